@@ -1,0 +1,12 @@
+package com.ellevan.jegotrip.callmodular.cyvabex.event;
+
+/**
+ * Carries registerState exactly as passed to the constructor.
+ */
+public class FreeAccountEvent {
+
+    public boolean registerState;
+    public FreeAccountEvent(boolean b){
+        registerState = b;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ellevan.jegotrip.callmodular.eventEntity;
+
+/***
+ *
+ * 刷新电话消息
+ *
+ */
+
+public class RefreshCallLog {
+}

@@ -1,0 +1,218 @@
+package com.ellevan.jegotrip.data;
+
+import com.ellevan.jegotrip2.base.GlobalVariable;
+
+/**
+ * Endpoint addresses. All of them are fixed when the class first initializes, from GlobalVariable
+ * values read at that moment.
+ */
+public class JegoTripApi {
+
+    /**
+     * Relative paths starting with "api/". Unlike the Url fields they carry no base, so the caller
+     * must join them to one: base "X/" gives "X/api/order/v1/getOne".
+     */
+    public final static String payParamPath = "api/pay/v1/getPayParam"; //获取支付参数
+    public final static String umPayUiPath = "paycenter/pay/api/payCenter/v1/gotoUmPayUI.do";
+    public final static String orderGetOnePath = "api/order/v1/getOne"; //订单详情
+    public final static String orderCreatePath = "api/order/v1/create"; //创建订单
+    public final static String billPath = "api/order/v1/bill"; // 获取账单
+    /**
+     * Not final, but reassigning it later does not change webBaseUrl, apiUrl or any URL built from
+     * them at initialization.
+     */
+    static public String httpBaseUrl = GlobalVariable.HTTP.baseUrl;
+    /**
+     * Takes httpBaseUrl's value at initialization. After that the two fields are independent.
+     */
+    static public String webBaseUrl = httpBaseUrl;
+
+    /**
+     * Plain concatenation with no separator, so the base must end in "/". A base of "X/" gives
+     * "X/api/", and each field below becomes "X/api/<path>". This line must stay above its users,
+     * since Java rejects forward references in static initializers.
+     */
+    static public String apiUrl = webBaseUrl + "api/";
+    //用户登录
+    public static final String phoneUserLoginUrl = apiUrl + "user/v1/phoneUserLogin";
+    public static final String phoneCodeLoginUrl = apiUrl + "user/v1/phoneCodeLogin";
+    public static final String addThirdUserInfoUrl = apiUrl + "user/v1/addThirdUserInfo";
+    public static final String bindThirdInfoUrl = apiUrl + "service/user/v1/bindThirdInfo";
+    public static final String emailUserLoginUrl = apiUrl + "user/v1/emailUserLogin";
+    public static final String getUserByIdUrl = apiUrl + "user/v1/getUserById";
+    public static final String getUserArticleUrl = apiUrl + "ls/v1/content/getUserArticle";
+    public static final String findCommentByUserIdUrl = apiUrl + "socialcontact/v1/comment/findbyUserId";
+    public static final String getCommentByIdUrl = apiUrl + "socialcontact/v1/comment/getByCommentId";
+    public static final String praiseCommentUrl = apiUrl + "service/socialcontact/v1/comment/praise";
+    public static final String updateFileUrl = apiUrl + "ls/service/v1/updaload/updateFile";
+
+
+    //用户相关
+    public static final String addEvaluateUrl = apiUrl + "service/socialcontact/v1/evaluate/add";
+    public static final String getEvaluateByUserIdUrl = apiUrl + "socialcontact/v1/evaluate/getByUserId";
+    public static final String getEvaluateByCityCodeUrl = apiUrl + "socialcontact/v1/evaluate/getByCityCode";
+    public static final String getEvaluateDetailsUrl = apiUrl + "socialcontact/v1/evaluate/getDetails";
+    public static final String commentPraiseUrl = apiUrl + "service/socialcontact/v1/comment/commentPraise";
+
+
+    public static final String getUserUrl = apiUrl + "service/user/v1/getUser";
+    public static final String getUserByPhoneUrl = apiUrl + "user/v1/getUserByPhone";
+    public static final String phoneRegistUrl = apiUrl + "user/v1/phoneRegist";
+    public static final String ssoLoginUrl = apiUrl + "user/v1/ssoLogin";
+    /**
+     * Gives the same address as signProtocolAltUrl further down.
+     */
+    public static final String signProtocolUrl = apiUrl + "service/user/v1/signProtocol";
+    public static final String getCodeNumberUrl = apiUrl + "user/v1/getCodeNumber";
+    public static final String getCodeUrl = apiUrl + "user/v1/getCode";
+    public static final String getThirdCodeByPhoneUrl = apiUrl + "user/v1/getThirdCodeByPhone";
+    public static final String getThirdUserInfoUrl = apiUrl + "service/user/v1/getThirdUserInfo";
+    public static final String delThirdUserInfoUrl = apiUrl + "service/user/v1/delThirdUserInfo";
+    public static final String verifyCodeByPhoneUrl = apiUrl + "user/v1/verifyCodeByPhone";
+
+    //语音通话
+    public static final String updateUserInfoUrl = apiUrl + "service/user/v1/updateUserInfo";
+    public static final String existWhiteListUrl = apiUrl + "voip/v1/existWhiteList";
+    public static final String verificationTrustfulDeviceUrl = apiUrl + "service/voip/v1/verificationTrustfulDevice";
+    public static final String refreshTokenUrl = apiUrl + "service/voip/v1/refreshToken";
+    public static final String findFirstVoipUrl = apiUrl + "voip/v1/findFirstByOrderByIdDesc";
+    public static final String applyFreeAccountUrl = apiUrl + "voip/v1/applyFreeAccount";
+    public static final String recoveryFreeAccountUrl = apiUrl + "voip/v1/recoveryFreeAccount";
+    public static final String forbidDialUrl = apiUrl + "voip/v1/forbidDial";
+    public static final String needNotLoginUrl = apiUrl + "voip/v1/needNotLogin";
+    public static final String createJegobossUserUrl = apiUrl + "service/voip/v1/createJegobossUser";
+    public static final String getVoipProfileUrl = apiUrl + "service/voip/v1/getProfile";
+    public static final String voipProfileUrl = apiUrl + "voip/v1/profile";
+    public static final String openVoipStatusUrl = apiUrl + "service/voip/v1/openVoipStatus";
+    public static final String getShowPhoneInfoUrl = apiUrl + "service/voip/v1/getShowPhoneInfo";
+    public static final String getCallStatusUrl = apiUrl + "service/voip/v1/getCallStatus";
+    public static final String leftListUrl = apiUrl + "service/voip/v1/leftList";
+
+    //通话备注
+    public static final String getNumberTagUrl = apiUrl + "service/voip/v1/getNumberTag";
+    public static final String saveNumberTagUrl = apiUrl + "service/voip/v1/saveNumberTag";
+    public static final String setVoipServiceUrl = apiUrl + "service/voip/v1/setVoip";
+    public static final String setVoipUrl = apiUrl + "voip/v1/setVoip";
+    public static final String closeVoipForwardUrl = apiUrl + "voip/v1/closeVoipForward";
+
+
+    public static final String getUserInfoUrl = apiUrl + "/user/v1/getUserInfo";
+    public static final String findAllMinutesByCountryCodeUrl = apiUrl + "service/voip/v1/findAllMinutesByCountryCode";
+
+
+    //个人信息
+    public static final String setPasswordUrl = apiUrl + "user/v1/setPassword";
+    public static final String setInitPasswordUrl = apiUrl + "service/user/v1/setInitPassword";
+    public static final String uploadIconUrl = apiUrl + "service/user/v1/uploadIcon";
+    public static final String activeEmailUrl = apiUrl + "service/user/v1/activeEmail";
+    public static final String bindPhoneUrl = apiUrl + "service/user/v1/bindPhone";
+    public static final String getCodeByEmailUrl = apiUrl + "user/v1/getCodeByEmail";
+    public static final String updatePasswordUrl = apiUrl + "service/user/v1/updatePassword";
+    public static final String updateUserUrl = apiUrl + "service/user/v1/updateUser";
+    public static final String verifyCodeByEmailUrl = apiUrl + "user/v1/verifyCodeByEmail";
+
+    public static final String logoutUrl = apiUrl + "service/user/v1/logout";
+    //支付
+    public static final String umPayUrl = apiUrl + "pay/umPay.action";
+    public static final String umVerifyCodeUrl = apiUrl + "pay/umVerifyCode.action";
+    public static final String umPayConfirmUrl = apiUrl + "pay/umPayConfirm.action";
+    public static final String weixinPayUrl = apiUrl + "pay/weixinPay.action";
+    //首页同步信息
+    static public String deviceSyncUrl = apiUrl + "device/v1/sync";
+    public static final String baseSyncUrl = apiUrl + "base/v1/sync";
+    //商品
+    public static final String getMainProductUrl = apiUrl + "product/v1/getMain";
+    public static final String getSubProductsUrl = apiUrl + "product/v1/getSubs";
+    //优惠券
+    public static final String getUseCashCouponsUrl = apiUrl + "service/user/v1/getUseCashCoupons";
+
+    public static final String zeroConfirmUrl = apiUrl + "order/v1/zeroConfirm";
+
+    /**
+     * Built on webBaseUrl instead of apiUrl, so these page addresses have no "api/" segment. Base
+     * "X/" gives "X/wyx/wap/protocol/tempWapProcotol.html".
+     */
+    public static final String wapProtocolUrl = webBaseUrl + "wyx/wap/protocol/tempWapProcotol.html";
+    public static final String privacyProtocolUrl = webBaseUrl + "wyx/wap/protocol/tempProcotolPrivacy.html";
+    public static final String wapProtocolBuyUrl = webBaseUrl + "wyx/wap/protocol/tempWapProcotolBuy.html";
+
+    public static final String getBatchImsiStatusUrl = apiUrl + "ls/service/v1/imsi/getBatchImsiStatus";
+    public static final String setBatchImsiOnUrl = apiUrl + "/ls/service/v1/imsi/setBatchImsiOn";
+
+    //生活
+    static public String webLifeBaseUrl = GlobalVariable.WEBLIFE.baseUrl;
+    /**
+     * Most fields from here on are static but not final, so they can be reassigned. Changing
+     * apiUrl later still does not rebuild them.
+     */
+    static public String getVisaByCountryIdUrl = apiUrl + "ls/service/v1/visa/getVisaByCountryId";
+    static public String orderCardUrl = apiUrl + "service/order/v1/orderCard";
+    static public String tripOrderDetailUrl = apiUrl + "ls/service/sm/v1/order/tripOrderDetail";
+    static public String activityInfoUrl = apiUrl + "activity/v1/getActivityInfo";
+    static public String checkIrcnStatUrl = apiUrl + "service/ircn/v1/checkIRCNStat";
+    static public String bannerSyncUrl = apiUrl + "banner/v1/sync";
+    static public String cityInfoBarUrl = apiUrl + "destination/v1/init/cityInfoBar";
+    static public String footTagUrl = apiUrl + "destination/v1/init/footTag";
+    static public String thirdOneKeyLoginUrl = apiUrl + "user/v1/thirdOneKeyLogin";
+    static public String oneKeyLoginUrl = apiUrl + "user/v1/oneKeyLogin";
+    /**
+     * Relative paths like those at the top of the class; the caller supplies the base.
+     */
+    static public final String umPayHistoryPath = "api/service/pay/v1/umpayHistory";//支付历史
+    static public final String configDownloadPath = "api/config/v1/download";//配置获取
+    static public final String channelRedeemCodePath = "api/activity/v1/channelRedeemCode"; //领取优惠码
+    static public final String destinationBannerPath = "api/ls/v1/destination/bannerRecommend"; //获取目的地banner列表
+
+    //生活新增接口
+    static public String cityCustomItemDataUrl = apiUrl + "destination/v1/init/cityCustomItemData";//旅行数据
+    static public String getPayChannelUrl = apiUrl + "pay/v1/getPayChannel";//获取支付渠道
+    static public String uploadOrderUrl = apiUrl + "sh/recommend/v1/uploadOrder";
+    static public String getPrivilegesUrl = apiUrl + "member/v1/getPrivileges";//获取会员特权
+    static public String searchCouponsUrl = apiUrl + "ls/v1/destination/searchCoupons";//优惠劵
+    static public String getCouponUrl = apiUrl + "ls/v1/coupon/getCoupon";//领取优惠劵
+    //套餐相关
+    static public String memberMerchandiseUrl = apiUrl + "product/v3/memberMerchandise";//获取产品列表
+
+    //会员中心
+    static public String getMemberInfoUrl = apiUrl + "service/member/v1/getMemberInfo";//会员信息
+    static public String getAppTokenUrl = apiUrl + "ls/v1/yezhi/getAppToken";
+    //获取用户属性
+    static public String getUserPropertyUrl = apiUrl + "service/user/v1/getUserProperty";
+    //获取该商品的价格
+    static public String getCommodityPriceUrl = apiUrl + "product/v3/getCommodityPrice";
+    //修改获取播报提示
+    static public String promptContentUrl = apiUrl + "voip/v1/promptContent";
+
+    //推荐优惠券列表
+    static public String getRecommendCouponListUrl = apiUrl + "service/member/v1/getRecommendCouponList";
+
+    static public String recommendArticleUrl = apiUrl + "destination/v1/recommend/recommendArticle";
+    static public String getGoodsRecommendUrl = apiUrl + "service/shopping/v1/getGoodsRecommend";
+    static public String checkSameCountryUrl = apiUrl + "product/v3/checkSameCountry";
+    static public String addRegisterSsoUrl = apiUrl + "service/voip/v1/addRegisterSso";
+    //添加订阅用户
+    static public String addUserSubscribeUrl = apiUrl + "service/voip/v1/addUserSubscribe";
+    //查询邮件记录
+    static public String queryEmailRecordByMobileUrl = apiUrl + "service/voip/v1/queryEmailRecordByMobile";
+    static public String queryMailNumResponseUrl = apiUrl + "service/voip/v1/queryMailNumResponse";
+    //im 聊天室请求地址
+    static public String imChatroomQueryUrl = apiUrl + "service/socialcontact/v1/imchatroom/query";
+    static public String imChatroomJoinUrl = apiUrl + "service/socialcontact/v1/imchatroom/join";
+    static public String imChatroomLeaveUrl = apiUrl + "service/socialcontact/v1/imchatroom/leave";
+    static public String imChatroomQueryTeamInfoUrl = apiUrl + "service/socialcontact/v1/imchatroom/queryTeamInfo";
+    static public String imChatroomUpdateUrl = apiUrl + "service/socialcontact/v1/imchatroom/update";
+    static public String imChatroomMembersUrl = apiUrl + "service/socialcontact/v1/imchatroom/members";
+    static public String imChatroomGetJoinedRoomsUrl = apiUrl + "service/socialcontact/v1/imchatroom/getJoinedRooms";
+    static public String imTeamQueryUrl = apiUrl + "service/socialcontact/v1/imteam/v2/query";
+    static public String imChatroomListUrl = apiUrl + "service/socialcontact/v1/imchatroom/list";
+    //获取漫游 字段
+    static public String roamingInfoByCommodityUrl = apiUrl + "product/v3/getRoamingInfoByCommodityOttId";
+    //获取协议
+    static public String getProtocolUrl = apiUrl + "user/v1/getProtocol";
+    //签署协议
+    static public String signProtocolAltUrl = apiUrl + "service/user/v1/signProtocol";
+    static public String aboardPushUrl = apiUrl + "voip/v1/aboardPush";
+    //获取漫游限速
+    static public String roamSpeedLimitUrl = apiUrl + "product/v3/getRoamSpeedLimit";
+
+}

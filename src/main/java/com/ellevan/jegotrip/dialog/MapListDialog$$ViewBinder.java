@@ -1,0 +1,34 @@
+package com.ellevan.jegotrip.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+
+/**
+ * bind stores ll_add and tv_cancel in the target's fields and routes tv_cancel clicks to
+ * dismissDialog(). unbind nulls both fields.
+ */
+public class MapListDialog$$ViewBinder<T extends MapListDialog> implements e.i_2.d_2<T> {
+  @Override
+  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_add, "field 'llAdd'");
+    target.llAdd = finder.castView(view, R.id.ll_add, "field 'llAdd'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'dissDialog'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    view.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        target.dismissDialog();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.llAdd = null;
+    target.tvCancel = null;
+  }
+}

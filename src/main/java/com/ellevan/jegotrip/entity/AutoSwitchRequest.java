@@ -1,0 +1,76 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AutoSwitchRequest {
+
+	
+	@SerializedName(value = "order_no")
+	private String order_no;
+
+	
+	@SerializedName(value = "accountid")
+	private String accountid;
+	
+	@SerializedName(value = "msgid")
+	private String msgid;
+	
+	@SerializedName(value = "token")
+	private String token; 
+	
+	@SerializedName(value = "vpaa")
+	private String vpaa;
+
+
+	public String getOrder_no() {
+		return order_no;
+	}
+
+
+	public void setOrder_no(String order_no) {
+		this.order_no = order_no;
+	}
+
+
+	public String getAccountid() {
+		return accountid;
+	}
+
+
+	public void setAccountid(String accountid) {
+		this.accountid = accountid;
+	}
+
+
+	public String getMsgid() {
+		return msgid;
+	}
+
+
+	public void setMsgid(String msgid) {
+		this.msgid = msgid;
+	}
+
+
+	public String getToken() {
+		return token;
+	}
+
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+
+	public String getVpaa() {
+		return vpaa;
+	}
+
+
+	public void setVpaa(String vpaa) {
+		this.vpaa = vpaa;
+	}
+
+
+	
+}

@@ -1,0 +1,101 @@
+package com.ellevan.jegotrip.entity;
+
+import com.ellevan.jegotrip.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CallTimeHistroyResp {
+
+	private String code;
+
+	private String msg;
+
+	private CallTimeHistroyInfo mCallTimeHistroyInfo;
+
+	private String TAG = "CallTimeHistroyResp" ;
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public CallTimeHistroyInfo getmCallTimeHistroyInfo() {
+		return mCallTimeHistroyInfo;
+	}
+
+	/**
+	 * A null response returns at once. Text that is not JSON throws before mCallTimeHistroyInfo is
+	 * replaced, so the previous value stays. The exception is only logged.
+	 */
+	public void parseCallTimeHistroyResponse(String response) {
+		if (response == null) {
+			Log.d(TAG, "response is null");
+			return;
+		}
+
+		Log.d(TAG, "response : " + response);
+
+		try {
+			JSONObject json = new JSONObject(response);
+
+			if (json != null) {
+				// Replaced on every reply that is valid JSON, even when body is missing.
+				mCallTimeHistroyInfo = new CallTimeHistroyInfo();
+				code = json.optString("code");
+				msg = json.optString("msg");
+
+				JSONObject body = json.optJSONObject("body");
+				if (body != null) {
+					mCallTimeHistroyInfo.setTotal(body.optString("total"));
+
+					JSONArray list = body.optJSONArray("list");
+					// setList runs only for a non-empty array. Non-object entries are skipped, so
+					// orderlist can be shorter than list.
+					if (list != null && list.length() > 0) {
+						List<CallTimeVoiceBaseInfo> orderlist = new ArrayList<CallTimeVoiceBaseInfo>();
+						for (int i = 0; i < list.length(); i++) {
+							CallTimeVoiceBaseInfo order = new CallTimeVoiceBaseInfo();
+							JSONObject json2 = list.optJSONObject(i);
+							if (json2 != null) {
+								order.setCommodity_id(json2.optString("commodity_id"));
+								order.setCommodity_name(json2.optString("commodity_name"));
+								order.setRegion(json2.optString("region"));
+								order.setVoice(json2.optString("voice"));
+								order.setUnit(json2.optString("unit"));
+								order.setRemaining_time(json2.optString("remaining_time"));
+
+								order.setVoice_remake(json2.optString("voice_remake"));
+								order.setEffective_time(json2.optString("effective_time"));
+								order.setMoney(json2.optString("money"));
+								order.setStart_time(json2.optString("start_time"));
+								order.setEnd_time(json2.optString("end_time"));
+								order.setStatus(json2.optString("status"));
+								order.setCountry_code(json2.optString("country_code"));
+								
+								order.setPackage_code(json2.optString("package_code"));
+								order.setRemaining_day(json2.optString("remaining_day"));
+								order.setAll_day(json2.optString("all_day"));
+								order.setPhone(json2.optString("phone"));
+
+								orderlist.add(order);
+							}
+						}
+						mCallTimeHistroyInfo.setList(orderlist);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			Log.error("TAG", "e : " + e);
+		}
+
+	}
+
+}

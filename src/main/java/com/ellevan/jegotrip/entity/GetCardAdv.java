@@ -1,0 +1,4 @@
+package com.ellevan.jegotrip.entity;
+
+public class GetCardAdv {
+}

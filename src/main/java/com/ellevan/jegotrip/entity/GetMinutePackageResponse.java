@@ -1,0 +1,117 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+import java.util.List;
+
+/**
+ * Response with a list of minute-package offers plus msgid and retcode. productinfo stays null
+ * until set, so callers must check it before iterating.
+ */
+public class GetMinutePackageResponse {
+    @c_2(a = "msgid")
+    private String msgid;
+    @c_2(a = "retcode")
+    private String retcode;
+
+    @c_2(a = "productinfo")
+    private List<ProductInfo> productinfo;
+
+    public String getMsgid() {
+        return msgid;
+    }
+
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+
+    public String getRetcode() {
+        return retcode;
+    }
+
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+
+    public List<ProductInfo> getProductinfo() {
+        return productinfo;
+    }
+
+    public void setProductinfo(List<ProductInfo> productinfo) {
+        this.productinfo = productinfo;
+    }
+
+    /**
+     * This is an inner class, not a static nested one. Each ProductInfo therefore belongs to an
+     * enclosing GetMinutePackageResponse, and building one directly needs outer.new ProductInfo().
+     */
+    public class ProductInfo {
+        @c_2(a = "plan_id")
+        private String plan_id;
+        /**
+         * Price, source price, time length and validity are all held as strings, so callers parse
+         * them before doing any arithmetic.
+         */
+        @c_2(a = "price")
+        private String price;
+        @c_2(a = "source_price")
+        private String source_price;
+        @c_2(a = "time_length")
+        private String time_length;
+        @c_2(a = "validity_unit")
+        private String validity_unit;
+        @c_2(a = "validity_period")
+        private String validity_period;
+
+        public String getPlanId() {
+            return plan_id;
+        }
+
+        /**
+         * Stores into plan_id despite the parameter being named productid.
+         */
+        public void setPlanId(String productid) {
+            this.plan_id = productid;
+        }
+        
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+        
+        public String getSourcePrice() {
+            return source_price;
+        }
+
+        public void setSourcePrice(String price) {
+            this.source_price = price;
+        }
+
+        public String getTimeLength() {
+            return time_length;
+        }
+
+        public void setTimeLength(String time_length) {
+            this.time_length = time_length;
+        }
+
+        public String getValidityUnit() {
+            return validity_unit;
+        }
+
+        public void setValidityUnit(String validity_unit) {
+            this.validity_unit = validity_unit;
+        }
+
+        public String getValidityPeriod() {
+            return validity_period;
+        }
+
+        public void setValidityPeriod(String validity_period) {
+            this.validity_period = validity_period;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson-mapped user profile. level and score are int and roam_flow is float, so a missing key
+ * leaves them 0, not null.
+ */
+public class GetUserInfoResponse {
+
+	@SerializedName("accountid")
+	private String accountid;
+
+	/**
+	 * The annotation value must match the JSON key exactly as spelled. Changing it would leave
+	 * this field null.
+	 */
+	@SerializedName("backgroud")
+	private String backgroud;
+
+	// 国家区号
+	@SerializedName("country_code")
+	private String country_code;
+
+	@SerializedName("email")
+	private String email;
+
+	@SerializedName("icon")
+	private String icon;
+
+	@SerializedName("is_update_name")
+	private String is_update_name;
+
+	@SerializedName("level")
+	private int level;
+
+	@SerializedName("mobile")
+	private String mobile;
+
+	@SerializedName("password")
+	private String password;
+
+	@SerializedName("retcode")
+	private String retcode;
+
+	@SerializedName("retmsg")
+	private String retmsg;
+
+	@SerializedName("roam_flow")
+	private float roam_flow;
+
+	@SerializedName("score")
+	private int score;
+
+	@SerializedName("sina_name")
+	private String sina_name;
+
+	@SerializedName("username")
+	private String username;
+
+	@SerializedName("wixin_name")
+	private String wixin_name;
+
+	/**
+	 * accountid, backgroud, level, retmsg, roam_flow, score, sina_name and wixin_name have no
+	 * setter in this class, so only deserialization fills them.
+	 */
+	public String getAccountid() {
+		return accountid;
+	}
+
+	public String getBackgroud() {
+		return backgroud;
+	}
+
+	public String getCountry_code() {
+		return country_code;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getIs_update_name() {
+		return is_update_name;
+	}
+
+	/**
+	 * This is a second getter for is_update_name and returns the same value as getIs_update_name.
+	 */
+	public String getIsupdatename() { return is_update_name; };
+
+	public int getLevel() {
+		return level;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public String getRetcode() {
+		return retcode;
+	}
+
+	public String getRetmsg() {
+		return retmsg;
+	}
+
+	public float getRoam_flow() {
+		return roam_flow;
+	}
+
+	public int getScore() {
+		return score;
+	}
+
+	public String getSina_name() {
+		return sina_name;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getWixin_name() {
+		return wixin_name;
+	}
+
+	public void setCountry_code(String country_code) {
+		this.country_code = country_code;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public void setIs_update_name(String is_update_name) {
+		this.is_update_name = is_update_name;
+	}
+
+	/**
+	 * This is a second setter for is_update_name; it and setIs_update_name write the same field.
+	 */
+	public void setIsupdatename(String is_update_name) {
+		this.is_update_name = is_update_name;
+	};
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setRetcode(String retcode) {
+		this.retcode = retcode;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+}

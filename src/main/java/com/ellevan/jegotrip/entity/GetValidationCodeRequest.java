@@ -1,0 +1,51 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Request for a validation code. Unlike LoginByPhoneRequest, setCountry_code stores the value as
+ * given, so a leading "+" is kept.
+ */
+public class GetValidationCodeRequest {
+    @c_2(a = "country_code")
+    private String country_code;
+    @c_2(a = "password")
+    private String password;
+    @c_2(a = "app_type")
+    private String app_type;
+    @c_2(a = "phone")
+    private String phone;
+    @c_2(a = "msgid")
+    private String msgid;
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
+    }
+    public void setPassword(String password) {
+        this.password = password;
+    }
+    public void setApp_type(String app_type) {
+        this.app_type = app_type;
+    }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+    public String getCountry_code() {
+        return country_code;
+    }
+    public String getPassword() {
+        return password;
+    }
+    public String getApp_type() {
+        return app_type;
+    }
+    public String getPhone() {
+        return phone;
+    }
+    public String getMsgid() {
+        return msgid;
+    }
+
+}

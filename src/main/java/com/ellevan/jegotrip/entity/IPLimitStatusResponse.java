@@ -1,0 +1,40 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+/**
+ * IP limit status. allowcall is kept as a string, so callers compare text rather than a boolean.
+ */
+public class IPLimitStatusResponse {
+    @c_2(a = "msgid")
+    private String msgid;
+    @c_2(a = "retcode")
+    private String retcode;
+    @c_2(a = "allowcall")
+    private String allowcall;
+
+
+    public String getMsgid() {
+        return msgid;
+    }
+
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+
+    public String getRetcode() {
+        return retcode;
+    }
+
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+
+    public String getAllowcall() {
+        return allowcall;
+    }
+
+    public void setAllowcall(String allowcall) {
+        this.allowcall = allowcall;
+    }
+}

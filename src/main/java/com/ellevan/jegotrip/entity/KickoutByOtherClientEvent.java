@@ -1,0 +1,7 @@
+package com.ellevan.jegotrip.entity;
+
+/**
+ * Has no fields; receivers act on the type alone.
+ */
+public class KickoutByOtherClientEvent {
+}

@@ -1,0 +1,35 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Result of a logout. retcode holds the result code and retmsg the message text, both as strings.
+ */
+public class LogOutResponse {
+
+    @c_2(a = "retmsg")
+    private String retmsg;
+    @c_2(a = "msgid")
+    private String msgid;
+    @c_2(a = "retcode")
+    private String retcode;
+    public void setRetmsg(String retmsg) {
+        this.retmsg = retmsg;
+    }
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+    public String getRetmsg() {
+        return retmsg;
+    }
+    public String getMsgid() {
+        return msgid;
+    }
+    public String getRetcode() {
+        return retcode;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Says whether a top-up alert is needed. overlap is kept as a string, exactly as received.
+ */
+public class NeedAlertTopUpResponse {
+    @c_2(a = "overlap")
+    private String overlap;
+    @c_2(a = "msgid")
+    private String msgid;
+    @c_2(a = "retcode")
+    private String retcode;
+    public void setOverlap(String overlap) {
+        this.overlap = overlap;
+    }
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+    public String getOverlap() {
+        return overlap;
+    }
+    public String getMsgid() {
+        return msgid;
+    }
+    public String getRetcode() {
+        return retcode;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Result of a pause or resume request. retcode holds the code and retmsg the message, both as
+ * strings.
+ */
+public class PauseResumePackageResponse {
+
+    @c_2(a = "msgid")
+    private String msgid;
+    @c_2(a = "retcode")
+    private String retcode;
+    @c_2(a = "retmsg")
+    private String retmsg;
+
+    public String getRetmsg() {
+        return retmsg;
+    }
+
+    public void setRetmsg(String retmsg) {
+        this.retmsg = retmsg;
+    }
+
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+    public String getMsgid() {
+        return msgid;
+    }
+    public String getRetcode() {
+        return retcode;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ellevan.jegotrip.entity;
+
+/**
+ * Has no fields or methods. Unlike PageRefreshBean, it is not Serializable.
+ */
+public class ProtocolEnvent {
+}

@@ -1,0 +1,107 @@
+package com.ellevan.jegotrip.httptask;
+
+import android.annotation.SuppressLint;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.data.JegoTripApi;
+import com.ellevan.jegotrip.entity.GetGroupedProductRequest;
+import com.ellevan.jegotrip.entity.GetGroupedProductResponse;
+import com.ellevan.jegotrip.util.DateFormatUtil;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
+import com.ellevan.jegotrip.util.Log;
+import com.ellevan.jegotrip.util.WoXingQueryViews;
+import com.h.a.b.d_2;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * Requests the grouped product list. On success it records today's date and hands the product
+ * images to the loader.
+ */
+public class LoadMainFrameProductRunnable implements Runnable {
+
+	private static final String TAG = "LoadMainFrameProductRunnable";
+	@Override
+	public void run() {
+		// The request is sent only when this preference check passes.
+		if (LocalSharedPrefsUtil.s(SysApplication.applicationContext)){
+			// 产品列表更新
+			requestProductList();
+		}
+	}
+	/**
+	 * The tag is longer than the 23 characters Android allows for log tags.
+	 */
+	@SuppressLint("LongLogTag")
+	private void requestProductList() {
+		try {
+			final GetGroupedProductRequest request = new GetGroupedProductRequest();
+			request.setAccountid("000000");
+			request.setMsgid("10012024");
+			request.setToken("");
+			request.setCountry("000000");
+			String url = JegoTripApi.ap;
+			Log.b(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().b(request)+"; url = " +url);
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
+					new JSONObject(SysApplication.getInstance().getGson().b(request)), new Response.Listener<JSONObject>() {
+				@Override
+				public void onResponse(JSONObject response) {
+					Log.b(TAG,response == null ? "null" : response.toString());
+					GetGroupedProductResponse productResp;
+					if (response == null) {
+						Log.e(TAG,"sorry, get product return null");
+					} else {
+						productResp = SysApplication.getInstance().getGson().a(response.toString(),
+								GetGroupedProductResponse.class);
+						switch (productResp.getRetcode()) {
+							// Only retcode "0" acts. cacheProductImages runs right away on the
+							// callback thread, because just() receives an already computed value.
+							case "0":
+								// 1. set cache update date
+								LocalSharedPrefsUtil.b(SysApplication.applicationContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
+								// 2. cache product images
+								Observable
+										.just(cacheProductImages(productResp))
+										.subscribeOn(Schedulers.io());
+								break;
+						}
+					}
+				}
+			}, new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					Log.e(TAG,"sorry,Error" + (error == null ? "null" : error.getMessage()));
+				}
+			});
+			SysApplication.getInstance();
+			SysApplication.getRequestQueue().add(jsObjRequest);
+		} catch (Exception e) {
+			// Failures while building or queueing the request are only logged; there is no retry.
+			Log.e(TAG,"Volley error: " + e.getMessage());
+		}
+	}
+
+
+	/**
+	 * Passes each product's title image and country image to mImageLoader and returns the response
+	 * unchanged.
+	 */
+	private GetGroupedProductResponse cacheProductImages(GetGroupedProductResponse _productResp) {
+		d_2 mImageLoader = d_2.a();
+		WoXingQueryViews db = new WoXingQueryViews(SysApplication.applicationContext);
+		for (GetGroupedProductResponse.ProductinfoEntity productinfo : _productResp.getProductinfo()) {
+			mImageLoader.a(productinfo.getTitleimage());
+			mImageLoader.a(productinfo.getCountryjack());
+		}
+		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + _productResp.toString());
+		return _productResp;
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.ellevan.jegotrip.httptask;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.data.JegoTripApi;
+import com.ellevan.jegotrip.data.RequestData;
+import com.ellevan.jegotrip.util.FileUtils;
+import com.ellevan.jegotrip.util.HttpsClient;
+import com.ellevan.jegotrip.util.Log;
+import com.google.a.a.a.a.a.a_2;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches two banner image sets from the same endpoint with request flags "1" and "0". Each set
+ * that succeeds is stored in the application and written to its own file.
+ */
+public class QueryAutoPlayImageRunnable implements Runnable {
+
+	private static final String TAG = "QueryAutoPlayRunnable";
+	@Override
+	public void run() {
+		// 请求有/无流量包的banner图片/数据
+		JSONObject nodataResp = null, hasdataResp = null;
+		JSONObject nodataReq = RequestData.b("1");
+		JSONObject hasdataReq = RequestData.b("0");
+		// The two requests are independent: a failure in one still leaves the other's result
+		// usable.
+		try {
+			nodataResp = HttpsClient.b().a(JegoTripApi.X, nodataReq);
+
+			Log.b(TAG,"[无流量包图片数据]Traffic Assistant header images download response =" + nodataResp);
+			// Only retcode "0" counts. A missing retcode throws and is treated as failure.
+			if (nodataResp == null || !nodataResp.getString("retcode").equals("0")) {
+				nodataResp = null;
+			}
+		} catch (Throwable e) {
+			a_2.b(e);
+			nodataResp = null;
+		}
+		try {
+			hasdataResp = HttpsClient.b().a(JegoTripApi.X, hasdataReq);
+			Log.b(TAG,"[流量包图片数据]Traffic Assistant header images download response =" + hasdataResp);
+			if (hasdataResp == null || !hasdataResp.getString("retcode").equals("0")) {
+				hasdataResp = null;
+			}
+		} catch (Throwable e) {
+			a_2.b(e);
+			hasdataResp = null;
+		}
+
+		// A failed set is neither stored nor written, so anything saved before stays untouched.
+		if (nodataResp != null) {
+			SysApplication.getInstance().setImage_nopackages(nodataResp);
+			FileUtils.a(SysApplication.getInstance().getImageNoPackageFilePath(), nodataResp.toString(), false);
+			Log.b(TAG,"Traffic Assistant header images download nodataResp part executed! nodataResp=" + nodataResp.toString());
+		}
+		if (hasdataResp != null) {
+			SysApplication.getInstance().setImage_haspackages(hasdataResp);
+			FileUtils.a(SysApplication.getInstance().getImageHasPackageFilePath(), hasdataResp.toString(), false);
+			Log.b(TAG,"Traffic Assistant header images download hasdataResp part executed! hasdataResp=" + hasdataResp.toString());
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.ellevan.jegotrip.im.entity;
+
+/**
+ * 进群参数
+ */
+public class EnterGroupParam extends QuitGroupParam{
+}

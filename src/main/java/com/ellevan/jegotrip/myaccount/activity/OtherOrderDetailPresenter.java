@@ -1,0 +1,43 @@
+package com.ellevan.jegotrip.myaccount.activity;
+
+import android.content.Context;
+
+import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip.util.Log;
+
+public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Presenter {
+    private static final String TAG = "OtherOrderDetailPresenter";
+
+    OtherOrderDetailContract.View view;
+    private Context context;
+
+    public OtherOrderDetailPresenter(OtherOrderDetailContract.View detailView, Context context) {
+        this.view = detailView;
+        this.context = context;
+        // Hands this presenter to the view once both fields are set; detailView must not be null.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void loadDetailByOrder(Context context, String openId, String receiptNo, String url) {
+        Log.debug(TAG, "== queryOtherOrderDetail receipt_no = " + receiptNo + ", url = " + url);
+        // CmiLogic takes url before receiptNo, the reverse of this method's parameter order.
+        CmiLogic.queryOtherOrderDetail(context, openId, url, receiptNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
+    }
+
+    @Override
+    public void loadDetail(Context context, String openId, String order_no) {
+        CmiLogic.cancelOrder(context, openId, order_no, new OtherOrderCallback(OtherOrderDetailPresenter.this));
+    }
+
+}

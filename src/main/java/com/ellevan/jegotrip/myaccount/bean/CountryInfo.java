@@ -1,0 +1,48 @@
+package com.ellevan.jegotrip.myaccount.bean;
+
+import f.f.d.q;
+
+import java.io.Serializable;
+
+/**
+ * 国家信息
+ */
+public class CountryInfo implements Serializable {
+
+	private String countryCname;
+	private String countryJack;
+	private String telAreaCode;
+
+	public String getCountryCname() {
+		return countryCname;
+	}
+
+	public String getCountryJack() {
+		return countryJack;
+	}
+
+	public String getTelAreaCode() {
+		return telAreaCode;
+	}
+
+	public void setCountryCname(String countryCname) {
+		this.countryCname = countryCname;
+	}
+
+	public void setCountryJack(String countryJack) {
+		this.countryJack = countryJack;
+	}
+
+	public void setTelAreaCode(String telAreaCode) {
+		this.telAreaCode = telAreaCode;
+	}
+
+	@Override
+	public String toString() {
+		// A new q is created on every call. Its a method is given this object and
+		// CountryInfo.class, and its result is returned.
+		q serializer = new q();
+		return serializer.a(this, CountryInfo.class);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.ellevan.jegotrip.myaccount.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+
+/**
+ * The four IDs must match the annotations in ExchangeDialog. bind and unbind must cover the same
+ * four fields.
+ */
+public class ExchangeDialog$$ViewBinder<T extends ExchangeDialog> implements e.i_2.d_2<T> {
+  @Override public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.btn_sure, "field 'btnSure'");
+    target.btnSure = finder.castView(view, R.id.btn_sure, "field 'btnSure'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
+    target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContont'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContont'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.btnSure = null;
+    target.btnCancel = null;
+    target.tvContent = null;
+  }
+}

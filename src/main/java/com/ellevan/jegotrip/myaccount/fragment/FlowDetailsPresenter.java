@@ -1,0 +1,61 @@
+package com.ellevan.jegotrip.myaccount.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.dialog.UmengPushDialog;
+import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
+import com.ellevan.jegotrip.myaccount.model.FlowDetailsInfo;
+import com.ellevan.jegotrip.myaccount.model.FlowDetailsReq;
+import com.ellevan.jegotrip.myaccount.model.FlowDetailsResp;
+import com.ellevan.jegotrip.ui.UIHelper;
+
+/** 
+ * 流量信息页面的控制层 
+*/
+public class FlowDetailsPresenter implements UmengPushDialog.UpdateCheckListener {
+
+    FlowDetailCallBack callBack;
+    FlowDetailsInfo flowDetailsInfo;
+
+    FlowDetailsResp flowDetailsResp = new FlowDetailsResp();
+    Context context;
+    private FlowDetailsReq request;
+    private String month;
+
+    public FlowDetailsPresenter(Context mcontext,String month,FlowDetailCallBack callBack) {
+        this.month = month;
+        this.context = mcontext;
+        this.callBack = callBack;
+        request = new FlowDetailsReq(month);
+    }
+
+    /**
+     * Cancel logs the user out through the application. Confirm, below, opens login instead.
+     */
+    @Override
+    public void cancelOrder(Dialog mUpdateDialog) {
+        mUpdateDialog.dismiss();
+        SysApplication.getInstance().logOut(context);
+    }
+
+    @Override
+    public void sureOrder(Dialog mUpdateDialog) {
+        mUpdateDialog.dismiss();
+        UIHelper.login(context);
+    }
+
+    public void requestFlowDetails(){
+        // Each call sends the same request object, so it carries the month last set.
+        AccoutLogic.getFlowDetails(context,request,new FlowDetailsCallback(this));
+    }
+
+    /**
+     * Only changes the month of the next request. It does not fetch again.
+     */
+    public void setMonth(String month) {
+        this.month = month;
+        request.setMonth(month);
+    }
+}

@@ -1,0 +1,43 @@
+package com.ellevan.jegotrip.myaccount.fragment;
+
+import android.content.Context;
+
+import com.ellevan.jegotrip.entity.ShareInforBean;
+import com.ellevan.jegotrip.myaccount.BasePresenter;
+import com.ellevan.jegotrip.myaccount.BaseView;
+import com.ellevan.jegotrip.myaccount.model.OrderSubResp;
+
+/** 
+ * 新的Presenter-View接口 
+*/
+public class NewAccountContract {
+
+    /**
+     * Implemented by the view side. Results, errors and loading state come back through these
+     * calls.
+     */
+    public  interface View extends  BaseView<NewAccountContract.Presenter>{
+
+        void showShareInfo(ShareInforBean shareInfo);
+        void showOrderResult(OrderSubResp orderSubResp);
+
+        void showToast(String post);
+
+        void showError(String ss);
+
+
+        void dismissLoading();
+
+
+        void showLoading();
+    }
+
+    /**
+     * Each query starts a request whose result arrives later through the View.
+     */
+    public interface Presenter extends BasePresenter {
+        void queryAccountInfo();
+        void queryShareInfo(Context context, String token);
+        void queryCoupons(Context context, String phone, String token);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ellevan.jegotrip.myaccount.model;
+
+import java.io.Serializable;
+
+public class OrderEntityReq implements Serializable {
+
+}

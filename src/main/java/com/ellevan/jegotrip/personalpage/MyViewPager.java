@@ -1,0 +1,160 @@
+package com.ellevan.jegotrip.personalpage;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public class MyViewPager extends ViewPager {
+
+    private static final String TAG = "MyViewPager";
+    int x = 0;
+    int y = 0;
+    int lastX = -1;
+    int lastY = -1;
+    private boolean scrollble = true;
+    private int current;
+    private int height = 0;
+    /**
+     * Keyed by page position and kept in insertion order. resetHeight checks only the map's size,
+     * not whether a key is present.
+     */
+    private HashMap<Integer, View> mChildrenViews = new LinkedHashMap<>();// 每个页面对应的View集合
+    private boolean mViewTouchMode = false;
+
+    public MyViewPager(Context context) {
+        super(context);
+    }
+
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addOnPageChangeListener(new OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int arg0) {
+                // Ask for a new layout on every page change so the pager is measured again for the
+                // page now shown.
+                requestLayout();
+            }
+        });
+    }
+
+    // 重写arrowScroll方法，触摸模式下禁用方向键的焦点转移功能
+    @Override
+    public boolean arrowScroll(int direction) {
+        // In view touch mode the arrow keys never move pages.
+        if (mViewTouchMode) {
+            return false;
+        }
+        // 只处理FOCUS_LEFT和FOCUS_RIGHT两种方向，其余返回false
+        if ((direction != View.FOCUS_LEFT) && (direction != View.FOCUS_RIGHT)) {
+            return false;
+        } else {
+            return super.arrowScroll(direction);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // 记录触摸的坐标
+                y = (int) ev.getRawY();
+                x = (int) ev.getRawX();
+
+                // 禁止父View拦截触摸事件
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // 记录触摸的坐标
+                lastX = (int) ev.getRawX();
+                lastY = (int) ev.getRawY();
+
+                // 横向拖动距离不小于纵向拖动距离
+                if (Math.abs(x - lastX) >= Math.abs(y - lastY)) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+
+                    setViewTouchMode(false);
+                } else {
+                    setViewTouchMode(false);
+                }
+                break;
+            default:
+                break;
+        }
+        // 调用父类的dispatchTouchEvent()方法
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public boolean isScrollble() {
+        return scrollble;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mViewTouchMode) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // When scrolling is off, touches are consumed without paging.
+        if (!this.scrollble) {
+            return true;
+        } else {
+            return super.onTouchEvent(ev);
+        }
+    }
+
+    public void resetHeight(int current) {
+        this.current = current;
+        // Runs only when position is below the number of registered views. For example, with 3
+        // views, current 3 is skipped.
+        if (mChildrenViews.size() > current) { // 防止越界
+            // The cast assumes the parent is a LinearLayout. Any other parent throws
+            // ClassCastException.
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
+            if (lp == null) {
+                lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+            } else {
+                lp.height = height;
+            }
+            setLayoutParams(lp);
+        }
+
+    }
+
+    public void setObjectForPosition(View view, int position) {
+        mChildrenViews.put(position, view);// 添加到集合
+    }
+
+    public void setScrollble(boolean scrollble) {
+        this.scrollble = scrollble;
+    }
+
+    public void setViewTouchMode(boolean isViewTrick) {
+        // endFakeDrag throws when no fake drag is active, and beginFakeDrag should not start a
+        // second one. So each is called only on a real state change.
+        if (isViewTrick && !isFakeDragging()) {
+            beginFakeDrag();
+        } else if (!isViewTrick && isFakeDragging()) {
+            endFakeDrag();
+        }
+        mViewTouchMode = isViewTrick;
+    }
+
+}

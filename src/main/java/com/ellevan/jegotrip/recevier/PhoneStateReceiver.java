@@ -1,0 +1,104 @@
+package com.ellevan.jegotrip.recevier;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.ServiceState;
+import android.util.Log;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.PhoneStatusEntity;
+import com.ellevan.jegotrip.service.PhoneStatusService;
+import com.ellevan.jegotrip.util.NetUtil;
+import com.google.a.a.a.a.a.a_2;
+
+/**服务状态广播接收器
+ */
+public class PhoneStateReceiver extends BroadcastReceiver {
+
+    private static final String TAG = "PhoneStateReceiver";
+
+    private NetUtil netUtil;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equalsIgnoreCase("android.intent.action.SERVICE_STATE")) {
+            int dataReg = intent.getExtras().getInt("dataRegState");
+            String serviceState = "";
+            switch (dataReg) {
+                case ServiceState.STATE_IN_SERVICE:
+                    serviceState = "STATE_IN_SERVICE";
+                    break;
+                case ServiceState.STATE_OUT_OF_SERVICE:
+                    serviceState = "STATE_OUT_OF_SERVICE";
+                    break;
+                case ServiceState.STATE_EMERGENCY_ONLY:
+                    serviceState = "STATE_EMERGENCY_ONLY";
+                    break;
+                case ServiceState.STATE_POWER_OFF:
+                    serviceState = "STATE_POWER_OFF";
+                    break;
+                default:
+                    Log.d(TAG, "UNKNOWN");
+                    break;
+            }
+            netUtil = new NetUtil(context);
+            Log.d(TAG, serviceState);
+
+            PhoneStatusEntity data = createPhoneStatusEntity(serviceState);
+            if (data != null) {
+                Intent intent2 = new Intent(context, PhoneStatusService.class);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("data", data);
+                bundle.putInt("type", 0);
+                intent2.putExtras(bundle);
+                context.startService(intent2);
+            }
+        }
+    }
+
+    // phone status entity
+    private PhoneStatusEntity createPhoneStatusEntity(String serviceState) {
+        PhoneStatusEntity entity = null;
+        try {
+            entity = new PhoneStatusEntity();
+            if (SysApplication.getInstance().isLogin()) {
+                entity.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+            } else {
+                entity.setAccountid("-1");
+            }
+            entity.setDevicetype(netUtil.o());
+            entity.setDeviceid(netUtil.n());
+            entity.setOsversion(netUtil.p());
+
+            entity.setTime(netUtil.q());
+
+            entity.setDetailstate(netUtil.r());
+            entity.setExtroinfo(netUtil.s());
+            entity.setStatus(netUtil.t());
+            entity.setSubtype(netUtil.u());
+            entity.setSubname(netUtil.v());
+            entity.setAvaliable(netUtil.w());
+            entity.setConnect(netUtil.x());
+            entity.setFailover(netUtil.y());
+            entity.setRoaming(netUtil.z());
+            entity.setCelllocation(netUtil.A());
+            entity.setServicestatus(serviceState);
+
+            entity.setNetcountryiso(netUtil.B());
+            entity.setNetoperator(netUtil.C());
+            entity.setNetoperatorname(netUtil.D());
+            entity.setSimcountryiso(netUtil.E());
+            entity.setSimoperator(netUtil.F());
+            entity.setSimoperatorname(netUtil.G());
+
+            Log.d(TAG, entity.toString());
+        } catch (Exception e) {
+            a_2.b(e);
+            entity = null;
+        }
+        return entity;
+    }
+
+}

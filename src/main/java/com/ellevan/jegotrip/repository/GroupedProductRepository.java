@@ -1,0 +1,54 @@
+package com.ellevan.jegotrip.repository;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.GetGroupedProductResponse;
+import com.ellevan.jegotrip.util.FileUtils;
+
+/**
+ * 拼团可选产品信息仓库
+ *
+ */
+public class GroupedProductRepository {
+
+    private GetGroupedProductResponse getGroupedProductResponse;
+
+    private GroupedProductRepository() {
+    }
+
+    private static class Holder {
+        private static GroupedProductRepository groupedProductRepository = new GroupedProductRepository();
+    }
+
+    public static GroupedProductRepository instance() {
+        return Holder.groupedProductRepository;
+    }
+
+    /* 读取拼团产品信息 */
+    public GetGroupedProductResponse getGroupedProductResponse() {
+        try {
+            if (getGroupedProductResponse == null && FileUtils.g(getGroupedProductListCacheFilePath())) {
+                StringBuilder stringBuilder = FileUtils.a(getGroupedProductListCacheFilePath(), "UTF-8");
+                if (stringBuilder == null) {
+                    return getGroupedProductResponse;
+                }
+                String groupedProductListJson = stringBuilder.toString();
+                getGroupedProductResponse = SysApplication.getInstance().getGson().a(groupedProductListJson, GetGroupedProductResponse.class);
+            }
+        } catch (Exception e) {
+        }
+
+        return getGroupedProductResponse;
+    }
+
+    /* 更新--拼团可选套餐列表 */
+    public void setGroupedProductResponse(GetGroupedProductResponse getGroupedProductResponse) {
+        this.getGroupedProductResponse = getGroupedProductResponse;
+        this.getGroupedProductResponse.cache();
+    }
+
+    /* 拼团可选套餐列表 文件存储路径 */
+    public String getGroupedProductListCacheFilePath() {
+        return SysApplication.getInstance().getJegoTripCacheDir() + "grouped_product_list.dat";
+    }
+
+}

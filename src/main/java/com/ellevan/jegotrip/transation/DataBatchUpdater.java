@@ -1,0 +1,7 @@
+package com.ellevan.jegotrip.transation;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class DataBatchUpdater {
+}

@@ -1,0 +1,90 @@
+package com.ellevan.jegotrip.translation.fragment;
+
+import com.ellevan.jegotrip.myaccount.BasePresenter;
+import com.ellevan.jegotrip.myaccount.BaseView;
+import com.ellevan.jegotrip.translation.LanguageDatabase;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+/**
+ * Contract for voice translation. Unlike the text contract, it can switch the synthesis voice, and
+ * its view receives each recognition piece as it arrives.
+ */
+public class VoiceTranslationContract {
+
+    interface Presenter extends BasePresenter {
+        /**
+         * 加载全部语言列表
+         */
+        void loadingAllLanguage(LanguageDatabase database);
+
+        /**
+         * 实时返回语音转化成的文字
+         */
+        void printResult(RecognizerResult results, boolean isLast);
+
+        /**
+         * 选择百度翻译源语言
+         */
+        void setBaiduFromLanguage(String getBaidu_language);
+
+        /**
+         * 选择百度翻译目标语言
+         */
+        void setBaiduToLanguage(String getBaidu_language);
+
+        /**
+         * 语音转文字参数设置语音转化：默认中文模式设置
+         */
+        void setIatParam(SpeechRecognizer mIat, String mEngineType,String mSharedPreferences);
+
+        /**
+         * 语音转文字：设置参数
+         */
+        void setParam(SpeechRecognizer mIat,String current,String mSharedPreferences);
+
+        /**
+         * 文字转语音设置参数
+         */
+        void setTtsParam(SpeechSynthesizer mTts,String name);
+
+        /**
+         * 文字转语音切换发音人
+         */
+        void setTtsParamVoicer(SpeechSynthesizer mTts,String voicer);
+
+        /**
+         * 翻译源语言到目标语言
+         */
+        void translateBaidu(String text,String from,String dst);
+
+    }
+
+    /**
+     * showVoiceToText gets isLast to mark the final piece of a session. sn may be null, and the
+     * language codes are the ones held by the presenter when the piece arrived.
+     */
+    interface View extends BaseView<Presenter> {
+        /**
+         * 选择语言结束后停止语音翻译
+         */
+        void loadingHistroyView();
+
+        //显示语音转化成的文字
+        void showVoiceToText(String sn, String text, boolean isLast,String mBaiduFrom,String mBaiduDst);
+
+        /*
+        * 显示百度翻译结果
+        */
+        void showTranslateText(String text,String translate);
+
+        /*
+        * 显示百度翻译结果失败
+        */
+        void showTransateTextFail(String code,String text);
+
+        //显示语音翻译view的布局
+        void showVoiceTranslateView();
+    }
+}

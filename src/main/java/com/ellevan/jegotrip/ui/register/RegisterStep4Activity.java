@@ -1,0 +1,471 @@
+package com.ellevan.jegotrip.ui.register;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
+import com.ellevan.jegotrip.ui.UIHelper;
+import com.ellevan.jegotrip.ui.login2.BaseWhiteStyleActivity;
+import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
+import com.ellevan.jegotrip.util.PermissionGroupUtil;
+import com.netease.nim.uikit.business.session.helper.SendImageHelper;
+import com.netease.nim.uikit.common.media.picker.PickImageHelper;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nim.uikit.common.ui.dialog.OptionBean;
+import com.netease.nim.uikit.common.ui.dialog.OptionsDialog;
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+import com.netease.nim.uikit.common.util.file.AttachmentStore;
+import com.netease.nim.uikit.common.util.media.ImageUtil;
+import com.netease.nim.uikit.common.util.storage.StorageType;
+import com.netease.nim.uikit.common.util.storage.StorageUtil;
+import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+
+/**
+ * Final setup step after sign-in or registration: the user sets a nickname and avatar, and the
+ * Done button submits both along with the token passed in.
+ */
+public class RegisterStep4Activity extends BaseWhiteStyleActivity implements View.OnClickListener
+{
+
+ /**
+  * The start() methods write these extra keys and parseIntent() reads them, so both sides must use
+  * the same keys.
+  */
+ private static String KEY_FROM_TYPE="extra_from_type";
+ public static String TYPE_REGISTER = "type_register";
+ public static String TYPE_LOGIN_BY_AUTHCODE = "type_login_by_authcode";
+ public static String TYPE_INIT_PASSWORD = "type_init_password";
+ private String iconUrl;
+ private LinearLayout progressLayout;
+ private FrameLayout avatarEditLayout;
+ HeadImageView avatarView;
+ EditText nicknameEdit;
+ ImageView clearButton;
+ private View phoneSplitLine;
+ Button doButton;
+ private Button wechatAvatarButton;
+ private static String KEY_ICON_URL = "extra_icon_url";
+ private static String KEY_TOKEN = "extra_token";
+ private static String KEY_NICKNAME = "extra_nickname";
+ private static final int OPTION_CAPTURE = 1;
+ private static final int OPTION_PHONE = 2;
+ private static final int CROP_SIZE = 128;
+ private static final int REQUEST_PICK_GALLERY = 104;
+ private static final int REQUEST_CAPTURE = 105;
+ private String deniedPermission;
+ private String token;
+ String nickname;
+ private String type = TYPE_REGISTER;
+ /**
+  * This starts as an empty string rather than null, so submitting before any avatar upload sends
+  * an empty URL.
+  */
+ String headImageUrl = "";
+ public UMAuthListener authListener = new RegisterAuthListener(this);
+
+ /**
+  * The progress dialog is shown before the OAuth request starts; the outcome goes to authListener.
+  */
+ private void doAuth(SHARE_MEDIA paramSHARE_MEDIA)
+ {
+  showProgressDialog();
+  UMShareAPI.get(this).doOauthVerify(this, paramSHARE_MEDIA, this.authListener);
+ }
+
+ /**
+  * With focus, the underline turns pink and the clear button appears only if there is text.
+  * Without focus, the underline turns gray and the clear button is hidden. INVISIBLE keeps its
+  * layout space.
+  */
+ final void doCellphoneLayoutBgChange(boolean paramBoolean)
+ {
+  if (paramBoolean)
+  {
+   if (this.nicknameEdit.getText().length() > 0)
+    this.clearButton.setVisibility(View.VISIBLE);
+   this.phoneSplitLine.setBackground(getResources().getDrawable(R.drawable.ic_underline_pink));
+  }
+  else
+  {
+   this.phoneSplitLine.setBackground(getResources().getDrawable(R.drawable.ic_underline_gray));
+   this.clearButton.setVisibility(View.INVISIBLE);
+  }
+ }
+
+ /**
+  * This sends the nickname and headImageUrl fields, not the live EditText text.
+  */
+ private void ensure()
+ {
+  showProgressDialog();
+  UIHelper.info("nickName="+this.nickname);
+  UIHelper.info("headImageUrl="+this.headImageUrl);
+  AccoutLogic.updateNickAndIcon(this.token, this.nickname, this.headImageUrl, new RegisterCallback(this));
+ }
+
+ final void getPlatformInfo(SHARE_MEDIA paramSHARE_MEDIA)
+ {
+  UMShareAPI.get(this).getPlatformInfo(this, paramSHARE_MEDIA, this.authListener);
+ }
+
+ final boolean hasCameraPermission()
+ {
+  return pub.devrel.easypermissions.c_2.a((Context) this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+ }
+
+ final boolean hasStoragePermission()
+ {
+  return pub.devrel.easypermissions.c_2.a((Context) this, PermissionGroupUtil.STORAGE_PERMISSIONS);
+ }
+
+ private void initToolbar()
+ {
+  setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+  getSupportActionBar().setTitle("");
+ }
+
+ private void initView()
+ {
+  this.progressLayout = ((LinearLayout)findViewById(R.id.view_progress));
+  this.avatarEditLayout = ((FrameLayout)findViewById(R.id.view_edit_avatar));
+  this.avatarEditLayout.setOnClickListener(this);
+  this.avatarView = ((HeadImageView)findViewById(R.id.view_avatar));
+  this.nicknameEdit = ((EditText)findViewById(R.id.view_edit_nickname));
+  this.nicknameEdit.addTextChangedListener(new NicknameWatcher(this));
+  this.nicknameEdit.setOnFocusChangeListener(new NicknameFocusListener(this));
+  this.clearButton = ((ImageView)findViewById(R.id.view_edit_clear));
+  this.clearButton.setOnClickListener(this);
+  this.phoneSplitLine = findViewById(R.id.view_edit_phone_splite_line);
+  this.doButton = ((Button)findViewById(R.id.view_do));
+  this.doButton.setOnClickListener(this);
+  this.wechatAvatarButton = ((Button)findViewById(R.id.view_use_wchat_avatar));
+  this.wechatAvatarButton.setOnClickListener(this);
+ }
+
+ /**
+  * Picks from the local picker are handed off to SendImageHelper. Otherwise the file at file_path
+  * is scaled to JPEG. A missing intent, an empty path or a failed scale each show the same error
+  * toast.
+  */
+ private void onPickImageHandler(int paramInt, Intent paramIntent)
+ {
+  if (paramIntent == null)
+  {
+   Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
+   return;
+  }
+  if (paramIntent.getBooleanExtra("from_local", false))
+  {
+   SendImageHelper.sendImageAfterSelfImagePicker(this, paramIntent, new SendImageCallback(this));
+   return;
+  }
+  String str1 = paramIntent.getStringExtra("file_path");
+  if (TextUtils.isEmpty(str1))
+  {
+   Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
+   return;
+  }
+  String str2 = "image/jpeg";
+  File localFile = ImageUtil.getScaledImageFileWithMD5(new File(str1), str2);
+  // The original temp file is deleted before the null check, so it is gone even when scaling
+  // failed.
+  AttachmentStore.delete(str1);
+  if (localFile == null)
+  {
+   Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
+   return;
+  }
+  uploadFile(localFile);
+ }
+
+ /**
+  * This must run after initView(), because it writes to progressLayout, nicknameEdit and
+  * avatarView.
+  */
+ private void parseIntent()
+ {
+  Intent localIntent = getIntent();
+  this.token = localIntent.getStringExtra(KEY_TOKEN);
+  this.nickname = localIntent.getStringExtra(KEY_NICKNAME);
+  this.iconUrl = localIntent.getStringExtra(KEY_ICON_URL);
+  // This overwrites the TYPE_REGISTER default. If the extra is absent, type becomes null, and
+  // onClick then falls through to the register events.
+  this.type = localIntent.getStringExtra(KEY_FROM_TYPE);
+  if (TYPE_INIT_PASSWORD.equals(this.type) || TYPE_LOGIN_BY_AUTHCODE.equals(this.type))
+   this.progressLayout.setVisibility(View.GONE);
+  if (!TextUtils.isEmpty(this.nickname))
+  {
+   this.nicknameEdit.setText(this.nickname);
+   // Places the cursor after the prefilled nickname.
+   this.nicknameEdit.setSelection(this.nickname.length());
+  }
+  if (!TextUtils.isEmpty(this.iconUrl))
+  {
+   this.avatarView.loadAvatar(this.iconUrl);
+  }
+ }
+
+ /**
+  * Always a single, cropped CROP_SIZE x CROP_SIZE (128 x 128) image, written to a new temp path on
+  * each call.
+  */
+ private void pickImage(int paramInt1, int paramInt2)
+ {
+  PickImageHelper.PickImageOption localPickImageOption = new PickImageHelper.PickImageOption();
+  localPickImageOption.multiSelect = false;
+  localPickImageOption.multiSelectMaxCount = 1;
+  localPickImageOption.crop = true;
+  localPickImageOption.cropOutputImageWidth = CROP_SIZE;
+  localPickImageOption.cropOutputImageHeight = CROP_SIZE;
+  localPickImageOption.outputPath = tempFile();
+  pickImage(this, paramInt1, paramInt2, localPickImageOption);
+ }
+
+ final void requestCameraPermissions()
+ {
+  pub.devrel.easypermissions.c_2.a(this, 10002, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+ }
+
+ final void requestStoragePermissions()
+ {
+  pub.devrel.easypermissions.c_2.a(this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
+ }
+
+ private void showRationaleAfterDenied(int paramInt, @NonNull List<String> paramList)
+ {
+  String str = null;
+  if (paramInt == 10002)
+  {
+   str = getString(R.string.not_have_camera_photo);
+   this.deniedPermission = "CAMERA";
+  }
+  if (paramInt == 10009)
+  {
+   str = getString(R.string.not_have_camera_storage);
+   this.deniedPermission = "STORAGE";
+  }
+  if (pub.devrel.easypermissions.c_2.a(this, paramList))
+  {
+   AppSettingsDialog.a_2 local1 = new AppSettingsDialog.a_2(this);
+   local1.c(str).a().b();
+  }
+ }
+
+ private void showSelectPhotoDialog()
+ {
+  List<OptionBean> localArrayList = new ArrayList<>();
+  localArrayList.add(new OptionBean(OPTION_CAPTURE, R.string.text_select_capture));
+  localArrayList.add(new OptionBean(OPTION_PHONE, R.string.text_select_phone));
+  OptionsDialog localOptionsDialog = new OptionsDialog(this, localArrayList);
+  localOptionsDialog.setItemClickCallback(new PhotoOptionClickCallback(this, localOptionsDialog));
+  localOptionsDialog.show();
+ }
+
+ /**
+  * Overload that defaults the entry type to TYPE_REGISTER.
+  */
+ public static void start(Context paramContext, String paramString1, String paramString2, String paramString3)
+ {
+  start(paramContext, paramString1, paramString2, paramString3, TYPE_REGISTER);
+ }
+
+ final void uploadFile(File paramFile)
+ {
+  showProgressDialog();
+  AccoutLogic.uploadFile(paramFile, new AvatarUploadCallback(this));
+ }
+
+ @Override
+ protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+ {
+  super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  UMShareAPI.get(this).onActivityResult(paramInt1, paramInt2, paramIntent);
+  // Only REQUEST_CAPTURE and REQUEST_PICK_GALLERY results with result code -1 reach the image
+  // handler.
+  if (((paramInt1 == REQUEST_CAPTURE) || (paramInt1 == REQUEST_PICK_GALLERY)) && (paramInt2 == -1))
+    onPickImageHandler(paramInt1, paramIntent);
+  // Back from the app settings screen opened after a permanent denial
+  if (paramInt1 == 16061)
+  {
+   boolean bool1 = hasStoragePermission();
+   boolean bool2 = "STORAGE".equals(this.deniedPermission);
+   if ((bool1) && (bool2))
+     capturePhoto();
+   if ((hasCameraPermission()) && ("CAMERA".equals(this.deniedPermission)))
+     pickFromGallery();
+  }
+ }
+
+ @Override
+ public void onClick(View paramView)
+ {
+  switch (paramView.getId())
+  {
+  default:
+   return;
+  case R.id.view_edit_avatar:
+   showSelectPhotoDialog();
+   return;
+  case R.id.view_edit_clear:
+   this.nicknameEdit.setText("");
+   return;
+  // The tracking event depends on the entry type; the submit itself is the same for every type.
+  case R.id.view_do:
+   if (TYPE_INIT_PASSWORD.equals(type)){
+    AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackLogin, AliDatasTatisticsUtil.trackLoginWeixinNextBindPhoneNumNextDone);
+   }
+   else if (TYPE_LOGIN_BY_AUTHCODE.equals(type)){
+    AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackLogin, AliDatasTatisticsUtil.trackLoginPhoneNumNextLoginNextDone);
+
+   }else {
+    AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackLogin, AliDatasTatisticsUtil.trackLoginRegisterNextNextNextDone);
+
+   }
+   ensure();
+   return;
+  case R.id.view_use_wchat_avatar:
+
+   if (TYPE_LOGIN_BY_AUTHCODE.equals(type)){
+    AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackLogin, AliDatasTatisticsUtil.trackLoginPhoneNumNextLoginNextWeixin);
+
+   }else {
+    AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackLogin, AliDatasTatisticsUtil.trackLoginRegisterNextNextNextWeixin);
+
+   }
+   // OAuth starts only when WeChat is installed; otherwise a toast is shown and nothing else
+   // happens.
+   if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN))
+   {
+     doAuth(SHARE_MEDIA.WEIXIN);
+     return;
+   }
+
+   Toast.makeText(this, R.string.login2_not_found_weixin_application, Toast.LENGTH_SHORT).show();
+  }
+ }
+
+ @Override
+ protected void onCreate(@Nullable Bundle paramBundle)
+ {
+  // setContentView must come before initToolbar/initView, which look views up, and initView before
+  // parseIntent.
+  super.onCreate(paramBundle);
+  this.handler.sendEmptyMessage(0);
+  setContentView(R.layout.activity_register_step_4);
+  initToolbar();
+  initView();
+  parseIntent();
+ }
+
+ @Override
+ public boolean onKeyDown(int keyCode, KeyEvent event)
+ {
+  // Consuming the back key keeps the user on this step; it can only be left through the screen's
+  // own actions.
+  if (keyCode == KeyEvent.KEYCODE_BACK)
+  {
+   return true;
+  }
+  return super.onKeyDown(keyCode, event);
+ }
+
+ @Override
+ public void onPermissionsDenied(int paramInt, @NonNull List<String> paramList)
+ {
+  showRationaleAfterDenied(paramInt, paramList);
+ }
+
+ @Override
+ public void onPermissionsGranted(int paramInt, @NonNull List<String> paramList)
+ {
+  if (paramInt == 10009)
+  {
+   if (hasCameraPermission())
+    capturePhoto();
+   else
+    showRationaleAfterDenied(paramInt, paramList);
+  }
+  if (paramInt == 10002)
+  {
+   if (hasStoragePermission())
+    pickFromGallery();
+   else
+    showRationaleAfterDenied(paramInt, paramList);
+  }
+ }
+
+ @Override
+ public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
+ {
+  super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+  pub.devrel.easypermissions.c_2.a(paramInt, paramArrayOfString, paramArrayOfInt, this);
+ }
+
+ protected String tempFile()
+ {
+  // The UUID-based name keeps each pick from overwriting an earlier temp image.
+  return StorageUtil.getWritePath(StringUtil.get32UUID() + ".jpg", StorageType.TYPE_TEMP);
+ }
+
+ final void pickFromGallery()
+ {
+  pickImage(REQUEST_PICK_GALLERY, OPTION_PHONE);
+ }
+
+ final void capturePhoto()
+ {
+  pickImage(REQUEST_CAPTURE, OPTION_CAPTURE);
+ }
+
+ /**
+  * Argument order is token, nickname, icon URL, entry type.
+  */
+ public static void start(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4)
+ {
+  Intent localIntent = new Intent(paramContext, RegisterStep4Activity.class);
+  localIntent.addFlags(268435456);
+  localIntent.putExtra(KEY_TOKEN, paramString1);
+  localIntent.putExtra(KEY_NICKNAME, paramString2);
+  localIntent.putExtra(KEY_ICON_URL, paramString3);
+  localIntent.putExtra(KEY_FROM_TYPE, paramString4);
+  paramContext.startActivity(localIntent);
+ }
+
+ /**
+  * The crop branch forces single selection (false, 1) and passes the crop size. multiSelect and
+  * multiSelectMaxCount are used only when crop is off.
+  */
+ private void pickImage(Context paramContext, int paramInt1, int paramInt2, PickImageHelper.PickImageOption paramPickImageOption)
+ {
+  if (!paramPickImageOption.crop)
+  {
+   PickImageActivity.start((Activity)paramContext, paramInt1, paramInt2, paramPickImageOption.outputPath, paramPickImageOption.multiSelect, paramPickImageOption.multiSelectMaxCount, true, false, 0, 0);
+   return;
+  }
+  PickImageActivity.start((Activity)paramContext, paramInt1, paramInt2, paramPickImageOption.outputPath, false, 1, false, true, paramPickImageOption.cropOutputImageWidth, paramPickImageOption.cropOutputImageHeight);
+ }
+}

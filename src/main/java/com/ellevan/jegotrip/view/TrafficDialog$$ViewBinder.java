@@ -1,0 +1,37 @@
+package com.ellevan.jegotrip.view;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.h_2;
+
+import com.ellevan.jegotrip.R;
+
+/**
+ * Binder for {@link com.ellevan.jegotrip.view.TrafficDialog}.
+ */
+public class TrafficDialog$$ViewBinder<T extends com.ellevan.jegotrip.view.TrafficDialog> implements h_2.d_2<T> {
+  /**
+   * Each field is assigned from two finder calls that share one id and a label naming that field.
+   */
+  @Override
+  public void bind(final h_2.b_2 finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.iv_cancel, "field 'rlCancel'");
+    target.rlCancel = (LinearLayout) finder.a(view, R.id.iv_cancel, "field 'rlCancel'");
+    view = (View) finder.a(source, R.id.enter_buy, "field 'enterBuy'");
+    target.enterBuy = (TextView) finder.a(view, R.id.enter_buy, "field 'enterBuy'");
+    view = (View) finder.a(source, R.id.traffic_gridview, "field 'trafficGridview'");
+    target.trafficGridview = (GridView) finder.a(view, R.id.traffic_gridview, "field 'trafficGridview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the three references set by bind so the target no longer holds these views.
+    target.rlCancel = null;
+    target.enterBuy = null;
+    target.trafficGridview = null;
+  }
+}

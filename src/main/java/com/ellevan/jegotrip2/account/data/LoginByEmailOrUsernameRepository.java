@@ -1,0 +1,99 @@
+package com.ellevan.jegotrip2.account.data;
+
+import android.os.Build;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.data.JegoTripApi;
+import com.ellevan.jegotrip.entity.LoginByUsernameRequest;
+import com.ellevan.jegotrip.util.DES;
+import com.ellevan.jegotrip2.account.data.model.LoginByEmailOrUsernameResponse;
+import com.google.gson.f_2;
+import com.google.gson.g_2;
+
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONObject;
+
+import rx.d.n;
+import rx.d_2;
+import rx.j.b_2;
+
+public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameDataSource {
+
+    public static final String TAG = "LoginRepository";
+
+    @Nullable
+    private static LoginByEmailOrUsernameRepository INSTANCE = null;
+
+    @Nullable
+    LoginByEmailOrUsernameResponse response;
+
+    private b_2 _compositeSubscription = new b_2();
+
+    public static LoginByEmailOrUsernameRepository getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new LoginByEmailOrUsernameRepository();
+        }
+        return INSTANCE;
+    }
+
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    @Override
+    public d_2<JSONObject> login(final String name, final String pwd) {
+        return d_2.defer(new n<d_2<JSONObject>>() {
+            @Override
+            public d_2<JSONObject> call() {
+                d_2<JSONObject> routeDataObservable;
+                try {
+                    routeDataObservable = d_2.just(getRouteData(name, pwd));
+                } catch (InterruptedException | ExecutionException e) {
+                    Log.e("routes", e.getMessage());
+                    routeDataObservable = d_2.error(e);
+                }
+                return routeDataObservable;
+            }
+        });
+    }
+
+    private JSONObject getRouteData(String username, String password) throws ExecutionException, InterruptedException {
+        RequestFuture<JSONObject> future = RequestFuture.newFuture();
+
+        try {
+            LoginByUsernameRequest request = new LoginByUsernameRequest();
+            request.setApp_type("0");
+            request.setMsgid("10011007");
+            request.setUsername(username);
+            request.setPassword(DES.d(password));
+            request.setDevice_type(Build.MODEL + "/android" + Build.VERSION.SDK);
+            request.setSoftware_version("1.0.0");
+            request.setDevice_id("xxxxxxxx");
+            request.setLogintype("2");
+
+            String url = JegoTripApi.l;
+            f_2 gson = new g_2().j();
+            Request.Priority priority = Request.Priority.IMMEDIATE;
+            JSONObject jsonObject = new JSONObject(gson.b(request));
+
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, future, future);
+
+            MyVolley.getRequestQueue().add(jsObjRequest);
+        } catch (Exception e) {
+
+        }
+        return future.get();
+    }
+
+    private void _log(String message) {
+        Toast.makeText(SysApplication.applicationContext, message, Toast.LENGTH_SHORT).show();
+    }
+
+}

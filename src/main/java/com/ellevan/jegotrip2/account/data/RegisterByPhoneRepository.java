@@ -1,0 +1,71 @@
+package com.ellevan.jegotrip2.account.data;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
+
+import com.ellevan.jegotrip.entity.GetValidationCodeRequest;
+import com.ellevan.jegotrip.entity.GetValidationCodeResponse;
+import com.ellevan.jegotrip.entity.RegisterRequest;
+import com.ellevan.jegotrip.entity.RegisterResponse;
+
+import rx.d_2;
+
+public class RegisterByPhoneRepository implements RegisterByPhoneDataSource {
+
+    @Nullable
+    private static RegisterByPhoneRepository INSTANCE = null;
+
+    @NonNull
+    private final LoginByPhoneDataSource mTasksRemoteDataSource;
+
+    @NonNull
+    private final LoginByPhoneDataSource mTasksLocalDataSource;
+
+    /**
+     * This variable has package local visibility so it can be accessed from tests.
+     */
+    @VisibleForTesting
+    boolean mCacheIsDirty = false;
+
+    // Prevent direct instantiation.
+    private RegisterByPhoneRepository(@NonNull LoginByPhoneDataSource tasksRemoteDataSource,
+                                      @NonNull LoginByPhoneDataSource tasksLocalDataSource) {
+        mTasksRemoteDataSource = tasksRemoteDataSource;
+        mTasksLocalDataSource = tasksLocalDataSource;
+    }
+
+    /**
+     * Returns the single instance of this class, creating it if necessary.
+     *
+     * @param tasksRemoteDataSource the backend data source
+     * @param tasksLocalDataSource  the device storage data source
+     * @return the {@link RegisterByPhoneRepository} instance
+     */
+    public static RegisterByPhoneRepository getInstance(@NonNull LoginByPhoneDataSource tasksRemoteDataSource,
+                                                        @NonNull LoginByPhoneDataSource tasksLocalDataSource) {
+        if (INSTANCE == null) {
+            INSTANCE = new RegisterByPhoneRepository(tasksRemoteDataSource, tasksLocalDataSource);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Used to force {@link #getInstance(LoginByPhoneDataSource, LoginByPhoneDataSource)} to create a new instance
+     * next time it's called.
+     */
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    @Override
+    public d_2<RegisterResponse> getRegisterResponse(RegisterRequest mRegisterRequest) {
+        return null;
+    }
+
+    @Override
+    public d_2<GetValidationCodeResponse> getValidationCodeResponse(GetValidationCodeRequest mValidateRequest) {
+        return null;
+    }
+
+}

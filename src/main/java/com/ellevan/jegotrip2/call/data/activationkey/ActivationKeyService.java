@@ -1,0 +1,23 @@
+package com.ellevan.jegotrip2.call.data.activationkey;
+
+import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
+
+import m.ia;
+
+import retrofit2.http.POST;
+
+/**
+ * Each method posts to a path relative to the base URL, with no parameters.
+ */
+public interface ActivationKeyService {
+    @POST("invitationCode/getApplyURL.do")
+    ia<BaseHttpResult> getApplyURL();
+
+    // app/invitationCode/getStatus.do
+    @POST("invitationCode/getStatus.do")
+    ia<BaseHttpResult> isActive();
+    
+    // app/invitationCode/doActivityBossVoice.do
+    @POST("invitationCode/doActivityBossVoice.do")
+    ia<BaseHttpResult> opencall();
+}

@@ -1,0 +1,12 @@
+package com.ellevan.jegotrip2.translate.translationdetail;
+
+import com.ellevan.jegotrip2.base.BasePresenter;
+import com.ellevan.jegotrip2.base.BaseView;
+
+/**
+ * Groups this screen's view and presenter interfaces; neither adds anything to its base type.
+ */
+public class TranslationDetailContract {
+	interface View extends BaseView<Presenter> {}
+	interface Presenter extends BasePresenter {}
+}
