@@ -276,7 +276,7 @@ public class EnterService extends Service {
             sharedService = new Intent();
             sharedService.setPackage(pkg);
             sharedService.setAction("cn.evledex.push.SHARE_SERVICE_ACTION");
-            sharedService.putExtra("AppEntity", new f.f.d.q().a(appEntity));
+            sharedService.putExtra("AppEntity", new com.google.gson.Gson().toJson(appEntity));
 
             startService(sharedService);
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.rcs.uplog.UpLogApi;
 import com.huawei.sci.FileUtils;
 import com.huawei.sci.SciLog;
@@ -71,13 +71,13 @@ public class RCSCrashHandler
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         Log.e(TAG, "new PrintWriter: ", ex);
-        a_2.a(ex, printWriter);
+        ThrowableExtension.printStackTrace(ex, printWriter);
         // Follows getCause() until it returns null, appending each cause after the one before it.
         Throwable cause = ex.getCause();
         while (cause != null)
         {
             Log.e(TAG, "ex.getCause().", cause);
-            a_2.a(cause, printWriter);
+            ThrowableExtension.printStackTrace(cause, printWriter);
             cause = cause.getCause();
         }
         // Closing the PrintWriter flushes it into the StringWriter before toString() reads the

@@ -19,8 +19,8 @@ import com.ellevan.jegotrip.util.Tools;
 import com.ellevan.jegotrip.util.UMTimesUtil;
 import com.ellevan.jegotrip.view.BannerImageView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.h.a.b.c_2;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
     private Context context;
     private List<View> views;
     private List<BannerResp> listBannerResp;
-    private c_2 options;
-    private d_2 imageLoader;
+    private DisplayImageOptions options;
+    private ImageLoader imageLoader;
     private String igAdverFourUrlAtenion;
 
     /**
@@ -44,12 +44,12 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
     }
 
     public BannerAdvertismentsAdapter(Context context, List<View> views, List<BannerResp> listBannerResp) {
-        options = new c_2.a_2()
-                .c(R.drawable.homepagess)
-                .d(R.drawable.homepagess)
-                .b(true).d(true)
-                .e(true).d();
-        imageLoader = d_2.a();
+        options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.homepagess)
+                .showImageOnFail(R.drawable.homepagess)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).build();
+        imageLoader = ImageLoader.getInstance();
         this.context = context;
         this.views = views;
         this.listBannerResp = listBannerResp;
@@ -91,7 +91,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
             // With an empty URL no load is started, and the view keeps its current drawable.
             if (!TextUtils.isEmpty(bannerResp.getImageurl())){
 
-                imageLoader.a(Tools.e(bannerResp.getImageurl()), advertiseImage, options);
+                imageLoader.displayImage(Tools.e(bannerResp.getImageurl()), advertiseImage, options);
 
             }
             advertiseImage.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.ellevan.jegotrip.database.JegotripDao;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.DateFormatUtil;
 import com.ellevan.jegotrip.util.Log;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.rcs.call.CallLog;
 import com.huawei.rcs.contact.Contact;
 import com.huawei.rcs.contact.ContactApi;
@@ -385,7 +385,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 				duration = strTime;
 			}
 		} catch (NumberFormatException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return duration;
 	}

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewbinding.Bind;
-import viewbinding.ViewInjector;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.GetCouponsResponse;
@@ -177,7 +177,7 @@ public class CouponAdapter extends BaseAdapter {
         ImageView mCouponInvalidMark;
 
         ViewHolder(View view) {
-            ViewInjector.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.ellevan.jegotrip.util.WoXingQueryViews;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -151,7 +151,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         MessageLog messageLog = conversationLog.getLastMessageLog();
-        UIHelper.info("getPhoneInfoByNumber messageLog " + new q().a(messageLog));
+        UIHelper.info("getPhoneInfoByNumber messageLog " + new Gson().toJson(messageLog));
         // With no last message, name, time and text are left as they were.
         if (messageLog != null){
             viewHolder.tvTime.setText(DateUtils.getFriendlyTime(mContext, messageLog.getTime()));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.GetOrderResponse;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class MyFlowWorldAdapter extends BaseAdapter {
             // zeros, so month "03" shows as 3.
             flowStatus.setText("最晚激活时间  " + bean.getEnddate().substring(0, 4) + "年" + String.valueOf(Integer.parseInt(bean.getEnddate().substring(5, 7))) + "月" + String.valueOf(Integer.parseInt(bean.getEnddate().substring(8, 10))) + "日");
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return convertView;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h_2;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -13,35 +13,35 @@ import com.ellevan.jegotrip.R;
  * the same id. The quoted strings name the field being set.
  */
 public class PackageListAdapter$ViewHolder$$ViewBinder<T extends PackageListAdapter.ViewHolder>
-        implements h_2.d_2<T> {
+        implements ButterKnife.ViewBinder<T> {
 
     @Override
-    public void bind(final h_2.b_2 finder, final T target, Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Every field uses the same pattern: the id and label passed to both nested calls. A field
         // added to ViewHolder needs an entry here and in unbind.
         target.mPackageBg = (ImageView) finder
-                .a((View) finder.a(source, R.id.package_bg, "field 'mPackageBg'"),
+                .castView((View) finder.findRequiredView(source, R.id.package_bg, "field 'mPackageBg'"),
                         R.id.package_bg, "field 'mPackageBg'");
-        target.mPackageNameArea = (TextView) finder.a(
-                (View) finder.a(source, R.id.package_name_area, "field 'mPackageNameArea'"),
+        target.mPackageNameArea = (TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.package_name_area, "field 'mPackageNameArea'"),
                 R.id.package_name_area, "field 'mPackageNameArea'");
-        target.mPackageNameDays = (TextView) finder.a(
-                (View) finder.a(source, R.id.package_name_days, "field 'mPackageNameDays'"),
+        target.mPackageNameDays = (TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.package_name_days, "field 'mPackageNameDays'"),
                 R.id.package_name_days, "field 'mPackageNameDays'");
-        target.mPackageNameTraffic = (TextView) finder.a(
-                (View) finder.a(source, R.id.package_name_traffic, "field 'mPackageNameTraffic'"),
+        target.mPackageNameTraffic = (TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.package_name_traffic, "field 'mPackageNameTraffic'"),
                 R.id.package_name_traffic, "field 'mPackageNameTraffic'");
-        target.mPackageOperatorTitle = (TextView) finder.a(
-                (View) finder.a(source, R.id.package_operator_title, "field 'mPackageOperatorTitle'"),
+        target.mPackageOperatorTitle = (TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.package_operator_title, "field 'mPackageOperatorTitle'"),
                 R.id.package_operator_title, "field 'mPackageOperatorTitle'");
-        target.mPackageOperatorName = (TextView) finder.a(
-                (View) finder.a(source, R.id.package_operator_name, "field 'mPackageOperatorName'"),
+        target.mPackageOperatorName = (TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.package_operator_name, "field 'mPackageOperatorName'"),
                 R.id.package_operator_name, "field 'mPackageOperatorName'");
         target.mPackageUnit = (TextView) finder
-                .a((View) finder.a(source, R.id.package_unit, "field 'mPackageUnit'"),
+                .castView((View) finder.findRequiredView(source, R.id.package_unit, "field 'mPackageUnit'"),
                         R.id.package_unit, "field 'mPackageUnit'");
         target.mPackagePrice = (TextView) finder
-                .a((View) finder.a(source, R.id.package_price, "field 'mPackagePrice'"),
+                .castView((View) finder.findRequiredView(source, R.id.package_price, "field 'mPackagePrice'"),
                         R.id.package_price, "field 'mPackagePrice'");
     }
 

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a_2;
-import b.h_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.android.volley.RequestQueue;
 import com.ellevan.jegotrip.R;
@@ -21,7 +21,7 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip.util.Tools;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 public class PackageListAdapter extends BaseAdapter {
     public static final String TAG = "PackageListAdapter";
     private List<ProductListResponse.ProductinfoEntity> mPackageEntityList;
-    d_2 mImageLoader;// 图片显示工具类的实例对象
+    ImageLoader mImageLoader;// 图片显示工具类的实例对象
     private Context mContext;
     WoXingQueryViews mQuery;
 
@@ -95,7 +95,7 @@ public class PackageListAdapter extends BaseAdapter {
         // ignored, so the row still renders.
         if (!StringUtils.isEmpty(mPackageEntityList.get(position).getPhoto())) {
             try {
-                d_2.a().a(Tools.getImageUrl(mPackageEntityList.get(position).getPhoto()), h.mPackageBg);
+                ImageLoader.getInstance().displayImage(Tools.getImageUrl(mPackageEntityList.get(position).getPhoto()), h.mPackageBg);
             } catch (Exception e) {
 
             }
@@ -137,28 +137,28 @@ public class PackageListAdapter extends BaseAdapter {
      * The fields are filled in the constructor from the ids in their annotations.
      */
     static class ViewHolder {
-        @a_2(a = R.id.package_bg)
+        @Bind(R.id.package_bg)
         ImageView mPackageBg;
 
-        @a_2(a = R.id.package_name_area)
+        @Bind(R.id.package_name_area)
         TextView mPackageNameArea;
-        @a_2(a = R.id.package_name_days)
+        @Bind(R.id.package_name_days)
         TextView mPackageNameDays;
-        @a_2(a = R.id.package_name_traffic)
+        @Bind(R.id.package_name_traffic)
         TextView mPackageNameTraffic;
-        @a_2(a = R.id.package_operator_title)
+        @Bind(R.id.package_operator_title)
         TextView mPackageOperatorTitle;
 
-        @a_2(a = R.id.package_operator_name)
+        @Bind(R.id.package_operator_name)
         TextView mPackageOperatorName;// 套餐作用地名称
-        @a_2(a = R.id.package_unit)
+        @Bind(R.id.package_unit)
         TextView mPackageUnit;
 
-        @a_2(a = R.id.package_price)
+        @Bind(R.id.package_price)
         TextView mPackagePrice;// 套餐价格
 
         ViewHolder(View view) {
-            h_2.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.PayChannelEntity;
 import com.ellevan.jegotrip.util.Tools;
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

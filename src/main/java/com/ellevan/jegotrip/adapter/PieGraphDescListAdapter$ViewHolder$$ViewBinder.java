@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.ViewInjector;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -12,10 +12,10 @@ import com.ellevan.jegotrip.R;
  * Fills PieGraphDescListAdapter.ViewHolder from a legend row: each view is found by id, then cast
  * to its field's type. The string names the target field.
  */
-public class PieGraphDescListAdapter$ViewHolder$$ViewBinder<T extends PieGraphDescListAdapter.ViewHolder> implements ViewInjector.ViewBinder<T> {
+public class PieGraphDescListAdapter$ViewHolder$$ViewBinder<T extends PieGraphDescListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
   @Override
-  public void bind(ViewInjector.ViewFinder finder, final T target, final Object source) {
+  public void bind(ButterKnife.Finder finder, final T target, final Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.national_name, "field 'mNationalName'");
     target.mNationalName = (TextView) finder.castView(view, R.id.national_name, "field 'mNationalName'");

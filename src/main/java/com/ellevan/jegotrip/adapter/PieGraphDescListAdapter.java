@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewbinding.Bind;
-import viewbinding.ViewInjector;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.GetRoamingDataResponse;
@@ -118,7 +118,7 @@ public class PieGraphDescListAdapter extends BaseAdapter {
         LinearLayout mCountryTrafficItem;
 
         ViewHolder(View view) {
-            ViewInjector.bind(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

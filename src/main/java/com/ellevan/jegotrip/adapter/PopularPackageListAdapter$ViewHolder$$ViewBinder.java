@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewbinding.ViewInjector;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -12,10 +12,10 @@ import com.ellevan.jegotrip.R;
  * Fills PopularPackageListAdapter.ViewHolder from a package card: each of the five views is found
  * by id, then cast to its field's type. The string names the target field.
  */
-public class PopularPackageListAdapter$ViewHolder$$ViewBinder<T extends PopularPackageListAdapter.ViewHolder> implements ViewInjector.ViewBinder<T> {
+public class PopularPackageListAdapter$ViewHolder$$ViewBinder<T extends PopularPackageListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
   @Override
-  public void bind(ViewInjector.ViewFinder finder, final T target, final Object source) {
+  public void bind(ButterKnife.Finder finder, final T target, final Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.popular_item_bg, "field 'mPopularItemBg'");
     target.mPopularItemBg = (ImageView) finder.castView(view, R.id.popular_item_bg, "field 'mPopularItemBg'");

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewbinding.Bind;
-import viewbinding.ViewInjector;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.ProductListResponse;
@@ -20,7 +20,7 @@ import com.ellevan.jegotrip.ui.PackageDetailActivity;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip.util.Tools;
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class PopularPackageListAdapter extends BaseAdapter {
         TextView  mCost;
 
         ViewHolder(View view) {
-            ViewInjector.bind(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

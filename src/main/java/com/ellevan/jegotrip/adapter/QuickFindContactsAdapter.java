@@ -25,8 +25,8 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.Tools;
 import com.ellevan.jegotrip.view.AlertDialog;
 import com.ellevan.jegotrip.view.CallLimitDialog;
-import com.h.a.b.c_2;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -301,15 +301,15 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
      * builder twice. The URL goes through Tools.e first.
      */
     private void setImage(String url, ImageView view) {
-        c_2 options = new c_2.a_2()
-                .c(R.drawable.merchant_logo_default)
-                .d(R.drawable.merchant_logo_default)
-                .b(true)
-                .d(true)
-                .e(true)
-                .d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.merchant_logo_default)
+                .showImageOnFail(R.drawable.merchant_logo_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        d_2.a().a(Tools.e(url), view, options);
+        ImageLoader.getInstance().displayImage(Tools.e(url), view, options);
     }
 
     @Override

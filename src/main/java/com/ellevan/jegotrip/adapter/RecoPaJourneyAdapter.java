@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.a.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -139,7 +139,7 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
             holder.igReco.setTag(null);
             if (mContext != null)
                 Glide.with(mContext).load(HttpRequestUitls.getAliSmallJpgByHeight(recoPaResp.getImg(), "244"))
-                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new j_2(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                         .into(holder.igReco);
             holder.igReco.setTag(recoPaResp.getImg());
         }
@@ -170,7 +170,7 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
             holder.igRecoTwo.setTag(null);
             if (mContext != null)
                 Glide.with(mContext).load(recoPaResp.getImg())
-                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new j_2(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                         .into(holder.igRecoTwo);
             holder.igRecoTwo.setTag(recoPaResp.getImg());
         }
@@ -321,8 +321,8 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
     private void setTypeTwo(LinearLayout llOneTwo, CircleImageView igHeadModeTwoTwo, TextView tvModeTwoTwo, TextView tvTwoPageView, final RecoPaResp recoPaResp, final int position) {
         if (mContext != null)
             Glide.with(mContext).load(recoPaResp.getAuthorFace()).apply(new RequestOptions()
-                    .i().h(R.drawable.journey_headtwo)
-                    .c(R.drawable.journey_headtwo)).into(igHeadModeTwoTwo);
+                    .dontAnimate().error(R.drawable.journey_headtwo)
+                    .placeholder(R.drawable.journey_headtwo)).into(igHeadModeTwoTwo);
         tvModeTwoTwo.setText(recoPaResp.getAuthorName() == null ? "" : recoPaResp.getAuthorName());
         // An empty listener still makes the avatar clickable, so a tap on it is consumed and does
         // not open the article through llOneTwo.

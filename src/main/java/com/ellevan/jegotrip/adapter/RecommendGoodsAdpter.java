@@ -36,7 +36,7 @@ public class RecommendGoodsAdpter extends BaseAdapter {
         // Built once and reused for every row's image load, with a rounded-corner transform of
         // radius 4.
         myOptions = new RequestOptions()
-                .c(new GlideRoundTransform(mContext, 4));
+                .transform(new GlideRoundTransform(mContext, 4));
     }
 
     private RequestOptions myOptions;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.util.Tools;
-import com.google.a.a.a.a.a.a_2;
-import com.h.a.b.a.b_2;
-import com.h.a.b.f.d_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class SlideAdapter extends PagerAdapter {
         try {
             imageView.setTag(datas.getJSONObject(position));
 
-            com.h.a.b.d_2.a().a(Tools.e(datas.getJSONObject(position).getString("imageurl")), imageView, new d_2() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Tools.e(datas.getJSONObject(position).getString("imageurl")), imageView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 
@@ -59,7 +59,7 @@ public class SlideAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });
@@ -67,7 +67,7 @@ public class SlideAdapter extends PagerAdapter {
             container.addView(view);
 
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return view;

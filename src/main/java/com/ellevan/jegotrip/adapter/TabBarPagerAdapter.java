@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.view.DynamicHelperPage;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.renvoria.utils.e_2;
 import com.renvoria.utils.view.TabViewPager;
 
@@ -41,7 +41,7 @@ public class TabBarPagerAdapter implements TabViewPager.c_2 {
             try {
                 tabViews[i] = createTabView(jsonArray.getJSONObject(i));
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -58,7 +58,7 @@ public class TabBarPagerAdapter implements TabViewPager.c_2 {
         try {
             checkedTextView.setText(jsonObject.getString("type_name"));
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return checkedTextView;
@@ -90,7 +90,7 @@ public class TabBarPagerAdapter implements TabViewPager.c_2 {
         try {
             dynamicHelperPage = new DynamicHelperPage(context, jsonArray.getJSONObject(position), isLoadExternal);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return dynamicHelperPage;
     }

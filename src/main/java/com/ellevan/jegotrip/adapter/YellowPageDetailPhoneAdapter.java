@@ -27,7 +27,7 @@ import com.ellevan.jegotrip.util.UMTimesUtil;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Lists a merchant's phone numbers. Tapping a row builds the number to dial, then shows a dialog
@@ -193,11 +193,11 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
      * The result gates both the row tap and the dialog confirmation.
      */
     private boolean hasPhoneAudioPermission () {
-        return c_2.a((Context) mContext, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
     }
 
     private void requestPhoneAudioPermissions () {
-        c_2.a(mContext, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(mContext, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.ellevan.jegotrip.ui.YellowPageActivity;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.Tools;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -81,10 +81,10 @@ public class YellowPageGridAdapter extends BaseAdapter {
         if (yellowMerchType != null) {
             hold.name.setText(yellowMerchType.getName());
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(R.drawable.merchant_logo_default)
-                    .c(R.drawable.merchant_logo_default)
-                    .a(true).c(true).d(true)
-                    .a();
+                    .showImageForEmptyUri(R.drawable.merchant_logo_default)
+                    .showImageOnFail(R.drawable.merchant_logo_default)
+                    .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                    .build();
             // The logo path goes through Tools.getFullUrl before loading. Each bind sets both name
             // and image on the reused holder.
             ImageLoader.getInstance().displayImage(Tools.getFullUrl(yellowMerchType.getLogo()), hold.pic, options);

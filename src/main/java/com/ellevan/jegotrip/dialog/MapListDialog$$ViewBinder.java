@@ -10,9 +10,9 @@ import com.ellevan.jegotrip.R;
  * bind stores ll_add and tv_cancel in the target's fields and routes tv_cancel clicks to
  * dismissDialog(). unbind nulls both fields.
  */
-public class MapListDialog$$ViewBinder<T extends MapListDialog> implements e.i_2.d_2<T> {
+public class MapListDialog$$ViewBinder<T extends MapListDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_add, "field 'llAdd'");
     target.llAdd = finder.castView(view, R.id.ll_add, "field 'llAdd'");

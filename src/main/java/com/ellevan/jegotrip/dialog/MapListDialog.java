@@ -17,7 +17,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.MapInforEntity;
 import com.ellevan.jegotrip.util.ToastUtil;
 
-import e.a_2;
+import butterknife.Bind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class MapListDialog extends Dialog {
 
-    @a_2(R.id.ll_add)
+    @Bind(R.id.ll_add)
     LinearLayout llAdd;
-    @a_2(R.id.tv_cancel)
+    @Bind(R.id.tv_cancel)
     TextView tvCancel;
     Context context;
     /**
@@ -76,7 +76,7 @@ public class MapListDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_map_list);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         for (int i = 0; i < mapEntries.size(); i++) {
             final MapInforEntity item = mapEntries.get(i);
             if (isPackageInstalled(item.getMapPackgeName())) {
@@ -134,7 +134,7 @@ public class MapListDialog extends Dialog {
     }
 
 
-    @e.o_2(R.id.tv_cancel)
+    @butterknife.OnClick(R.id.tv_cancel)
     void dismissDialog() {
         dismiss();
     }

@@ -13,9 +13,9 @@ import com.ellevan.jegotrip.R;
  * tells them apart by view id. The edit field and its container get no click listener. unbind
  * nulls all four fields.
  */
-public class MarkOtherStrangeTypeDialog$$ViewBinder<T extends MarkOtherStrangeTypeDialog> implements e.i_2.d_2<T> {
+public class MarkOtherStrangeTypeDialog$$ViewBinder<T extends MarkOtherStrangeTypeDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_cancle, "field 'ivCancle' and method 'onViewClicked'");
     target.ivCancle = finder.castView(view, R.id.iv_cancle, "field 'ivCancle'");

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
+import butterknife.Bind;
 
 /**
  * Free-text entry for a custom mark type. This class never calls dismiss(), so every way out goes
@@ -21,13 +21,13 @@ import e.a_2;
  */
 public class MarkOtherStrangeTypeDialog extends Dialog {
 
-    @a_2(R.id.iv_cancle)
+    @Bind(R.id.iv_cancle)
     ImageView ivCancle;
-    @a_2(R.id.edit_mark_type)
+    @Bind(R.id.edit_mark_type)
     EditText editMarkType;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @a_2(R.id.rl_edit_mark_type)
+    @Bind(R.id.rl_edit_mark_type)
     RelativeLayout rlEditMarkType;
     Context context;
     /**
@@ -46,7 +46,7 @@ public class MarkOtherStrangeTypeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_mark_other_dialog);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         editMarkType.addTextChangedListener(textWatcher);
     }
 
@@ -67,7 +67,7 @@ public class MarkOtherStrangeTypeDialog extends Dialog {
         void cancle();
     }
 
-    @e.o_2({R.id.iv_cancle, R.id.btn_sure})
+    @butterknife.OnClick({R.id.iv_cancle, R.id.btn_sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_cancle:

@@ -10,9 +10,9 @@ import com.ellevan.jegotrip.R;
  * switch there picks the action by view id, so a row added here also needs a case there. unbind
  * nulls all seven fields so the dialog holds no views after unbinding.
  */
-public class MarkStrangeNumDialog$$ViewBinder<T extends MarkStrangeNumDialog> implements e.i_2.d_2<T> {
+public class MarkStrangeNumDialog$$ViewBinder<T extends MarkStrangeNumDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.harass, "field 'harass' and method 'onViewClicked'");
     target.harass = finder.castView(view, R.id.harass, "field 'harass'");

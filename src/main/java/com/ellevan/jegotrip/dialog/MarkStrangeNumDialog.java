@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
+import butterknife.Bind;
 
 /**
  * 标记骚扰电话
@@ -16,19 +16,19 @@ import e.a_2;
 
 public class MarkStrangeNumDialog extends Dialog {
 
-    @a_2(R.id.harass)
+    @Bind(R.id.harass)
     RelativeLayout harass;
-    @a_2(R.id.house)
+    @Bind(R.id.house)
     RelativeLayout house;
-    @a_2(R.id.express)
+    @Bind(R.id.express)
     RelativeLayout express;
-    @a_2(R.id.swindle)
+    @Bind(R.id.swindle)
     RelativeLayout swindle;
-    @a_2(R.id.advertising)
+    @Bind(R.id.advertising)
     RelativeLayout advertising;
-    @a_2(R.id.other)
+    @Bind(R.id.other)
     RelativeLayout other;
-    @a_2(R.id.cancle_mark)
+    @Bind(R.id.cancle_mark)
     RelativeLayout cancleMark;
     /**
      * Must be non-null, because every row click except cancle_mark calls it.
@@ -56,7 +56,7 @@ public class MarkStrangeNumDialog extends Dialog {
     /**
      * Picking a type does not dismiss the dialog. Only cancle_mark calls dismiss().
      */
-    @e.o_2({R.id.harass, R.id.house, R.id.express, R.id.swindle, R.id.advertising, R.id.other, R.id.cancle_mark})
+    @butterknife.OnClick({R.id.harass, R.id.house, R.id.express, R.id.swindle, R.id.advertising, R.id.other, R.id.cancle_mark})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.harass:
@@ -88,7 +88,7 @@ public class MarkStrangeNumDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_mark_strange_num_dialog);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
 
 
     }

@@ -9,9 +9,9 @@ import com.ellevan.jegotrip.R;
  * bind only stores btn_cancel and btn_sure. Their click listeners are attached in
  * MsgSwitchDialog.onCreate. unbind nulls both fields.
  */
-public class MsgSwitchDialog$$ViewBinder<T extends MsgSwitchDialog> implements e.i_2.d_2<T> {
+public class MsgSwitchDialog$$ViewBinder<T extends MsgSwitchDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
     target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");

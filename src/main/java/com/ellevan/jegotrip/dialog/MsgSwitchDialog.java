@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
+import butterknife.Bind;
 
 /**
  * Two-button dialog. Both buttons only report to the listener, passing this dialog, so it stays
@@ -23,9 +23,9 @@ public class MsgSwitchDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private MsgSwitchDialogListener listener;
 
-    @a_2(R.id.btn_cancel)
+    @Bind(R.id.btn_cancel)
     Button btnCancel;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
 
     public MsgSwitchDialog(@NonNull Context context, MsgSwitchDialogListener listener) {
@@ -66,7 +66,7 @@ public class MsgSwitchDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_msg_switch_layout);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         // The listeners are attached here rather than in the binder, which only stores the
         // buttons.
         btnCancel.setOnClickListener(this);

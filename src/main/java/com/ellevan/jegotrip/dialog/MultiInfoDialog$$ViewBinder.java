@@ -11,9 +11,9 @@ import com.ellevan.jegotrip.R;
  * onClick(v). A tv_content click matches no case there, and tv_title gets no listener. unbind
  * nulls all three fields.
  */
-public class MultiInfoDialog$$ViewBinder<T extends MultiInfoDialog> implements e.i_2.d_2<T> {
+public class MultiInfoDialog$$ViewBinder<T extends MultiInfoDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent' and method 'onClick'");
     target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");

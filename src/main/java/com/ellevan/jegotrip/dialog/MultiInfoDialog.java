@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
+import butterknife.Bind;
 
 /**
  * Single-button message dialog whose layout is chosen by type. It can only be closed with
@@ -22,11 +22,11 @@ public class MultiInfoDialog extends Dialog implements View.OnClickListener {
     private String title;// 显示标题
     private String type;// 布局类型
 
-    @a_2(R.id.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @a_2(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
 
     public MultiInfoDialog(Context context, String message, String title) {
@@ -63,7 +63,7 @@ public class MultiInfoDialog extends Dialog implements View.OnClickListener {
             setContentView(R.layout.layout_multi_packageinfo);
 
         }
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         // Back and outside taps do not close it, so btn_sure is the only way out.
         setCancelable(false);
         // A null or empty title hides the title view.
@@ -78,7 +78,7 @@ public class MultiInfoDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    @e.o_2({R.id.tv_content, R.id.btn_sure})
+    @butterknife.OnClick({R.id.tv_content, R.id.btn_sure})
     public void onClick(View v) {
         // Clicks on tv_content also reach this method and match no case.
         switch (v.getId()) {

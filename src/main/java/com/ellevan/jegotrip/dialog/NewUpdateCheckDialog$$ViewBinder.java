@@ -10,9 +10,9 @@ import com.ellevan.jegotrip.R;
  * bind only stores the six views, keeping view_two as a plain View without a cast. The button
  * listeners are set in NewUpdateCheckDialog.onCreate, not here. unbind nulls all six fields.
  */
-public class NewUpdateCheckDialog$$ViewBinder<T extends NewUpdateCheckDialog> implements e.i_2.d_2<T> {
+public class NewUpdateCheckDialog$$ViewBinder<T extends NewUpdateCheckDialog> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+  public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
+import butterknife.Bind;
 
 /**
  * Non-cancelable confirm dialog. The buttons pass their codes, and for sure the order number, to
@@ -28,17 +28,17 @@ public class NewUpdateCheckDialog extends Dialog implements View.OnClickListener
     private int sureCode = 0;
     private String orderNo = "";
 
-    @a_2(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @a_2(R.id.tv_sup_title)
+    @Bind(R.id.tv_sup_title)
     TextView tvSupTitle;
-    @a_2(R.id.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @a_2(R.id.view_two)
+    @Bind(R.id.view_two)
     View viewTwo;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @a_2(R.id.btn_cancel)
+    @Bind(R.id.btn_cancel)
     Button btnCancel;
 
     /**
@@ -93,7 +93,7 @@ public class NewUpdateCheckDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_update_check_dialog);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         tvTitle.setText(titleText);
         btnSure.setText(sureText);
         btnCancel.setText(cancelText);

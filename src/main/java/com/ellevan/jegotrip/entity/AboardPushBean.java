@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -49,6 +49,6 @@ public class AboardPushBean implements Serializable {
 
     @Override
     public String toString() {
-        return new q().a(this, AboardPushBean.class);
+        return new Gson().toJson(this, AboardPushBean.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 /**
  * 代金券
@@ -41,6 +41,6 @@ public class CashDiscounts {
 
     @Override
     public String toString() {
-        return new q().a(this, CashDiscounts.class);
+        return new Gson().toJson(this, CashDiscounts.class);
     }
 }

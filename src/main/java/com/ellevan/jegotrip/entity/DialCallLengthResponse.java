@@ -13,7 +13,7 @@ public class DialCallLengthResponse {
      * SysApplication.getInstance(), so that instance must exist before this is called.
      */
     public static DialCallLengthResponse fromJson(String strJson) {
-        return SysApplication.getInstance().getGson().a(strJson, DialCallLengthResponse.class);
+        return SysApplication.getInstance().getGson().fromJson(strJson, DialCallLengthResponse.class);
     }
 
     private String call_length;
@@ -84,7 +84,7 @@ public class DialCallLengthResponse {
     public String toString() {
         // The text comes from the same shared object used by fromJson rather than from a field
         // list, so its format follows that call.
-        return SysApplication.getInstance().getGson().a(this, DialCallLengthResponse.class);
+        return SysApplication.getInstance().getGson().toJson(this, DialCallLengthResponse.class);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class GetBannerResBean
     public GetBannerResBean fromJson(String strJson)
     {
         // A new q is created on every call rather than shared.
-        return new q().a(strJson, GetBannerResBean.class);
+        return new Gson().fromJson(strJson, GetBannerResBean.class);
     }
 
     public String getImg_location()
@@ -113,7 +113,7 @@ public class GetBannerResBean
     public String toString()
     {
         // Uses its own new q, like fromJson, not the shared object from SysApplication.
-        return new q().a(this, GetBannerResBean.class);
+        return new Gson().toJson(this, GetBannerResBean.class);
     }
 
 }

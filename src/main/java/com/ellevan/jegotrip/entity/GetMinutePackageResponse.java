@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * until set, so callers must check it before iterating.
  */
 public class GetMinutePackageResponse {
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
 
-    @c_2(a = "productinfo")
+    @SerializedName("productinfo")
     private List<ProductInfo> productinfo;
 
     public String getMsgid() {
@@ -46,21 +46,21 @@ public class GetMinutePackageResponse {
      * enclosing GetMinutePackageResponse, and building one directly needs outer.new ProductInfo().
      */
     public class ProductInfo {
-        @c_2(a = "plan_id")
+        @SerializedName("plan_id")
         private String plan_id;
         /**
          * Price, source price, time length and validity are all held as strings, so callers parse
          * them before doing any arithmetic.
          */
-        @c_2(a = "price")
+        @SerializedName("price")
         private String price;
-        @c_2(a = "source_price")
+        @SerializedName("source_price")
         private String source_price;
-        @c_2(a = "time_length")
+        @SerializedName("time_length")
         private String time_length;
-        @c_2(a = "validity_unit")
+        @SerializedName("validity_unit")
         private String validity_unit;
-        @c_2(a = "validity_period")
+        @SerializedName("validity_period")
         private String validity_period;
 
         public String getPlanId() {

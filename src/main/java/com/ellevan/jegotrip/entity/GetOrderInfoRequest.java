@@ -1,24 +1,24 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the inputs for one order lookup: msgid, token, order number, account and country. Every
  * setter stores its argument as given, so null or empty values pass through unchecked.
  */
 public class GetOrderInfoRequest {
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
     /**
      * The field is named orderNo but annotated "order_no".
      */
-    @c_2(a = "order_no")
+    @SerializedName("order_no")
     private String orderNo;
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "country")
+    @SerializedName("country")
     private String country;
 
     /**

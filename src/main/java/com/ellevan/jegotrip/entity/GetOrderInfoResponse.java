@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,27 +9,27 @@ import java.util.List;
  * Integer.parseInt throws NumberFormatException on null or on "".
  */
 public class GetOrderInfoResponse {
-    @c_2("msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2("pageindex")
+    @SerializedName("pageindex")
     private String pageindex;
-    @c_2("pagesize")
+    @SerializedName("pagesize")
     private String pagesize;
-    @c_2("retcode")
+    @SerializedName("retcode")
     private String retcode;
     /**
      * The key string here is retmsg in lower case, while ProductinfoEntity uses retMsg; the two
      * differ only in case.
      */
-    @c_2("retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
-    @c_2("total")
+    @SerializedName("total")
     private String total;
     /**
      * productinfo may be null when never set. The getter returns the stored list itself, so
      * changes made through it alter this object.
      */
-    @c_2("productinfo")
+    @SerializedName("productinfo")
     private List<ProductinfoEntity> productinfo;
 
     public String getMsgid() {
@@ -94,47 +94,47 @@ public class GetOrderInfoResponse {
      * so on), so a name match can't be assumed.
      */
     public static class ProductinfoEntity {
-        @c_2("activetime")
+        @SerializedName("activetime")
         private String activetime;
-        @c_2("buytime")
+        @SerializedName("buytime")
         private String buytime;
-        @c_2("channel_name")
+        @SerializedName("channel_name")
         private String channel_name;
-        @c_2("dayleft")
+        @SerializedName("dayleft")
         private String dayleft;
-        @c_2("enddate")
+        @SerializedName("enddate")
         private String enddate;
         /**
          * noofday and totalmb are Strings here but Integers in DayFlow. Moving values between the
          * two classes needs a parse that can fail.
          */
-        @c_2("noofday")
+        @SerializedName("noofday")
         private String noofday;
-        @c_2("order_no")
+        @SerializedName("order_no")
         private String orderNo;
-        @c_2("order_status")
+        @SerializedName("order_status")
         private String orderStatus;
-        @c_2("productid")
+        @SerializedName("productid")
         private String productid;
-        @c_2("producttype")
+        @SerializedName("producttype")
         private String producttype;
-        @c_2("retMsg")
+        @SerializedName("retMsg")
         private String retMsg;
-        @c_2("switch_status")
+        @SerializedName("switch_status")
         private String switchStatus;
-        @c_2("totalmb")
+        @SerializedName("totalmb")
         private String totalmb;
-        @c_2("unitnotused")
+        @SerializedName("unitnotused")
         private String unitnotused;
-        @c_2("unitused")
+        @SerializedName("unitused")
         private String unitused;
-        @c_2("unsubscribe_status")
+        @SerializedName("unsubscribe_status")
         private String unsubscribeStatus;
         /**
          * vpaa is the only primitive here. It reads 0 when unset, while the String fields read
          * null.
          */
-        @c_2("vpaa")
+        @SerializedName("vpaa")
         private int vpaa;
 
         public String getActivetime() {

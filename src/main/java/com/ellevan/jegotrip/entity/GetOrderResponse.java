@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.util.FileUtils;
 import com.ellevan.jegotrip.util.Log;
-import com.google.gson.f_2;
-import com.google.gson.a.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,21 +16,21 @@ import java.util.List;
  * can write the whole object to a file.
  */
 public class GetOrderResponse {
-    @c_2(a = "productinfo")
+    @SerializedName("productinfo")
     private List<ProductinfoEntity> productinfo;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "pageindex")
+    @SerializedName("pageindex")
     private String pageindex;
-    @c_2(a = "pagesize")
+    @SerializedName("pagesize")
     private String pagesize;
     /**
      * total, pagesize and pageindex are strings, so parse them before comparing. For example,
      * "9".compareTo("10") is positive, so a string comparison puts 9 after 10.
      */
-    @c_2(a = "total")
+    @SerializedName("total")
     private String total;
 
     public void setTotal(String total) {
@@ -85,8 +85,8 @@ public class GetOrderResponse {
     public String toString() {
         // A new f_2 is created on every call. cache() calls toString twice on success, once to
         // write and once to log, so each call renders the object again.
-        f_2 gson = new f_2();
-        return gson.b(this, GetOrderResponse.class);
+        Gson gson = new Gson();
+        return gson.toJson(this, GetOrderResponse.class);
     }
 
     /**
@@ -94,8 +94,8 @@ public class GetOrderResponse {
      * input ends depends entirely on f_2.
      */
     public static GetOrderResponse fromJson(String json) {
-        f_2 gson = new f_2();
-        return gson.a(json, GetOrderResponse.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json, GetOrderResponse.class);
     }
 
     /**
@@ -139,73 +139,73 @@ public class GetOrderResponse {
      * the two are separate classes.
      */
     public static class ProductinfoEntity implements Parcelable {
-        @c_2(a = "order_no")
+        @SerializedName("order_no")
         private String order_no;
-        @c_2(a = "cost")
+        @SerializedName("cost")
         private String cost;
-        @c_2(a = "productid")
+        @SerializedName("productid")
         private String productid;
-        @c_2(a = "noofday")
+        @SerializedName("noofday")
         private String noofday;
-        @c_2(a = "countrycode")
+        @SerializedName("countrycode")
         private String countrycode;
-        @c_2(a = "photo")
+        @SerializedName("photo")
         private String photo;
-        @c_2(a = "unsubscribe_status")
+        @SerializedName("unsubscribe_status")
         private String unsubscribe_status;
-        @c_2(a = "currencycode")
+        @SerializedName("currencycode")
         private String currencycode;
-        @c_2(a = "switch_status")
+        @SerializedName("switch_status")
         private String switch_status;
-        @c_2(a = "producttype")
+        @SerializedName("producttype")
         private String producttype;
-        @c_2(a = "order_status")
+        @SerializedName("order_status")
         private String order_status;
-        @c_2(a = "activetime")
+        @SerializedName("activetime")
         private String activetime;
-        @c_2(a = "dayleft")
+        @SerializedName("dayleft")
         private String dayleft;
-        @c_2(a = "totalmb")
+        @SerializedName("totalmb")
         private String totalmb;
-        @c_2(a = "productname")
+        @SerializedName("productname")
         private String productname;
-        @c_2(a = "unitused")
+        @SerializedName("unitused")
         private String unitused;
-        @c_2(a = "operatorname")
+        @SerializedName("operatorname")
         private String operatorname;
-        @c_2(a = "unitnotused")
+        @SerializedName("unitnotused")
         private String unitnotused;
-        @c_2(a = "mobile")
+        @SerializedName("mobile")
         private String mobile;
-        @c_2(a = "countryname")
+        @SerializedName("countryname")
         private String countryname;
-        @c_2(a = "countryid")
+        @SerializedName("countryid")
         private String countryid;
-        @c_2(a = "enddate")
+        @SerializedName("enddate")
         private String enddate;
-        @c_2(a = "buyer_phone")
+        @SerializedName("buyer_phone")
         private String buyer_phone;
-        @c_2(a = "buyer_email")
+        @SerializedName("buyer_email")
         private String buyer_email;
-        @c_2(a = "channel_name")
+        @SerializedName("channel_name")
         private String channel_name;
-        @c_2(a = "buytime")
+        @SerializedName("buytime")
         private String buytime;
-        @c_2(a = "retMsg")
+        @SerializedName("retMsg")
         private String retMsg;
 
         /**
          * Parses a single entry rather than a whole response, using a new f_2 per call.
          */
         public static ProductinfoEntity fromJson(String s) {
-            f_2 gson = new f_2();
-            return gson.a(s, ProductinfoEntity.class);
+            Gson gson = new Gson();
+            return gson.fromJson(s, ProductinfoEntity.class);
         }
 
         @Override
         public String toString() {
-            f_2 gson = new f_2();
-            return gson.b(this, ProductinfoEntity.class);
+            Gson gson = new Gson();
+            return gson.toJson(this, ProductinfoEntity.class);
         }
 
         public String getRetMsg() {

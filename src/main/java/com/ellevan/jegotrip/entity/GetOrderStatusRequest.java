@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for an order's status: order number, account, mobile, msgid and token. Setters store
@@ -8,15 +8,15 @@ import com.google.gson.a.c_2;
  */
 public class GetOrderStatusRequest {
 
-    @c_2(a = "order_no")
+    @SerializedName("order_no")
     private String order_no;
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     private String mobile;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
 
     public void setOrder_no(String order_no) {

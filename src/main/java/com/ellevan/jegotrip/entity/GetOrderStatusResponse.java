@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.f_2;
-import com.google.gson.a.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * procedures stays null until set.
  */
 public class GetOrderStatusResponse {
-    @c_2(a = "procedures")
+    @SerializedName("procedures")
     private List<ProceduresEntity> procedures;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
 
     public String getRetmsg() {
@@ -32,8 +32,8 @@ public class GetOrderStatusResponse {
      * new f_2 per call.
      */
     public static GetOrderStatusResponse fromjson(String json) {
-        f_2 gson = new f_2();
-        return gson.a(json, GetOrderStatusResponse.class);
+        Gson gson = new Gson();
+        return gson.fromJson(json, GetOrderStatusResponse.class);
     }
 
     public void setProcedures(List<ProceduresEntity> procedures) {
@@ -65,13 +65,13 @@ public class GetOrderStatusResponse {
      * order they arrive in; nothing here sorts them by sts_time.
      */
     public static class ProceduresEntity {
-        @c_2(a = "sts_time")
+        @SerializedName("sts_time")
         private String sts_time;
-        @c_2(a = "status_desc")
+        @SerializedName("status_desc")
         private String status_desc;
-        @c_2(a = "status_type")
+        @SerializedName("status_type")
         private String status_type;
-        @c_2(a = "status_value")
+        @SerializedName("status_value")
         private String status_value;
 
         public void setSts_time(String sts_time) {

@@ -1,15 +1,15 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GetProductRequest {
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "productid")
+    @SerializedName("productid")
     private String productid;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
 
     /**

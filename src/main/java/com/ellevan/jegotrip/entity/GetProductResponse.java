@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * until set.
  */
 public class GetProductResponse {
-    @c_2(a = "productinfo")
+    @SerializedName("productinfo")
     private List<ProductinfoEntity> productinfo;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "csc_service_wap_url")
+    @SerializedName("csc_service_wap_url")
     private String csc_service_wap_url;
 
     public String getCsc_service_wap_url() {
@@ -56,9 +56,9 @@ public class GetProductResponse {
      * the rest after their accessors.
      */
     public static class ProductinfoEntity {
-        @c_2(a = "photo")
+        @SerializedName("photo")
         private String photo;
-        @c_2(a = "productDetailBgImg")
+        @SerializedName("productDetailBgImg")
         private String productDetailBgImg;
 
         public String getPhoto() {
@@ -77,41 +77,41 @@ public class GetProductResponse {
             this.productDetailBgImg = productDetailBgImg;
         }
 
-        @c_2(a = "noofday")
+        @SerializedName("noofday")
         private String noofday;
-        @c_2(a = "enddate")
+        @SerializedName("enddate")
         private String enddate;
-        @c_2(a = "currencycode")
+        @SerializedName("currencycode")
         private String currencycode;
         /**
          * stock, cost, totalmb and noofday are strings. Parse them before comparing, because "9"
          * orders after "10" as text.
          */
-        @c_2(a = "stock")
+        @SerializedName("stock")
         private String stock;
-        @c_2(a = "productid")
+        @SerializedName("productid")
         private String productid;
-        @c_2(a = "countrycode")
+        @SerializedName("countrycode")
         private String countrycode;
-        @c_2(a = "producttype")
+        @SerializedName("producttype")
         private String producttype;
-        @c_2(a = "productname")
+        @SerializedName("productname")
         private String productname;
-        @c_2(a = "operatorname")
+        @SerializedName("operatorname")
         private String operatorname;
-        @c_2(a = "totalmb")
+        @SerializedName("totalmb")
         private String totalmb;
-        @c_2(a = "cost")
+        @SerializedName("cost")
         private String cost;
 
         /**
          * rows and page are carried on each product entry, not on the response itself.
          */
-        @c_2(a = "rows")
+        @SerializedName("rows")
         private String rows;
-        @c_2(a = "page")
+        @SerializedName("page")
         private String page;
-        @c_2(a = "operatornetcode")
+        @SerializedName("operatornetcode")
         private String operatornetcode;
 
         public String getProductid() {

@@ -1,30 +1,30 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 设置界面中“使用指南”Response
  */
 public class GetSettingUserGuideResponse {
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
 
     /**
      * retmsg has a getter but no setter, so code that fills this object only through setters
      * leaves it null.
      */
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
 
     /**
      * The field is named appVersion, but its annotation value is the all-lowercase "appversion".
      */
-    @c_2(a = "appversion")
+    @SerializedName("appversion")
     private String appVersion;
 
-    @c_2(a = "imageurl")
+    @SerializedName("imageurl")
     private String imageurl;
 
     public String getRetmsg() {

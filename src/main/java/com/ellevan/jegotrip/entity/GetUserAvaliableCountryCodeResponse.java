@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.repository.UserAvaliableCountryCodeRepository;
 import com.ellevan.jegotrip.util.FileUtils;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class GetUserAvaliableCountryCodeResponse {
     }
 
     public static GetUserAvaliableCountryCodeResponse fromJson(String jsonString) {
-        return new f_2().a(jsonString, GetUserAvaliableCountryCodeResponse.class);
+        return new Gson().fromJson(jsonString, GetUserAvaliableCountryCodeResponse.class);
     }
 
     /**
@@ -53,8 +53,8 @@ public class GetUserAvaliableCountryCodeResponse {
      */
     @Override
     public String toString() {
-        f_2 gson = new f_2();
-        return gson.b(this, GetUserAvaliableCountryCodeResponse.class);
+        Gson gson = new Gson();
+        return gson.toJson(this, GetUserAvaliableCountryCodeResponse.class);
     }
 
     /**

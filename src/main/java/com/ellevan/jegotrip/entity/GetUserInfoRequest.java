@@ -1,16 +1,16 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for the user information of accountid, sent with the session token and msgid.
  */
 public class GetUserInfoRequest {
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
     public void setAccountid(String accountid) {
         this.accountid = accountid;

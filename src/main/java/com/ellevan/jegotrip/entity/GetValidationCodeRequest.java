@@ -1,21 +1,21 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a validation code. Unlike LoginByPhoneRequest, setCountry_code stores the value as
  * given, so a leading "+" is kept.
  */
 public class GetValidationCodeRequest {
-    @c_2(a = "country_code")
+    @SerializedName("country_code")
     private String country_code;
-    @c_2(a = "password")
+    @SerializedName("password")
     private String password;
-    @c_2(a = "app_type")
+    @SerializedName("app_type")
     private String app_type;
-    @c_2(a = "phone")
+    @SerializedName("phone")
     private String phone;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
     public void setCountry_code(String country_code) {
         this.country_code = country_code;

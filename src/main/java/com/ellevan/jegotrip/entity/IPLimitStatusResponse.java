@@ -1,16 +1,16 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * IP limit status. allowcall is kept as a string, so callers compare text rather than a boolean.
  */
 public class IPLimitStatusResponse {
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "allowcall")
+    @SerializedName("allowcall")
     private String allowcall;
 
 

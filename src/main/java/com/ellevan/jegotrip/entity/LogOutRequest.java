@@ -1,19 +1,19 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Logout request. It carries the same accountid and token pair as the other account requests, plus
  * app_type.
  */
 public class LogOutRequest {
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
-    @c_2(a = "app_type")
+    @SerializedName("app_type")
     private String app_type;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
     public void setAccountid(String accountid) {
         this.accountid = accountid;

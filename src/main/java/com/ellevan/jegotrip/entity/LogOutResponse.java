@@ -1,17 +1,17 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a logout. retcode holds the result code and retmsg the message text, both as strings.
  */
 public class LogOutResponse {
 
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
     public void setRetmsg(String retmsg) {
         this.retmsg = retmsg;

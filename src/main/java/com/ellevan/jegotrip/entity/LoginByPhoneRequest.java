@@ -1,32 +1,32 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone and password login, with device and software details sent alongside.
  */
 public class LoginByPhoneRequest {
-    @c_2(a = "country_code")
+    @SerializedName("country_code")
     private String country_code;
-    @c_2(a = "password")
+    @SerializedName("password")
     private String password;
-    @c_2(a = "app_type")
+    @SerializedName("app_type")
     private String app_type;
-    @c_2(a = "phone")
+    @SerializedName("phone")
     private String phone;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
     /**
      * device_id, device_type and software_version are the same fields that LoginByUsernameRequest
      * has.
      */
-    @c_2(a = "device_id")
+    @SerializedName("device_id")
     private String device_id;
-    @c_2(a = "logintype")
+    @SerializedName("logintype")
     private String logintype;
-    @c_2(a = "device_type")
+    @SerializedName("device_type")
     private String device_type;
-    @c_2(a = "software_version")
+    @SerializedName("software_version")
     private String software_version;
 
     public String getDevice_id() {

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone login result. accountid and token match the fields of the same names in the later account
@@ -8,20 +8,20 @@ import com.google.gson.a.c_2;
  */
 public class LoginByPhoneResponse {
 
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
     /**
      * expire is a primitive int, so it reads 0 when the value is not set.
      */
-    @c_2(a = "expire")
+    @SerializedName("expire")
     private int expire;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
 
     public String getRetmsg() {

@@ -1,27 +1,27 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Username and password login. It has the same device and software fields as LoginByPhoneRequest,
  * but no country code or phone.
  */
 public class LoginByUsernameRequest {
-    @c_2(a = "app_type")
+    @SerializedName("app_type")
     private String app_type;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "username")
+    @SerializedName("username")
     private String username;
-    @c_2(a = "password")
+    @SerializedName("password")
     private String password;
-    @c_2(a = "logintype")
+    @SerializedName("logintype")
     private String logintype;
-    @c_2(a = "device_id")
+    @SerializedName("device_id")
     private String device_id;
-    @c_2(a = "device_type")
+    @SerializedName("device_type")
     private String device_type;
-    @c_2(a = "software_version")
+    @SerializedName("software_version")
     private String software_version;
 
     public String getDevice_id() {

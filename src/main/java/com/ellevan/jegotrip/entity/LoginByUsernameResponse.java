@@ -1,25 +1,25 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as LoginByPhoneResponse, kept as a separate type for the username login.
  */
 public class LoginByUsernameResponse {
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
     /**
      * expire is a primitive int, so it reads 0 when not set.
      */
-    @c_2(a = "expire")
+    @SerializedName("expire")
     private int expire;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
 
     public String getRetmsg() {

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class MessageRespEntity {
      * NullPointerException here.
      */
     public static MessageRespEntity fromJson(JSONObject jsonBody) {
-        q mSerializer = new q();
-        return mSerializer.a(jsonBody.toString(), MessageRespEntity.class);
+        Gson mSerializer = new Gson();
+        return mSerializer.fromJson(jsonBody.toString(), MessageRespEntity.class);
     }
 
     /**

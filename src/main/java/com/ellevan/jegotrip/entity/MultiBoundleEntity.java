@@ -3,7 +3,7 @@ package com.ellevan.jegotrip.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 /**
  * Seven strings cross a Parcel in one fixed order; writeToParcel and the Parcel constructor must
@@ -22,8 +22,8 @@ public class MultiBoundleEntity implements Parcelable{
     }
 
     public static MultiBoundleEntity fromJson(String str) {
-        q mSerializer = new q();
-        return mSerializer.a(str, MultiBoundleEntity.class);
+        Gson mSerializer = new Gson();
+        return mSerializer.fromJson(str, MultiBoundleEntity.class);
     }
 
     public String getBandle_type() {
@@ -101,8 +101,8 @@ public class MultiBoundleEntity implements Parcelable{
 
     @Override
     public String toString() {
-        q mSerializer = new q();
-        return mSerializer.a(this, MultiBoundleEntity.class);
+        Gson mSerializer = new Gson();
+        return mSerializer.toJson(this, MultiBoundleEntity.class);
     }
 
     @Override

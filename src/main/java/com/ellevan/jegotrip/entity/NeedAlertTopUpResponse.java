@@ -1,16 +1,16 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Says whether a top-up alert is needed. overlap is kept as a string, exactly as received.
  */
 public class NeedAlertTopUpResponse {
-    @c_2(a = "overlap")
+    @SerializedName("overlap")
     private String overlap;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
     public void setOverlap(String overlap) {
         this.overlap = overlap;

@@ -1,15 +1,15 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenPhoneFunctionResponse {
     /**
      * The annotation values here are "msg" and "code", not the field names. Keep them if the
      * fields are renamed.
      */
-    @c_2(a = "msg")
+    @SerializedName("msg")
     private String msgid;
-    @c_2(a = "code")
+    @SerializedName("code")
     private String retcode;
 
     public void setMsgid(String msgid) {

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -508,7 +508,7 @@ public class PackageDetailInfo implements Serializable {
     public String toString() {
         // Text comes from passing this to mSerializer.a, not from joining fields by hand, so new
         // fields need no change here.
-        q mSerializer = new q();
-        return mSerializer.a(this, PackageDetailInfo.class);
+        Gson mSerializer = new Gson();
+        return mSerializer.toJson(this, PackageDetailInfo.class);
     }
 }

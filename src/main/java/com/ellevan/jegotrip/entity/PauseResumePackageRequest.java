@@ -1,25 +1,25 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to pause or resume the package of order_no for accountid.
  */
 public class PauseResumePackageRequest {
 
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "order_no")
+    @SerializedName("order_no")
     private String order_no;
     /**
      * roamtype is a primitive int. Unlike the String fields it is never null, and it is 0 unless
      * setRoamtype is called.
      */
-    @c_2(a = "roamtype")
+    @SerializedName("roamtype")
     private int roamtype;
 
     public void setOrder_no(String order_no) {

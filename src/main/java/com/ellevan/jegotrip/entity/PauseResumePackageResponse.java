@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a pause or resume request. retcode holds the code and retmsg the message, both as
@@ -8,11 +8,11 @@ import com.google.gson.a.c_2;
  */
 public class PauseResumePackageResponse {
 
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
-    @c_2(a = "retcode")
+    @SerializedName("retcode")
     private String retcode;
-    @c_2(a = "retmsg")
+    @SerializedName("retmsg")
     private String retmsg;
 
     public String getRetmsg() {

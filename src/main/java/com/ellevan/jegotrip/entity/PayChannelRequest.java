@@ -1,26 +1,26 @@
 package com.ellevan.jegotrip.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment channel request for the account, identified by accountid and token.
  */
 public class PayChannelRequest {
 
-    @c_2(a = "accountid")
+    @SerializedName("accountid")
     private String accountid;
 
-    @c_2(a = "msgid")
+    @SerializedName("msgid")
     private String msgid;
 
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
 
     /**
      * Integer rather than int, so it stays null until setOrder_channel_id is called and can be
      * left unset.
      */
-    @c_2(a = "order_channel_id")
+    @SerializedName("order_channel_id")
     private Integer order_channel_id;
 
     public String getAccountid() {

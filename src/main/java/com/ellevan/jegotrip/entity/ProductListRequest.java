@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body whose JSON keys are set by SerializedName and match the field names.

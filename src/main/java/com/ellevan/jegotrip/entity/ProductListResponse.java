@@ -7,8 +7,8 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.util.FileUtils;
 import com.ellevan.jegotrip.util.Log;
 
-import f.f.d.a.SerializedName;
-import f.f.d.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.List;
 

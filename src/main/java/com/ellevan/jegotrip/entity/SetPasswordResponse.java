@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * API接口消息体  设置密码应答

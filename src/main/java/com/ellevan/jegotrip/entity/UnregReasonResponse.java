@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class UnregReasonResponse {
     public static UnregReasonResponse fromJson(String jsonStr) {
 
         // A new q is made on every call, and toString follows the same pattern with this instance.
-        return new q().a(jsonStr, UnregReasonResponse.class);
+        return new Gson().fromJson(jsonStr, UnregReasonResponse.class);
     }
 
     public String getMsigid() {
@@ -48,7 +48,7 @@ public class UnregReasonResponse {
     @Override
     public String toString() {
 
-        return new q().a(this, UnregReasonResponse.class);
+        return new Gson().toJson(this, UnregReasonResponse.class);
     }
 
     /**

@@ -325,9 +325,9 @@ public class AccountFragment extends Fragment {
             if (!StringUtils.isEmpty(mUser.getIcon())) {
                 try {
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
-                            .c(R.drawable.default_profile_photo)
-                            .d(R.drawable.default_profile_photo)
-                            .b(true).d(true).e(true).build();
+                            .showImageForEmptyUri(R.drawable.default_profile_photo)
+                            .showImageOnFail(R.drawable.default_profile_photo)
+                            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
                     ImageLoader.getInstance().displayImage(Tools.getImageUrl(mUser.getIcon()), mProfilePhoto, options);
 
                 } catch (Exception e) {

@@ -15,14 +15,14 @@ public class AllFragment$$ViewBinder<T extends AllFragment> implements ButterKni
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tvNotice = (TextView) finder.castView((View) finder.a(source, R.id.tv_notice,
+        target.tvNotice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_notice,
                 "field 'tvNotice'"), R.id.tv_notice, "field 'tvNotice'");
-        target.igNotice = (ImageView) finder.castView((View) finder.a(source, R.id.ig_notcie,
+        target.igNotice = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ig_notcie,
                 "field 'igNotice'"), R.id.ig_notcie, "field 'igNotice'");
         View childView;
         {
             // One lookup serves both the field and the click handler.
-            childView = (View) finder.a(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
+            childView = (View) finder.findRequiredView(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
             target.btnCheckCoupon = (Button) finder.castView(childView, R.id.btn_check_coupon, "field 'btnCheckCoupon'");
             // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so
             // toInvalid does not open several screens.
@@ -33,7 +33,7 @@ public class AllFragment$$ViewBinder<T extends AllFragment> implements ButterKni
                 }
             });
         }
-        target.prwCoupon = (PullToRefreshListView) finder.castView((View) finder.a(source, R.id.prw_coupon,
+        target.prwCoupon = (PullToRefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.prw_coupon,
                 "field 'prwCoupon'"), R.id.prw_coupon, "field 'prwCoupon'");
     }
 

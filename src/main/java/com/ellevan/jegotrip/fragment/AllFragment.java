@@ -399,7 +399,7 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
         if(progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        EventBus.getDefault().d(new RefreshFlag());
+        EventBus.getDefault().post(new RefreshFlag());
         new ExchangeDialog(getActivity(), this,"1",getString(R.string.exchange_success), productName
                 + getString(R.string.product_exchange_success)
                 + getString(R.string.to_order_list_check),getString(R.string.check_order),getString(

@@ -12,7 +12,7 @@ import com.ellevan.jegotrip.entity.CouponEntity;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.ui.MaintenanceActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -139,7 +139,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
                     } catch (JSONException e) {
                         // A malformed response ends here. The view only received the earlier
                         // refreshFinish.
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
 
                     }
                 }
@@ -235,7 +235,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
                         }
 
                     } catch (JSONException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
 
                     }
                 }
@@ -273,7 +273,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
                         allFragmentContractView.exChangeFail(object.optString("msg"));
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });

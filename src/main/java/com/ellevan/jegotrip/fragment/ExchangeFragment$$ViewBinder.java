@@ -18,12 +18,12 @@ public class ExchangeFragment$$ViewBinder<T extends com.ellevan.jegotrip.fragmen
 
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.tvNotice = ((TextView) finder.castView((View) finder.a(source, R.id.tv_notice, "field 'tvNotice'"), R.id.tv_notice, "field 'tvNotice'"));
-    target.igNotice = ((ImageView) finder.castView((View) finder.a(source, R.id.ig_notcie, "field 'igNotice'"), R.id.ig_notcie, "field 'igNotice'"));
+    target.tvNotice = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_notice, "field 'tvNotice'"), R.id.tv_notice, "field 'tvNotice'"));
+    target.igNotice = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ig_notcie, "field 'igNotice'"), R.id.ig_notcie, "field 'igNotice'"));
     View view;
     // The looked-up view is held in a local so the same instance receives both the field and the
     // click listener.
-    view = (View) finder.a(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
+    view = (View) finder.findRequiredView(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
     target.btnCheckCoupon = ((Button) finder.castView(view, R.id.btn_check_coupon, "field 'btnCheckCoupon'"));
     // The debouncing listener ignores rapid repeat taps, so a double tap does not start the
     // invalid-coupon screen twice.
@@ -33,7 +33,7 @@ public class ExchangeFragment$$ViewBinder<T extends com.ellevan.jegotrip.fragmen
         target.toInvalid();
       }
     });
-    target.prwCoupon = ((com.handmark.pulltorefresh.library.PullToRefreshListView) finder.castView((View) finder.a(source, R.id.prw_coupon, "field 'prwCoupon'"), R.id.prw_coupon, "field 'prwCoupon'"));
+    target.prwCoupon = ((com.handmark.pulltorefresh.library.PullToRefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.prw_coupon, "field 'prwCoupon'"), R.id.prw_coupon, "field 'prwCoupon'"));
   }
 
   @Override

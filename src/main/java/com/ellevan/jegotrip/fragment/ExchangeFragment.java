@@ -342,7 +342,7 @@ public class ExchangeFragment extends Fragment implements AllFragmentContract.Vi
         if(progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        EventBus.a().d(new RefreshFlag());
+        EventBus.getDefault().post(new RefreshFlag());
         // The last argument is true here and false in exChangeFail. goToCheckOrder and goToFali
         // reload the list only when their flag is true.
         new ExchangeDialog(getActivity(), this, "1",

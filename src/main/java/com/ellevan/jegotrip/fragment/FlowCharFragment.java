@@ -29,11 +29,11 @@ import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip.util.Tools;
 import com.ellevan.jegotrip.view.CustomImageView;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.h.a.b.a.d_2;
-import com.h.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.lang.reflect.Field;
 
@@ -98,28 +98,28 @@ public class FlowCharFragment extends Fragment {
 			
 			String url = params[0];
 					
-			c_2 options = new c_2.a_2().a(d_2.NONE).b(true).d(true).d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true).build();
 					
 			if(StringUtils.a(url)){
 				Bitmap bitmap;
-				bitmap = com.h.a.b.d_2.a().a("drawable://2130838153");
+				bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("drawable://2130838153");
 				try {
 					BitmapDrawable bw = new BitmapDrawable(bitmap);
 					return bw;
 				} catch (Exception e) {
-					a_2.b(e);
+					ThrowableExtension.printStackTrace(e);
 					return null;
 				}		
 			}else{				
 				Bitmap bitmap;				
-				bitmap = com.h.a.b.d_2.a().a(
+				bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(
 						Tools.e(url),options);
 				
 				try {
 					BitmapDrawable bw = new BitmapDrawable(bitmap);
 					return bw;
 				} catch (Exception e) {
-					a_2.b(e);
+					ThrowableExtension.printStackTrace(e);
 					return null;
 				}			
 			}		
@@ -253,7 +253,7 @@ public class FlowCharFragment extends Fragment {
 			// Any failure while building or queuing the request also falls back to the bundled
 			// image and closes the dialog.
 			new LoadLargeBitmap().execute("");
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}		
 		
 	}

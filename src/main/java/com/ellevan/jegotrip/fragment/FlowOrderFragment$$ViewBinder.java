@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.fragment;
 
-import b.h_2;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -8,11 +8,11 @@ import com.ellevan.jegotrip.R;
  * bind looks up prw_order and ig_empty on source. unbind nulls both, so the target drops its view
  * references.
  */
-public class FlowOrderFragment$$ViewBinder<T extends FlowOrderFragment> implements h_2.d_2<T> {
+public class FlowOrderFragment$$ViewBinder<T extends FlowOrderFragment> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final h_2.b_2 finder, final T target, Object source) {
-    target.prwOrder = finder.a(finder.a(source, R.id.prw_order, "field 'prwOrder'"), R.id.prw_order, "field 'prwOrder'");
-    target.igEmpty = finder.a(finder.a(source, R.id.ig_empty, "field 'igEmpty'"), R.id.ig_empty, "field 'igEmpty'");
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.prwOrder = finder.castView(finder.findRequiredView(source, R.id.prw_order, "field 'prwOrder'"), R.id.prw_order, "field 'prwOrder'");
+    target.igEmpty = finder.castView(finder.findRequiredView(source, R.id.ig_empty, "field 'igEmpty'"), R.id.ig_empty, "field 'igEmpty'");
   }
 
   @Override

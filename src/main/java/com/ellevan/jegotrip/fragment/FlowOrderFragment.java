@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.a_2;
-import b.h_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FlowOrderFragment extends Fragment implements OrderListContract.View{
     private View mRootView;
-    @a_2(a = R.id.prw_order)
+    @Bind(R.id.prw_order)
     PullToRefreshListView prwOrder;
-    @a_2(a = R.id.ig_empty)
+    @Bind(R.id.ig_empty)
     ImageView igEmpty;
 
     private List<OrderInfor> mylistOrderInfor = new ArrayList<OrderInfor>();
@@ -74,7 +74,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
         // Inflated without a parent, so the root tag's layout_* attributes are not resolved
         // against the container.
         mRootView = inflater.inflate(R.layout.layout_flow_order, null);
-        h_2.a(this,mRootView);
+        ButterKnife.bind(this,mRootView);
         netUtil = new NetUtil(getActivity());
         user = SysApplication.getInstance().getUser();
         // url is only built here when a user is present. Both listeners rebuild it on every pull,
@@ -273,15 +273,15 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
     }
 
     @Override public void onStart() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

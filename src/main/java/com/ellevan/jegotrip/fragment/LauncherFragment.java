@@ -39,7 +39,7 @@ public class LauncherFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		options = new DisplayImageOptions.Builder()
-				.d(false).b(true)
+				.cacheOnDisk(false).cacheInMemory(true)
 				.build();
 	}
 	

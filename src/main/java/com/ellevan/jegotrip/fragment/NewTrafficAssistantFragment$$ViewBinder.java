@@ -15,11 +15,11 @@ public class NewTrafficAssistantFragment$$ViewBinder<T extends NewTrafficAssista
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // bind and unbind must cover the same fields, so a new field needs a line in both.
-    view = finder.a(source, R.id.prw_flow, "field 'prwFlow'");
+    view = finder.findRequiredView(source, R.id.prw_flow, "field 'prwFlow'");
     target.prwFlow = finder.castView(view, R.id.prw_flow, "field 'prwFlow'");
-    view = finder.a(source, R.id.rl_search_base, "field 'rlSearchBase'");
+    view = finder.findRequiredView(source, R.id.rl_search_base, "field 'rlSearchBase'");
     target.rlSearchBase = finder.castView(view, R.id.rl_search_base, "field 'rlSearchBase'");
-    view = finder.a(source, R.id.rl_search_base_child, "field 'rlSearchBaseChild'");
+    view = finder.findRequiredView(source, R.id.rl_search_base_child, "field 'rlSearchBaseChild'");
     target.rlSearchBaseChild = finder.castView(view, R.id.rl_search_base_child, "field 'rlSearchBaseChild'");
   }
 

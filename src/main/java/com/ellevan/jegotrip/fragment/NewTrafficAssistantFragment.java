@@ -27,8 +27,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a_2;
-import b.h_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.adapter.BroadWiseFlowAdapter;
@@ -116,17 +116,17 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
      * Passed as serv_type to InternationalStatusActivity. It is set together with openStatus.
      */
     public static String servType = "0"; // 业务类型
-    @a_2(a = R.id.rl_search_base)
+    @Bind(R.id.rl_search_base)
     RelativeLayout rlSearchBase;
     private LinearLayout llHelp;
     private View myView;
-    @a_2(a = R.id.rl_search_base_child)
+    @Bind(R.id.rl_search_base_child)
     RelativeLayout rlSearchBaseChild;
     private NetUtil netUtil;
     private LinearLayout llHeadBase; // 首页背景
     private LinearLayout linearLayoutChild;
     private List<FlowCardBean> listFlowCardBean = new ArrayList<FlowCardBean>(); // 历史流量卡片
-    @a_2(a = R.id.prw_flow)
+    @Bind(R.id.prw_flow)
     PullToRefreshListView prwFlow; // 首页
     private ListView listView;
     private View footView; // 首页底部
@@ -582,7 +582,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
         // view tree, listeners and adapter.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_new_traffic_assistant, null);
-            h_2.a(this, mRootView);
+            ButterKnife.bind(this, mRootView);
             init();
             setListener();
             // 请求广告位
@@ -1459,7 +1459,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                             h += itemRecod.height;
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
                 // If the current first row has no record yet, a fresh ItemRecod with top 0 is
@@ -2020,7 +2020,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                         }
                     }
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.SHAUtils;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -208,7 +208,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                 } catch (JSONException e) {
                     // A response that is not valid JSON ends here, with neither a success callback
                     // nor stopRefresh.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     }
 
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -426,7 +426,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     }
 
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -551,7 +551,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     }
 
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
 
                 }
             }
@@ -594,7 +594,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     }
                 } catch (JSONException e) {
                     // Invalid JSON gives no callback, neither success nor failure.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -735,7 +735,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
 
                     } catch (JSONException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                 }
@@ -791,7 +791,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                         GlobalVariable.WEBLIFE.googleBaseToken = jsonobject.optString("Token");
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -837,7 +837,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                         umengPushDialog.show();
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -878,7 +878,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                         newTrafficAssistantContractView.getCodeFail();
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });

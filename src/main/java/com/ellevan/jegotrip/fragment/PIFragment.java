@@ -245,7 +245,7 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
             initTabsView(rootView);
 
             ContactsHelper.getInstance().setOnContactsLoadListener(this);
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
         if (PermissionGroupUtil.hasContactsPermissions(getContext())) {
             ContactsHelper.getInstance().loadContacts();
@@ -299,7 +299,7 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
                             // The unread-call badge is reset to 0 only after the records have been
                             // marked read.
                             showUnReadCallLogIndicator(0);
-                            EventBus.getDefault().c(new UnReadMessageManager());
+                            EventBus.getDefault().post(new UnReadMessageManager());
                         } catch (Exception e) {
 
                         }

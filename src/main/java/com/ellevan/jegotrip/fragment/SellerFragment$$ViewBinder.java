@@ -15,9 +15,9 @@ public class SellerFragment$$ViewBinder<T extends SellerFragment> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.tvNotice = (TextView) finder.castView((View) finder.a(source, R.id.tv_notice, "field 'tvNotice'"), R.id.tv_notice, "field 'tvNotice'");
-    target.igNotice = (ImageView) finder.castView((View) finder.a(source, R.id.ig_notcie, "field 'igNotice'"), R.id.ig_notcie, "field 'igNotice'");
-    view = (View) finder.a(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
+    target.tvNotice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_notice, "field 'tvNotice'"), R.id.tv_notice, "field 'tvNotice'");
+    target.igNotice = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ig_notcie, "field 'igNotice'"), R.id.ig_notcie, "field 'igNotice'");
+    view = (View) finder.findRequiredView(source, R.id.btn_check_coupon, "field 'btnCheckCoupon' and method 'toInvalid'");
     target.btnCheckCoupon = (Button) finder.castView(view, R.id.btn_check_coupon, "field 'btnCheckCoupon'");
     // Drops a repeat click that arrives before the first is handled, so toInvalid does not start
     // the activity twice.
@@ -27,7 +27,7 @@ public class SellerFragment$$ViewBinder<T extends SellerFragment> implements But
         target.toInvalid();
       }
     });
-    target.prwCoupon = (PullToRefreshListView) finder.castView((View) finder.a(source, R.id.prw_coupon, "field 'prwCoupon'"), R.id.prw_coupon, "field 'prwCoupon'");
+    target.prwCoupon = (PullToRefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.prw_coupon, "field 'prwCoupon'"), R.id.prw_coupon, "field 'prwCoupon'");
   }
 
   @Override

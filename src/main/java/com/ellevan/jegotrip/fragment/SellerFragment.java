@@ -323,7 +323,7 @@ public class SellerFragment extends Fragment implements AllFragmentContract.View
             progressDialog.dismiss();
         }
         //发送刷新事件
-        EventBus.getDefault().d(new RefreshFlag());
+        EventBus.getDefault().post(new RefreshFlag());
         new ExchangeDialog(getActivity(), this, "1", getString(R.string.exchange_success), productName + getString(R.string.product_exchange_success) +
                 getString(R.string.to_order_list_check), getString(R.string.check_order), getString(R.string.i_kown_that), true).show();
     }

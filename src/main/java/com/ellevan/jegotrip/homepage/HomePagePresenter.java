@@ -10,7 +10,7 @@ import com.ellevan.jegotrip.homepage.Bean.LocationCityResp;
 import com.ellevan.jegotrip.homepage.logic.HomePageLogic;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                     }
                 } catch (JSONException e) {
                     // A response that is not valid JSON goes to a_2.b, and the view is not called.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -214,7 +214,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                         homePageContractView.showError("");
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                         homePageContractView.showError("");
                     }
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
 
                 }
 
@@ -343,7 +343,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                         homePageContractView.showError("");
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -372,7 +372,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                     }
 
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });

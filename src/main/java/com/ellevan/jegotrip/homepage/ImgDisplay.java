@@ -3,9 +3,9 @@ package com.ellevan.jegotrip.homepage;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
-import com.a.a.d.b.h_2;
-import com.a.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * ImageView通用的展示图片格式
@@ -23,11 +23,11 @@ public class ImgDisplay {
      */
     public static void display(Context context, String url, ImageView headImg, int defaultRes) {
         // A new options object is built on every call, and defaultRes is passed to both f and h.
-        f_2 options = new f_2()
-                .m()
-                .f(defaultRes)
-                .h(defaultRes)
-                .b(h_2.b);
-        c_2.c(context).g().a(url).a(options).a(headImg);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(defaultRes)
+                .error(defaultRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context).asDrawable().load(url).apply(options).into(headImg);
     }
 }

@@ -296,7 +296,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         if (cityBannerList.size() > 0 && !TextUtils.isEmpty(shadeImgPositionUrl))
         {
             if (mContext != null && getActivity() != null)
-                Glide.with(mContext).load(shadeImgPositionUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)).c(R.drawable.homepagess)).into(igHeadBg);
+                Glide.with(mContext).load(shadeImgPositionUrl).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)).placeholder(R.drawable.homepagess)).into(igHeadBg);
         } else {
             if (mContext != null && getActivity() != null)
                 Glide.with(mContext).load(R.drawable.homepagess).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(igHeadBg);
@@ -1487,8 +1487,8 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
                     Glide.with(mContext).load(shadeImgPositionUrl)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .apply(new RequestOptions()
-                                    .h(R.drawable.home_occupation)
-                                    .c(R.drawable.homepagess))
+                                    .error(R.drawable.home_occupation)
+                                    .placeholder(R.drawable.homepagess))
                             .into(igHeadBg);
 
                 showImageCount++;
@@ -2084,7 +2084,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         if (!TextUtils.isEmpty(homePageConfigResp.getBannerImage())) {
             if (mContext != null && getActivity() != null)
                 Glide.with(mContext).load(homePageConfigResp.getBannerImage())
-                        .apply(new RequestOptions().c(R.drawable.homepagess))
+                        .apply(new RequestOptions().placeholder(R.drawable.homepagess))
                         .into(igHeadBg);
         } else {
             igHeadBg.setBackgroundResource(R.drawable.homepagess);
@@ -2285,10 +2285,10 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         }
 
         if (mContext != null && getActivity() != null) {
-            Glide.with(mContext).load(user.getIcon()).apply(new RequestOptions().c(R.drawable.journey_headthree)
-                    .h(R.drawable.journey_headthree)).into(igHead);
-            Glide.with(mContext).load(user.getIcon()).apply(new RequestOptions().c(R.drawable.journey_headtwo)
-                    .h(R.drawable.journey_headtwo)).into(igHeadScroll);
+            Glide.with(mContext).load(user.getIcon()).apply(new RequestOptions().placeholder(R.drawable.journey_headthree)
+                    .error(R.drawable.journey_headthree)).into(igHead);
+            Glide.with(mContext).load(user.getIcon()).apply(new RequestOptions().placeholder(R.drawable.journey_headtwo)
+                    .error(R.drawable.journey_headtwo)).into(igHeadScroll);
         }
 
     }

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import b.h_2;
-import b.k;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -26,7 +26,7 @@ public class WyxHelpDeskActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_wyx_help_desk_layout);
         // Runs after setContentView, so the layout's views, including the ids named in the k
         // annotations below, exist by then.
-        h_2.a(this);
+        ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.about_main_toolbar);
         setSupportActionBar(toolbar);
         // setDisplayOptions replaces every display flag, so only home-as-up is shown and the title
@@ -49,7 +49,7 @@ public class WyxHelpDeskActivity extends BaseActionBarActivity {
 
     }
 
-    @k(a = R.id.rl_safe_line)
+    @OnClick(R.id.rl_safe_line)
     void toEmmergency() {
         startActivity(new Intent(WyxHelpDeskActivity.this, EmergencyContactsActivity.class));
     }
@@ -58,7 +58,7 @@ public class WyxHelpDeskActivity extends BaseActionBarActivity {
      * The yellow page opens only for a logged-in user whose UsrBossVoice status is "0". No user,
      * no voice object, or any other status goes to the phone tab.
      */
-    @k(a = R.id.rl_yellow_page)
+    @OnClick(R.id.rl_yellow_page)
     void toYellowPage() {
         if(SysApplication.getInstance().getUser_2() != null){
             GetUserInfoResponse.UsrBossVoice voice = SysApplication.getInstance().getUser_2().getUsrBossVoice();
@@ -88,7 +88,7 @@ public class WyxHelpDeskActivity extends BaseActionBarActivity {
         sendBroadcast(intent);
     }
 
-    @k(a = R.id.rl_embassy)
+    @OnClick(R.id.rl_embassy)
     void toEmbassy() {
         Intent intent = new Intent();
         String baseUrl = GlobalVariable.HTTP.baseUrl;

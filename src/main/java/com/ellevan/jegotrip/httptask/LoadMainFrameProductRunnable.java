@@ -14,7 +14,7 @@ import com.ellevan.jegotrip.util.DateFormatUtil;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -48,9 +48,9 @@ public class LoadMainFrameProductRunnable implements Runnable {
 			request.setToken("");
 			request.setCountry("000000");
 			String url = JegoTripApi.ap;
-			Log.b(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().b(request)+"; url = " +url);
+			Log.b(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().toJson(request)+"; url = " +url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
-					new JSONObject(SysApplication.getInstance().getGson().b(request)), new Response.Listener<JSONObject>() {
+					new JSONObject(SysApplication.getInstance().getGson().toJson(request)), new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					Log.b(TAG,response == null ? "null" : response.toString());
@@ -58,7 +58,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 					if (response == null) {
 						Log.e(TAG,"sorry, get product return null");
 					} else {
-						productResp = SysApplication.getInstance().getGson().a(response.toString(),
+						productResp = SysApplication.getInstance().getGson().fromJson(response.toString(),
 								GetGroupedProductResponse.class);
 						switch (productResp.getRetcode()) {
 							// Only retcode "0" acts. cacheProductImages runs right away on the
@@ -94,11 +94,11 @@ public class LoadMainFrameProductRunnable implements Runnable {
 	 * unchanged.
 	 */
 	private GetGroupedProductResponse cacheProductImages(GetGroupedProductResponse _productResp) {
-		d_2 mImageLoader = d_2.a();
+		ImageLoader mImageLoader = ImageLoader.getInstance();
 		WoXingQueryViews db = new WoXingQueryViews(SysApplication.applicationContext);
 		for (GetGroupedProductResponse.ProductinfoEntity productinfo : _productResp.getProductinfo()) {
-			mImageLoader.a(productinfo.getTitleimage());
-			mImageLoader.a(productinfo.getCountryjack());
+			mImageLoader.loadImageSync(productinfo.getTitleimage());
+			mImageLoader.loadImageSync(productinfo.getCountryjack());
 		}
 		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + _productResp.toString());
 		return _productResp;

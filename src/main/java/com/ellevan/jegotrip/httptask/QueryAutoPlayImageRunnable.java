@@ -6,7 +6,7 @@ import com.ellevan.jegotrip.data.RequestData;
 import com.ellevan.jegotrip.util.FileUtils;
 import com.ellevan.jegotrip.util.HttpsClient;
 import com.ellevan.jegotrip.util.Log;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 				nodataResp = null;
 			}
 		} catch (Throwable e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			nodataResp = null;
 		}
 		try {
@@ -44,7 +44,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 				hasdataResp = null;
 			}
 		} catch (Throwable e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			hasdataResp = null;
 		}
 

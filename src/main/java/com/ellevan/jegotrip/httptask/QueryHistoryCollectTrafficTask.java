@@ -16,7 +16,7 @@ import com.ellevan.jegotrip.util.HttpsClient;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.math.BigDecimal;
 
@@ -100,7 +100,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
             // A network error leaves response null, so the task reports false.
             response = HttpsClient.b().a(JegoTripApi.aF, requestJson);
         } catch (Throwable t) {
-            a_2.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
         if (response != null) {
             try {
@@ -164,7 +164,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                         break;
                 }
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return result;

@@ -67,7 +67,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +82,7 @@ public class CmiLogic {
 
     public static void reportDeviceInfoAndCheckUpgrade(GetDataVersionRequest request, IReportDeviceInfoCallback callback) {
         String url = HttpRequestUitls.withToken(JegoTripApi.deviceSyncUrl);
-        String params = (new q()).a(request);
+        String params = (new Gson()).toJson(request);
         UIHelper.info("enter reportDeviceInfoAndCheckUpgrade");
         UIHelper.info("requestUrl=" + url);
         UIHelper.info("params=" + params);
@@ -91,7 +91,7 @@ public class CmiLogic {
 
     public static void queryLuckMoney(Context context, String url, Callback callback) {
         QueryLuckMoneyReq req = new QueryLuckMoneyReq();
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -128,7 +128,7 @@ public class CmiLogic {
         HomePageFlowReq req = new HomePageFlowReq();
         req.setCountry("");
         req.setStore_id(Constants.pushAppId);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -136,7 +136,7 @@ public class CmiLogic {
         SendOrderEmailReq req = new SendOrderEmailReq();
         req.setOrder_num(orderNum);
         req.setEmail(email);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -196,7 +196,7 @@ public class CmiLogic {
         NewConfigReq req = new NewConfigReq();
         req.setN_token("");
         req.setVersion(1);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -204,7 +204,7 @@ public class CmiLogic {
     public static void confirmZeroOrder(String url, String orderNum, StringCallback callback) {
         ZeroConfirm confirm = new ZeroConfirm();
         confirm.setOrder_num(orderNum);
-        String content = (new q()).a(confirm);
+        String content = (new Gson()).toJson(confirm);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -212,7 +212,7 @@ public class CmiLogic {
     public static void handleInternational(Context context, String operType, String url, StringCallback callback) {
         HandleInternationalEntity entity = new HandleInternationalEntity();
         entity.setOperType(operType);
-        String content = (new q()).a(entity);
+        String content = (new Gson()).toJson(entity);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -220,7 +220,7 @@ public class CmiLogic {
     public static void removeReceipt(String url, String receiptNo, StringCallback callback) {
         RemoveEntity entity = new RemoveEntity();
         entity.setReceipt_no(receiptNo);
-        String content = (new q()).a(entity);
+        String content = (new Gson()).toJson(entity);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -235,7 +235,7 @@ public class CmiLogic {
         PaySucceedOrderReq req = new PaySucceedOrderReq();
         req.setOrder_num(orderNum);
         req.setPlatform_type(platformType);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -243,7 +243,7 @@ public class CmiLogic {
     public static void sendWechatRedPacketNotice(String url, String shareActivityInfoId, StringCallback callback) {
         SendWechatRedPacNot notice = new SendWechatRedPacNot();
         notice.setShareActivityInfoId(shareActivityInfoId);
-        String content = (new q()).a(notice);
+        String content = (new Gson()).toJson(notice);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -254,7 +254,7 @@ public class CmiLogic {
         req.setPage_size(pageSize);
         req.setIs_asc(false);
         req.setSort_filed("transactionTime");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -289,7 +289,7 @@ public class CmiLogic {
         req.setToken(token);
         req.setStart_time("2000-11-14 12:00:00");
         req.setEnd_time("2999-12-15 12:00:00");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -353,7 +353,7 @@ public class CmiLogic {
         req.setCountry("");
         req.setMuti_country("");
         req.setStore_id(Constants.pushAppId);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -361,7 +361,7 @@ public class CmiLogic {
         PayArgumentsReq req = new PayArgumentsReq();
         req.setOrder_num(orderNum);
         req.setType(type);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -376,7 +376,7 @@ public class CmiLogic {
         req.setApp_type("0");
         req.setSrceensize("hdpi");
         req.setPagetype("1");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -394,7 +394,7 @@ public class CmiLogic {
         request.setCountryId("");
         request.setDestinationId("");
         request.setType(type);
-        String content = (new q()).a(request);
+        String content = (new Gson()).toJson(request);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -406,7 +406,7 @@ public class CmiLogic {
     public static void fetchLeftList(String url, String type, StringCallback callback) {
         LeftListReqEntity entity = new LeftListReqEntity();
         entity.setType(type);
-        String content = (new q()).a(entity);
+        String content = (new Gson()).toJson(entity);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -434,7 +434,7 @@ public class CmiLogic {
         BankCardPayReq req = new BankCardPayReq();
         req.setUmPayId(umPayId);
         req.setOrderNo(orderNo);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -443,7 +443,7 @@ public class CmiLogic {
         OtherOrderDetailReq req = new OtherOrderDetailReq();
         req.setOrder_no(orderNo);
         req.setToken(token);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -460,7 +460,7 @@ public class CmiLogic {
         req.setProduct_id(productId);
         req.setCountry_code(countryCode);
         req.setStore_id(Constants.pushAppId);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -468,7 +468,7 @@ public class CmiLogic {
     public static void fetchCountryCode(String url, StringCallback callback) {
         CountryCodeReq req = new CountryCodeReq();
         req.setIp("");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -492,7 +492,7 @@ public class CmiLogic {
 
     public static void fetchBankCardHistory(Context context, String url, StringCallback callback) {
         BandCardHistoryReq req = new BandCardHistoryReq();
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -542,7 +542,7 @@ public class CmiLogic {
                     bean.setOld_address("境外");
                 }
 
-                String content = (new q()).a(bean);
+                String content = (new Gson()).toJson(bean);
                 UIHelper.info("updateAboardPush request json:" + content);
                 OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new UpdateAboardPushCallback());
             }
@@ -553,7 +553,7 @@ public class CmiLogic {
     public static void cancelOrder(Context context, String url, String orderNum, StringCallback callback) {
         OrderCancelEntity entity = new OrderCancelEntity();
         entity.setOrder_num(orderNum);
-        String content = (new q()).a(entity);
+        String content = (new Gson()).toJson(entity);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -616,7 +616,7 @@ public class CmiLogic {
         req.setLimit(999);
         req.setChannelId(7);
         req.setPlatform_type("0");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -650,7 +650,7 @@ public class CmiLogic {
     public static void fetchActivateImg(Context context, int version, String url, Callback callback) {
         ActivateImg img = new ActivateImg();
         img.setVersion(version);
-        String content = (new q()).a(img);
+        String content = (new Gson()).toJson(img);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -723,7 +723,7 @@ public class CmiLogic {
         CashDiscounts discounts = new CashDiscounts();
         discounts.setProduceId(produceId);
         discounts.setActivityId(activityId);
-        String content = (new q()).a(discounts);
+        String content = (new Gson()).toJson(discounts);
         String tokenUrl = HttpRequestUitls.withToken(url);
         UIHelper.info("queryCashDiscounts request: " + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -736,7 +736,7 @@ public class CmiLogic {
         req.setPage(page);
         req.setPageSize(10);
         req.setCouponType(couponType);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -765,7 +765,7 @@ public class CmiLogic {
         req.setPlatform_type("1");
         req.setProduct_id(productId);
         req.setStore_id(Constants.pushAppId);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -790,7 +790,7 @@ public class CmiLogic {
         ExchangeCouponReq req = new ExchangeCouponReq();
         req.setCouponId(couponId);
         req.setCouponIdentifier(couponIdentifier);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         Log.debug("toExchangeCoupon", content);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(callback);
@@ -800,7 +800,7 @@ public class CmiLogic {
         PreOrderPayReq req = new PreOrderPayReq();
         req.setOrder_no(orderNo);
         req.setToken(token);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         android.util.Log.i("", " ==PayTripOrderActivity=preOrderToPay=获取支付前的参数= url ==" + url);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -817,7 +817,7 @@ public class CmiLogic {
         req.setCompanyName(companyName);
         req.setPassCode(passCode);
         req.setUid(uid);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -895,7 +895,7 @@ public class CmiLogic {
         }
 
         String tokenUrl = HttpRequestUitls.withToken(url);
-        String content = (new q()).a(data);
+        String content = (new Gson()).toJson(data);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
@@ -949,7 +949,7 @@ public class CmiLogic {
         discounts.setActivityId(activityId);
         discounts.strategyId = strategyId;
         discounts.setBuyer(buyer);
-        String content = (new q()).a(discounts);
+        String content = (new Gson()).toJson(discounts);
         String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.getUseCashCouponsUrl);
         UIHelper.info("queryCashDiscountsWithStrategyId request: " + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -1002,7 +1002,7 @@ public class CmiLogic {
     public static void uploadContacts(String url, List<String> data, StringCallback callback) {
         ContactsReq req = new ContactsReq();
         req.setData(data);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -1044,7 +1044,7 @@ public class CmiLogic {
         url = HttpRequestUitls.withToken(url);
         UrlShareCheckReq req = new UrlShareCheckReq();
         req.setUrl(shareUrl);
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         UIHelper.info("~~~~ requestUrl=" + url);
         UIHelper.info("~~~~ params=" + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -1098,7 +1098,7 @@ public class CmiLogic {
         req.setToken("");
         req.setDeviceId(Build.DEVICE);
         req.setChannelId("2");
-        String content = (new q()).a(req);
+        String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -1290,7 +1290,7 @@ public class CmiLogic {
     public static void fetchFlowDestination(String baseUrl, FetchFlowDestinationParam param, Callback callback) {
         String content = "";
         if (param != null) {
-            content = (new q()).a(param);
+            content = (new Gson()).toJson(param);
         }
 
         String url;
@@ -1314,7 +1314,7 @@ public class CmiLogic {
             url = baseUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         }
 
-        String content = (new q()).a(param);
+        String content = (new Gson()).toJson(param);
         UIHelper.info("requestUrl=" + baseUrl);
         UIHelper.info("json=" + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new SyncBannerCallback(callback));
@@ -1324,7 +1324,7 @@ public class CmiLogic {
         String baseUrl = GlobalVariable.HTTP.baseUrl + "api/product/v3/getFlowsPage";
         String content = "";
         if (param != null) {
-            content = (new q()).a(param);
+            content = (new Gson()).toJson(param);
         }
 
         String url;
@@ -1425,7 +1425,7 @@ public class CmiLogic {
         String baseUrl = JegoTripApi.searchCouponsUrl;
         String content = "";
         if (params != null) {
-            content = (new q()).a(params);
+            content = (new Gson()).toJson(params);
         }
 
         String url;

@@ -581,13 +581,13 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
      * Request code 10002 is matched in onPermissionsGranted and showRationaleAfterDenied.
      */
     private void requestCameraPermissions() {
-        EasyPermissions.a(this, 10002, PermissionGroupUtil.CAMERA_GROUP);//照相机
+        EasyPermissions.requestPermissions(this, 10002, PermissionGroupUtil.CAMERA_GROUP);//照相机
     }
 
     private void requestStoragePermission() {
         // Set before the request so onPermissionsGranted can tell this storage request apart.
         requestStrogeCode = "STORAGE";
-        EasyPermissions.a(this, 10009, PermissionGroupUtil.STORAGE_GROUP);//读写SD卡
+        EasyPermissions.requestPermissions(this, 10009, PermissionGroupUtil.STORAGE_GROUP);//读写SD卡
     }
 
     //    重写Activity类下的onRequestPermissionsResult()方法：
@@ -645,7 +645,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
         }
 
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).c(rationale).build().show();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         }
 
     }

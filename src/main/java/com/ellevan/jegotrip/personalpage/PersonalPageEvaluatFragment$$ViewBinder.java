@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife;
+import butterknife.ButterKnife;
 
 public class PersonalPageEvaluatFragment$$ViewBinder<T extends PersonalPageEvaluatFragment> implements ButterKnife.ViewBinder<T> {
   @Override

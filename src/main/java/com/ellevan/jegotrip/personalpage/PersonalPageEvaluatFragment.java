@@ -28,8 +28,8 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import e.Bind;
-import e.ButterKnife;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // Every scroll state change posts an empty PersonalPageEvaluateInfo event.
-            EventBus.c().c(new PersonalPageEvaluateInfo());
+            EventBus.getDefault().post(new PersonalPageEvaluateInfo());
 
         }
     };
@@ -142,7 +142,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
 
     @Override
     public void refreshEvaluatesFragment(PersonalPageEvaluateTotalInfo personalPageEvaluateTotalInfo) {
-        EventBus.c().c(new PersonalHomeRefresh());
+        EventBus.getDefault().post(new PersonalHomeRefresh());
         totalPage=personalPageEvaluateTotalInfo.getTotalPages();
         // pageNum still holds the page just requested. For example, with page 1 of 3, pageNum
         // becomes the returned pageNum plus 1, which is 2. The TheEnd state then stops getData.
@@ -178,7 +178,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
 
     @Override
     public void showError(int retcode) {
-        EventBus.c().c(new PersonalHomeRefresh());
+        EventBus.getDefault().post(new PersonalHomeRefresh());
         // A retcode of 0 is shown as an empty list. 429 logs the user out and offers a fresh
         // login.
         if (retcode == 0) {
@@ -204,8 +204,8 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
         Log.a(TAG, "onResume()");
         // The check prevents registering twice across repeated resumes. Unregistering happens only
         // in onDestroy, so events still arrive while paused or with no view.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -231,7 +231,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

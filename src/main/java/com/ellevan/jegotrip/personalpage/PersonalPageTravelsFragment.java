@@ -93,7 +93,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
             super.onScrollStateChanged(recyclerView, newState);
             // Posts a PersonalPageTravelsInfo event on every scroll state change, not only when a
             // new page is loaded.
-            EventBus.c().c(new PersonalPageTravelsInfo());
+            EventBus.getDefault().post(new PersonalPageTravelsInfo());
         }
     };
 
@@ -166,7 +166,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
         personalHomePageActivity = (PersonalHomePageActivity) getActivity();
         userId = ((PersonalHomePageActivity) getActivity()).getUserId_2();
         view = inflater.inflate(R.layout.fragment_home_page_travels, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // mPresenter is only assigned in setPresenter; refresh and getData need it set before they
         // run.
         new PersonalHomePageTravlePresenter(this, mContext);
@@ -183,9 +183,9 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
         super.onDestroyView();
         // 取消网络请求
         OkHttpUtils.getInstance().cancelTag("PersonalPageTravelsFragment");
-        ButterKnife.a(this);
+        ButterKnife.unbind(this);
         // Pairs with the registration in onResume.
-        EventBus.c().g(this);//反注册EventBus
+        EventBus.getDefault().unregister(this);//反注册EventBus
     }
 
     @Subscribe
@@ -204,8 +204,8 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
         super.onResume();
         // onResume runs on every return to the foreground, so the check avoids registering twice.
         // Each resume also reloads page 1.
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);//注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册EventBus
         }
         refresh();
     }
@@ -253,7 +253,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
 
     @Override
     public void refreshTravelsFragment(PersonalPageTravelsInfo personalPageTravelsInfo) {
-        EventBus.c().c(new PersonalHomeRefresh());
+        EventBus.getDefault().post(new PersonalHomeRefresh());
         totalPage = personalPageTravelsInfo.getTotalPages();
         // pageNum is still the page that was requested. For example, with totalPage 3: page 1 sets
         // pageNum to 2, page 2 sets it to 3, and page 3 reaches TheEnd. A totalPage of 0 reaches
@@ -315,7 +315,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
 
     @Override
     public void showError(int errorCode) {
-        EventBus.c().c(new PersonalHomeRefresh());
+        EventBus.getDefault().post(new PersonalHomeRefresh());
 
         // Code 0 counts as "no more data": paging ends, a refresh empties the list, and the empty
         // list shows the empty layout.

@@ -11,7 +11,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.PhoneStatusEntity;
 import com.ellevan.jegotrip.service.PhoneStatusService;
 import com.ellevan.jegotrip.util.NetUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**服务状态广播接收器
  */
@@ -95,7 +95,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             Log.d(TAG, entity.toString());
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             entity = null;
         }
         return entity;

@@ -32,7 +32,7 @@ public class GroupedProductRepository {
                     return getGroupedProductResponse;
                 }
                 String groupedProductListJson = stringBuilder.toString();
-                getGroupedProductResponse = SysApplication.getInstance().getGson().a(groupedProductListJson, GetGroupedProductResponse.class);
+                getGroupedProductResponse = SysApplication.getInstance().getGson().fromJson(groupedProductListJson, GetGroupedProductResponse.class);
             }
         } catch (Exception e) {
         }

@@ -33,7 +33,7 @@ public class JegoBossStatusRepository {
                     return jegoBossStatusResponse;
                 }
                 String jegoBossStatusJson = stringBuilder.toString();
-                jegoBossStatusResponse = SysApplication.getInstance().getGson().a(jegoBossStatusJson, GetJegoBossStatusResponse.class);
+                jegoBossStatusResponse = SysApplication.getInstance().getGson().fromJson(jegoBossStatusJson, GetJegoBossStatusResponse.class);
             }
         } catch (Exception e) {
         }

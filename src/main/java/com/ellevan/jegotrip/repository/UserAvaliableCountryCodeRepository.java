@@ -5,7 +5,7 @@ import com.ellevan.jegotrip.entity.GetUserAvaliableCountryCodeResponse;
 import com.ellevan.jegotrip.util.FileUtils;
 import com.ellevan.jegotrip.util.Formatter;
 import com.ellevan.jegotrip.util.VolleyUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public class UserAvaliableCountryCodeRepository
 					return new GetUserAvaliableCountryCodeResponse();
 				}
 				String countryCodeJson = stringBuilder.toString();
-				mCountryCodeResponse = SysApplication.getInstance().getGson().a(countryCodeJson, GetUserAvaliableCountryCodeResponse.class);
+				mCountryCodeResponse = SysApplication.getInstance().getGson().fromJson(countryCodeJson, GetUserAvaliableCountryCodeResponse.class);
 			}
 		}
 		catch (Exception e)
 		{
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return mCountryCodeResponse;

@@ -883,7 +883,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
                 @Override
                 public void run() {
                     try {
-                        file = (File) Glide.with(getActivity()).load(json).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        file = (File) Glide.with(getActivity()).load(json).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1385,7 +1385,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * 获取通讯录权限
      */
     private void requestContactPermission() {
-        EasyPermissions.a(getActivity(), 10003, PermissionGroupUtil.CONTACT_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10003, PermissionGroupUtil.CONTACT_PERMISSIONS);
     }
 
     //检查是否有存储权限
@@ -1400,17 +1400,17 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     //获取存储卡权限
     private void requestStoragePermission() {
-        EasyPermissions.a(getActivity(), 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     //获取拨打电话权限
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.a(getActivity(), 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
     }
 
     //获取相机权限
     private void requestCameraPermissions() {
-        EasyPermissions.a(getActivity(), 10002, PermissionGroupUtil.CAMERA_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10002, PermissionGroupUtil.CAMERA_PERMISSIONS);
     }
 
     private void getLeftList(String type) {

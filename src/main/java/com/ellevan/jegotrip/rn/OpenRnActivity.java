@@ -250,7 +250,7 @@ public class OpenRnActivity extends ReactActivity implements EasyPermissions.Per
         // A settings dialog appears only after a permanent denial. Otherwise nothing is shown.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
         {
-            new AppSettingsDialog.Builder(this).c(rationale).a().b();
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         }
     }
 

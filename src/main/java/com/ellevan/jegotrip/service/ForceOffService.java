@@ -19,7 +19,7 @@ import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Random;
@@ -347,7 +347,7 @@ public class ForceOffService extends UmengMessageService {
                 intent2.setAction("cn.evledex.intent.action.UMENG_RELAY");
                 intent2.setPackage(context.getPackageName());
                 intent2.putExtra("type", "dealWithCustomMessage");
-                intent2.putExtra("UMessage", new q().a(msg));
+                intent2.putExtra("UMessage", new Gson().toJson(msg));
                 context.sendBroadcast(intent2);
             }
             //调用统计SDK

@@ -599,7 +599,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                 String notHaveCameraPhoto = getString(R.string.not_have_camera_photo);
                 if (EasyPermissions.somePermissionPermanentlyDenied(TranslationOnlineActivity1.this, deniedPers)) {
                     new AppSettingsDialog.Builder(TranslationOnlineActivity1.this)
-                            .c(notHaveCameraPhoto)
+                            .setRationale(notHaveCameraPhoto)
                             .build().show();
                 }
                 break;
@@ -895,7 +895,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
 
     private void requestCameraPermissions() {
         // Request code 10002 is the one showRationaleAfterDenied recognises.
-        EasyPermissions.a(this,
+        EasyPermissions.requestPermissions(this,
                 10002,
                 PermissionGroupUtil.CAMERA_PERMISSIONS);
     }

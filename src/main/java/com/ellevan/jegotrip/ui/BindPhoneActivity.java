@@ -45,7 +45,7 @@ import com.ellevan.jegotrip.util.ValidationUtil;
 import com.ellevan.jegotrip.util.VoiceCallActivateCtrl;
 import com.ellevan.jegotrip.view.AlertDialog;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.f.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.socialize.utils.DeviceConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
     private void initData() {
         // Only the first event in each 400 ms window passes, so quick repeats send one code
         // request. The phone checks match bindPhone, but the code field is not checked here.
-        f_2.d(validView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+        RxView.clicks(validView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             RecordEventForMob.a("register_get_verification_code", mNetUtil, mContext);
             telphone = phoneEdit.getText().toString().trim();
             // Spaces anywhere in the number are removed before the checks and the request, e.g.
@@ -463,7 +463,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                     SysApplication.getInstance().logOut(DeviceConfig.context);
                     NewTrafficAssistantFragment.viewFlag = "3";
                     NewTrafficAssistantFragment.openStatus = "3";
-                    EventBus.getDefault().d(new RefreshFlag());
+                    EventBus.getDefault().post(new RefreshFlag());
                     BindPhoneActivity.this.startActivity(new Intent(BindPhoneActivity.this, BottomTabsActivity.class));
                 }
                 // Must be set before finish(), so onDestroy sees it and ends the process.

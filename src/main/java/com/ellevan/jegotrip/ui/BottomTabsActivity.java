@@ -235,7 +235,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         refreshRnPageBean.setStartRnEntity(startRnEntity);
         if (mReactPackage.getReactContext() != null) {
             try {
-                mReactPackage.getReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("refreshRnPage", new f.f.d.q().a(refreshRnPageBean));
+                mReactPackage.getReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("refreshRnPage", new com.google.gson.Gson().toJson(refreshRnPageBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -391,7 +391,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             MobclickAgent.reportError(this, ex.getMessage());
         }
 
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         intiIMConfig();
         onParseIntent();
 
@@ -601,7 +601,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         // 更新配置
         UIHelper.info("BottomTabs updateStatusBarNotificationConfig");
         NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);
-        EventBus.c().c(new UnReadMessageManager());
+        EventBus.getDefault().post(new UnReadMessageManager());
     }
 
 
@@ -1281,7 +1281,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     protected void onDestroy() {
         viewAlive = false;
         SysApplication.getInstance().removeActivity(this);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (MsgIncomingReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
                     MsgIncomingReceiver);
@@ -1358,7 +1358,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
     @Override
     public void onStop() {
-        com.google.firebase.b.g_2.a().a(getAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().end(getAction());
         super.onStop();
         LocalSharedPrefsUtil.setLoginOutVersionName(mContext, UIHelper.getVersionName(mContext).toUpperCase());
     }
@@ -1366,11 +1366,11 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.firebase.b.g_2.a().b(getAction());
+        com.google.firebase.appindexing.FirebaseUserActions.getInstance().start(getAction());
     }
 
-    public com.google.firebase.b.a_2 getAction() {
-        return com.google.firebase.b.a.a_2.a("BottomTabs Page", "http://[ENTER-YOUR-URL-HERE]");
+    public com.google.firebase.appindexing.Action getAction() {
+        return com.google.firebase.appindexing.builders.Actions.newView("BottomTabs Page", "http://[ENTER-YOUR-URL-HERE]");
     }
 
     @Override
@@ -1441,7 +1441,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        pub.devrel.easypermissions.c_2.a(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -1484,26 +1484,26 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     private boolean hasStoragePermissions() {
-        return pub.devrel.easypermissions.c_2.a(this, PermissionGroupUtil.STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     private boolean hasPhoneLocationPermission() {
-        return pub.devrel.easypermissions.c_2.a(this, PermissionGroupUtil.PHONE_LOCATION_STORAGE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionGroupUtil.PHONE_LOCATION_STORAGE_PERMISSIONS);
     }
 
     private boolean hasPhonePermission() {
-        return pub.devrel.easypermissions.c_2.a(this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
 
     private void requestStoragePermissions() {
-        pub.devrel.easypermissions.c_2.a(this,
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                 10009,
                 PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     private void requestPhoneLocationPermissions() {
-        pub.devrel.easypermissions.c_2.a(this,
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(this,
                 10011,
                 PermissionGroupUtil.PHONE_LOCATION_STORAGE_PERMISSIONS);
     }
@@ -1538,8 +1538,8 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     private void popDialog(String rationale, @NonNull List<String> perms) {
-        if (pub.devrel.easypermissions.c_2.a(this, perms)) {
-            new AppSettingsDialog.a_2(this).c(rationale).a().b();
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         }
     }
 

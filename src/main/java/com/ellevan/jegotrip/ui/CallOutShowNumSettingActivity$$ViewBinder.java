@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife;
+import butterknife.ButterKnife;
 
 public class CallOutShowNumSettingActivity$$ViewBinder<T extends CallOutShowNumSettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

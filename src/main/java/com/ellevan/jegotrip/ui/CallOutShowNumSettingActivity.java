@@ -35,9 +35,9 @@ import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.dialog.CallOutNumDialog;
 import com.ellevan.jegotrip2.call.model.ShowPhoneInfo;
 
-import e.Bind;
-import e.ButterKnife;
-import e.OnClick;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.List;
 

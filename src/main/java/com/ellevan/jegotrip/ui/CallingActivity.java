@@ -551,7 +551,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
      * Request code 10010 must match the check in showRationaleAfterDenied.
      */
     private void requestAudioPhonePermissions() {
-        EasyPermissions.a(this, 10010,
+        EasyPermissions.requestPermissions(this, 10010,
                 PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
@@ -658,7 +658,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
 
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
-                        .c(contentText)
+                        .setRationale(contentText)
                         .build()
                         .show();
             }
@@ -1049,7 +1049,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
             toast.removeSmallWindowFinish(mContext);
             toast = null;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().c(new RefreshCallLog());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCallLog());
         mAudioManamger.closeVidio();
         unregisterReceiver(phoneStatusReceiver);
         unRegisterReceivers();

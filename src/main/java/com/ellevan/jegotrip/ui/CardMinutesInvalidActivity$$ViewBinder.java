@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife;
+import butterknife.ButterKnife;
 
 /**
  * Binds the screen's views by id and wires both retry buttons. bind and unbind must cover the same

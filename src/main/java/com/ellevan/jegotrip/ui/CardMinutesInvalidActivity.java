@@ -35,9 +35,9 @@ import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import e.Bind;
-import e.ButterKnife;
-import e.OnClick;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;

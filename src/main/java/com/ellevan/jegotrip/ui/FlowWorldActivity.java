@@ -36,8 +36,8 @@ import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.RecordEventForMob;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
 import com.ellevan.jegotrip.view.FilterDialog;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -64,7 +64,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
     private User user;
 
     private TextView mPackageStatus, mPhoneStatus;
-    private f_2 mGson;
+    private Gson mGson;
     private RequestQueue que;
     private GetOrderResponse orderResponse;
     private List<GetOrderResponse.ProductinfoEntity> productinfoEntitys = new ArrayList<>();
@@ -350,7 +350,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 } else {
                     isWriteCache = false;
                 }
-                mGson = new g_2().j();
+                mGson = new GsonBuilder().create();
                 flowWorldInfoRequest = new GetFlowWorldInfoRequest();
                 flowWorldInfoRequest.setAccountid(user.getAccountid());
                 flowWorldInfoRequest.setMsgid("10012004");
@@ -363,7 +363,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 String url = JegoTripApi.au;
                 com.ellevan.jegotrip.util.Log.b("Posting to:" + url, "type=" + type + ",buyerFlag=" + buyerFlag);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest
-                        (com.android.volley.Request.Method.POST, url, new JSONObject(mGson.b(flowWorldInfoRequest)), new Response.Listener<JSONObject>() {
+                        (com.android.volley.Request.Method.POST, url, new JSONObject(mGson.toJson(flowWorldInfoRequest)), new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 // The spinner is stopped before any checks, so a null body or an
@@ -383,9 +383,9 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                                         // The new list replaces productinfoEntitys only when
                                         // parsing succeeded. A null result leaves the list and
                                         // adapter as they were.
-                                        d_2.just(parseOrderResponse())
+                                        Observable.just(parseOrderResponse())
                                                 .subscribeOn(Schedulers.newThread())
-                                                .observeOn(rx.a.b.a_2.a())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                 .subscribe(response1 -> {
                                                     if (response1 != null) {
                                                         productinfoEntitys = response1.getProductinfo();
@@ -428,7 +428,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 SysApplication.getInstance().getRequestQueue().add(jsObjRequest);
             } catch (Exception e) {
                 mListView.onRefreshComplete();
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -557,7 +557,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
             if (isWriteCache)
                 port.cache();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
 

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewInjector;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
-public class FreeIncomingCallSettingActivity$$ViewBinder<T extends FreeIncomingCallSettingActivity> implements ViewInjector.ViewBinder<T> {
+public class FreeIncomingCallSettingActivity$$ViewBinder<T extends FreeIncomingCallSettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final ViewInjector.Finder finder, T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
     target.toolbarTitle = (TextView) finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");

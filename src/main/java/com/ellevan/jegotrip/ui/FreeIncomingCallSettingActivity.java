@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import binding.Bind;
-import binding.ViewInjector;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -72,7 +72,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
         setContentView(R.layout.activity_free_incoming_call_setting);
         // Must follow setContentView, since the binder looks every field up in the inflated
         // layout.
-        ViewInjector.bind(this);
+        ButterKnife.bind(this);
         mUser = SysApplication.getInstance().getUser_2();
         mContext = FreeIncomingCallSettingActivity.this;
         setSupportActionBar(freeToolbar);

@@ -129,7 +129,7 @@ public class HistoryListActivity extends BaseActionBarActivity {
                 queryHistoryColleccData();
 
             } catch (NullPointerException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     };
@@ -267,7 +267,7 @@ public class HistoryListActivity extends BaseActionBarActivity {
                         }
                     }
                 }catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -29,8 +29,8 @@ import com.ellevan.jegotrip.view.CustomImageView;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.h.a.b.a.d_2;
-import com.h.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.lang.reflect.Field;
 
@@ -183,7 +183,7 @@ public class InstructionManualActivity extends BaseActionBarActivity {
             SysApplication.getRequestQueue().add(volleyRequest);
         } catch (Exception e) {
             new ImageLoadTask().execute("");
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -192,25 +192,25 @@ public class InstructionManualActivity extends BaseActionBarActivity {
         @Override
         protected Drawable doInBackground(String... urls) {
             String name = urls[0];
-            c_2 options = new c_2.a_2()
-                    .a(d_2.NONE)
-                    .b(true)
-                    .d(true).d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .imageScaleType(ImageScaleType.NONE)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true).build();
 
             if (StringUtils.isEmpty(name)) {
                 // An empty or null name loads a fixed drawable URI instead of a network URL.
-                Bitmap b = com.h.a.b.d_2.a().a("drawable://2130838153", options);
+                Bitmap b = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("drawable://2130838153", options);
                 try {
                     return new BitmapDrawable(b);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             } else {
-                Bitmap b = com.h.a.b.d_2.a().a(Tools.formatImageUrl(name), options);
+                Bitmap b = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(Tools.formatImageUrl(name), options);
                 try {
                     return new BitmapDrawable(b);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
 

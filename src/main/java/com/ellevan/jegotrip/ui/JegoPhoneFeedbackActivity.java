@@ -210,8 +210,8 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         // Only the current and previous calendar year can be picked.
         mTimePickerView.setRange(calendar.get(Calendar.YEAR)-1,calendar.get(Calendar.YEAR));
         mTimePickerView.setTime(new Date());
-        mTimePickerView.a(false);
-        mTimePickerView.b(true);
+        mTimePickerView.setCyclic(false);
+        mTimePickerView.setCancelable(true);
         mTimePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -335,7 +335,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         }
     }
     private void showTimerPicker(){
-        mTimePickerView.d();
+        mTimePickerView.show();
     }
     private void showTypeDialog(){
         if(mTypeDialog==null){

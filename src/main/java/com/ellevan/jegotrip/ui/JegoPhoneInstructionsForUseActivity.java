@@ -30,10 +30,10 @@ import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.data.JegoBossComSend;
 import com.ellevan.jegotrip2.call.data.jegobossbean.AndroidGuideReqEntity;
 import com.ellevan.jegotrip2.call.data.jegobossbean.AndroidGuideResEntity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 
@@ -209,7 +209,7 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
                 Toast.makeText(this, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
     }
@@ -246,20 +246,20 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
             // An empty or null URL (sent by every failure path) loads the bundled drawable. Any
             // other URL is first made absolute with Tools.toAbsoluteUrl.
             if (StringUtils.isEmpty(url)){
-                bitmap = d_2.a().a("drawable://2130837720");
+                bitmap = ImageLoader.getInstance().loadImageSync("drawable://2130837720");
                 try {
                     Drawable b = new BitmapDrawable(bitmap);
                     return b;
                 }catch(Exception e){
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             } else {
-                bitmap = d_2.a().a(Tools.toAbsoluteUrl(url));
+                bitmap = ImageLoader.getInstance().loadImageSync(Tools.toAbsoluteUrl(url));
                 try {
                     Drawable b = new BitmapDrawable(bitmap);
                     return b;
                 }catch(Exception e){
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             // Reached only when building the drawable throws. showImage ignores null.

@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -145,7 +145,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                     SysApplication.getInstance().logOut(DeviceConfig.context);
                     NewTrafficAssistantFragment.viewFlag = "3";
                     NewTrafficAssistantFragment.openStatus = "3";
-                    EventBus.getDefault().d(new RefreshFlag());
+                    EventBus.getDefault().post(new RefreshFlag());
                 }
                 startActivity(new Intent(this, BottomTabsActivity.class));
                 break;
@@ -419,12 +419,12 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                                     //设置全局登录状态
                                     SysApplication.getInstance().setIsLogin(true);
                                     //缓存用户信息
-                                    d_2.just(mUser.cache()).subscribeOn(Schedulers.io());
+                                    Observable.just(mUser.cache()).subscribeOn(Schedulers.io());
                                     HelpDeskHelper.getInstance().login(true,null);
 
                                     SysApplication.getInstance().setLoginSuc("1");
                                     NewTrafficAssistantFragment.viewFlag = "2";
-                                    EventBus.getDefault().d(new RefreshFlag());
+                                    EventBus.getDefault().post(new RefreshFlag());
                                     gotoAccountTab();
 
                                     if (mUser != null && !TextUtils.isEmpty(mUser.getMobile())) {
@@ -495,7 +495,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                     user.setOrder_init_length(res.getOrder_init_length());
                     user.setRemaining_order_length(res.getRemaining_order_length());
                     user.setOrder_expire_time(res.getOrder_expire_time());
-                    d_2.just(user.cache()).subscribeOn(Schedulers.io());
+                    Observable.just(user.cache()).subscribeOn(Schedulers.io());
                     if(viewAlive){
                         getLoadingDialog("正在登录").dismiss();
                     }

@@ -24,8 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.h;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.adapter.MessageDetailAdapter;
@@ -58,7 +58,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d.b_2;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -68,27 +68,27 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
 
 
-    @a_2(a = R.id.tv_msg_detail_number)
+    @Bind(R.id.tv_msg_detail_number)
     TextView tvMsgDetailNumber;
-    @a_2(a = R.id.lv_msg_detail_list)
+    @Bind(R.id.lv_msg_detail_list)
     ListView mMsgDetailList;
-    @a_2(a = R.id.message_detail_list_toolbar)
+    @Bind(R.id.message_detail_list_toolbar)
     Toolbar messageDetailListToolbar;
-    @a_2(a = R.id.sms_black)
+    @Bind(R.id.sms_black)
     LinearLayout smsBlack;
-    @a_2(a = R.id.tv_unread_count)
+    @Bind(R.id.tv_unread_count)
     TextView tvUnreadCount;
-    @a_2(a = R.id.btn_all_sms_delete)
+    @Bind(R.id.btn_all_sms_delete)
     Button btnAllSmsDelete;
-    @a_2(a = R.id.tv_all_msg_selected)
+    @Bind(R.id.tv_all_msg_selected)
     TextView tvAllMsgSelected;
-    @a_2(a = R.id.ig_back)
+    @Bind(R.id.ig_back)
     ImageView igBack;
-    @a_2(a = R.id.tv_cancel)
+    @Bind(R.id.tv_cancel)
     TextView tvCancel;
-    @a_2(a = R.id.iv_dial)
+    @Bind(R.id.iv_dial)
     ImageView mIvDail;
-    @a_2(a = R.id.ig_sms_eidt)
+    @Bind(R.id.ig_sms_eidt)
     ImageView igSmsEdit;
     /**
      * Set only by a load that was given a contact number. Reloads triggered by broadcasts pass
@@ -123,7 +123,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_details);
-        h.a(this);
+        ButterKnife.bind(this);
         SysApplication.getInstance().addActivity(this);
         // initViews writes to the view fields, so the layout has to be set before it runs.
         initViews();
@@ -356,7 +356,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     /**
      * 异步加载所有消息列表
      */
-    private void asyncLoadAllMessages(final String contactNumber, final b_2 callback) {
+    private void asyncLoadAllMessages(final String contactNumber, final Action0 callback) {
         mSubscriptionLoadAll = Observable.create(new Observable.OnSubscribe<MessageConversation>() {
             @Override
             public void call(Subscriber<? super MessageConversation> subscriber) {
@@ -379,7 +379,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(rx.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MessageConversation>() {
 
                     @Override
@@ -427,7 +427,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     /**
      * 界面点击事件
      */
-    @b.k(a = {R.id.ig_back, R.id.ig_sms_eidt, R.id.tv_all_msg_selected, R.id.tv_cancel, R.id.btn_all_sms_delete})
+    @butterknife.OnClick({R.id.ig_back, R.id.ig_sms_eidt, R.id.tv_all_msg_selected, R.id.tv_cancel, R.id.btn_all_sms_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ig_back:
@@ -474,7 +474,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      * 权限申请
      */
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.a(this, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
     }
 
     private boolean hasPhoneAudioPermission() {
@@ -523,7 +523,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         // nothing is shown after a denial.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .b(message)
+                    .setRationale(message)
                     .build()
                     .show();
         }
@@ -684,7 +684,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         public void onReceive(Context context, Intent intent) {
             Message m = (Message) intent.getSerializableExtra("message");
             if (m != null) {
-                asyncLoadAllMessages(null, new b_2() {
+                asyncLoadAllMessages(null, new Action0() {
                     @Override
                     public void call() {
                     }

@@ -23,13 +23,13 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 		// view holds each bound view just long enough to attach its click listener where one is
 		// needed.
 		View view;
-		view = (View) finder.a(source, R.id.tv_all_msg_count,
+		view = (View) finder.findRequiredView(source, R.id.tv_all_msg_count,
 				"field 'tvAllMsgCount'");
-		target.tvAllMsgCount = (TextView) finder.a(view, R.id.tv_all_msg_count,
+		target.tvAllMsgCount = (TextView) finder.castView(view, R.id.tv_all_msg_count,
 				"field 'tvAllMsgCount'");
-		view = (View) finder.a(source, R.id.tv_msg_list_edit,
+		view = (View) finder.findRequiredView(source, R.id.tv_msg_list_edit,
 				"field 'tvEdit' and method 'onClick'");
-		target.tvEdit = (TextView) finder.a(view, R.id.tv_msg_list_edit,
+		target.tvEdit = (TextView) finder.castView(view, R.id.tv_msg_list_edit,
 				"field 'tvEdit'");
 		// The four edit-bar views all route to target.onClick, which switches on the view id.
 		// DebouncingOnClickListener drops a further click that arrives before the previous one has
@@ -42,16 +42,16 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onClick(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.et_msg_list_search,
+		view = (View) finder.findRequiredView(source, R.id.et_msg_list_search,
 				"field 'searchView'");
-		target.searchView = (SearchPhoneEditText) finder.a(view,
+		target.searchView = (SearchPhoneEditText) finder.castView(view,
 				R.id.et_msg_list_search, "field 'searchView'");
-		view = (View) finder.a(source, R.id.lv_msg_list, "field 'msgListView'");
-		target.msgListView = (SwipeMenuListView) finder.a(view,
+		view = (View) finder.findRequiredView(source, R.id.lv_msg_list, "field 'msgListView'");
+		target.msgListView = (SwipeMenuListView) finder.castView(view,
 				R.id.lv_msg_list, "field 'msgListView'");
-		view = (View) finder.a(source, R.id.tv_choose_all_msg,
+		view = (View) finder.findRequiredView(source, R.id.tv_choose_all_msg,
 				"field 'tvChooseAll' and method 'onClick'");
-		target.tvChooseAll = (TextView) finder.a(view, R.id.tv_choose_all_msg,
+		target.tvChooseAll = (TextView) finder.castView(view, R.id.tv_choose_all_msg,
 				"field 'tvChooseAll'");
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -61,9 +61,9 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onClick(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.tv_msg_readed,
+		view = (View) finder.findRequiredView(source, R.id.tv_msg_readed,
 				"field 'tvMsgReaded' and method 'onClick'");
-		target.tvMsgReaded = (TextView) finder.a(view, R.id.tv_msg_readed,
+		target.tvMsgReaded = (TextView) finder.castView(view, R.id.tv_msg_readed,
 				"field 'tvMsgReaded'");
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -73,9 +73,9 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onClick(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.tv_msg_delete,
+		view = (View) finder.findRequiredView(source, R.id.tv_msg_delete,
 				"field 'tvMsgDelete' and method 'onClick'");
-		target.tvMsgDelete = (TextView) finder.a(view, R.id.tv_msg_delete,
+		target.tvMsgDelete = (TextView) finder.castView(view, R.id.tv_msg_delete,
 				"field 'tvMsgDelete'");
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -85,53 +85,53 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onClick(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.ly_delete_menu,
+		view = (View) finder.findRequiredView(source, R.id.ly_delete_menu,
 				"field 'lyDeleteMenu'");
-		target.lyDeleteMenu = (LinearLayout) finder.a(view,
+		target.lyDeleteMenu = (LinearLayout) finder.castView(view,
 				R.id.ly_delete_menu, "field 'lyDeleteMenu'");
-		view = (View) finder.a(source, R.id.ly_msg_list, "field 'lyMsgList'");
-		target.lyMsgList = (LinearLayout) finder.a(view, R.id.ly_msg_list,
+		view = (View) finder.findRequiredView(source, R.id.ly_msg_list, "field 'lyMsgList'");
+		target.lyMsgList = (LinearLayout) finder.castView(view, R.id.ly_msg_list,
 				"field 'lyMsgList'");
-		view = (View) finder.a(source, R.id.tv_no_roam_notice,
+		view = (View) finder.findRequiredView(source, R.id.tv_no_roam_notice,
 				"field 'tvNoRoamNotice'");
-		target.tvNoRoamNotice = (TextView) finder.a(view,
+		target.tvNoRoamNotice = (TextView) finder.castView(view,
 				R.id.tv_no_roam_notice, "field 'tvNoRoamNotice'");
-		view = (View) finder.a(source, R.id.iv_no_roam_notice,
+		view = (View) finder.findRequiredView(source, R.id.iv_no_roam_notice,
 				"field 'ivNoRoamNotice'");
-		target.ivNoRoamNotice = (ImageView) finder.a(view,
+		target.ivNoRoamNotice = (ImageView) finder.castView(view,
 				R.id.iv_no_roam_notice, "field 'ivNoRoamNotice'");
-		view = (View) finder.a(source, R.id.ll_no_roam_notice,
+		view = (View) finder.findRequiredView(source, R.id.ll_no_roam_notice,
 				"field 'llNoRoamNotice'");
-		target.llNoRoamNotice = (LinearLayout) finder.a(view,
+		target.llNoRoamNotice = (LinearLayout) finder.castView(view,
 				R.id.ll_no_roam_notice, "field 'llNoRoamNotice'");
-		view = (View) finder.a(source, R.id.tv_no_roam_notice1,
+		view = (View) finder.findRequiredView(source, R.id.tv_no_roam_notice1,
 				"field 'tvNoRoamNotice1'");
-		target.tvNoRoamNotice1 = (TextView) finder.a(view,
+		target.tvNoRoamNotice1 = (TextView) finder.castView(view,
 				R.id.tv_no_roam_notice1, "field 'tvNoRoamNotice1'");
-		view = (View) finder.a(source, R.id.textView3, "field 'textView3'");
-		target.textView3 = (TextView) finder.a(view, R.id.textView3,
+		view = (View) finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
+		target.textView3 = (TextView) finder.castView(view, R.id.textView3,
 				"field 'textView3'");
-		view = (View) finder.a(source, R.id.tv_no_msg_notice,
+		view = (View) finder.findRequiredView(source, R.id.tv_no_msg_notice,
 				"field 'tvNoMsgNotice'");
-		target.tvNoMsgNotice = (TextView) finder.a(view,
+		target.tvNoMsgNotice = (TextView) finder.castView(view,
 				R.id.tv_no_msg_notice, "field 'tvNoMsgNotice'");
-		view = (View) finder.a(source, R.id.ly_no_open_msg_rec_fun,
+		view = (View) finder.findRequiredView(source, R.id.ly_no_open_msg_rec_fun,
 				"field 'lyNoOpenMsgRecFun'");
 		target.lyNoOpenMsgRecFun = (LinearLayout) finder.
 				a(view, R.id.ly_no_open_msg_rec_fun,
 				"field 'lyNoOpenMsgRecFun'");
-		view = (View) finder.a(source, R.id.message_list_toolbar,
+		view = (View) finder.findRequiredView(source, R.id.message_list_toolbar,
 				"field 'messageListToolbar'");
-		target.messageListToolbar = (Toolbar) finder.a(
+		target.messageListToolbar = (Toolbar) finder.castView(
 				view, R.id.message_list_toolbar, "field 'messageListToolbar'");
-		view = (View) finder.a(source, R.id.rl_dialog_progress,
+		view = (View) finder.findRequiredView(source, R.id.rl_dialog_progress,
 				"field 'mPbWait'");
 		target.mPbWait = (RelativeLayout) finder.
 				a(view, R.id.rl_dialog_progress, "field 'mPbWait'");
 		// Both system message rows share onViewClicked, so that method must handle both ids.
-		view = (View) finder.a(source, R.id.ll_system_message,
+		view = (View) finder.findRequiredView(source, R.id.ll_system_message,
 				"field 'llSystemMessage' and method 'onViewClicked'");
-		target.llSystemMessage = (RelativeLayout) finder.a(
+		target.llSystemMessage = (RelativeLayout) finder.castView(
 				view, R.id.ll_system_message, "field 'llSystemMessage'");
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -141,9 +141,9 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onViewClicked(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.ll_system_message1,
+		view = (View) finder.findRequiredView(source, R.id.ll_system_message1,
 				"field 'llSystemMessage1' and method 'onViewClicked'");
-		target.llSystemMessage1 = (RelativeLayout) finder.a(
+		target.llSystemMessage1 = (RelativeLayout) finder.castView(
 				view, R.id.ll_system_message1, "field 'llSystemMessage1'");
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -153,10 +153,10 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 				target.onViewClicked(clickView);
 			}
 		});
-		view = (View) finder.a(source, R.id.ly_no_msg_notice,
+		view = (View) finder.findRequiredView(source, R.id.ly_no_msg_notice,
 				"field 'rlnoMessage1'");
 		target.rlnoMessage1 = (RelativeLayout) finder
-				.a(view, R.id.ly_no_msg_notice,
+				.castView(view, R.id.ly_no_msg_notice,
 				"field 'rlnoMessage1'");
 	}
 	

@@ -334,10 +334,10 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mContext = this;
         SysApplication.getInstance().addActivity(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //  用toolbar与actionbar绑定
         setSupportActionBar(messageListToolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
@@ -1044,7 +1044,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                 msgList.remove(mReqCodeMsgDetailPosition);
             }
             Gson gson = new Gson();
-            UIHelper.info("msgConversation : " + gson.b(msgConversation));
+            UIHelper.info("msgConversation : " + gson.toJson(msgConversation));
             mMsgDetailNumber = null;
         }
         Log.b("**********ROAM**********", "MessagingApi.getAllConversations");
@@ -1073,7 +1073,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         super.onDestroy();
         UIHelper.info("MessageListActivity onDestroy()");
         unregisterSms();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // 退出界面 如果不是会话界面登录,注销
         if (needsRcsLogout) {
             LoginApi.logout();

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import binding.ViewInjector.ViewBinder;
-import binding.ViewInjector.ViewFinder;
-import binding.internal.ClickAction;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.ellevan.jegotrip.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -15,13 +15,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class MyCouponsActivity$$ViewBinder<T extends com.ellevan.jegotrip.ui.MyCouponsActivity> implements ViewBinder<T> {
 
 	@Override
-	public void bind(final ViewFinder finder, final T target, Object source) {
+	public void bind(final Finder finder, final T target, Object source) {
 		View view;
 		target.toolbarTitle = finder.castView((View) finder.findRequiredView(source, R.id.coupon_list_toolbar_title, "field 'mCouponListToolbarTitle'"), R.id.coupon_list_toolbar_title, "field 'mCouponListToolbarTitle'");
 		// This single lookup serves both the field and the click listener.
 		view = (View) finder.findRequiredView(source, R.id.invalid_coupon, "field 'mInvalidCoupon' and method 'enterInvalidCoupon'");
 		target.invalidCoupon = finder.castView(view, R.id.invalid_coupon, "field 'mInvalidCoupon'");
-		view.setOnClickListener(new ClickAction() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View view) {

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import binding.Bind;
-import binding.OnClick;
-import binding.ViewInjector;
+import butterknife.Bind;
+import butterknife.OnClick;
+import butterknife.ButterKnife;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request.Method;
@@ -83,7 +83,7 @@ public class MyCouponsActivity extends BaseActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_coupons);
-        ViewInjector.bind(this);
+        ButterKnife.bind(this);
         SysApplication.getInstance().addActivity(this);
         // title
         setSupportActionBar(toolbar);

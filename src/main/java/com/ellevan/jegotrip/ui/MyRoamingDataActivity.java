@@ -14,9 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.h_2;
-import b.k;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
@@ -66,52 +66,52 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 	 * Each annotated field is assigned in MyRoamingDataActivity$$ViewBinder.bind and set to null
 	 * in unbind, so adding or renaming one needs the matching lines there.
 	 */
-	@a_2(a = R.id.my_roaming_data_toolbar_title)
+	@Bind(R.id.my_roaming_data_toolbar_title)
 	TextView toolbarTitle;
-	@a_2(a = R.id.my_roaming_data_toolbar)
+	@Bind(R.id.my_roaming_data_toolbar)
 	Toolbar toolbar;
-	@a_2(a = R.id.empty_view)
+	@Bind(R.id.empty_view)
 	LinearLayout emptyView;
-	@a_2(a = R.id.prior_month)
+	@Bind(R.id.prior_month)
 	ImageView priorMonthButton;
-	@a_2(a = R.id.current_month)
+	@Bind(R.id.current_month)
 	TextView currentMonth;
-	@a_2(a = R.id.next_month)
+	@Bind(R.id.next_month)
 	ImageView nextMonthButton;
-	@a_2(a = R.id.pie_graph)
+	@Bind(R.id.pie_graph)
 	PieGraph pieGraph;
-	@a_2(a = R.id.total_roaming_data)
+	@Bind(R.id.total_roaming_data)
 	TextView totalRoamingData;
-	@a_2(a = R.id.month)
+	@Bind(R.id.month)
 	TextView monthText;
-	@a_2(a = R.id.pie_graph_layout)
+	@Bind(R.id.pie_graph_layout)
 	FrameLayout pieGraphLayout;
-	@a_2(a = R.id.country_traffic_list)
+	@Bind(R.id.country_traffic_list)
 	LinearLayout countryTrafficList;
-	@a_2(a = R.id.roaming_data_monthly_view)
+	@Bind(R.id.roaming_data_monthly_view)
 	LinearLayout monthlyView;
-	@a_2(a = R.id.roaming_data_daily_detail)
+	@Bind(R.id.roaming_data_daily_detail)
 	LinearLayout dailyDetailView;
-	@a_2(a = R.id.content_list)
+	@Bind(R.id.content_list)
 	LinearLayout contentList;
-	@a_2(a = R.id.pie_graph_scroller)
+	@Bind(R.id.pie_graph_scroller)
 	ScrollView pieGraphScroller;
-	@a_2(a = R.id.detail_scroller)
+	@Bind(R.id.detail_scroller)
 	ScrollView detailScroller;
-	@a_2(a = R.id.reload_view)
+	@Bind(R.id.reload_view)
 	LinearLayout reloadView;
-	@a_2(a = R.id.pie_view)
+	@Bind(R.id.pie_view)
 	LinearLayout pieView;
-	@a_2(a = R.id.empty_list)
+	@Bind(R.id.empty_list)
 	View emptyList;
 	// Next and prior month buttons.
-	@a_2(a = R.id.prior_month_text)
+	@Bind(R.id.prior_month_text)
 	TextView priorMonthText;
-	@a_2(a = R.id.prior_month_layout)
+	@Bind(R.id.prior_month_layout)
 	LinearLayout priorMonthLayout;
-	@a_2(a = R.id.next_month_text)
+	@Bind(R.id.next_month_text)
 	TextView nextMonthText;
-	@a_2(a = R.id.next_month_layout)
+	@Bind(R.id.next_month_layout)
 	LinearLayout nextMonthLayout;
 
 	private PieSlice pieSlice;
@@ -144,7 +144,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_roaming_data);
-		h_2.a(this);
+		ButterKnife.bind(this);
 
 		SysApplication.getInstance().addActivity(this);
 		setSupportActionBar(toolbar);
@@ -179,7 +179,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		return result;
 	}
 
-	@k(a = R.id.prior_month_layout)
+	@OnClick(R.id.prior_month_layout)
 	void loadPriorMonth() {
 		// The year and month are checked separately, not as one combined value. If the new month
 		// fails the check, yearValue and monthValue are restored from the previous* fields and
@@ -209,7 +209,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		}
 	}
 
-	@k(a = R.id.next_month_layout)
+	@OnClick(R.id.next_month_layout)
 	void loadNextMonth() {
 		// Works like loadPriorMonth, checked against maxYear and maxMonth instead.
 		Calendar calendar = Calendar.getInstance();
@@ -235,7 +235,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		}
 	}
 
-	@k(a = R.id.reload_view)
+	@OnClick(R.id.reload_view)
 	void reloadPage() {
 		// Fetches the month that is already selected; date is not moved.
 		Calendar calendar = Calendar.getInstance();
@@ -682,7 +682,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		try {
 			date = dateFormat.parse(yearMonth);
 		} catch (ParseException pe) {
-			com.google.a.a.a.a.a.a_2.b(pe);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(pe);
 		}
 		return date;
 	}

@@ -30,9 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.h_2;
-import b.k;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -56,7 +56,7 @@ import com.ellevan.jegotrip.util.UMTimesUtil;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
 import com.ellevan.jegotrip.view.swipemenulistview.FlowRadioGroup;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
@@ -100,7 +100,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	private static Map<String, List<String>> sDetailMap;
 	private static List<String> sHeadArray;
 
-	@a_2(a = R.id.package_detail_toolbar)
+	@Bind(R.id.package_detail_toolbar)
 	Toolbar packageDetailToolbar;
 
 	@Override
@@ -226,150 +226,150 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	private ArrayList<String> flow3G = new ArrayList<String>();
 	private ArrayList<String> flow4G = new ArrayList<String>();
 	private NewPackageDetailControl mPackageDetailControl;
-	@a_2(a = R.id.content1)
+	@Bind(R.id.content1)
 	TextView content1Tv;
 
 	private Context mContext;
 	private SimpleProgressDialog mDialog;
 
-	@a_2(a = R.id.package_name_traffic)
+	@Bind(R.id.package_name_traffic)
 	TextView packageNameTraffic;
-	@a_2(a = R.id.package_operator_title)
+	@Bind(R.id.package_operator_title)
 	TextView packageOperatorTitle;
-	@a_2(a = R.id.package_operator_name)
+	@Bind(R.id.package_operator_name)
 	TextView packageOperatorName;
-	@a_2(a = R.id.net_type)
+	@Bind(R.id.net_type)
 	TextView netTypeTv;
-	@a_2(a = R.id.flow_package)
+	@Bind(R.id.flow_package)
 	TextView flowPackage;
-	@a_2(a = R.id.expandableLayout)
+	@Bind(R.id.expandableLayout)
 	LinearLayout expandableLayout;
-	@a_2(a = R.id.top_linear)
+	@Bind(R.id.top_linear)
 	LinearLayout topLinear;
-	@a_2(a = R.id.kefu)
+	@Bind(R.id.kefu)
 	LinearLayout kefuLayout;
-	@a_2(a = R.id.delate_time)
+	@Bind(R.id.delate_time)
 	LinearLayout delateTime;
-	@a_2(a = R.id.buy_relative_1)
+	@Bind(R.id.buy_relative_1)
 	RelativeLayout buyRelative;
-	@a_2(a = R.id.content2)
+	@Bind(R.id.content2)
 	ImageView content2Image;
-	@a_2(a = R.id.content3_iv)
+	@Bind(R.id.content3_iv)
 	ImageView content3Icon;
-	@a_2(a = R.id.content3_tv_title)
+	@Bind(R.id.content3_tv_title)
 	TextView content3Title;
-	@a_2(a = R.id.content3_tv_info)
+	@Bind(R.id.content3_tv_info)
 	TextView content3Info;
-	@a_2(a = R.id.content3)
+	@Bind(R.id.content3)
 	LinearLayout content3Layout;
-	@a_2(a = R.id.content4_iv)
+	@Bind(R.id.content4_iv)
 	ImageView content4Icon;
-	@a_2(a = R.id.content4_tv_title)
+	@Bind(R.id.content4_tv_title)
 	TextView content4Title;
-	@a_2(a = R.id.content4_tv_info)
+	@Bind(R.id.content4_tv_info)
 	TextView content4Info;
-	@a_2(a = R.id.content4)
+	@Bind(R.id.content4)
 	LinearLayout content4Layout;
-	@a_2(a = R.id.content5_iv)
+	@Bind(R.id.content5_iv)
 	ImageView content5Icon;
-	@a_2(a = R.id.content5_tv_title)
+	@Bind(R.id.content5_tv_title)
 	TextView content5Title;
-	@a_2(a = R.id.content5_tv_info)
+	@Bind(R.id.content5_tv_info)
 	TextView content5Info;
-	@a_2(a = R.id.content5)
+	@Bind(R.id.content5)
 	LinearLayout content5Layout;
-	@a_2(a = R.id.content6)
+	@Bind(R.id.content6)
 	RelativeLayout content6Layout;
-	@a_2(a = R.id.content7_iv)
+	@Bind(R.id.content7_iv)
 	ImageView content7Icon;
-	@a_2(a = R.id.content7_tv_title)
+	@Bind(R.id.content7_tv_title)
 	TextView content7Title;
-	@a_2(a = R.id.content7_tv_info)
+	@Bind(R.id.content7_tv_info)
 	TextView content7Info;
-	@a_2(a = R.id.content7)
+	@Bind(R.id.content7)
 	LinearLayout content7Layout;
-	@a_2(a = R.id.content8_iv)
+	@Bind(R.id.content8_iv)
 	ImageView content8Icon;
-	@a_2(a = R.id.content8_tv_title)
+	@Bind(R.id.content8_tv_title)
 	TextView content8Title;
-	@a_2(a = R.id.content8_tv_info)
+	@Bind(R.id.content8_tv_info)
 	TextView content8Info;
-	@a_2(a = R.id.content8)
+	@Bind(R.id.content8)
 	LinearLayout content8Layout;
-	@a_2(a = R.id.rl_content2)
+	@Bind(R.id.rl_content2)
 	RelativeLayout content2Layout;
 
-	@a_2(a = R.id.tv_productname)
+	@Bind(R.id.tv_productname)
 	TextView tvProductName;
-	@a_2(a = R.id.tv_indexdesc)
+	@Bind(R.id.tv_indexdesc)
 	TextView tvIndexDesc;
-	@a_2(a = R.id.tv_price)
+	@Bind(R.id.tv_price)
 	TextView tvPrice;
-	@a_2(a = R.id.tv_orginprice)
+	@Bind(R.id.tv_orginprice)
 	TextView tvOrginPrice;
-	@a_2(a = R.id.tv_discountremark)
+	@Bind(R.id.tv_discountremark)
 	TextView tvDiscountRemark;
-	@a_2(a = R.id.img_check1_1)
+	@Bind(R.id.img_check1_1)
 	ImageView imgCheck1_1;
-	@a_2(a = R.id.tv_check1_1)
+	@Bind(R.id.tv_check1_1)
 	TextView tvCheck1_1;
-	@a_2(a = R.id.ll_check1_1)
+	@Bind(R.id.ll_check1_1)
 	LinearLayout llCheck1_1;
-	@a_2(a = R.id.img_check1_2)
+	@Bind(R.id.img_check1_2)
 	ImageView imgCheck1_2;
-	@a_2(a = R.id.tv_check1_2)
+	@Bind(R.id.tv_check1_2)
 	TextView tvCheck1_2;
-	@a_2(a = R.id.ll_check1_2)
+	@Bind(R.id.ll_check1_2)
 	LinearLayout llCheck1_2;
-	@a_2(a = R.id.ll_check1)
+	@Bind(R.id.ll_check1)
 	LinearLayout llCheck1;
-	@a_2(a = R.id.img_check2_1)
+	@Bind(R.id.img_check2_1)
 	ImageView imgCheck2_1;
-	@a_2(a = R.id.tv_check2_1)
+	@Bind(R.id.tv_check2_1)
 	TextView tvCheck2_1;
-	@a_2(a = R.id.ll_check2_1)
+	@Bind(R.id.ll_check2_1)
 	LinearLayout llCheck2_1;
-	@a_2(a = R.id.img_check2_2)
+	@Bind(R.id.img_check2_2)
 	ImageView imgCheck2_2;
-	@a_2(a = R.id.tv_check2_2)
+	@Bind(R.id.tv_check2_2)
 	TextView tvCheck2_2;
-	@a_2(a = R.id.ll_check2_2)
+	@Bind(R.id.ll_check2_2)
 	LinearLayout llCheck2_2;
-	@a_2(a = R.id.ll_check2)
+	@Bind(R.id.ll_check2)
 	LinearLayout llCheck2;
-	@a_2(a = R.id.img_check3_1)
+	@Bind(R.id.img_check3_1)
 	ImageView imgCheck3_1;
-	@a_2(a = R.id.tv_check3_1)
+	@Bind(R.id.tv_check3_1)
 	TextView tvCheck3_1;
-	@a_2(a = R.id.ll_check3_1)
+	@Bind(R.id.ll_check3_1)
 	LinearLayout llCheck3_1;
-	@a_2(a = R.id.img_check3_2)
+	@Bind(R.id.img_check3_2)
 	ImageView imgCheck3_2;
-	@a_2(a = R.id.tv_check3_2)
+	@Bind(R.id.tv_check3_2)
 	TextView tvCheck3_2;
-	@a_2(a = R.id.ll_check3_2)
+	@Bind(R.id.ll_check3_2)
 	LinearLayout llCheck3_2;
-	@a_2(a = R.id.ll_check3)
+	@Bind(R.id.ll_check3)
 	LinearLayout llCheck3;
-	@a_2(a = R.id.img_check4_1)
+	@Bind(R.id.img_check4_1)
 	ImageView imgCheck4_1;
-	@a_2(a = R.id.tv_check4_1)
+	@Bind(R.id.tv_check4_1)
 	TextView tvCheck4_1;
-	@a_2(a = R.id.ll_check4_1)
+	@Bind(R.id.ll_check4_1)
 	LinearLayout llCheck4_1;
-	@a_2(a = R.id.img_check4_2)
+	@Bind(R.id.img_check4_2)
 	ImageView imgCheck4_2;
-	@a_2(a = R.id.tv_check4_2)
+	@Bind(R.id.tv_check4_2)
 	TextView tvCheck4_2;
-	@a_2(a = R.id.ll_check4_2)
+	@Bind(R.id.ll_check4_2)
 	LinearLayout llCheck4_2;
-	@a_2(a = R.id.ll_check4)
+	@Bind(R.id.ll_check4)
 	LinearLayout llCheck4;
-	@a_2(a = R.id.CashCouponsTv)
+	@Bind(R.id.CashCouponsTv)
 	TextView cashCouponsTv;
-	@a_2(a = R.id.ll_coupon)
+	@Bind(R.id.ll_coupon)
 	LinearLayout llCoupon;
-	@a_2(a = R.id.ll_content6)
+	@Bind(R.id.ll_content6)
 	LinearLayout llContent6;
 	boolean has3G = false;
 	boolean has4G = false;
@@ -387,37 +387,37 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	Toolbar toolbar;
 	private TextView mCashCouponsTv;
 	private NetUtil mNetUtil;
-	@a_2(a = R.id.flow_package_fl)
+	@Bind(R.id.flow_package_fl)
 	FlowRadioGroup flowPackageGroup;
 	TextView placeOrderTv;
-	@a_2(a = R.id.place_order_1)
+	@Bind(R.id.place_order_1)
 	TextView placeOrder;
-	@a_2(a = R.id.package_detail_toolbar_title)
+	@Bind(R.id.package_detail_toolbar_title)
 	TextView toolbarTitle;
-	@a_2(a = R.id.area_used)
+	@Bind(R.id.area_used)
 	TextView areaUsedTv;
 	TextView titleTv;
-	@a_2(a = R.id.package_name_area)
+	@Bind(R.id.package_name_area)
 	TextView packageNameArea;
 	TextView operatorNameTv; // 套餐运营商
-	@a_2(a = R.id.package_money)
+	@Bind(R.id.package_money)
 	TextView packageMoney; // 套餐价格
-	@a_2(a = R.id.net_type_3g)
+	@Bind(R.id.net_type_3g)
 	TextView netType3g; // 头部流量
-	@a_2(a = R.id.net_type_4g)
+	@Bind(R.id.net_type_4g)
 	TextView netType4g; // 头部流量
-	@a_2(a = R.id.package_lasttime)
+	@Bind(R.id.package_lasttime)
 	TextView packageLastTime; // 有效期
-	@a_2(a = R.id.package_price_1)
+	@Bind(R.id.package_price_1)
 	TextView packagePrice; // 立即购买价格
-	@a_2(a = R.id.my_scroll_view)
+	@Bind(R.id.my_scroll_view)
 	PullToRefreshScrollView myScrollView;
 	PullToRefreshScrollView scrollView;
 	private int mPosition = 0;
 	private String detailUrl = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDetail?n_token="
 			+ GlobalVariable.HTTP.nToken + "&lang=zh_cn";
 	String productId; // 传入的product_id
-	@a_2(a = R.id.img_testimg)
+	@Bind(R.id.img_testimg)
 	ImageView imgTest;
 
 	/**
@@ -780,7 +780,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_package_detail_new);
-			h_2.a(this);
+			ButterKnife.bind(this);
 
 			SysApplication.getInstance().addActivity(this);
 			SysApplication.getInstance().addGoBackActivity(this);
@@ -1331,7 +1331,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 		Log.debug(TAG, "***********************  开始加载 *********22***111*************imageUrl*********" + imageUrl);
 		Log.debug(TAG, "***********************  开始加载 ************111*************imageUrl********* = " + imageUrl);
 
-		d_2.a().a(imageUrl, imgTest);
+		ImageLoader.getInstance().displayImage(imageUrl, imgTest);
 		Log.debug(TAG, "***********************  加载完成 *************11*********************");
 
 	}
@@ -1469,7 +1469,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	 * areaUsedTv is shown only when support_country contains a comma, so this dialog opens only
 	 * for products that list several countries.
 	 */
-	@k(a = R.id.area_used)
+	@OnClick(R.id.area_used)
 	public void onClick() {
 
 		String msg = packageDetailInfo.getSupport_country();// 适用国家

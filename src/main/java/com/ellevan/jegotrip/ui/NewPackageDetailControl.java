@@ -12,7 +12,7 @@ import com.ellevan.jegotrip.entity.PackageDetailReq;
 import com.ellevan.jegotrip.entity.PackageDetailResp;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.util.Log;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -476,7 +476,7 @@ public class NewPackageDetailControl {
 								}
 							}
 						} catch (JSONException e) {
-							a_2.b(e);
+							ThrowableExtension.printStackTrace(e);
 						}
 					}
 				});

@@ -11,7 +11,7 @@ public class NewPriceActivity$$ViewBinder<T extends NewPriceActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // The view with id lv_dest_flow must be a PullToRefreshListView, or this cast throws.
-        target.destFlowList = (PullToRefreshListView) finder.a((View) finder.a(source, R.id.lv_dest_flow, "field 'lvDestFlow'"), R.id.lv_dest_flow, "field 'lvDestFlow'");
+        target.destFlowList = (PullToRefreshListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_dest_flow, "field 'lvDestFlow'"), R.id.lv_dest_flow, "field 'lvDestFlow'");
     }
 
     @Override

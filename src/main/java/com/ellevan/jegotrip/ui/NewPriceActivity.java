@@ -414,11 +414,11 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roaming_price_new);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mContext = this;
         SysApplication.getInstance().addActivity(this);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Intent intent = getIntent();
         mContext = this;
@@ -1097,7 +1097,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

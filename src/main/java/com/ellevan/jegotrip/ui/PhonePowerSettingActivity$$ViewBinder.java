@@ -2,8 +2,8 @@ package com.ellevan.jegotrip.ui;
 
 import android.view.View;
 
-import b.a.c_2;
-import b.h_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -12,54 +12,54 @@ import com.ellevan.jegotrip.R;
  * to onViewClicked. The field names here must match the activity's fields, and unbind must clear
  * each one.
  */
-public class PhonePowerSettingActivity$$ViewBinder<T extends PhonePowerSettingActivity> implements h_2.d_2<T> {
+public class PhonePowerSettingActivity$$ViewBinder<T extends PhonePowerSettingActivity> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(h_2.b_2 finder, final T target, Object source) {
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Each field takes two calls with the same id: first the view is found in source, then it
         // is passed again for the field. The text string names the field, plus the method where a
         // click is bound.
-        view = finder.a(source, R.id.toolbar_title, "field 'toolbarTitle'");
-        target.toolbarTitle = finder.a(view, R.id.toolbar_title, "field 'toolbarTitle'");
-        view = finder.a(source, R.id.free_toolbar, "field 'freeToolbar'");
-        target.freeToolbar = finder.a(view, R.id.free_toolbar, "field 'freeToolbar'");
-        view = finder.a(source, R.id.call_out_name, "field 'callOutName'");
-        target.callOutName = finder.a(view, R.id.call_out_name, "field 'callOutName'");
-        view = finder.a(source, R.id.free_acepte_call_sms_name, "field 'freeAcepteCallSmsName'");
-        target.freeAcepteCallSmsName = finder.a(view, R.id.free_acepte_call_sms_name, "field 'freeAcepteCallSmsName'");
-        view = finder.a(source, R.id.free_acepte_call_sms_info, "field 'freeAcepteCallSmsInfo'");
-        target.freeAcepteCallSmsInfo = finder.a(view, R.id.free_acepte_call_sms_info, "field 'freeAcepteCallSmsInfo'");
-        view = finder.a(source, R.id.free_acepte_call_sms_state, "field 'freeAcepteCallSmsState'");
-        target.freeAcepteCallSmsState = finder.a(view, R.id.free_acepte_call_sms_state, "field 'freeAcepteCallSmsState'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = finder.findRequiredView(source, R.id.free_toolbar, "field 'freeToolbar'");
+        target.freeToolbar = finder.castView(view, R.id.free_toolbar, "field 'freeToolbar'");
+        view = finder.findRequiredView(source, R.id.call_out_name, "field 'callOutName'");
+        target.callOutName = finder.castView(view, R.id.call_out_name, "field 'callOutName'");
+        view = finder.findRequiredView(source, R.id.free_acepte_call_sms_name, "field 'freeAcepteCallSmsName'");
+        target.freeAcepteCallSmsName = finder.castView(view, R.id.free_acepte_call_sms_name, "field 'freeAcepteCallSmsName'");
+        view = finder.findRequiredView(source, R.id.free_acepte_call_sms_info, "field 'freeAcepteCallSmsInfo'");
+        target.freeAcepteCallSmsInfo = finder.castView(view, R.id.free_acepte_call_sms_info, "field 'freeAcepteCallSmsInfo'");
+        view = finder.findRequiredView(source, R.id.free_acepte_call_sms_state, "field 'freeAcepteCallSmsState'");
+        target.freeAcepteCallSmsState = finder.castView(view, R.id.free_acepte_call_sms_state, "field 'freeAcepteCallSmsState'");
         // The three click listeners match the ids in onViewClicked's switch. A new case there
         // needs a listener here, and an id without a listener never reaches the switch.
-        view = finder.a(source, R.id.free_acepte_call_sms, "field 'freeAcepteCallSms' and method 'onViewClicked'");
-        target.freeAcepteCallSms = finder.a(view, R.id.free_acepte_call_sms, "field 'freeAcepteCallSms'");
-        view.setOnClickListener(new c_2() {
+        view = finder.findRequiredView(source, R.id.free_acepte_call_sms, "field 'freeAcepteCallSms' and method 'onViewClicked'");
+        target.freeAcepteCallSms = finder.castView(view, R.id.free_acepte_call_sms, "field 'freeAcepteCallSms'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.acepte_power_setting_none, "field 'aceptePowerSettingNone'");
-        target.aceptePowerSettingNone = finder.a(view, R.id.acepte_power_setting_none, "field 'aceptePowerSettingNone'");
-        view = finder.a(source, R.id.acepte_power_setting_name, "field 'aceptePowerSettingName'");
-        target.aceptePowerSettingName = finder.a(view, R.id.acepte_power_setting_name, "field 'aceptePowerSettingName'");
-        view = finder.a(source, R.id.acepte_power_setting, "field 'aceptePowerSetting'");
-        target.aceptePowerSetting = finder.a(view, R.id.acepte_power_setting, "field 'aceptePowerSetting'");
-        view = finder.a(source, R.id.call_out_setting, "field 'callOutSetting' and method 'onViewClicked'");
-        target.callOutSetting = finder.a(view, R.id.call_out_setting, "field 'callOutSetting'");
-        view.setOnClickListener(new c_2() {
+        view = finder.findRequiredView(source, R.id.acepte_power_setting_none, "field 'aceptePowerSettingNone'");
+        target.aceptePowerSettingNone = finder.castView(view, R.id.acepte_power_setting_none, "field 'aceptePowerSettingNone'");
+        view = finder.findRequiredView(source, R.id.acepte_power_setting_name, "field 'aceptePowerSettingName'");
+        target.aceptePowerSettingName = finder.castView(view, R.id.acepte_power_setting_name, "field 'aceptePowerSettingName'");
+        view = finder.findRequiredView(source, R.id.acepte_power_setting, "field 'aceptePowerSetting'");
+        target.aceptePowerSetting = finder.castView(view, R.id.acepte_power_setting, "field 'aceptePowerSetting'");
+        view = finder.findRequiredView(source, R.id.call_out_setting, "field 'callOutSetting' and method 'onViewClicked'");
+        target.callOutSetting = finder.castView(view, R.id.call_out_setting, "field 'callOutSetting'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = finder.a(source, R.id.call_out_show_num, "field 'callOutShowNum'");
-        target.callOutShowNum = finder.a(view, R.id.call_out_show_num, "field 'callOutShowNum'");
-        view = finder.a(source, R.id.acepte_power_setting_root, "field 'aceptePowerSettingRoot' and method 'onViewClicked'");
-        target.aceptePowerSettingRoot = finder.a(view, R.id.acepte_power_setting_root, "field 'aceptePowerSettingRoot'");
-        view.setOnClickListener(new c_2() {
+        view = finder.findRequiredView(source, R.id.call_out_show_num, "field 'callOutShowNum'");
+        target.callOutShowNum = finder.castView(view, R.id.call_out_show_num, "field 'callOutShowNum'");
+        view = finder.findRequiredView(source, R.id.acepte_power_setting_root, "field 'aceptePowerSettingRoot' and method 'onViewClicked'");
+        target.aceptePowerSettingRoot = finder.castView(view, R.id.acepte_power_setting_root, "field 'aceptePowerSettingRoot'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a_2;
-import b.h_2;
-import b.k;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -50,31 +50,31 @@ import org.json.JSONObject;
  */
 public class PhonePowerSettingActivity extends BaseActionBarActivity implements OpenAcepteDialog.OpenAcepteDialogListener, UmengPushDialog.UpdateCheckListener {
 
-    @a_2(a = R.id.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
-    @a_2(a = R.id.free_toolbar)
+    @Bind(R.id.free_toolbar)
     Toolbar freeToolbar;
-    @a_2(a = R.id.call_out_name)
+    @Bind(R.id.call_out_name)
     TextView callOutName;
-    @a_2(a = R.id.free_acepte_call_sms_name)
+    @Bind(R.id.free_acepte_call_sms_name)
     TextView freeAcepteCallSmsName;
-    @a_2(a = R.id.free_acepte_call_sms_info)
+    @Bind(R.id.free_acepte_call_sms_info)
     TextView freeAcepteCallSmsInfo;
-    @a_2(a = R.id.free_acepte_call_sms_state)
+    @Bind(R.id.free_acepte_call_sms_state)
     ImageView freeAcepteCallSmsState;
-    @a_2(a = R.id.free_acepte_call_sms)
+    @Bind(R.id.free_acepte_call_sms)
     RelativeLayout freeAcepteCallSms;
-    @a_2(a = R.id.acepte_power_setting_none)
+    @Bind(R.id.acepte_power_setting_none)
     ImageView aceptePowerSettingNone;
-    @a_2(a = R.id.acepte_power_setting_name)
+    @Bind(R.id.acepte_power_setting_name)
     TextView aceptePowerSettingName;
-    @a_2(a = R.id.acepte_power_setting)
+    @Bind(R.id.acepte_power_setting)
     RelativeLayout aceptePowerSetting;
-    @a_2(a = R.id.call_out_setting)
+    @Bind(R.id.call_out_setting)
     RelativeLayout callOutSetting;
-    @a_2(a = R.id.call_out_show_num)
+    @Bind(R.id.call_out_show_num)
     TextView callOutShowNum;
-    @a_2(a = R.id.acepte_power_setting_root)
+    @Bind(R.id.acepte_power_setting_root)
     LinearLayout aceptePowerSettingRoot;
     private Context mContext;
     private GetJegoBossStatusResponse mGetJegoBossStatusResponse;
@@ -94,7 +94,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         setContentView(R.layout.activity_callphone_state_setting);
         // This must follow setContentView, because the bind looks up each annotated field by view
         // id in the layout just set.
-        h_2.a(this);
+        ButterKnife.bind(this);
         mContext = this;
         SysApplication.getInstance().addActivity(this);
         setSupportActionBar(freeToolbar);
@@ -178,7 +178,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * The open or close dialog is chosen from the current bindingStatus. Both dialogs report back
      * through getSure/getCancle, which read bindingStatus again to decide the request.
      */
-    @k(a = {R.id.free_acepte_call_sms, R.id.call_out_setting, R.id.acepte_power_setting_root})
+    @OnClick({R.id.free_acepte_call_sms, R.id.call_out_setting, R.id.acepte_power_setting_root})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.free_acepte_call_sms:

@@ -194,7 +194,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		mPrivacyServiceContract.setOnClickListener(this);
 		mRelativeInvite.setOnClickListener(this);
 		privacyServiceUse.setOnClickListener(this);
-		com.f.a.b.f_2.d(mGetVerificationCode).throttleFirst(400,
+		com.jakewharton.rxbinding.view.RxView.clicks(mGetVerificationCode).throttleFirst(400,
 				TimeUnit.MILLISECONDS).subscribe(v -> {
 
 			RecordEventForMob.recordEvent("register_get_verification_code",mNetUtil, mContext);
@@ -217,7 +217,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 			Log.e("Rx", "getVerificationCode onError"+ e.getCause()+e.getMessage());
 		});
 
-		com.f.a.b.f_2.d(mRegister).throttleFirst(400,
+		com.jakewharton.rxbinding.view.RxView.clicks(mRegister).throttleFirst(400,
 				TimeUnit.MILLISECONDS).subscribe(v -> {
 			RecordEventForMob.recordEvent("register", mNetUtil, mContext);
 			UMTimesUtil.countEvent(this, "PV-点击注册");
@@ -313,7 +313,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 							break;
 					}
 				} catch (JSONException e1) {
-					com.google.a.a.a.a.a.a_2.b(e1);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
 				}
 			}
 		});
@@ -536,7 +536,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 
 
 				} catch (JSONException e) {
-					com.google.a.a.a.a.a.a_2.b(e);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 					getCustomToast("发送验证码失败").show();
 				}
 
@@ -601,7 +601,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 						}
 					} catch (JSONException e) {
 						hideProgressDialog();
-						com.google.a.a.a.a.a.a_2.b(e);
+						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 
 					}
 
@@ -1019,7 +1019,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 
 								}
 							} catch (JSONException e) {
-								com.google.a.a.a.a.a.a_2.b(e);
+								com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 							}
 						}
 					});

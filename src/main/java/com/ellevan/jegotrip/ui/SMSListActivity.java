@@ -8,8 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import b.a_2;
-import b.h;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -18,9 +18,9 @@ import com.ellevan.jegotrip.R;
  */
 public class SMSListActivity extends BaseActionBarActivity {
 
-	@a_2(a = R.id.tv_msg_edit)
+	@Bind(R.id.tv_msg_edit)
 	TextView tvMsgEdit;
-	@a_2(a = R.id.toolbar)
+	@Bind(R.id.toolbar)
 	Toolbar toolbar;
 
 	/**
@@ -36,7 +36,7 @@ public class SMSListActivity extends BaseActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sms_list);
 		// Keep after setContentView and before toolbar is read on the next line.
-		h.a(this);
+		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
 		// Sets the whole flag set, so the title and other display options are turned off.
 		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP);

@@ -25,8 +25,8 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.RecordEventForMob;
 import com.ellevan.jegotrip.util.StringUtils;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class SetPasswordActivity extends BaseActionBarActivity {
     private EditText mPasswordRepeat;
     private NetUtil mNetUtil;
     private Context mContext;
-    private f_2 mGson;
+    private Gson mGson;
     private User mUser;
     private SetPasswordRequest mSetPasswordRequest;
 
@@ -161,7 +161,7 @@ public class SetPasswordActivity extends BaseActionBarActivity {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            mGson = new g_2().j();
+            mGson = new GsonBuilder().create();
             mSetPasswordRequest = new SetPasswordRequest();
             mUser = SysApplication.getInstance().getUser();
             mSetPasswordRequest.setAccountid(mUser.getAccountid());
@@ -173,7 +173,7 @@ public class SetPasswordActivity extends BaseActionBarActivity {
 
             getLoadingDialog("正在设置密码").show();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
-                    new JSONObject(mGson.b(mSetPasswordRequest)),
+                    new JSONObject(mGson.toJson(mSetPasswordRequest)),
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -187,7 +187,7 @@ public class SetPasswordActivity extends BaseActionBarActivity {
                             if (response == null) {
                                 Log.e(TAG, "sorry, get user info return null");
                             } else {
-                                SetPasswordResponse mSetPasswordResponse = mGson.a(response.toString(),
+                                SetPasswordResponse mSetPasswordResponse = mGson.fromJson(response.toString(),
                                         SetPasswordResponse.class);
                                 switch (mSetPasswordResponse.getRetcode()) {
                                     case "429":

@@ -16,9 +16,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Assigns each annotated activity field from the view with the same id, and unbind clears them.
  * The ids must match the annotations in YellowPageDetailActivity.
  */
-public class YellowPageDetailActivity$$ViewBinder<T extends YellowPageDetailActivity> implements e.i_2.d_2<T> {
+public class YellowPageDetailActivity$$ViewBinder<T extends YellowPageDetailActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(e.i_2.b_2 finder, final T target, Object source) {
+    public void bind(butterknife.ButterKnife.Finder finder, final T target, Object source) {
         // The view is looked up in source by id, and the same id is passed again for the cast. The
         // quoted names differ from the fields, e.g. 'mYellowPageToolbar' for toolbar.
         target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.yellow_page_toolbar,

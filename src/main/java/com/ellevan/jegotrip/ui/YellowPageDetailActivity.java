@@ -31,9 +31,9 @@ import com.ellevan.jegotrip2.base.GlobalVariable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a_2;
+import butterknife.Bind;
 
-import f.q.a.F;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,48 +47,48 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class YellowPageDetailActivity extends BaseActionBarActivity {
 
-	@a_2(R.id.yellow_page_toolbar)
+	@Bind(R.id.yellow_page_toolbar)
 	Toolbar toolbar;
 
-	@a_2(R.id.pic_merchant)
+	@Bind(R.id.pic_merchant)
 	CircleImageView picMerchant;
-	@a_2(R.id.tv_merchant_name)
+	@Bind(R.id.tv_merchant_name)
 	TextView tvMerchantName;
-	@a_2(R.id.tv_merchant_address)
+	@Bind(R.id.tv_merchant_address)
 	TextView tvMerchantAddress;
 
-	@a_2(R.id.list_merchant_phone)
+	@Bind(R.id.list_merchant_phone)
 	ListView listMerchantPhone;
 
-	@a_2(R.id.tv_net)
+	@Bind(R.id.tv_net)
 	TextView tvNet;
-	@a_2(R.id.tv_net_address)
+	@Bind(R.id.tv_net_address)
 	TextView tvNetAddress;
-	@a_2(R.id.iv_turn_to)
+	@Bind(R.id.iv_turn_to)
 	ImageView ivTurnTo;
-	@a_2(R.id.ll_net_address)
+	@Bind(R.id.ll_net_address)
 	LinearLayout llNetAddress;
-	@a_2(R.id.view_splite)
+	@Bind(R.id.view_splite)
 	View viewSplite;
-	@a_2(R.id.tv_near_merchant)
+	@Bind(R.id.tv_near_merchant)
 	TextView tvNearMerchant;
-	@a_2(R.id.ll_near_merchant)
+	@Bind(R.id.ll_near_merchant)
 	LinearLayout llNearMerchant;
-	@a_2(R.id.iv_freecall)
+	@Bind(R.id.iv_freecall)
 	ImageView ivFreecall;
 	Context mContext;
 	private YellowPageDetailPhoneAdapter mYellowPageDetailPhoneAdapter;
 	private YellowPagePracticalPhones mYellowPagePracticalPhones;
 
-	@a_2(R.id.tv_i_known)
+	@Bind(R.id.tv_i_known)
 	TextView tvIKnown;
-	@a_2(R.id.ll_guide)
+	@Bind(R.id.ll_guide)
 	RelativeLayout llGuide;
-	@a_2(R.id.ll_googlemap)
+	@Bind(R.id.ll_googlemap)
 	LinearLayout llGooglemap;
-	@a_2(R.id.ig_head_root_three)
+	@Bind(R.id.ig_head_root_three)
 	ImageView igHeadRootThree;
-	@a_2(R.id.rl_head_root_one)
+	@Bind(R.id.rl_head_root_one)
 	RelativeLayout rlHeadRootOne;
 
 	String TAG = "YellowPageDetailActivity";
@@ -97,7 +97,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yellowpage_detail);
-		e.i_2.a(this);
+		butterknife.ButterKnife.bind(this);
 		mContext = this;
 		SysApplication.getInstance().addActivity(this);
 		setSupportActionBar(toolbar);
@@ -165,12 +165,12 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		// With no logo, both header views are hidden and picMerchant is left untouched.
 		if (!TextUtils.isEmpty(logo)) {
 
-			f.m.a.b.d_2 optionsNet = new f.m.a.b.d_2.a_2()
-					.b(R.drawable.merchant_logo_default)
-					.c(R.drawable.merchant_logo_default).a(true)
-					.c(true).d(true).a();
+			com.nostra13.universalimageloader.core.DisplayImageOptions optionsNet = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.merchant_logo_default)
+					.showImageOnFail(R.drawable.merchant_logo_default).cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true).build();
 			String url = Tools.getFullUrl(logo);
-			f.m.a.b.f_2.g().a(url, picMerchant,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, picMerchant,
 					optionsNet);
 		} else {
 
@@ -261,7 +261,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		if (!hasPhonePermission()) {
 
 			// Request code 10006 is the one showRationaleAfterDenied matches.
-			EasyPermissions.a(this,
+			EasyPermissions.requestPermissions(this,
 					10006, PermissionGroupUtil.PHONE_PERMISSIONS);
 		}
 
@@ -303,8 +303,8 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		// The settings dialog opens only when a permission was denied permanently.
 		if (EasyPermissions.somePermissionPermanentlyDenied(this,
 				perms)) {
-			new AppSettingsDialog.Builder(this).c(rationale)
-					.a().b();
+			new AppSettingsDialog.Builder(this).setRationale(rationale)
+					.build().show();
 		}
 	}
 
@@ -336,7 +336,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 
 	public void setPic(String url) {
 
-		F.a(mContext).b(url).a(new MerchantPicTarget(this));
+		Picasso.with(mContext).load(url).into(new MerchantPicTarget(this));
 	}
 
 	public void getCountryCode(Context c, final String cc, final String code,

@@ -264,7 +264,7 @@ public class DeepLinkUtil {
 
         SysApplication.getInstance().logOut(activity);
 
-        EventBus.getDefault().c(new LogoutBean()); //退出登录
-        EventBus.getDefault().c(new UnReadMessageManager());
+        EventBus.getDefault().post(new LogoutBean()); //退出登录
+        EventBus.getDefault().post(new UnReadMessageManager());
     }
 }

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.channel.reader.core.ChannelReader;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class DeviceUtil {
 
@@ -89,7 +89,7 @@ public class DeviceUtil {
 		return "";
 	}
 		if (TextUtils.isEmpty(SysApplication.channel)) {
-			SysApplication.channel = ChannelReader.getChannel(sContext);
+			SysApplication.channel = WalleChannelReader.getChannel(sContext);
 		}
 		return SysApplication.channel;
 	}

@@ -3,9 +3,9 @@ package com.ellevan.jegotrip.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
-import f.m.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageCustomLoader {
     private static ImageLoader imageLoader;
@@ -18,7 +18,7 @@ public class ImageCustomLoader {
             init(imageView.getContext());
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .d(true)
+                .considerExifParams(true)
                 .build();
         imageLoader.displayImage(Tools.getFullUrl(uri), imageView, options);
     }
@@ -29,11 +29,11 @@ public class ImageCustomLoader {
             init(imageView.getContext());
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(placeholderRes)
-                .c(placeholderRes)
-                .a(true)
-                .c(true)
-                .d(true)
+                .showImageForEmptyUri(placeholderRes)
+                .showImageOnFail(placeholderRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
         imageLoader.displayImage(Tools.getFullUrl(uri), imageView, options);
     }

@@ -195,7 +195,7 @@ public class ImagePicker {
 			}else{
 				// The cropped image goes to the fixed scaled file and comes back under
 				// REQUEST_CROP.
-				Crop.of(uri, getScaledUri()).asSquare().b(pictureSize, pictureSize)
+				Crop.of(uri, getScaledUri()).asSquare().withMaxSize(pictureSize, pictureSize)
 				.start(this.activity,REQUEST_CROP);
 			}
 		}catch(Exception e) {

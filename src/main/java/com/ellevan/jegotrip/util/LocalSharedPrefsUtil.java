@@ -2992,7 +2992,7 @@ public class LocalSharedPrefsUtil {
             return mlist;
         }
         // When nothing is stored, an empty list is returned rather than null.
-        mlist = (List<RecoPaResp>) new f.f.d.q().a(jsontag, new RecoPaRespListType().b());
+        mlist = (List<RecoPaResp>) new com.google.gson.Gson().fromJson(jsontag, new RecoPaRespListType().b());
         return mlist;
     }
 
@@ -3008,7 +3008,7 @@ public class LocalSharedPrefsUtil {
         if (list != null && list.size() > 0) {
             SharedPreferences preferences = context.getSharedPreferences("journeyreconame", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            String serialized = new f.f.d.q().a(list);
+            String serialized = new com.google.gson.Gson().toJson(list);
             editor.clear();
             editor.putString("journeyreconametag", serialized);
             editor.commit();
@@ -3023,7 +3023,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OrderInfor>) new f.f.d.q().a(jsontag, new OrderInforListType().b());
+        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new OrderInforListType().b());
     }
 
     public static void setOrderList(Context context, List<OrderInfor> list) {
@@ -3032,7 +3032,7 @@ public class LocalSharedPrefsUtil {
         if (list != null && list.size() > 0) {
             SharedPreferences.Editor editor = context.getSharedPreferences("orderlistpreName", Context.MODE_PRIVATE)
                     .edit();
-            String serialized = new f.f.d.q().a(list);
+            String serialized = new com.google.gson.Gson().toJson(list);
             editor.clear();
             editor.putString("orderlistTag", serialized);
             editor.commit();
@@ -3049,7 +3049,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OrderInfor>) new f.f.d.q().a(jsontag, new KeyedOrderInforListType().b());
+        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new KeyedOrderInforListType().b());
     }
 
     public static void setOrderListByKey(Context context, List<OrderInfor> list, String key) {
@@ -3057,7 +3057,7 @@ public class LocalSharedPrefsUtil {
         if (list != null && list.size() > 0) {
             SharedPreferences.Editor editor = context.getSharedPreferences("orderlistpreName" + key,
                     Context.MODE_PRIVATE).edit();
-            String serialized = new f.f.d.q().a(list);
+            String serialized = new com.google.gson.Gson().toJson(list);
             editor.clear();
             editor.putString("orderlistTag", serialized);
             editor.commit();
@@ -3071,7 +3071,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OtherOrderInfor>) new f.f.d.q().a(jsontag, new OtherOrderInforListType().b());
+        return (List<OtherOrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new OtherOrderInforListType().b());
     }
 
     public static void setOtherOrderList(Context context, List<OtherOrderInfor> list) {
@@ -3079,7 +3079,7 @@ public class LocalSharedPrefsUtil {
         if (list != null && list.size() > 0) {
             SharedPreferences.Editor editor = context.getSharedPreferences("otherorderlistpreName",
                     Context.MODE_PRIVATE).edit();
-            String serialized = new f.f.d.q().a(list);
+            String serialized = new com.google.gson.Gson().toJson(list);
             editor.clear();
             editor.putString("otherorderlistTag", serialized);
             editor.commit();

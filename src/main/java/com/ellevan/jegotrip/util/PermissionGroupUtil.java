@@ -96,7 +96,7 @@ public class PermissionGroupUtil {
      * @param requstCode
      */
     public static void requestPermissions(Activity activity, int requstCode, String... params) {
-        pub.devrel.easypermissions.c_2.a(activity, requstCode, params);
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(activity, requstCode, params);
 
     }
 
@@ -106,14 +106,14 @@ public class PermissionGroupUtil {
      * 是否有 电话+麦克风+联系人的权限
      */
     public static boolean hasCallAudioContactsPermissions(Context context) {
-        return pub.devrel.easypermissions.c_2.a(context, CALL_AUDIO_CONTACTS_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, CALL_AUDIO_CONTACTS_PERMISSIONS);
 
     }
     /**
      * 是否有 电话+麦克风的权限
      */
     public static boolean hasPhoneCallAudioPermissions(Context context) {
-        return pub.devrel.easypermissions.c_2.a(context, PHONE_CALL_AUDIO_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PHONE_CALL_AUDIO_PERMISSIONS);
 
     }
 
@@ -122,7 +122,7 @@ public class PermissionGroupUtil {
      * 是否有 电话的权限
      */
     public static boolean hasPhoneCallPermissions(Context context) {
-        return pub.devrel.easypermissions.c_2.a(context, PHONE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PHONE_PERMISSIONS);
 
     }
 
@@ -131,7 +131,7 @@ public class PermissionGroupUtil {
      * 是否有 读取电话状态的权限
      */
     public static boolean hasPhoneStatePermissions(Context context) {
-        return pub.devrel.easypermissions.c_2.a (context, PHONE_STATE_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, PHONE_STATE_PERMISSIONS);
 
     }
 
@@ -145,14 +145,14 @@ public class PermissionGroupUtil {
     public static void requestPermissions(Fragment fragment, int requstCode, String... params) {
         // The parameter is the support-library Fragment. A framework android.app.Fragment does not
         // match this overload.
-        pub.devrel.easypermissions.c_2.a(fragment, requstCode, params);
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(fragment, requstCode, params);
     }
 
     /**
      * 判断是否有 联系人的权限
      */
     public static boolean hasContactsPermissions(Context context) {
-        return pub.devrel.easypermissions.c_2.a(context, CONTACTS_PERMISSIONS);
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, CONTACTS_PERMISSIONS);
     }
 
 

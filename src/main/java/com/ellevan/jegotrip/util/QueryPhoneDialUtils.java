@@ -91,7 +91,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
      * logged in onRequestPermissionsResult.
      */
     final void requestLocationPermission() {
-        pub.devrel.easypermissions.c_2.a(activity, 10010,
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(activity, 10010,
                 PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 

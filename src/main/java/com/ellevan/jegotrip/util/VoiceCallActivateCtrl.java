@@ -49,7 +49,7 @@ import com.huawei.rcs.system.SysApi;
 import com.huawei.rcs.tls.DefaultTlsHelper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.e_2;
+import jonathanfinerty.once.Once;
 
 import java.util.concurrent.TimeUnit;
 
@@ -927,7 +927,7 @@ public class VoiceCallActivateCtrl {
     }
 
     public void cancelJegoBossQuery() {
-        e_2.e(jegoBossStatusKey());
+        Once.clearDone(jegoBossStatusKey());
     }
 
     private String readStoredTime() {

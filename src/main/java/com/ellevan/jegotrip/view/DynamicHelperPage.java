@@ -18,10 +18,10 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.util.Log;
 import com.renvoria.utils.view.TabViewPager;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
-import f.m.a.b.a.FailReason;
-import f.m.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +49,7 @@ public class DynamicHelperPage extends LinearLayout implements TabViewPager.Acti
 		this.item = item;
 		this.isLoadExternal = isLoadExternal;
 		displayImageOptions = new DisplayImageOptions.Builder()
-				.a(true).c(false).a();
+				.cacheInMemory(true).cacheOnDisk(false).build();
 		initViews();
 	}
 
@@ -145,7 +145,7 @@ public class DynamicHelperPage extends LinearLayout implements TabViewPager.Acti
 				final String helpIndex = item.getString("help_index");
 				final String help_url = item.getString("help_url");
 				if (isLoadExternal){
-					ImageLoader.g().a(
+					ImageLoader.getInstance().displayImage(
 							"file://"
 									+ SysApplication
 											.getExternalHelperImgFloderPath(getContext())

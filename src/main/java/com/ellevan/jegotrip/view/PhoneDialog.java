@@ -22,12 +22,12 @@ import com.ellevan.jegotrip.util.PermissionGroupUtil;
 import com.ellevan.jegotrip.util.QueryPhoneDialUtils;
 import com.ellevan.jegotrip.util.UMTimesUtil;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 //通讯录中点击拨打 电话号码 弹出窗
 public class PhoneDialog extends Dialog {
@@ -70,7 +70,7 @@ public class PhoneDialog extends Dialog {
             while (contacts.getNext() != null) {//循环
                 mPhone_list.add(contacts.getNext());//添加数据
                 contacts = contacts.getNext();
-                UIHelper.info(" contacts "+new q().a(contacts, Contacts.class));
+                UIHelper.info(" contacts "+new Gson().toJson(contacts, Contacts.class));
             }
         }
         mAdapterPhone = new PhoneAdapter(context);
@@ -113,10 +113,10 @@ public class PhoneDialog extends Dialog {
 
     }
     private boolean hasPhoneAudioPermission() {
-        return c_2.a((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
     private void requestPhoneAudioPermissions() {
-        c_2.a(mContext , 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(mContext , 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
 
     }
     class PhoneAdapter extends BaseAdapter {

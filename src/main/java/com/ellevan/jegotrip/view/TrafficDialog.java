@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a_2;
+import butterknife.Bind;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.MultiBoundleEntity;
@@ -28,11 +28,11 @@ import java.util.List;
  * with the selected bundle's code.
  */
 public class TrafficDialog extends Dialog {
-	@a_2(a = R.id.iv_cancel)
+	@Bind(R.id.iv_cancel)
 	LinearLayout rlCancel;
-	@a_2(a = R.id.enter_buy)
+	@Bind(R.id.enter_buy)
 	TextView enterBuy;
-	@a_2(a = R.id.traffic_gridview)
+	@Bind(R.id.traffic_gridview)
 	GridView trafficGridview;
 	private List<MultiBoundleEntity> multiList = new ArrayList<MultiBoundleEntity>();
 	Context mContext;

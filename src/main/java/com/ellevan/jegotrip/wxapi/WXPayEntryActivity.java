@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     		  switch (resp.errCode){
 				case 0: OrderSuccessEntity entity = new OrderSuccessEntity("0");
 						entity.order_status = "微信支付成功";
-						EventBus.c().c(entity);
+						EventBus.getDefault().post(entity);
 					break;
 				case -2:Toast.makeText(WXPayEntryActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
 						break;

@@ -39,9 +39,9 @@ import com.ellevan.jegotrip2.base.util.common.ShareUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.BindView;
-import e.ButterKnife;
-import e.OnClick;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -329,7 +329,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_life_goto);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         pageLink = getIntent().getStringExtra("life_link");
         initView();
     }

@@ -83,14 +83,14 @@ import com.ellevan.jegotrip.view.swipemenulistview.SwipeMenuItem;
 import com.ellevan.jegotrip.view.swipemenulistview.SwipeMenuListView;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.adapter.CallLogAdapter;
-import com.f.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallLogs;
 import com.huawei.rcs.call.ContactCallLog;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import e.a.e_2;
+import jonathanfinerty.once.Once;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -840,7 +840,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             mNetUtil = new NetUtil(mContext);
             // throttleFirst ignores repeat taps within 400 ms, so a burst of taps makes one RCS
             // login attempt. Without a network connection it only shows a toast.
-            f_2.d(mRetryConnection).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
+            RxView.clicks(mRetryConnection).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(v -> {
                 if (!mNetUtil.isConnected()) {
                     Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
                 } else {
@@ -1042,7 +1042,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 }
                 // This assumes a current user exists. getAccountid() is called without a null
                 // check here and in the create-status "0" branch.
-                e_2.d("queryJegoBossStatus" + SysApplication.getInstance().getCurrentUser().getAccountid());
+                Once.markDone("queryJegoBossStatus" + SysApplication.getInstance().getCurrentUser().getAccountid());
                 GetJegoBossStatusResponse response = (GetJegoBossStatusResponse) object;
                 // jegoBossStatus is read from the repository, not taken from response. The retcode
                 // and status checks below use response, while the delayed toast and the dialogs
@@ -1073,14 +1073,14 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         switch (response.getCreate_status()) {
                             case "0":
                                 times = 0;
-                                if (!e_2.b(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
+                                if (!Once.beenDone(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
                                     // The toast is delayed 2 s and bound to the lifecycle. It
                                     // reads jegoBossStatus when it fires and shows nothing if the
                                     // message is empty.
                                     Observable.timer(2L, TimeUnit.SECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).
                                             subscribe(aLong -> {
                                                 if (!StringUtils.isEmpty(jegoBossStatus.getCreate_msg())) {
-                                                    e_2.d("toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid());
+                                                    Once.markDone("toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid());
                                                     Toast.makeText(mContext, jegoBossStatus.getCreate_msg(), Toast.LENGTH_LONG).show();
                                                 }
                                             }, e -> Log.e("Rx", "initViewViaOpenPhoneFunctionStatus onError" + e.getCause() + e.getMessage()));
@@ -1222,11 +1222,11 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 Log.d(TAG, " jegoBossStatus.getCreate_status() :" + jegoBossStatus.getCreate_status());
                 switch (jegoBossStatus.getCreate_status()) {
                     case "0":
-                        if (!e_2.b(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
+                        if (!Once.beenDone(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
                             Observable.timer(2L, TimeUnit.SECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).
                                     subscribe(aLong -> {
                                         if (!StringUtils.isEmpty(jegoBossStatus.getCreate_msg())) {
-                                            e_2.d("toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid());
+                                            Once.markDone("toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid());
                                             Toast.makeText(mContext, jegoBossStatus.getCreate_msg(), Toast.LENGTH_LONG).show();
                                         }
                                     }, e -> Log.e("Rx", "initViewViaOpenPhoneFunctionStatus onError" + e.getCause() + e.getMessage()));
@@ -1294,7 +1294,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
     }
 
     private void showDialogForWriteOffJegoScenario() {
-        e_2.d("show_write_off_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
+        Once.markDone("show_write_off_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
         jegoDialerDialog.setImage(getResources().getDrawable(R.drawable.images_account_2x));
         jegoDialerDialog.setTitle(null);
         // This requires jegoBossStatus to be non-null. Both callers only reach here after a status
@@ -1339,7 +1339,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
 
     private void showDialogForCannotOpenPhoneFunctionScenario() {
         Log.d(TAG, "showDialogForCannotOpenPhoneFunctionScenario");
-        e_2.d("show_cannot_open_phone_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
+        Once.markDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
         jegoDialerDialog.setImage(getResources().getDrawable(R.drawable.images_account_2x));
         jegoDialerDialog.setTitle(null);
         jegoDialerDialog.setMessage(jegoBossStatus.getVoicemsg());

@@ -17,7 +17,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.CallLog;
 import com.ellevan.jegotrip.database.JegotripDao;
 import com.ellevan.jegotrip.ui.UIHelper;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +128,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
         if (contactCallLog == null) {
             return;
         }
-        q serializer = new q();
-        UIHelper.info(" contactCallLog " + serializer.a(contactCallLog, CallLog.class));
+        Gson serializer = new Gson();
+        UIHelper.info(" contactCallLog " + serializer.toJson(contactCallLog, CallLog.class));
         String callduration = contactCallLog.getDuration() + "";
         switch (contactCallLog.getDirection()) {
             case 0://来电

@@ -12,7 +12,7 @@ import com.ellevan.jegotrip.callmodular.functionUtil.DateShowFormatUtil;
 import com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.CallLog;
 import com.ellevan.jegotrip.ui.UIHelper;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CallLogDetailAdapter extends RecyclerView.Adapter<CallLogDetailAdap
      * a previous row's values.
      */
     private void setCallLog(CallLogDetailAdapterViewHodler holer, CallLog callLog,int position){
-        UIHelper.info("setCallLog position = "+(new q()).a(callLog, CallLog.class));
+        UIHelper.info("setCallLog position = "+(new Gson()).toJson(callLog, CallLog.class));
         String beginTime =callLog.getBeginTime()+"";
         UIHelper.info("setCallLog begintime = "+beginTime);
         holer.mHistoryDate.setText(DateShowFormatUtil.getTimeFormatYearMonthDay(beginTime));

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.callmodular.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -220,8 +220,8 @@ public class CallTimeVoiceBaseInfo implements Serializable{
      */
     @Override
     public String toString() {
-        q serializer = new q();
-        return serializer.a(this, CallTimeVoiceBaseInfo.class);
+        Gson serializer = new Gson();
+        return serializer.toJson(this, CallTimeVoiceBaseInfo.class);
     }
 
 }

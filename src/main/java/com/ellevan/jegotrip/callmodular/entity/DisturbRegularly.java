@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.callmodular.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 public class DisturbRegularly {
 
@@ -13,8 +13,8 @@ public class DisturbRegularly {
 
     @Override
     public String toString() {
-        q serializer = new q();
-        return serializer.a(this, DisturbRegularly.class);
+        Gson serializer = new Gson();
+        return serializer.toJson(this, DisturbRegularly.class);
     }
 
 

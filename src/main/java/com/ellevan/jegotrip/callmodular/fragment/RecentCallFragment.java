@@ -80,8 +80,8 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 				QueryCallAssets.queryOutgoingVoicePacket();
 			}
 		}
-		if (!EventBus.c().b(this)) {
-			EventBus.c().e(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		return mRootView;
 	}
@@ -135,7 +135,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		super.onResume();
 		UIHelper.info(TAG + "  onResume  ");
 		// Posts RefreshCallLog before reloading this fragment's own list.
-		EventBus.c().c(new RefreshCallLog());
+		EventBus.getDefault().post(new RefreshCallLog());
 		refreshCallLogData();
 	}
 
@@ -278,7 +278,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 	 */
 	private void requestAudioPhonePermissions() {
 		//电话管理权限
-		EasyPermissions.a(this, 10010, PermissionGroupUtil.CALL_PERMISSIONS);
+		EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.CALL_PERMISSIONS);
 	}
 
 
@@ -317,7 +317,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 	@Override
 	public void onDestroy() {
 		UIHelper.info(TAG + " onDestroy ");
-		EventBus.c().g(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

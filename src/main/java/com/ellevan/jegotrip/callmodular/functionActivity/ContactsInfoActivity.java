@@ -495,7 +495,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
     }
 
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.a(this,
+        EasyPermissions.requestPermissions(this,
                 REQUEST_CODE_RECORD_PERMISSION, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
@@ -507,7 +507,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
             if (EasyPermissions.somePermissionPermanentlyDenied(this,
                     perms)) {
                 new AppSettingsDialog
-                        .Builder(this).c(rationale)
+                        .Builder(this).setRationale(rationale)
                         .build()
                         .show();
             }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.view.SideBar;
 
-import e.i_2;
+import butterknife.ButterKnife;
 
 /**
  * Fills the seven view fields of ContactsListActivity from their layout ids. Each message string
  * names the field that it fills.
  */
-public class ContactsListActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular.functionActivity.ContactsListActivity> implements i_2.d_2<T> {
+public class ContactsListActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular.functionActivity.ContactsListActivity> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(i_2.b_2 finder, final T target, Object source) {
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Each view is looked up and cast in pairs. The id in both calls must match the field
         // being set.

@@ -40,10 +40,10 @@ import com.ellevan.jegotrip.view.PhoneDialog;
 import com.ellevan.jegotrip.view.SideBar;
 import com.ellevan.jegotrip2.call.model.PhoneGuideInfo;
 
-import e.a_2;
-import e.i_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,19 +55,19 @@ import java.util.List;
  * ContactsHelper and the header entries come from the presenter.
  */
 public class ContactsListActivity extends BaseActionBarActivity implements ContactsHelper.OnContactsLoad, AdapterView.OnItemClickListener, SectionIndexer, ContactsListContract.View {
-    @a_2(R.id.main_toolbar)
+    @Bind(R.id.main_toolbar)
     Toolbar toolbar;
-    @a_2(R.id.et_search_contacts)
+    @Bind(R.id.et_search_contacts)
     EditText etSearchContacts;
-    @a_2(R.id.lv_contacts)
+    @Bind(R.id.lv_contacts)
     ListView lvGroupMember;
-    @a_2(R.id.title_layout)
+    @Bind(R.id.title_layout)
     RelativeLayout titleLayout;
-    @a_2(R.id.title_layout_catalog)
+    @Bind(R.id.title_layout_catalog)
     TextView title;
-    @a_2(R.id.sidrbar)
+    @Bind(R.id.sidrbar)
     SideBar sideBar;
-    @a_2(R.id.dialog)
+    @Bind(R.id.dialog)
     TextView dialog;
 
     private InputMethodManager inputMethodManager;
@@ -136,7 +136,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_list);
-        i_2.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_2x);
@@ -371,13 +371,13 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
             if (baseContactsList != null) {
                 for (int i = 0; i < baseContactsList.size(); i++) {
                     BaseContacts baseContacts = baseContactsList.get(i);
-                    UIHelper.info("onContactsLoadSuccess baseContacts: " + new q().a(baseContacts));
+                    UIHelper.info("onContactsLoadSuccess baseContacts: " + new Gson().toJson(baseContacts));
                     GroupMemberBean groupMemberBean = new GroupMemberBean();
                     groupMemberBean.setName(baseContacts.getName());
                     groupMemberBean.setContactId(Long.parseLong(baseContacts.getId()));
                     groupMemberBean.setContactPhoto(null);
                     listGroupMemberBean.add(groupMemberBean);
-                    UIHelper.info("onContactsLoadSuccess groupMemberBean: " + new q().a(groupMemberBean));
+                    UIHelper.info("onContactsLoadSuccess groupMemberBean: " + new Gson().toJson(groupMemberBean));
                 }
             }
         } catch (Exception e) {
@@ -406,11 +406,11 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
         }
 
         GroupMemberBean groupMemberBean = clickGroupMemberBean.get(position);
-        UIHelper.info("onItemClick groupMemberBean: " + new q().a(groupMemberBean, GroupMemberBean.class));
+        UIHelper.info("onItemClick groupMemberBean: " + new Gson().toJson(groupMemberBean, GroupMemberBean.class));
         // The contact id is turned back into a string to look the contact up again in
         // ContactsHelper.
         Contacts contacts = ContactsHelper.getInstance().getContactsById(groupMemberBean.getContactId() + "");
-        UIHelper.info("onItemClick contacts: " + new q().a(contacts, Contacts.class));
+        UIHelper.info("onItemClick contacts: " + new Gson().toJson(contacts, Contacts.class));
         toCall(contacts);
     }
 

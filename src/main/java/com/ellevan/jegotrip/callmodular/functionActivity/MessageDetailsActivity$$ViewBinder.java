@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife;
-import e.a.DebouncingOnClickListener;
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MessageDetailsActivity$$ViewBinder<T extends MessageDetailsActivity> implements ButterKnife.ViewBinder<T>  {
   @Override

@@ -41,11 +41,11 @@ import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip.view.AlertDialog;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
 
-import e.Bind;
-import e.ButterKnife;
-import e.OnClick;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import m.Za;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class MessageDetailsActivity extends BaseActionBarActivity implements MessageDetailAdapter.ClickListon {
     private static final int PERMISSIONS_CALL_PHONE_PERMISSION_REQ = 10006;
@@ -86,7 +86,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     private boolean isSelectedAllMsg;
     private List<MessageLog> deleteMsgList = new ArrayList<>();
     private SimpleProgressDialog mDialogProgress;
-    private Za mSubscriptionLoadAll;
+    private Subscription mSubscriptionLoadAll;
     private String callNumber;
     private String permissionCode;
 
@@ -167,7 +167,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     }
 
     private boolean hasPhoneAudioPermission() {
-        return c_2.a((Context) this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     }
 
     private void requestPhoneAudioPermissions() {
-        c_2.a(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -252,9 +252,9 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
             string = getString(R.string.not_have_phone_permission);
             permissionCode = "PHONE";
         }
-        if (c_2.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(string).a().b();
+                    .setRationale(string).build().show();
         }
     }
 
@@ -301,7 +301,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      * holds no messages; otherwise nothing happens.
      */
     @Override public void deletAllItem() {
-        UIHelper.info(TAG + "deletAllItem mConversation " + new q().a(mConversation, ConversationLog.class));
+        UIHelper.info(TAG + "deletAllItem mConversation " + new Gson().toJson(mConversation, ConversationLog.class));
         if (mConversation != null) {
             if (mConversation.getAllMessageList() == null || mConversation.getAllMessageList().size() == 0) {
                 mConversation.removeAllMessage();
@@ -489,7 +489,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override public void onResume() {

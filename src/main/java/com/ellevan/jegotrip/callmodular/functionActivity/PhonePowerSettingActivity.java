@@ -215,7 +215,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         SysApplication.getInstance().addActivity(this);
         setSupportActionBar(freeToolbar);
         // Paired with EventBus.c().g(this) in onDestroy; keep both calls or neither.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         // Created up front so the verification callbacks in receiveToken can dismiss it.
         if (mWaitingDialog == null) {
             mWaitingDialog = new WaitingDialog(this, getString(R.string.security_verificating), getString(R.string.security_verificating_info));
@@ -667,7 +667,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         super.onDestroy();
         //释放上一个dialog实例
         mShowDialog = null;
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

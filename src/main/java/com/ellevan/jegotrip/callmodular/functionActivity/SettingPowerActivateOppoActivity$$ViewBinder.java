@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.i_2;
-import e.a.e_2;
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Assigns each view field of the activity and wires its click handlers. unbind must clear every
  * field that bind sets.
  */
-public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPowerActivateOppoActivity> implements i_2.d_2<T> {
+public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPowerActivateOppoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(i_2.b_2 finder, final T target, Object source) {
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.call_end_toolbar_title, "field 'callEndToolbarTitle'");
     target.callEndToolbarTitle = finder.castView(view, R.id.call_end_toolbar_title, "field 'callEndToolbarTitle'");
@@ -29,7 +29,7 @@ public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPower
     // All four goto buttons forward the clicked view, so onViewClicked can switch on its id.
     view = finder.findRequiredView(source, R.id.goto_set1, "field 'gotoSet1' and method 'onViewClicked'");
     target.gotoSet1 = finder.castView(view, R.id.goto_set1, "field 'gotoSet1'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -39,7 +39,7 @@ public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPower
     target.howToSettingImg2 = finder.castView(view, R.id.how_to_setting_img2, "field 'howToSettingImg2'");
     view = finder.findRequiredView(source, R.id.goto_set2, "field 'gotoSet2' and method 'onViewClicked'");
     target.gotoSet2 = finder.castView(view, R.id.goto_set2, "field 'gotoSet2'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPower
     target.howToSettingImg3 = finder.castView(view, R.id.how_to_setting_img3, "field 'howToSettingImg3'");
     view = finder.findRequiredView(source, R.id.goto_set3, "field 'gotoSet3' and method 'onViewClicked'");
     target.gotoSet3 = finder.castView(view, R.id.goto_set3, "field 'gotoSet3'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -57,7 +57,7 @@ public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPower
     });
     view = finder.findRequiredView(source, R.id.goto_set4, "field 'gotoSet4' and method 'onViewClicked'");
     target.gotoSet4 = finder.castView(view, R.id.goto_set4, "field 'gotoSet4'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class SettingPowerActivateOppoActivity$$ViewBinder<T extends SettingPower
     // settingSure calls the no-argument onClick, so the view is not passed.
     view = finder.findRequiredView(source, R.id.setting_sure, "field 'settingSure' and method 'onClick'");
     target.settingSure = finder.castView(view, R.id.setting_sure, "field 'settingSure'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

@@ -27,9 +27,9 @@ import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.ToastUtil;
 
-import e.a_2;
-import e.i_2;
-import e.o_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * Guide screen whose four buttons open system settings pages for this app. Leaving it goes through
@@ -39,25 +39,25 @@ public class SettingPowerActivateOppoActivity extends BaseActionBarActivity impl
 
     private static final String TAG = "OppoSetting ";
 
-    @a_2(R.id.call_end_toolbar_title)
+    @Bind(R.id.call_end_toolbar_title)
     TextView callEndToolbarTitle;
-    @a_2(R.id.call_end_main_toolbar)
+    @Bind(R.id.call_end_main_toolbar)
     Toolbar callEndMainToolbar;
-    @a_2(R.id.how_to_setting_img11)
+    @Bind(R.id.how_to_setting_img11)
     ImageView howToSettingImg11;
-    @a_2(R.id.goto_set1)
+    @Bind(R.id.goto_set1)
     Button gotoSet1;
-    @a_2(R.id.how_to_setting_img2)
+    @Bind(R.id.how_to_setting_img2)
     ImageView howToSettingImg2;
-    @a_2(R.id.goto_set2)
+    @Bind(R.id.goto_set2)
     Button gotoSet2;
-    @a_2(R.id.how_to_setting_img3)
+    @Bind(R.id.how_to_setting_img3)
     ImageView howToSettingImg3;
-    @a_2(R.id.goto_set3)
+    @Bind(R.id.goto_set3)
     Button gotoSet3;
-    @a_2(R.id.goto_set4)
+    @Bind(R.id.goto_set4)
     Button gotoSet4;
-    @a_2(R.id.setting_sure)
+    @Bind(R.id.setting_sure)
     TextView settingSure;
     private Context mContext;
     private UpdateCheckDialog mUpdateCheckDialog;
@@ -67,7 +67,7 @@ public class SettingPowerActivateOppoActivity extends BaseActionBarActivity impl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_power_oppo);
-        i_2.a(this);
+        ButterKnife.bind(this);
         SysApplication.getInstance().addActivity(this);
         // Must run after callEndMainToolbar has been assigned. That field is set only by the
         // ViewBinder's bind.
@@ -143,12 +143,12 @@ public class SettingPowerActivateOppoActivity extends BaseActionBarActivity impl
         }
     }
 
-    @o_2(R.id.setting_sure)
+    @OnClick(R.id.setting_sure)
     public void onClick() {
         UIHelper.openCustomerServiceCenterPager(this);
     }
 
-    @o_2({R.id.goto_set1, R.id.goto_set2, R.id.goto_set3, R.id.goto_set4})
+    @OnClick({R.id.goto_set1, R.id.goto_set2, R.id.goto_set3, R.id.goto_set4})
     public void onViewClicked(View view) {
         // Every intent starts with FLAG_ACTIVITY_NEW_TASK, but branches that replace intent with a
         // new Intent drop that flag.

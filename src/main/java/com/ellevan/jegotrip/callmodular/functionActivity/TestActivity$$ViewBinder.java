@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-import e.a.e_2;
-import e.i_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.ButterKnife;
 
 /**
  * Hooks the annotated fields and click handlers of TestActivity onto the views found in source.
  * Each castView must use the same id as the findRequiredView call just before it.
  */
-public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular.functionActivity.TestActivity> implements i_2.d_2<T> {
+public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular.functionActivity.TestActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final i_2.b_2 finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.audio_code, "field 'audioCode'");
     target.audioCode = finder.castView(view, R.id.audio_code, "field 'audioCode'");
@@ -24,7 +24,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     target.agcRxOpen = finder.castView(view, R.id.agc_open, "field 'agcRxOpen'");
     // All six clickable views route to the single onViewClicked, which tells them apart by view
     // id.
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -38,7 +38,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     target.agcRxTarget = finder.castView(view, R.id.agc_target, "field 'agcRxTarget'");
     view = finder.findRequiredView(source, R.id.anr_receive_open, "field 'anrReceiveOpen' and method 'onViewClicked'");
     target.anrReceiveOpen = finder.castView(view, R.id.anr_receive_open, "field 'anrReceiveOpen'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -48,7 +48,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     target.anrReceiveLevel = finder.castView(view, R.id.anr_receive_level, "field 'anrReceiveLevel'");
     view = finder.findRequiredView(source, R.id.anr_send_open, "field 'anrSendOpen' and method 'onViewClicked'");
     target.anrSendOpen = finder.castView(view, R.id.anr_send_open, "field 'anrSendOpen'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -58,7 +58,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     target.anrSendLevel = finder.castView(view, R.id.anr_send_level, "field 'anrSendLevel'");
     view = finder.findRequiredView(source, R.id.setting_sure, "field 'settingSure' and method 'onViewClicked'");
     target.settingSure = finder.castView(view, R.id.setting_sure, "field 'settingSure'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     });
     view = finder.findRequiredView(source, R.id.setting_cancel, "field 'settingCancel' and method 'onViewClicked'");
     target.settingCancel = finder.castView(view, R.id.setting_cancel, "field 'settingCancel'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class TestActivity$$ViewBinder<T extends com.ellevan.jegotrip.callmodular
     });
     view = finder.findRequiredView(source, R.id.agc_tx_open, "field 'agcTxOpen' and method 'onViewClicked'");
     target.agcTxOpen = finder.castView(view, R.id.agc_tx_open, "field 'agcTxOpen'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

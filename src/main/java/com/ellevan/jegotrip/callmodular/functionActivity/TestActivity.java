@@ -16,9 +16,9 @@ import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.ui.BaseActionBarActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 
-import e.a_2;
-import e.i_2;
-import e.o_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,31 +30,31 @@ import java.util.List;
  */
 public class TestActivity extends BaseActionBarActivity {
     String TAG = "TestActivity  ";
-    @a_2(R.id.audio_code)
+    @Bind(R.id.audio_code)
     AppCompatSpinner audioCode;
-    @a_2(R.id.agc_open)
+    @Bind(R.id.agc_open)
     ImageView agcRxOpen;
-    @a_2(R.id.agc_modle)
+    @Bind(R.id.agc_modle)
     AppCompatSpinner agcRxModle;
-    @a_2(R.id.agc_target)
+    @Bind(R.id.agc_target)
     EditText agcRxTarget;
-    @a_2(R.id.anr_receive_open)
+    @Bind(R.id.anr_receive_open)
     ImageView anrReceiveOpen;
-    @a_2(R.id.anr_receive_level)
+    @Bind(R.id.anr_receive_level)
     AppCompatSpinner anrReceiveLevel;
-    @a_2(R.id.anr_send_open)
+    @Bind(R.id.anr_send_open)
     ImageView anrSendOpen;
-    @a_2(R.id.anr_send_level)
+    @Bind(R.id.anr_send_level)
     AppCompatSpinner anrSendLevel;
-    @a_2(R.id.setting_sure)
+    @Bind(R.id.setting_sure)
     TextView settingSure;
-    @a_2(R.id.setting_cancel)
+    @Bind(R.id.setting_cancel)
     TextView settingCancel;
-    @a_2(R.id.agc_tx_open)
+    @Bind(R.id.agc_tx_open)
     ImageView agcTxOpen;
-    @a_2(R.id.agc_tx_modle)
+    @Bind(R.id.agc_tx_modle)
     AppCompatSpinner agcTxModle;
-    @a_2(R.id.agc_tx_target)
+    @Bind(R.id.agc_tx_target)
     EditText agcTxTarget;
 
     List<String> audioCodeList = new ArrayList<>();
@@ -311,7 +311,7 @@ public class TestActivity extends BaseActionBarActivity {
         // initView uses the annotated view fields, so it must stay after setContentView and
         // i_2.a(this).
         setContentView(R.layout.activity_jufeng_test);
-        i_2.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -319,7 +319,7 @@ public class TestActivity extends BaseActionBarActivity {
      * The ids listed here must match the views that TestActivity$$ViewBinder gives click listeners
      * to.
      */
-    @o_2({R.id.agc_open, R.id.anr_receive_open, R.id.setting_sure, R.id.setting_cancel, R.id.anr_send_open, R.id.agc_tx_open})
+    @OnClick({R.id.agc_open, R.id.anr_receive_open, R.id.setting_sure, R.id.setting_cancel, R.id.anr_send_open, R.id.agc_tx_open})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The four switch cases change only the local flag and its icon. The config is

@@ -8,8 +8,8 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import f.f.a.a.k.OnCompleteListener;
-import f.f.a.a.k.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
@@ -18,14 +18,14 @@ public class FCMPushUtil {
     public static void getToken() {
         // The result arrives asynchronously. When task.e() is false only a log line is written,
         // and nothing is stored.
-        FirebaseInstanceId.d().e().a(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                if (!task.e()) {
-                    UIHelper.info("FCMPushUtil getInstanceId failed " + task.a());
+                if (!task.isSuccessful()) {
+                    UIHelper.info("FCMPushUtil getInstanceId failed " + task.getException());
                     return;
                 }
-                String token = task.b().a();
+                String token = task.getResult().getToken();
                 UIHelper.info("FCMPushUtil getInstanceId token= " + token);
                 ConfigEntity configEntity = new ConfigEntity(SysApplication.getContextObject());
                 // The new token replaces whatever ConfigEntity held before.
@@ -44,7 +44,7 @@ public class FCMPushUtil {
             @Override
             public void run() {
                 try {
-                    FirebaseInstanceId.d().a();
+                    FirebaseInstanceId.getInstance().deleteInstanceId();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -13,7 +13,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.ContactsHelper;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 
-import f.f.d.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -94,9 +94,9 @@ public class QueryCallAccountState {
                             // Both branches hand the same voipStatus to EventBus, so subscribers
                             // must read its status to tell an opened account from one that is not
                             // opened.
-                            EventBus.getDefault().c(voipStatus);
+                            EventBus.getDefault().post(voipStatus);
                         } else { //未开通通话
-                            EventBus.getDefault().c(voipStatus);
+                            EventBus.getDefault().post(voipStatus);
                         }
 
                     }
@@ -318,7 +318,7 @@ public class QueryCallAccountState {
 
                         // The object given to EventBus is a fresh ShowPhoneInfo with no fields
                         // set. The parsed values exist only in the copy stored just above.
-                        EventBus.getDefault().c(new ShowPhoneInfo());
+                        EventBus.getDefault().post(new ShowPhoneInfo());
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();

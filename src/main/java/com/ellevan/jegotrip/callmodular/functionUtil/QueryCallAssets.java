@@ -213,7 +213,7 @@ public class QueryCallAssets {
                     if (AnswerningVoicePacketState.equals(status)) {
                         LocalSharedPrefsUtil.setLeftCallInList(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
                         CallTimeVoiceBaseInfo message = new CallTimeVoiceBaseInfo();
-                        EventBus.getDefault().c(message);
+                        EventBus.getDefault().post(message);
                     } else { // 海外呼出分钟数
                         LocalSharedPrefsUtil.setLeftCallOutList(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
                         // leftTime receives total_minutes and allTime receives remaining_all. Both

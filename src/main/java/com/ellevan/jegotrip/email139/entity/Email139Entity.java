@@ -2,7 +2,7 @@ package com.ellevan.jegotrip.email139.entity;
 
 import android.text.TextUtils;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -94,6 +94,6 @@ public class Email139Entity implements Serializable {
 
     @Override
     public String toString() {
-        return new q().a(this, Email139Entity.class);
+        return new Gson().toJson(this, Email139Entity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.email139.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -33,7 +33,7 @@ public class Email139LoginEntity  implements Serializable {
 
     @Override
     public String toString() {
-        return new q().a(this, Email139LoginEntity.class);
+        return new Gson().toJson(this, Email139LoginEntity.class);
     }
 
     public void setEmail(String email) {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.AdvBannerBean;
 import com.ellevan.jegotrip.homepage.HomePageOnclick;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class AdvBannerFormOneAdapter extends BaseAdapter {
     private List<AdvBannerBean> list = new ArrayList<>();
     private LayoutInflater inflater;
-    private g_2 myOptions;
+    private RequestOptions myOptions;
     private Context mContext;
     /**
      * Width in dp, read only when a new row is inflated. Call setWidth before the list first asks
@@ -53,7 +53,7 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
         this.title = title;
 
         // The rounded-corner options are built once here and reused for every row's image load.
-        myOptions = new g_2().c(new GlideRoundTransform(mContext, 4));
+        myOptions = new RequestOptions().transform(new GlideRoundTransform(mContext, 4));
     }
 
     @Override
@@ -106,10 +106,10 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
 
         // An empty image URL skips the load entirely.
         if (!TextUtils.isEmpty(advBannerBean.getImg())) {
-            d_2.c(mContext)
+            Glide.with(mContext)
                 .load(advBannerBean.getImg())
-                .a(myOptions)
-                .a(viewHolder.imgGdHome);
+                .apply(myOptions)
+                .into(viewHolder.imgGdHome);
         }
         viewHolder.tvTitie.setText(advBannerBean.getName());
 

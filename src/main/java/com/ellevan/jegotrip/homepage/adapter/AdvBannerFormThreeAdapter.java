@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.a.j_2;
-import com.bumptech.glide.d.i_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.AdvBannerBean;
 import com.ellevan.jegotrip.homepage.HomePageOnclick;
@@ -27,7 +27,7 @@ import com.ellevan.jegotrip.widget.FancyCoverFlowAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.a.a.a.m_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
     private List<AdvBannerBean> list = new ArrayList<>();
     private LayoutInflater inflater;
-    private g_2 myOptions;
+    private RequestOptions myOptions;
     private Context mContext;
     /**
      * Screen width in pixels. The item width subtracts a converted dp value from it.
@@ -53,7 +53,7 @@ public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
         inflater = LayoutInflater.from(mContext);
 
         // Built once and reused for every item.
-        myOptions = new g_2().c(new GlideRoundTransform(mContext, 4));
+        myOptions = new RequestOptions().transform(new GlideRoundTransform(mContext, 4));
     }
 
     @Override
@@ -117,10 +117,10 @@ public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
 
             // The cover image is loaded even when getBannerImage is empty. Only the card image
             // below checks for an empty URL.
-            d_2.c(mContext)
+            Glide.with(mContext)
                 .load(advBannerBean.getBannerImage())
-                .a(g_2.a(new i_2(new j_2(), new m_2(DensityUtil.dp2px(4, mContext), 0, m_2.a_2.ALL))))
-                .a(viewHolder.imgFmBg);
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
+                .into(viewHolder.imgFmBg);
 
             // An empty title or subtitle hides its view, so a recycled cover card keeps no old
             // text.
@@ -153,10 +153,10 @@ public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
 
         // An empty image URL skips the load, and imgHomePage keeps whatever it showed before.
         if (!TextUtils.isEmpty(advBannerBean.getImg())) {
-            d_2.c(mContext)
+            Glide.with(mContext)
                 .load(advBannerBean.getImg())
-                .a(g_2.a(new i_2(new j_2(), new m_2(DensityUtil.dp2px(4, mContext), 0, m_2.a_2.TOP))))
-                .a(viewHolder.imgHomePage);
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
+                .into(viewHolder.imgHomePage);
         }
 
         int type = advBannerBean.getType();

@@ -41,7 +41,7 @@ public class AdvBannerFormTwoAdapter extends BaseAdapter {
         this.list = list;
         this.inflater = LayoutInflater.from(context);
         // Built once and reused for every main image load in this adapter.
-        this.myOptions = new RequestOptions().c(new GlideRoundTransform(context, 4));
+        this.myOptions = new RequestOptions().transform(new GlideRoundTransform(context, 4));
     }
 
 

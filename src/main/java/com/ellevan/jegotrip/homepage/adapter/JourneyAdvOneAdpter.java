@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
@@ -85,7 +85,7 @@ public class JourneyAdvOneAdpter extends BaseAdapter {
 					.with(mContext)
 					.load(advBean.getImageurl())
 					.apply(RequestOptions
-							.bitmapTransform(new MultiTransformation(new j_2(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
+							.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
 					.into(holder.imgHome);
 		}
 	}

@@ -46,7 +46,7 @@ public class JourneyDestinationAdapter extends BaseAdapter {
         this.list = list;
         this.inflater = LayoutInflater.from(context);
         // Built once and shared by every destination image load.
-        this.myOptions = new RequestOptions().c(new GlideRoundTransform(context, 4));
+        this.myOptions = new RequestOptions().transform(new GlideRoundTransform(context, 4));
     }
 
 
@@ -199,6 +199,6 @@ public class JourneyDestinationAdapter extends BaseAdapter {
         mContext.sendBroadcast(newIntent);
         // sendBroadcast returns before the receiver runs, so the tab switch is not guaranteed to
         // happen before this event is handled.
-        EventBus.getDefault().c(entity);
+        EventBus.getDefault().post(entity);
     }
 }

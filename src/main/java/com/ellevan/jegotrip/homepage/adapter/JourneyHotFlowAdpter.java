@@ -18,8 +18,8 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.homepage.Bean.HotFlow;
 import com.ellevan.jegotrip.view.CornorBitmapDisplayer;
 
-import f.m.a.b.d_2;
-import f.m.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class JourneyHotFlowAdpter extends BaseAdapter {
     private Context mContext;
     private List<HotFlow> list = new ArrayList<>();
     private LayoutInflater inflater;
-    private f_2 imageLoader = f_2.g();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public JourneyHotFlowAdpter(Context mContext, List<HotFlow> list) {
         this.mContext = mContext;
@@ -48,7 +48,7 @@ public class JourneyHotFlowAdpter extends BaseAdapter {
      */
     private void loadContent(ViewHolder viewHolder, HotFlow hotFlow, View convertView, int postion) {
         if (hotFlow != null) {
-            f_2.g().a(hotFlow.getImageUrl(), viewHolder.imgCity, options, null);
+            ImageLoader.getInstance().displayImage(hotFlow.getImageUrl(), viewHolder.imgCity, options, null);
             viewHolder.tvCityName.setText(hotFlow.getDestinationName());
             viewHolder.tvDiscrible.setText("低至");
             viewHolder.tvPrice.setText(hotFlow.getMinPrice());
@@ -104,14 +104,14 @@ public class JourneyHotFlowAdpter extends BaseAdapter {
      * uses 2 bytes per pixel and has no alpha, so a 300x200 image takes 120,000 bytes instead of
      * 240,000 with ARGB_8888.
      */
-    d_2 options = new d_2.a_2()
-            .c(R.drawable.ic_china)
-            .b(R.drawable.ic_china)
-            .a(true)
-            .c(true)
-            .a(Bitmap.Config.RGB_565) // 设置图片的解码类型
-            .a(new CornorBitmapDisplayer(8, 8, 8, 8))
-            .a();
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnFail(R.drawable.ic_china)
+            .showImageForEmptyUri(R.drawable.ic_china)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
+            .displayer(new CornorBitmapDisplayer(8, 8, 8, 8))
+            .build();
 
     @Override
     public int getCount() {

@@ -19,7 +19,7 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.view.BannerImageView;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +88,8 @@ public class JourneyPlanAdapter extends BaseAdapter implements EditJourneyDialog
 
                 // The agenda id goes inside rnEntity to the "citypage" screen. If there is no
                 // item, the entity is sent without an id.
-                RnActivity.start(mContext, "citypage", new q()
-                        .a(rnEntity));
+                RnActivity.start(mContext, "citypage", new Gson()
+                        .toJson(rnEntity));
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
@@ -23,9 +23,9 @@ import com.ellevan.jegotrip.widget.FancyCoverFlowAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.m.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j.a.a.a.m_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class JourneyRecommendAdapter extends FancyCoverFlowAdapter {
     private int screenWidth;
     private List<RecommendBean> list ;
     private LayoutInflater inflater;
-    private f_2 imageLoader = f_2.g();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * The raw List is stored as List<RecommendBean> without a check. An element of another type
@@ -79,7 +79,7 @@ public class JourneyRecommendAdapter extends FancyCoverFlowAdapter {
             if (!TextUtils.isEmpty(recommendBean.getHomePageImage()) && imageLoader != null) {
                 Glide.with(mContext)
                         .load(HttpRequestUitls.getAliSmallJpgByHeight(recommendBean.getHomePageImage(), "480"))
-                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new j_2(),new m_2(DensityUtil.dpToPx(4,mContext), 0, m_2.a_2.TOP))))
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),new RoundedCornersTransformation(DensityUtil.dpToPx(4,mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                         .into(viewHolder.imgBg);
             }
 

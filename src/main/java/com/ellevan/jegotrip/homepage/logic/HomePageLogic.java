@@ -15,7 +15,7 @@ import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import okhttp3.MediaType;
 
@@ -209,7 +209,7 @@ public class HomePageLogic {
 
         // The body is produced by q from the request object, not by JSONObject as in the other
         // queries.
-        String content = new q().a(locationCityReq);
+        String content = new Gson().toJson(locationCityReq);
         // If building the request throws, the error is only printed and callback is never invoked
         // by this call.
         try {
@@ -251,7 +251,7 @@ public class HomePageLogic {
             LocationCityReq locationCityReq = new LocationCityReq();
             locationCityReq.setLat(SysApplication.getInstance().getCurrentLatitude() + "");
             locationCityReq.setLon(SysApplication.getInstance().getCurrentLongitude() + "");
-            String postBody = new q().a(locationCityReq);
+            String postBody = new Gson().toJson(locationCityReq);
             try {
                 OkHttpUtils
                         .postString()
@@ -277,8 +277,8 @@ public class HomePageLogic {
         deleteReq.setAgendaId(agendaId + "");
         // agendaId is logged at error level on every call.
         Log.e("deleteJourney", agendaId + "");
-        q jsonSerializer = new q();
-        String postBody = jsonSerializer.a(deleteReq);
+        Gson jsonSerializer = new Gson();
+        String postBody = jsonSerializer.toJson(deleteReq);
         try {
             OkHttpUtils
                     .postString()

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.homepage.Bean.AdvBannerBean;
 import com.ellevan.jegotrip.view.GlideRoundTransform;
 
@@ -24,7 +24,7 @@ public abstract class AdvBannerBaseView extends LinearLayout {
     protected String title;
     protected int screenWidth;
     protected float density;
-    private g_2 myOptions;
+    private RequestOptions myOptions;
 
     public AdvBannerBaseView(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public abstract class AdvBannerBaseView extends LinearLayout {
     public AdvBannerBaseView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Rounded corners with radius 4, reused by every addImage call.
-        myOptions = new g_2().c(new GlideRoundTransform(mContext, 4));//圆角
+        myOptions = new RequestOptions().transform(new GlideRoundTransform(mContext, 4));//圆角
     }
 
     public abstract void setTitle(String title);
@@ -43,10 +43,10 @@ public abstract class AdvBannerBaseView extends LinearLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        d_2.c(mContext)
+        Glide.with(mContext)
                 .load(url)
-                .a(myOptions)
-                .a(imageView);
+                .apply(myOptions)
+                .into(imageView);
     }
     public void setDensity(float density) {
         this.density = density;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.AdvBannerBean;
 import com.ellevan.jegotrip.homepage.HomePageOnclick;
@@ -45,7 +45,7 @@ public class AdvBannerFormTwo extends AdvBannerBaseView {
     private AdvBannerFormTwoAdapter adapter;
     private List<AdvBannerBean> advBannerBeanList = new ArrayList<>();
     private Context mContext;
-    private  g_2 myOptions ;
+    private  RequestOptions myOptions ;
 
     public AdvBannerFormTwo(Context context) {
         this(context,null);
@@ -56,7 +56,7 @@ public class AdvBannerFormTwo extends AdvBannerBaseView {
         mContext = context;
         // Separate rounded-corner options with radius 4. The base class keeps its own private, and
         // this form loads its header image directly.
-        myOptions = new g_2().c(new GlideRoundTransform(mContext, 4));
+        myOptions = new RequestOptions().transform(new GlideRoundTransform(mContext, 4));
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_adv_banner_form_two, this);
@@ -171,10 +171,10 @@ public class AdvBannerFormTwo extends AdvBannerBaseView {
         }
         // An empty image url skips loading and keeps the previous image.
         if (!TextUtils.isEmpty(bean.getBannerImage())){
-            d_2.c(mContext)
+            Glide.with(mContext)
                     .load(bean.getBannerImage())
-                    .a(myOptions)
-                    .a(imgTwoHome);
+                    .apply(myOptions)
+                    .into(imgTwoHome);
         }
         tvHomeTitle.setText(bean.getTitle());
         bannerLink = bean.getBannerLink();

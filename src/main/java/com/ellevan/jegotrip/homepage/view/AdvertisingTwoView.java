@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.d.a.j_2;
-import com.bumptech.glide.d.i_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.Constants;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.ActivitiesBean;
@@ -27,7 +27,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.DensityUtil;
 
-import j.a.a.a.m_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,22 +374,22 @@ public class AdvertisingTwoView extends LinearLayout {
                 tvFsDiscribe.setVisibility(GONE);
                 llTime.setVisibility(GONE);
                 countDownFlag = false;
-                d_2.c(mContext).load(list.get(0).getImageurl()).a(g_2.a(new i_2(
-                        new j_2(), new m_2(DensityUtil.dip2px(4, mContext), 0, m_2.a_2.ALL)
-                ))).a(imgHome);
+                Glide.with(mContext).load(list.get(0).getImageurl()).apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                        new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL)
+                ))).into(imgHome);
             }
         }
 
         if (list.size() > 1 && null != list.get(1)) {
-            d_2.c(mContext).load(list.get(1).getImageurl()).a(g_2.a(new i_2(
-                    new j_2(), new m_2(DensityUtil.dip2px(4, mContext), 0, m_2.a_2.ALL)
-            ))).a(imgTwo);
+            Glide.with(mContext).load(list.get(1).getImageurl()).apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                    new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL)
+            ))).into(imgTwo);
         }
 
         if (list.size() > 2 && null != list.get(2)) {
-            d_2.c(mContext).load(list.get(2).getImageurl()).a(g_2.a(new i_2(
-                    new j_2(), new m_2(DensityUtil.dip2px(4, mContext), 0, m_2.a_2.ALL)
-            ))).a(imgThree);
+            Glide.with(mContext).load(list.get(2).getImageurl()).apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                    new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL)
+            ))).into(imgThree);
         }
     }
 

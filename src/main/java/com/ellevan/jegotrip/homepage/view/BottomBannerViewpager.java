@@ -15,10 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d.d.a.j_2;
-import com.bumptech.glide.d.i_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.AdvBean;
 import com.ellevan.jegotrip.homepage.HomePageOnclick;
@@ -26,7 +26,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.DensityUtil;
 
-import j.a.a.a.m_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
             if (!list.isEmpty() && null != list.get(0)) {
                 if (!TextUtils.isEmpty(list.get(0).getImageurl())) {
 
-                    d_2.c(mContext).load(list.get(0).getImageurl()).a(g_2.a(new i_2(
-                            new j_2(), new m_2(DensityUtil.dip2px(4, mContext), 0, m_2.a_2.ALL)
-                    ))).a(imgHome);
+                    Glide.with(mContext).load(list.get(0).getImageurl()).apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                            new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ))).into(imgHome);
                 }
             }
             flagPlaying = false;
@@ -270,9 +270,9 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
             container.addView(view);
             if (null != list.get(newPosition)) {
                 if (!TextUtils.isEmpty(list.get(newPosition).getImageurl())) {
-                    d_2.c(mContext).load(list.get(newPosition).getImageurl()).a(g_2.a(new i_2(
-                            new j_2(), new m_2(DensityUtil.dip2px(4, mContext), 0, m_2.a_2.ALL)
-                    ))).a(view);
+                    Glide.with(mContext).load(list.get(newPosition).getImageurl()).apply(RequestOptions.bitmapTransform(new MultiTransformation(
+                            new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ))).into(view);
                 }
             }
             view.setOnClickListener(new OnClickListener() {

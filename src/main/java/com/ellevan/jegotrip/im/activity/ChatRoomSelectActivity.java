@@ -28,9 +28,9 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
-import eu.davidea.flexibleadapter.u;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ChatRoomSelectActivity extends UI{
     private MsgAttachment msgAttachment;
     private RecyclerView recyclerView;
     private ChatSelectAdapter adapter;
-    private List<c_2> mItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> mItems = new ArrayList<>();
 
     /**
      * 初始化数据
@@ -83,10 +83,10 @@ public class ChatRoomSelectActivity extends UI{
                 .withDrawOver(false));
         adapter.setDisplayHeadersAtStartUp(false).setStickyHeaders(false).setHeadersShown(false)
                 .setOnlyEntryAnimation(true);
-        adapter.addListener(new u.j_2() {
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
-                h_2 item = adapter.getItem(position);
+                IFlexible item = adapter.getItem(position);
                 if(item instanceof ChatSelectItemHolder){
                     ChatSelectItemModel itemModel = ((ChatSelectItemHolder)item).getModel();
                     sendCustomerMessage(itemModel.getChatId());

@@ -31,9 +31,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
-import eu.davidea.flexibleadapter.u;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ChatSelectActivity extends UI {
     }
     private RecyclerView recyclerView;
     private ChatSelectAdapter adapter;
-    private List<c_2> mItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> mItems = new ArrayList<>();
 
     /**
      * 初始化数据
@@ -132,10 +132,10 @@ public class ChatSelectActivity extends UI {
                 .withDrawOver(false));
         adapter.setDisplayHeadersAtStartUp(false).setStickyHeaders(false).setHeadersShown(false)
                 .setOnlyEntryAnimation(true);
-        adapter.addListener(new u.j_2() {
+        adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
-                h_2 item = adapter.getItem(position);
+                IFlexible item = adapter.getItem(position);
                 if(item instanceof ChatSelectItemHolder){
                     ChatSelectItemModel itemModel = ((ChatSelectItemHolder)item).getModel();
                     // Any item whose id is "-1" is routed to the chat room picker instead of being

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.im.entity.ChatRoomSession;
-import com.flyco.tablayout.b.b_2;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
@@ -102,7 +102,7 @@ public class ChatRoomListAdapter extends BaseQuickAdapter<ChatRoomSession, BaseV
         if(unReadCunt>0)
         {
             unreadNumberMsgView.setVisibility(View.VISIBLE);
-            b_2.b(unreadNumberMsgView, unReadCunt);
+            UnreadMsgUtils.show(unreadNumberMsgView, unReadCunt);
 
 
         }else{

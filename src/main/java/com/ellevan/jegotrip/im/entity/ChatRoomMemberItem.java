@@ -8,10 +8,10 @@ import com.ellevan.jegotrip.im.view.items.AbstractItem;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
-import eu.davidea.flexibleadapter.u;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
-import g.a.a.d_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -51,13 +51,13 @@ public class ChatRoomMemberItem extends AbstractItem<ChatRoomMemberItem.ChatRoom
      * it.
      */
     @Override
-    public void bindViewHolder(u<h_2> adapter, ChatRoomMemberItemViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChatRoomMemberItemViewHolder holder, int position, List<Object> payloads) {
         holder.userNameView.setText(UserInfoHelper.getUserName(getAccId()));
         holder.headImageView.loadBuddyAvatar(getAccId());
     }
 
     @Override
-    public ChatRoomMemberItemViewHolder createViewHolder(View view, u<h_2> adapter) {
+    public ChatRoomMemberItemViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ChatRoomMemberItemViewHolder(view, adapter);
     }
 
@@ -66,7 +66,7 @@ public class ChatRoomMemberItem extends AbstractItem<ChatRoomMemberItem.ChatRoom
         return R.layout.nim_team_member_list_item;
     }
 
-    public static class ChatRoomMemberItemViewHolder extends d_2 {
+    public static class ChatRoomMemberItemViewHolder extends FlexibleViewHolder {
 
         public HeadImageView headImageView;
         public TextView userNameView;
@@ -75,7 +75,7 @@ public class ChatRoomMemberItem extends AbstractItem<ChatRoomMemberItem.ChatRoom
          * Both views are found once per holder, so these ids must exist in
          * nim_team_member_list_item or binding will hit null fields.
          */
-        public ChatRoomMemberItemViewHolder(View view, u adapter) {
+        public ChatRoomMemberItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             userNameView = (TextView)view.findViewById(R.id.textViewName);
             headImageView = (HeadImageView)view.findViewById(R.id.imageViewHeader);

@@ -31,8 +31,8 @@ import com.netease.nim.uikit.common.ui.dialog.WaitingDialog;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.helpers.EmptyViewHelper;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ChatRoomListByDestination extends AbstractFragment {
 
     public static final String TAG = ChatRoomListFragment.class.getSimpleName();
 
-    private List<c_2> mItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> mItems = new ArrayList<>();
     private View emptyView;
     protected WaitingDialog waitingDialog;
     private GroupListAdapter mAdapter;
@@ -129,7 +129,7 @@ public class ChatRoomListByDestination extends AbstractFragment {
             @Override
             public boolean onItemClick(View view, int position) {
                 // Every branch returns false. Tips, footer and header rows do nothing when tapped.
-                h_2 item = mAdapter.getItem(position);
+                IFlexible item = mAdapter.getItem(position);
                 if (item instanceof ScrollableTipsItem) {
                     return false;
                 }

@@ -31,8 +31,8 @@ import com.netease.nim.uikit.common.ui.dialog.WaitingDialog;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.helpers.EmptyViewHelper;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ChatRoomListFragment extends AbstractFragment {
     private static final int REFRESH_START = 2;
     private HashMap<String, String> destinationNameMap = new HashMap<>();
     private GroupListAdapter mAdapter;
-    private List<c_2> mItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> mItems = new ArrayList<>();
     private View emptyView;
     protected WaitingDialog waitingDialog;
     public static ChatRoomListFragment newInstance() {
@@ -150,7 +150,7 @@ public class ChatRoomListFragment extends AbstractFragment {
             @Override
             public boolean onItemClick(View view, int position) {
                 //Get the holder for the selected position
-                h_2 abstractItem = mAdapter.getItem(position);
+                IFlexible abstractItem = mAdapter.getItem(position);
                 if (abstractItem instanceof ScrollableTipsItem) {
                     return false;
                 }

@@ -56,8 +56,8 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.helpers.EmptyViewHelper;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class GroupListFragment extends AbstractFragment{
     private static final int REFRESH_START = 2;
     private List<String> destinationId;
     
-    private List<c_2> mItems = new ArrayList<c_2>();
+    private List<AbstractFlexibleItem> mItems = new ArrayList<AbstractFlexibleItem>();
     private boolean msgLoaded = false;
     private Map<String, RecentContact> recentGroupContacts = new HashMap<String, RecentContact>();
     private GroupListAdapter mAdapter;
@@ -131,7 +131,7 @@ public class GroupListFragment extends AbstractFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         //接收参数
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -144,7 +144,7 @@ public class GroupListFragment extends AbstractFragment{
         super.onDestroy();
         //注销观察者
         registerObservers(false);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         UIHelper.info("GroupListFragment onDestroy");
     }
 
@@ -184,7 +184,7 @@ public class GroupListFragment extends AbstractFragment{
         mAdapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
-            	h_2 item = mAdapter.getItem(position);
+            	IFlexible item = mAdapter.getItem(position);
 
                 if(item instanceof ScrollableTipsItem){
                 	return false;
@@ -221,7 +221,7 @@ public class GroupListFragment extends AbstractFragment{
 
                 UIHelper.info("getCurrentItems.size="+mAdapter.getCurrentItems().size());
 
-                h_2 item = mAdapter.getItem(position);
+                IFlexible item = mAdapter.getItem(position);
 
                 if(item instanceof ScrollableTipsItem){
                 	return;
@@ -288,10 +288,10 @@ public class GroupListFragment extends AbstractFragment{
 
                     if (SessionTypeEnum.Team == recentContact.getSessionType()) {
 
-                        List<c_2> currentItems = mAdapter.getCurrentItems();
+                        List<AbstractFlexibleItem> currentItems = mAdapter.getCurrentItems();
 
                         if (currentItems.size()>0) {
-                           for (c_2 currentItem : currentItems) {
+                           for (AbstractFlexibleItem currentItem : currentItems) {
 
                                 if (currentItem instanceof ItemHolder) {
 

@@ -16,8 +16,8 @@ public class DisplayImageOptionsUtil {
 	private static int cornerRadius = 8;
 
 	static {
-		options = new DisplayImageOptions.Builder().a(true).c(true).bitmapConfig(Bitmap.Config.RGB_565)
-		.c(R.drawable.address_link_bg)
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.showImageOnFail(R.drawable.address_link_bg)
 		.displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius, cornerRadius)).build();
 	}
 

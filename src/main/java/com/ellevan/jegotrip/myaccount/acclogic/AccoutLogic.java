@@ -53,7 +53,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -82,7 +82,7 @@ public class AccoutLogic {
         httpReq.setName(name);
         httpReq.setHeight(height);
 
-        String param = new q().a(httpReq);
+        String param = new Gson().toJson(httpReq);
 
         try {
             String base64Param = Base64.encodeToString(param.getBytes("UTF-8"), Base64.NO_WRAP);
@@ -112,7 +112,7 @@ public class AccoutLogic {
         loadingrReq.setMobile(mobile);
         loadingrReq.setPassword(password);
         loadingrReq.setLogintype(loginType);
-        String param = new q().a(loadingrReq);
+        String param = new Gson().toJson(loadingrReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -152,7 +152,7 @@ public class AccoutLogic {
         verificationSnsReq.setMobile(mobile);
         verificationSnsReq.setType(countorCode);
 
-        String json = new q().a(verificationSnsReq);
+        String json = new Gson().toJson(verificationSnsReq);
         UIHelper.info("getVerificationCode json= " + json);
 
         try {
@@ -201,7 +201,7 @@ public class AccoutLogic {
         setPasswordReq.setOld_password(oldPassword);
         setPasswordReq.setNew_password(newPassword);
 
-        String param = new q().a(setPasswordReq);
+        String param = new Gson().toJson(setPasswordReq);
         String requestUrl = HttpRequestUitls.main(url);
 
         OkHttpUtils.postString()//
@@ -226,7 +226,7 @@ public class AccoutLogic {
         setForgetPasswordReq.setPassword(password);
         setForgetPasswordReq.setP_token(pToken);
 
-        String param = new q().a(setForgetPasswordReq);
+        String param = new Gson().toJson(setForgetPasswordReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -247,7 +247,7 @@ public class AccoutLogic {
         UploadIconReq req = new UploadIconReq();
         req.setIcon(uploadZone);
 
-        String param = new q().a(req);
+        String param = new Gson().toJson(req);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -269,7 +269,7 @@ public class AccoutLogic {
         OrderEmailReq orderEmailReq = new OrderEmailReq();
         orderEmailReq.setOrder_num(orderNum);
         orderEmailReq.setEmail(email);
-        String param = new q().a(orderEmailReq);
+        String param = new Gson().toJson(orderEmailReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -296,7 +296,7 @@ public class AccoutLogic {
         regesterReq.setPassword(password);
         regesterReq.setVerify_code(verificationC);
 
-        String param = new q().a(regesterReq);
+        String param = new Gson().toJson(regesterReq);
 
         UIHelper.info("mobile=" + mobile);
         UIHelper.info("verify_code=" + verificationC);
@@ -335,7 +335,7 @@ public class AccoutLogic {
     public static void setUserName(Context context, String account, String url, Callback callback) {
         SetWyxIdReq setWyxIdReq = new SetWyxIdReq();
         setWyxIdReq.setUser_name(account);
-        String param = new q().a(setWyxIdReq);
+        String param = new Gson().toJson(setWyxIdReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -357,7 +357,7 @@ public class AccoutLogic {
 
         InitPasswordReq initPasswordReq = new InitPasswordReq();
         initPasswordReq.setPassword(password);
-        String param = new q().a(initPasswordReq);
+        String param = new Gson().toJson(initPasswordReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
@@ -398,7 +398,7 @@ public class AccoutLogic {
         regesterReq.setMobile(mobile);
         regesterReq.setPassword(password);
 
-        String param = new q().a(regesterReq);
+        String param = new Gson().toJson(regesterReq);
 
         UIHelper.info("mobile=" + mobile);
         UIHelper.info("url=" + url);
@@ -426,7 +426,7 @@ public class AccoutLogic {
         load.setEmail(email);
         load.setPassword(password);
         load.setLogintype(loginType);
-        String param = new q().a(load);
+        String param = new Gson().toJson(load);
         UIHelper.info("getIDEmailLoad url = " + url);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -447,7 +447,7 @@ public class AccoutLogic {
     public static void postWithToken(Context context, String url, String token, Callback getJsonStrCb) {
         SubReq subReq = new SubReq();
         subReq.setToken(token);
-        String param = new q().a(subReq);
+        String param = new Gson().toJson(subReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -501,7 +501,7 @@ public class AccoutLogic {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserAssets?" + "token=" + getUserToken() + "&lang=zh_cn";
         SubReq subReq = new SubReq();
         subReq.setToken(getUserToken());
-        String param = new q().a(subReq);
+        String param = new Gson().toJson(subReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
                 .content(param)//
@@ -535,7 +535,7 @@ public class AccoutLogic {
         GetOnEmailFoundPw getOnEmailFoundPwReq = new GetOnEmailFoundPw();
         getOnEmailFoundPwReq.setEmail(email);
         getOnEmailFoundPwReq.setVerify_code(verifyCode);
-        String param = new q().a(getOnEmailFoundPwReq);
+        String param = new Gson().toJson(getOnEmailFoundPwReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -557,7 +557,7 @@ public class AccoutLogic {
         GetEmailCodeReq getEmailCodeReq = new GetEmailCodeReq();
         getEmailCodeReq.setEmail(email);
         getEmailCodeReq.setType(type);
-        String param = new q().a(getEmailCodeReq);
+        String param = new Gson().toJson(getEmailCodeReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -581,7 +581,7 @@ public class AccoutLogic {
         regAndWodeOneKeyReq.setChannelCode(account);
         regAndWodeOneKeyReq.setMobile(emailAdress);
 
-        String param = new q().a(regAndWodeOneKeyReq);
+        String param = new Gson().toJson(regAndWodeOneKeyReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -616,7 +616,7 @@ public class AccoutLogic {
         bindEmailReq.setEmail(email);
         bindEmailReq.setVerify_code(verifyCode);
 
-        String param = new q().a(bindEmailReq);
+        String param = new Gson().toJson(bindEmailReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -657,7 +657,7 @@ public class AccoutLogic {
         OrderDetailReq orderDetailReq = new OrderDetailReq();
         orderDetailReq.setOrder_num(orderNum);
         orderDetailReq.setPlatform_type("0");
-        String param = new q().a(orderDetailReq);
+        String param = new Gson().toJson(orderDetailReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -688,7 +688,7 @@ public class AccoutLogic {
         OtherOrderDetail orderDetailParam = new OtherOrderDetail();
         orderDetailParam.setReceipt_no(orderNumber);
 
-        String param = new q().a(orderDetailParam);
+        String param = new Gson().toJson(orderDetailParam);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -728,7 +728,7 @@ public class AccoutLogic {
         orderDetaListReq.setPlatform_type("0");
 
 
-        String param = new q().a(orderDetaListReq);
+        String param = new Gson().toJson(orderDetaListReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -743,7 +743,7 @@ public class AccoutLogic {
     public static void shareLuckMoney(Context context, String url, Callback callback) {
 
         ShareLuckMoneyReq orderDetaListReq = new ShareLuckMoneyReq();
-        String param = new q().a(orderDetaListReq);
+        String param = new Gson().toJson(orderDetaListReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -780,7 +780,7 @@ public class AccoutLogic {
         if (req == null) {
             return;
         }
-        String param = new q().a(req);
+        String param = new Gson().toJson(req);
 
         String requestUrl = JegoTripApi.snsLoginUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         UIHelper.info("requestUrl=" + requestUrl);
@@ -831,7 +831,7 @@ public class AccoutLogic {
     public static void getOrderDetail(Context context, String url, String orderNum, Callback callback) {
         OrderDetailReq orderDetailReq = new OrderDetailReq();
         orderDetailReq.setOrder_num(orderNum);
-        String param = new q().a(orderDetailReq);
+        String param = new Gson().toJson(orderDetailReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -940,7 +940,7 @@ public class AccoutLogic {
         alterPhoneReq.setMobile(mobile);
         alterPhoneReq.setVerify_code(verifyCode);
 
-        String param = new q().a(alterPhoneReq);
+        String param = new Gson().toJson(alterPhoneReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -967,7 +967,7 @@ public class AccoutLogic {
         if (!TextUtils.isEmpty(type)) {
             verificationReq.setType(type);
         }
-        String param = new q().a(verificationReq);
+        String param = new Gson().toJson(verificationReq);
 
         String url = JegoTripApi.checkVerifyCodeUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
 
@@ -994,7 +994,7 @@ public class AccoutLogic {
         subSrcReq.setOrder_num(orderNum);
         subSrcReq.setReason(reason);
         subSrcReq.setDescrib(describ);
-        String param = new q().a(subSrcReq);
+        String param = new Gson().toJson(subSrcReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -1030,7 +1030,7 @@ public class AccoutLogic {
      */
     public static void logOut(Context context, String url, Callback jsonStrCall) {
         LogOutReq logOutReq = new LogOutReq();
-        String param = new q().a(logOutReq);
+        String param = new Gson().toJson(logOutReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -1098,7 +1098,7 @@ public class AccoutLogic {
         GroupListParam params = new GroupListParam();
         params.setAccid(accid);
         params.setDestinationId(destinationId);
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         UIHelper.info("param.accid=" + params.getAccid());
         UIHelper.info("param.destinationId=" + params.getDestinationId());
 
@@ -1121,7 +1121,7 @@ public class AccoutLogic {
         if (req == null) {
             return;
         }
-        String param = new q().a(req);
+        String param = new Gson().toJson(req);
         String requestUrl = JegoTripApi.loginUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         UIHelper.info("requestUrl=" + requestUrl);
         UIHelper.info("params=" + param);
@@ -1146,7 +1146,7 @@ public class AccoutLogic {
         verificationSnsReq.setCountry_code(countryCode);
         verificationSnsReq.setMobile(mobile);
         verificationSnsReq.setType(phoneType);
-        String json = new q().a(verificationSnsReq);
+        String json = new Gson().toJson(verificationSnsReq);
         UIHelper.info("getAuthCodeForSns json= " + json);
         String requestUrl = JegoTripApi.snsAuthCodeUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
 
@@ -1180,7 +1180,7 @@ public class AccoutLogic {
 
     public static void bindThirdPartyAccount(SnsLoginReq snsLoginReq, Callback callback) {
         if (null != snsLoginReq) {
-            String param = new q().a(snsLoginReq);
+            String param = new Gson().toJson(snsLoginReq);
             String url = JegoTripApi.bindThirdPartyUrl + "?token=" + getUserToken();
 
             OkHttpUtils.postString()//
@@ -1203,7 +1203,7 @@ public class AccoutLogic {
      */
     public static void joinGroup(JoinGroupParam param, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/join?" + "token=" + getUserToken() + "&lang=zh_cn:";
-        String params = new q().a(param);
+        String params = new Gson().toJson(param);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
                 .content(params)//
@@ -1220,7 +1220,7 @@ public class AccoutLogic {
     public static void quitGroup(QuitGroupParam params, Callback environmentCallback) {
         // 退群接口
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/leave?" + "token=" + getUserToken() + "&lang=zh_cn:";
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
                 .content(param)//
@@ -1237,7 +1237,7 @@ public class AccoutLogic {
      */
     public static void enterGroup(EnterGroupParam params, Callback enterOrBackCall) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/enter?" + "token=" + getUserToken() + "&lang=zh_cn:";
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
                 .content(param)//
@@ -1254,7 +1254,7 @@ public class AccoutLogic {
      */
     public static void updateGroupProfile(GroupProfileParam params, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/update?" + "token=" + getUserToken() + "&lang=zh_cn:";
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         UIHelper.info("requestUrl=" + requestUrl);
         UIHelper.info("json=" + param);
         OkHttpUtils.postString()//
@@ -1292,7 +1292,7 @@ public class AccoutLogic {
      */
     public static void fetchGroupMembers(FetchGroupMembersParam params, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/members?" + "token=" + getUserToken() + "&lang=zh_cn:";
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
 
         UIHelper.info("requestUrl=" + requestUrl);
         UIHelper.info("json=" + param);
@@ -1336,7 +1336,7 @@ public class AccoutLogic {
     public static void batchInviteFriends(InviteFriendParam params, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/batchJoin?" + "token=" + getUserToken() + "&lang=zh_cn:";
         UIHelper.info("batchInviteFriends requestUrl=" + requestUrl);
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         UIHelper.info("param=" + param);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
@@ -1355,7 +1355,7 @@ public class AccoutLogic {
     public static void batchRemoveMembers(RemoveMemberParam params, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/batchLeave?" + "token=" + getUserToken() + "&lang=zh_cn:";
         UIHelper.info("batchDeleteMember requestUrl=" + requestUrl);
-        String param = new q().a(params);
+        String param = new Gson().toJson(params);
         UIHelper.info("param=" + param);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-public class MyWuYouCornActivity$$ViewBinder<T extends MyWuYouCornActivity> implements e.i_2.d_2<T> {
+public class MyWuYouCornActivity$$ViewBinder<T extends MyWuYouCornActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     /**
      * Looks up both views by id and assigns them to scrollView and noData. unbind sets both back
      * to null.
      */
-    @Override public void bind(e.i_2.b_2 finder, final T target, Object source) {
+    @Override public void bind(butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
         target.scrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");

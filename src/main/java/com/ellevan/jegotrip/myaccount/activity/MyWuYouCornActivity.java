@@ -27,7 +27,7 @@ import com.ellevan.jegotrip.view.swipemenulistview.AreaListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import e.a_2;
+import butterknife.Bind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class MyWuYouCornActivity extends BaseActionBarActivity implements WuYouC
 	MyCornUsedAdapter adapter;
 	
 	private NetUtil netUtil;
-	@a_2(R.id.scroll_view)
+	@Bind(R.id.scroll_view)
 	PullToRefreshScrollView scrollView;
-	@a_2(R.id.no_data)
+	@Bind(R.id.no_data)
 	TextView noData;
 	private WuYouCornDetailControl detailControl;
 	
@@ -112,7 +112,7 @@ public class MyWuYouCornActivity extends BaseActionBarActivity implements WuYouC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_my_wuyoucorn);
 		Log.d(TAG,"oncreat");
-		e.i_2.a(this);
+		butterknife.ButterKnife.bind(this);
 		
 		SysApplication.getInstance().addActivity(this);
 		

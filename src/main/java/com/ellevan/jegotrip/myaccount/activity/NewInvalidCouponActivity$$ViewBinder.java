@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-public class NewInvalidCouponActivity$$ViewBinder<T extends NewInvalidCouponActivity> implements e.i_2.d_2<T> {
+public class NewInvalidCouponActivity$$ViewBinder<T extends NewInvalidCouponActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     /**
      * Looks up both views by id and assigns them to couponList and emptyView. unbind sets both
      * back to null.
      */
-    @Override public void bind(e.i_2.b_2 finder, final T target, Object source) {
+    @Override public void bind(butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.prw_coupon, "field 'prwCoupon'");
         target.couponList = finder.castView(view, R.id.prw_coupon, "field 'prwCoupon'");

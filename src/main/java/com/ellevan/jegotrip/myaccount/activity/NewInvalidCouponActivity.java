@@ -21,7 +21,7 @@ import com.ellevan.jegotrip.util.UMPagesUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import e.a_2;
+import butterknife.Bind;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class NewInvalidCouponActivity extends BaseActionBarActivity implements View.OnClickListener, NewCouponContract.CouponView {
     //失效优惠券
-    @a_2(R.id.prw_coupon)
+    @Bind(R.id.prw_coupon)
     PullToRefreshListView couponList; //pullToRefreshListView
     NetUtil netUtil;
     User user;
     NewCouponContract.CouponController presenter;
     String couponType;
-    @a_2(R.id.rl_empty)
+    @Bind(R.id.rl_empty)
     RelativeLayout emptyView;
 
     /**
@@ -80,7 +80,7 @@ public class NewInvalidCouponActivity extends BaseActionBarActivity implements V
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_new_invalid_coupon);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         netUtil = new NetUtil(this);
         user = SysApplication.getInstance().getUser();
         SysApplication.getInstance().addActivity(this);

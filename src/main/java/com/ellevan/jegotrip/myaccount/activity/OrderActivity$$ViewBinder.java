@@ -2,8 +2,8 @@ package com.ellevan.jegotrip.myaccount.activity;
 
 import android.view.View;
 
-import b.a.c_2;
-import b.h_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.ButterKnife;
 
 import com.ellevan.jegotrip.R;
 
@@ -11,8 +11,8 @@ import com.ellevan.jegotrip.R;
  * Fills the three view fields of OrderActivity, wires the btn_details click to startToDetail, and
  * clears the fields on unbind.
  */
-public class OrderActivity$$ViewBinder<T extends OrderActivity> implements h_2.d_2 {
-  @Override public void bind(final h_2.b_2 finder, Object target, Object source) {
+public class OrderActivity$$ViewBinder<T extends OrderActivity> implements ButterKnife.ViewBinder {
+  @Override public void bind(final ButterKnife.Finder finder, Object target, Object source) {
     bindViews(finder, (T) target, source);
   }
 
@@ -20,21 +20,21 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements h_2.d
     unbindViews((T) target);
   }
 
-  public void bindViews(final h_2.b_2 finder, final T target, Object source) {
+  public void bindViews(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // One lookup of btn_details serves both the field and the click listener.
-    view = finder.a(source, R.id.btn_details, "field 'btnDetails' and method 'startToDetail'");
-    target.btnDetails = finder.a(view, R.id.btn_details, "field 'btnDetails'");
-    view.setOnClickListener(new c_2() {
+    view = finder.findRequiredView(source, R.id.btn_details, "field 'btnDetails' and method 'startToDetail'");
+    target.btnDetails = finder.castView(view, R.id.btn_details, "field 'btnDetails'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.startToDetail();
       }
     });
-    view = finder.a(source, R.id.prw_order, "field 'prwOrder'");
-    target.orderListView = finder.a(view, R.id.prw_order, "field 'prwOrder'");
-    view = finder.a(source, R.id.ig_empty, "field 'igEmpty'");
-    target.emptyImage = finder.a(view, R.id.ig_empty, "field 'igEmpty'");
+    view = finder.findRequiredView(source, R.id.prw_order, "field 'prwOrder'");
+    target.orderListView = finder.castView(view, R.id.prw_order, "field 'prwOrder'");
+    view = finder.findRequiredView(source, R.id.ig_empty, "field 'igEmpty'");
+    target.emptyImage = finder.castView(view, R.id.ig_empty, "field 'igEmpty'");
   }
 
   /**

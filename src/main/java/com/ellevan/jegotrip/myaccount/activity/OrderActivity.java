@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import b.a_2;
-import b.h_2;
-import b.k;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -46,12 +46,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * contract callbacks, only the own-order list, finish and empty ones have bodies here.
  */
 public class OrderActivity extends BaseActionBarActivity implements OrderListContract.View{
-	@a_2(a = R.id.btn_details)
+	@Bind(R.id.btn_details)
 	ImageButton btnDetails;
 	/** 订单列表 */
-	@a_2(a = R.id.prw_order)
+	@Bind(R.id.prw_order)
 	PullToRefreshListView orderListView;
-	@a_2(a = R.id.ig_empty)
+	@Bind(R.id.ig_empty)
 	ImageView emptyImage;
 	private User user;
 	private Context context;
@@ -83,7 +83,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 		setContentView(R.layout.layout_order_activity);
 		context = this;
 		// Must run after setContentView, because the views it refers to come from that layout.
-		h_2.a(this);
+		ButterKnife.bind(this);
 		netUtil = new NetUtil(OrderActivity.this);
 		user = SysApplication.getInstance().getUser();
 		SysApplication.getInstance().addActivity(this);
@@ -116,7 +116,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	/**
 	 * Called by the click listener that OrderActivity$$ViewBinder sets on btn_details.
 	 */
-	@k(a = R.id.btn_details)
+	@OnClick(R.id.btn_details)
 	void startToDetail(){
 		context.startActivity(new Intent(context, FlowDetailActivity.class));
 	}
@@ -180,15 +180,15 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	protected void onStart() {
 		// onStart runs on every return to the foreground, while EventBus.a().c runs only once, in
 		// onDestroy. The b check keeps those repeats from calling a again.
-		if (!EventBus.a().b(this)){
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		super.onStart();
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	@Override
 	public void showError(String error) {

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a_2;
-import b.h_2;
-import b.k;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -47,7 +47,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,32 +69,32 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
      */
     private static final String PICTURE_TYPE = "6";//6为图文教程的图片
 
-    @a_2(a = R.id.pay_succeed_unlogin_title)
+    @Bind(R.id.pay_succeed_unlogin_title)
     TextView unloginTitle;
-    @a_2(a = R.id.pay_succeed_unlogin_complete)
+    @Bind(R.id.pay_succeed_unlogin_complete)
     TextView unloginCompleteButton;
-    @a_2(a = R.id.pay_succeed_unloging_toolbar)
+    @Bind(R.id.pay_succeed_unloging_toolbar)
     Toolbar toolbar;
-    @a_2(a = R.id.place_combo)
+    @Bind(R.id.place_combo)
     TextView placeCombo;
-    @a_2(a = R.id.traffic_stype_and_count)
+    @Bind(R.id.traffic_stype_and_count)
     TextView trafficStyleAndCount;
-    @a_2(a = R.id.traffic_price)
+    @Bind(R.id.traffic_price)
     TextView trafficPrice;
-    @a_2(a = R.id.buy_detail_info)
+    @Bind(R.id.buy_detail_info)
     TextView buyDetailInfo;
-    @a_2(a = R.id.order_number)
+    @Bind(R.id.order_number)
     TextView orderNumber;
-    @a_2(a = R.id.send_order_email)
+    @Bind(R.id.send_order_email)
     TextView sendEmailView;
-    @a_2(a = R.id.look_order)
+    @Bind(R.id.look_order)
     TextView lookOrderView;
-    @a_2(a = R.id.how_to_activate)
+    @Bind(R.id.how_to_activate)
     TextView howToActivateView;
-    @a_2(a = R.id.save_toast_picture)
+    @Bind(R.id.save_toast_picture)
     ImageView saveToastPicture;
 
-    @a_2(a = R.id.view_share)
+    @Bind(R.id.view_share)
     TextView shareView;
 
     private CreatOrderInfo orderInfo;
@@ -122,10 +122,10 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
         setContentView(R.layout.activity_pay_succeed_unloging);
         // setupViews below writes to the annotated view fields, so it is kept after setContentView
         // and this call.
-        h_2.a(this);
+        ButterKnife.bind(this);
         // Runs on every onCreate, so a RefreshFlag goes out again whenever the activity is
         // re-created.
-        c_2.a().d(new RefreshFlag());
+        EventBus.getDefault().post(new RefreshFlag());
         setupViews();
         requestShareInfo();
     }
@@ -219,7 +219,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
 
                     }
                 } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -424,7 +424,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
 
                             }
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -461,7 +461,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
      * The ids must match the listeners wired in the view binder. Each button reports to three
      * analytics services before acting.
      */
-    @k(a = {R.id.send_order_email, R.id.look_order, R.id.how_to_activate})
+    @OnClick({R.id.send_order_email, R.id.look_order, R.id.how_to_activate})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.send_order_email:
@@ -532,7 +532,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
     /**
      * Opens the home tabs without calling finish on this activity.
      */
-    @k(a = R.id.pay_succeed_unlogin_complete)
+    @OnClick(R.id.pay_succeed_unlogin_complete)
     public void onClick() {
 
         //完成
@@ -601,7 +601,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
                                         break;
                                 }
                             } catch (JSONException e) {
-                                com.google.a.a.a.a.a.a_2.b(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
 
                         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ellevan.jegotrip.R;
 
-import f.q.a.F;
+import com.squareup.picasso.Picasso;
 
 /**
  * A selectable card row whose checked state lives in the inner radio button. Checkable calls from
@@ -97,7 +97,7 @@ public class ChoiceView extends FrameLayout implements Checkable {
 	}
 
 	public void setIconUrl(Context context, String url) {
-		F.a(context).b(url).a(R.drawable.ic_launcher).a(iconView);
+		Picasso.with(context).load(url).placeholder(R.drawable.ic_launcher).into(iconView);
 	}
 
 	public void setImageRes(int resId) {

@@ -26,7 +26,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.UMTimesUtil;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -459,7 +459,7 @@ public class OrderAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         // A body that is not valid JSON ends here, and the user stays on the list.
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.myaccount.bean;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -41,8 +41,8 @@ public class CountryInfo implements Serializable {
 	public String toString() {
 		// A new q is created on every call. Its a method is given this object and
 		// CountryInfo.class, and its result is returned.
-		q serializer = new q();
-		return serializer.a(this, CountryInfo.class);
+		Gson serializer = new Gson();
+		return serializer.toJson(this, CountryInfo.class);
 	}
 
 }

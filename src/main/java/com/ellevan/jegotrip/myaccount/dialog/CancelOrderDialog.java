@@ -14,11 +14,11 @@ import com.ellevan.jegotrip.R;
  * the cancel button dismisses it here.
  */
 public class CancelOrderDialog extends Dialog implements View.OnClickListener{
-    @e.a_2(R.id.btn_sure)
+    @butterknife.Bind(R.id.btn_sure)
     Button btnSure;
-    @e.a_2(R.id.btn_cancel)
+    @butterknife.Bind(R.id.btn_cancel)
     Button btnCancel;
-    @e.a_2(R.id.tv_title)
+    @butterknife.Bind(R.id.tv_title)
     TextView tvTitle;
     private CancelOrderListener listener;
     private Context context;
@@ -69,7 +69,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener{
         setContentView(R.layout.layout_cancel_order_dialog);
         // The annotated fields are dereferenced right below and nothing in this class assigns
         // them, so they must be set by this point.
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         tvTitle.setText(titleText);
         btnSure.setText(sureText);
         btnCancel.setText(cancelText);

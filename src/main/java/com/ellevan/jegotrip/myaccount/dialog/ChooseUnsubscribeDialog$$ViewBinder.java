@@ -9,8 +9,8 @@ import com.ellevan.jegotrip.R;
  * Each annotated field in ChooseUnsubscribeDialog has a matching pair of lines here. Their IDs
  * must agree with the annotations and with dialog_choose_unsubsrcibe.
  */
-public class ChooseUnsubscribeDialog$$ViewBinder<T extends ChooseUnsubscribeDialog> implements e.i_2.d_2<T> {
-  @Override public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+public class ChooseUnsubscribeDialog$$ViewBinder<T extends ChooseUnsubscribeDialog> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_no_activate, "field 'tvNoActivate'");
     target.tvNoActivate = finder.castView(view, R.id.tv_no_activate, "field 'tvNoActivate'");

@@ -16,21 +16,21 @@ import com.ellevan.jegotrip.R;
  */
 public class ChooseUnsubscribeDialog extends Dialog implements View.OnClickListener {
     private OnChooseReasonListener listener;
-    @e.a_2(R.id.tv_no_activate)
+    @butterknife.Bind(R.id.tv_no_activate)
     TextView tvNoActivate;
-    @e.a_2(R.id.tv_no_under)
+    @butterknife.Bind(R.id.tv_no_under)
     TextView tvNoUnder;
-    @e.a_2(R.id.tv_no_error)
+    @butterknife.Bind(R.id.tv_no_error)
     TextView tvNoError;
-    @e.a_2(R.id.tv_no_want)
+    @butterknife.Bind(R.id.tv_no_want)
     TextView tvNoWant;
-    @e.a_2(R.id.tv_no_other)
+    @butterknife.Bind(R.id.tv_no_other)
     TextView tvNoOther;
-    @e.a_2(R.id.tv_cancel)
+    @butterknife.Bind(R.id.tv_cancel)
     TextView tvCancel;
-    @e.a_2(R.id.view_three)
+    @butterknife.Bind(R.id.view_three)
     View viewThree;
-    @e.a_2(R.id.view_two)
+    @butterknife.Bind(R.id.view_two)
     View viewTwo;
     private int mode;
 
@@ -83,7 +83,7 @@ public class ChooseUnsubscribeDialog extends Dialog implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_unsubsrcibe);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         adjustWindowLayout();
         // Mode 2 offers only reasons 1, 4 and 5, so rows 2 and 3 and their two separators are
         // hidden. Any other mode shows all five.

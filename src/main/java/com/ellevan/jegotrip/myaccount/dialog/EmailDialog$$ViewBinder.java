@@ -10,8 +10,8 @@ import com.ellevan.jegotrip.R;
  * The IDs here must match EmailDialog's annotations. etEmail is read on every sure click, so it
  * must stay bound while the dialog can be clicked.
  */
-public class EmailDialog$$ViewBinder<T extends EmailDialog> implements e.i_2.d_2<T> {
-  @Override public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+public class EmailDialog$$ViewBinder<T extends EmailDialog> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_email, "field 'etEmail'");
     target.etEmail = finder.castView(view, R.id.et_email, "field 'etEmail'");

@@ -17,11 +17,11 @@ import com.ellevan.jegotrip.application.SysApplication;
  * to dismiss.
  */
 public class EmailDialog extends Dialog implements View.OnClickListener {
-    @e.a_2(R.id.btn_sure)
+    @butterknife.Bind(R.id.btn_sure)
     Button btnSure;
-    @e.a_2(R.id.btn_cancel)
+    @butterknife.Bind(R.id.btn_cancel)
     Button btnCancel;
-    @e.a_2(R.id.et_email)
+    @butterknife.Bind(R.id.et_email)
     EditText etEmail;
     private SendEmailListener listener;
     private Context context;
@@ -62,7 +62,7 @@ public class EmailDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_email);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         btnSure.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 

@@ -10,8 +10,8 @@ import com.ellevan.jegotrip.R;
  * The four IDs must match the annotations in ExchangeDialog. bind and unbind must cover the same
  * four fields.
  */
-public class ExchangeDialog$$ViewBinder<T extends ExchangeDialog> implements e.i_2.d_2<T> {
-  @Override public void bind(final e.i_2.b_2 finder, final T target, Object source) {
+public class ExchangeDialog$$ViewBinder<T extends ExchangeDialog> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");

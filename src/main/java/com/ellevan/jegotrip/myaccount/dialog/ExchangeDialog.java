@@ -14,11 +14,11 @@ import com.ellevan.jegotrip.R;
  * callback.
  */
 public class ExchangeDialog extends Dialog implements View.OnClickListener {
-    @e.a_2(R.id.btn_sure)
+    @butterknife.Bind(R.id.btn_sure)
     Button btnSure;
-    @e.a_2(R.id.btn_cancel)
+    @butterknife.Bind(R.id.btn_cancel)
     Button btnCancel;
-    @e.a_2(R.id.tv_title)
+    @butterknife.Bind(R.id.tv_title)
     TextView tvTitle;
     private ExchangeListener listener;
     private String titleText;
@@ -27,7 +27,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
     private boolean exchangeFlag = false;
     private String sureText;
     private String cancelText;
-    @e.a_2(R.id.tv_content)
+    @butterknife.Bind(R.id.tv_content)
     TextView tvContent;
 
     public ExchangeDialog(Context context,
@@ -73,7 +73,7 @@ public class ExchangeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_exchange);
-        e.i_2.a(this);
+        butterknife.ButterKnife.bind(this);
         //设置弹出框和背景不能通过点击外围取消。
         setCancelable(false);
         // setCancelable(false) also ignores the back key, so the listener callbacks are the only

@@ -1,12 +1,12 @@
 package com.ellevan.jegotrip.myaccount.network;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 /**
  * Holds one shared q instance; the private constructor stops anyone creating a ConsHelper.
  */
 public class ConsHelper {
-    public static final q instance = new q();
+    public static final Gson instance = new Gson();
 
     private ConsHelper() {
     }

@@ -17,7 +17,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.view.AreaGridview;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class PersonalPagePhotosCitiesAdapter extends RecyclerView.Adapter<Person
 
         @Override
         public String toString() {
-            String t = new q().a(this, OpenRnParam.class);
+            String t = new Gson().toJson(this, OpenRnParam.class);
             return t;
         }
     }

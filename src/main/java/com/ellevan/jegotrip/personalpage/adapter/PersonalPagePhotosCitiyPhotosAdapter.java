@@ -22,7 +22,7 @@ import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
 import com.example.lemonimagelibrary.cache.PengyouClickListener;
 import com.example.lemonimagelibrary.core.CancelClickListener;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -252,7 +252,7 @@ public class PersonalPagePhotosCitiyPhotosAdapter extends BaseAdapter {
 
 		@Override
 		public String toString() {
-			String t = new q().a(this, OpenRnParam.class);
+			String t = new Gson().toJson(this, OpenRnParam.class);
 			return t;
 		}
 	}

@@ -181,7 +181,7 @@ public class PersonalPageSendPhotosAdapter extends RecyclerView.Adapter<Personal
                         // Rebinds the rows after the removed one so their positions and the add
                         // tile are refreshed.
                         notifyItemRangeChanged(position, mList.size());
-                        EventBus.c().c(new PersonalPageSendPhotosActivity());
+                        EventBus.getDefault().post(new PersonalPageSendPhotosActivity());
                         UIHelper.info("delete position:"+position+"--->remove after:"+mList.size());
                     }
                 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.personalpage.bean;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -105,6 +105,6 @@ public class PersonalPagePhotosCountryInfo extends BaseBean implements Serializa
 
     @Override
     public String toString() {
-        return new q().a(PersonalPagePhotosCountryInfo.this, PersonalPagePhotosCountryInfo.class);
+        return new Gson().toJson(PersonalPagePhotosCountryInfo.this, PersonalPagePhotosCountryInfo.class);
     }
 }

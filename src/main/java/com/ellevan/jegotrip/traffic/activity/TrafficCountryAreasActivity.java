@@ -163,12 +163,12 @@ public class TrafficCountryAreasActivity extends BaseActionBarActivity implement
 
     private boolean hasStoragePermissions() {
 
-        return EasyPermissions.a(TrafficCountryAreasActivity.this, PermissionGroupUtil.STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(TrafficCountryAreasActivity.this, PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     private void requestStoragePermissions() {
 
-        EasyPermissions.a(TrafficCountryAreasActivity.this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
+        EasyPermissions.requestPermissions(TrafficCountryAreasActivity.this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class TrafficCountryAreasActivity extends BaseActionBarActivity implement
         // With no countries yet, the side bar index is not built here.
         if (mCountryListOrg.size() <= 0) {
             if (hasStoragePermissions()) {
-                EventBus.c().c(new FreshDbDataEntity());
+                EventBus.getDefault().post(new FreshDbDataEntity());
             } else {
                 requestStoragePermissions();
             }
@@ -462,13 +462,13 @@ public class TrafficCountryAreasActivity extends BaseActionBarActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Posts the same refresh event as initView does for an empty list.
-        EventBus.c().c(new FreshDbDataEntity());
+        EventBus.getDefault().post(new FreshDbDataEntity());
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.ellevan.jegotrip.traffic.entity.DayNumberModel;
 import com.ellevan.jegotrip.ui.BaseActionBarActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 import eu.davidea.flexibleadapter.common.SmoothScrollStaggeredLayoutManager;
 
@@ -41,7 +41,7 @@ public class TrafficDayNumber extends BaseActionBarActivity implements FlexibleA
 
     private DayNumberItemAdapter mAdapter;
 
-    private List<c_2> dayNumbers = new ArrayList<>();
+    private List<AbstractFlexibleItem> dayNumbers = new ArrayList<>();
 
     private int defaultIndex;
 
@@ -99,7 +99,7 @@ public class TrafficDayNumber extends BaseActionBarActivity implements FlexibleA
 
     @Override
     public boolean onItemClick(View view, int position) {
-        h_2 item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
         if (item instanceof DayNumberItemHolder) {
             DayNumberItemHolder dayNumberItemHolder = (DayNumberItemHolder) item;
             Intent result = new Intent();

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.a.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.Constants;
@@ -2176,7 +2176,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         ImageView imageView = (ImageView) view.findViewById(R.id.activite_pic);
         Glide.with(this)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new j_2())))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop())))
                 .into(imageView);
         instructionLayout.addView(view);
     }

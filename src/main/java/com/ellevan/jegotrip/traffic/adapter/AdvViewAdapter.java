@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.ellevan.jegotrip.traffic.entity.BannerImageEntity;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class AdvViewAdapter extends PagerAdapter {
             }
         });
 
-        d_2.c(container.getContext())
+        Glide.with(container.getContext())
                 .load(images.get(position).imageurl)
-                .a(imageView);
+                .into(imageView);
 
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.traffic.entity.GuessLikeEntity;
 import com.ellevan.jegotrip.ui.UIHelper;
@@ -30,7 +30,7 @@ public class GuessLikeAdapter extends BaseAdapter {
     private List<GuessLikeEntity> guessList;
     private DisplayMetrics dm;
     private float density;
-    private g_2 myOptions;
+    private RequestOptions myOptions;
 
     class ViewHolder {
         LinearLayout guessLL;
@@ -49,7 +49,7 @@ public class GuessLikeAdapter extends BaseAdapter {
         this.guessList = list;
         getScreenWidth(context);
         // The rounded-corner options are built once and shared by every row.
-        myOptions = new g_2().c(new GlideRoundTransform(mContext));
+        myOptions = new RequestOptions().transform(new GlideRoundTransform(mContext));
     }
 
     @Override
@@ -109,10 +109,10 @@ public class GuessLikeAdapter extends BaseAdapter {
         // The list is non-null here, because getCount only returns more than zero for a non-null
         // list.
         GuessLikeEntity entity = this.guessList.get(position);
-        d_2.c(mContext)
+        Glide.with(mContext)
                 .load(entity.image)
-                .a(myOptions)
-                .a(holder.guessLike);
+                .apply(myOptions)
+                .into(holder.guessLike);
 
         holder.title.setText(entity.name);
         holder.lastPrice.setText(entity.currencySymbol + entity.price);

@@ -1,13 +1,13 @@
 package com.ellevan.jegotrip.traffic.adapter;
 
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.u;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.List;
 
-public class PackageItemAdapter extends u<c_2> {
+public class PackageItemAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
 
-    public PackageItemAdapter(List<c_2> listener, Object object) {
+    public PackageItemAdapter(List<AbstractFlexibleItem> listener, Object object) {
         super(listener, object, true);
     }
 }

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.im.view.holders.HeaderHolder;
 
-import eu.davidea.flexibleadapter.a.e_2;
-import eu.davidea.flexibleadapter.a.g_2;
-import eu.davidea.flexibleadapter.a.j_2;
-import eu.davidea.flexibleadapter.u;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-import g.a.a.d_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
-public class DayNumberItemHolder extends e_2<DayNumberItemHolder.ItemViewHolder, HeaderHolder>
-    implements g_2<String>, j_2<DayNumberModel> {
+public class DayNumberItemHolder extends AbstractSectionableItem<DayNumberItemHolder.ItemViewHolder, HeaderHolder>
+    implements IFilterable<String>, IHolder<DayNumberModel> {
 
     private DayNumberModel model;
 
@@ -52,12 +52,12 @@ public class DayNumberItemHolder extends e_2<DayNumberItemHolder.ItemViewHolder,
 
 
     @Override
-    public ItemViewHolder createViewHolder(View view, u adapter) {
+    public ItemViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(u adapter, ItemViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List payloads) {
         // The text shown is the model's id, not its number field.
         holder.numberView.setText(model.getId());
     }
@@ -67,10 +67,10 @@ public class DayNumberItemHolder extends e_2<DayNumberItemHolder.ItemViewHolder,
         return model;
     }
 
-    static class ItemViewHolder extends d_2 {
+    static class ItemViewHolder extends FlexibleViewHolder {
         public TextView numberView;
 
-        ItemViewHolder(View view, u adapter) {
+        ItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             numberView = (TextView) view.findViewById(R.id.number_view);
         }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.traffic.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class GoogleImsiReq implements Serializable {
 	public String llbEndTime;
 	
 	public String toString() {
-		String jsonStr = new q().a(this,
+		String jsonStr = new Gson().toJson(this,
 				GoogleImsiReq.class);
 		return jsonStr;
 	}

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.traffic.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class GuessLikeEntity implements Serializable {
 
 
     public String toString() {
-        String jsonStr = new q().a(this,
+        String jsonStr = new Gson().toJson(this,
                 GuessLikeEntity.class);
         return jsonStr;
     }

@@ -16,14 +16,14 @@ import com.ellevan.jegotrip.im.view.holders.HeaderHolder;
 import com.ellevan.jegotrip.view.CornorBitmapDisplayer;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.AbstractSectionableItem;
-import eu.davidea.flexibleadapter.a.IFilterable;
-import eu.davidea.flexibleadapter.a.IHolder;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IHolder;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import g.a.a.FlexibleViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class PackageItemHolder extends AbstractSectionableItem<PackageItemHolder
      * RGB_565 drops alpha and uses two bytes per pixel, half the memory of ARGB_8888.
      */
     private DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(true)
-            .c(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
             .build();

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip.traffic.entity;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -49,7 +49,7 @@ public class ProductEntity implements Serializable {
 	public String commodityStrategyId;
 
 	public String toString() {
-		String jsonStr = new q().a(this,
+		String jsonStr = new Gson().toJson(this,
 				ProductEntity.class);
 		return jsonStr;
 	}

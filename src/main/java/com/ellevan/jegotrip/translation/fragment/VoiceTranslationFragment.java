@@ -654,7 +654,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -904,7 +904,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
 
     private void requestAudioPermissions() {
         // The request code 10005 must match the one checked in showRationaleAfterDenied.
-        EasyPermissions.a(this, 10005, PermissionGroupUtil.AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10005, PermissionGroupUtil.AUDIO_PERMISSIONS);
     }
 
     /**
@@ -1439,7 +1439,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // Cancels pending OkHttp requests tagged with the host activity.
         OkHttpUtils.getInstance().cancelTag(getActivity());
         mTts.destroy();
@@ -1505,7 +1505,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
         if (requestCode == 10005) {
             String rationale = getString(R.string.not_have_record_permission);
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-                new AppSettingsDialog.Builder(this).c(rationale).a().b();
+                new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
             }
         }
     }

@@ -19,8 +19,8 @@ import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.UMPagesUtil;
 import com.ellevan.jegotrip.util.UMTimesUtil;
 
-import e.a_2;
-import e.i_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ChooseLanguageActivity extends BaseActionBarActivity {
     public static String TRANSLATE_IMAGE_TYPE = "translate_language_type";
     public static String IMAGE_LANGUAGE_TYPE = "image_language_type";
 
-    @a_2(R.id.lv_langugue)
+    @Bind(R.id.lv_langugue)
     ListView lvLangugue;
 
     private SelectedLanguageAdapter selectedLanguageAdapter;
@@ -47,7 +47,7 @@ public class ChooseLanguageActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_choose_language);
         // 绑定注解的控件
-        i_2.a(this);
+        ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.about_main_toolbar);
         setSupportActionBar(toolbar);
         // Passing only DISPLAY_HOME_AS_UP clears the other display flags, including the title.

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.i_2;
+import butterknife.ButterKnife;
 
 /**
  * Writes each view field of PictureTranslateActivity directly, so those fields must not be
  * private. The quoted description names must match the field names.
  */
-public class PictureTranslateActivity$$ViewBinder<T extends com.ellevan.jegotrip.translation.phototranslate.PictureTranslateActivity> implements i_2.d_2<T> {
+public class PictureTranslateActivity$$ViewBinder<T extends com.ellevan.jegotrip.translation.phototranslate.PictureTranslateActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final i_2.b_2 finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view is looked up with findRequiredView and then cast to the field's declared type. The
     // id given to castView must be the same id that was looked up.

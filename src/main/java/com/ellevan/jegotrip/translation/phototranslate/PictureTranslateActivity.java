@@ -60,8 +60,8 @@ import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip.util.UMTimesUtil;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
-import e.a_2;
-import e.i_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,32 +89,32 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     //存放识别出的原文信息
     private StringBuilder sbSource;
 
-    @a_2(R.id.ig_take_photo)
+    @Bind(R.id.ig_take_photo)
     ImageView igTakePhoto;
-    @a_2(R.id.btn_translate_share)
+    @Bind(R.id.btn_translate_share)
     Button btnTranslateShare;
-    @a_2(R.id.ig_reward)
+    @Bind(R.id.ig_reward)
     ImageView igReward;
-    @a_2(R.id.ig_back)
+    @Bind(R.id.ig_back)
     ImageView igBack;
-    @a_2(R.id.ig_display)
+    @Bind(R.id.ig_display)
     ImageView igDisplay;
-    @a_2(R.id.ll_online_translation_tvFromLanguage)
+    @Bind(R.id.ll_online_translation_tvFromLanguage)
     LinearLayout llOnlineTranslationTvFromLanguage;
-    @a_2(R.id.ll_online_translation_tvToLanguage)
+    @Bind(R.id.ll_online_translation_tvToLanguage)
     LinearLayout llOnlineTranslationTvToLanguage;
-    @a_2(R.id.online_translation_ibtnSwitch)
+    @Bind(R.id.online_translation_ibtnSwitch)
     ImageView onlineTranslationIbtnSwitch;
-    @a_2(R.id.online_translation_tvFromLanguage)
+    @Bind(R.id.online_translation_tvFromLanguage)
     TextView onlineTranslationTvFromLanguage;
-    @a_2(R.id.online_translation_tvToLanguage)
+    @Bind(R.id.online_translation_tvToLanguage)
     TextView onlineTranslationTvToLanguage;
 
-    @a_2(R.id.rl_child_firist_use)
+    @Bind(R.id.rl_child_firist_use)
     RelativeLayout rlChildFiristUse;
-    @a_2(R.id.rl_bottom_text)
+    @Bind(R.id.rl_bottom_text)
     RelativeLayout rlBottomText;
-    @a_2(R.id.tv_tip)
+    @Bind(R.id.tv_tip)
     TextView tvTip;
     private Context mContext;
     private Fragment daubFragment;
@@ -142,7 +142,7 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_picture_translate_activity);
-        i_2.a(this);
+        ButterKnife.bind(this);
         mContext = this;
         alertDialog = new AlertDialog.Builder(this);
         Intent intent = getIntent();

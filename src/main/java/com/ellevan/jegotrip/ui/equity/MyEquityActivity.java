@@ -177,7 +177,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before initToolBar and initView look up their views.
         setContentView(R.layout.activity_my_equity);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         initToolBar();
         initView();
         initData();
@@ -187,7 +187,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus call in onCreate.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

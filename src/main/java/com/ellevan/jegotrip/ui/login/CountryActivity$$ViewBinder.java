@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife.Finder;
-import e.ButterKnife.ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 public class CountryActivity$$ViewBinder<T extends CountryActivity> implements ViewBinder<T> {
   @Override

@@ -30,8 +30,8 @@ import com.ellevan.jegotrip.view.ClearEditText;
 import com.ellevan.jegotrip.view.CountryIndexBarView;
 import com.ellevan.jegotrip.view.CountryListView;
 
-import e.Bind;
-import e.ButterKnife;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.Locale;

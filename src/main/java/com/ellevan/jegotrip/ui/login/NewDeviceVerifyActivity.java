@@ -41,7 +41,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -422,8 +422,8 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                     SysApplication.getInstance().setLoginSuc("1");
 
                     NewTrafficAssistantFragment.viewFlag = "2";
-                    c_2.a().d(new RefreshFlag());
-                    c_2.a().d(new PageRefreshBean());
+                    EventBus.getDefault().post(new RefreshFlag());
+                    EventBus.getDefault().post(new PageRefreshBean());
                     // The last number is saved only when one was passed in. The country code gets
                     // a "+" prefix, e.g. "86" becomes "+86". commit writes synchronously, so the
                     // values are on disk before the activity finishes.
@@ -446,7 +446,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                         intent.putExtra("extra_country", info.getCountry_code());
                         NewDeviceVerifyActivity.this.startActivity(intent);
                     } else {
-                        c_2.a().d(new LoginSuccessEvent(2000));
+                        EventBus.getDefault().post(new LoginSuccessEvent(2000));
                     }
                     ScreenActivityManager.a().a(LoginByAuthCode.class);
                     ScreenActivityManager.a().a(LoginByAccount.class);

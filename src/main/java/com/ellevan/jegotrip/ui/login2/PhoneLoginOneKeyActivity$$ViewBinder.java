@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.ButterKnife;
+import butterknife.ButterKnife;
 
 public class PhoneLoginOneKeyActivity$$ViewBinder<T extends PhoneLoginOneKeyActivity> implements ButterKnife.ViewBinder<T> {
 

@@ -22,9 +22,9 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip2.call.util.QuickLoginUtils;
 
-import e.Bind;
-import e.ButterKnife;
-import e.OnClick;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements QuickLoginUtils.TokenListen {
     private static final String TITLE_TYPE_KEY = "title_type";

@@ -134,12 +134,12 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
 
  final boolean hasCameraPermission()
  {
-  return pub.devrel.easypermissions.c_2.a((Context) this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+  return pub.devrel.easypermissions.EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
  }
 
  final boolean hasStoragePermission()
  {
-  return pub.devrel.easypermissions.c_2.a((Context) this, PermissionGroupUtil.STORAGE_PERMISSIONS);
+  return pub.devrel.easypermissions.EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.STORAGE_PERMISSIONS);
  }
 
  private void initToolbar()
@@ -247,12 +247,12 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
 
  final void requestCameraPermissions()
  {
-  pub.devrel.easypermissions.c_2.a(this, 10002, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+  pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, 10002, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
  }
 
  final void requestStoragePermissions()
  {
-  pub.devrel.easypermissions.c_2.a(this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
+  pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
  }
 
  private void showRationaleAfterDenied(int paramInt, @NonNull List<String> paramList)
@@ -268,10 +268,10 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
    str = getString(R.string.not_have_camera_storage);
    this.deniedPermission = "STORAGE";
   }
-  if (pub.devrel.easypermissions.c_2.a(this, paramList))
+  if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, paramList))
   {
-   AppSettingsDialog.a_2 local1 = new AppSettingsDialog.a_2(this);
-   local1.c(str).a().b();
+   AppSettingsDialog.Builder local1 = new AppSettingsDialog.Builder(this);
+   local1.setRationale(str).build().show();
   }
  }
 
@@ -422,7 +422,7 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
  {
   super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-  pub.devrel.easypermissions.c_2.a(paramInt, paramArrayOfString, paramArrayOfInt, this);
+  pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt, this);
  }
 
  protected String tempFile()

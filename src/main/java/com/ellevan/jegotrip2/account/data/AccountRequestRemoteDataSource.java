@@ -18,7 +18,7 @@ import com.ellevan.jegotrip.repository.JegoBossStatusRepository;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip2.account.data.model.MyResponseError;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -136,13 +136,13 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
                 } catch (JSONException e) {
                     // On any caught exception the code stays "" and the message stays errMsg.
                     // Control then reaches the onError below.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (TimeoutException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Every path except the early return for "0" ends here, so each subscription gets
                 // exactly one terminal event.
@@ -219,15 +219,15 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
 
                     }
                 }  catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (TimeoutException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 MyResponseError myResponseError = new MyResponseError(retErrorCode, retErrorMessage);
                 subscriber.onError(myResponseError);
@@ -306,13 +306,13 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
 
                     }
                 }  catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (TimeoutException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 MyResponseError myResponseError = new MyResponseError(retErrorCode, retErrorMessage);
                 subscriber.onError(myResponseError);
@@ -370,13 +370,13 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
 
                     }
                 }  catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (TimeoutException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Reached on every path except success, giving one onError per subscription.
                 MyResponseError myResponseError = new MyResponseError(retErrorCode, retErrorMessage);

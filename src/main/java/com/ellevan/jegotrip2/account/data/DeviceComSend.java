@@ -19,9 +19,9 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d.c_2;
-import rx.d.o;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class DeviceComSend {
@@ -53,11 +53,11 @@ public class DeviceComSend {
     /**
      * 同步设备信息
      */
-    public d_2<UploadDeviceResEntity> uploadDeviceInfo(UploadDeviceReqEntity body) {
+    public Observable<UploadDeviceResEntity> uploadDeviceInfo(UploadDeviceReqEntity body) {
 
         return service.uploadDeviceInfo(body)
                 .map(mapHandler())
-                .doOnNext(new c_2<UploadDeviceResEntity>() {
+                .doOnNext(new Action1<UploadDeviceResEntity>() {
                     @Override
                     public void call(UploadDeviceResEntity uploadDeviceResEntity) {
                         GlobalVariable.HTTP.nToken = uploadDeviceResEntity.getN_token();
@@ -69,21 +69,21 @@ public class DeviceComSend {
     /**
      * 查询配置文件下载地址
      */
-    public d_2<UpdateConfigFileResEntity> updateConfigFile(UpdateConfigFileReqEntity body) {
+    public Observable<UpdateConfigFileResEntity> updateConfigFile(UpdateConfigFileReqEntity body) {
 
         return service.updateConfigFile(body.getN_token(), GlobalVariable.HTTP.lang, body).map(mapHandler());
     }
 
     public interface ApiService {
         @POST("api/device/v1/sync")
-        d_2<BaseHttpResult<UploadDeviceResEntity>> uploadDeviceInfo(@Body UploadDeviceReqEntity body);
+        Observable<BaseHttpResult<UploadDeviceResEntity>> uploadDeviceInfo(@Body UploadDeviceReqEntity body);
 
         @POST("api/config/v1/download")
-        d_2<BaseHttpResult<UpdateConfigFileResEntity>> updateConfigFile(@Query("n_token") String token, @Query("lang") String lang, @Body UpdateConfigFileReqEntity body);
+        Observable<BaseHttpResult<UpdateConfigFileResEntity>> updateConfigFile(@Query("n_token") String token, @Query("lang") String lang, @Body UpdateConfigFileReqEntity body);
     }
 
-    private <T> o<BaseHttpResult<T>, T> mapHandler() {
-        return new o<BaseHttpResult<T>, T>() {
+    private <T> Func1<BaseHttpResult<T>, T> mapHandler() {
+        return new Func1<BaseHttpResult<T>, T>() {
             @Override
             public T call(BaseHttpResult<T> httpResult) {
                 switch (httpResult.getCode()) {

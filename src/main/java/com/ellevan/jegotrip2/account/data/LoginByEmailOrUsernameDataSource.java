@@ -2,8 +2,8 @@ package com.ellevan.jegotrip2.account.data;
 
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface LoginByEmailOrUsernameDataSource {
-    d_2<JSONObject> login(String name, String pwd);
+    Observable<JSONObject> login(String name, String pwd);
 }

@@ -13,16 +13,16 @@ import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.entity.LoginByUsernameRequest;
 import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip2.account.data.model.LoginByEmailOrUsernameResponse;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
-import rx.d.n;
-import rx.d_2;
-import rx.j.b_2;
+import rx.functions.Func0;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameDataSource {
 
@@ -34,7 +34,7 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
     @Nullable
     LoginByEmailOrUsernameResponse response;
 
-    private b_2 _compositeSubscription = new b_2();
+    private CompositeSubscription _compositeSubscription = new CompositeSubscription();
 
     public static LoginByEmailOrUsernameRepository getInstance() {
         if (INSTANCE == null) {
@@ -48,16 +48,16 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
     }
 
     @Override
-    public d_2<JSONObject> login(final String name, final String pwd) {
-        return d_2.defer(new n<d_2<JSONObject>>() {
+    public Observable<JSONObject> login(final String name, final String pwd) {
+        return Observable.defer(new Func0<Observable<JSONObject>>() {
             @Override
-            public d_2<JSONObject> call() {
-                d_2<JSONObject> routeDataObservable;
+            public Observable<JSONObject> call() {
+                Observable<JSONObject> routeDataObservable;
                 try {
-                    routeDataObservable = d_2.just(getRouteData(name, pwd));
+                    routeDataObservable = Observable.just(getRouteData(name, pwd));
                 } catch (InterruptedException | ExecutionException e) {
                     Log.e("routes", e.getMessage());
-                    routeDataObservable = d_2.error(e);
+                    routeDataObservable = Observable.error(e);
                 }
                 return routeDataObservable;
             }
@@ -79,9 +79,9 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
             request.setLogintype("2");
 
             String url = JegoTripApi.l;
-            f_2 gson = new g_2().j();
+            Gson gson = new GsonBuilder().create();
             Request.Priority priority = Request.Priority.IMMEDIATE;
-            JSONObject jsonObject = new JSONObject(gson.b(request));
+            JSONObject jsonObject = new JSONObject(gson.toJson(request));
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, future, future);
 

@@ -3,13 +3,13 @@ package com.ellevan.jegotrip2.account.data;
 import com.ellevan.jegotrip.entity.LoginByPhoneRequest;
 import com.ellevan.jegotrip.entity.LoginByPhoneResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface LoginByPhoneDataSource {
 
     /**
      * log in a user with a phone
      */
-    d_2<LoginByPhoneResponse> getLoginByPhoneResponse(LoginByPhoneRequest mLoginRequestEntity);
+    Observable<LoginByPhoneResponse> getLoginByPhoneResponse(LoginByPhoneRequest mLoginRequestEntity);
 
 }

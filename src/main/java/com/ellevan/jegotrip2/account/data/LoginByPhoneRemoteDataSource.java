@@ -11,9 +11,9 @@ import com.ellevan.jegotrip.entity.LoginByPhoneResponse;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip2.account.data.model.MyResponseError;
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -22,8 +22,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
@@ -43,16 +43,16 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
     }
 
     @Override
-    public d_2<LoginByPhoneResponse> getLoginByPhoneResponse(final LoginByPhoneRequest mLoginRequestEntity) {
-        return d_2
-                .create(new d_2.a_2<LoginByPhoneResponse>() {
+    public Observable<LoginByPhoneResponse> getLoginByPhoneResponse(final LoginByPhoneRequest mLoginRequestEntity) {
+        return Observable
+                .create(new Observable.OnSubscribe<LoginByPhoneResponse>() {
 
                     @Override
-                    public void call(j_2<? super LoginByPhoneResponse> subscriber) {
-                        f_2 gson = new g_2().j();
+                    public void call(Subscriber<? super LoginByPhoneResponse> subscriber) {
+                        Gson gson = new GsonBuilder().create();
                         String url = JegoTripApi.h;
                         Log.b("getLoginByPhoneResponse", "= volley =  - loginByPhone -  mLoginRequestEntity = "
-                                + gson.b(mLoginRequestEntity) + "; url = " + url);
+                                + gson.toJson(mLoginRequestEntity) + "; url = " + url);
 
                         JSONObject jsonResponse = null;
                         // extend Future interface and implement the Response.Listener<T> and ErrorListener
@@ -61,7 +61,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                         String retMsg = SysApplication.applicationContext.getString(R.string.login_error);
 
                         try {
-                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.b(mLoginRequestEntity)), future, future);
+                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.toJson(mLoginRequestEntity)), future, future);
 
                             SysApplication.getInstance();
                             SysApplication.getRequestQueue().add(jsObjRequest);
@@ -71,7 +71,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                             if (jsonResponse == null) {
                                 Log.e("getLoginByPhoneResponse", "sorry,loginByPhone return null");
                             } else {
-                                LoginByPhoneResponse mLoginResponseEntity = gson.a(
+                                LoginByPhoneResponse mLoginResponseEntity = gson.fromJson(
                                         jsonResponse.toString(), LoginByPhoneResponse.class);
                                 retCode = mLoginResponseEntity.getRetcode();
                                 switch (retCode) {
@@ -99,13 +99,13 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                                 }
                             }
                         } catch (JSONException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (InterruptedException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (ExecutionException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (TimeoutException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         subscriber.onError(new MyResponseError(retCode, retMsg));
                     }

@@ -7,7 +7,7 @@ import android.support.annotation.VisibleForTesting;
 import com.ellevan.jegotrip.entity.LoginByPhoneRequest;
 import com.ellevan.jegotrip.entity.LoginByPhoneResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 public class LoginByPhoneRepository implements LoginByPhoneDataSource {
 
@@ -57,7 +57,7 @@ public class LoginByPhoneRepository implements LoginByPhoneDataSource {
     }
 
     @Override
-    public d_2<LoginByPhoneResponse> getLoginByPhoneResponse(LoginByPhoneRequest mLoginRequestEntity) {
+    public Observable<LoginByPhoneResponse> getLoginByPhoneResponse(LoginByPhoneRequest mLoginRequestEntity) {
         return null;
     }
 }

@@ -5,19 +5,19 @@ import com.ellevan.jegotrip.entity.GetValidationCodeResponse;
 import com.ellevan.jegotrip.entity.RegisterRequest;
 import com.ellevan.jegotrip.entity.RegisterResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface RegisterByPhoneDataSource {
 
     /**
      * register a user with a phone
      */
-    d_2<RegisterResponse> getRegisterResponse(RegisterRequest mRegisterRequest);
+    Observable<RegisterResponse> getRegisterResponse(RegisterRequest mRegisterRequest);
 
     /**
      * get a sms validation code
      */
-    d_2<GetValidationCodeResponse> getValidationCodeResponse(
+    Observable<GetValidationCodeResponse> getValidationCodeResponse(
             GetValidationCodeRequest mValidateRequest);
 
 }

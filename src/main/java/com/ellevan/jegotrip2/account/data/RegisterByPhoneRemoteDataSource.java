@@ -14,9 +14,9 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip2.account.data.model.MyResponseError;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -25,8 +25,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSource {
@@ -46,17 +46,17 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
     }
 
     @Override
-    public d_2<RegisterResponse> getRegisterResponse(final RegisterRequest mRegisterRequest) {
-        return d_2
-                .create(new d_2.a_2<RegisterResponse>() {
+    public Observable<RegisterResponse> getRegisterResponse(final RegisterRequest mRegisterRequest) {
+        return Observable
+                .create(new Observable.OnSubscribe<RegisterResponse>() {
 
                     @Override
-                    public void call(j_2<? super RegisterResponse> subscriber) {
+                    public void call(Subscriber<? super RegisterResponse> subscriber) {
                         String tag = RegisterByPhoneRemoteDataSource.class.getSimpleName();
-                        f_2 gson = new g_2().j();
+                        Gson gson = new GsonBuilder().create();
                         String url = JegoTripApi.y;
                         Log.b(tag, "= volley =  - register -  mRegisterRequest = "
-                                + gson.b(mRegisterRequest) + "; url = " + url);
+                                + gson.toJson(mRegisterRequest) + "; url = " + url);
 
                         JSONObject jsonResponse = null;
                         // extend Future interface and implement the Response.Listener<T> and ErrorListener
@@ -65,7 +65,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                         String retMsg = SysApplication.applicationContext.getString(R.string.register_error_try);
 
                         try {
-                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.b(mRegisterRequest)), future, future);
+                            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.toJson(mRegisterRequest)), future, future);
 
                             SysApplication.getInstance();
                             SysApplication.getRequestQueue().add(jsObjRequest);
@@ -75,7 +75,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                             if (jsonResponse == null) {
                                 Log.e(tag, "sorry,register return null");
                             } else {
-                                RegisterResponse mRegisterResponseEntity = gson.a(
+                                RegisterResponse mRegisterResponseEntity = gson.fromJson(
                                         jsonResponse.toString(), RegisterResponse.class);
                                 retCode = mRegisterResponseEntity.getRetcode();
                                 switch (retCode) {
@@ -106,13 +106,13 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                                 }
                             }
                         } catch (JSONException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (InterruptedException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (ExecutionException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         } catch (TimeoutException e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         subscriber.onError(new MyResponseError(retCode, retMsg));
                     }
@@ -120,16 +120,16 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
     }
 
     @Override
-    public d_2<GetValidationCodeResponse> getValidationCodeResponse(
+    public Observable<GetValidationCodeResponse> getValidationCodeResponse(
             final GetValidationCodeRequest mValidateRequest) {
-        return d_2.create(new d_2.a_2<GetValidationCodeResponse>() {
+        return Observable.create(new Observable.OnSubscribe<GetValidationCodeResponse>() {
 
             @Override
-            public void call(j_2<? super GetValidationCodeResponse> subscriber) {
-                f_2 gson = new g_2().j();
+            public void call(Subscriber<? super GetValidationCodeResponse> subscriber) {
+                Gson gson = new GsonBuilder().create();
                 String url = JegoTripApi.z + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
                 Log.b("getValidationCodeResponse", "= volley =  - getVerificationCode -  mValidateRequest = "
-                        + gson.b(mValidateRequest) + "; url = " + url);
+                        + gson.toJson(mValidateRequest) + "; url = " + url);
 
                 JSONObject jsonResponse = null;
                 // extend Future interface and implement the Response.Listener<T> and ErrorListener
@@ -138,7 +138,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                 String retMsg = SysApplication.applicationContext.getString(R.string.register_error_try);
 
                 try {
-                    JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.b(mValidateRequest)), future, future);
+                    JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(gson.toJson(mValidateRequest)), future, future);
                     SysApplication.getInstance();
                     SysApplication.getRequestQueue().add(jsObjRequest);
 
@@ -147,7 +147,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                     if (jsonResponse == null) {
                         Log.e("getValidationCodeResponse", "sorry,retrieve validation code return null");
                     } else {
-                        GetValidationCodeResponse mValidateResponseEntity = gson.a(jsonResponse.toString(),
+                        GetValidationCodeResponse mValidateResponseEntity = gson.fromJson(jsonResponse.toString(),
                                 GetValidationCodeResponse.class);
                         retCode = mValidateResponseEntity.getRetcode();
                         switch (retCode) {
@@ -174,15 +174,15 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                         }
                     }
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
 
                 } catch (InterruptedException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
 
                 } catch (TimeoutException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 subscriber.onError(new MyResponseError(retCode, retMsg));

@@ -9,7 +9,7 @@ import com.ellevan.jegotrip.entity.GetValidationCodeResponse;
 import com.ellevan.jegotrip.entity.RegisterRequest;
 import com.ellevan.jegotrip.entity.RegisterResponse;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RegisterByPhoneRepository implements RegisterByPhoneDataSource {
 
@@ -59,12 +59,12 @@ public class RegisterByPhoneRepository implements RegisterByPhoneDataSource {
     }
 
     @Override
-    public d_2<RegisterResponse> getRegisterResponse(RegisterRequest mRegisterRequest) {
+    public Observable<RegisterResponse> getRegisterResponse(RegisterRequest mRegisterRequest) {
         return null;
     }
 
     @Override
-    public d_2<GetValidationCodeResponse> getValidationCodeResponse(GetValidationCodeRequest mValidateRequest) {
+    public Observable<GetValidationCodeResponse> getValidationCodeResponse(GetValidationCodeRequest mValidateRequest) {
         return null;
     }
 

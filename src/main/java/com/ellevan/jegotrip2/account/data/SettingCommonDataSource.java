@@ -2,23 +2,23 @@ package com.ellevan.jegotrip2.account.data;
 
 import org.json.JSONObject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * setting
  */
 public interface SettingCommonDataSource {
-    d_2<JSONObject> alterPassword(JSONObject object);
+    Observable<JSONObject> alterPassword(JSONObject object);
 
-    d_2<JSONObject> alterUsername(JSONObject object);
+    Observable<JSONObject> alterUsername(JSONObject object);
 
-    d_2<JSONObject> bindEmail(JSONObject object);
+    Observable<JSONObject> bindEmail(JSONObject object);
 
-    d_2<JSONObject> bindPhone(JSONObject object);
+    Observable<JSONObject> bindPhone(JSONObject object);
 
-    d_2<JSONObject> getSmsCodeByEmail(JSONObject object);
+    Observable<JSONObject> getSmsCodeByEmail(JSONObject object);
 
-    d_2<JSONObject> getSmsCodeByPhone(JSONObject object);
+    Observable<JSONObject> getSmsCodeByPhone(JSONObject object);
 
 
 }

@@ -11,7 +11,7 @@ import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip2.account.data.model.MyResponseError;
-import com.google.a.a.a.a.a.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -116,13 +116,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     // Reached on every non-success path. Subscribers get either the server retcode
                     // with its message, or errcode "" with the default text.
@@ -180,13 +180,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     subscriber.onError(new MyResponseError(errcode, message));
                 }
@@ -243,13 +243,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     subscriber.onError(new MyResponseError(errcode, message));
                 }
@@ -304,13 +304,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     subscriber.onError(new MyResponseError(errcode, message));
                 }
@@ -377,13 +377,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     subscriber.onError(new MyResponseError(errcode, message));
                 }
@@ -450,13 +450,13 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
                         }
                     } catch (InterruptedException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (ExecutionException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (TimeoutException e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (Exception e) {
-                        ErrorLogger.logError(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     // Reached for every failure. A non-zero retcode, including "429", arrives here
                     // with the code set by the switch.

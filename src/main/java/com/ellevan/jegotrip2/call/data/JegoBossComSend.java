@@ -30,9 +30,9 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d.c_2;
-import rx.d.o;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -75,30 +75,30 @@ public class JegoBossComSend {
      * as a normal value, not as an error. Only the subscribe scheduler is set. Callers choose the
      * thread that handles results.
      */
-    public d_2<BaseHttpResult> createJegobossUser(){
+    public Observable<BaseHttpResult> createJegobossUser(){
         return service.createJegobossUser().subscribeOn(Schedulers.io());
     }
 
-    public d_2<ProfileResEntity> profile(ProfileReqEntity req){
+    public Observable<ProfileResEntity> profile(ProfileReqEntity req){
         return service.profile(req).map(this.<ProfileResEntity>mapHandler()).subscribeOn(Schedulers.io());
     }
 
-    public d_2<BaseHttpResult> setVoip(SetVoipReqEntity req){
+    public Observable<BaseHttpResult> setVoip(SetVoipReqEntity req){
         return service.setVoip(req).subscribeOn(Schedulers.io());
     }
 
-    public d_2<AndroidGuideResEntity> androidGuide(AndroidGuideReqEntity req){
+    public Observable<AndroidGuideResEntity> androidGuide(AndroidGuideReqEntity req){
         return service.androidGuide(req).map(this.<AndroidGuideResEntity>mapHandler()).subscribeOn(Schedulers.io());
     }
 
-    public d_2<LeftListResEntity> leftList(LeftListReqEntity req){
+    public Observable<LeftListResEntity> leftList(LeftListReqEntity req){
         return service.leftList(req).map(this.<LeftListResEntity>mapHandler()).subscribeOn(Schedulers.io());
     }
 
-    public d_2<LeftResEntity> left(LeftReqEntity req){
+    public Observable<LeftResEntity> left(LeftReqEntity req){
         // doOnNext runs after mapHandler has passed. The global country code changes only on code
         // 0, before subscribers see the value.
-        return service.left(req).map(this.<LeftResEntity>mapHandler()).doOnNext(new c_2<LeftResEntity>() {
+        return service.left(req).map(this.<LeftResEntity>mapHandler()).doOnNext(new Action1<LeftResEntity>() {
             @Override
             public void call(LeftResEntity leftResEntity) {
                 GlobalVariable.JEGOBOSS.setCurrent_country_code(leftResEntity.getCurrent_country());
@@ -106,15 +106,15 @@ public class JegoBossComSend {
         }).subscribeOn(Schedulers.io());
     }
 
-    public d_2<GetProfileResEntity> getProfile(){
+    public Observable<GetProfileResEntity> getProfile(){
         return service.getProfile().map(this.<GetProfileResEntity>mapHandler()).subscribeOn(Schedulers.io());
     }
 
-    public d_2<GetWhiteBlackListResEntity> getWhiteBlackList(){
+    public Observable<GetWhiteBlackListResEntity> getWhiteBlackList(){
         return service.getWhiteBlackList().map(this.<GetWhiteBlackListResEntity>mapHandler()).subscribeOn(Schedulers.io());
     }
 
-    public d_2<BaseHttpResult> feedback(FeedBackJegobossReqEntity req){
+    public Observable<BaseHttpResult> feedback(FeedBackJegobossReqEntity req){
         return service.feedback(req).subscribeOn(Schedulers.io());
     }
 
@@ -149,39 +149,39 @@ public class JegoBossComSend {
      */
     public interface ApiService {
         @POST("api/service/voip/v1/createJegobossUser")
-        d_2<BaseHttpResult> createJegobossUser();
+        Observable<BaseHttpResult> createJegobossUser();
 
         @POST("api/service/voip/v1/profile")
-        d_2<BaseHttpResult<ProfileResEntity>> profile(@Body ProfileReqEntity req);
+        Observable<BaseHttpResult<ProfileResEntity>> profile(@Body ProfileReqEntity req);
 
         @POST("api/service/voip/v1/setVoip")
-        d_2<BaseHttpResult> setVoip(@Body SetVoipReqEntity req);
+        Observable<BaseHttpResult> setVoip(@Body SetVoipReqEntity req);
 
         @POST("api/service/voip/v1/androidGuide")
-        d_2<BaseHttpResult<AndroidGuideResEntity>> androidGuide(@Body AndroidGuideReqEntity req);
+        Observable<BaseHttpResult<AndroidGuideResEntity>> androidGuide(@Body AndroidGuideReqEntity req);
 
         @POST("api/service/voip/v1/leftList")
-        d_2<BaseHttpResult<LeftListResEntity>> leftList(@Body LeftListReqEntity req);
+        Observable<BaseHttpResult<LeftListResEntity>> leftList(@Body LeftListReqEntity req);
 
         @POST("api/service/voip/v1/left")
-        d_2<BaseHttpResult<LeftResEntity>> left(@Body LeftReqEntity req);
+        Observable<BaseHttpResult<LeftResEntity>> left(@Body LeftReqEntity req);
 
         @POST("api/service/voip/v1/getProfile")
-        d_2<BaseHttpResult<GetProfileResEntity>> getProfile();
+        Observable<BaseHttpResult<GetProfileResEntity>> getProfile();
 
         @POST("api/service/voip/v1/getWhiteBlackList")
-        d_2<BaseHttpResult<GetWhiteBlackListResEntity>> getWhiteBlackList();
+        Observable<BaseHttpResult<GetWhiteBlackListResEntity>> getWhiteBlackList();
 
         @POST("api/service/voip/v1/feedback")
-        d_2<BaseHttpResult> feedback(@Body FeedBackJegobossReqEntity req);
+        Observable<BaseHttpResult> feedback(@Body FeedBackJegobossReqEntity req);
     }
 
     /**
      * On code 0 this returns the body, which may be null. Any other code throws MyResponseError
      * carrying the code as text and the server message, which the stream delivers as an error.
      */
-    private <T> o<BaseHttpResult<T>, T> mapHandler(){
-        return new o<BaseHttpResult<T>, T>() {
+    private <T> Func1<BaseHttpResult<T>, T> mapHandler(){
+        return new Func1<BaseHttpResult<T>, T>() {
             @Override
             public T call(BaseHttpResult<T> result) {
                 switch (result.getCode()){

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.i_2;
+import butterknife.ButterKnife;
 
 /**
  * Fills the four view fields of CallOutNumDialog by id.
  */
-public class CallOutNumDialog$$ViewBinder<T extends CallOutNumDialog> implements i_2.d_2<T> {
+public class CallOutNumDialog$$ViewBinder<T extends CallOutNumDialog> implements ButterKnife.ViewBinder<T> {
 
 
 	@Override
-	public void bind(i_2.b_2 finder, final T target, Object source) {
+	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// Each text argument names the field the id is assigned to.
 		view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");

@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
-import e.i_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 /**
  * Two-button confirm dialog whose texts come from the constructor.
  */
 public class CallOutNumDialog extends Dialog implements View.OnClickListener {
     private Context context;
-    @a_2(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @a_2(R.id.btn_cancel)
+    @Bind(R.id.btn_cancel)
     Button btnCancel;
-    @a_2(R.id.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
 
 
@@ -71,7 +71,7 @@ public class CallOutNumDialog extends Dialog implements View.OnClickListener {
         // The annotated fields refer to ids in this layout, so it must be set before i_2.a(this)
         // and the setText calls.
         setContentView(R.layout.layout_umeng_dialog);
-        i_2.a(this);
+        ButterKnife.bind(this);
         tvTitle.setText(title);
         tvContent.setText(content);
         btnSure.setText(sureString);

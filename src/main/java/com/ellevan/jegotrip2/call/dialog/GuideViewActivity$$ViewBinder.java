@@ -8,22 +8,22 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a.e_2;
-import e.i_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.ButterKnife;
 
 /**
  * Fills GuideViewActivity's view fields and routes clicks on three of them to onViewClicked.
  */
-public class GuideViewActivity$$ViewBinder<T extends GuideViewActivity> implements i_2.d_2<T> {
+public class GuideViewActivity$$ViewBinder<T extends GuideViewActivity> implements ButterKnife.ViewBinder<T> {
 
 
 	@Override
-	public void bind(i_2.b_2 finder, final T target, Object source) {
+	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// Close, previous and next all share onViewClicked, which tells them apart by id.
 		view = (View) finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
 		target.ivClose = (ImageView) finder.castView(view, R.id.iv_close, "field 'ivClose'");
-		view.setOnClickListener(new e_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -31,7 +31,7 @@ public class GuideViewActivity$$ViewBinder<T extends GuideViewActivity> implemen
 		});
 		view = (View) finder.findRequiredView(source, R.id.previous_page, "field 'previousPage' and method 'onViewClicked'");
 		target.previousPage = (TextView) finder.castView(view, R.id.previous_page, "field 'previousPage'");
-		view.setOnClickListener(new e_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -45,7 +45,7 @@ public class GuideViewActivity$$ViewBinder<T extends GuideViewActivity> implemen
 		target.selectview3 = (ImageView) finder.castView(view, R.id.selectview_3, "field 'selectview3'");
 		view = (View) finder.findRequiredView(source, R.id.next_page, "field 'nextPage' and method 'onViewClicked'");
 		target.nextPage = (TextView) finder.castView(view, R.id.next_page, "field 'nextPage'");
-		view.setOnClickListener(new e_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);

@@ -19,9 +19,9 @@ import com.ellevan.jegotrip2.call.guideview.GuideFragment3;
 import com.ellevan.jegotrip2.call.guideview.GuideFragment4;
 import com.ellevan.jegotrip2.call.guideview.GuidePagerAdapter;
 
-import e.a_2;
-import e.i_2;
-import e.o_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,21 +32,21 @@ import java.util.List;
  */
 public class GuideViewActivity extends BaseActionBarActivity {
 
-    @a_2(R.id.iv_close)
+    @Bind(R.id.iv_close)
     ImageView ivClose;
-    @a_2(R.id.previous_page)
+    @Bind(R.id.previous_page)
     TextView previousPage;
-    @a_2(R.id.selectview_1)
+    @Bind(R.id.selectview_1)
     ImageView selectview1;
-    @a_2(R.id.selectview_2)
+    @Bind(R.id.selectview_2)
     ImageView selectview2;
-    @a_2(R.id.selectview_3)
+    @Bind(R.id.selectview_3)
     ImageView selectview3;
-    @a_2(R.id.next_page)
+    @Bind(R.id.next_page)
     TextView nextPage;
-    @a_2(R.id.phone_guide_view)
+    @Bind(R.id.phone_guide_view)
     ViewPager phoneGuideView;
-    @a_2(R.id.rl_bottom)
+    @Bind(R.id.rl_bottom)
     RelativeLayout rlBottom;
 
     private List<BaseFragment> list;
@@ -69,7 +69,7 @@ public class GuideViewActivity extends BaseActionBarActivity {
         mContext = GuideViewActivity.this;
         // -1 in both dimensions makes the window fill the screen.
         this.getWindow().setLayout(-1, -1);
-        i_2.a(this);
+        ButterKnife.bind(this);
         // A missing extra gives 0, the three-page guide.
         type = getIntent().getIntExtra("type", 0);
         initView();
@@ -190,7 +190,7 @@ public class GuideViewActivity extends BaseActionBarActivity {
     /**
      * The binder forwards clicks on all three ids to this method.
      */
-    @o_2({R.id.iv_close, R.id.next_page, R.id.previous_page})
+    @OnClick({R.id.iv_close, R.id.next_page, R.id.previous_page})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:

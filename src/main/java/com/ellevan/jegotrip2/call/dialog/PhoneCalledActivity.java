@@ -663,14 +663,14 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
     }
 
     private void requestAudioPermissons() {
-        EasyPermissions.a(this, 10005, PermissionGroupUtil.AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10005, PermissionGroupUtil.AUDIO_PERMISSIONS);
     }
 
     /**
      * Request code 10010 is what onPermissionsGranted and showRationaleAfterDenied match on.
      */
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.a(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     @Override
@@ -707,7 +707,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         // 10010, text stays null.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c(text)
+                    .setRationale(text)
                     .build()
                     .show();
         }

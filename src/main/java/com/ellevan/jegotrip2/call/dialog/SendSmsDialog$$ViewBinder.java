@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a.e_2;
-import e.i_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.ButterKnife;
 
 /**
  * Fills SendSmsDialog's view fields from source. It sends clicks on cancel, sure and the close
  * icon to onViewClicked.
  */
-public class SendSmsDialog$$ViewBinder<T extends SendSmsDialog> implements i_2.d_2<T> {
-  @Override public void bind(final i_2.b_2 finder, final T target, Object source) {
+public class SendSmsDialog$$ViewBinder<T extends SendSmsDialog> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The text passed with each id names the field, and the method if any, that the view serves.
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
@@ -27,7 +27,7 @@ public class SendSmsDialog$$ViewBinder<T extends SendSmsDialog> implements i_2.d
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
     target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
     // All three clickable views share one handler; onViewClicked tells them apart by view id.
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -35,7 +35,7 @@ public class SendSmsDialog$$ViewBinder<T extends SendSmsDialog> implements i_2.d
     });
     view = finder.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onViewClicked'");
     target.btnSure = finder.castView(view, R.id.btn_sure, "field 'btnSure'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -47,7 +47,7 @@ public class SendSmsDialog$$ViewBinder<T extends SendSmsDialog> implements i_2.d
     target.rlBase = finder.castView(view, R.id.rl_base, "field 'rlBase'");
     view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
-    view.setOnClickListener(new e_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
-import e.i_2;
-import e.o_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 /**
  * Dialog that back presses cannot close. Cancel and sure go to SendSmsListen. Only the close icon
@@ -34,19 +34,19 @@ public class SendSmsDialog extends Dialog{
      * SendSmsDialog$$ViewBinder.bind assigns these fields and its unbind sets them to null. They
      * are null before that.
      */
-    @a_2(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @a_2(R.id.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @a_2(R.id.btn_cancel)
+    @Bind(R.id.btn_cancel)
     Button btnCancel;
-    @a_2(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @a_2(R.id.ll_root)
+    @Bind(R.id.ll_root)
     LinearLayout llRoot;
-    @a_2(R.id.rl_base)
+    @Bind(R.id.rl_base)
     RelativeLayout rlBase;
-    @a_2(R.id.iv_close)
+    @Bind(R.id.iv_close)
     ImageView ivClose;
 
     public SendSmsDialog(@NonNull Context context, SendSmsListen mSendSmsListen, String textTitle, String textContent,
@@ -79,11 +79,11 @@ public class SendSmsDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_send_sms);
-        i_2.a(this);
+        ButterKnife.bind(this);
         initView();
         setCancelable(false);
     }
-@o_2({R.id.btn_cancel, R.id.btn_sure, R.id.iv_close})
+@OnClick({R.id.btn_cancel, R.id.btn_sure, R.id.iv_close})
     public void onViewClicked(View view) {
         // Neither cancel nor sure dismisses the dialog. The listener decides whether to close it.
         switch (view.getId()) {

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.i_2;
+import butterknife.ButterKnife;
 
 /**
  * Fills SettingPowerDialog's view fields from source. Unlike the SMS binder, it adds no click
  * listeners, because the dialog sets its own in onCreate.
  */
-public class SettingPowerDialog$$ViewBinder<T extends SettingPowerDialog> implements i_2.d_2<T> {
-  @Override public void bind(final i_2.b_2 finder, final T target, Object source) {
+public class SettingPowerDialog$$ViewBinder<T extends SettingPowerDialog> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");

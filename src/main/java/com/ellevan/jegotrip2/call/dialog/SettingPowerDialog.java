@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import e.a_2;
-import e.i_2;
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 /**
  * Two-button prompt that back presses cannot close. Sure calls gotoSetting and cancel calls
@@ -22,23 +22,23 @@ public class SettingPowerDialog extends Dialog  implements View.OnClickListener 
 	/**
 	 * SettingPowerDialog$$ViewBinder.bind assigns these fields. They are null before that.
 	 */
-	@a_2(R.id.tv_title)
+	@Bind(R.id.tv_title)
 	TextView tvTitle;
-	@a_2(R.id.tv_content)
+	@Bind(R.id.tv_content)
 	TextView tvContent;
-	@a_2(R.id.rl_title)
+	@Bind(R.id.rl_title)
 	LinearLayout rlTitle;
-	@a_2(R.id.view_one)
+	@Bind(R.id.view_one)
 	View viewOne;
-	@a_2(R.id.btn_cancel)
+	@Bind(R.id.btn_cancel)
 	Button btnCancel;
-	@a_2(R.id.view_two)
+	@Bind(R.id.view_two)
 	View viewTwo;
-	@a_2(R.id.btn_sure)
+	@Bind(R.id.btn_sure)
 	Button btnSure;
-	@a_2(R.id.ll_root)
+	@Bind(R.id.ll_root)
 	LinearLayout llRoot;
-	@a_2(R.id.rl_base)
+	@Bind(R.id.rl_base)
 	LinearLayout rlBase;
 	private Context context;
 	private SeetingCheckListener listener;
@@ -75,7 +75,7 @@ public class SettingPowerDialog extends Dialog  implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting_power_dialog);
 		// The fields used below must be non-null by this point.
-		i_2.a(this);
+		ButterKnife.bind(this);
 		tvTitle.setText(title);
 		btnSure.setText(sureString);
 		btnCancel.setText(cancelString);

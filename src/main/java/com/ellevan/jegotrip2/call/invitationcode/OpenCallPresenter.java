@@ -11,7 +11,7 @@ import com.ellevan.jegotrip.util.VolleyUtils;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.JegoPhoneFragment;
 
-import rx.j.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class OpenCallPresenter implements OpenCallContract.Presenter {
     private final OpenCallContract.View mView;
@@ -19,7 +19,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
     /** 配置的申请开通地址 */
     private String mUrlForApply;
 
-    private b_2 mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
     Context context;
     /**
@@ -30,7 +30,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
         mView.setPresenter(this);
         this.context = context;
 
-        mSubscriptions = new b_2();
+        mSubscriptions = new CompositeSubscription();
     }
     @Override
     public void subscribe() {
@@ -38,7 +38,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     @Override

@@ -36,7 +36,7 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
 
@@ -209,7 +209,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
     }
 
     private boolean hasPhoneAudioPermission() {
-        return c_2.a((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private void register() {
@@ -222,7 +222,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
     }
 
     private void requestPhoneAudioPermissons() {
-        c_2.a(mContext, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(mContext, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private void unRegister() {

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.model;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public class CalledStatus implements Serializable {
      */
     @Override
     public String toString() {
-        return new q()
-                .a(this, CalledStatus.class);
+        return new Gson()
+                .toJson(this, CalledStatus.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.model;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class CallingStatus implements Serializable {
      */
     @Override
     public String toString() {
-        return new q()
-                .a(this, CallingStatus.class);
+        return new Gson()
+                .toJson(this, CallingStatus.class);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ public class FreeLoginNumBean implements Serializable{
 
 	@Override
 	public String toString() {
-		return new q()
-				.a(this, FreeLoginNumBean.class);
+		return new Gson()
+				.toJson(this, FreeLoginNumBean.class);
 	}
 	
 	

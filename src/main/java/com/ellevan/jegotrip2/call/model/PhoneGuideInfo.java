@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.model;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class PhoneGuideInfo implements Serializable {
 
     @Override
     public String toString() {
-        return new q()
-                .a(this, PhoneGuideInfo.class);
+        return new Gson()
+                .toJson(this, PhoneGuideInfo.class);
     }
 }

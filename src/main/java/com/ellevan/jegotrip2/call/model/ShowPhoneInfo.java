@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.model;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class ShowPhoneInfo implements Serializable {
      */
     @Override
     public String toString() {
-        return new q()
-                .a(this, ShowPhoneInfo.class);
+        return new Gson()
+                .toJson(this, ShowPhoneInfo.class);
     }
 }

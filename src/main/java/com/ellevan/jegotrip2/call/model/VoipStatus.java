@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.model;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class VoipStatus implements Serializable {
 
     @Override
     public String toString() {
-        return new q()
-                .a(this, VoipStatus.class);
+        return new Gson()
+                .toJson(this, VoipStatus.class);
     }
 }

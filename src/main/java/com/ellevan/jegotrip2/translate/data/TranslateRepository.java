@@ -8,7 +8,7 @@ import com.ellevan.jegotrip2.translate.data.remote.TranslateRemoteDataSource;
 import java.util.ArrayList;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Each method delegates to exactly one source, except removal, which uses both. Remote-side
@@ -84,7 +84,7 @@ public class TranslateRepository implements TranslateDataSource {
     }
 
 
-    public d_2<String> translate(Map<String, String> params) {
+    public Observable<String> translate(Map<String, String> params) {
         return mTranslateRemoteDataSource.translate(params);
     }
 

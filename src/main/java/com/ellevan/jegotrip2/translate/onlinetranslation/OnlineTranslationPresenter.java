@@ -341,7 +341,7 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                         mOnlineTranslationView.replaceFragment(OnlineTranslationActivity.FRAGMENT_TYPE.TRANS);
                         mOnlineTranslationView.setTranslateProgressVisibility(View.VISIBLE);
                         mTranslateInfo.status = 2;
-                        EventBus.getDefault().d(mTranslateInfo);
+                        EventBus.getDefault().post(mTranslateInfo);
                     }
 
                     @Override
@@ -354,14 +354,14 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                         // status 4, so both places must use identical text.
                         if("抱歉,没有听清您的话,请再说一遍".equals(mTranslateInfo.resultMessage)){
                             mTranslateInfo.status = 3;
-                            EventBus.getDefault().d(mTranslateInfo);
+                            EventBus.getDefault().post(mTranslateInfo);
                             // resultMessage is reset to the text "null" after it has been sent, so
                             // the next completion does not see the previous run's not-heard
                             // message and report status 3 again.
                             mTranslateInfo.resultMessage = "null";
                         }else{
                             mTranslateInfo.status = 4;
-                            EventBus.getDefault().d(mTranslateInfo);
+                            EventBus.getDefault().post(mTranslateInfo);
 
                         }
                         mOnlineTranslationView.setBtnSwitch(true);
@@ -381,7 +381,7 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                         mOnlineTranslationView.showVoiceRecognitionFailed();
                         mTranslateInfo.resultMessage = "抱歉,没有听清您的话,请再说一遍";
                         mTranslateInfo.status = 5;
-                        EventBus.getDefault().d(mTranslateInfo);
+                        EventBus.getDefault().post(mTranslateInfo);
                         mTranslateInfo.resultMessage = "null";
                         mOnlineTranslationView.setBtnSwitch(true);
                         isDoingASR = false;
@@ -752,7 +752,7 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                 TranslateInfo translateInfo = new TranslateInfo();
                 mTranslateInfo.progressMessage = "识别中 ...";
                 translateInfo.remainingSeconds = mRecordSecond;
-                EventBus.getDefault().d(translateInfo);
+                EventBus.getDefault().post(translateInfo);
             }
             @Override
             public void onNext(Long aLong) {
@@ -771,7 +771,7 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                     TranslateInfo translateInfo = new TranslateInfo();
                     translateInfo.remainingSeconds = (int)(mRecordSecond - aLong);
                     Log.d("ztf", " mRecordSecond-aLong====> " +(int)(mRecordSecond-aLong)+" aLong:"+aLong);
-                    EventBus.getDefault().d(translateInfo);
+                    EventBus.getDefault().post(translateInfo);
                 }
             }
         });

@@ -157,7 +157,7 @@ public void onCreate(Bundle savedInstanceState) {
          // The unread count for this room is cleared as soon as the screen opens, even if entry
          // later fails.
          NIMInitManager.clearUnReadMsgCountByRoomId(sessionId);
-        EventBus.c().c(new CMUnReadMessageChangedEvent(sessionId));
+        EventBus.getDefault().post(new CMUnReadMessageChangedEvent(sessionId));
         // Kept so onDestroy can abort it.
         enterRequest = NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 1);
         enterRequest.setCallback(new RequestCallback<EnterChatRoomResultData>() {

@@ -37,8 +37,8 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import eu.davidea.flexibleadapter.helpers.EmptyViewHelper;
 
@@ -69,7 +69,7 @@ public class ChatRoomListActivity extends UI {
 	private EditText searchContentEdittextView;
 	private TextView searchCancelView;
 	private FrameLayout searchResultContainerLayout;
-	private List<c_2> mItems = new ArrayList<c_2>();
+	private List<AbstractFlexibleItem> mItems = new ArrayList<AbstractFlexibleItem>();
 	protected RecyclerView mRecyclerView;
 	private View emptyView;
 
@@ -157,7 +157,7 @@ public class ChatRoomListActivity extends UI {
 				// Only ItemHolder rows open a room. The @ flag is cleared first, and rooms not yet
 				// joined are opened with the last argument true. Returning false leaves the row
 				// unselected.
-				h_2 item = mAdapter.getItem(position);
+				IFlexible item = mAdapter.getItem(position);
 				if (item instanceof ItemHolder) {
 					ItemModel item2 = ((ItemHolder) item).getModel();
 					item2.setHasAitMsg(false);

@@ -27,8 +27,8 @@ import com.netease.nim.uikit.business.chatroom.adapter.ChatRoomMemberAdapter;
 import com.netease.nim.uikit.business.chatroom.model.ChatRoomMemberWrap;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ChatRoomMemberListActivity extends BaseActionBarActivity {
 	private ChatRoomMemberListAdapter mAdapter;
 	private RecyclerView mRecyclerView;
 
-	public List<c_2> members;
+	public List<AbstractFlexibleItem> members;
 
 	private String roomId;
 
@@ -119,7 +119,7 @@ public class ChatRoomMemberListActivity extends BaseActionBarActivity {
 			public boolean onItemClick(View view, int position) {
 				// Only member rows open a profile, keyed by the account id. Returning false leaves
 				// the row unselected.
-				h_2 item = mAdapter.getItem(position);
+				IFlexible item = mAdapter.getItem(position);
 				if (item instanceof ChatRoomMemberItem) {
 					ChatRoomMemberItem tagItem = (ChatRoomMemberItem) item;
 					PersonalHomePageActivity.start(ChatRoomMemberListActivity.this, tagItem.getAccId());

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderB
 import com.netease.nim.uikit.business.session.extension.JegotripArticleAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Chat-room row for an article attachment: title, author, optional thumbnail. Tapping opens the
@@ -40,7 +40,7 @@ public class ChatRoomMsgViewHolderArticle extends ChatRoomMsgViewHolderBase {
         // The thumbnail is requested only when the attachment has one. Otherwise the image view is
         // left as it is.
         if (!TextUtils.isEmpty(articleAttachment.getThumbnail())) {
-            f_2.g().a(articleAttachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+            ImageLoader.getInstance().displayImage(articleAttachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
         }
     }
 

@@ -11,7 +11,7 @@ import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderB
 import com.netease.nim.uikit.business.session.extension.JegotripCouponAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 聊天室优惠券消息类

@@ -13,7 +13,7 @@ import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderB
 import com.netease.nim.uikit.business.session.extension.JegotripGoodsAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ChatRoomMsgViewHolderGoods  extends ChatRoomMsgViewHolderBase {
 

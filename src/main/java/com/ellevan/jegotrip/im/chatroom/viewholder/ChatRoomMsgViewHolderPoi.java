@@ -17,7 +17,7 @@ import com.netease.nim.uikit.business.session.extension.JegotripPoiNewAttachment
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ChatRoomMsgViewHolderPoi extends ChatRoomMsgViewHolderBase {
 

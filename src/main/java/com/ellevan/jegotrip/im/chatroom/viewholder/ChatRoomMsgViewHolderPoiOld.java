@@ -12,8 +12,8 @@ import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderB
 import com.netease.nim.uikit.business.session.extension.JegotripPoiAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ChatRoomMsgViewHolderPoiOld extends ChatRoomMsgViewHolderBase {
     /**
@@ -24,7 +24,7 @@ public class ChatRoomMsgViewHolderPoiOld extends ChatRoomMsgViewHolderBase {
     static {
         // RGB_565 uses two bytes per pixel and has no alpha, which halves bitmap memory compared
         // with ARGB_8888. The same radius is passed for all four corners.
-        options = new DisplayImageOptions.Builder().a(true).c(true).bitmapConfig(Bitmap.Config.RGB_565)
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius,cornerRadius)).build();
     }
 

@@ -32,7 +32,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.SupportMapFragment;
 import com.amap.api.maps2d.UiSettings;
-import com.amap.api.maps2d.k_2;
+import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -63,8 +63,8 @@ import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
 
     private String currentCity;
 
-    private List<c_2> locationItems = new ArrayList<c_2>();
+    private List<AbstractFlexibleItem> locationItems = new ArrayList<AbstractFlexibleItem>();
 
     public static float DEFAULT_CAMERA_LEVEL = 15.0f;//默认地图缩放级别
 
@@ -165,7 +165,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -204,8 +204,8 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             rationale = "在设置-应用-无忧行-权限管理里面开启位置权限以正常使用地图功能";
         }
         // This will display a dialog directing them to enable the permission in app settings.
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.Builder(this).c(rationale).a().b();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setRationale(rationale).build().show();
         }
     }
 
@@ -285,7 +285,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     }
 
     private boolean hasLocationPermission(){
-        boolean isGrant = EasyPermissions.a((Context)this, LOCATION);
+        boolean isGrant = EasyPermissions.hasPermissions((Context)this, LOCATION);
         UIHelper.info("~~~~~ hasLocationPermission="+isGrant);
         return isGrant;
     }
@@ -295,7 +295,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         if (hasLocationPermission()) {
             initAmap();
         } else {
-            EasyPermissions.a(this, RC_LOCATION_PERM,
+            EasyPermissions.requestPermissions(this, RC_LOCATION_PERM,
                     LOCATION);
         }
 
@@ -339,7 +339,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             mapsettings.c(false);
             amap.a(true);
             amap.a(this);
-            k_2.a(true);
+            MapsInitializer.loadWorldGridMap(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,7 +412,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                     return true;
                 }
                 lastClickItemIndex = position;
-                h_2 item = locationAdapter.getItem(position);
+                IFlexible item = locationAdapter.getItem(position);
                 if (item instanceof LocationItem) {
                     LocationItem locationItem = (LocationItem) item;
                     // 更新上次选择项
@@ -470,7 +470,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         searchResultAdapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
-                h_2 item = searchResultAdapter.getItem(position);
+                IFlexible item = searchResultAdapter.getItem(position);
                 if (item instanceof LocationItem) {
                     LocationItem locationItem = (LocationItem) item;
                     addressTitle = locationItem.getTitle();
@@ -962,7 +962,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                             List<PoiItem> poiItems = result.c();
                             UIHelper.info("onPoiSearched poiItems.size=" + poiItems.size());
 
-                            List<c_2> newLoadItems = new ArrayList<>();
+                            List<AbstractFlexibleItem> newLoadItems = new ArrayList<>();
                             StringBuilder sb;
                             for (PoiItem item : poiItems) {
                                 LocationHelper.printlnPoiItem(item);

@@ -20,8 +20,8 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.SupportMapFragment;
 import com.amap.api.maps2d.UiSettings;
-import com.amap.api.maps2d.h_2;
-import com.amap.api.maps2d.k_2;
+import com.amap.api.maps2d.CoordinateConverter;
+import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
@@ -134,7 +134,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
                     zoomLevel = amap.getCameraPosition().b;
                 }
             });
-            k_2.a(true);
+            MapsInitializer.loadWorldGridMap(true);
             createNavigationMarker();
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         desMaker = amap.addMarker(markerOption);
         desMaker.setPosition(desLatLng);
         desMaker.b(desAddressInfo);
-        if (!h_2.a(desLatitude, desLongitude)) {
+        if (!CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
             return;
         }
         desMaker.o();
@@ -397,7 +397,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         
         // Returning true marks the click as handled even when h_2.a rejects the destination, so no
         // title is set.
-        if (!h_2.a(desLatitude, desLongitude)) {
+        if (!CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
             return true;
         }
         // A null marker is the only case that returns false.

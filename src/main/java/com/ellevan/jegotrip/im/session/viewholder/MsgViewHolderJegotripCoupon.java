@@ -11,7 +11,7 @@ import com.netease.nim.uikit.business.session.extension.JegotripCouponAttachment
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Chat row for a coupon card. It shows the attachment's name, description and thumbnail, and opens

@@ -15,8 +15,8 @@ import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Full-width event card drawn without a bubble, avatar, read receipt, container padding or the
@@ -37,7 +37,7 @@ public class MsgViewHolderJegotripEvent extends MsgViewHolderBase {
      * Static and shared by every row, since the options do not depend on the message.
      */
     private static DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).
+            .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).
                     displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
             .build();
 

@@ -13,7 +13,7 @@ import com.netease.nim.uikit.business.session.extension.JegotripGoodsAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Product card showing the name, a discount price, the original price struck through, and a

@@ -15,8 +15,8 @@ import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 
-import f.m.a.b.DisplayImageOptions;
-import f.m.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Notice card that reuses the event card layout and adds an extra line for the correction type.
@@ -35,7 +35,7 @@ public class MsgViewHolderJegotripNotification extends MsgViewHolderBase {
      * Static and shared by every row. It rounds all four thumbnail corners by cornerRadius.
      */
     private static DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).
+            .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).
                     displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
             .build();
 

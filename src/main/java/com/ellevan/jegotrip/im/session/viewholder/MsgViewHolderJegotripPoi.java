@@ -34,7 +34,7 @@ public class MsgViewHolderJegotripPoi extends MsgViewHolderBase {
 	static{
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 but has no alpha channel.
 		options = new DisplayImageOptions.Builder()
-		.a(true).c(true)
+		.cacheInMemory(true).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new CornorBitmapDisplayer(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
 		.build();

@@ -109,7 +109,7 @@ public class ItemHolder extends AbstractSectionableItem<ItemHolder.ItemViewHolde
             holder.tvInit.setTextColor(Color.parseColor("#999999"));
             // A count of zero or less hides the badge instead of leaving an old count visible.
             if (model.getUnReadMsgCount() > 0) {
-                UnreadMsgUtils.b(holder.unReadMsgCount, model.getUnReadMsgCount());
+                UnreadMsgUtils.show(holder.unReadMsgCount, model.getUnReadMsgCount());
             } else {
                 holder.unReadMsgCount.setVisibility(View.GONE);
             }
@@ -148,7 +148,7 @@ public class ItemHolder extends AbstractSectionableItem<ItemHolder.ItemViewHolde
                 @Override
                 public void onClick(View v) {
                     AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackDestination, AliDatasTatisticsUtil.trackDestinationGroupChatJoin);
-                    EventBus.getDefault().c(model);
+                    EventBus.getDefault().post(model);
                 }
             });
         }

@@ -69,7 +69,7 @@ public class ScrollableTipsItem extends AbstractItem<ScrollableTipsItem.TipsView
 
         @Override
         public void scrollAnimators(@NonNull List<Animator> animators, int position, boolean isForward) {
-            AnimatorHelper.a(animators, itemView);
+            AnimatorHelper.flipAnimator(animators, itemView);
             //Set the duration
             AnimatorHelper.setDuration(animators, 500L);
         }

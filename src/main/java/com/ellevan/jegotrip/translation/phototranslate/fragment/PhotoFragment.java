@@ -275,7 +275,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
         if (requestCode == 10009) {
             if (EasyPermissions.somePermissionPermanentlyDenied(PhotoFragment.this, deniedPerms)) {
                 new AppSettingsDialog.Builder(this)
-                        .c(mRationale)
+                        .setRationale(mRationale)
                         .build()
                         .show();
             }

@@ -1,24 +1,24 @@
 package com.ellevan.jegotrip2.account.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginByEmailOrUsernameResponse {
-	@c_2(a = "retcode")
+	@SerializedName("retcode")
 	private String retcode;
 
-	@c_2(a = "retmsg")
+	@SerializedName("retmsg")
 	private String retmsg;
 
-	@c_2(a = "token")
+	@SerializedName("token")
 	private String token;
 
-	@c_2(a = "expire")
+	@SerializedName("expire")
 	private int expire;
 
-	@c_2(a = "accountid")
+	@SerializedName("accountid")
 	private String accountid;
 
-	@c_2(a = "msgid")
+	@SerializedName("msgid")
 	private String msgid;
 
 	/**

@@ -18,7 +18,7 @@ import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
 import com.ellevan.jegotrip2.account.data.model.HttpOnErrorSubscribe;
 import com.ellevan.jegotrip2.account.data.model.MyResponseError;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,16 +28,16 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.d.o;
-import rx.d_2;
-import rx.j.b_2;
-import rx.j_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
     private final FlowOverseasContract.View mView;
-    private final b_2 mSubscriptions;
+    private final CompositeSubscription mSubscriptions;
     private User user;
     boolean isWriteCache;
 
@@ -47,7 +47,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
      */
     public FlowOverseasPresenter(FlowOverseasContract.View view) {
         this.mView = view;
-        mSubscriptions = new b_2();
+        mSubscriptions = new CompositeSubscription();
         user = SysApplication.getInstance().getUser_2();
         mView.setPresenter(this);
     }
@@ -59,7 +59,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     @Override
@@ -198,12 +198,12 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
         entity.setStarttime("");
         entity.setEndtime("");
         entity.setBuyerflag(buyerFlag);
-        getFlowFromNet(entity).map(new o<GetOrderResponse, GetOrderResponse>() {
+        getFlowFromNet(entity).map(new Func1<GetOrderResponse, GetOrderResponse>() {
             @Override
             public GetOrderResponse call(GetOrderResponse getOrderResponse) {
                 return parseOrderResponse(getOrderResponse);
             }
-        }).observeOn(a_2.a()).subscribe(new HttpOnErrorSubscribe<GetOrderResponse>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<GetOrderResponse>() {
             @Override
             public void onNext(GetOrderResponse getOrderResponse) {
                 // The adapter gets the copied list, with country names already resolved on the
@@ -304,19 +304,19 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
             // throwing.
             return response;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
 
-    public d_2<GetOrderResponse> getFlowFromNet(GetFlowWorldInfoRequest requestEntity) {
-        return d_2.create(new d_2.a_2<GetOrderResponse>() {
+    public Observable<GetOrderResponse> getFlowFromNet(GetFlowWorldInfoRequest requestEntity) {
+        return Observable.create(new Observable.OnSubscribe<GetOrderResponse>() {
             @Override
-            public void call(j_2<? super GetOrderResponse> subscriber) {
+            public void call(Subscriber<? super GetOrderResponse> subscriber) {
                 String msg = SysApplication.applicationContext.getString(R.string.text_fail);
                 String retCode = "";
                 try {
-                    String json = new f_2().b(requestEntity);
+                    String json = new Gson().toJson(requestEntity);
                     JSONObject obj = new JSONObject(json);
                     JSONObject response = null;
                     if (obj == null) {
@@ -373,19 +373,19 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                 } catch (InterruptedException e) {
                     Log.e("getFlowFromNet", "sorry,Error" + e);
                     msg = SysApplication.applicationContext.getString(R.string.get_flow_overseas_fail_try);
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (ExecutionException e) {
                     Log.e("getFlowFromNet", "sorry,Error" + e);
                     msg = SysApplication.applicationContext.getString(R.string.get_flow_overseas_fail_try);
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (TimeoutException e) {
                     Log.e("getFlowFromNet", "sorry,Error" + e);
                     msg = SysApplication.applicationContext.getString(R.string.get_flow_overseas_fail_try);
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (Exception e) {
                     Log.e("getFlowFromNet", "sorry,Error" + e);
                     msg = SysApplication.applicationContext.getString(R.string.get_flow_overseas_fail_try);
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 // Every path except retcode "0" ends here with one onError. retCode stays ""
                 // unless the server returned a non-empty retcode, so a blank code makes the view's

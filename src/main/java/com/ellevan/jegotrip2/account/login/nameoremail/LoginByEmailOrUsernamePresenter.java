@@ -70,7 +70,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
 
     }
 
@@ -134,7 +134,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
 
     @Override
     public void login(String loginName, String password) {
-        mSubscriptions.a();
+        mSubscriptions.clear();
         Subscription subscription = mRepository.login(loginName, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,7 +168,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
                         mView.setLoginByEmailOrUsernameResponse(response);
                     }
                 });
-        mSubscriptions.a(subscription);
+        mSubscriptions.add(subscription);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.ellevan.jegotrip.view.OpenPhoneFunctionDialogHorizontal;
 import com.ellevan.jegotrip.view.OpenPhoneFunctionDialogVerticle;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
 import com.ellevan.jegotrip2.base.BaseActivity;
-import com.f.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.TimeUnit;
@@ -163,7 +163,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         mPrivacyServiceContract.setOnClickListener(this);
         // throttleFirst passes the first tap and drops any more within the next 400 ms, so a quick
         // double tap sends one code request.
-        f_2.d(mGetVerificationCode)
+        RxView.clicks(mGetVerificationCode)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(x -> {
                             RecordEventForMob.a("register_get_verification_code", mNetUtil, mContext);
@@ -174,7 +174,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
                         });
 
         // Same 400 ms throttle as above, so one burst of taps gives at most one register attempt.
-        f_2.d(mRegister)
+        RxView.clicks(mRegister)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(x -> {
                             RecordEventForMob.a("register", mNetUtil, mContext);

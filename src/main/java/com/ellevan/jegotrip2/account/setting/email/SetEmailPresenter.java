@@ -19,15 +19,15 @@ import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.j.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 设置邮箱Persenter
  */
 public class SetEmailPresenter implements SetEmailContract.Presenter {
     private final SetEmailContract.View mView;
-    private b_2 mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     private User user;
     /**
      * This timer is created on the first successful send and reused for every later send.
@@ -36,7 +36,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
 
     public SetEmailPresenter(SetEmailContract.View view) {
         mView = view;
-        mSubscriptions = new b_2();
+        mSubscriptions = new CompositeSubscription();
         // The user is read once here. A successful bind updates this same object and caches it.
         user = SysApplication.getInstance().getUser_2();
     }
@@ -48,7 +48,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         bindEmailReqEntity.setType("0");
         // onStart opens the waiting dialog before the request goes out. A stream ends in exactly
         // one of onCompleted or onError, and both of them dismiss the dialog.
-        userComSend.getCodeByEmail(bindEmailReqEntity).observeOn(a_2.a()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
+        userComSend.getCodeByEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -125,7 +125,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
 
     private void getValicode(String mail) {
         JSONObject jsonObject = RequestData.c(mail, "10011012");
-        SettingCommonRemoteDataSource.getInstance().getSmsCodeByEmail(jsonObject).observeOn(a_2.a()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
+        SettingCommonRemoteDataSource.getInstance().getSmsCodeByEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -199,7 +199,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         BindEmailReqEntity bindEmailReqEntity = new BindEmailReqEntity();
         bindEmailReqEntity.setEmail(mail);
         bindEmailReqEntity.setVerify_code(valiteCode);
-        userComSend.bindEmail(bindEmailReqEntity).observeOn(a_2.a()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
+        userComSend.bindEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -256,7 +256,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         // Unlike saveNew3, which sends only the email and code, this body is built from the cached
         // user as well as the mail and code.
         JSONObject jsonObject = RequestData.b(user, mail, valiteCode);
-        SettingCommonRemoteDataSource.getInstance().bindEmail(jsonObject).observeOn(a_2.a()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
+        SettingCommonRemoteDataSource.getInstance().bindEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {
                 super.onStart();

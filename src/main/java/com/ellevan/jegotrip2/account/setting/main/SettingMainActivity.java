@@ -26,8 +26,8 @@ import com.ellevan.jegotrip.view.AlertDialog;
 import com.ellevan.jegotrip.view.ImagePickDialog;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
 import com.ellevan.jegotrip2.base.BaseActivity;
-import com.h.a.b.c_2;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -207,8 +207,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void setAvatar(String iconUrl) {
 		try {
-			c_2 options = new c_2.a_2().c(R.drawable.default_profile_photo).d(R.drawable.default_profile_photo).b(true).d(true).e(true).d();
-			d_2.a().a(Tools.e(iconUrl), mProfilePhoto, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_profile_photo).showImageOnFail(R.drawable.default_profile_photo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+			ImageLoader.getInstance().displayImage(Tools.e(iconUrl), mProfilePhoto, options);
 		} catch (Exception localException1) {
 			setAvatarDefault();
 		}

@@ -23,19 +23,19 @@ import com.ellevan.jegotrip2.account.data.model.HttpOnErrorSubscribe;
 import com.ellevan.jegotrip2.account.data.model.userbean.EditUserAvatarReqEntity;
 import com.ellevan.jegotrip2.account.data.model.userbean.EditUserAvatarResEntity;
 import com.ellevan.jegotrip2.base.GlobalVariable;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.message.UmengMessageCallbackHandlerService;
 
-import e.a.e_2;
+import jonathanfinerty.once.Once;
 
 import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 
-import rx.d.c_2;
-import rx.d_2;
-import rx.j.b_2;
-import rx.j_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,13 +59,13 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	private final int BIND_EMAIL = 1002;
 	private final int ALERTUSERNAME = 1003;
 
-	private b_2 mSubscriptions;
+	private CompositeSubscription mSubscriptions;
 
 	private User mUser;
 
 	public SettingMainPresenter(SettingMainContract.View view) {
 		mView = view;
-		mSubscriptions = new b_2();
+		mSubscriptions = new CompositeSubscription();
 		mUser = SysApplication.getInstance().getUser_2();
 	}
 
@@ -83,9 +83,9 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	public void onLogoutConfirmClick() {
 		// Each key ends with the current account id, for example "show_write_off_dialog" followed
 		// by the id. These calls and deleteAlias read that id, so they run before logOut.
-		e_2.e("queryJegoBossStatus" + SysApplication.getInstance().getUser_2().getAccountid());
-		e_2.e("show_write_off_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
-		e_2.e("show_cannot_open_phone_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
+		Once.clearDone("queryJegoBossStatus" + SysApplication.getInstance().getUser_2().getAccountid());
+		Once.clearDone("show_write_off_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
+		Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
 
 		HelpDeskHelper.a().a(true, null);
 		ContactsHelper.a().m();
@@ -216,7 +216,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						mUser = SysApplication.getInstance().getUser_2();
 						mView.setPhone(mUser.getMobile());
 					} catch (Exception localException1) {
-						a_2.b(localException1);
+						ThrowableExtension.printStackTrace(localException1);
 					}
 					break;
 				case BIND_EMAIL:
@@ -225,7 +225,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						// An empty email is shown as an empty string.
 						mView.setEmail(TextUtils.isEmpty(mUser.getEmail()) ? "" : mUser.getEmail());
 					} catch (Exception localException1) {
-						a_2.b(localException1);
+						ThrowableExtension.printStackTrace(localException1);
 					}
 					break;
 				case ALERTUSERNAME:
@@ -234,7 +234,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						mUser = SysApplication.getInstance().getUser_2();
 						mView.setUsername(mUser.getUsername());
 					} catch (Exception localException1) {
-						a_2.b(localException1);
+						ThrowableExtension.printStackTrace(localException1);
 					}
 					break;
 				// image picker results that need cropping
@@ -244,7 +244,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						Log.b("SettingMainActivity", "picture crop!");
 						mView.gotoSystemCrop(requestCode, data, IMAGESIZE);
 					} catch (Exception localException1) {
-						a_2.b(localException1);
+						ThrowableExtension.printStackTrace(localException1);
 					}
 					break;
 				// cropped image ready to be saved
@@ -253,7 +253,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						Log.b("SettingMainActivity", "picture save!");
 						mView.createCropImage();
 					} catch (Exception localException1) {
-						a_2.b(localException1);
+						ThrowableExtension.printStackTrace(localException1);
 					}
 					break;
 				default:
@@ -299,14 +299,14 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 		android.util.Log.d(UmengMessageCallbackHandlerService.TAG  , "httpUploadPhotoNew3:["+iconString+"]");
 		entity.setIcon(iconString);
 		new UserComSend(SysApplication.applicationContext).editUserAvatar(entity).
-			doOnNext(new c_2<EditUserAvatarResEntity>() {
+			doOnNext(new Action1<EditUserAvatarResEntity>() {
 				@Override
 				public void call(EditUserAvatarResEntity response) {
 					mUser.setIcon(response.getIconurl());
 					mUser.cache();
 				}
 			}).
-			observeOn(rx.a.b.a_2.a()).
+			observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
 			subscribe(new HttpOnErrorSubscribe<EditUserAvatarResEntity>() {
 				@Override
 				public void onStart() {
@@ -333,9 +333,9 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	private void httpUploadPhoto(String filename, Drawable avatar) {
 		// Runs on the IO scheduler. Success needs a response whose retcode is exactly "0". A null
 		// response, any other code or an exception all end in onError with an empty Throwable.
-		d_2.create(new d_2.a_2<JSONObject>() {
+		Observable.create(new Observable.OnSubscribe<JSONObject>() {
 			@Override
-			public void call(j_2<? super JSONObject> subscriber) {
+			public void call(Subscriber<? super JSONObject> subscriber) {
 				try {
 					JSONObject jsonObject = RequestData.b(mUser, filename);
 					JSONObject response = HttpsClient.b().a(JegoTripApi.L, jsonObject);
@@ -352,13 +352,13 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						return;
 					}
 				} catch (Exception e) {
-					a_2.b(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 				subscriber.onError(new Throwable());
 			}
 		})
 			.subscribeOn(Schedulers.io())
-			.observeOn(rx.a.b.a_2.a())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(new HttpOnErrorSubscribe<JSONObject>() {
 
 				@Override

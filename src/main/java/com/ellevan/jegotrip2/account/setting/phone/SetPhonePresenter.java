@@ -20,8 +20,8 @@ import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.j.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 设置手机
@@ -35,7 +35,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
      */
     private final SetPhoneContract.View mView;
 
-    private b_2 mSubscriptions;
+    private CompositeSubscription mSubscriptions;
 
 
     /**
@@ -46,7 +46,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
 
     public SetPhonePresenter(SetPhoneContract.View mView) {
         this.mView = mView;
-        mSubscriptions = new b_2();
+        mSubscriptions = new CompositeSubscription();
 
         user = SysApplication.getInstance().getUser_2();
     }
@@ -58,7 +58,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     /**
@@ -100,7 +100,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         param.setSign(timeStamp + "");
 
         request.getCodeByPhone(param)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
                     public void onStart() {
@@ -142,7 +142,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     private void getValiCode(String phoneStr, String mCountryCode) {
         JSONObject json = RequestData.b(mCountryCode, phoneStr, "10011011");
         SettingCommonRemoteDataSource.getInstance().getSmsCodeByPhone(json)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
                     @Override
                     public void onStart() {
@@ -210,7 +210,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         param.setVerify_code(codeStr);
         UserComSend request = new UserComSend(SysApplication.applicationContext);
         request.bindPhone(param)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
                     public void onStart() {
@@ -263,7 +263,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         JSONObject json = RequestData.a(SysApplication.getInstance().getUser_2(), mCountryCode, phoneStr, codeStr);
 
         SettingCommonRemoteDataSource.getInstance().bindPhone(json)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
                     @Override
                     public void onStart() {

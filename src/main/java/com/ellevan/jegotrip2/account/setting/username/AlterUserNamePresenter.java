@@ -17,10 +17,10 @@ import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 
 import org.json.JSONObject;
 
-import rx.a.b.a_2;
-import rx.d.o;
-import rx.d_2;
-import rx.j.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -29,13 +29,13 @@ import rx.schedulers.Schedulers;
  */
 public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
     private final AlterUserNameContract.View mView;
-    private b_2 mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     private User user;
     String name;
 
     public AlterUserNamePresenter(AlterUserNameContract.View view) {
         mView = view;
-        mSubscriptions = new b_2();
+        mSubscriptions = new CompositeSubscription();
         // A snapshot of the user at construction. checkNameChange reads it again.
         user = SysApplication.getInstance().getUser_2();
     }
@@ -47,7 +47,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
         EditUsernameReqEntity entity = new EditUsernameReqEntity();
         entity.setUser_name(username);
         new UserComSend(SysApplication.applicationContext).editUsername(entity)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
                     public void onCompleted() {
@@ -124,9 +124,9 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
         JSONObject requestBody = RequestData.c(user, username);
         SettingCommonRemoteDataSource.getInstance().alterUsername(requestBody)
                 .observeOn(Schedulers.io())
-                .flatMap(new o<JSONObject, d_2<JSONObject>>() {
+                .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
                     @Override
-                    public d_2<JSONObject> call(JSONObject jsonObject) {
+                    public Observable<JSONObject> call(JSONObject jsonObject) {
                         // Marks the stored user as changed ("1") and caches it, so isUpdateName
                         // returns true afterwards and the screen locks.
                         User user = SysApplication.getInstance().getUser_2();
@@ -136,7 +136,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
                         return null;
                     }
                 })
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
                     @Override
                     public void onCompleted() {

@@ -2,15 +2,15 @@ package com.ellevan.jegotrip2.call.data.activationkey;
 
 import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 
-import m.ia;
+import rx.Observable;
 
 //输入激活码
 public interface ActivationKeyDataSource {
     /**
      * The repository runs each request on Schedulers.io.
      */
-    ia<BaseHttpResult> getApplyURL();
+    Observable<BaseHttpResult> getApplyURL();
 
-    ia<BaseHttpResult> isActive();
-    ia<BaseHttpResult> opencall();
+    Observable<BaseHttpResult> isActive();
+    Observable<BaseHttpResult> opencall();
 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 import com.ellevan.jegotrip2.call.data.BaseRepository;
 
-import m.ia;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -45,18 +45,18 @@ public class ActivationKeyRepository extends BaseRepository implements Activatio
     }
 
     @Override
-    public ia<BaseHttpResult> getApplyURL() {
+    public Observable<BaseHttpResult> getApplyURL() {
         // The request runs on the io scheduler; the caller chooses where results are observed.
         return service.getApplyURL().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public ia<BaseHttpResult> isActive() {
+    public Observable<BaseHttpResult> isActive() {
         return service.isActive().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public ia<BaseHttpResult> opencall() {
+    public Observable<BaseHttpResult> opencall() {
         return service.opencall().subscribeOn(Schedulers.io());
     }
 }

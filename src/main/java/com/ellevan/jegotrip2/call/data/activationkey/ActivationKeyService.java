@@ -2,7 +2,7 @@ package com.ellevan.jegotrip2.call.data.activationkey;
 
 import com.ellevan.jegotrip2.base.util.http.BaseHttpResult;
 
-import m.ia;
+import rx.Observable;
 
 import retrofit2.http.POST;
 
@@ -11,13 +11,13 @@ import retrofit2.http.POST;
  */
 public interface ActivationKeyService {
     @POST("invitationCode/getApplyURL.do")
-    ia<BaseHttpResult> getApplyURL();
+    Observable<BaseHttpResult> getApplyURL();
 
     // app/invitationCode/getStatus.do
     @POST("invitationCode/getStatus.do")
-    ia<BaseHttpResult> isActive();
+    Observable<BaseHttpResult> isActive();
     
     // app/invitationCode/doActivityBossVoice.do
     @POST("invitationCode/doActivityBossVoice.do")
-    ia<BaseHttpResult> opencall();
+    Observable<BaseHttpResult> opencall();
 }

@@ -1,6 +1,6 @@
 package com.ellevan.jegotrip2.call.data.jegobossbean;
 
-import f.f.d.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class OpenPhoneEntity implements Serializable {
 
     @Override
     public String toString() {
-        q gson = new q();
-        return  gson.a(this, OpenPhoneEntity.class);
+        Gson gson = new Gson();
+        return  gson.toJson(this, OpenPhoneEntity.class);
     }
 }

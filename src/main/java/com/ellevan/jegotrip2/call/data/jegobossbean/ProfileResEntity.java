@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip2.call.data.jegobossbean;
 
-import f.f.d.a.c_2;
-import f.f.d.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 /**
  *
@@ -13,23 +13,23 @@ public class ProfileResEntity {
 	/**
 	 * Every annotation string repeats its field name.
 	 */
-	@c_2("jegom_status")
+	@SerializedName("jegom_status")
     private String jegom_status;
-	@c_2("jegom_phone")
+	@SerializedName("jegom_phone")
     private String jegom_phone;
-	@c_2("region_code")
+	@SerializedName("region_code")
     private String region_code;
-	@c_2("attribution")
+	@SerializedName("attribution")
     private String attribution;
-	@c_2("sip_password")
+	@SerializedName("sip_password")
     private String sip_password;
-	@c_2("simmax")
+	@SerializedName("simmax")
     private String simmax;
-	@c_2("cs_forward")
+	@SerializedName("cs_forward")
     private String cs_forward;
-	@c_2("status")
+	@SerializedName("status")
     private String status;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
@@ -123,7 +123,7 @@ public class ProfileResEntity {
      */
     @Override
     public String toString() {
-        q gson = new q();
-        return  gson.a(this, ProfileResEntity.class);
+        Gson gson = new Gson();
+        return  gson.toJson(this, ProfileResEntity.class);
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ellevan.jegotrip2.translate.data.TranslateDataSource;
 import com.ellevan.jegotrip2.translate.data.model.TranslationDatabaseBean;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class TranslateLocalDataSource implements TranslateDataSource
                 }
                 catch (IOException e)
                 {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

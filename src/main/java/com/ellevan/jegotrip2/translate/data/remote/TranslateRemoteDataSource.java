@@ -9,9 +9,9 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip2.translate.data.TranslateDataSource;
 import com.ellevan.jegotrip2.translate.data.TranslateRepository;
 import com.ellevan.jegotrip2.translate.data.model.HistoryRecordListItemBean;
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,8 +29,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Class TranslateRemoteDataSource implements interface TranslateDataSource, which is a Model layer
@@ -213,7 +213,7 @@ public class TranslateRemoteDataSource implements TranslateDataSource
         }
         catch (Exception e)
         {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if(audioBuffer != null)
         {
@@ -233,7 +233,7 @@ public class TranslateRemoteDataSource implements TranslateDataSource
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             try {
@@ -242,7 +242,7 @@ public class TranslateRemoteDataSource implements TranslateDataSource
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -254,17 +254,17 @@ public class TranslateRemoteDataSource implements TranslateDataSource
      * @param map request parameter
      * @return a Observable
      */
-    public d_2<String> translate(final Map<String, String> map)
+    public Observable<String> translate(final Map<String, String> map)
     {
-        d_2<String> observable = d_2.create(new d_2.a_2<String>()
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>()
         {
             @Override
-            public void call(final j_2<? super String> subscriber)
+            public void call(final Subscriber<? super String> subscriber)
             {
                 if(!subscriber.isUnsubscribed())
                 {
-                    f_2 gson = new g_2().d().j();
-                    String json = gson.b(map);
+                    Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
+                    String json = gson.toJson(map);
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     RequestBody requestBody = RequestBody.create(mediaType, json);
                     Request request = new Request.Builder().url(URL).post(requestBody).build();

@@ -25,10 +25,10 @@ import com.netease.nim.uikit.business.team.view.MemberFlexibleItemDecoration;
 import com.netease.nim.uikit.business.team.view.SearchMemberItem;
 import com.netease.nim.uikit.common.activity.UI;
 
-import eu.davidea.flexibleadapter.a.c_2;
-import eu.davidea.flexibleadapter.a.h_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
-import eu.davidea.flexibleadapter.u;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class InviteFriendsActivity extends UI {
      * The adapter is built on this list, so it is cleared and refilled in place rather than
      * replaced.
      */
-    private List<c_2> searchMemberItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> searchMemberItems = new ArrayList<>();
     /**
      * Key and value are both the member id. Selections survive new searches, so the invite can
      * include members from earlier result lists.
@@ -285,10 +285,10 @@ public class InviteFriendsActivity extends UI {
         searchResultRecyclerView.setHasFixedSize(true); //Size of RV will not change
         searchResultRecyclerView.setItemAnimator(new DefaultItemAnimator());
         searchResultRecyclerView.addItemDecoration(new MemberFlexibleItemDecoration(this).withDrawOver(true));
-        searchResultAdapter.addListener(new u.j_2() {
+        searchResultAdapter.addListener(new FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
-                h_2 iFlexible = searchResultAdapter.getItem(position);
+                IFlexible iFlexible = searchResultAdapter.getItem(position);
                 if (iFlexible instanceof SearchMemberItem) {
                     SearchMemberItem searchMemberItem = (SearchMemberItem) iFlexible;
                     // Each search builds new items that start unchecked, even for members already

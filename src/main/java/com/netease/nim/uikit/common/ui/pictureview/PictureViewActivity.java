@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h.a.m_2;
-import com.bumptech.glide.h.b.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.file.AttachmentStore;
@@ -112,12 +112,12 @@ public class PictureViewActivity extends UI {
                 String path = originData.get(defaultIndex);
                 String bannerLocation = path;
                 // download the current image as a file and copy it into the system gallery
-                d_2.a(PictureViewActivity.this)
-                        .c()
+                Glide.with(PictureViewActivity.this)
+                        .asDrawable()
                         .load(bannerLocation)
-                        .b(new m_2<File>() {
+                        .downloadOnly(new SimpleTarget<File>() {
                             @Override
-                            public void onResourceReady(File resource, f_2<? super File> glideAnimation) {
+                            public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                                 try {
                                     // The millisecond timestamp keeps file names distinct across
                                     // saves.

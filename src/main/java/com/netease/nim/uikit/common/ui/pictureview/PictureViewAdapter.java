@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class PictureViewAdapter extends PagerAdapter {
                 return false;
             }
         });
-        d_2.c(container.getContext()).load(images.get(position)).a(photoView);
+        Glide.with(container.getContext()).load(images.get(position)).into(photoView);
         // Each page must be added to the container before it is returned; destroyItem removes it
         // again.
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
