@@ -17,7 +17,7 @@ import cn.evledex.richpush.util.MessageCodec;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.water.richprocess.CLogUtil;
 
-import shared.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", 1001);
             try {
-                intent.putExtra("data", MessageCodec.encode(new JsonSerializer().toJson(msg)));
+                intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msg)));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,7 +130,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", 1001);
             try {
-                intent.putExtra("data", MessageCodec.encode(new JsonSerializer().toJson(msg1)));
+                intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msg1)));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,7 +180,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         intent.setPackage(context.getPackageName());
         intent.putExtra("type", 1004);
         try {
-            intent.putExtra("data", MessageCodec.encode(new JsonSerializer().toJson(event)));
+            intent.putExtra("data", MessageCodec.encode(new Gson().toJson(event)));
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();

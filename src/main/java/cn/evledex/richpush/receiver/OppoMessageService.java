@@ -9,29 +9,29 @@ import cn.evledex.richpush.model.MsgEvent;
 import cn.evledex.richpush.util.MessageCodec;
 
 import com.coloros.mcssdk.PushService;
-import com.coloros.mcssdk.e.a_2;
-import com.coloros.mcssdk.e.d_2;
+import com.coloros.mcssdk.mode.AppMessage;
+import com.coloros.mcssdk.mode.SptDataMessage;
 import com.water.richprocess.CLogUtil;
 
-import shared.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 public class OppoMessageService extends PushService {
     private static String tag = "OppoMessageService";
 
     @Override
-    public void a(Context context, final a_2 message) {
-        super.a(context, message);
-        String data = message.e();
+    public void processMessage(Context context, final AppMessage message) {
+        super.processMessage(context, message);
+        String data = message.getContent();
         CLogUtil.D(tag, data);
         MsgEvent msgEvent;
         try {
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             msgEvent = serializer.fromJson(data, MsgEvent.class);
             msgEvent.setChannel("oppo");
             Intent intent = new Intent(ActionNames.ACTION_LOCAL_EVENT);
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", 1001);
-            intent.putExtra("data", MessageCodec.encode(new JsonSerializer().toJson(msgEvent)));
+            intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msgEvent)));
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,19 +39,19 @@ public class OppoMessageService extends PushService {
     }
 
     @Override
-    public void a(Context context, d_2 message) {
-        super.a(context.getApplicationContext(), message);
-        String data = message.e();
+    public void processMessage(Context context, SptDataMessage message) {
+        super.processMessage(context.getApplicationContext(), message);
+        String data = message.getContent();
         CLogUtil.D(tag, data);
         MsgEvent msgEvent;
         try {
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             msgEvent = serializer.fromJson(data, MsgEvent.class);
             msgEvent.setChannel("oppo");
             Intent intent = new Intent(ActionNames.ACTION_LOCAL_EVENT);
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", 1001);
-            intent.putExtra("data", MessageCodec.encode(new JsonSerializer().toJson(msgEvent)));
+            intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msgEvent)));
 
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {

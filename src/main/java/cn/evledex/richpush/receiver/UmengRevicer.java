@@ -13,7 +13,7 @@ import cn.evledex.richpush.model.RegisterEvent;
 import com.umeng.message.entity.UMessage;
 import com.water.richprocess.CLogUtil;
 
-import shared.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 public class UmengRevicer extends BroadcastReceiver {
     String tag = UmengRevicer.class.getSimpleName();
@@ -42,7 +42,7 @@ public class UmengRevicer extends BroadcastReceiver {
         }
         if ("dealWithCustomMessage".equals(type)) {
             String uMessage = intent.getStringExtra("UMessage");
-            UMessage msg = new JsonSerializer().fromJson(uMessage, UMessage.class);
+            UMessage msg = new Gson().fromJson(uMessage, UMessage.class);
             PushGlobals.getInstance().dispatch(msg);
         }
     }

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.annotation.DisplayName;
+import com.ellevan.jegotrip.util.BehaviorMarker;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -342,7 +342,7 @@ public class CallLogAdapter extends BaseAdapter {
      * The name line shows the contact's display name when the number matches a contact with a
      * non-empty name, and the raw number otherwise. The phone line always shows the number.
      */
-    @DisplayName
+    @BehaviorMarker
     private void displayName(final HolderRectItem holder, final ContactCallLog log) {
         Contact contact = ContactApi.getContact(log.getPeerInfo().getNumber());
 
@@ -504,7 +504,7 @@ public class CallLogAdapter extends BaseAdapter {
         mNetUtil = new NetUtil(mContext);
         // Airplane mode is tested before the plain no-network check so that case gets its own
         // message. With airplane mode on but a network available, the checks continue.
-        if (mNetUtil.isAirplaneMode() && !mNetUtil.isNetworkAvailable()) {// 是飞行模式，且网络不可用
+        if (mNetUtil.isAirplaneModeOn() && !mNetUtil.isNetworkAvailable()) {// 是飞行模式，且网络不可用
             showErrorIsAirplaneMode();
             return;
         }

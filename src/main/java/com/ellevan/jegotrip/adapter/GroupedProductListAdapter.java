@@ -93,7 +93,7 @@ public class GroupedProductListAdapter extends BaseAdapter {
         holder.packageOperatorTitle.setText(mContext.getString(R.string.operator) + " ");
         holder.packageOperatorName.setText(productEntity.getOperatorname());
         // getCost must parse as a float for the same reason.
-        holder.packagePrice.setText(Formatter.formatNumber(Float.parseFloat(productEntity.getCost())));
+        holder.packagePrice.setText(Formatter.formatUpToTwoDecimals(Float.parseFloat(productEntity.getCost())));
         holder.packageUnit.setText(R.string.yuan);
         // The listener is set again on every bind so a recycled row opens the product it shows
         // now, not the one it showed before.

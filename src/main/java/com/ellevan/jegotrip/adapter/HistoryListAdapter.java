@@ -59,7 +59,7 @@ public class HistoryListAdapter extends BaseAdapter {
         // getMonth must be "yyyyMM" with at least five characters. For example, "201603" becomes
         // "2016年3月", because parseInt drops the leading zero of the month.
         viewHolder.yearMonthText.setText(historyList.get(position ).getMonth().substring(0,4) + "年" + Integer.parseInt(historyList.get(position ).getMonth().substring(4)) + "月");
-        viewHolder.trafficText.setText(Formatter.formatNumber(historyList.get(position ).getTraffic()) + "M");
+        viewHolder.trafficText.setText(Formatter.formatUpToTwoDecimals(historyList.get(position ).getTraffic()) + "M");
 
         // The listener is set on every bind so a recycled row passes its current month.
         convertView.setOnClickListener(new View.OnClickListener() {

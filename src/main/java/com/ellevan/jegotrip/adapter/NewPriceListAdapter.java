@@ -146,7 +146,7 @@ public class NewPriceListAdapter extends BaseAdapter {
 		if (mCountryEntity.getIso_country_code().equals("CN")) {
 			holder.value.setText("-");
 		} else {
-			holder.value.setText(Formatter.formatPrice(values[position]));
+			holder.value.setText(Formatter.formatUpToFourDecimals(values[position]));
 		}
 
 		holder.unit.setText(units[position]);
@@ -163,7 +163,7 @@ public class NewPriceListAdapter extends BaseAdapter {
 				// 封顶价格大于0 显示封顶布局并且赋值
 				holder.maxPrice.setVisibility(View.VISIBLE);
 				holder.tvMaxPrice.setText("每天"
-						+ Formatter.formatPrice(priceEntity
+						+ Formatter.formatUpToFourDecimals(priceEntity
 								.getRoaming_top_price()) + "元封顶");
 				holder.priceDetail.setOnClickListener(new OnClickListener() {
 

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.view.DynamicHelperPage;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.renvoria.utils.e_2;
+import com.renvoria.utils.ViewUtils;
 import com.renvoria.utils.view.TabViewPager;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class TabBarPagerAdapter implements TabViewPager.c_2 {
     private CheckedTextView createTabView(JSONObject jsonObject) {
         CheckedTextView checkedTextView = new CheckedTextView(context);
         checkedTextView.setBackgroundResource(R.drawable.tab_bar_selection);
-        checkedTextView.setPadding(0, e_2.a(context, 10), 0, e_2.a(context, 10));
+        checkedTextView.setPadding(0, ViewUtils.dpToPx(context, 10), 0, ViewUtils.dpToPx(context, 10));
         checkedTextView.setGravity(Gravity.CENTER);
         ColorStateList colorStateList = context.getResources().getColorStateList(R.color.color_white);
         checkedTextView.setTextColor(colorStateList);

@@ -16,7 +16,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Tools;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,11 +30,11 @@ public class NoviceBootDialog extends Dialog implements View.OnClickListener {
      * Both images are required views. Back and outside taps are disabled in onCreate, so these two
      * taps are the only exits this dialog offers.
      */
-    @BindView(R.id.rl_novice)
+    @Bind(R.id.rl_novice)
     RelativeLayout rlNovice;
-    @BindView(R.id.ig_novice_close)
+    @Bind(R.id.ig_novice_close)
     ImageView ivNoviceClose;
-    @BindView(R.id.ig_novice)
+    @Bind(R.id.ig_novice)
     ImageView ivNovice;
 
     private String versionName;

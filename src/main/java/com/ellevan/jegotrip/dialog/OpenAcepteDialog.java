@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 public class OpenAcepteDialog extends Dialog implements View.OnClickListener {
@@ -21,19 +21,19 @@ public class OpenAcepteDialog extends Dialog implements View.OnClickListener {
     private String title;
     private String cancelLabel;
     private String sureLabel;
-    @BindView(R.id.tv_title_text)
+    @Bind(R.id.tv_title_text)
     TextView tvTitle;
-    @BindView(R.id.tv_open_acepte_phone_message)
+    @Bind(R.id.tv_open_acepte_phone_message)
     TextView tvPhoneMessage;
-    @BindView(R.id.rl_open_info)
+    @Bind(R.id.rl_open_info)
     RelativeLayout rlInfo;
-    @BindView(R.id.scorll_dialog)
+    @Bind(R.id.scorll_dialog)
     ScrollView scrollDialog;
-    @BindView(R.id.tv_open_cancle)
+    @Bind(R.id.tv_open_cancle)
     TextView tvCancel;
-    @BindView(R.id.tv_open_sure)
+    @Bind(R.id.tv_open_sure)
     TextView tvSure;
-    @BindView(R.id.ll_base_translate)
+    @Bind(R.id.ll_base_translate)
     LinearLayout llTranslate;
     private OpenAcepteDialogListener listener;
 

@@ -30,7 +30,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -50,13 +50,13 @@ public class ScreenShareDialog extends Dialog {
 
     private static final int REQUEST_CONTACT = 1;
 
-    @BindView(R.id.ig_share)
+    @Bind(R.id.ig_share)
     ImageView ivShare;
-    @BindView(R.id.ig_close)
+    @Bind(R.id.ig_close)
     ImageView ivClose;
-    @BindView(R.id.rl_feedback)
+    @Bind(R.id.rl_feedback)
     RelativeLayout rlFeedback;
-    @BindView(R.id.btn_feed_back)
+    @Bind(R.id.btn_feed_back)
     Button btnFeedBack;
 
     Context context;

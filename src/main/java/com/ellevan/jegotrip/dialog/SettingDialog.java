@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 /**
@@ -19,19 +19,19 @@ import butterknife.ButterKnife;
 public class SettingDialog extends Dialog implements View.OnClickListener {
 
 
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_sup_title)
+    @Bind(R.id.tv_sup_title)
     TextView tvSubTitle;
-    @BindView(R.id.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
 
 
-    @BindView(R.id.view_two)
+    @Bind(R.id.view_two)
     View viewTwo;
-    @BindView(R.id.btn_sure)
+    @Bind(R.id.btn_sure)
     Button btnSure;
-    @BindView(R.id.btn_cancel)
+    @Bind(R.id.btn_cancel)
     Button btnCancel;
 
     private Context context;

@@ -107,7 +107,7 @@ public class GetOrderResponse {
         String cacheDir = SysApplication.getInstance().getJegoTripCacheDir();
         String cacheFile = SysApplication.getInstance().getFlowWorldCacheFilePath();
 
-        if (!FileUtils.isFolderExist(cacheDir)) {
+        if (!FileUtils.isDirectory(cacheDir)) {
             FileUtils.createDir(cacheDir);
         }
 
@@ -115,7 +115,7 @@ public class GetOrderResponse {
         if (FileUtils.isFileExist(cacheFile)) {
             boolean shouldWaitForDel = true;
             while (shouldWaitForDel) {
-                shouldWaitForDel = !FileUtils.delete(cacheFile);
+                shouldWaitForDel = !FileUtils.deleteFile(cacheFile);
             }
         }
 

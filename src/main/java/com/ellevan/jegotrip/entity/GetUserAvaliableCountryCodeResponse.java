@@ -67,13 +67,13 @@ public class GetUserAvaliableCountryCodeResponse {
         String cacheDir = SysApplication.getInstance().getJegoTripCacheDir();
         String cacheFile = UserAvaliableCountryCodeRepository.instance().getAvaliableCountryCodeListCacheFilePath();
 
-        if (!FileUtils.dirExists(cacheDir)) {
+        if (!FileUtils.isDirectory(cacheDir)) {
             FileUtils.createDir(cacheDir);
         }
 
         // retry until the old cache file is gone
         boolean isDeleted = false;
-        if (FileUtils.fileExists(cacheFile)) {
+        if (FileUtils.isFile(cacheFile)) {
             while (!isDeleted) {
                 isDeleted = FileUtils.deleteFile(cacheFile);
             }

@@ -173,4 +173,169 @@ public class GetUserInfoResponse {
 		this.username = username;
 	}
 
+	@SerializedName("usr_boss_voice")
+	private UsrBossVoice usr_boss_voice;
+
+	/**
+	 * "1" when the user's IP is in a region where calling is restricted.
+	 */
+	@SerializedName("userIPLimit")
+	private String userIPLimit;
+
+	/**
+	 * Outgoing call limit in minutes, "0" for none.
+	 */
+	@SerializedName("userCallLimit")
+	private String userCallLimit;
+
+	public UsrBossVoice getUsr_boss_voice() {
+		return usr_boss_voice;
+	}
+
+	public String getUserIPLimit() {
+		return userIPLimit;
+	}
+
+	public String getUserCallLimit() {
+		return userCallLimit;
+	}
+
+	/**
+	 * The user's phone (JegoBoss voice) account.
+	 */
+	public static class UsrBossVoice {
+
+		@SerializedName("sip_password")
+		private String sipPassword;
+
+		/**
+		 * Number binding state, "2" when bound.
+		 */
+		@SerializedName("active_bindingnum_status")
+		private String active_bindingnum_status;
+
+		/**
+		 * "1" answers incoming calls without data, "0" rejects them.
+		 */
+		@SerializedName("answer_nodata")
+		private String answer_nodata;
+
+		/**
+		 * Voice account state, "0" when opened.
+		 */
+		@SerializedName("status")
+		private String status;
+
+		@SerializedName("need_invitation")
+		private String need_invitation;
+
+		@SerializedName("jegom_phone")
+		private String jegom_phone;
+
+		@SerializedName("jegom_status")
+		private String jegom_status;
+
+		@SerializedName("region_code")
+		private String region_code;
+
+		@SerializedName("attribution")
+		private String attribution;
+
+		@SerializedName("simmax")
+		private String simmax;
+
+		/**
+		 * Day the state above was fetched.
+		 */
+		@SerializedName("date")
+		private String date;
+
+		public String getSipPassword() {
+			return sipPassword;
+		}
+
+		public void setSipPassword(String sipPassword) {
+			this.sipPassword = sipPassword;
+		}
+
+		public String getActive_bindingnum_status() {
+			return active_bindingnum_status;
+		}
+
+		public void setActive_bindingnum_status(String active_bindingnum_status) {
+			this.active_bindingnum_status = active_bindingnum_status;
+		}
+
+		public String getAnswer_nodata() {
+			return answer_nodata;
+		}
+
+		public void setAnswer_nodata(String answer_nodata) {
+			this.answer_nodata = answer_nodata;
+		}
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public String getNeed_invitation() {
+			return need_invitation;
+		}
+
+		public void setNeed_invitation(String need_invitation) {
+			this.need_invitation = need_invitation;
+		}
+
+		public String getJegom_phone() {
+			return jegom_phone;
+		}
+
+		public void setJegom_phone(String jegom_phone) {
+			this.jegom_phone = jegom_phone;
+		}
+
+		public String getJegom_status() {
+			return jegom_status;
+		}
+
+		public void setJegom_status(String jegom_status) {
+			this.jegom_status = jegom_status;
+		}
+
+		public String getRegion_code() {
+			return region_code;
+		}
+
+		public void setRegion_code(String region_code) {
+			this.region_code = region_code;
+		}
+
+		public String getAttribution() {
+			return attribution;
+		}
+
+		public void setAttribution(String attribution) {
+			this.attribution = attribution;
+		}
+
+		public String getSimmax() {
+			return simmax;
+		}
+
+		public void setSimmax(String simmax) {
+			this.simmax = simmax;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+	}
 }

@@ -151,7 +151,7 @@ public class AccountFragment extends Fragment {
         if (!SysApplication.getInstance().isLogin()) {
             UIHelper.login(mContext);
         } else {
-            if (StringUtils.isEmpty(SysApplication.getInstance().getUser().getMobile())) {
+            if (StringUtils.isEmpty(SysApplication.getInstance().getCurrentUser().getMobile())) {
                 startActivity(new Intent("action.com.cmi.jegotrip.BIND_PHONE"));
             } else {
                 startActivity(new Intent("action.com.cmi.jegotrip.HISTORY_LIST"));
@@ -318,8 +318,8 @@ public class AccountFragment extends Fragment {
      */
     private void initValues() {
         //需要根据登录与否来
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser() != null) {
-            mUser = SysApplication.getInstance().getUser();
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
+            mUser = SysApplication.getInstance().getCurrentUser();
             mUserName.setText(mUser.getUsername());
             // An empty icon, or an exception while requesting it, falls back to the default photo.
             if (!StringUtils.isEmpty(mUser.getIcon())) {
@@ -338,7 +338,7 @@ public class AccountFragment extends Fragment {
             }
             // Location is looked up from the network country code. With no matching country the
             // default location text is shown.
-            RoamingCountryEntity entity = queryViews.queryCountry(mNetUtil.getCountryCode());
+            RoamingCountryEntity entity = queryViews.queryRoamingCountryByCountryCode(mNetUtil.getCountryCode());
             mUserLocation.setVisibility(View.VISIBLE);
             if (entity != null) {
                 mUserLocation.setText(entity.getCountry_cname());
@@ -361,7 +361,7 @@ public class AccountFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mUser = SysApplication.getInstance().getUser();
+        mUser = SysApplication.getInstance().getCurrentUser();
         refreshUI();
     }
 
@@ -386,7 +386,7 @@ public class AccountFragment extends Fragment {
      * Registers a chat account named after the user's account id, then logs in with it.
      * Registration runs on a worker thread, so both callbacks post their UI work to the UI thread.
      */
-    @c.a.a_2
+    @com.ellevan.jegotrip.util.BehaviorMarker
     private void createRelatedAccountAndLoginChatServer() {
         final String account = mUser.getAccountid();
         progressDialog = getProgressDialog();
@@ -412,7 +412,7 @@ public class AccountFragment extends Fragment {
             public void onError(final int errorCode, final String message) {
                 Log.e(TAG, "createRelatedAccountAndLoginChatServer errorCode=" + errorCode + ",message=" + message);
                 getActivity().runOnUiThread(new Runnable() {
-                    @c.a.a_2
+                    @com.ellevan.jegotrip.util.BehaviorMarker
                     @Override
                     public void run() {
                         // The dialog is dismissed only while the activity is not finishing.
@@ -463,7 +463,7 @@ public class AccountFragment extends Fragment {
             public void onProgress(int progress, String status) {
             }
 
-            @c.a.a_2
+            @com.ellevan.jegotrip.util.BehaviorMarker
             @Override
             public void onError(final int errorCode, final String message) {
                 Log.e(TAG, "createRandomAccountAndLoginChatServer errorCode=" + errorCode + ",message=" + message);
@@ -506,7 +506,7 @@ public class AccountFragment extends Fragment {
         });
     }
 
-    @c.a.a_2
+    @com.ellevan.jegotrip.util.BehaviorMarker
     private void createAccountToServer(final String uname, final String pwd, final EMCallBack callback) {
         new Thread(new Runnable() {
             public void run() {
@@ -576,7 +576,7 @@ public class AccountFragment extends Fragment {
             public void onProgress(int progress, String status) {
             }
 
-            @c.a.a_2
+            @com.ellevan.jegotrip.util.BehaviorMarker
             @Override
             public void onError(final int errorCode, final String message) {
                 if (progressShow) {

@@ -92,7 +92,7 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
         netUtil = new NetUtil(getActivity());
         // Refreshed again on each pull. The exchange dialog and goToExchangeOrder read this field,
         // not SysApplication.
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         progressDialog = new ProgressDialog(getActivity());
         return mRootView;
     }
@@ -128,10 +128,10 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
                 // indicator keeps spinning.
                 if(netUtil.isNetworkConnected()){
                     init();
-                    if(SysApplication.getInstance().getUser()!= null){
+                    if(SysApplication.getInstance().getCurrentUser()!= null){
                         tvNotice.setVisibility(View.GONE);
                         igNotice.setVisibility(View.GONE);
-                        user = SysApplication.getInstance().getUser();
+                        user = SysApplication.getInstance().getCurrentUser();
                         if(user!= null){
                             // The real token travels in the URL; the token and flag arguments are
                             // passed as "0".
@@ -153,8 +153,8 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(netUtil.isNetworkConnected()){
                     initPullUp();
-                    if(SysApplication.getInstance().getUser()!= null){
-                        user = SysApplication.getInstance().getUser();
+                    if(SysApplication.getInstance().getCurrentUser()!= null){
+                        user = SysApplication.getInstance().getCurrentUser();
                         if(user!= null){
                             url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList?token=" + user.getToken() + "&lang=zh_cn";
                             // Same URL as pull-down, with no page index in it.
@@ -454,7 +454,7 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
     @Override
     public void goToCheckOrder(ExchangeDialog dialog, boolean needRefresh) {
         dialog.dismiss();
-        if(SysApplication.getInstance().getUser() != null) {
+        if(SysApplication.getInstance().getCurrentUser() != null) {
             Intent mIntent = new Intent();
             mIntent.setClass(getActivity(), AllOrderActivity.class);
             startActivity(mIntent);
@@ -473,7 +473,7 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
     @Override
     public void goToExchangeOrder(ExchangeDialog dialog, boolean needRefresh) {
         dialog.dismiss();
-        if(SysApplication.getInstance().getUser() != null) {
+        if(SysApplication.getInstance().getCurrentUser() != null) {
             // Dismissed again in exChangeSuccessful or exChangeFail.
             if (!progressDialog.isShowing()) {
                 progressDialog.show();

@@ -79,7 +79,7 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
         netUtil = new NetUtil(getActivity());
         // This user is only a first value; the pull handlers read it again from SysApplication
         // before each request.
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         progressDialog = new ProgressDialog(getActivity());
         return mRootView;
     }
@@ -123,10 +123,10 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
                 if (netUtil.isNetworkAvailable()) {
                     //下拉刷新的事件处理
                     init();
-                    if (SysApplication.getInstance().getUser() != null) {
+                    if (SysApplication.getInstance().getCurrentUser() != null) {
                         tvNotice.setVisibility(View.GONE);
                         igNotice.setVisibility(View.GONE);
-                        user = SysApplication.getInstance().getUser();
+                        user = SysApplication.getInstance().getCurrentUser();
                         if (user != null) {
                             // The token goes in the query string. If the user logs in as someone
                             // else, the next pull uses the new token.
@@ -149,8 +149,8 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
                 // instead of replacing the list.
                 if (netUtil.isNetworkAvailable()) {
                     initPullUp();
-                    if (SysApplication.getInstance().getUser() != null) {
-                        user = SysApplication.getInstance().getUser();
+                    if (SysApplication.getInstance().getCurrentUser() != null) {
+                        user = SysApplication.getInstance().getCurrentUser();
                         if (user != null) {
                             //上拉刷新的事件处理
                             url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList?token=" + user.getToken() + "&lang=zh_cn";
@@ -380,7 +380,7 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
     @Override
     public void goToCheckOrder(ExchangeDialog exchangeDialog, boolean isExchange) {
         exchangeDialog.dismiss();
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), AllOrderActivity.class);
             startActivity(intent);
@@ -399,7 +399,7 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
     @Override
     public void goToExchangeOrder(ExchangeDialog exchangeDialog, boolean isExchange) {
         exchangeDialog.dismiss();
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }

@@ -76,7 +76,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
         mRootView = inflater.inflate(R.layout.layout_flow_order, null);
         ButterKnife.bind(this,mRootView);
         netUtil = new NetUtil(getActivity());
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         // url is only built here when a user is present. Both listeners rebuild it on every pull,
         // so a token that changes after login is picked up.
         if (user != null){
@@ -105,9 +105,9 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                 // refresh header does not stay spinning.
                 if (netUtil.k()) {
                     init();
-                    if (SysApplication.getInstance().getUser() != null){
+                    if (SysApplication.getInstance().getCurrentUser() != null){
                         igEmpty.setVisibility(View.GONE);
-                        user = SysApplication.getInstance().getUser();
+                        user = SysApplication.getInstance().getCurrentUser();
                         url = GlobalVariable.HTTP.baseUrl
                                 + "api/service/order/v1/getHistory?token="
                                 + user.getToken() + "&lang=zh_cn";
@@ -129,8 +129,8 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                     PullToRefreshBase<ListView> refreshView) {
                 if (netUtil.k()) {
                     initPullUp();
-                    if (SysApplication.getInstance().getUser() != null){
-                        user = SysApplication.getInstance().getUser();
+                    if (SysApplication.getInstance().getCurrentUser() != null){
+                        user = SysApplication.getInstance().getCurrentUser();
                         url = GlobalVariable.HTTP.baseUrl
                                 + "api/service/order/v1/getHistory?token="
                                 + user.getToken() + "&lang=zh_cn";

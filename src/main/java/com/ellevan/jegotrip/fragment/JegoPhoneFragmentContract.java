@@ -147,8 +147,8 @@ public class JegoPhoneFragmentContract {
                         // Clearing and then saving means any response that parses replaces the
                         // stored profile. A body without a list therefore empties the local
                         // profile.
-                        LocalSharedPrefsUtil.clearDialProfile(mContext);
-                        LocalSharedPrefsUtil.saveDialProfile(mContext, dialProFileInfo);
+                        LocalSharedPrefsUtil.clearDialProFileInfo(mContext);
+                        LocalSharedPrefsUtil.setDialProFileInfo(mContext, dialProFileInfo);
 
 
                     } catch (JSONException e) {
@@ -230,7 +230,7 @@ public class JegoPhoneFragmentContract {
                                 listWhiteBlack.add(whiteBlack);
                             }
                             LocalSharedPrefsUtil.clearWhiteBlackList(mContext);
-                            LocalSharedPrefsUtil.saveWhiteBlackList(mContext, listWhiteBlack);
+                            LocalSharedPrefsUtil.setWhiteBlackList(mContext, listWhiteBlack);
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "e = " + e);

@@ -184,7 +184,7 @@ public class LifeFragment extends Fragment {
             mSharedPreferences = getActivity().getSharedPreferences("lifeurl", Context.MODE_PRIVATE);
             if (mNetUtil.isNetworkAvailable()) {
                 state = "0";
-                netWorkState = mNetUtil.getNetworkType();
+                netWorkState = mNetUtil.getConnectionType();
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);//默认的缓存使用模式
                 loadPageSwitch();
             } else {

@@ -1124,9 +1124,9 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 // what getInternational reloads later.
                 openStatus = openStatusEntity.getOpenStatus() == null ? "" : openStatusEntity.getOpenStatus();
                 servType = openStatusEntity.getServType();
-                LocalSharedPrefsUtil.saveOpenStatus(mContext, openStatus);
-                LocalSharedPrefsUtil.saveServType(mContext, openStatusEntity.getServType());
-                LocalSharedPrefsUtil.saveOpenStatDesc(mContext, openStatusEntity.getOpenStatDesc());
+                LocalSharedPrefsUtil.setOpenStatus(mContext, openStatus);
+                LocalSharedPrefsUtil.setServStatus(mContext, openStatusEntity.getServType());
+                LocalSharedPrefsUtil.setOpenStatusDesc(mContext, openStatusEntity.getOpenStatDesc());
                 UIHelper.info("getInternationalStatusSuccessful openStatus=" + openStatus);
 
                 // "1" and "2" take the server description for both the cached text and the label,
@@ -1920,8 +1920,8 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getInternational(HandleInternationalEntity HandleInternationalEntity) {
         openStatus = LocalSharedPrefsUtil.getOpenStatus(mContext);
-        servType = LocalSharedPrefsUtil.getServType(mContext);
-        tempMessage = LocalSharedPrefsUtil.getOpenStatDesc(mContext);
+        servType = LocalSharedPrefsUtil.getServStatus(mContext);
+        tempMessage = LocalSharedPrefsUtil.getOpenStatusDesc(mContext);
         if (tvLoginNotice != null) {
             tvLoginNotice.setText(tempMessage);
         }

@@ -870,7 +870,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                             // The country code is stored only when non-empty. getCodeSuccessful
                             // still runs when map_state is missing, receiving "".
                             if(!TextUtils.isEmpty(country_code)){
-                                LocalSharedPrefsUtil.l(mycontext,country_code);
+                                LocalSharedPrefsUtil.setCountryCode(mycontext,country_code);
                             }
                             newTrafficAssistantContractView.getCodeSuccessful(map_state);
                         }

@@ -124,7 +124,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import me.kareluo.ui.b_2;
 
 import okhttp3.Call;
 

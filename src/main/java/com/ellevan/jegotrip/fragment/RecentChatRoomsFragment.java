@@ -96,7 +96,7 @@ public class RecentChatRoomsFragment extends Fragment {
 		if (TextUtils.isEmpty(session)){
 			return;
 		}
-		User user = SysApplication.getInstance().getUser();
+		User user = SysApplication.getInstance().getCurrentUser();
 		if (user == null){
 			return;
 		}
@@ -112,7 +112,7 @@ public class RecentChatRoomsFragment extends Fragment {
 
 	private void fetchFromServer(){
 		UIHelper.info( "fetch chatRoomList...");
-		User user = SysApplication.getInstance().getUser();
+		User user = SysApplication.getInstance().getCurrentUser();
 
 		if (user == null){
 			return;

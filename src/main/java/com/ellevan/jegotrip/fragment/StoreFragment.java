@@ -186,7 +186,7 @@ public class StoreFragment extends Fragment {
             setHasOptionsMenu(false);    //不显示菜单栏
             mContext = getActivity();
             mNetUtil = new NetUtil(mContext);
-            mNetworkMCC = mNetUtil.e();
+            mNetworkMCC = mNetUtil.getMcc();
             /**
              * 数据库操作
              */
@@ -233,9 +233,9 @@ public class StoreFragment extends Fragment {
         // Fetch only when both checks pass, then store today's date as yyyyMMdd under
         // "product_list_date". Otherwise fall back to the cached response. Without one, only a
         // toast is shown.
-        if (LocalSharedPrefsUtil.s(mContext) && mNetUtil.k()) {
+        if (LocalSharedPrefsUtil.isProductListOutdated(mContext) && mNetUtil.k()) {
             getProductList();
-            LocalSharedPrefsUtil.b(mContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
+            LocalSharedPrefsUtil.putDataSaveString(mContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
         } else {
             if (res == null) {
                 // 提示无网络无法刷新！

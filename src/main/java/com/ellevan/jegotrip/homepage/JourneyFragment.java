@@ -102,7 +102,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -125,8 +125,8 @@ import org.json.JSONObject;
 
 public class JourneyFragment extends Fragment implements JourneyContract.View, UmengPushDialog.UpdateCheckListener,
         JourneyBgImageView.JourneyBgImageViewListener, PageLoadMoreScrollView.OnScrollToBottomListener {
-    @BindView(R.id.gridview_city_tag)  GridView gridviewCityTag;
-    @BindView(R.id.ig_treasure_box)     ImageView igTreasureBox;
+    @Bind(R.id.gridview_city_tag)  GridView gridviewCityTag;
+    @Bind(R.id.ig_treasure_box)     ImageView igTreasureBox;
 
     private View viewDestination;
     private View viewHotflow; // 热门流量包
@@ -136,39 +136,39 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
     private View viewAdvOne; // 广告Banner
     private View viewAdvTwo; // 广告Banner
     private View viewAdvThree; // 广告Banner
-    @BindView(R.id.ig_flow_animation)     ImageView igFlowAnimation;
-    @BindView(R.id.gd_journey_order)    GridView gdJourneyOrder;
-    @BindView(R.id.ll_journey_conttainer)   LinearLayout llJourneyConttainer;
-    @BindView(R.id.ll_no_network)   LinearLayout llNoNetwork;
-    @BindView(R.id.rl_head)   RelativeLayout rlHead;
-    @BindView(R.id.rl_head_scroll)   RelativeLayout rlHeadScroll;
-    @BindView(R.id.ig_head_scroll)   CircleImageView igHeadScroll;
-    @BindView(R.id.ig_head)   CircleImageView igHead;
-    @BindView(R.id.ig_head_bg)   JourneyBgImageView igHeadBg;
-    @BindView(R.id.rl_head_child_child)   RelativeLayout rlHeadChildChild;
-    @BindView(R.id.tv_name)   TextView tvName;
-    @BindView(R.id.img_sex)   ImageView imgSex;
-    @BindView(R.id.tv_sign)     TextView tvSign;
-    @BindView(R.id.tv_wy_title)     TextView tvMyTitle;
-    @BindView(R.id.tv_wy_sign)     TextView tvMySign;
-    @BindView(R.id.tv_search_rn_title)     TextView tvSearchRnTitle;
-    @BindView(R.id.ig_scroll_treasure_box)     ImageView igScrollTreasureBox;
-    @BindView(R.id.tv_scroll_search_rn_title)     TextView tvScrollSearchRnTitle;
-    @BindView(R.id.ig_rank)     ImageView igRank;
+    @Bind(R.id.ig_flow_animation)     ImageView igFlowAnimation;
+    @Bind(R.id.gd_journey_order)    GridView gdJourneyOrder;
+    @Bind(R.id.ll_journey_conttainer)   LinearLayout llJourneyConttainer;
+    @Bind(R.id.ll_no_network)   LinearLayout llNoNetwork;
+    @Bind(R.id.rl_head)   RelativeLayout rlHead;
+    @Bind(R.id.rl_head_scroll)   RelativeLayout rlHeadScroll;
+    @Bind(R.id.ig_head_scroll)   CircleImageView igHeadScroll;
+    @Bind(R.id.ig_head)   CircleImageView igHead;
+    @Bind(R.id.ig_head_bg)   JourneyBgImageView igHeadBg;
+    @Bind(R.id.rl_head_child_child)   RelativeLayout rlHeadChildChild;
+    @Bind(R.id.tv_name)   TextView tvName;
+    @Bind(R.id.img_sex)   ImageView imgSex;
+    @Bind(R.id.tv_sign)     TextView tvSign;
+    @Bind(R.id.tv_wy_title)     TextView tvMyTitle;
+    @Bind(R.id.tv_wy_sign)     TextView tvMySign;
+    @Bind(R.id.tv_search_rn_title)     TextView tvSearchRnTitle;
+    @Bind(R.id.ig_scroll_treasure_box)     ImageView igScrollTreasureBox;
+    @Bind(R.id.tv_scroll_search_rn_title)     TextView tvScrollSearchRnTitle;
+    @Bind(R.id.ig_rank)     ImageView igRank;
 
-    @BindView(R.id.hscrollview_city_tag)    ThirdHelperHorizontalScrollView hscrollviewCityTag;
-    @BindView(R.id.hs_journey_order)   HorizontalScrollView hsJourneyOrder;
-    @BindView(R.id.rl_show_flow)    RelativeLayout rlShowFlow;
-    @BindView(R.id.rl_hide_flow)    RelativeLayout rlHideFlow;
-    @BindView(R.id.rl_cross_slip)    RelativeLayout rlCrossSlip;
-    @BindView(R.id.tv_cross_slip)    TextView tvCrossSlip;
-    @BindView(R.id.rl_search_rn)    RelativeLayout rlSearchRn;
-    @BindView(R.id.rl_scroll_search_rn)    RelativeLayout rlScrollSearchRn;
-    @BindView(R.id.tv_journey_order)    TextView tvJourneyOrder;
-    @BindView(R.id.swip_layout)         SwipeRefreshLayout swipLayout;
-    @BindView(R.id.observablescrollview)         PageLoadMoreScrollView scrollView;
-    @BindView(R.id.gv_recommend_more)       RecoPaGridView gvRecommendMore;
-    @BindView(R.id.tv_recommend_more)       TextView tvRecommendMore;
+    @Bind(R.id.hscrollview_city_tag)    ThirdHelperHorizontalScrollView hscrollviewCityTag;
+    @Bind(R.id.hs_journey_order)   HorizontalScrollView hsJourneyOrder;
+    @Bind(R.id.rl_show_flow)    RelativeLayout rlShowFlow;
+    @Bind(R.id.rl_hide_flow)    RelativeLayout rlHideFlow;
+    @Bind(R.id.rl_cross_slip)    RelativeLayout rlCrossSlip;
+    @Bind(R.id.tv_cross_slip)    TextView tvCrossSlip;
+    @Bind(R.id.rl_search_rn)    RelativeLayout rlSearchRn;
+    @Bind(R.id.rl_scroll_search_rn)    RelativeLayout rlScrollSearchRn;
+    @Bind(R.id.tv_journey_order)    TextView tvJourneyOrder;
+    @Bind(R.id.swip_layout)         SwipeRefreshLayout swipLayout;
+    @Bind(R.id.observablescrollview)         PageLoadMoreScrollView scrollView;
+    @Bind(R.id.gv_recommend_more)       RecoPaGridView gvRecommendMore;
+    @Bind(R.id.tv_recommend_more)       TextView tvRecommendMore;
 
 
     private LinearLayout llAllDestination; // 全部目的地的点击布局
@@ -576,20 +576,20 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             setRecommend();
         }
 
-        if (LocalSharedPrefsUtil.getJourneyDestinationList(mContext) != null) {
+        if (LocalSharedPrefsUtil.getJourneyDiscoverList(mContext) != null) {
             journeyDestinationBeanList.clear();
-            journeyDestinationBeanList.addAll(LocalSharedPrefsUtil.getJourneyDestinationList(mContext));
+            journeyDestinationBeanList.addAll(LocalSharedPrefsUtil.getJourneyDiscoverList(mContext));
             setJourneyDestination();
         }
 
-        if (LocalSharedPrefsUtil.getJourneyRecoList(mContext) != null && LocalSharedPrefsUtil.getJourneyRecoList(mContext).size() > 0) {
+        if (LocalSharedPrefsUtil.getRecoPaRespList(mContext) != null && LocalSharedPrefsUtil.getRecoPaRespList(mContext).size() > 0) {
             // Cached recommendations are shown as page one. The adapter created here is reused by
             // later responses.
             pageNum = 1;
             tvRecommendMore.setText(recoTitle==null?mContext.getString(R.string.recommend_more_title):recoTitle);
             tvRecommendMore.setVisibility(View.VISIBLE);
             gvRecommendMore.setVisibility(View.VISIBLE);
-            initRecoAdapter(LocalSharedPrefsUtil.getJourneyRecoList(mContext));
+            initRecoAdapter(LocalSharedPrefsUtil.getRecoPaRespList(mContext));
         }
     }
 
@@ -2169,7 +2169,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
     private void initRecoAdapter(List<RecoPaResp> result) {
         listRecoPaResp.clear();
         listRecoPaResp.addAll(result);
-        LocalSharedPrefsUtil.setJourneyRecoList(mContext, listRecoPaResp);
+        LocalSharedPrefsUtil.setRecoPaRespList(mContext, listRecoPaResp);
         recoPaJourneyAdapter = new RecoPaJourneyAdapter(mContext, listRecoPaResp);
         gvRecommendMore.setAdapter(recoPaJourneyAdapter);
     }

@@ -219,13 +219,13 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         // The parsed list is passed to LocalSharedPrefsUtil.b before the view sees
                         // it. On a non-"0" code, a non-null result from LocalSharedPrefsUtil.q is
                         // shown instead. showCityModelError is used only when that result is null.
-                        LocalSharedPrefsUtil.b(mContext, cityModelList);
+                        LocalSharedPrefsUtil.setCityModelList(mContext, cityModelList);
 
                         JourneyContractView.getCityModel(cityModelList);
                     } else {
                         // 失败
-                        if(LocalSharedPrefsUtil.q(mContext) != null) {
-                            JourneyContractView.getCityModel(LocalSharedPrefsUtil.q(mContext));
+                        if(LocalSharedPrefsUtil.getCityModelList(mContext) != null) {
+                            JourneyContractView.getCityModel(LocalSharedPrefsUtil.getCityModelList(mContext));
                         } else {
                             JourneyContractView.showCityModelError("");
                         }
@@ -286,15 +286,15 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 cityTagList.add(tag);
                             }
                         }
-                        LocalSharedPrefsUtil.c(mContext, cityTagList);
+                        LocalSharedPrefsUtil.setCityTagList(mContext, cityTagList);
 
                         JourneyContractView.getCityTag(cityTagList, rowNum);
                     } else {
                         // 失败
-                        if(LocalSharedPrefsUtil.r(mContext) != null) {
+                        if(LocalSharedPrefsUtil.getCityTagList(mContext) != null) {
                             // The fallback passes an empty rowNum, since only a tag list comes
                             // back from LocalSharedPrefsUtil.r.
-                            JourneyContractView.getCityTag(LocalSharedPrefsUtil.r(mContext), "");
+                            JourneyContractView.getCityTag(LocalSharedPrefsUtil.getCityTagList(mContext), "");
                         } else {
                             JourneyContractView.showError("");
                         }
@@ -360,14 +360,14 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                             }
                         }
                         // The list is passed to LocalSharedPrefsUtil.i before the view sees it.
-                        LocalSharedPrefsUtil.i(mContext, hotFlowList);
+                        LocalSharedPrefsUtil.setHotFlowList(mContext, hotFlowList);
 
 
                         JourneyContractView.getHotFlowDestination(hotFlowList);
                     } else {
                         // 失败
-                        if(LocalSharedPrefsUtil.P(mContext) != null) {
-                            JourneyContractView.getHotFlowDestination(LocalSharedPrefsUtil.P(mContext));
+                        if(LocalSharedPrefsUtil.getHotFlowList(mContext) != null) {
+                            JourneyContractView.getHotFlowDestination(LocalSharedPrefsUtil.getHotFlowList(mContext));
                         } else {
                             JourneyContractView.showError("");
                         }
@@ -434,13 +434,13 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         }
                         // The parsed list is passed to LocalSharedPrefsUtil.d before the view. On
                         // a non-"0" code, LocalSharedPrefsUtil.t supplies the fallback.
-                        LocalSharedPrefsUtil.d(mContext, recommendBeanList);
+                        LocalSharedPrefsUtil.setRecommendList(mContext, recommendBeanList);
 
                         JourneyContractView.getContentByDestinationId(recommendBeanList);
                     } else {
                         // 失败
-                        if(LocalSharedPrefsUtil.t(mContext) != null) {
-                            JourneyContractView.getContentByDestinationId(LocalSharedPrefsUtil.t(mContext));
+                        if(LocalSharedPrefsUtil.getRecommendList(mContext) != null) {
+                            JourneyContractView.getContentByDestinationId(LocalSharedPrefsUtil.getRecommendList(mContext));
                         } else {
                             JourneyContractView.showError("");
                         }
@@ -527,15 +527,15 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                             }
                             // Called only when at least one destination was parsed, and after the
                             // showMore marker was added.
-                            LocalSharedPrefsUtil.f(mContext, journeyDestinationBeanList);
+                            LocalSharedPrefsUtil.setJourneyDiscoverList(mContext, journeyDestinationBeanList);
                             JourneyContractView.getDiscoverListSuccessful(journeyDestinationBeanList, type);
                         }
                     } else {
                         // On a non-"0" code the non-null result of LocalSharedPrefsUtil.B is
                         // delivered with the requested type. showError is used only when that
                         // result is null.
-                        if(LocalSharedPrefsUtil.B(mContext) != null) {
-                            JourneyContractView.getDiscoverListSuccessful(LocalSharedPrefsUtil.B(mContext), type);
+                        if(LocalSharedPrefsUtil.getJourneyDiscoverList(mContext) != null) {
+                            JourneyContractView.getDiscoverListSuccessful(LocalSharedPrefsUtil.getJourneyDiscoverList(mContext), type);
                         } else {
                             JourneyContractView.showError("");
                         }
@@ -594,15 +594,15 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         }
                         // The parsed list is passed to LocalSharedPrefsUtil.a before the view sees
                         // it.
-                        LocalSharedPrefsUtil.a(mContext, cityBannerList);
+                        LocalSharedPrefsUtil.setCityBannerList(mContext, cityBannerList);
 
                         JourneyContractView.getCityBanner(idiograph, cityBannerList);
                     } else {
                         // 失败
-                        if(LocalSharedPrefsUtil.p(mContext) != null) {
+                        if(LocalSharedPrefsUtil.getCityBannerList(mContext) != null) {
                             // The fallback passes an empty idiograph, since only the banner list
-                            // comes back from LocalSharedPrefsUtil.p(mContext).
-                            JourneyContractView.getCityBanner("", LocalSharedPrefsUtil.p(mContext));
+                            // comes back from LocalSharedPrefsUtil.getCityBannerList(mContext).
+                            JourneyContractView.getCityBanner("", LocalSharedPrefsUtil.getCityBannerList(mContext));
                         } else {
                             JourneyContractView.showError("");
                         }
@@ -649,7 +649,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         // non-empty, so an empty value never replaces an earlier one. mapState is
                         // forwarded to the view even when empty.
                         if(!TextUtils.isEmpty(countryCode)) {
-                            LocalSharedPrefsUtil.p(context, countryCode);
+                            LocalSharedPrefsUtil.setCountryCode(context, countryCode);
                         }
                         JourneyContractView.getCodeSuccessful(mapState);
                     } else {

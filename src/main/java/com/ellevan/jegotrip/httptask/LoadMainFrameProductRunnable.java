@@ -31,7 +31,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The request is sent only when this preference check passes.
-		if (LocalSharedPrefsUtil.s(SysApplication.applicationContext)){
+		if (LocalSharedPrefsUtil.isProductListOutdated(SysApplication.applicationContext)){
 			// 产品列表更新
 			requestProductList();
 		}
@@ -65,7 +65,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 							// callback thread, because just() receives an already computed value.
 							case "0":
 								// 1. set cache update date
-								LocalSharedPrefsUtil.b(SysApplication.applicationContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
+								LocalSharedPrefsUtil.putDataSaveString(SysApplication.applicationContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
 								// 2. cache product images
 								Observable
 										.just(cacheProductImages(productResp))

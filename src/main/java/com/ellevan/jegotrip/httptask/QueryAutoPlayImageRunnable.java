@@ -51,12 +51,12 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 		// A failed set is neither stored nor written, so anything saved before stays untouched.
 		if (nodataResp != null) {
 			SysApplication.getInstance().setImage_nopackages(nodataResp);
-			FileUtils.a(SysApplication.getInstance().getImageNoPackageFilePath(), nodataResp.toString(), false);
+			FileUtils.writeFile(SysApplication.getInstance().getImageNoPackageFilePath(), nodataResp.toString(), false);
 			Log.b(TAG,"Traffic Assistant header images download nodataResp part executed! nodataResp=" + nodataResp.toString());
 		}
 		if (hasdataResp != null) {
 			SysApplication.getInstance().setImage_haspackages(hasdataResp);
-			FileUtils.a(SysApplication.getInstance().getImageHasPackageFilePath(), hasdataResp.toString(), false);
+			FileUtils.writeFile(SysApplication.getInstance().getImageHasPackageFilePath(), hasdataResp.toString(), false);
 			Log.b(TAG,"Traffic Assistant header images download hasdataResp part executed! hasdataResp=" + hasdataResp.toString());
 		}
 	}

@@ -45,7 +45,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
         this.endDate = endDate;
         // The user is read once here. If there is none, the task returns false without sending a
         // request.
-        this.user = SysApplication.getInstance().getUser();
+        this.user = SysApplication.getInstance().getCurrentUser();
         this.netUtil = new NetUtil(context);
         this.queryViews = new WoXingQueryViews(context);
     }
@@ -132,13 +132,13 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                                         // throws NumberFormatException, which is not a
                                         // JSONException.
                                         entity.setDate(Integer.valueOf(date));
-                                        entity.setNetWorkCountryIso(Integer.toString(netUtil.e()));
+                                        entity.setNetWorkCountryIso(Integer.toString(netUtil.getMcc()));
                                         entity.setSimWorkCountryIso(countryCode.contains("+") ? countryCode : "+" + countryCode);
                                         // The byte counters are zero, and the total comes only
                                         // from the server's unitused value.
                                         entity.setRxTraffic(0L);
                                         entity.setTxTraffic(0L);
-                                        entity.setNetWorkType(netUtil.c());
+                                        entity.setNetWorkType(netUtil.getNetworkGeneration());
                                         // The decimal string is parsed exactly before narrowing to
                                         // float, e.g. "12.5" gives 12.5f.
                                         entity.setAllTraffic(new BigDecimal(dataSize).floatValue());

@@ -47,7 +47,7 @@ public class QueryHistoryTrafficTask extends AsyncTask<Void, Void, Boolean> {
     public QueryHistoryTrafficTask(Context context, String startDate, String endDate) {
         this.context = context;
         queryViews = new WoXingQueryViews(context);
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         netUtil = new NetUtil(context);
         this.startDate = startDate;
         this.endDate = endDate;
@@ -118,13 +118,13 @@ public class QueryHistoryTrafficTask extends AsyncTask<Void, Void, Boolean> {
                         }
                         trafficData = new TrafficStatisticsEntity();
                         trafficData.setDate(Integer.valueOf(usageDate));
-                        trafficData.setNetWorkCountryIso(Integer.toString(netUtil.getNetworkCountryIso()));
+                        trafficData.setNetWorkCountryIso(Integer.toString(netUtil.getMcc()));
                         trafficData.setSimWorkCountryIso(countryCode);
                         // The server sends only a total, so the receive, transmit and start
                         // counters are stored as zero.
                         trafficData.setRxTraffic(0L);
                         trafficData.setTxTraffic(0L);
-                        trafficData.setNetWorkType(netUtil.getNetworkType());
+                        trafficData.setNetWorkType(netUtil.getNetworkGeneration());
                         // A fractional unitused is truncated toward zero, e.g. "12.9" is stored as
                         // 12.
                         trafficData.setAllTraffic(new BigDecimal(unitused).longValue());

@@ -87,7 +87,7 @@ public class QueryOttOrClearingHouseTask extends AsyncTask<Void, Void, Void> {
                     JSONArray array = ottResponse.optJSONArray("productinfo");
                     if (array != null && array.length() > 0) {
                         ott = true;
-                        LocalSharedPrefsUtil.saveOttQueryTime(context, System.currentTimeMillis());
+                        LocalSharedPrefsUtil.setOttQueryTime(context, System.currentTimeMillis());
                         SysApplication.getInstance().setActivatedOttdata(ottResponse);
                         SysApplication.getInstance().setClearHousedata(null);
                     } else {
@@ -115,7 +115,7 @@ public class QueryOttOrClearingHouseTask extends AsyncTask<Void, Void, Void> {
                         // With retcode "0" and an empty roamdata list, both stored values are left
                         // unchanged.
                         if (array != null && array.length() > 0) {
-                            LocalSharedPrefsUtil.saveClearingHouseQueryTime(context, System.currentTimeMillis());
+                            LocalSharedPrefsUtil.setClearHouseQueryTime(context, System.currentTimeMillis());
                             SysApplication.getInstance().setClearHousedata(roamResponse);
                             SysApplication.getInstance().setActivatedOttdata(null);
                         }

@@ -34,7 +34,7 @@ public class RedPackageItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Read once at construction, defaulting to 0. A later change to the saved value shows only
         // in a new adapter.
-        this.tripCoinNumber = LocalSharedPrefsUtil.getSaveInfoInt("tripCoinNumber", 0, context);
+        this.tripCoinNumber = LocalSharedPrefsUtil.getSaveInfo("tripCoinNumber", 0, context);
     }
 
     @Override

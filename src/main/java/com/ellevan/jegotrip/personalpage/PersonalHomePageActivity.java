@@ -368,7 +368,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
 
                 if (position == 0) {
 
-                    if (null != SysApplication.getInstance().getUser() && !TextUtils.isEmpty(userId) && userId.equals(SysApplication.getInstance().getUser().getAccountid())) {
+                    if (null != SysApplication.getInstance().getCurrentUser() && !TextUtils.isEmpty(userId) && userId.equals(SysApplication.getInstance().getCurrentUser().getAccountid())) {
                         imSendPictures.setVisibility(View.VISIBLE);
                     } else {
                         imSendPictures.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
                 break;
             case R.id.ll_private_chat:
                 // Chat requires a logged-in user; otherwise the login screen opens.
-                if (SysApplication.getInstance().getUser() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     SessionHelper.startP2PSession(this, userId);
                     JSONObject data = new JSONObject();
                     try {
@@ -779,7 +779,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
             personalPageTravelNotesFragment.refresh();
             isRefreshInfo = false;
         }
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         // Owner vs guest decides guestState, which picks the analytics page name, and toggles
         // edit, chat and the send-photo button. guestState stays false until the first onResume.
         if (null != user && !TextUtils.isEmpty(userId) && userId.equals(user.getAccountid())) {
@@ -839,8 +839,8 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
             ImageCustomLoader.displayWithPlaceholder(ivBackground, userInfor.getBackgroundUrl(), R.drawable.img_mypage_bg);
             // On the owner's own page the cached login user is updated with the fresh icon and
             // background.
-            if (null != SysApplication.getInstance().getUser() && !TextUtils.isEmpty(userId) && userId.equals(SysApplication.getInstance().getUser().getAccountid())) {
-                User user = SysApplication.getInstance().getUser();
+            if (null != SysApplication.getInstance().getCurrentUser() && !TextUtils.isEmpty(userId) && userId.equals(SysApplication.getInstance().getCurrentUser().getAccountid())) {
+                User user = SysApplication.getInstance().getCurrentUser();
                 user.setIcon(userInfor.getIcon());
                 user.setBackgroundUrl(userInfor.getBackgroundUrl());
                 user.cache();
@@ -904,7 +904,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
 
     private boolean isUserSelf() {
         // False when no user is logged in or userId is null.
-        return null != SysApplication.getInstance().getUser() && SysApplication.getInstance().getUser().getAccountid().equals(userId);
+        return null != SysApplication.getInstance().getCurrentUser() && SysApplication.getInstance().getCurrentUser().getAccountid().equals(userId);
     }
 
     /**

@@ -276,7 +276,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
             public void response(int resultCode, Object data) {
                 UIHelper.info("getUserInfo response resultCode=" + resultCode);
                 if (resultCode == 0) {
-                    mUser = SysApplication.getInstance().getUser();
+                    mUser = SysApplication.getInstance().getCurrentUser();
                     initViews();
                 }
             }
@@ -342,7 +342,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
         // Nothing is filled when no user is logged in. initDataAfterLogin calls this again once a
         // login event arrives.
         if (SysApplication.getInstance().isLogin()) {
-            mUser = SysApplication.getInstance().getUser();
+            mUser = SysApplication.getInstance().getCurrentUser();
             bgPath = mUser.getBackgroundUrl();
             iconPath = mUser.getIcon();
 
@@ -820,7 +820,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
     protected void onResume() {
         super.onResume();
         if (SysApplication.getInstance().isLogin()) {
-            mUser = SysApplication.getInstance().getUser();
+            mUser = SysApplication.getInstance().getCurrentUser();
             UIHelper.info(mUser + "");
         }
     }
@@ -836,7 +836,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
     void saveSelfInfo() {
 
         // A cached user is required; otherwise this opens login and sends nothing.
-        if (SysApplication.getInstance().getUser() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             UIHelper.login(mContext);
             return;
         }
@@ -901,12 +901,12 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
 
                             if (!TextUtils.isEmpty(nicknameValue.getText().toString()) &&
                                     !TextUtils.isEmpty(tvSexValue.getText().toString()) &&
-                                    !TextUtils.isEmpty(SysApplication.getInstance().getUser().getIcon())) {
+                                    !TextUtils.isEmpty(SysApplication.getInstance().getCurrentUser().getIcon())) {
                                 MQUtil.uploadIfDue("JT0003", mContext);
                             }
                             UIHelper.info("code: " + code);
                             isChange = false;
-                            User user = SysApplication.getInstance().getUser();
+                            User user = SysApplication.getInstance().getCurrentUser();
                             user.setNick_Name(nickname);
                             // The cache keeps the display label, not the code. getSexString and
                             // getSexNum both accept either form.

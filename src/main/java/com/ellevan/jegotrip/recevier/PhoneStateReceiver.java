@@ -64,34 +64,34 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         try {
             entity = new PhoneStatusEntity();
             if (SysApplication.getInstance().isLogin()) {
-                entity.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+                entity.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
             } else {
                 entity.setAccountid("-1");
             }
-            entity.setDevicetype(netUtil.o());
-            entity.setDeviceid(netUtil.n());
-            entity.setOsversion(netUtil.p());
+            entity.setDevicetype(netUtil.getDeviceModel());
+            entity.setDeviceid(netUtil.getDeviceId());
+            entity.setOsversion(netUtil.getSdkVersion());
 
-            entity.setTime(netUtil.q());
+            entity.setTime(netUtil.getTimestamp());
 
-            entity.setDetailstate(netUtil.r());
-            entity.setExtroinfo(netUtil.s());
-            entity.setStatus(netUtil.t());
-            entity.setSubtype(netUtil.u());
-            entity.setSubname(netUtil.v());
-            entity.setAvaliable(netUtil.w());
-            entity.setConnect(netUtil.x());
-            entity.setFailover(netUtil.y());
-            entity.setRoaming(netUtil.z());
-            entity.setCelllocation(netUtil.A());
+            entity.setDetailstate(netUtil.getDetailedState());
+            entity.setExtroinfo(netUtil.getExtraInfo());
+            entity.setStatus(netUtil.getConnectionStatus());
+            entity.setSubtype(netUtil.getSubtype());
+            entity.setSubname(netUtil.getSubtypeName());
+            entity.setAvaliable(netUtil.getAvailableState());
+            entity.setConnect(netUtil.getConnectionState());
+            entity.setFailover(netUtil.getFailoverState());
+            entity.setRoaming(netUtil.getRoamingState());
+            entity.setCelllocation(netUtil.getCellLocation());
             entity.setServicestatus(serviceState);
 
-            entity.setNetcountryiso(netUtil.B());
-            entity.setNetoperator(netUtil.C());
-            entity.setNetoperatorname(netUtil.D());
-            entity.setSimcountryiso(netUtil.E());
-            entity.setSimoperator(netUtil.F());
-            entity.setSimoperatorname(netUtil.G());
+            entity.setNetcountryiso(netUtil.getNetworkCountryIso());
+            entity.setNetoperator(netUtil.getNetworkOperator());
+            entity.setNetoperatorname(netUtil.getNetworkOperatorName());
+            entity.setSimcountryiso(netUtil.getSimCountryIso());
+            entity.setSimoperator(netUtil.getSimOperator());
+            entity.setSimoperatorname(netUtil.getSimOperatorName());
 
             Log.d(TAG, entity.toString());
         } catch (Exception e) {

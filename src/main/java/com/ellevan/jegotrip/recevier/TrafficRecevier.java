@@ -12,7 +12,7 @@ import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.traffic.TrafficUtil;
 
-import hook.annotation.BehaviorMarker;
+import com.ellevan.jegotrip.util.BehaviorMarker;
 
 /**
  * Restarts or stops polling of the roaming traffic service on boot and on every connectivity

@@ -26,8 +26,8 @@ public class GroupedProductRepository {
     /* 读取拼团产品信息 */
     public GetGroupedProductResponse getGroupedProductResponse() {
         try {
-            if (getGroupedProductResponse == null && FileUtils.g(getGroupedProductListCacheFilePath())) {
-                StringBuilder stringBuilder = FileUtils.a(getGroupedProductListCacheFilePath(), "UTF-8");
+            if (getGroupedProductResponse == null && FileUtils.isFile(getGroupedProductListCacheFilePath())) {
+                StringBuilder stringBuilder = FileUtils.readFile(getGroupedProductListCacheFilePath(), "UTF-8");
                 if (stringBuilder == null) {
                     return getGroupedProductResponse;
                 }

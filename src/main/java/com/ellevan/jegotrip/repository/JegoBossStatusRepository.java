@@ -27,8 +27,8 @@ public class JegoBossStatusRepository {
     /* 读取 JegoBoss 状态信息 */
     public GetJegoBossStatusResponse getJegoBossStatusResponse() {
         try {
-            if (jegoBossStatusResponse == null && FileUtils.g(getJegoBossStatusCacheFilePath())) {
-                StringBuilder stringBuilder = FileUtils.a(getJegoBossStatusCacheFilePath(), "UTF-8");
+            if (jegoBossStatusResponse == null && FileUtils.isFile(getJegoBossStatusCacheFilePath())) {
+                StringBuilder stringBuilder = FileUtils.readFile(getJegoBossStatusCacheFilePath(), "UTF-8");
                 if (stringBuilder == null) {
                     return jegoBossStatusResponse;
                 }
@@ -59,7 +59,7 @@ public class JegoBossStatusRepository {
         jegoBossStatusResponse = null;
         Log.b("jegoBossStatusResponse", "clearJegoBossStatusResponse");
         while (!deleteJegoBossStatusResponseOK) {
-            deleteJegoBossStatusResponseOK = FileUtils.i(getJegoBossStatusCacheFilePath());
+            deleteJegoBossStatusResponseOK = FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
         }
     }
 

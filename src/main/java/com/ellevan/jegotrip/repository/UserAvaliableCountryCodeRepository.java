@@ -32,12 +32,12 @@ public class UserAvaliableCountryCodeRepository
 	{
 		try
 		{
-			if (mCountryCodeResponse == null && FileUtils.g(getAvaliableCountryCodeListCacheFilePath()))
+			if (mCountryCodeResponse == null && FileUtils.isFile(getAvaliableCountryCodeListCacheFilePath()))
 			{
-				StringBuilder stringBuilder = FileUtils.a(getAvaliableCountryCodeListCacheFilePath(), "UTF-8");
+				StringBuilder stringBuilder = FileUtils.readFile(getAvaliableCountryCodeListCacheFilePath(), "UTF-8");
 				if (stringBuilder == null)
 				{
-					VolleyUtils.a(SysApplication.getInstance().getUser(), null);
+					VolleyUtils.a(SysApplication.getInstance().getCurrentUser(), null);
 					return new GetUserAvaliableCountryCodeResponse();
 				}
 				String countryCodeJson = stringBuilder.toString();
@@ -99,7 +99,7 @@ public class UserAvaliableCountryCodeRepository
 		// 获取可用号码的国家代码列表
 		List<GetUserAvaliableCountryCodeResponse.CountryCode> allowlList = codeResponse.getCountry_codes();
 		// 格式化被叫号码
-		dialnumber = Formatter.a(dialnumber, dialcode);
+		dialnumber = Formatter.applyPrefix(dialnumber, dialcode);
 
 		// 可用列表为空时，大陆号码可拨打
 		if (allowlList == null || allowlList.size() == 0)

@@ -82,7 +82,7 @@ import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import lib.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -194,7 +194,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             backinfo.setDevice(android.os.Build.DEVICE);
             backinfo.setAppVer(appVerNum);
             backinfo.setnToken(GlobalVariable.HTTP.nToken);
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             jsonStr = serializer.toJson(backinfo);
 
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
                 backinfo.setIcon("");
                 backinfo.setName("");
             }
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             jsonStr = serializer.toJson(backinfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             backinfo.setLat("" + SysApplication.getInstance().getCurrentLatitude());
             backinfo.setLon("" + SysApplication.getInstance().getCurrentLongitude());
             // 转json
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             jsonStr = serializer.toJson(backinfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1307,7 +1307,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         StateBean b = new StateBean();
         b.setState(stateJson);
         b.setNetwork(type);
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        Gson jsonSerializer = new Gson();
         String jsonType = jsonSerializer.toJson(b);
         try {
             promise.resolve(jsonType);
@@ -1480,7 +1480,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             // with "".
             backinfo.setServer_url(GlobalVariable.WEBLIFE.h5BaseUrl.substring(0, GlobalVariable.WEBLIFE.h5BaseUrl.length() - 1));
             backinfo.setSign_url(GlobalVariable.HTTP.baseUrl.substring(0, GlobalVariable.HTTP.baseUrl.length() - 1));
-            JsonSerializer serializer = new JsonSerializer();
+            Gson serializer = new Gson();
             jsonStr = serializer.toJson(backinfo);
         } catch (Exception e) {
             e.printStackTrace();

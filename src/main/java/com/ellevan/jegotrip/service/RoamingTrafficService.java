@@ -22,7 +22,7 @@ import com.ellevan.jegotrip.util.WoXingQueryViews;
 import java.util.Iterator;
 import java.util.List;
 
-import instrumentation.annotation.BehaviorMarker;
+import com.ellevan.jegotrip.util.BehaviorMarker;
 
 public class RoamingTrafficService extends Service {
 

@@ -182,12 +182,12 @@ public class UpdateLocalDBService extends Service {
 						 // unZipFiles handles its own exceptions, so the steps below still run
 						 // after a failed extraction.
 						 unZipFiles(file1.getAbsolutePath(),"/data/data/com.ellevan.jegotrip/files/");
-						 LocalSharedPrefsUtil.refreshLocalData(UpdateLocalDBService.this);
-						LocalSharedPrefsUtil.refreshLocalSettings(UpdateLocalDBService.this);
+						 LocalSharedPrefsUtil.clearBaseDataVersion(UpdateLocalDBService.this);
+						LocalSharedPrefsUtil.clearHelpDataVersion(UpdateLocalDBService.this);
 						// Versions are stored only after the files are extracted and the local
 						// data refreshed. An exception earlier leaves the old versions in place.
-						LocalSharedPrefsUtil.saveBaseVersion(UpdateLocalDBService.this,baseVersion);
-						 LocalSharedPrefsUtil.saveHelpVersion(UpdateLocalDBService.this,helpVersion);
+						LocalSharedPrefsUtil.setBaseDataVersion(UpdateLocalDBService.this,baseVersion);
+						 LocalSharedPrefsUtil.setHelpDataVersion(UpdateLocalDBService.this,helpVersion);
 						 // This reads the country-code and price files that were just extracted.
 						 parsePriceAndCountryCode();
 
@@ -283,7 +283,7 @@ public class UpdateLocalDBService extends Service {
 				LocalDBUpdater.buildOperationRoamingCountry(s, operations);
 			}
 			
-			LocalSharedPrefsUtil.saveCountryInfoList(SysApplication.getContextObject(),als);
+			LocalSharedPrefsUtil.setCountryInfoList(SysApplication.getContextObject(),als);
 			for (int i = 0; i < priceArray.length(); i++) {
 				priceJo = (JSONObject) priceArray.get(i);
 				String dataPrice[] = new String[] {

@@ -527,9 +527,9 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
                 // The roam-state area becomes tappable again here, since earlier branches of
                 // setInternationalRoamStatus may have disabled it.
                 mCoordinatorTabLayout.setllRoamStateClickable(true);
-                LocalSharedPrefsUtil.saveOpenStatus(activity, openStatus);
-                LocalSharedPrefsUtil.saveServType(activity, servType);
-                LocalSharedPrefsUtil.saveOpenStatDesc(activity, openStatDesc);
+                LocalSharedPrefsUtil.setOpenStatus(activity, openStatus);
+                LocalSharedPrefsUtil.setServStatus(activity, servType);
+                LocalSharedPrefsUtil.setOpenStatusDesc(activity, openStatDesc);
                 if ("1".equals(openStatus)) {
 
                     mCoordinatorTabLayout.setRoamState(openStatDesc);
@@ -680,8 +680,8 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
     public void getInternational(HandleInternationalEntity entity) {
         // 拿到保存的值
         String openStatus = LocalSharedPrefsUtil.getOpenStatus(getActivity());
-        String servType = LocalSharedPrefsUtil.getServType(getActivity());
-        String openStatDesc = LocalSharedPrefsUtil.getOpenStatDesc(getActivity());
+        String servType = LocalSharedPrefsUtil.getServStatus(getActivity());
+        String openStatDesc = LocalSharedPrefsUtil.getOpenStatusDesc(getActivity());
         setCmiRomeState(openStatus, servType, openStatDesc, "");
 
     }
@@ -705,8 +705,8 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
 
             String countryCode = SysApplication.getInstance().getLoginUser().getCountry_code();// 获取国家区号
             openStatus = LocalSharedPrefsUtil.getOpenStatus(getActivity());
-            servType = LocalSharedPrefsUtil.getServType(getActivity());
-            openStatDesc = LocalSharedPrefsUtil.getOpenStatDesc(getActivity());
+            servType = LocalSharedPrefsUtil.getServStatus(getActivity());
+            openStatDesc = LocalSharedPrefsUtil.getOpenStatusDesc(getActivity());
             UIHelper.info("=setInternationalRoamStatus==获取保存的值==openStatus=" + openStatus + " , servType = " + servType
                     + " ,openStatDesc = " + openStatDesc);
             if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86")) {

@@ -77,7 +77,7 @@ public class LanguageDatabase {
             this.mPhotoDestList = new ArrayList<TranslationInfo>();
             this.mPhotoDestList.addAll(mCopyLanguageList);
             
-            LocalSharedPrefsUtil.setImageOutputList(context, mPhotoDestList);
+            LocalSharedPrefsUtil.setImageOutLanguageList(context, mPhotoDestList);
         }
     }
 
@@ -281,7 +281,7 @@ public class LanguageDatabase {
             this.mDestList = new ArrayList<TranslationInfo>();
             this.mDestList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setOutputTranslationList(context, mDestList);
+            LocalSharedPrefsUtil.setOutputLanguageList(context, mDestList);
         }
     }
     
@@ -304,7 +304,7 @@ public class LanguageDatabase {
             this.mPhotoDestList = new ArrayList<TranslationInfo>();
             this.mPhotoDestList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setImageOutputList(context, mPhotoDestList);
+            LocalSharedPrefsUtil.setImageOutLanguageList(context, mPhotoDestList);
         }
     }
 
@@ -327,7 +327,7 @@ public class LanguageDatabase {
             this.mResouceList = new ArrayList<TranslationInfo>();
             this.mResouceList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setTextTranslationList(context, mResouceList);
+            LocalSharedPrefsUtil.setTextLanguageList(context, mResouceList);
         }
     }
 
@@ -350,7 +350,7 @@ public class LanguageDatabase {
             this.mVoiceDestList = new ArrayList<TranslationInfo>();
             this.mVoiceDestList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setVoiceDestTranslationList(context, mVoiceDestList);
+            LocalSharedPrefsUtil.setVoiceDestLanguageList(context, mVoiceDestList);
         }
     }
 
@@ -373,7 +373,7 @@ public class LanguageDatabase {
             this.mVoiceList = new ArrayList<TranslationInfo>();
             this.mVoiceList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setVoiceTranslationList(context, mVoiceList);
+            LocalSharedPrefsUtil.setVoiceLanguageList(context, mVoiceList);
         }
     }
     
@@ -417,7 +417,7 @@ public class LanguageDatabase {
             this.mDestList = new ArrayList<TranslationInfo>();
             this.mDestList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setOutputTranslationList(context, mDestList);
+            LocalSharedPrefsUtil.setOutputLanguageList(context, mDestList);
         }
     }
 
@@ -449,7 +449,7 @@ public class LanguageDatabase {
             this.mResouceList = new ArrayList<TranslationInfo>();
             this.mResouceList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setTextTranslationList(context, mResouceList);
+            LocalSharedPrefsUtil.setTextLanguageList(context, mResouceList);
         }
     }
 
@@ -489,7 +489,7 @@ public class LanguageDatabase {
             this.mVoiceDestList = new ArrayList<TranslationInfo>();
             this.mVoiceDestList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setVoiceDestTranslationList(context, mVoiceDestList);
+            LocalSharedPrefsUtil.setVoiceDestLanguageList(context, mVoiceDestList);
         }
     }
 
@@ -525,7 +525,7 @@ public class LanguageDatabase {
             this.mVoiceList = new ArrayList<TranslationInfo>();
             this.mVoiceList.addAll(mCopyLanguageList);
 
-            LocalSharedPrefsUtil.setVoiceTranslationList(context, mVoiceList);
+            LocalSharedPrefsUtil.setVoiceLanguageList(context, mVoiceList);
         }
     }
 
@@ -537,7 +537,7 @@ public class LanguageDatabase {
      * then made the current target in TranslateInstanceInfo and stored through setRightLanguage.
      */
     public void updateOutputLanguageData(Context context, TranslationInfo temp) {
-        mDestList = LocalSharedPrefsUtil.getOutputTranslationList(context);
+        mDestList = LocalSharedPrefsUtil.getOutputLanguageList(context);
         List<TranslationInfo> mCopyLanguageList = new ArrayList<TranslationInfo>();
         TranslationInfo thisTemp;
         // With a null temp or no stored list the copy stays empty. An empty list is then stored,
@@ -675,7 +675,7 @@ public class LanguageDatabase {
 
         TranslateInstanceInfo.getInstance().setDestTranslationInfo(temp);
         LocalSharedPrefsUtil.setRightLanguage(context, temp);
-        LocalSharedPrefsUtil.setOutputTranslationList(context, mDestList);
+        LocalSharedPrefsUtil.setOutputLanguageList(context, mDestList);
     }
     
     /**
@@ -684,7 +684,7 @@ public class LanguageDatabase {
      * stored through setRightPhoneLanguage instead.
      */
     public void updatePhotoOutputLanguageData(Context context, TranslationInfo temp) {
-        mPhotoDestList = LocalSharedPrefsUtil.getImageOutputList(context);
+        mPhotoDestList = LocalSharedPrefsUtil.getImageOutLanguageList(context);
         List<TranslationInfo> mCopyLanguageList = new ArrayList<TranslationInfo>();
         TranslationInfo thisTemp;
         if (temp != null && mPhotoDestList != null) {
@@ -796,7 +796,7 @@ public class LanguageDatabase {
         this.mPhotoDestList.addAll(mCopyLanguageList);
         
         LocalSharedPrefsUtil.setRightPhoneLanguage(context, temp);
-        LocalSharedPrefsUtil.setImageOutputList(context, mPhotoDestList);
+        LocalSharedPrefsUtil.setImageOutLanguageList(context, mPhotoDestList);
     }
 
     /**
@@ -805,7 +805,7 @@ public class LanguageDatabase {
      * TranslateInstanceInfo.
      */
     public void updateTextLanguageData(Context context, TranslationInfo temp) {
-        mResouceList = LocalSharedPrefsUtil.getTextTranslationList(context);
+        mResouceList = LocalSharedPrefsUtil.getTextLanguageList(context);
         List<TranslationInfo> mCopyLanguageList = new ArrayList<TranslationInfo>();
         TranslationInfo thisTemp;
         if (temp != null && mResouceList != null) {
@@ -918,7 +918,7 @@ public class LanguageDatabase {
 
         LocalSharedPrefsUtil.setLeftLanguage(context, temp);
         TranslateInstanceInfo.getInstance().setResouceTranslationInfo(temp);
-        LocalSharedPrefsUtil.setTextTranslationList(context, mResouceList);
+        LocalSharedPrefsUtil.setTextLanguageList(context, mResouceList);
     }
 
     /**
@@ -927,7 +927,7 @@ public class LanguageDatabase {
      * caller has to set it.
      */
     public void updateVoiceDestLanguageData(Context context, TranslationInfo temp) {
-        mVoiceDestList = LocalSharedPrefsUtil.getVoiceDestTranslationList(context);
+        mVoiceDestList = LocalSharedPrefsUtil.getVoiceDestLanguageList(context);
         if (temp != null && mVoiceDestList != null) {
             for (int i = 0; i < mVoiceDestList.size(); i++) {
                 TranslationInfo thisTemp = mVoiceDestList.get(i);
@@ -947,14 +947,14 @@ public class LanguageDatabase {
         }
         // Runs even when temp or the reloaded list is null, and then stores the reloaded list
         // unchanged.
-        LocalSharedPrefsUtil.setVoiceDestTranslationList(context, mVoiceDestList);
+        LocalSharedPrefsUtil.setVoiceDestLanguageList(context, mVoiceDestList);
     }
 
     /**
      * Same as updateVoiceDestLanguageData, applied to the stored voice list.
      */
     public void updateVoiceLanguageData(Context context, TranslationInfo temp) {
-        mVoiceList = LocalSharedPrefsUtil.getVoiceTranslationList(context);
+        mVoiceList = LocalSharedPrefsUtil.getVoiceLanguageList(context);
         if (temp != null && mVoiceList != null) {
             for (int i = 0; i < mVoiceList.size(); i++) {
                 TranslationInfo thisTemp = mVoiceList.get(i);
@@ -970,6 +970,6 @@ public class LanguageDatabase {
                 }
             }
         }
-        LocalSharedPrefsUtil.setVoiceTranslationList(context, mVoiceList);
+        LocalSharedPrefsUtil.setVoiceLanguageList(context, mVoiceList);
     }
 }

@@ -46,7 +46,7 @@ public class TranslationLanguagePresenter implements
 		if ("resouce".equals(type)) {
 			if (11 == inputType) {
 				mTranslationInfos = LocalSharedPrefsUtil
-						.getVoiceTranslationList(mContext);
+						.getVoiceLanguageList(mContext);
 				if ((mTranslationInfos == null)
 						|| (mTranslationInfos.size() == 0)) {
 					// findAllLanguage has to run before getList, which reads what it loaded.
@@ -59,7 +59,7 @@ public class TranslationLanguagePresenter implements
 						mTranslationInfos);
 			} else {
 				mTranslationInfos = LocalSharedPrefsUtil
-						.getTextTranslationList(mContext);
+						.getTextLanguageList(mContext);
 				if ((mTranslationInfos == null)
 						|| (mTranslationInfos.size() == 0)) {
 					database.findAllLanguage(mContext);
@@ -75,7 +75,7 @@ public class TranslationLanguagePresenter implements
 			// initially empty, and still shows it.
 			if (11 == inputType) {
 				mTranslationInfos = LocalSharedPrefsUtil
-						.getVoiceDestTranslationList(mContext);
+						.getVoiceDestLanguageList(mContext);
 				if ((mTranslationInfos == null)
 						|| (mTranslationInfos.size() == 0)) {
 					database.findAllLanguage(mContext);
@@ -87,7 +87,7 @@ public class TranslationLanguagePresenter implements
 						mTranslationInfos);
 			} else if (12 == inputType) {
 				mTranslationInfos = LocalSharedPrefsUtil
-						.getOutputTranslationList(mContext);
+						.getOutputLanguageList(mContext);
 				if ((mTranslationInfos == null)
 						|| (mTranslationInfos.size() == 0)) {
 					database.findAllLanguage(mContext);
@@ -100,7 +100,7 @@ public class TranslationLanguagePresenter implements
 						mTranslationInfos);
 			} else if (13 == inputType) {
 				mTranslationInfos = LocalSharedPrefsUtil
-						.getImageOutputList(mContext);
+						.getImageOutLanguageList(mContext);
 				if ((mTranslationInfos == null)
 						|| (mTranslationInfos.size() == 0)) {
 					database.findAllLanguage(mContext);

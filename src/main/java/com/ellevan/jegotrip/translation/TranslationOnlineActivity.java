@@ -323,9 +323,9 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 		// before mPresenter is first used a few lines below.
 		new TranslationOnlinePresenter(this, this);
 		mLanguageDatabase = new LanguageDatabase();
-		mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceTranslationInfo(mContext);
-		mRightTranslationInfo = LocalSharedPrefsUtil.getDestTranslationInfo(mContext);
-		inputType = LocalSharedPrefsUtil.getTranslationType(mContext);
+		mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+		mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
+		inputType = LocalSharedPrefsUtil.getHistoryLanguageType(mContext);
 		// Both engines must exist before loadingHistroyView, since its setDataChange passes mIat
 		// to the presenter.
 		mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
@@ -503,8 +503,8 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 		TranslateInstanceInfo.getInstance().setDestTranslationInfo(
 				mRightTranslationInfo);
 		TranslateInstanceInfo.getInstance().setTransType(inputType);
-		LocalSharedPrefsUtil.saveSourceTranslationInfo(mContext, mLeftTranslationInfo);
-		LocalSharedPrefsUtil.saveDestTranslationInfo(mContext, mRightTranslationInfo);
+		LocalSharedPrefsUtil.setLeftLanguage(mContext, mLeftTranslationInfo);
+		LocalSharedPrefsUtil.setRightLanguage(mContext, mRightTranslationInfo);
 	}
 
 	private void setTextViewText(TranslationInfo info, TextView textView) {
@@ -733,8 +733,8 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 					mLeftTranslationInfo);
 			mLanguageDatabase.updateOutputLanguageData(mContext,
 					mRightTranslationInfo);
-			mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceTranslationInfo(mContext);
-			mRightTranslationInfo = LocalSharedPrefsUtil.getDestTranslationInfo(mContext);
+			mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+			mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
 		}
 	}
 
@@ -1295,7 +1295,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 								getString(R.string.E_TRANSLATE_NEW),
 								getString(R.string.UV_Translate_Voice_zh),
 								getString(R.string.Translation));
-						List<TranslationInfo> list = LocalSharedPrefsUtil.getTranslationInfoList(mContext);
+						List<TranslationInfo> list = LocalSharedPrefsUtil.getVoiceLanguageList(mContext);
 						for (int i = 0; i < list.size(); i++) {
 							if(list.get(i).getName().equals(getString(R.string.chinese_text))){
 								mLeftTranslationInfo=list.get(i);
@@ -1857,9 +1857,9 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 		TranslateInstanceInfo.getInstance().setDestTranslationInfo(
 				mRightTranslationInfo);
 		TranslateInstanceInfo.getInstance().setTransType(inputType);
-		LocalSharedPrefsUtil.saveSourceTranslationInfo(mContext, mLeftTranslationInfo);
-		LocalSharedPrefsUtil.saveDestTranslationInfo(mContext, mRightTranslationInfo);
-		LocalSharedPrefsUtil.saveTranslationType(mContext, inputType);
+		LocalSharedPrefsUtil.setLeftLanguage(mContext, mLeftTranslationInfo);
+		LocalSharedPrefsUtil.setRightLanguage(mContext, mRightTranslationInfo);
+		LocalSharedPrefsUtil.setHistoryLanguageType(mContext, inputType);
 		if (mTts != null) {
 			// 退出时停止播放
 			mTts.stopSpeaking();

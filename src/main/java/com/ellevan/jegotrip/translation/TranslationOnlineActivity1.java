@@ -233,8 +233,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                             // and would otherwise drop the history pair. If the list has fewer
                             // than two non-null entries, the missing side keeps its previous
                             // value.
-                            LocalSharedPrefsUtil.saveSourceLanguage(TranslationOnlineActivity1.this, mLeftTranslationInfo);
-                            LocalSharedPrefsUtil.saveDestLanguage(TranslationOnlineActivity1.this, mRightTranslationInfo);
+                            LocalSharedPrefsUtil.setLeftLanguage(TranslationOnlineActivity1.this, mLeftTranslationInfo);
+                            LocalSharedPrefsUtil.setRightLanguage(TranslationOnlineActivity1.this, mRightTranslationInfo);
 
                             setTranslationSrcAndDecLanguage();
                         }
@@ -303,10 +303,10 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
     private void setlefttData() {
 
         if (mPhotoLeftTranslationInfo == null) {
-            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getPhotoSourceLanguage(this);
+            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getLeftPhoneLanguage(this);
         }
         setTextViewText(mPhotoLeftTranslationInfo, onlineTranslationTvFromLanguage);
-        LocalSharedPrefsUtil.savePhotoSourceLanguage(this, mPhotoLeftTranslationInfo);
+        LocalSharedPrefsUtil.setLeftPhoneLanguage(this, mPhotoLeftTranslationInfo);
     }
 
     /**
@@ -328,19 +328,19 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
      */
     private void setTranslationSrcAndDecLanguage() {
         if (inputType != PHOTO) {
-            mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceLanguage(mContext);
-            mRightTranslationInfo = LocalSharedPrefsUtil.getDestLanguage(mContext);
+            mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+            mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
             setTextViewText(mLeftTranslationInfo, onlineTranslationTvFromLanguage);
             setTextViewText(mRightTranslationInfo, onlineTranslationTvToLanguage);
-            LocalSharedPrefsUtil.saveSourceLanguage(mContext, mLeftTranslationInfo);
-            LocalSharedPrefsUtil.saveDestLanguage(mContext, mRightTranslationInfo);
+            LocalSharedPrefsUtil.setLeftLanguage(mContext, mLeftTranslationInfo);
+            LocalSharedPrefsUtil.setRightLanguage(mContext, mRightTranslationInfo);
         } else {
-            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getPhotoSourceLanguage(mContext);
-            mPhotoRightTranslationInfo = LocalSharedPrefsUtil.getPhotoDestLanguage(mContext);
+            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getLeftPhoneLanguage(mContext);
+            mPhotoRightTranslationInfo = LocalSharedPrefsUtil.getRightPhoneLanguage(mContext);
             setTextViewText(mPhotoLeftTranslationInfo, onlineTranslationTvFromLanguage);
             setTextViewText(mPhotoRightTranslationInfo, onlineTranslationTvToLanguage);
-            LocalSharedPrefsUtil.savePhotoSourceLanguage(mContext, mPhotoLeftTranslationInfo);
-            LocalSharedPrefsUtil.savePhotoDestLanguage(mContext, mPhotoRightTranslationInfo);
+            LocalSharedPrefsUtil.setLeftPhoneLanguage(mContext, mPhotoLeftTranslationInfo);
+            LocalSharedPrefsUtil.setRightPhoneLanguage(mContext, mPhotoRightTranslationInfo);
         }
     }
 
@@ -375,7 +375,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
             list = mLanguageDatabase.findImgTranslate(TranslationOnlineActivity1.this);
             mPhotoLeftTranslationInfo = list.get(0);
             mLeftTranslationInfo = list.get(0);
-            LocalSharedPrefsUtil.savePhotoSourceLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
+            LocalSharedPrefsUtil.setLeftPhoneLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
             TranslateInstanceInfo.getInstance().setPhotoLeftTranslateInfo(mPhotoLeftTranslationInfo);
             list0 = mLanguageDatabase.getList();
             if (list0 != null) {
@@ -384,8 +384,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                     mRightTranslationInfo = list0.get(2);
                 }
             }
-            LocalSharedPrefsUtil.saveSourceLanguage(TranslationOnlineActivity1.this, mLeftTranslationInfo);
-            LocalSharedPrefsUtil.saveDestLanguage(TranslationOnlineActivity1.this, mRightTranslationInfo);
+            LocalSharedPrefsUtil.setLeftLanguage(TranslationOnlineActivity1.this, mLeftTranslationInfo);
+            LocalSharedPrefsUtil.setRightLanguage(TranslationOnlineActivity1.this, mRightTranslationInfo);
         }
     }
 
@@ -426,9 +426,9 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
         transaction = getSupportFragmentManager().beginTransaction();
         initFragment();
         mLanguageDatabase = new LanguageDatabase();
-        mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceLanguage(mContext);
-        mRightTranslationInfo = LocalSharedPrefsUtil.getDestLanguage(mContext);
-        inputType = LocalSharedPrefsUtil.getInputType(mContext);
+        mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+        mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
+        inputType = LocalSharedPrefsUtil.getHistoryLanguageType(mContext);
         loadingHistroyView();
         setTranslationSrcAndDecLanguage();
         setTextColor();
@@ -460,7 +460,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                     UMTimesUtil.countUv(mContext, getString(R.string.E_TRANSLATE_NEW), getString(R.string.UV_Translate_Voice_zh), getString(R.string.Translation));
                     // Matches by display name against R.string.chinese_text. If no entry matches,
                     // the previous source language is kept.
-                    List<TranslationInfo> list = LocalSharedPrefsUtil.getLanguageList(mContext);
+                    List<TranslationInfo> list = LocalSharedPrefsUtil.getVoiceLanguageList(mContext);
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getName().equals(getString(R.string.chinese_text))) {
                             mLeftTranslationInfo = list.get(i);
@@ -522,7 +522,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
     protected void onStop() {
         super.onStop();
         String version = UIHelper.getVersionName(mContext).toUpperCase();
-        LocalSharedPrefsUtil.saveVersionName(mContext, version);
+        LocalSharedPrefsUtil.setTranslateVersionName(mContext, version);
     }
 
     @Override
@@ -784,12 +784,12 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                         mPhotoLeftTranslationInfo = mPhotoRightTranslationInfo;
                         mPhotoRightTranslationInfo = panTranslationInfo;
 
-                        LocalSharedPrefsUtil.savePhotoSourceLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
-                        LocalSharedPrefsUtil.savePhotoDestLanguage(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
+                        LocalSharedPrefsUtil.setLeftPhoneLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
+                        LocalSharedPrefsUtil.setRightPhoneLanguage(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
                         setTranslationSrcAndDecLanguage();
 
                         List<TranslationInfo> list = null;
-                        list = LocalSharedPrefsUtil.getPhotoLanguageList(this);
+                        list = LocalSharedPrefsUtil.getImageTranslateFromList(this);
                         List<TranslationInfo> mList = new ArrayList<TranslationInfo>();
                         if (list != null && list.size() > 0) {
                             // Rebuilds the photo language list so that only entries named like the
@@ -803,7 +803,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                                 mList.add(info);
                             }
                         }
-                        LocalSharedPrefsUtil.savePhotoLanguageList(TranslationOnlineActivity1.this, mList);
+                        LocalSharedPrefsUtil.setImageTranslateFromList(TranslationOnlineActivity1.this, mList);
 
                         mLanguageDatabase.updatePhotoOutputLanguageData(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
 
@@ -824,8 +824,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                 // The voice/text pair is reloaded from prefs before the voice-support check, which
                 // may switch to text instead.
                 AliDatasTatisticsUtil.clickEvent("translate", AliDatasTatisticsUtil.EVENT_CLICK, "translate#voice", AliDatasTatisticsUtil.EVENT_PARAMS);
-                mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceLanguage(mContext);
-                mRightTranslationInfo = LocalSharedPrefsUtil.getDestLanguage(mContext);
+                mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+                mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
                 setChineseByNotSupportVoice();
                 break;
             case R.id.rl_text_translation:
@@ -833,8 +833,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                 // inputType is set first so the refresh shows the voice/text pair instead of the
                 // photo pair.
                 inputType = TEXT;
-                mLeftTranslationInfo = LocalSharedPrefsUtil.getSourceLanguage(mContext);
-                mRightTranslationInfo = LocalSharedPrefsUtil.getDestLanguage(mContext);
+                mLeftTranslationInfo = LocalSharedPrefsUtil.getLeftLanguage(mContext);
+                mRightTranslationInfo = LocalSharedPrefsUtil.getRightLanguage(mContext);
                 setTranslationSrcAndDecLanguage();
                 setTextColor();
                 textTranslation.setTextColor(getResources().getColor(R.color.btn_color_one));
@@ -907,8 +907,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
     private void skipPhotoFragment() {
         try {
             inputType = PHOTO;
-            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getPhotoSourceLanguage(mContext);
-            mPhotoRightTranslationInfo = LocalSharedPrefsUtil.getPhotoDestLanguage(mContext);
+            mPhotoLeftTranslationInfo = LocalSharedPrefsUtil.getLeftPhoneLanguage(mContext);
+            mPhotoRightTranslationInfo = LocalSharedPrefsUtil.getRightPhoneLanguage(mContext);
             loadingPhotoHistroyView();
             setTranslationSrcAndDecLanguage();
             setTextColor();
@@ -940,8 +940,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                     mPhotoLeftTranslationInfo = list0.get(2);
                 }
             }
-            LocalSharedPrefsUtil.savePhotoSourceLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
-            LocalSharedPrefsUtil.savePhotoDestLanguage(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
+            LocalSharedPrefsUtil.setLeftPhoneLanguage(TranslationOnlineActivity1.this, mPhotoLeftTranslationInfo);
+            LocalSharedPrefsUtil.setRightPhoneLanguage(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
 
         }
     }
@@ -953,8 +953,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
         mRightTranslationInfo = pan;
         // Saved before the refresh below, which reloads the pair from prefs and would otherwise
         // undo the swap.
-        LocalSharedPrefsUtil.saveSourceLanguage(this, mLeftTranslationInfo);
-        LocalSharedPrefsUtil.saveDestLanguage(this, mRightTranslationInfo);
+        LocalSharedPrefsUtil.setLeftLanguage(this, mLeftTranslationInfo);
+        LocalSharedPrefsUtil.setRightLanguage(this, mRightTranslationInfo);
         TranslateInstanceInfo.getInstance().setResouceTranslationInfo(mLeftTranslationInfo);
         TranslateInstanceInfo.getInstance().setDestTranslationInfo(mRightTranslationInfo);
         EventBus.getDefault().post(new TranslationSrcToDec(mLeftTranslationInfo, mRightTranslationInfo));

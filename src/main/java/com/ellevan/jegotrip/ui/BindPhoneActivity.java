@@ -469,7 +469,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                 // Must be set before finish(), so onDestroy sees it and ends the process.
                 exitAppOnDestroy = true;
                 SysApplication.getInstance().exit();
-                ScreenActivityManager.a().a(SettingActivity.class);
+                ScreenActivityManager.getInstance().finishActivity(SettingActivity.class);
                 finish();
             }
         });

@@ -320,7 +320,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             initView();
             long l = System.currentTimeMillis();
 
-            if (SysApplication.getInstance().getUser() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
                 AccoutLogic.shareLuckMoney(mContext, "",
                         new LocalAccountCallback(this));
             }
@@ -329,9 +329,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             String version = AboutActivity.getPackageInfo(mContext) == null ? "5.1.0"
                     : AboutActivity.getPackageInfo(mContext).versionName;
             if (TextUtils.isEmpty(versionLocal) || version.equals(versionLocal)) {
-                LocalSharedPrefsUtil.saveVersionName(mContext);
+                LocalSharedPrefsUtil.setVersionName(mContext);
             } else {
-                LocalSharedPrefsUtil.resetGuideViewFlags(mContext);
+                LocalSharedPrefsUtil.resetGuideViews(mContext);
             }
 
             if (RomUtil.isEmui()) {
@@ -415,7 +415,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
         if (!DeepLinkUtil.isNotifySwitchOpen(mContext) && LocalSharedPrefsUtil.isFirstPopPush(this)) {
             new PushMsgSwitchDialog(mContext).show();
-            LocalSharedPrefsUtil.resetFirstPopPush(this);
+            LocalSharedPrefsUtil.setFirstPopPushShown(this);
         }
 
         if (PermissionGroupUtil.hasPhoneStatePermissions(this)) {
@@ -534,7 +534,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         if (SysApplication.getInstance().isLogin()) {
             String url = GlobalVariable.HTTP.baseUrl
                     + "api/service/notify/v1/getRedPacketList?token="
-                    + SysApplication.getInstance().getUser().getToken()
+                    + SysApplication.getInstance().getCurrentUser().getToken()
                     + "&lang=zh_cn";
             query_LuckMoney(this, url);
         }
@@ -607,7 +607,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
     private void initIMConfig() {
         UIHelper.info("initIMConfig...");
-        User chatUser = SysApplication.getInstance().getUser();
+        User chatUser = SysApplication.getInstance().getCurrentUser();
         if (chatUser == null) {
             UIHelper.info("initIMConfig abort, pls do server login first");
             return;
@@ -793,7 +793,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         String label = bean.getLabel();
         if ("300".equals(tagType)) {
             String footTag = LocalSharedPrefsUtil
-                    .getCacheValue(this, LABEL_MTRAFFIC_CACHE);
+                    .getDataCache(this, LABEL_MTRAFFIC_CACHE);
             if (LABEL_NULL_CACHE.equals(label)
                     && !LABEL_NULL_CACHE.equals(footTag)) {
                 mTrafficFlag = true;
@@ -804,7 +804,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             }
         } else if ("301".equals(tagType)) {
             String footTag = LocalSharedPrefsUtil
-                    .getCacheValue(this, LABEL_MLIFE_CACHE);
+                    .getDataCache(this, LABEL_MLIFE_CACHE);
             if (LABEL_NULL_CACHE.equals(label)
                     && !LABEL_NULL_CACHE.equals(footTag)) {
                 mLifeFlag = true;
@@ -814,7 +814,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
                 mLifeBv.setText(label);
             }
         } else if ("302".equals(tagType)) {
-            String footTag = LocalSharedPrefsUtil.getCacheValue(this,
+            String footTag = LocalSharedPrefsUtil.getDataCache(this,
                     LABEL_MFLOWTRAFFIC_CACHE);
             if (LABEL_NULL_CACHE.equals(label)
                     && !LABEL_NULL_CACHE.equals(footTag)) {
@@ -826,7 +826,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             }
         } else if ("303".equals(tagType)) {
             String footTag = LocalSharedPrefsUtil
-                    .getCacheValue(this, LABEL_MPHONE_CACHE);
+                    .getDataCache(this, LABEL_MPHONE_CACHE);
             if (LABEL_NULL_CACHE.equals(label)
                     && !LABEL_NULL_CACHE.equals(footTag)) {
                 mPhoneFlag = true;
@@ -836,7 +836,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             }
         } else if ("304".equals(tagType)) {
             String footTag = LocalSharedPrefsUtil
-                    .getCacheValue(this, LABEL_MMMY_CACHE);
+                    .getDataCache(this, LABEL_MMMY_CACHE);
             if (LABEL_NULL_CACHE.equals(label)
                     && !LABEL_NULL_CACHE.equals(footTag)) {
                 mMyFlag = true;
@@ -984,7 +984,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     final void checkPhoneReddotViewVisible() {
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (null != user) {
             boolean hasUnread = UnReadMessageManager.hasAnyUnread(this);
             UIHelper.info(" setPhoneReddotViewVisible visible= " + UnReadMessageManager.hasAnyUnread(mContext));
@@ -1011,8 +1011,8 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     private void addCardAdv() {
-        if (SysApplication.getInstance().getUser() != null) {
-            User user = SysApplication.getInstance().getUser();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            User user = SysApplication.getInstance().getCurrentUser();
             String countryCode = user.getCountry_code();
             if ("86".equals(countryCode) || "+86".equals(countryCode)) {
                 if ("46000".equals(user.getOperator())) {
@@ -1085,7 +1085,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         }
         queryVoipStatus();
         queryProfile(mContext);
-        cn.evledex.richpush.k_2.a(SysApplication.getInstance().getUser().getMobile(),
+        cn.evledex.richpush.k_2.a(SysApplication.getInstance().getCurrentUser().getMobile(),
                 (cn.evledex.richpush.j_2) null);
         Handler handler = new Handler();
         handler.postDelayed(new PostLoginTask(this), 5 * 1000);
@@ -1409,7 +1409,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             queryRedPacketList();
             SysApplication.backFromHzhd = false;
         }
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             updateIMMsgUnReadStatus();
             checkPhoneReddotViewVisible();
             final StatusCode status = NIMClient.getStatus();
@@ -1512,7 +1512,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     private void reportDeviceInfoAndCheckUpgrade() {
         try {
             localBaseVersion = LocalSharedPrefsUtil.getBaseDataVersion(mContext);
-            localHelpVersion = LocalSharedPrefsUtil.getDataVersionHelp(mContext);
+            localHelpVersion = LocalSharedPrefsUtil.getHelpDataVersion(mContext);
             GetDataVersionRequest request = new GetDataVersionRequest();
             request.setApp_version(UIHelper.getVersionName(this));
             request.setApp_version_code(UIHelper.getVersionCode(this));
@@ -1526,7 +1526,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             String device_t = cn.evledex.richpush.k_2.e()
             .replaceAll("\r\n|\r|\n", "");
             request.setDevice_token(device_t);
-            request.setUserId(SysApplication.getInstance().getUserId());
+            request.setUserId(SysApplication.getInstance().getCurrentUserId());
             CmiLogic.reportDeviceInfoAndCheckUpgrade(request, new UpgradeCheckCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1619,7 +1619,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     public static void queryProfile(Context context) {
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             CallLogic.queryDialProfile(new DialProfileCallback(context));
         } else {
             ToastUtil.showToast(context, context.getString(R.string.login_retry));
@@ -1651,9 +1651,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         mFlowTrafficText.setTextColor(getResources().getColor(R.color.tab_text));
         mTabHost.setCurrentTab(TAB_PHONE);
         lastTabIndex = TAB_PHONE;
-        RecordEventForMob.recordEvent("phone", getApplicationContext());
+        RecordEventForMob.recordTabBarClick("phone", getApplicationContext());
         if (mPhoneFlag) {
-            LocalSharedPrefsUtil.putCacheValue(mContext,
+            LocalSharedPrefsUtil.setDataCache(mContext,
                     LABEL_MPHONE_CACHE, getFootTagByTagType("303"));
             if (mPhoneBv != null) {
                 mPhoneBv.setVisibility(View.GONE);

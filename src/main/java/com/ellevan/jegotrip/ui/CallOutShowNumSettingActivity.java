@@ -175,7 +175,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
             mPhoneNum = mShowPhoneInfo.jegom_phone;
             mArea = mShowPhoneInfo.attribution;
         }
-        mLeftList = LocalSharedPrefsUtil.getLeftCallInList(mContext);
+        mLeftList = LocalSharedPrefsUtil.getLeftListCallIn(mContext);
         // A missing or empty list hides the second row.
         if(mLeftList == null || mLeftList.size() < 1){
             mPhoneNumberMark1.setVisibility(View.GONE);

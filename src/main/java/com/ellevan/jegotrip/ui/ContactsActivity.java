@@ -200,7 +200,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
 
     private void initRequest() {
         Log.d(TAG, "initRequest ()");
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         // When no user is logged in, the global token is sent instead.
         String token = user != null ? user.getToken() : GlobalVariable.HTTP.nToken;
         String url = GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/getPracticalPhones" + "?token=" + token + "&lang=zh_cn";

@@ -219,7 +219,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                                                 ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_cancle_success));
                                                 markStrange.setText(mContext.getString(R.string.mark));
                                                 mAdapter.setOptions(mObjects);
-                                                new JegotripDao(mContext).deleteMark(SysApplication.getInstance().getUser().getMobile(), phone);
+                                                new JegotripDao(mContext).deleteMark(SysApplication.getInstance().getCurrentUser().getMobile(), phone);
                                             } else {
                                                 ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_cancle_failed));
                                             }
@@ -274,7 +274,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                                     // The local copy is keyed by the logged-in user's mobile and
                                     // the marked number. switchOperator reads it back to pick the
                                     // label.
-                                    new JegotripDao(mContext).insertMark(SysApplication.getInstance().getUser().getMobile(), phone, type, "");
+                                    new JegotripDao(mContext).insertMark(SysApplication.getInstance().getCurrentUser().getMobile(), phone, type, "");
                                 } else {
                                     ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                                 }
@@ -338,7 +338,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                                         markStrange.setText(mContext.getString(R.string.mark_cancle));
                                         mAdapter.setOptions(mObjects);
                                         markOtherStrangeTypeDialog.dismiss();
-                                        new JegotripDao(mContext).insertMark(SysApplication.getInstance().getUser().getMobile(), phone, markType, "");
+                                        new JegotripDao(mContext).insertMark(SysApplication.getInstance().getCurrentUser().getMobile(), phone, markType, "");
                                     } else {
                                         ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                                     }
@@ -437,7 +437,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                     // The cursor is closed in finally, even if reading a column throws.
                     Cursor cursor = null;
                     try {
-                        cursor = new JegotripDao(mContext).queryMark(SysApplication.getInstance().getUser().getMobile(), callLogs.getPhoneInfo().getNumber());
+                        cursor = new JegotripDao(mContext).queryMark(SysApplication.getInstance().getCurrentUser().getMobile(), callLogs.getPhoneInfo().getNumber());
                         if (cursor != null && cursor.moveToFirst()) {
                             String usernum = cursor.getString(cursor.getColumnIndex("user_num"));
                             String markname = cursor.getString(cursor.getColumnIndex("mark_name"));
@@ -619,7 +619,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                         showErrorInMainland();
                     }
                     // 判断用户是否已注册
-                    else if (SysApplication.getInstance().getUser().getUsrBossVoice() == null) {
+                    else if (SysApplication.getInstance().getCurrentUser().getUsrBossVoice() == null) {
                         showErrorNotRegToJego();
                     } else {
                         String telNumber = mTelNumber;
@@ -798,7 +798,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
             return;
         } else if (!SysApplication.getInstance().isLogin()) {
             showErrorLogInFirst();
-        } else if (SysApplication.getInstance().getUser() != null && SysApplication.getInstance().getUser().getUsrBossVoice() == null) {
+        } else if (SysApplication.getInstance().getCurrentUser() != null && SysApplication.getInstance().getCurrentUser().getUsrBossVoice() == null) {
             showErrorNotRegToJego();
         } else {
             // 0.校验通过

@@ -158,7 +158,7 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
         activatePhone.setText(mOrder.getMobile());
         payChannel.setText(mOrder.getChannel_name());
         price.setText("￥" + mOrder.getCost());
-        buyDate.setText(DateFormatUtil.formatDateTime(mOrder.getBuytime()));
+        buyDate.setText(DateFormatUtil.normalizeDate(mOrder.getBuytime()));
         sendEmailBottom.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         container.setLongClickable(true);
         container.setOnLongClickListener(onLongClickListener);

@@ -80,7 +80,7 @@ public class HistoryListActivity extends BaseActionBarActivity {
         mContext = this;
         mNetUtil = new NetUtil(mContext);
 		mQuery = new WoXingQueryViews(mContext);
-		user = SysApplication.getInstance().getUser();
+		user = SysApplication.getInstance().getCurrentUser();
 
 		// 设置pulltorefresh属性:
 		mListView.setMode(Mode.PULL_FROM_START); // only allow pull form start

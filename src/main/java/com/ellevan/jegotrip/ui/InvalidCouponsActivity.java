@@ -94,8 +94,8 @@ public class InvalidCouponsActivity extends BaseActionBarActivity {
 
     private void initViews(){
         loginIntent = new Intent("action.com.cmi.jegotrip.LOGIN_HOME");
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser() != null) {
-            mUser = SysApplication.getInstance().getUser();
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
+            mUser = SysApplication.getInstance().getCurrentUser();
             // Starts from the response cached in the application. The error paths redisplay
             // without new data, so they show this stored list.
             mResponseEntity = SysApplication.getInstance().getGetInvalidCouponsResponse();

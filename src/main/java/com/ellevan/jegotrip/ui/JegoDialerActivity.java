@@ -203,7 +203,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
 
 		mDialProFileInfo = LocalSharedPrefsUtil.getDialProFileInfo(this);
-		mWhiteBlacks = LocalSharedPrefsUtil.getWhiteBlacks(this);
+		mWhiteBlacks = LocalSharedPrefsUtil.getWhiteBlackList(this);
 		Log.debug(TAG, "onCreate dialProFileInfo : " + mDialProFileInfo);
 		Log.debug(TAG, "onCreate whiteBlacks : " + mWhiteBlacks);
 		// Without a stored profile, country stays null, and clickCountryLayoutNew3 treats that the
@@ -219,7 +219,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 
 		// The guide keeps appearing until the user taps its image once; that tap stores the shown
 		// flag.
-		if (!LocalSharedPrefsUtil.isDialerGuideShown(mContext)) {
+		if (!LocalSharedPrefsUtil.getGuideViewShowedInDialer(mContext)) {
 			showGuideView();
 		}
 	}
@@ -290,7 +290,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// Cleared first so a late search result is ignored while teardown runs.
 		viewAlive = false;
 		// Persists the current country choice; initiate reads it back on the next launch.
-		LocalSharedPrefsUtil.saveCountryCodeDefault(mContext, mCountryCodeDefault);
+		LocalSharedPrefsUtil.setCurrentCountryCode(mContext, mCountryCodeDefault);
 		ContactsHelper.getInstance().setSearchKey((String) null);
 		// Pairs with the add in initValues. Otherwise the shared handler list would keep this
 		// activity and call onNetChange on it after destruction.
@@ -774,7 +774,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 	}
 
 	private void initiate() {
-		mCountryCodeDefault = LocalSharedPrefsUtil.getCountryCodeDefault(mContext);
+		mCountryCodeDefault = LocalSharedPrefsUtil.getCurrentCountryCode(mContext);
 
 		// On first run, or when nothing is stored, falls back to the national code and the China
 		// name from resources.
@@ -1084,7 +1084,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		}
 
 		mNetUtil = new NetUtil(mContext);
-		if (mNetUtil.isAirplaneMode() && !mNetUtil.isNetworkAvailable()) {
+		if (mNetUtil.isAirplaneModeOn() && !mNetUtil.isNetworkAvailable()) {
 			showErrorIsAirplaneMode();
 			return;
 		}

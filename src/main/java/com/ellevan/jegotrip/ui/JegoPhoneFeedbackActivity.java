@@ -225,8 +225,8 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         if (!TextUtils.isEmpty(contacts)) {
         	mContacts.setText(contacts);
         } else {
-	        if (SysApplication.getInstance().getUser() != null && SysApplication.getInstance().getUser().getMobile() != null) {
-	        	mContacts.setText(SysApplication.getInstance().getUser().getMobile());
+	        if (SysApplication.getInstance().getCurrentUser() != null && SysApplication.getInstance().getCurrentUser().getMobile() != null) {
+	        	mContacts.setText(SysApplication.getInstance().getCurrentUser().getMobile());
 	        }
         }
         mScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

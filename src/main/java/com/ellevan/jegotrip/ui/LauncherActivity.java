@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.umeng.message.inapp.InAppMessageManager;
 import com.umeng.message.inapp.UmengSplashMessageActivity;
 
-import analytics.event.report.core.EventTracker;
+import com.ellevan.jegotrip.util.EventTracker;
 
 import java.util.ArrayList;
 

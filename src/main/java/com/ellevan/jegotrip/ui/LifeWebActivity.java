@@ -24,7 +24,7 @@ import com.ellevan.jegotrip.view.SimpleProgressDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.umeng.analytics.MobclickAgent;
 
-import trace.aspect.BehaviorTrace;
+import com.ellevan.jegotrip.util.BehaviorMarker;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 		loadPage();
 	}
 
-	@BehaviorTrace
+	@BehaviorMarker
 	final void loadPage() {
 		try {
 			this.webView.clearHistory();
@@ -147,7 +147,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 		super.onDestroy();
 	}
 
-	@BehaviorTrace
+	@BehaviorMarker
 	private void gotoLogin() {
 		if (this.isGoOut)
 			return;
@@ -171,7 +171,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 	}
 
 	@Override
-	@BehaviorTrace
+	@BehaviorMarker
 	public void onLoginSuccess(Intent data) {
 		Bundle localBundle = data.getExtras();
 
@@ -181,7 +181,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 	private class LifeWebViewClient extends WebViewClient {
 
 		@Override
-		@BehaviorTrace
+		@BehaviorMarker
 		public void onPageFinished(WebView view, String url) {
 			if (LifeWebActivity.this.dialog != null) {
 				LifeWebActivity.this.dialog.dismiss();
@@ -200,13 +200,13 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 		}
 
 		@Override
-		@BehaviorTrace
+		@BehaviorMarker
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 		}
 
 		@Override
-		@BehaviorTrace
+		@BehaviorMarker
 		public WebResourceResponse shouldInterceptRequest(WebView view,
 				String url) {
 
@@ -214,7 +214,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 		}
 
 		@Override
-		@BehaviorTrace
+		@BehaviorMarker
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (LifeWebActivity.this.dialog != null) {
 				LifeWebActivity.this.dialog.dismiss();
@@ -227,7 +227,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 		}
 
 		@Override
-		@BehaviorTrace
+		@BehaviorMarker
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);

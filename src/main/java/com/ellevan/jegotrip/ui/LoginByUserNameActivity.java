@@ -139,9 +139,9 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             case android.R.id.home:
                 InputManagerUtil.hideSoftInput(mContext, mUserName);
                 InputManagerUtil.hideSoftInput(mContext, mPassword);
-                if (SysApplication.getInstance().getUser() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     ContactsHelper.getInstance().clear();
-                    SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser().getAccountid(), "JEGO_TRIP");
+                    SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getCurrentUser().getAccountid(), "JEGO_TRIP");
                     SysApplication.getInstance().logOut(DeviceConfig.context);
                     NewTrafficAssistantFragment.viewFlag = "3";
                     NewTrafficAssistantFragment.openStatus = "3";
@@ -398,7 +398,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                             switch (getUserInfoResponse.optString("code")) {
                                 case "0":
                                     if (SysApplication.getInstance().isLogin()) {
-                                        mUser = SysApplication.getInstance().getUser();
+                                        mUser = SysApplication.getInstance().getCurrentUser();
                                     }
                                     if (mUser == null) {
                                         mUser = new User();
@@ -488,7 +488,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             @Override
             public void onSuccess(Object response) {
                 DialCallLengthResponse res = (DialCallLengthResponse) response;
-                User user = SysApplication.getInstance().getUser();
+                User user = SysApplication.getInstance().getCurrentUser();
                 if (user != null) {
                     user.setCall_length(res.getCall_length());
                     user.setInit_length(res.getInit_length());
@@ -515,7 +515,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
 
     private void getLeftList(String lockFlag) {
         Log.d(TAG,"getLeftList()");
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         String token = "";
         if (user != null) {
             token = user.getToken();
@@ -572,8 +572,8 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                                     }
                                 }
                                 if ("2".equals(lockFlag)) {
-                                    LocalSharedPrefsUtil.saveCallOutShowList(mContext, useList);
-                                    User user = SysApplication.getInstance().getUser();
+                                    LocalSharedPrefsUtil.setLeftListCallOut(mContext, useList);
+                                    User user = SysApplication.getInstance().getCurrentUser();
                                     if (user != null) {
                                         user.setCallOutShowList(useList);
                                     }

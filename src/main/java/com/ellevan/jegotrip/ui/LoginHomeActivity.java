@@ -150,7 +150,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
         initData();
         setOnclicks();
         // LocalSharedPrefsUtil is set up here, before getLeftList can save to it after a login.
-        LocalSharedPrefsUtil.init(mContext);
+        LocalSharedPrefsUtil.clearLeftListCalls(mContext);
         finishBroadCast = new FinishBroadCast();
         IntentFilter myfilter = new IntentFilter(FinishBroadCast.ACTIONNAME);
         registerReceiver(finishBroadCast, myfilter);
@@ -967,7 +967,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                 // missing voip_list leaves the stored list as it was, and JSON
                                 // errors are swallowed.
                                 if ("2".equals(type)) {
-                                    LocalSharedPrefsUtil.saveCallOutShowList(mContext,
+                                    LocalSharedPrefsUtil.setLeftListCallOut(mContext,
                                             list);
                                     User user = SysApplication.getInstance().getCurrentUser();
                                     if (user != null) {

@@ -363,7 +363,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      * 未开通彩信业务界面
      */
     private void initOpenSms() {
-        SysApplication.getInstance().getUser();
+        SysApplication.getInstance().getCurrentUser();
         String text = getString(R.string.no_roam_notice);
         llNoRoamNotice.setBackgroundColor(ContextCompat.getColor(mContext, R.color.back_smg_open));
         ivNoRoamNotice.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                 tvNoRoamNotice.setHighlightColor(getResources().getColor(android.R.color.transparent));
                 textView3.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
-                User user = SysApplication.getInstance().getUser();
+                User user = SysApplication.getInstance().getCurrentUser();
                 // With no logged-in user, the dialog is shown with an empty phone number.
                 String phone = "";
                 if (user != null) {
@@ -467,7 +467,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         LoginCfg loginCfg = new LoginCfg();
         loginCfg.isAutoLogin = true;
         loginCfg.isRememberPassword = true;
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         Log.b("*****", "user : " + user);
         // Login is attempted only when a SIP password exists. Otherwise nothing happens and
         // needsRcsLogout is left unchanged.
@@ -478,7 +478,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             userInfo.username = user.getMobile();
             try {
                 // If this throws, password stays unset and the login still goes ahead.
-                userInfo.password = Base64Utils.a(user.getUsrBossVoice().getSipPassword());
+                userInfo.password = Base64Utils.decrypt(user.getUsrBossVoice().getSipPassword());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -616,7 +616,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         setTvAllMsgCount(msgList);
         // 未开通彩信业务界面
         callForwardingStatus = null;
-        final User user = SysApplication.getInstance().getUser();
+        final User user = SysApplication.getInstance().getCurrentUser();
         if (user != null && user.getUsrBossVoice() != null) {
             callForwardingStatus = user.getUsrBossVoice().getActive_bindingnum_status();
         }
@@ -1161,7 +1161,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             }
             needsRcsLogout = false;
         } else {
-            final User user = SysApplication.getInstance().getUser();
+            final User user = SysApplication.getInstance().getCurrentUser();
             // A missing user, country code or mobile still leads to a login attempt with empty
             // credentials, so the list always loads.
             if (null != user && null != user.getCountry_code() && null != user.getMobile()) {
@@ -1214,7 +1214,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         // If this throws, pwd keeps the raw sipPwd. A null or empty sipPwd becomes "".
         if (!TextUtils.isEmpty(sipPwd)) {
             try {
-                pwd = Base64Utils.a(sipPwd);
+                pwd = Base64Utils.decrypt(sipPwd);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1272,7 +1272,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                         // On code "0" the local user is given status "2", so uiInitMsgList stops
                         // showing the open-service notice without fetching the user again.
                         if ("0".equals(state)) {
-                            User user = SysApplication.getInstance().getUser();
+                            User user = SysApplication.getInstance().getCurrentUser();
                             if (user != null) {
                                 if (user.getUsrBossVoice() != null) {
                                     user.getUsrBossVoice().setActive_bindingnum_status("2");

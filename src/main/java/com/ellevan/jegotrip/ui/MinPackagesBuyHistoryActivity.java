@@ -107,9 +107,9 @@ public class MinPackagesBuyHistoryActivity extends AppCompatActivity {
             Date date = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
             GetPackageHistoryRequest request = new GetPackageHistoryRequest();
-            request.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+            request.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
             request.setMsgid("10012028");
-            request.setToken(SysApplication.getInstance().getUser().getToken());
+            request.setToken(SysApplication.getInstance().getCurrentUser().getToken());
 
             String url = JegoTripApi.packageHistoryUrl;
             Log.i(TAG, "= volley =  - getPackagesHistory -  request = " + gson.toJson(request) + "; url = " + url);

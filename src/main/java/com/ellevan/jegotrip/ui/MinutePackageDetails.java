@@ -104,7 +104,7 @@ public class MinutePackageDetails extends BaseActionBarActivity implements View.
      */
     private void refreshPieChart() {
         if (SysApplication.getInstance().isLogin()) {
-            mUser = SysApplication.getInstance().getUser();
+            mUser = SysApplication.getInstance().getCurrentUser();
         } else {
             return;
         }
@@ -188,13 +188,13 @@ public class MinutePackageDetails extends BaseActionBarActivity implements View.
             @Override
             public void onSuccess(Object obj) {
                 DialCallLengthResponse resp = (DialCallLengthResponse) obj;
-                if (SysApplication.getInstance().getUser() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     if (!TextUtils.isEmpty(resp.getRemaining_order_length())) {
-                        SysApplication.getInstance().getUser().setRemaining_order_length(resp.getRemaining_order_length());
+                        SysApplication.getInstance().getCurrentUser().setRemaining_order_length(resp.getRemaining_order_length());
                     }
                     if (!TextUtils.isEmpty(resp.getCall_length())) {
-                        SysApplication.getInstance().getUser().setCall_length(resp.getCall_length());
-                        Observable.just(SysApplication.getInstance().getUser().cache()).subscribeOn(Schedulers.io());
+                        SysApplication.getInstance().getCurrentUser().setCall_length(resp.getCall_length());
+                        Observable.just(SysApplication.getInstance().getCurrentUser().cache()).subscribeOn(Schedulers.io());
                     }
                     refreshPieChart();
                 }

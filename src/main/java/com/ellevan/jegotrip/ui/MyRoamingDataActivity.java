@@ -314,13 +314,13 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 							"yyyyMMdd", Locale.US);
 					mRequestEntity = new GetRoamingDataRequest();
 					mRequestEntity.setAccountid(SysApplication.getInstance()
-							.getUser().getAccountid());
+							.getCurrentUser().getAccountid());
 					mRequestEntity.setMsgid("10013003");
 					mRequestEntity.setToken(SysApplication.getInstance()
-							.getUser().getToken());
+							.getCurrentUser().getToken());
 					// The range covers the whole month. The yyyyMMdd pattern with Locale.US gives
 					// eight ASCII digits whatever the device locale.
-					Date startDate = DateFormatUtil.getFirstDayOfMonth(
+					Date startDate = DateFormatUtil.getMonthDate(
 							year, month);
 					Date endDate = DateFormatUtil.getLastDayOfMonth(
 							year, month);
@@ -697,7 +697,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		// plus "G". Below that the original string gets "M" appended, so "512" becomes "512M". A
 		// non-numeric string throws NumberFormatException.
 		if (Float.valueOf(usage) >= 1024.0f) {
-			return Formatter.formatDecimal(Float.valueOf(usage) / 1024.0f)
+			return Formatter.formatUpToTwoDecimals(Float.valueOf(usage) / 1024.0f)
 					+ "G";
 		}
 		return usage + "M";

@@ -1374,7 +1374,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 		Log.debug(TAG, "getPackageDetailFail");
 		scrollView.onRefreshComplete();
 		hideProgressDialog();
-		if (SysApplication.getNetUtil().isConnected() || SysApplication.getNetUtil().isAvailable()) {
+		if (SysApplication.getNetUtil().isConnected() || SysApplication.getNetUtil().isNetworkAvailable()) {
 			ToastUtil.show(mContext, mContext.getString(R.string.error_load));
 		} else {
 			Log.debug(TAG, "NETWORK IS NOT CONNECTED");
@@ -1386,7 +1386,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	public void getPackageDetailFail() {
 		Log.debug(TAG, "getPackageDetailFail");
 		scrollView.onRefreshComplete();
-		if (SysApplication.getNetUtil().isConnected() || SysApplication.getNetUtil().isAvailable()) {
+		if (SysApplication.getNetUtil().isConnected() || SysApplication.getNetUtil().isNetworkAvailable()) {
 			ToastUtil.show(mContext, mContext.getString(R.string.error_load));
 		} else {
 			Log.debug(TAG, "NETWORK IS NOT CONNECTED");

@@ -150,9 +150,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             openStatus = openStatusEntity.getOpenStatus() == null ? "" : openStatusEntity.getOpenStatus();
             servType = openStatusEntity.getServType() == null ? "" : openStatusEntity.getServType();
             mOpenStatusDesc = openStatusEntity.getOpenStatDesc() == null ? getString(R.string.check_in_ing) : openStatusEntity.getOpenStatDesc();
-            LocalSharedPrefsUtil.v(mContext, openStatus);
-            LocalSharedPrefsUtil.x(mContext, mOpenStatusDesc);
-            LocalSharedPrefsUtil.w(mContext, servType);
+            LocalSharedPrefsUtil.setOpenStatus(mContext, openStatus);
+            LocalSharedPrefsUtil.setOpenStatusDesc(mContext, mOpenStatusDesc);
+            LocalSharedPrefsUtil.setServStatus(mContext, servType);
             // Status "1" counts as open only for servType "00", "10" or "11"; other service types
             // show the server's description. "-1" and "5" share the same text. Any status not
             // listed leaves the views as they were.
@@ -338,9 +338,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     private void initUserGuoManOpenState() {
         // 判断是否登录，显示国漫开通状态
         if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null && SysApplication.getInstance().getUser_2().getToken() != null) {
-            openStatus = LocalSharedPrefsUtil.O(mContext);
-            servType = LocalSharedPrefsUtil.P(mContext);
-            mOpenStatusDesc = LocalSharedPrefsUtil.N(mContext);
+            openStatus = LocalSharedPrefsUtil.getOpenStatus(mContext);
+            servType = LocalSharedPrefsUtil.getServStatus(mContext);
+            mOpenStatusDesc = LocalSharedPrefsUtil.getOpenStatusDesc(mContext);
             Log.c("", "===获取文件数据=NewPriceControl==initUserGuoManOpenState=openStatus=" + openStatus);
             // No stored status, after logging in, is shown the same as being logged out: not open,
             // with state3 text.
@@ -670,16 +670,16 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                     mPrice.setText("");
                     mPriceUnit.setText(getString(R.string.no_data_service));
                 } else if (floatValue > 0 && floatValue < 1.0) {
-                    mPrice.setText(Formatter.a(floatValue));
+                    mPrice.setText(Formatter.formatUpToFourDecimals(floatValue));
                     mPriceUnit.setText(getString(R.string.data_unit_no_plan));
                 } else {
-                    mPrice.setText(Formatter.a(floatValue));
+                    mPrice.setText(Formatter.formatUpToFourDecimals(floatValue));
                     mPriceUnit.setText(getString(R.string.data_unit_has_plan));
                 }
                 // The daily cap line appears only for a positive top price.
                 if (mPriceEntity.getRoaming_top_price() > 0) {
                     mPriceMax.setVisibility(View.VISIBLE);
-                    mPriceMax.setText("每天" + Formatter.a(mPriceEntity.getRoaming_top_price()) + "元封顶");
+                    mPriceMax.setText("每天" + Formatter.formatUpToFourDecimals(mPriceEntity.getRoaming_top_price()) + "元封顶");
                 } else {
                     mPriceMax.setVisibility(View.GONE);
                 }

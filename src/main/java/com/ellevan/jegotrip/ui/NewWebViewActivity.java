@@ -723,7 +723,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
             }
             mSharedPreferences.edit().putString("newgowebviewurl", s).commit();
 
-            if (TextUtils.isEmpty(LocalSharedPrefsUtil.getThridPageKey(NewWebViewActivity.this))) {
+            if (TextUtils.isEmpty(LocalSharedPrefsUtil.getThridPage(NewWebViewActivity.this))) {
                 if (!s.contains("jegotrip")) {
                     thirdNoticeLayout.setVisibility(View.VISIBLE);
                     tvThirdNotice.setText(getString(R.string.to_thrid_notice_left) + getHost(s)
@@ -1711,7 +1711,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.ig_thrid_page_delete) public void toCancel() {
         thirdNoticeLayout.setVisibility(View.GONE);
-        LocalSharedPrefsUtil.setThridPageKey("off", NewWebViewActivity.this);
+        LocalSharedPrefsUtil.setThridPage("off", NewWebViewActivity.this);
     }
 
     /**

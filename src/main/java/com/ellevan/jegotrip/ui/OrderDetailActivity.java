@@ -269,10 +269,10 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
             } else {
 
                 mOrderStatusRequest = new GetOrderStatusRequest();
-                mOrderStatusRequest.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+                mOrderStatusRequest.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
                 mOrderStatusRequest.setMsgid("10012011");
-                mOrderStatusRequest.setToken(SysApplication.getInstance().getUser().getToken());
-                mOrderStatusRequest.setMobile(SysApplication.getInstance().getUser().getMobile());
+                mOrderStatusRequest.setToken(SysApplication.getInstance().getCurrentUser().getToken());
+                mOrderStatusRequest.setMobile(SysApplication.getInstance().getCurrentUser().getMobile());
                 mOrderStatusRequest.setOrder_no(mOrder.getOrder_no());
                 // mDialog is shared by every request in this class. Each call overwrites it, and
                 // each callback dismisses whatever it currently holds.
@@ -395,9 +395,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
     private void getOrderInfo() {
         try {
             mOrderRequest = new GetOrderInfoRequest();
-            mOrderRequest.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+            mOrderRequest.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
             mOrderRequest.setMsgid("10012005");
-            mOrderRequest.setToken(SysApplication.getInstance().getUser().getToken());
+            mOrderRequest.setToken(SysApplication.getInstance().getCurrentUser().getToken());
             mOrderRequest.setOrderNo(mOrder.getOrder_no());
             mOrderRequest.setCountry("");
             // Safe to assign here because the status callback has already dismissed and cleared
@@ -518,9 +518,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
     private void getLeftTime() {
         try {
             mTimeLeftRequest = new TimeLeftRequest();
-            mTimeLeftRequest.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+            mTimeLeftRequest.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
             mTimeLeftRequest.setMsgid("10012008");
-            mTimeLeftRequest.setToken(SysApplication.getInstance().getUser().getToken());
+            mTimeLeftRequest.setToken(SysApplication.getInstance().getCurrentUser().getToken());
             mTimeLeftRequest.setOrderNo(mOrder.getOrder_no());
             mDialog = SimpleProgressDialog.show(this);
             String url = JegoTripApi.TIME_LEFT_URL;
@@ -646,9 +646,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                 Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
             } else {
                 mCancelRequest = new CancelOrderRequest();
-                mCancelRequest.setAccountid(SysApplication.getInstance().getUser().getAccountid());
+                mCancelRequest.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
                 mCancelRequest.setMsgid("10012009");
-                mCancelRequest.setToken(SysApplication.getInstance().getUser().getToken());
+                mCancelRequest.setToken(SysApplication.getInstance().getCurrentUser().getToken());
                 mCancelRequest.setOrder_no(mOrder.getOrder_no());
                 mDialog = SimpleProgressDialog.show(this);
                 String url = JegoTripApi.CANCEL_ORDER_URL;

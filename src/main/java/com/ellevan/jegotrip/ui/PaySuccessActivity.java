@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import analytics.sdk.event.core.EventTracker;
+import com.ellevan.jegotrip.util.EventTracker;
 
 public class PaySuccessActivity extends BaseActionBarActivity {
 
@@ -201,7 +201,7 @@ public class PaySuccessActivity extends BaseActionBarActivity {
             JSONObject params = new JSONObject();
             params.put("value", mOrderInfo.getOrder_num());
 
-            EventTracker.record("REGISTER", params);
+            EventTracker.trackEvent("REGISTER", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,7 +116,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * after a success.
      */
     private void setView() {
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             type = user.getOperator();
             mobile = user.getMobile();
@@ -143,7 +143,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         // The power-setting entry shows whenever the cached list has a non-null first element,
         // whatever the operator. A null or empty list falls back to operator "46000" with the
         // switch on.
-        List<CallTimeVoiceBaseInfo> smsVoiceBaseInfoList = LocalSharedPrefsUtil.getCallTimeVoiceBaseInfoList(mContext);
+        List<CallTimeVoiceBaseInfo> smsVoiceBaseInfoList = LocalSharedPrefsUtil.getLeftListCallIn(mContext);
         if (smsVoiceBaseInfoList != null && smsVoiceBaseInfoList.size() > 0) {
             CallTimeVoiceBaseInfo smsvoiceBase = smsVoiceBaseInfoList.get(0);
             if (smsvoiceBase != null) {
@@ -167,7 +167,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
             callOutShowNum.setText(String.format(Locale.US, getString(R.string.call_out_show_num), phone));
         }
         // The "none" marker is hidden once prefs record the power setting as checked.
-        if (LocalSharedPrefsUtil.isPowerSettingChecked(PhonePowerSettingActivity.this)) {
+        if (LocalSharedPrefsUtil.isSettingPower(PhonePowerSettingActivity.this)) {
             aceptePowerSettingNone.setVisibility(View.GONE);
         } else {
             aceptePowerSettingNone.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                 if ("0".equals(code)) {
                     // The shared user is updated so the next setView, which re-reads it, keeps the
                     // switch on.
-                    User user = SysApplication.getInstance().getUser();
+                    User user = SysApplication.getInstance().getCurrentUser();
                     if (user != null && user.getUsrBossVoice() != null) {
                         user.getUsrBossVoice().setActive_bindingnum_status("2");
                         if (user.getProfileResEntity() != null) {
@@ -334,7 +334,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     code = json.optString("code");
                 }
                 if ("0".equals(code)) {
-                    User user = SysApplication.getInstance().getUser();
+                    User user = SysApplication.getInstance().getCurrentUser();
                     if (user != null && user.getUsrBossVoice() != null) {
                         user.getUsrBossVoice().setActive_bindingnum_status("1");
                         if (user.getProfileResEntity() != null) {

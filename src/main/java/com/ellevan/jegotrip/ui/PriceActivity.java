@@ -146,7 +146,7 @@ public class PriceActivity extends BaseActionBarActivity {
 				if (mCountryEntity.getIso_country_code().equals("CN")) {
 					item.value = "-";
 				} else {
-					item.value = Formatter.formatPrice(roamingPrice[i]);
+					item.value = Formatter.formatUpToFourDecimals(roamingPrice[i]);
 				}
 				item.unit = mUnitName[i];
 				defaultGroup.items.add(item);
@@ -258,7 +258,7 @@ public class PriceActivity extends BaseActionBarActivity {
 	 */
 	private void refreshSignPhotoForCurrentCountry() {
 		mCountryEntity = new WoXingQueryViews(this)
-				.queryCountryById(mCountryID);
+				.queryRoamingCountryByCountryID(mCountryID);
 		if (null != mCountryEntity) {
 			ApplicationInfo appInfo = getApplicationInfo();
 			String sign_photo = mCountryEntity.getSign_photo();
@@ -655,7 +655,7 @@ public class PriceActivity extends BaseActionBarActivity {
 		// initialCollapsePriceList, so nothing is added when the country entity was null.
 		if(adapter != null && adapter.priceEntity.hasDataPlan()&& !alreadyAddDayPlanView){
 			alreadyAddDayPlanView = !alreadyAddDayPlanView;
-			String dayPlanText = Formatter.formatPrice(adapter.priceEntity.getRoaming_top_price());
+			String dayPlanText = Formatter.formatUpToFourDecimals(adapter.priceEntity.getRoaming_top_price());
 			ArrayList<MealGroup> groups = new ArrayList<PriceActivity.MealGroup>();
 			MealGroup dayPlan = new MealGroup();
 			dayPlan.title = getString(R.string.text_day_discount);

@@ -656,7 +656,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 	private void getLeftList(String type) {
 		Log.d(TAG, "getLeftList()");
 		com.ellevan.jegotrip.entity.User user = SysApplication
-				.getInstance().getUser();
+				.getInstance().getCurrentUser();
 		String token = "";
 		if (null != user) {
 			token = user.getToken();
@@ -766,12 +766,12 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 									}
 									if ("2".equals(type)) {
 										LocalSharedPrefsUtil
-												.saveCallOutShowList(mContext,
+												.setLeftListCallOut(mContext,
 														list);
 
 										com.ellevan.jegotrip.entity.User user = SysApplication
 												.getInstance()
-												.getUser();
+												.getCurrentUser();
 										if (null != user) {
 											user.setCallOutShowList(list);
 										}
@@ -1035,7 +1035,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				public void onSuccess(Object response) {
 					DialCallLengthResponse queryResponse = (DialCallLengthResponse) response;
 					com.ellevan.jegotrip.entity.User user = SysApplication
-							.getInstance().getUser();
+							.getInstance().getCurrentUser();
 					if (null != user) {
 						user.setCall_length(queryResponse.getCall_length());
 						user.setInit_length(queryResponse.getInit_length());

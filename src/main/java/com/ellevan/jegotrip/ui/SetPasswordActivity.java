@@ -163,7 +163,7 @@ public class SetPasswordActivity extends BaseActionBarActivity {
             }
             mGson = new GsonBuilder().create();
             mSetPasswordRequest = new SetPasswordRequest();
-            mUser = SysApplication.getInstance().getUser();
+            mUser = SysApplication.getInstance().getCurrentUser();
             mSetPasswordRequest.setAccountid(mUser.getAccountid());
             mSetPasswordRequest.setMsgid("10011023");
             mSetPasswordRequest.setToken(mUser.getToken());
@@ -201,9 +201,9 @@ public class SetPasswordActivity extends BaseActionBarActivity {
                                         Toast.makeText(mContext, getString(R.string.set_password_success),
                                                 Toast.LENGTH_SHORT).show();
                                         // 设置密码之后，把mSetPasswordRequest.getpassword保存到user中。
-                                        SysApplication.getInstance().getUser().setPassword(mSetPasswordRequest.getPassword());
+                                        SysApplication.getInstance().getCurrentUser().setPassword(mSetPasswordRequest.getPassword());
                                         // 保存user的信息到本地，以改变当前的状态。
-                                        SysApplication.getInstance().getUser().cache();
+                                        SysApplication.getInstance().getCurrentUser().cache();
                                         finish();
                                         break;
                                     default:

@@ -51,7 +51,7 @@ public class SetPasswordOnSettActivity extends BaseActionBarActivity {
 
     private void initView() {
         que = SysApplication.getInstance().getRequestQueue();
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         toolbar = (Toolbar) findViewById(R.id.settingPasswordToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP);
@@ -132,9 +132,9 @@ public class SetPasswordOnSettActivity extends BaseActionBarActivity {
                                                                 Toast.makeText(mContext, getString(R.string.set_password_success),
                                                                         Toast.LENGTH_SHORT).show();
                                                                 // 设置密码之后，把加密后的密码保存到user中。
-                                                                SysApplication.getInstance().getUser().setPassword(encryptPassword);
+                                                                SysApplication.getInstance().getCurrentUser().setPassword(encryptPassword);
                                                                 // 保存user的信息到本地，以改变当前的状态。
-                                                                SysApplication.getInstance().getUser().cache();
+                                                                SysApplication.getInstance().getCurrentUser().cache();
                                                                 finish();
                                                                 break;
                                                             default:

@@ -691,4 +691,88 @@ public class DateFormatUtil {
         return sb.toString();
     }
 
+    // Names other callers use for the formats above.
+
+    /** The moment as yyyy-MM-dd HH:mm:ss. */
+    public static String formatTime(long time) {
+        return formatDateTime(time);
+    }
+
+    public static String format(String format, long time) {
+        return formatTime(format, time);
+    }
+
+    public static String a(String format, long time) {
+        return formatTime(format, time);
+    }
+
+    public static String getCurrentDate(String format) {
+        return getCurrentFormatted(format);
+    }
+
+    public static String a(String format) {
+        return getCurrentFormatted(format);
+    }
+
+    /** The day of the time as yyyy-MM-dd, e.g. to tell whether two times fall on one day. */
+    public static String formatDate(long time) {
+        return formatTime("yyyy-MM-dd", time);
+    }
+
+    public static String format(long time) {
+        return formatDate(time);
+    }
+
+    /** The moment as yyyy-MM-dd HH:mm:ss. */
+    public static String format(Date date) {
+        return formatDateTime(date.getTime());
+    }
+
+    public static String formatDate(String datetime) {
+        return normalizeDate(datetime);
+    }
+
+    public static String e(String datetime) {
+        return normalizeDate(datetime);
+    }
+
+    public static String d(String datetime) {
+        return formatChineseDateString(datetime);
+    }
+
+    public static String e(long time) {
+        return getRelativeDayLabel(time);
+    }
+
+    public static String b(long time) {
+        return formatDateTime(time);
+    }
+
+    public static String b() {
+        return getCurrentTimeSlash();
+    }
+
+    public static String f(long time) {
+        return formatDateCompact(time);
+    }
+
+    public static String c(String date) {
+        return toYearMonth(date);
+    }
+
+    public static String g(String date) {
+        return toYearMonth(date);
+    }
+
+    public static String h(String date) {
+        return formatHourMinute(date);
+    }
+
+    public static String formatCountdown(long time) {
+        return formatMinuteSecond(time);
+    }
+
+    public static String getMonthByOffset(int offset) {
+        return getYearMonthOffset(offset);
+    }
 }

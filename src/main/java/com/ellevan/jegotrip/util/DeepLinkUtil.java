@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import storage.prefs.EventTracker;
+import jonathanfinerty.once.Once;
 
 public class DeepLinkUtil {
     static Activity activity;
@@ -250,12 +250,12 @@ public class DeepLinkUtil {
 
         NIMClient.getService(AuthService.class).logout();
 
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             String createCallTimerId = "queryJegoBossStatus" + user.getAccountid();
-            EventTracker.remove(createCallTimerId);
-            EventTracker.remove("show_write_off_dialog" + user.getAccountid());
-            EventTracker.remove("show_cannot_open_phone_dialog" + user.getAccountid());
+            Once.clearDone(createCallTimerId);
+            Once.clearDone("show_write_off_dialog" + user.getAccountid());
+            Once.clearDone("show_cannot_open_phone_dialog" + user.getAccountid());
             SysApplication.getInstance().deleteAlias(user.getAccountid(), "JEGO_TRIP");
         }
 

@@ -182,4 +182,27 @@ public class FileUtils {
 		}
 		return file.delete();
 	}
+
+	/**
+	 * 创建文件夹(含上级目录)
+	 */
+	public static boolean createDir(String dirPath) {
+		if (StringUtils.isBlank(dirPath)) {
+			return false;
+		}
+		File dirInfo = new File(dirPath);
+		return dirInfo.isDirectory() || dirInfo.mkdirs();
+	}
+
+	public static boolean isDirExist(String dirPath) {
+		return isDirectory(dirPath);
+	}
+
+	public static boolean isFileExist(String filePath) {
+		return isFile(filePath);
+	}
+
+	public static boolean writeFile(String filePath, String content) {
+		return overwriteFile(filePath, content);
+	}
 }

@@ -85,14 +85,14 @@ public class GPSUtils {
 				// Empty fields leave the previously stored values in place.
 				if (!TextUtils.isEmpty(addre.getCountryName())) {
 					SysApplication.getInstance().setCurrentCountry(addre.getCountryName());
-					LocalSharedPrefsUtil.saveCountryName(activity, addre.getCountryName());
+					LocalSharedPrefsUtil.setCountryNameAddress(activity, addre.getCountryName());
 				}
 				if (!TextUtils.isEmpty(addre.getLocality()))
 					SysApplication.getInstance().setCurrentCity(addre.getLocality());
 				Log.print("----", "address = " + addre);
 				if (!TextUtils.isEmpty(addre.getCountryCode())) {
 					SysApplication.getInstance().setCurrentCountryCode(addre.getCountryCode());
-					LocalSharedPrefsUtil.saveCountryCode(activity, addre.getCountryCode());
+					LocalSharedPrefsUtil.setCountryCodeAddress(activity, addre.getCountryCode());
 				}
 			}
 		}

@@ -2992,7 +2992,7 @@ public class LocalSharedPrefsUtil {
             return mlist;
         }
         // When nothing is stored, an empty list is returned rather than null.
-        mlist = (List<RecoPaResp>) new com.google.gson.Gson().fromJson(jsontag, new RecoPaRespListType().b());
+        mlist = (List<RecoPaResp>) new com.google.gson.Gson().fromJson(jsontag, new com.google.gson.reflect.TypeToken<List<RecoPaResp>>() {}.getType());
         return mlist;
     }
 
@@ -3023,7 +3023,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new OrderInforListType().b());
+        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new com.google.gson.reflect.TypeToken<List<OrderInfor>>() {}.getType());
     }
 
     public static void setOrderList(Context context, List<OrderInfor> list) {
@@ -3049,7 +3049,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new KeyedOrderInforListType().b());
+        return (List<OrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new com.google.gson.reflect.TypeToken<List<OrderInfor>>() {}.getType());
     }
 
     public static void setOrderListByKey(Context context, List<OrderInfor> list, String key) {
@@ -3071,7 +3071,7 @@ public class LocalSharedPrefsUtil {
         if (jsontag == null) {
             return mlist;
         }
-        return (List<OtherOrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new OtherOrderInforListType().b());
+        return (List<OtherOrderInfor>) new com.google.gson.Gson().fromJson(jsontag, new com.google.gson.reflect.TypeToken<List<OtherOrderInfor>>() {}.getType());
     }
 
     public static void setOtherOrderList(Context context, List<OtherOrderInfor> list) {
@@ -3319,4 +3319,44 @@ public class LocalSharedPrefsUtil {
         // Tags other than the four handled above never clear anything.
         return false;
     }
+
+    // Members other callers need under their names.
+
+    /** 今天(date)是否已检查过本地数据，未检查时记下今天 */
+    public static boolean hasImportedOnDate(Context context, String date) {
+        return !isNewCheckData(context, date);
+    }
+
+    public static String getDeviceToken(Context context) {
+        return getYouMengDeviceToken(context);
+    }
+
+    public static String getLastCountryCode() {
+        return getPreCountryCode();
+    }
+
+    /** 设置版本号(调用方给出) */
+    public static void setVersionName(Context context, String versionName) {
+        context.getSharedPreferences("versionName", 0).edit().putString("versionName", versionName).commit();
+    }
+
+    public static void setPhoneGuideShown(Context context) {
+        setGuideViewShowedNew(context, true);
+    }
+
+    public static void setDialerGuideShown(Context context) {
+        setGuideViewShowedInDialer(context, true);
+    }
+
+    /** 首页流量商品列表(序列化保存，元素须可序列化) */
+    public static void saveNewMainProducts(Context context, List<?> list) {
+        setObject(context, list == null ? null : new ArrayList<Object>(list), NEW_MAIN_PRODUCTS);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getNewMainProducts(Context context) {
+        return (List<T>) getSerializedObject(context, NEW_MAIN_PRODUCTS);
+    }
+
+    private static final String NEW_MAIN_PRODUCTS = "NewMainProducts";
 }

@@ -645,4 +645,26 @@ public class NetUtil {
 		} else
 			return "0";
 	}
+
+	// Names other callers use for isNetworkAvailable.
+
+	public boolean k() {
+		return isNetworkAvailable();
+	}
+
+	public boolean isConnected() {
+		return isNetworkAvailable();
+	}
+
+	public boolean isNetworkConnected() {
+		return isNetworkAvailable();
+	}
+
+	/**
+	 * A mobile (not Wi-Fi) connection of 3G or 4G.
+	 */
+	public boolean isFastMobileConnected() {
+		String generation = getNetworkGeneration();
+		return isUsingMobileNetwork() && ("3G".equals(generation) || "4G".equals(generation));
+	}
 }

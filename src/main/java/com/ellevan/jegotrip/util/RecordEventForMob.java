@@ -24,12 +24,25 @@ public class RecordEventForMob {
     }
 
 
+    public static void recordEvent(String string, NetUtil netUtil, Context context) {
+        recordNetworkEvent(string, netUtil, context);
+    }
+
+    public static void record(String string, NetUtil netUtil, Context context) {
+        recordNetworkEvent(string, netUtil, context);
+    }
+
+    public static void a(String string, NetUtil netUtil, Context context) {
+        recordNetworkEvent(string, netUtil, context);
+    }
+
+
     /**
      * tab bar 点击 UV/PV 统计
      */
     public static void recordTabBarClick(String action, Context context) {
         // UV is sent only when the daily check for this action is due. PV is sent on every click.
-        if (LocalSharedPrefsUtil.isDataCheckDue(context, action)) {
+        if (LocalSharedPrefsUtil.isFirstCheckToday(context, action)) {
             MobclickAgent.onEvent(context, "TabBarClick", action + "_uv");
         }
         MobclickAgent.onEvent(context, "TabBarClick", action + "_pv");

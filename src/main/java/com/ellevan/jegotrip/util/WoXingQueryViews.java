@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.util;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
@@ -12,11 +13,15 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.MultiBoundleEntity;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.entity.RoamingPriceEntity;
+import com.ellevan.jegotrip.entity.TrafficStatisticsEntity;
 import com.ellevan.jegotrip.entity.UpcomingTaskEntity;
 import com.ellevan.jegotrip.providers.ImportData;
 import com.ellevan.jegotrip.ui.UIHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -864,5 +869,228 @@ public class WoXingQueryViews {
             }
         }
         return false;
+    }
+
+    // Names other callers use for the queries above.
+
+    public boolean isCountryEmpty() {
+        return isRoamingCountryEmpty();
+    }
+
+    public RoamingCountryEntity queryRoamingCountryByMcc(int mcc) {
+        return queryRoamingCountryByMCC(mcc);
+    }
+
+    public RoamingCountryEntity d(String tel_area_code) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
+    }
+
+    public RoamingCountryEntity queryCountryByCode(String tel_area_code) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
+    }
+
+    public RoamingCountryEntity queryCountryByTelCode(String tel_area_code) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
+    }
+
+    public RoamingCountryEntity findCountryByCode(String tel_area_code) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
+    }
+
+    public RoamingCountryEntity getCountryByCode(String tel_area_code) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
+    }
+
+    public RoamingCountryEntity queryRoamingCountry(String tel_area_code, String countryChineseName) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, countryChineseName);
+    }
+
+    public RoamingCountryEntity queryCountry(String tel_area_code, String countryChineseName) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, countryChineseName);
+    }
+
+    public RoamingCountryEntity a(String tel_area_code, String countryChineseName) {
+        return queryRoamingCountryByTelAreaCode(tel_area_code, countryChineseName);
+    }
+
+    public RoamingCountryEntity queryCountry(String country_id) {
+        return queryRoamingCountryByCountryID(country_id);
+    }
+
+    public RoamingCountryEntity getCountryById(String country_id) {
+        return queryRoamingCountryByCountryID(country_id);
+    }
+
+    public RoamingCountryEntity b(String country_id) {
+        return queryRoamingCountryByCountryID(country_id);
+    }
+
+    public RoamingCountryEntity getEntryByCode(String iso_country_code) {
+        return queryRoamingCountryByCountryCode(iso_country_code);
+    }
+
+    public RoamingPriceEntity queryRoamingPriceBanner(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public RoamingPriceEntity queryPriceByCountryId(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public RoamingPriceEntity queryPrice(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public RoamingPriceEntity queryRoamingPrice(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public RoamingPriceEntity getPriceEntity(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public RoamingPriceEntity a(String country_id) {
+        return queryRoamingPriceBannerView(country_id);
+    }
+
+    public List<MultiBoundleEntity> queryBoundles(String bundle_type) {
+        return queryMultiBoundleList(bundle_type);
+    }
+
+    public List<MultiBoundleEntity> getMultiBoundles(String bundle_type) {
+        return queryMultiBoundleList(bundle_type);
+    }
+
+    public ArrayList<RoamingCountryEntity> a() {
+        return retrieveCountryList();
+    }
+
+    /**
+     * The countries in pinyin order; with excludeHot, only those without a hot flag above 0.
+     */
+    public ArrayList<RoamingCountryEntity> a(boolean excludeHot) {
+        ArrayList<RoamingCountryEntity> countries = retrieveCountryList();
+        if (excludeHot) {
+            ArrayList<RoamingCountryEntity> notHot = new ArrayList<RoamingCountryEntity>();
+            for (RoamingCountryEntity country : countries) {
+                if (hotFlag(country) <= 0) {
+                    notHot.add(country);
+                }
+            }
+            return notHot;
+        }
+        return countries;
+    }
+
+    /**
+     * The popular countries: those with a hot flag above 0, in the order of the flag.
+     */
+    public ArrayList<RoamingCountryEntity> b() {
+        ArrayList<RoamingCountryEntity> hot = new ArrayList<RoamingCountryEntity>();
+        for (RoamingCountryEntity country : retrieveCountryList()) {
+            if (hotFlag(country) > 0) {
+                hot.add(country);
+            }
+        }
+        Collections.sort(hot, new Comparator<RoamingCountryEntity>() {
+            @Override
+            public int compare(RoamingCountryEntity o1, RoamingCountryEntity o2) {
+                return hotFlag(o1) - hotFlag(o2);
+            }
+        });
+        return hot;
+    }
+
+    /** The hot flag as a number; an empty or non-numeric flag counts as 0. */
+    private static int hotFlag(RoamingCountryEntity country) {
+        try {
+            return Integer.parseInt(country.getHot_flag());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The multi-country bundles that include the country, grouped by bundle type.
+     */
+    public HashMap<String, List<MultiBoundleEntity>> queryMultiBoundleMap(String country_id) {
+        HashMap<String, List<MultiBoundleEntity>> map = new HashMap<String, List<MultiBoundleEntity>>();
+        try {
+            String content = FileUtils.readFile(SysApplication.getInstance().getCountryMultiBoundlePath(),
+                    "UTF-8").toString();
+            if (TextUtils.isEmpty(content)) {
+                return map;
+            }
+            JSONArray array = new JSONArray(content);
+            for (int i = 0; i < array.length(); i++) {
+                MultiBoundleEntity entity = MultiBoundleEntity.fromJson(array.get(i).toString());
+                if (TextUtils.equals(entity.getCountry_id(), country_id)) {
+                    List<MultiBoundleEntity> list = map.get(entity.getBandle_type());
+                    if (list == null) {
+                        list = new ArrayList<MultiBoundleEntity>();
+                        map.put(entity.getBandle_type(), list);
+                    }
+                    list.add(entity);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    // Traffic statistics table.
+
+    public boolean insertTraffic(TrafficStatisticsEntity entity) {
+        ContentValues values = new ContentValues();
+        values.put(ImportData.TrafficStatistics.COLUMN_DATE, entity.getDate());
+        values.put(ImportData.TrafficStatistics.COLUMN_TX_TRAFFIC, entity.getTxTraffic());
+        values.put(ImportData.TrafficStatistics.COLUMN_RX_TRAFFIC, entity.getRxTraffic());
+        values.put(ImportData.TrafficStatistics.COLUMN_ALL_TRAFFIC, entity.getAllTraffic());
+        values.put(ImportData.TrafficStatistics.COLUMN_NETWORK_COUNTRY_ISO, entity.getNetWorkCountryIso());
+        values.put(ImportData.TrafficStatistics.COLUMN_SIM_COUNTRY_ISO, entity.getSimWorkCountryIso());
+        values.put(ImportData.TrafficStatistics.COLUMN_NETWORK_TYPE, entity.getNetWorkType());
+        values.put(ImportData.TrafficStatistics.COLUMN_LOCATION, entity.getLocation());
+        values.put(ImportData.TrafficStatistics.COLUMN_START_RX, entity.getStartRx());
+        values.put(ImportData.TrafficStatistics.COLUMN_START_TX, entity.getStartTx());
+        values.put(ImportData.TrafficStatistics.COLUMN_MOBILE, entity.getMobile());
+        values.put(ImportData.TrafficStatistics.COLUMN_YEAR_MONTH, entity.getYearMonth());
+        return mResolver.insert(ImportData.TrafficStatistics.CONTENT_URI, values) != null;
+    }
+
+    public boolean a(TrafficStatisticsEntity entity) {
+        return insertTraffic(entity);
+    }
+
+    /**
+     * How many stored rows have this date, total traffic, SIM country and mobile.
+     */
+    public int queryTrafficCount(String date, String allTraffic, String simCountryIso, String mobile) {
+        String where = ImportData.TrafficStatistics.COLUMN_DATE + " = ? and "
+                + ImportData.TrafficStatistics.COLUMN_ALL_TRAFFIC + " = ? and "
+                + ImportData.TrafficStatistics.COLUMN_SIM_COUNTRY_ISO + " = ? and "
+                + ImportData.TrafficStatistics.COLUMN_MOBILE + " = ?";
+        Cursor cursor = mResolver.query(ImportData.TrafficStatistics.CONTENT_URI,
+                new String[]{ImportData.TrafficStatistics._ID}, where,
+                new String[]{date, allTraffic, simCountryIso, mobile}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public int a(String date, String allTraffic, String simCountryIso, String mobile) {
+        return queryTrafficCount(date, allTraffic, simCountryIso, mobile);
+    }
+
+    /**
+     * Deletes traffic rows; the selection and arguments go to the provider unchanged.
+     */
+    public void a(String selection, String[] selectionArgs) {
+        mResolver.delete(ImportData.TrafficStatistics.CONTENT_URI, selection, selectionArgs);
     }
 }

@@ -192,7 +192,7 @@ public class HistogramFlowView extends View {
 
                 // The value label sits marginTop above the top of the last stacked segment.
                 float textWidth = paintTop.measureText(flow.getFlow() + "M");
-                canvas.drawText(Formatter.formatFlow(flow.getFlow()) + "M",
+                canvas.drawText(Formatter.formatUpToTwoDecimals(flow.getFlow()) + "M",
                         start + (perWidth - textWidth) / 2,
                         startH - end - sumHeigh - marginTop,
                         paintTop);

@@ -39,7 +39,7 @@ import com.ellevan.jegotrip2.base.util.common.ShareUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -53,9 +53,9 @@ import org.apache.http.util.EncodingUtils;
 
 public class LifeGotoActivity extends BaseActionBarActivity {
     private static final String TAG = "LifeGotoActivity";
-    @BindView(R.id.webview)
+    @Bind(R.id.webview)
     WebView webView;
-    @BindView(R.id.btn_load)
+    @Bind(R.id.btn_load)
     Button loadButton;
     private String pageLink = "";
     Toolbar toolbar;
@@ -139,19 +139,19 @@ public class LifeGotoActivity extends BaseActionBarActivity {
         }
 
         @Override
-        @h.a.a_2
+        @com.ellevan.jegotrip.util.BehaviorMarker
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             return super.shouldInterceptRequest(view, url);
         }
 
         @Override
-        @h.a.a_2
+        @com.ellevan.jegotrip.util.BehaviorMarker
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
-        @h.a.a_2
+        @com.ellevan.jegotrip.util.BehaviorMarker
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
         }
@@ -162,7 +162,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
         }
 
         @Override
-        @h.a.a_2
+        @com.ellevan.jegotrip.util.BehaviorMarker
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url) && url.contains("app-back")) {
                 finish();
@@ -267,7 +267,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
         loadPage();
     }
 
-    @h.a.a_2
+    @com.ellevan.jegotrip.util.BehaviorMarker
     private void loadPage() {
         try {
             String end = "";

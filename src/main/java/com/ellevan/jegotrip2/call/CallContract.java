@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip2.call;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 import com.ellevan.jegotrip2.call.data.jegobossbean.ProfileResEntity;
 
 /**

@@ -27,14 +27,14 @@ public final class CallUtils {
         try{
             String encodeNum = DES.encrypt(num);
             UIHelper.info("setSafeNum  encodeNum = " + encodeNum + "  num = " + num);
-            List<String> safeList = LocalSharedPrefsUtil.getSafeNumList(context);
+            List<String> safeList = LocalSharedPrefsUtil.getSafeNum(context);
             if (safeList.size() == 0){
                 return;
             }
             for (int i = 0; i < safeList.size(); i++){
                 if (encodeNum.equals(safeList.get(i))) {
                     safeList.remove(i);
-                    LocalSharedPrefsUtil.setSafeNumList(context, safeList);
+                    LocalSharedPrefsUtil.setSafeNum(context, safeList);
                     return;
                 }
             }
@@ -91,7 +91,7 @@ public final class CallUtils {
         try{
             String encodeNum = DES.encrypt(num);
             UIHelper.info("getSafeNumFlag  encodeNum = " + encodeNum + "  num = " + num);
-            List<String> safeList = LocalSharedPrefsUtil.getSafeNumList(context);
+            List<String> safeList = LocalSharedPrefsUtil.getSafeNum(context);
             if (safeList.size() == 0){
                 return false;
             }
@@ -116,19 +116,19 @@ public final class CallUtils {
         try{
             String encodeNum = DES.encrypt(num);
             UIHelper.info("setSafeNum  encodeNum = " + encodeNum + "  num = " + num);
-            List<String> safeList = LocalSharedPrefsUtil.getSafeNumList(context);
+            List<String> safeList = LocalSharedPrefsUtil.getSafeNum(context);
             if (safeList.size() == 0){
                  safeList.add(encodeNum);
             }else{
                 for (int i = 0; i < safeList.size(); i++){
                     if (encodeNum.equals(safeList.get(i))) {
-                        LocalSharedPrefsUtil.setSafeNumList(context, safeList);
+                        LocalSharedPrefsUtil.setSafeNum(context, safeList);
                         return;
                     }
                 }
                 safeList.add(encodeNum);
             }
-            LocalSharedPrefsUtil.setSafeNumList(context, safeList);
+            LocalSharedPrefsUtil.setSafeNum(context, safeList);
         }catch (Exception e){
             e.printStackTrace();
         }

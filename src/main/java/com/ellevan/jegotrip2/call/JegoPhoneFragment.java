@@ -509,7 +509,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
 
     private void getLeftList(String startServer) {
         String url;
-        List<CallTimeVoiceBaseInfo> leftList = LocalSharedPrefsUtil.getCallTimeList(mContext);
+        List<CallTimeVoiceBaseInfo> leftList = LocalSharedPrefsUtil.getLeftListCallOut(mContext);
         // The cached list is shown first, without waiting for the network. Only its first entry
         // drives mSubNum: days remaining while the status is in use, otherwise the subscribe text
         // with an arrow.
@@ -603,7 +603,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                                             }
                                         }
                                     }
-                                    LocalSharedPrefsUtil.saveCallTimeList(mContext, callTimeVoiceBaseInfoList);
+                                    LocalSharedPrefsUtil.setLeftListCallOut(mContext, callTimeVoiceBaseInfoList);
                                 }
 
 
@@ -643,7 +643,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
      */
     private void showPowerIcon() {
         User user = SysApplication.getInstance().getCurrentUser();
-        List<CallTimeVoiceBaseInfo> leftList = LocalSharedPrefsUtil.getCallTimeList(mContext);
+        List<CallTimeVoiceBaseInfo> leftList = LocalSharedPrefsUtil.getLeftListCallOut(mContext);
         CallTimeVoiceBaseInfo useInfo = null;
         if (null != leftList && leftList.size() > 0) {
             useInfo = leftList.get(0);
@@ -652,7 +652,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             if ("46000".equals(user.getOperator())) {//显示小喇叭的条件：1、手动开通 2、订阅中
                 if ((null != user.getUsrBossVoice() && "2".equals(user.getUsrBossVoice().getActive_bindingnum_status()))
                         || (null != useInfo && mContext.getString(R.string.the_useing).equals(useInfo.getStatus()))) {
-                    if (LocalSharedPrefsUtil.isPowerSettingActivated(mContext)) {
+                    if (LocalSharedPrefsUtil.isSettingPower(mContext)) {
                         mImSetting.setVisibility(View.GONE);
                     } else {
                         mImSetting.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                     mImSetting.setVisibility(View.GONE);
                 }
             } else if (null != useInfo && mContext.getString(R.string.the_useing).equals(useInfo.getStatus())) {
-                if (LocalSharedPrefsUtil.isPowerSettingActivated(mContext)) {
+                if (LocalSharedPrefsUtil.isSettingPower(mContext)) {
                     mImSetting.setVisibility(View.GONE);
                 } else {
                     mImSetting.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         // The guide is shown at most once per created view, because isShowGuideView is cleared by
         // showGuideView. It keeps coming back on later visits until the last step persists
         // setPhoneGuideShown.
-        if (isShowGuideView && !LocalSharedPrefsUtil.isPhoneGuideShown(mContext)) {
+        if (isShowGuideView && !LocalSharedPrefsUtil.getGuideViewShowedNew(mContext)) {
             showGuideView();
         }
     }
@@ -1669,7 +1669,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         mContext.getString(R.string.UV_Telephone_SubNum_zh), mContext.getString(R.string.TELEPHONE));
                 // Any cached list, even an empty one, opens the minutes page. Only a null list
                 // falls back to the web page, and only for a logged-in user.
-                if (null != LocalSharedPrefsUtil.getCallTimeList(mContext)) {
+                if (null != LocalSharedPrefsUtil.getLeftListCallOut(mContext)) {
                     Intent useValue = new Intent(mContext, CardMinutesLeftActivity.class);
                     startActivity(useValue);
                 } else {

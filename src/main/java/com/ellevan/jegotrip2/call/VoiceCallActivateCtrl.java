@@ -25,7 +25,7 @@ import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip2.call.model.VoipStatus;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import tracker.core.EventTracker;
+import jonathanfinerty.once.Once;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +83,7 @@ public class VoiceCallActivateCtrl {
     }
 
     public void clearTagQueryJegoBossUserLimit() {
-        EventTracker.removeTag(getTagQueryJegobossUserLimit());
+        Once.clearDone(getTagQueryJegobossUserLimit());
     }
 
     public static synchronized VoiceCallActivateCtrl getInstance() {

@@ -41,7 +41,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
 import cn.evledex.richpush.ClickReporter;
-import common.event.EventTracker;
+import jonathanfinerty.once.Once;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,9 +243,9 @@ public class InnerTestActivity extends Activity {
 
         // These tracker keys are per account, so they are built from the current user's account
         // id. This path runs only after isLogin returned true.
-        EventTracker.clear("queryJegoBossStatus" + SysApplication.getInstance().getCurrentUser().getAccountid());
-        EventTracker.clear("show_write_off_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
-        EventTracker.clear("show_cannot_open_phone_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
+        Once.clearDone("queryJegoBossStatus" + SysApplication.getInstance().getCurrentUser().getAccountid());
+        Once.clearDone("show_write_off_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
+        Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
 
         ContactsHelper.getInstance().clear();
 
@@ -273,7 +273,7 @@ public class InnerTestActivity extends Activity {
     }
 
     private void restartApp() {
-        EventTracker.clear("firstLoadGroupedProduct");
+        Once.clearDone("firstLoadGroupedProduct");
         Intent intent = new Intent(InnerTestActivity.this, LauncherActivity.class);
         PendingIntent restartIntent = PendingIntent.getActivity(InnerTestActivity.this, 123456, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -287,7 +287,7 @@ public class InnerTestActivity extends Activity {
      * 初始化
      */
     final void initModeView() {
-        if (LocalSharedPrefsUtil.isDeveloperMode(InnerTestActivity.this)) {
+        if (LocalSharedPrefsUtil.getDevelopmentFlag(InnerTestActivity.this)) {
             btnSelectDevelepment.setText("点击选择线上模式");
             tvSelectDevelepment.setText("开发者模式");
         } else {
@@ -754,7 +754,7 @@ public class InnerTestActivity extends Activity {
      * 关闭线程APP
      */
     private void killApp() {
-        EventTracker.clear("firstLoadGroupedProduct");
+        Once.clearDone("firstLoadGroupedProduct");
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.killBackgroundProcesses(getPackageName());
         // killProcess on this process's own pid ends it, so nothing after this call runs.
@@ -770,10 +770,10 @@ public class InnerTestActivity extends Activity {
         public void onClick(View view) {
             // This flips the persisted developer-mode flag and refreshes the labels at once,
             // without going through saveConfig or OK.
-            if (LocalSharedPrefsUtil.isDeveloperMode(InnerTestActivity.this)) {
-                LocalSharedPrefsUtil.setDeveloperMode(InnerTestActivity.this, false);
+            if (LocalSharedPrefsUtil.getDevelopmentFlag(InnerTestActivity.this)) {
+                LocalSharedPrefsUtil.setDevelopmentFlag(InnerTestActivity.this, false);
             } else {
-                LocalSharedPrefsUtil.setDeveloperMode(InnerTestActivity.this, true);
+                LocalSharedPrefsUtil.setDevelopmentFlag(InnerTestActivity.this, true);
             }
             initModeView();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.pelnovik.hezisdk.stats.event.EventTracker;
+import com.ellevan.jegotrip.util.EventTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -78,7 +78,7 @@ public class HzSDKAppLinksBuilder {
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
-                EventTracker.getInstance(context).track("url_create", scheme, attendId);
+                EventTracker.trackEvent("url_create", scheme, attendId);
                 // Joined with "&", so url is expected to carry a query already.
                 url += "&scheme=" + scheme;
             }

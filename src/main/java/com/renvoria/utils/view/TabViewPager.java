@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import common.ui.util.ViewUtils;
+import com.renvoria.utils.ViewUtils;
 
 /*
     主页面类

@@ -30,8 +30,8 @@ import com.velreria.xcurrency.sdk.ui.SettingView;
 import java.util.Date;
 import java.util.List;
 
-import tracking.event.util.DateFormatter;
-import tracking.event.util.EventLogger;
+import com.ellevan.jegotrip.util.DateFormatUtil;
+import com.ellevan.jegotrip.util.EventTracker;
 
 /**
  * Hosts the calculator view and three overlay panels (search, section, setting). It registers with
@@ -298,8 +298,8 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     }
 
     private void recordMainViewStart(Context context) {
-        EventLogger.beginPage("xc_currency_sdk_main_view");
-        Analytics.track(context, "xc_main_view_begin", DateFormatter.format(new Date()), false);
+        EventTracker.beginPage("xc_currency_sdk_main_view");
+        Analytics.track(context, "xc_main_view_begin", DateFormatUtil.format(new Date()), false);
     }
 
     @Override
@@ -374,18 +374,18 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
      * currency codes are logged only when exactly two currencies are selected.
      */
     private void recordMainViewEnd(Context context) {
-        EventLogger.endPage("xc_currency_sdk_main_view");
-        Analytics.track(context, "xc_main_view_end", DateFormatter.format(new Date()), false);
+        EventTracker.endPage("xc_currency_sdk_main_view");
+        Analytics.track(context, "xc_main_view_end", DateFormatUtil.format(new Date()), false);
 
         String inputResult = mainView.getInputResult();
         if (!TextUtils.isEmpty(inputResult)) {
-            EventLogger.logValue("xc_currency_sdk_calculator_input_result", inputResult);
+            EventTracker.trackEvent("xc_currency_sdk_calculator_input_result", inputResult);
             Analytics.track(this, "xc_calculator_input", inputResult, false);
         }
 
         String inputContext = mainView.getInputContext();
         if (!TextUtils.isEmpty(mainView.getInputContext())) {
-            EventLogger.logValue("xc_currency_sdk_calculator_input_context", inputContext);
+            EventTracker.trackEvent("xc_currency_sdk_calculator_input_context", inputContext);
             Analytics.track(this, "xc_calculator_context", inputContext, false);
         }
 
@@ -409,11 +409,11 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         // A logo refresh takes precedence when both flags are set. Both flags are cleared after
         // every update, so an update not started here logs no refresh event.
         if (logoRefreshing) {
-            EventLogger.logEvent("xc_currency_sdk_currency_refresh_logo");
-            Analytics.track(this, "xc_rate_refresh_logo", DateFormatter.format(new Date()), false);
+            EventTracker.trackEvent("xc_currency_sdk_currency_refresh_logo");
+            Analytics.track(this, "xc_rate_refresh_logo", DateFormatUtil.format(new Date()), false);
         } else if (rateRefreshing) {
-            EventLogger.logEvent("xc_currency_sdk_currency_refresh");
-            Analytics.track(this, "xc_rate_refresh", DateFormatter.format(new Date()), false);
+            EventTracker.trackEvent("xc_currency_sdk_currency_refresh");
+            Analytics.track(this, "xc_rate_refresh", DateFormatUtil.format(new Date()), false);
         }
 
         logoRefreshing = false;

@@ -470,7 +470,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
         // re-checked each time.
         if (!"+86".equals(countryCode) && !"86".equals(countryCode)) {
             mDomesticView.setVisibility(View.GONE);
-        } else if (!LocalSharedPrefsUtil.isDomesticGuideShowed(this)) {
+        } else if (!LocalSharedPrefsUtil.getGuideViewShowedDomestic(this)) {
             // 第一次显示
             mDomesticView.setVisibility(View.VISIBLE);
 
@@ -486,7 +486,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
             mDomesticViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LocalSharedPrefsUtil.setDomesticGuideShowed(ContactsListActivity.this, true);
+                    LocalSharedPrefsUtil.setGuideViewShowedDomestic(ContactsListActivity.this, true);
                     mDomesticView.setVisibility(View.GONE);
                 }
             });

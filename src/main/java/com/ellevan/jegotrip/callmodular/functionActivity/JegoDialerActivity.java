@@ -85,7 +85,7 @@ import com.zenrimex.cloud.JCLog;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -134,53 +134,53 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
      * practice.
      */
     private static final int MAX_INPUT = Integer.MAX_VALUE;
-    @BindView(R.id.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView mToolbarTitle;
-    @BindView(R.id.main_toolbar)
+    @Bind(R.id.main_toolbar)
     Toolbar mMainToolbar;
-    @BindView(R.id.area_code)
+    @Bind(R.id.area_code)
     TextView mAreaCode;
-    @BindView(R.id.country)
+    @Bind(R.id.country)
     TextView mCountry;
-    @BindView(R.id.country_layout)
+    @Bind(R.id.country_layout)
     LinearLayout mCountryLayout;
-    @BindView(R.id.edit_input)
+    @Bind(R.id.edit_input)
     InputEditText mEditInput;
-    @BindView(R.id.dialer_delete)
+    @Bind(R.id.dialer_delete)
     ImageButton mDialerDelete;
-    @BindView(R.id.linearLayout)
+    @Bind(R.id.linearLayout)
     TableLayout mLinearLayout;
-    @BindView(R.id.drag_view)
+    @Bind(R.id.drag_view)
     LinearLayout mDragView;
-    @BindView(R.id.loading_view)
+    @Bind(R.id.loading_view)
     ProgressBar mLoadingView;
-    @BindView(R.id.empty_view)
+    @Bind(R.id.empty_view)
     TextView mEmptyView;
-    @BindView(R.id.contact_list)
+    @Bind(R.id.contact_list)
     ListView mContactList;
-    @BindView(R.id.dial_area_code)
+    @Bind(R.id.dial_area_code)
     View mDialerAreaCode;
-    @BindView(R.id.sos_phone_num)
+    @Bind(R.id.sos_phone_num)
     TextView mSosPhoneNum;
-    @BindView(R.id.sos_phone_num_content)
+    @Bind(R.id.sos_phone_num_content)
     TextView mSosPhoneNumContent;
-    @BindView(R.id.sos_phone_view)
+    @Bind(R.id.sos_phone_view)
     LinearLayout mSosPhoneView;
-    @BindView(R.id.dialer_all_num)
+    @Bind(R.id.dialer_all_num)
     LinearLayout mDialerAllNum;
-    @BindView(R.id.callout_area_text)
+    @Bind(R.id.callout_area_text)
     TextView mCalloutAreaText;
-    @BindView(R.id.length_of_remaining_call_time)
+    @Bind(R.id.length_of_remaining_call_time)
     TextView mLengthOfRemainingCallTime;
-    @BindView(R.id.call_display_num_switch)
+    @Bind(R.id.call_display_num_switch)
     TextView mCallDisplayNumSwitch;
-    @BindView(R.id.call_display_num)
+    @Bind(R.id.call_display_num)
     TextView mCallDisplayNum;
-    @BindView(R.id.dialer_contact)
+    @Bind(R.id.dialer_contact)
     ImageButton dialerContact;
-    @BindView(R.id.dialer_info)
+    @Bind(R.id.dialer_info)
     TextView dialerInfo;
-    @BindView(R.id.area_code_info)
+    @Bind(R.id.area_code_info)
     TextView areaCodeInfo;
     private Context mContext;
     private DialProFileInfo mDialProFileInfo;
@@ -253,7 +253,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             public void onClick(View v) {
                 // Hides the guide and records that it has been seen.
                 guideView.setVisibility(View.GONE);
-                LocalSharedPrefsUtil.markFirstPhoneDialer(mContext);
+                LocalSharedPrefsUtil.setFirstPhoneDialer(mContext);
             }
         });
         guideView = GuideView.Builder
@@ -310,7 +310,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     private void showGuideViewShowedDomestic() {
         String countryCode = LocalSharedPrefsUtil.getCountryCode(mContext);
         UIHelper.info("showGuideView countryCode = " + countryCode);
-        if (!("+86".equals(countryCode) || "86".equals(countryCode)) || LocalSharedPrefsUtil.isGuideViewShowedInDialer(mContext)) {
+        if (!("+86".equals(countryCode) || "86".equals(countryCode)) || LocalSharedPrefsUtil.getGuideViewShowedInDialer(mContext)) {
             mDomesticView.setVisibility(View.GONE);
             return;
         }
@@ -485,8 +485,8 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         // The feedback page only opens when the user has a mobile number. Otherwise this click
         // just uploads the log.
         String mobile = "";
-        if (!TextUtils.isEmpty(SysApplication.getInstance().getUser().getMobile())) {
-            mobile = SysApplication.getInstance().getUser().getMobile();
+        if (!TextUtils.isEmpty(SysApplication.getInstance().getCurrentUser().getMobile())) {
+            mobile = SysApplication.getInstance().getCurrentUser().getMobile();
             JSONObject operation = new JSONObject();
             try {
                 operation.put("call_phone", mobile);
@@ -621,7 +621,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
      * none is saved. onDestroy writes the current choice back.
      */
     private void initAreaCode() {
-        mCountryCodeDefault = LocalSharedPrefsUtil.getCurrentCountry(mContext);
+        mCountryCodeDefault = LocalSharedPrefsUtil.getCurrentCountryCode(mContext);
         if (mCountryCodeDefault == null) {
             mCountryCodeDefault = new DialProFileCountryInfo();
             mCountryCodeDefault.setCountry_code(mContext.getString(R.string.national_code));
@@ -660,7 +660,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     private void initCallDisplay(){
         mCallDispaly = new ArrayList();
         String mCountryCode = SysApplication.getInstance().getAreaCodeMobileNum();
-        mCallTimeVoiceBaseInfos =LocalSharedPrefsUtil.getLeftCallInList(mContext);
+        mCallTimeVoiceBaseInfos =LocalSharedPrefsUtil.getLeftListCallIn(mContext);
         mCallDispaly.add(mCountryCode + "(本机)");
 
         UIHelper.info("JegoDialerActivity mCallTimeVoiceBaseInfos : " + mCallTimeVoiceBaseInfos);
@@ -970,7 +970,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     @Override
     protected void onDestroy() {
         viewAlive = false;
-        LocalSharedPrefsUtil.setCurrentCountry(mContext,mCountryCodeDefault);
+        LocalSharedPrefsUtil.setCurrentCountryCode(mContext,mCountryCodeDefault);
         ContactsHelper.getInstance().setListener(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -1375,7 +1375,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             if(getString(R.string.get_offshore_num).equals(callNum)){
                 AliDatasTatisticsUtil.sendClickEvent("打电话", AliDatasTatisticsUtil.doType,
                         "打电话切换显示号码获取境外当地号点击",AliDatasTatisticsUtil.buildColumnJson("切换显示号码"));
-                if(SysApplication.getInstance().getUser() == null){
+                if(SysApplication.getInstance().getCurrentUser() == null){
                     UIHelper.login(this);
                     return;
                 }
@@ -1484,7 +1484,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             case R.id.dialer_contact:   //跳转到通讯录
                 AliDatasTatisticsUtil.sendClickEvent("打电话", AliDatasTatisticsUtil.doType,
                         "打电话其他手机通讯录点击",AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser() == null) {
+                if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(mContext);
                 } else {
                     if(PermissionGroupUtil.hasContactsPermission(mContext)){
@@ -1499,7 +1499,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             case R.id.sos_phone_view://12308
                 AliDatasTatisticsUtil.sendClickEvent("打电话", AliDatasTatisticsUtil.doType,
                         "打电话其他12308点击",AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if(SysApplication.getInstance().getUser() == null){
+                if(SysApplication.getInstance().getCurrentUser() == null){
                     UIHelper.login(this);
                     return;
                 }
@@ -1540,7 +1540,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     public void showCallConnectView(CallConnectEntity callConnectEntity) {
         UIHelper.info("showCallConnectView  " + callConnectEntity.connectState);
 
-        if (SysApplication.getInstance().getUser() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             mTopStatusContainerLayout.setVisibility(View.GONE);
             return;
         }

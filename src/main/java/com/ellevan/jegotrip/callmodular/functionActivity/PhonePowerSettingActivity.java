@@ -231,7 +231,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * change succeeds, so it must be safe to run repeatedly.
      */
     private void setView() {
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         // With no logged-in user, type and num keep their previous values.
         if (user != null) {
             type = user.getOperator();
@@ -246,13 +246,13 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         }
         // Must be loaded before showCalledStatusView, which uses it to decide whether the
         // power-setting row is shown.
-        mUseList = LocalSharedPrefsUtil.getCallTimeVoiceList(mContext);
+        mUseList = LocalSharedPrefsUtil.getLeftListCallIn(mContext);
         showSecurityVerificationState();
         showCalledStatusView();
         // 勿扰模式
         mShowPhoneInfo = LocalSharedPrefsUtil.getShowPhoneInfo(mContext);
-        mDisturbAllDayState = LocalSharedPrefsUtil.getDisturbAllDayState(this);
-        mDisturbRegularly = LocalSharedPrefsUtil.getDisturbRegularly(this);
+        mDisturbAllDayState = LocalSharedPrefsUtil.getPhoneDisturbAlldaySwitchState(this);
+        mDisturbRegularly = LocalSharedPrefsUtil.getPhoneDisturbRegularly(this);
         if (mDisturbAllDayState) {
             mAllDayDoNotDisturbSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.switch_on));
         } else {
@@ -307,7 +307,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         }
         aceptePowerSettingRoot.setVisibility(View.VISIBLE);
         // The "none" marker stays visible until the stored power-setting state is true.
-        if (LocalSharedPrefsUtil.getPowerSettingState(this)) {
+        if (LocalSharedPrefsUtil.isSettingPower(this)) {
             aceptePowerSettingNone.setVisibility(View.GONE);
         } else {
             aceptePowerSettingNone.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                             calledstatus.cs_forward = json.optString("cs_forward");
                             calledstatus.authentication_code = json.optString("authentication_code");
                             mCalledStatus = calledstatus;
-                            LocalSharedPrefsUtil.saveCalledStatus(mContext, calledstatus);
+                            LocalSharedPrefsUtil.setCalledStatus(mContext, calledstatus);
                             // The server result overrides the local flag in both directions. "1"
                             // marks country code plus mobile as verified; anything else removes
                             // that mark.
@@ -420,7 +420,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                         // The tip depends on the IP-derived country code. If the remote text
                         // equals the bundled domestic tip, it is used as a format string with the
                         // number. Otherwise a MOBILE_NUMBER placeholder, if present, is replaced.
-                        if ("+86".equals(LocalSharedPrefsUtil.getIpCountryCode(mContext))) {
+                        if ("+86".equals(LocalSharedPrefsUtil.getCountryCode(mContext))) {
                             String content0 = GlobalVariable.CONFIGURL.ipCheckFailedTips;
                             if (getString(R.string.ip_domestic_tip).equals(content0)) {
                                 content0 = String.format(Locale.US, GlobalVariable.CONFIGURL.ipCheckFailedTips, num);
@@ -470,7 +470,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     mDisturbAllDayState = true;
                     mAllDayDoNotDisturbSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.switch_on));
                 }
-                LocalSharedPrefsUtil.saveDisturbAllDayState(this, mDisturbAllDayState);
+                LocalSharedPrefsUtil.setPhoneDisturbAlldaySwitchState(this, mDisturbAllDayState);
 
                 JSONObject o1 = new JSONObject();
                 try {
@@ -500,7 +500,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     mRegularlyShow.setVisibility(View.GONE);
                     mRegularlyDoNotDisturbSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.switch_off));
                 }
-                LocalSharedPrefsUtil.saveDisturbRegularly(this, mDisturbRegularly);
+                LocalSharedPrefsUtil.setPhoneDisturbRegularly(this, mDisturbRegularly);
 
                 JSONObject o2 = new JSONObject();
                 try {
@@ -675,7 +675,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         mDisturbRegularly.disturbRegularlyStartTime = startTime;
         mDisturbRegularly.disturbRegularlyEndtime = endTime;
         mBeginTimeText.setText(String.format(getString(R.string.do_not_disturb_time), mDisturbRegularly.disturbRegularlyStartTime, mDisturbRegularly.disturbRegularlyEndtime));
-        LocalSharedPrefsUtil.saveDisturbRegularly(this, mDisturbRegularly);
+        LocalSharedPrefsUtil.setPhoneDisturbRegularly(this, mDisturbRegularly);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                             // Local state changes only after code "0". It is then saved and the
                             // whole screen is redrawn through setView.
                             mCalledStatus.cs_forward = "2";
-                            LocalSharedPrefsUtil.saveCalledStatus(mContext, mCalledStatus);
+                            LocalSharedPrefsUtil.setCalledStatus(mContext, mCalledStatus);
                             new UserCallAssetsEntity(mContext, mCalledStatus.toString(), 3333);
                             ToastUtil.showMessage(mContext, mContext.getString(R.string.open_success));
                             freeAcepteCallSmsState.setImageDrawable(ContextCompat.getDrawable(PhonePowerSettingActivity.this, R.drawable.switch_on));
@@ -791,7 +791,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                         String code = json.optString("code");
                         if ("0".equals(code)) {
                             mCalledStatus.cs_forward = "1";
-                            LocalSharedPrefsUtil.saveCalledStatus(mContext, mCalledStatus);
+                            LocalSharedPrefsUtil.setCalledStatus(mContext, mCalledStatus);
                             CyvabexManager.getInstance().registerTimer.stopTimer();
                             CyvabexManager.getInstance().registerTimer.startRegisterJC();
                             new UserCallAssetsEntity(mContext, mCalledStatus.toString(), 3333);

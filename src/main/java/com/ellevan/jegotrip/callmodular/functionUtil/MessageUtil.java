@@ -76,7 +76,7 @@ public class MessageUtil {
      * or when the call-forward state is "2". Null entries are skipped.
      */
     public static boolean isUserMessageFunction() {
-        List<CallTimeVoiceBaseInfo> leftCallInList = LocalSharedPrefsUtil.getLeftCallInList(SysApplication.getContextObject());
+        List<CallTimeVoiceBaseInfo> leftCallInList = LocalSharedPrefsUtil.getLeftListCallIn(SysApplication.getContextObject());
         if (leftCallInList != null && leftCallInList.size() > 0) {
             for (int i = 0; i < leftCallInList.size(); i++) {
                 CallTimeVoiceBaseInfo callTimeVoiceBaseInfo = leftCallInList.get(i);
@@ -100,7 +100,7 @@ public class MessageUtil {
      * fallback. It logs the same tag text.
      */
     public static boolean isUsingSubNum() {
-        List<CallTimeVoiceBaseInfo> leftCallInList = LocalSharedPrefsUtil.getLeftCallInList(SysApplication.getContextObject());
+        List<CallTimeVoiceBaseInfo> leftCallInList = LocalSharedPrefsUtil.getLeftListCallIn(SysApplication.getContextObject());
         if (leftCallInList != null && leftCallInList.size() > 0) {
             for (int i = 0; i < leftCallInList.size(); i++) {
                 CallTimeVoiceBaseInfo callTimeVoiceBaseInfo = leftCallInList.get(i);

@@ -57,7 +57,7 @@ public class PhoneDisturbState {
      */
     public static boolean isPhoneDisturb(Context context) {
         // The all-day switch wins over the timed range, which is not checked when it is on.
-        if (LocalSharedPrefsUtil.isPhoneDisturbAllDaySwitchOn(context)) {
+        if (LocalSharedPrefsUtil.getPhoneDisturbAlldaySwitchState(context)) {
             return true;
         }
         return isCurrentTimeDisturbTime(context);

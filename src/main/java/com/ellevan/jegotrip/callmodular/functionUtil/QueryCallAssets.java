@@ -211,11 +211,11 @@ public class QueryCallAssets {
                     // an empty CallTimeVoiceBaseInfo. Outgoing packages are stored as the out-list
                     // and report their times through getLeftTime instead.
                     if (AnswerningVoicePacketState.equals(status)) {
-                        LocalSharedPrefsUtil.setLeftCallInList(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
+                        LocalSharedPrefsUtil.setLeftListCallIn(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
                         CallTimeVoiceBaseInfo message = new CallTimeVoiceBaseInfo();
                         EventBus.getDefault().post(message);
                     } else { // 海外呼出分钟数
-                        LocalSharedPrefsUtil.setLeftCallOutList(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
+                        LocalSharedPrefsUtil.setLeftListCallOut(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
                         // leftTime receives total_minutes and allTime receives remaining_all. Both
                         // are "" when absent. This runs before getLeftListSuccess.
                         leftListResponse.getLeftTime(min, all_day);

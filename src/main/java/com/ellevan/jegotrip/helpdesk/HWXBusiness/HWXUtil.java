@@ -57,9 +57,9 @@ public class HWXUtil {
         String vNetworkType=NetWorkUtil.getNetworkType(context);
         String vUserName="";
         String vTelNum="";
-        if(SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getUser()!=null){
-            vUserName=SysApplication.getInstance().getUser().getUid();
-            vTelNum=SysApplication.getInstance().getUser().getMobile();
+        if(SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getCurrentUser()!=null){
+            vUserName=SysApplication.getInstance().getCurrentUser().getUid();
+            vTelNum=SysApplication.getInstance().getCurrentUser().getMobile();
         }
         try {
             String vCityName;
@@ -157,9 +157,9 @@ public class HWXUtil {
         String vNetworkType=NetWorkUtil.getNetworkType(context);
         String vUserName="";
         String vTelNum="";
-        if(SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getUser()!=null){
-            vUserName=SysApplication.getInstance().getUser().getUid();
-            vTelNum=SysApplication.getInstance().getUser().getMobile();
+        if(SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getCurrentUser()!=null){
+            vUserName=SysApplication.getInstance().getCurrentUser().getUid();
+            vTelNum=SysApplication.getInstance().getCurrentUser().getMobile();
         }
         try {
             String vCityName;

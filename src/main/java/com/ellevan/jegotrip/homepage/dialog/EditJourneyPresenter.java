@@ -45,9 +45,9 @@ public class EditJourneyPresenter implements EditJourneyContract.Presenter {
 	public void deleteJourney(Context context, int agendaId,
 		final String status, final int postion) {
 
-		// The token goes as a query parameter. getUser() must return a user, or this throws.
+		// The token goes as a query parameter. getCurrentUser() must return a user, or this throws.
 		String url = deleteJourneyUrl + "?token=" + SysApplication.getInstance().
-			getUser().getToken() + "&lang=zh_cn";
+			getCurrentUser().getToken() + "&lang=zh_cn";
 		// the full url carries the user token, so only the base url is logged
 		Log.e("deleteJourney", deleteJourneyUrl);
 		HomePageLogic.deleteJourney(url, agendaId, new StringCallback() {

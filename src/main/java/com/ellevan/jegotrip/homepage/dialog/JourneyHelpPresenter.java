@@ -213,7 +213,7 @@ public class JourneyHelpPresenter implements JourneyHelpContract.Presenter {
                             // country_code is saved only when non-empty. map_state is passed on
                             // even when empty, and the view then keeps its earlier state.
                             if (!TextUtils.isEmpty(country_code))
-                                LocalSharedPrefsUtil.saveCountryCode(context, country_code);
+                                LocalSharedPrefsUtil.setCountryCode(context, country_code);
                             journeyHelpContractView.getCodeSuccessful(map_state);
                         }
                     } else {

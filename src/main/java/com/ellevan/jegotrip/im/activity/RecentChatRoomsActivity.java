@@ -78,8 +78,8 @@ public class RecentChatRoomsActivity  extends UI{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_chatroom_list);
-        // This page checks getUser() == null, not isLogin() as GroupsListActivity does.
-        if (SysApplication.getInstance().getUser() == null) {
+        // This page checks getCurrentUser() == null, not isLogin() as GroupsListActivity does.
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             Toast.makeText(this, R.string.force_off, Toast.LENGTH_SHORT).show();
             finish();
             return;

@@ -133,7 +133,7 @@ public class ApplyUnsubscribeActivity extends BaseActionBarActivity
             // Progress is shown before the user check. With no user it stays up until onStop or a
             // presenter callback dismisses it.
             showProgress();
-            if (SysApplication.getInstance().getUser() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
                 // The URL is rebuilt on each submit. The token goes in the query string, and lang
                 // is fixed to zh_cn.
                 unsubscribeUrl = GlobalVariable.HTTP.baseUrl + "api/service/pay/v1/unsubscribe" + "?" + "token=" + user.getToken() + "&lang=zh_cn";
@@ -164,8 +164,8 @@ public class ApplyUnsubscribeActivity extends BaseActionBarActivity
         ButterKnife.bind(this);
         SysApplication.getInstance().addActivity(this);
         // user stays null when nobody is logged in, and toUnsubscribe reads this field.
-        if (SysApplication.getInstance().getUser() != null) {
-            user = SysApplication.getInstance().getUser();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            user = SysApplication.getInstance().getCurrentUser();
             unsubscribeUrl = GlobalVariable.HTTP.baseUrl + "api/service/pay/v1/unsubscribe" + "?" + "token=" + user.getToken() + "&lang=zh_cn";
         }
         priceFormat = new DecimalFormat("######0.00");

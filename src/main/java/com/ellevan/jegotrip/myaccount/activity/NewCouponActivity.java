@@ -122,7 +122,7 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
         setContentView(R.layout.activity_new_coupon);
         ButterKnife.bind(this);
         netUtil = new NetUtil(this);
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         // A single dialog is kept for redeem progress. It is dismissed when the redeem succeeds or
         // fails, and in onStop.
         progressDialog = new ProgressDialog(this);
@@ -143,10 +143,10 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
                 // run, otherwise the header stays in its refreshing state.
                 if (netUtil.isConnected()) {
                     setPullDownLabels();
-                    if (SysApplication.getInstance().getUser() != null) {
+                    if (SysApplication.getInstance().getCurrentUser() != null) {
                         tvNotice.setVisibility(View.GONE);
                         igNotice.setVisibility(View.GONE);
-                        user = SysApplication.getInstance().getUser();
+                        user = SysApplication.getInstance().getCurrentUser();
                         // The URL is rebuilt on each pull from the current user, so a token from a
                         // login made in the meantime is used.
                         couponUrl = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList?token=" + user.getToken() + "&lang=zh_cn";
@@ -165,8 +165,8 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (netUtil.isConnected()) {
                     setPullUpLabels();
-                    if (SysApplication.getInstance().getUser() != null) {
-                        user = SysApplication.getInstance().getUser();
+                    if (SysApplication.getInstance().getCurrentUser() != null) {
+                        user = SysApplication.getInstance().getCurrentUser();
                         couponUrl = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList?token=" + user.getToken() + "&lang=zh_cn";
                         // Pull-up sends the same URL and arguments as pull-down. Only the
                         // presenter method differs.
@@ -378,7 +378,7 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
         // The dialog is closed first. A logged-out user is sent to login instead of the order
         // list. When doRefresh is set, the coupon list is reloaded as well.
         exchangeDialog.dismiss();
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent();
             intent.setClass(NewCouponActivity.this, OrderActivity.class);
             startActivity(intent);
@@ -394,7 +394,7 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
     public void goToExchangeOrder(ExchangeDialog exchangeDialog, boolean doRefresh) {
         //点击确定，去下单
         exchangeDialog.dismiss();
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             // The progress dialog is shown only if it is not already showing, so repeated confirms
             // do not stack dialogs. If the user is logged out, the dialog just closes.
             if (!progressDialog.isShowing()) {

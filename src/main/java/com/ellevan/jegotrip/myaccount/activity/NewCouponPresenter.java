@@ -50,17 +50,17 @@ public class NewCouponPresenter implements NewCouponContract.CouponController, U
     public void reloadCoupons(Context context, String couponType, String couponState) {
         // Without a logged-in user no request is sent, so the view gets no callback and any
         // refresh spinner is not stopped from here.
-        if (SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             pageIndex = 0;
-            CmiLogic.querycoupons(context, SysApplication.getInstance().getUser().getToken(), couponType, pageIndex, couponState, "0", new CouponReloadCallback(this));
+            CmiLogic.querycoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponType, pageIndex, couponState, "0", new CouponReloadCallback(this));
         }
     }
 
     @Override
     public void loadMoreCoupons(Context context, String couponType, String couponState) {
         // Same login guard as reloadCoupons.
-        if (SysApplication.getInstance().getUser() != null) {
-            CmiLogic.querycoupons(context, SysApplication.getInstance().getUser().getToken(), couponType, pageIndex, couponState, "0", new CouponLoadMoreCallback(this));
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            CmiLogic.querycoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponType, pageIndex, couponState, "0", new CouponLoadMoreCallback(this));
         }
     }
 

@@ -82,7 +82,7 @@ public class NewInvalidCouponActivity extends BaseActionBarActivity implements V
         setContentView(R.layout.layout_new_invalid_coupon);
         butterknife.ButterKnife.bind(this);
         netUtil = new NetUtil(this);
-        user = SysApplication.getInstance().getUser();
+        user = SysApplication.getInstance().getCurrentUser();
         SysApplication.getInstance().addActivity(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.about_main_toolbar);
         setSupportActionBar(toolbar);

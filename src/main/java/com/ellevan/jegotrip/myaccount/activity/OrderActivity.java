@@ -85,7 +85,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 		// Must run after setContentView, because the views it refers to come from that layout.
 		ButterKnife.bind(this);
 		netUtil = new NetUtil(OrderActivity.this);
-		user = SysApplication.getInstance().getUser();
+		user = SysApplication.getInstance().getCurrentUser();
 		SysApplication.getInstance().addActivity(this);
 		Toolbar toolbar= (Toolbar) findViewById(R.id.about_main_toolbar);
 		setSupportActionBar(toolbar);
@@ -130,9 +130,9 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 					setPullDownLabels();
 					// The user is read again on each pull, so a login or token change since
 					// onCreate is picked up.
-					if (SysApplication.getInstance().getUser()!=null){
+					if (SysApplication.getInstance().getCurrentUser()!=null){
 						emptyImage.setVisibility(View.GONE);
-						user= SysApplication.getInstance().getUser();
+						user= SysApplication.getInstance().getCurrentUser();
 						requestUrl=GlobalVariable.HTTP.baseUrl+"api/service/order/v1/getHistory?token="+user.getToken()+"&lang=zh_cn";
 						presenter.loadFirstPage(OrderActivity.this,requestUrl);
 					}else{
@@ -148,8 +148,8 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (netUtil.isNetworkAvailable()) {
 					setPullUpLabels();
-					if (SysApplication.getInstance().getUser()!=null){
-						user= SysApplication.getInstance().getUser();
+					if (SysApplication.getInstance().getCurrentUser()!=null){
+						user= SysApplication.getInstance().getCurrentUser();
 						requestUrl=GlobalVariable.HTTP.baseUrl+"api/service/order/v1/getHistory?token="+user.getToken()+"&lang=zh_cn";
 						presenter.loadNextPage(OrderActivity.this,requestUrl);
 					}else{

@@ -141,14 +141,14 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
     @Override
     public void sureOrder(Dialog dialog) {
         dialog.dismiss();
-        LocalSharedPrefsUtil.i(context, true);
+        LocalSharedPrefsUtil.setSettingPower(context, true);
         finish();
     }
 
     @Override
     public void cancelOrder(Dialog dialog) {
         dialog.dismiss();
-        LocalSharedPrefsUtil.i(context, false);
+        LocalSharedPrefsUtil.setSettingPower(context, false);
         finish();
     }
 

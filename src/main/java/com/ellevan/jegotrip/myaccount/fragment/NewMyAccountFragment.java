@@ -534,7 +534,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 if (SysApplication.getInstance().getUser_2() != null) {
                     OpenRnActivity.OpenRn(mContext, "sharefriends", ""); // to rn 推荐二维码界面
                     // Saved after the share page is opened.
-                    LocalSharedPrefsUtil.setQrCodeKey(qrCodeValueKey, mContext); // 存一个key
+                    LocalSharedPrefsUtil.setQrCode(qrCodeValueKey, mContext); // 存一个key
                 } else {
                     navigateToLogin();
                 }

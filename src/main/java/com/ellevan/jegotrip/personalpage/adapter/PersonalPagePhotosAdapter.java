@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.ui.UIHelper;
-import com.example.lemonimagelibrary.a.CacheMode;
-import com.example.lemonimagelibrary.b.PengyouClickListener;
-import com.example.lemonimagelibrary.c.CancelClickListener;
+import com.example.lemonimagelibrary.cache.CacheStrategy;
+import com.example.lemonimagelibrary.request.ImageRequest;
+import com.example.lemonimagelibrary.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class PersonalPagePhotosAdapter extends RecyclerView.Adapter<PersonalPage
             }
 
             String url = personalPagePhotosCitiyPhotosInfoList.get(position);
-            CancelClickListener.with(mContext).load(url).placeholder(R.drawable.image_defalte).cacheMode(CacheMode.MEMORY_LRU_CACHE).into(new PengyouClickListener.ImageLoadCallback() {
+            ImageLoader.with(mContext).load(url).placeholder(R.drawable.image_defalte).cacheStrategy(CacheStrategy.MEMORY_LRU_CACHE).callback(new ImageRequest.Callback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
 

@@ -19,8 +19,8 @@ import com.ellevan.jegotrip.rn.OpenRnActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
-import com.example.lemonimagelibrary.cache.PengyouClickListener;
-import com.example.lemonimagelibrary.core.CancelClickListener;
+import com.example.lemonimagelibrary.cache.CacheStrategy;
+import com.example.lemonimagelibrary.loader.ImageLoader;
 
 import com.google.gson.Gson;
 
@@ -135,7 +135,7 @@ public class PersonalPagePhotosCitiyPhotosAdapter extends BaseAdapter {
 		UIHelper.info("personalPagePhotosInfo : " + personalPagePhotosInfo);
 		// The image URL is built with size arguments "300" and "300". image_defalte shows while it
 		// loads.
-		CancelClickListener.with(mContext).load(HttpRequestUitls.getAliSmallJPG(personalPagePhotosInfo.getImag(), "300", "300")).placeholder(R.drawable.image_defalte).cacheStrategy(PengyouClickListener.MEMORY_LRU_CACHE).into(photoesHolder.ivPhoto);
+		ImageLoader.with(mContext).load(HttpRequestUitls.getAliSmallJPG(personalPagePhotosInfo.getImag(), "300", "300")).placeholder(R.drawable.image_defalte).cacheStrategy(CacheStrategy.MEMORY_LRU_CACHE).into(photoesHolder.ivPhoto);
 		photoesHolder.ivPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

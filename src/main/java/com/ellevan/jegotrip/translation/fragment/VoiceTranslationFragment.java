@@ -56,7 +56,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import com.iflytek.sunflower.FlowerCollector;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -76,31 +76,31 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class VoiceTranslationFragment extends BaseFragment implements VoiceTranslationContract.View,EasyPermissions.PermissionCallbacks {
     public static final String TAG = "VoiceTranslationFragment";
-    @BindView(R.id.fl_fragmentvoicetranslation)
+    @Bind(R.id.fl_fragmentvoicetranslation)
     FrameLayout flFragmentvoicetranslation;
     private Context mContext;
-    @BindView(R.id.right_input)
+    @Bind(R.id.right_input)
     TextView rightInput;
-    @BindView(R.id.left_input)
+    @Bind(R.id.left_input)
     TextView leftInput;
-    @BindView(R.id.ll_translateinputsrc)
+    @Bind(R.id.ll_translateinputsrc)
     LinearLayout llTranslateinputsrc;
 
-    @BindView(R.id.tv_voiceinputsrc)
+    @Bind(R.id.tv_voiceinputsrc)
     TextView tvVoiceinputsrc;
-    @BindView(R.id.rl_function)
+    @Bind(R.id.rl_function)
     RelativeLayout rlFunction;
-    @BindView(R.id.ll_showtranslateresult)
+    @Bind(R.id.ll_showtranslateresult)
     LinearLayout llShowtranslateresult;
-    @BindView(R.id.tv_voiceshowsrc)
+    @Bind(R.id.tv_voiceshowsrc)
     TextView tvVoiceshowsrc;
-    @BindView(R.id.tv_voiceshowdec)
+    @Bind(R.id.tv_voiceshowdec)
     TextView tvVoiceshowdec;
-    @BindView(R.id.translation_icon_voice)
+    @Bind(R.id.translation_icon_voice)
     ImageView translationIconVoice;
-    @BindView(R.id.translation_icon_copy)
+    @Bind(R.id.translation_icon_copy)
     ImageView translationIconCopy;
-    @BindView(R.id.translation_icon_amplification)
+    @Bind(R.id.translation_icon_amplification)
     ImageView translationIconAmplification;
     private VoiceTranslationContract.Presenter mPresenter;
     private SpeechRecognizer mIat;
@@ -173,13 +173,13 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
      */
     private boolean isHistoryFlag = false;
 
-    @BindView(R.id.translation_state)
+    @Bind(R.id.translation_state)
     TextView translationState;
     private float mDownY;
     private float mDownX;
-    @BindView(R.id.rl_voice_input)
+    @Bind(R.id.rl_voice_input)
     RelativeLayout rlVoiceInput;
-    @BindView(R.id.rl_fragmentvoicetranslation)
+    @Bind(R.id.rl_fragmentvoicetranslation)
     RelativeLayout rlFragmentvoicetranslation;
 
     private String mBaiduFrom;

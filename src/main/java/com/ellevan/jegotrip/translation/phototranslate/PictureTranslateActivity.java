@@ -379,7 +379,7 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);// 解除注册
-        LocalSharedPrefsUtil.markFirstUsePhotoTranslate(this);//用户第一次是否已经使用过照片翻译
+        LocalSharedPrefsUtil.setFirstUsePhotoTranslate(this);//用户第一次是否已经使用过照片翻译
     }
 
     //获取截图

@@ -243,7 +243,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
      * 获取会员出行权益数据接口
      */
     private void fetchEquityTripData() {
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         // Without a logged-in user no request is sent, so the privilege grid stays hidden.
         if (user != null) {
             UIHelper.info("fetchEquityTripData...");
@@ -267,7 +267,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
      * 更新用户信息
      */
     private void updateUserInfo() {
-        User user = SysApplication.getInstance().getUser();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             // Falls back from nickname to username to mobile, and uses the first one that is not
             // empty.

@@ -225,7 +225,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		// Every time this screen resumes, it clears the stored boss status and login state, so
 		// returning here always starts from logged-out.
 		JegoBossStatusRepository.instance().clearJegoBossStatusResponse();
-		LocalSharedPrefsUtil.clearLoginState(this);
+		LocalSharedPrefsUtil.clearLeftListCalls(this);
 		// WeChat needs both the installed client and the config switch set to "1". QQ and Weibo
 		// depend only on whether their client is installed.
 		if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN) && "1".equals(wechatLoginFlag)) {

@@ -448,8 +448,8 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                     } else {
                         EventBus.getDefault().post(new LoginSuccessEvent(2000));
                     }
-                    ScreenActivityManager.a().a(LoginByAuthCode.class);
-                    ScreenActivityManager.a().a(LoginByAccount.class);
+                    ScreenActivityManager.getInstance().finishActivity(LoginByAuthCode.class);
+                    ScreenActivityManager.getInstance().finishActivity(LoginByAccount.class);
                     // Both branches end here, so this page never stays on the back stack after a
                     // successful login.
                     NewDeviceVerifyActivity.this.finish();

@@ -295,7 +295,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                                 if ("0".equals(code)) {
                                     UIHelper.info("code: " + code);
                                     //成功的话更新本地上的用户
-                                    User user = SysApplication.getInstance().getUser();
+                                    User user = SysApplication.getInstance().getCurrentUser();
                                     user.setNick_Name(nickname);
                                     user.setIcon(iconPath);
                                     SysApplication.getInstance().setUser(user);

@@ -215,7 +215,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                     if ("0".equals(code)) {
                         //成功
                         postEventAfterSetupPwd();
-                        SysApplication.getInstance().getUser().setIs_update_pwd("1");
+                        SysApplication.getInstance().getCurrentUser().setIs_update_pwd("1");
                         Toast.makeText(SetupPWDActivity.this, "您已成功设置密码", Toast.LENGTH_SHORT).show();
                         SetupPWDActivity.this.finish();
                     } else {
@@ -264,7 +264,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                             msg = "注册成功，请重新登录";
                         }
                         Toast.makeText(SetupPWDActivity.this, msg, Toast.LENGTH_SHORT).show();
-                        ScreenActivityManager.a().a(BindPhoneActivity.class);
+                        ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                         finish();
                     } else {
                         hideProgressDialog();
@@ -311,7 +311,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                         hideProgressDialog();
                         String errMsg = getResources().getString(R.string.login_failed_without_symbol2);
                         Toast.makeText(SetupPWDActivity.this, errMsg, Toast.LENGTH_SHORT).show();
-                        ScreenActivityManager.a().a(BindPhoneActivity.class);
+                        ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                         finish();
                     }
                 });
@@ -340,14 +340,14 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                         SetupPWDActivity.this,
                         TextUtils.isEmpty(msg) ? getResources().getString(R.string.login_failed_without_symbol2)
                                 : msg, Toast.LENGTH_SHORT).show();
-                ScreenActivityManager.a().a(BindPhoneActivity.class);
+                ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                 finish();
             }
         } catch (Exception e) {
             hideProgressDialog();
             Toast.makeText(SetupPWDActivity.this,
                     getResources().getString(R.string.login_failed_without_symbol2), Toast.LENGTH_SHORT).show();
-            ScreenActivityManager.a().a(BindPhoneActivity.class);
+            ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
             finish();
         }
     }
@@ -373,14 +373,14 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                             edit.commit();
 
                             SetNicknameActivity.a(SetupPWDActivity.this, registerActInfo);
-                            ScreenActivityManager.a().a(LoginByAuthCode.class);
-                            ScreenActivityManager.a().a(BindPhoneActivity.class);
+                            ScreenActivityManager.getInstance().finishActivity(LoginByAuthCode.class);
+                            ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                             finish();
                         } else {
                             Toast.makeText(SetupPWDActivity.this,
                                     R.string.login_failed_without_symbol2,
                                     Toast.LENGTH_SHORT).show();
-                            ScreenActivityManager.a().a(BindPhoneActivity.class);
+                            ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                             finish();
                         }
                     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.annotation.MethodNote;
+import com.ellevan.jegotrip.util.BehaviorMarker;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
@@ -363,7 +363,7 @@ public class CallLogAdapter extends BaseAdapter {
      * "8613800000000", then "613800000000", then "13800000000", and so on. The loop stops at the
      * first hit. The bound i < length keeps every substring non-empty.
      */
-    @MethodNote
+    @BehaviorMarker
     private void displayName(HolderRectItem temp, ContactCallLog cls){
         Log.d(TAG,"displayname = "+cls.getPeerInfo().getName());
         Contact contact = ContactApi.getContact(cls.getPeerInfo().getNumber());
@@ -396,8 +396,8 @@ public class CallLogAdapter extends BaseAdapter {
             JegotripDao dao = new JegotripDao(mContext);
             // The marked-number lookup keys on the text just shown, not the raw peer string. So a
             // "123@host" peer is looked up as "123". It also needs a logged-in user, since
-            // getUser() is dereferenced here.
-            Cursor cursor = dao.queryMarkedNumber(SysApplication.getInstance().getUser().getMobile(), temp.recName.getText().toString());
+            // getCurrentUser() is dereferenced here.
+            Cursor cursor = dao.queryMarkedNumber(SysApplication.getInstance().getCurrentUser().getMobile(), temp.recName.getText().toString());
             // The cursor is closed in finally even if reading the mark columns throws. Only the
             // first matching row's mark_name is shown.
             try {
@@ -553,7 +553,7 @@ public class CallLogAdapter extends BaseAdapter {
         // of the call, not at adapter creation.
         mNetUtil=new NetUtil(mContext);
         //判断是否飞行模式
-        if (mNetUtil.isAirplaneMode()&&!mNetUtil.isConnected()) {
+        if (mNetUtil.isAirplaneModeOn()&&!mNetUtil.isConnected()) {
             showErrorIsAirplaneMode();
             return;
         }
@@ -563,7 +563,7 @@ public class CallLogAdapter extends BaseAdapter {
             return;
         }
         //判断是否登陆
-        if (SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getUser()!=null) {
+        if (SysApplication.getInstance().isLogin()&&SysApplication.getInstance().getCurrentUser()!=null) {
             boolean ipLimit = SysApplication.getInstance().isIpLimit();
             //判断是否在mainland
             if (ipLimit) {
@@ -571,7 +571,7 @@ public class CallLogAdapter extends BaseAdapter {
                 return;
             }
 
-            if(SysApplication.getInstance().getUser().getUsrBossVoice()==null){
+            if(SysApplication.getInstance().getCurrentUser().getUsrBossVoice()==null){
                 showErrorNotRegToJego();
                 return;
             }
@@ -828,7 +828,7 @@ public class CallLogAdapter extends BaseAdapter {
 
         mNetUtil=new NetUtil(mContext);
         //判断是否飞行模式
-        if (mNetUtil.isAirplaneMode()&&!mNetUtil.isConnected()) {
+        if (mNetUtil.isAirplaneModeOn()&&!mNetUtil.isConnected()) {
             showErrorIsAirplaneMode();
             return;
         }
@@ -843,9 +843,9 @@ public class CallLogAdapter extends BaseAdapter {
             return;
         }
         //判断是否登陆
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser() != null) {
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
 
-            if (SysApplication.getInstance().getUser().getUsrBossVoice() == null) {
+            if (SysApplication.getInstance().getCurrentUser().getUsrBossVoice() == null) {
                 showErrorNotRegToJego();
                 return;
             }

@@ -380,7 +380,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                                 }
                                 // The status is stored whatever its value, so the next free-call
                                 // tap reads the latest one.
-                                LocalSharedPrefsUtil.saveVoipStatus(mContext, voipStatus);
+                                LocalSharedPrefsUtil.setVoipStatus(mContext, voipStatus);
                                 new UserCallAssetsEntity(mContext, body.toString(), 2222);
                             }
                         }
@@ -474,7 +474,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                             VoipStatus voipStatus = new VoipStatus();
                             voipStatus.sip_password = body.optString("sip_password");
                             voipStatus.status = body.optString("status");
-                            LocalSharedPrefsUtil.saveVoipStatus(mContext, voipStatus);
+                            LocalSharedPrefsUtil.setVoipStatus(mContext, voipStatus);
                             new UserCallAssetsEntity(mContext, body.toString(), 2222);
                             if ("0".equals(voipStatus.status)) {
                                 BottomTabsActivity.queryProfile(mContext);
@@ -483,7 +483,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                                 if (!TextUtils.isEmpty(voipStatus.sip_password)) {
                                     SysApplication.getInstance().loginToRCSPlatform();
                                 }
-                                LocalSharedPrefsUtil.saveVoipStatus(mContext, voipStatus);
+                                LocalSharedPrefsUtil.setVoipStatus(mContext, voipStatus);
                                 new UserCallAssetsEntity(mContext, body.toString(), 2222);
                             } else if ("1".equals(voipStatus.status)) {
                                 dismissProgress();

@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip2.call.invitationcode;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 /**
  * Holds the view and presenter contracts for the open-call page.

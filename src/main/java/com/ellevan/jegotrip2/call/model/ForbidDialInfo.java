@@ -51,7 +51,7 @@ public class ForbidDialInfo implements Serializable{
 							
 						}
 					}
-					LocalSharedPrefsUtil.saveForbidDialVagueList(context, obList);
+					LocalSharedPrefsUtil.setVagueForbidList(context, obList);
 				}
 				// Handled independently: a vague list already saved stays saved even if this part
 				// fails.
@@ -69,7 +69,7 @@ public class ForbidDialInfo implements Serializable{
 							
 						}
 					}
-					LocalSharedPrefsUtil.saveForbidDialFullMatchList(context, obList);
+					LocalSharedPrefsUtil.setFullMatchForbidList(context, obList);
 				}
 			}
 		} catch (Exception e) {

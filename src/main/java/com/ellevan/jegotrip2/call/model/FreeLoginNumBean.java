@@ -53,7 +53,7 @@ public class FreeLoginNumBean implements Serializable{
 							obList.add(obj);	
 						}
 					}
-					LocalSharedPrefsUtil.saveFreeLoginWhiteList(context, obList);
+					LocalSharedPrefsUtil.setFreeLoginNumList(context, obList);
 				}
 				
 			}

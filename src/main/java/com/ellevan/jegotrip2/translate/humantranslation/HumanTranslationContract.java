@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip2.translate.humantranslation;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 /**
  * Groups the View and Presenter interfaces for the human translation screen.

@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip2.translate.onlinetranslation;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 import com.ellevan.jegotrip2.translate.data.model.HistoryRecordListItemBean;
 import com.ellevan.jegotrip2.translate.data.model.TranslationDatabaseBean;
 

@@ -290,8 +290,8 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                 params.put("transtype", String.valueOf(transType));
                 //phoneNo
                 String phoneNo = "";
-                if (SysApplication.getInstance().getUser() != null) {
-                    phoneNo = SysApplication.getInstance().getUser().getMobile();
+                if (SysApplication.getInstance().getCurrentUser() != null) {
+                    phoneNo = SysApplication.getInstance().getCurrentUser().getMobile();
                 }
                 // With no user or an empty mobile number, the fixed fallback number is sent
                 // instead.
@@ -453,8 +453,8 @@ public class OnlineTranslationPresenter implements OnlineTranslationContract.Pre
                 params.put("message", originalText);
                 //phoneNo
                 String phoneNo = "";
-                if (SysApplication.getInstance().getUser() != null) {
-                    phoneNo = SysApplication.getInstance().getUser().getMobile();
+                if (SysApplication.getInstance().getCurrentUser() != null) {
+                    phoneNo = SysApplication.getInstance().getCurrentUser().getMobile();
                 }
                 if (phoneNo.length() > 0) {
                     params.put("phoneNo", phoneNo);

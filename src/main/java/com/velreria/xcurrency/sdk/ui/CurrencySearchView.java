@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import analytics.stats.agent.EventLogger;
+import com.ellevan.jegotrip.util.EventTracker;
 import com.velreria.xcurrency.sdk.AppTheme;
 import com.velreria.xcurrency.sdk.R;
 import com.velreria.xcurrency.sdk.adapter.CurrencyListAdapter;
@@ -158,7 +158,7 @@ public class CurrencySearchView extends LinearLayout implements AnimatableView {
             // Runs on every keystroke, so each non-blank intermediate input is logged, not only
             // the final query.
             if (s.toString().trim().length() != 0){
-                EventLogger.logEvent("xc_currency_sdk_currency_search", s.toString());
+                EventTracker.trackEvent("xc_currency_sdk_currency_search", s.toString());
             }
 
         }

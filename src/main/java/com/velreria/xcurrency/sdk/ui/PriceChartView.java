@@ -20,7 +20,7 @@ import com.velreria.xcurrency.sdk.core.CurrencyManager;
 import com.velreria.xcurrency.sdk.core.HistoryTask;
 import com.velreria.xcurrency.sdk.util.AppConfig;
 import com.velreria.xcurrency.sdk.util.NumberFormatUtils;
-import analytics.event.report.EventLogger;
+import com.ellevan.jegotrip.util.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class PriceChartView extends RelativeLayout implements View.OnClickListen
         event.put("base", baseS);
         event.put("quote", quoteS);
         event.put("timePeriod", period);
-        EventLogger.logEvent("xc_currency_sdk_currency_history", event);
+        EventTracker.trackEvent("xc_currency_sdk_currency_history", event);
         // The history type depends only on AppConfig.isHongKong: "price" when it is set,
         // "xch-sell" otherwise.
         loadHistory(baseS, quoteS, AppConfig.isHongKong

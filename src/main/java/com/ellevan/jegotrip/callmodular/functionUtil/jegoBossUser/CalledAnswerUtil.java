@@ -24,7 +24,7 @@ public class CalledAnswerUtil {
             UIHelper.info("getCalledAnswer isUserMessageFunction true");
             return true;
         } else {
-            List<CallTimeVoiceBaseInfo> left = LocalSharedPrefsUtil.getLeftCallInList(SysApplication.getContextObject());
+            List<CallTimeVoiceBaseInfo> left = LocalSharedPrefsUtil.getLeftListCallIn(SysApplication.getContextObject());
             if (null != left && left.size() > 0) {
                 for (int i = 0; i < left.size(); i++) {
                     CallTimeVoiceBaseInfo info = left.get(i);

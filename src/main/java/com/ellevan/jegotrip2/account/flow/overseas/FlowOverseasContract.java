@@ -2,7 +2,7 @@ package com.ellevan.jegotrip2.account.flow.overseas;
 
 import com.ellevan.jegotrip.entity.GetOrderResponse;
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 import java.util.List;
 

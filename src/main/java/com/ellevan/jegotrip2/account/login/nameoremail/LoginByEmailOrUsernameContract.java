@@ -2,7 +2,7 @@ package com.ellevan.jegotrip2.account.login.nameoremail;
 
 import com.ellevan.jegotrip2.account.data.model.LoginByEmailOrUsernameResponse;
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 public interface LoginByEmailOrUsernameContract {
     interface View extends BaseView<Presenter> {

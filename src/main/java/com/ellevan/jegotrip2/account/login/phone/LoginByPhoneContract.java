@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 public interface LoginByPhoneContract {
 

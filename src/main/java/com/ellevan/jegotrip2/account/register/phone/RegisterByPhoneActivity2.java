@@ -293,17 +293,17 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
 
     @Override
     public String getDeviceId_2() {
-        return mNetUtil.n();
+        return mNetUtil.getDeviceId();
     }
 
     @Override
     public String getPhoneModel() {
-        return mNetUtil.o();
+        return mNetUtil.getDeviceModel();
     }
 
     @Override
     public String getSdkVersion() {
-        return mNetUtil.p();
+        return mNetUtil.getSdkVersion();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ellevan.jegotrip2.account.setting.phone;
 import android.content.Context;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 /**
  * 设置手机

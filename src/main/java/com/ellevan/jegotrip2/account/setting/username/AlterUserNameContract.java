@@ -3,7 +3,7 @@ package com.ellevan.jegotrip2.account.setting.username;
 import android.content.Context;
 
 import com.ellevan.jegotrip2.base.BasePresenter;
-import com.ellevan.jegotrip2.base.BaseView;
+import com.ellevan.jegotrip.myaccount.BaseView;
 
 /**
  * Pairs the user name screen with its presenter. The presenter touches the UI only through View.

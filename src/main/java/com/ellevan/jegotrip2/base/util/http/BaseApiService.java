@@ -2,7 +2,7 @@ package com.ellevan.jegotrip2.base.util.http;
 
 import java.util.Map;
 
-import network.ApiCall;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -21,11 +21,11 @@ public interface BaseApiService {
 	 * The params go into the query string, not a form body.
 	 */
 	@POST("{url}")
-	ApiCall<ResponseBody> executePost(@Path("url") String url, @QueryMap Map<String, String> paramsMap);
+	Observable<ResponseBody> executePost(@Path("url") String url, @QueryMap Map<String, String> paramsMap);
 
 	@POST("{url}")
-	ApiCall<ResponseBody> executePostJson(@Path("url") String url, @Body String body);
+	Observable<ResponseBody> executePostJson(@Path("url") String url, @Body String body);
 
 	@GET("{url}")
-	ApiCall<ResponseBody> executeGet(@Path("url") String url, @QueryMap Map<String, String> maps);
+	Observable<ResponseBody> executeGet(@Path("url") String url, @QueryMap Map<String, String> maps);
 }

@@ -5,7 +5,7 @@ import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
-import util.json.core.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ public class CustomInterceptor implements Interceptor {
         url = httpBuilder.build();
         // Both tokens are stripped only from the logged copy. The outgoing URL keeps them.
         HttpUrl logUrl = url.newBuilder().removeAllQueryParameters("token").removeAllQueryParameters("n_token").build();
-        UIHelper.info("CustomInterceptor "+new JsonSerializer().toJson(logUrl));
+        UIHelper.info("CustomInterceptor "+new Gson().toJson(logUrl));
         Request.Builder requestBuilder = request.newBuilder().url(url);
 
         Response response = chain.proceed(requestBuilder.build());
@@ -68,7 +68,7 @@ public class CustomInterceptor implements Interceptor {
             // the body is rebuilt from this same text.
             String body = response.body().string();
 
-            JsonSerializer gson = new JsonSerializer();
+            Gson gson = new Gson();
             BaseHttpResult httpResult = gson.fromJson(body, BaseHttpResult.class);
             if (httpResult != null && httpResult.getCode() == 0) {
                 MediaType mediaType = response.body().contentType();

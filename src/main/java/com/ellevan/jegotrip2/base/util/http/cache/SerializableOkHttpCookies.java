@@ -6,7 +6,7 @@ import java.io.ObjectOutputStream;
 
 import okhttp3.Cookie;
 
-public class SerializableOkHttpCookies {
+public class SerializableOkHttpCookies implements java.io.Serializable {
     private final transient Cookie cookies;
     private transient Cookie clientCookies;
 

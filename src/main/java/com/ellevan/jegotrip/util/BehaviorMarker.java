@@ -1,0 +1,15 @@
+package com.ellevan.jegotrip.util;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a method whose calls are worth watching (lifecycle steps, callbacks). A marker only: it
+ * changes nothing at run time.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface BehaviorMarker {
+}

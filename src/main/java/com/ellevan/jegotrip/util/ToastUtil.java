@@ -1,0 +1,49 @@
+package com.ellevan.jegotrip.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Short toasts for messages. The other names (showToast, showMessage, a) show the same short
+ * toast; b shows a long one and showCenteredToast puts it in the middle of the screen. An empty
+ * message shows nothing.
+ */
+public class ToastUtil {
+
+    public static void show(Context context, String msg) {
+        makeToast(context, msg, Toast.LENGTH_SHORT, false);
+    }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void a(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void b(Context context, String msg) {
+        makeToast(context, msg, Toast.LENGTH_LONG, false);
+    }
+
+    public static void showCenteredToast(Context context, String msg) {
+        makeToast(context, msg, Toast.LENGTH_SHORT, true);
+    }
+
+    private static void makeToast(Context context, String msg, int duration, boolean centered) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast toast = Toast.makeText(context.getApplicationContext(), msg, duration);
+        if (centered) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast.show();
+    }
+}

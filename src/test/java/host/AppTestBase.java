@@ -1,0 +1,56 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: Robolectric runs the app under {@link HostApplication}, so the stub
+ * server is up with fresh state and the app points at it. HTTP to 127.0.0.1 really happens on
+ * the app's network threads; their callbacks are posted to the main looper, which only runs while
+ * a test idles it: {@link #waitFor} does that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** The app's server (state, outbox, requests seen, 404s). */
+    protected static StubServer server() {
+        return StubServer.shared();
+    }
+
+    /**
+     * Idles the main looper until condition holds or timeoutMs (real time) passes; true if it
+     * holds.
+     */
+    protected static boolean waitFor(long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Runs the main looper's clock forward by ms, running what falls due (delayed posts, timers). */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Alipay SDK: the callback type PayTask.payInterceptorWithUrl takes for the
+// result of an H5 payment it takes over. The stand-in takes over none, so it is never called.
+package com.alipay.sdk.app;
+
+public interface H5PayCallback {
+}

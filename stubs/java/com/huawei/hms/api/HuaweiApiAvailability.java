@@ -1,0 +1,18 @@
+// Stand-in for the Huawei HMS SDK: HuaweiApiAvailability. HMS is not on this device and the user
+// can do nothing in the app about it, so no error counts as user-resolvable.
+package com.huawei.hms.api;
+
+public class HuaweiApiAvailability {
+    private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();
+
+    private HuaweiApiAvailability() {
+    }
+
+    public static HuaweiApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isUserResolvableError(int errorCode) {
+        return false;
+    }
+}
