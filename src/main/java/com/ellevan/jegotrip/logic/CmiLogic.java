@@ -44,6 +44,7 @@ import com.ellevan.jegotrip.entity.SendWechatRedPacNot;
 import com.ellevan.jegotrip.entity.UrlShareCheckReq;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.entity.ZeroConfirm;
+import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
 import com.ellevan.jegotrip.myaccount.model.ActivateImg;
 import com.ellevan.jegotrip.myaccount.model.OrderCancelEntity;
 import com.ellevan.jegotrip.myaccount.model.OrderListReq;
@@ -106,11 +107,11 @@ public class CmiLogic {
             request.setApp_version(UIHelper.getVersionName(context));
             request.setApp_version_code(UIHelper.getVersionCode(context));
             request.setDevice_id(DeviceUtil.getDeviceId(context));
-            request.setImei(DeviceUtil.getImei(context));
+            request.setImei(DeviceUtil.getPhoneDeviceId(context));
             request.setDevice_type(Build.MODEL);
             request.setOs_type("0");
             request.setOs_version("android" + Build.VERSION.RELEASE);
-            request.setChannel_id(DeviceUtil.getMetaData(context, "UMENG_CHANNEL"));
+            request.setChannel_id(DeviceUtil.getChannel(context, "UMENG_CHANNEL"));
             request.setDevice_token(LocalSharedPrefsUtil.getDeviceToken(context));
             request.setUserId(SysApplication.getInstance().getCurrentUserId());
             reportDeviceInfoAndCheckUpgrade(request, new ReportDeviceInfoDefaultCallback());
@@ -583,7 +584,7 @@ public class CmiLogic {
             url = url + "?token=" + token + "&lang=zh_cn";
             type = "1";
         } else {
-            id = DeviceUtil.getImei(context);
+            id = DeviceUtil.getPhoneDeviceId(context);
             url = url + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             type = "0";
         }
@@ -597,7 +598,7 @@ public class CmiLogic {
             object.put("destinationId", "0");
             object.put("lon", SysApplication.getInstance().getCurrentLongitude());
             object.put("lat", SysApplication.getInstance().getCurrentLatitude());
-            object.put("osVersion", DeviceUtil.getOsVersion(context));
+            object.put("osVersion", DeviceUtil.getSystemVersion());
             object.put("osType", "1");
             object.put("pageNum", pageNum);
             object.put("pageSize", pageSize);
@@ -1337,6 +1338,13 @@ public class CmiLogic {
         UIHelper.info("requestUrl=" + baseUrl);
         UIHelper.info("json=" + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * 刷新已登录用户的数据: the user info is fetched again with the current token.
+     */
+    public static void refresh() {
+        AccoutLogic.autoLoginWithToken(SysApplication.getContextObject());
     }
 
     public static String getToken() {
