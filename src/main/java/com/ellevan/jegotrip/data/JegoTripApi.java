@@ -215,4 +215,138 @@ public class JegoTripApi {
     //获取漫游限速
     static public String roamSpeedLimitUrl = apiUrl + "product/v3/getRoamSpeedLimit";
 
+    /**
+     * Names the callers use for addresses listed above; each is the same address as the member it
+     * takes.
+     */
+    public static final String A = getCodeUrl; // 获取验证码
+    public static final String GET_AUTH_CODE_URL = getCodeUrl;
+    public static final String GET_VERIFICATION_CODE_URL = getCodeUrl;
+    public static final String URL_SEND_VERIFY_CODE = getCodeUrl;
+    public static final String N = bindPhoneUrl; // 重新绑定手机
+    public static final String CHANGE_BIND_PHONE_URL = bindPhoneUrl;
+    public static final String h = phoneUserLoginUrl; // 手机号密码登录
+    public static final String LOGIN_BY_PHONE_URL = phoneUserLoginUrl;
+    public static final String PASSWORD_LOGIN_URL = phoneUserLoginUrl;
+    public static final String LOGIN_URL = phoneUserLoginUrl;
+    public static final String loginUrl = phoneCodeLoginUrl; // 验证码登录
+    public static final String LOGIN_BY_ACCOUNT_URL = emailUserLoginUrl; // 邮箱/用户名登录
+    public static final String ACCOUNT_LOGIN_URL = emailUserLoginUrl;
+    /** 用户名登录: the login by user name posts to this address. */
+    public static final String CLIENT_ID = emailUserLoginUrl;
+    public static final String y = phoneRegistUrl; // 手机号注册
+    public static final String REGISTER_URL = phoneRegistUrl;
+    public static final String registerUrl = phoneRegistUrl;
+    public static final String USER_INFO = getUserInfoUrl; // 用户信息
+    public static final String USER_INFO_URL = getUserInfoUrl;
+    public static final String GET_USER_INFO_URL = getUserInfoUrl;
+    public static final String USER_INFO_BY_PHONE_URL = getUserByPhoneUrl;
+    public static final String LEFT_LIST_URL = leftListUrl; // 剩余通话时长
+    public static final String CALL_TIME_LIST_URL = leftListUrl;
+    public static final String VOIP_LIST = leftListUrl;
+    public static final String UPLOAD_PHOTO_URL = updateFileUrl;
+    public static final String checkVerifyCodeUrl = verifyCodeByPhoneUrl;
+    public static final String initPasswordUrl = setInitPasswordUrl;
+    public static final String snsAuthCodeUrl = getThirdCodeByPhoneUrl;
+    public static final String bindThirdPartyUrl = bindThirdInfoUrl;
+    public static final String queryFootTagUrl = footTagUrl;
+    public static final String commodityPriceUrl = getCommodityPriceUrl;
+    public static final String an = getUseCashCouponsUrl; // 可用代金券
+    public static final String uploadRecommenderUrl = uploadOrderUrl;
+    public static final String b = webBaseUrl; // 页面地址的前缀, 调用方接上配置中的路径
+    public static final String URL_SERVICE_AGREEMENT = wapProtocolUrl;
+    public static final String SERVICE_CONTRACT_URL = wapProtocolUrl;
+    public static final String URL_PRIVACY_POLICY = privacyProtocolUrl;
+    public static final String PRIVACY_CONTRACT_URL = privacyProtocolUrl;
+    public static final String aS = wapProtocolBuyUrl; // 支付协议
+
+    //页面
+    public static final String URL_FAIR_USE = webBaseUrl + "wyx/wap/protocol/tempProcotolFairUse.html";
+    public static final String PRIVACY_USE_URL = URL_FAIR_USE;
+    public static final String SUPPORT_BANK_URL = webBaseUrl + "wyx/wap/pay/supportBank.html";
+    /** The product id is appended. */
+    public static final String PACKAGE_SHARE_URL = webBaseUrl + "wyx/wap/share/package.html?productid=";
+
+    //用户
+    public static final String checkUserExistUrl = apiUrl + "user/v1/checkUserExist";
+    public static final String checkMobileAvailableUrl = apiUrl + "user/v1/checkMobileAvailable";
+    public static final String checkIsRegisterUrl = apiUrl + "user/v1/checkIsRegister";
+    public static final String snsLoginUrl = apiUrl + "user/v1/thirdLogin";
+    public static final String CHECK_LOGIN_URL = apiUrl + "service/user/v1/checkLoginStatus";
+    public static final String agreementAgreeRecordUrl = apiUrl + "service/user/v1/agreementAgreeRecord";
+    public static final String queryBossInfoUrl = apiUrl + "service/voip/v1/queryBossInfo";
+    public static final String csForwardUrl = apiUrl + "service/voip/v1/csForward";
+    public static final String deleteUserUrl = apiUrl + "service/socialcontact/v1/imuser/delete";
+    public static final String getUserEvaluateUrl = apiUrl + "socialcontact/v1/evaluate/getUserEvaluate";
+    public static final String imChatroomByDestinationUrl = apiUrl + "service/socialcontact/v1/imchatroom/queryByDestination";
+    //设备与应用
+    public static final String deviceFlagUrl = apiUrl + "device/v1/getDeviceFlag";
+    public static final String startupInfoUrl = apiUrl + "device/v1/startupInfo";
+    public static final String appInfoUrl = apiUrl + "device/v1/appInfo";
+    public static final String emptyPostUrl = apiUrl + "device/v1/heartbeat";
+    //会员与商品
+    public static final String memberLevelUrl = apiUrl + "member/v1/getByMemberLevel";
+    public static final String levelMobileUrl = apiUrl + "member/v1/queryLevelMobile";
+    public static final String commodityMobileUrl = apiUrl + "product/v3/queryCommodityByMobile";
+    public static final String tripOrderQueryUrl = apiUrl + "ls/service/sm/v1/order/tripOrderQuery";
+
+    /**
+     * The older interface: a JSON body with msgid (and accountid/token where a user is needed),
+     * answered with retcode/retmsg. The msgid each caller sends is noted.
+     */
+    static public String cmiUrl = apiUrl + "cmi/";
+    //用户 10011xxx
+    public static final String l = cmiUrl + "user/login"; // 10011007 用户名登录
+    public static final String z = cmiUrl + "user/getValidationCode";
+    public static final String P = cmiUrl + "user/getSmsCodeByEmail";
+    public static final String O = cmiUrl + "user/getSmsCodeByPhone";
+    public static final String M = cmiUrl + "user/bindEmail";
+    public static final String Q = cmiUrl + "user/bindPhone";
+    public static final String R = cmiUrl + "user/alterUsername";
+    public static final String L = cmiUrl + "user/uploadIcon"; // 10011015
+    public static final String REQUEST_URL = cmiUrl + "user/setPassword"; // 10011023
+    public static final String GET_COUPONS_URL = cmiUrl + "user/getCoupons";
+    public static final String invalidCouponsUrl = cmiUrl + "user/getInvalidCoupons"; // 10011025
+    //订单与商品 10012xxx
+    public static final String POPULAR_LIST_URL = cmiUrl + "product/getPopularList"; // 10012002
+    public static final String QUERY_POPULAR_LIST = POPULAR_LIST_URL;
+    public static final String PRODUCT_LIST_URL = cmiUrl + "product/getProductList";
+    public static final String ak = PRODUCT_LIST_URL;
+    public static final String GET_PRODUCT_URL = cmiUrl + "product/getProduct"; // 10012003
+    public static final String ap = cmiUrl + "product/getGroupedProductList"; // 10012024
+    public static final String ag = cmiUrl + "product/getMinutePackages"; // 10012031
+    public static final String au = cmiUrl + "order/getOrders"; // 10012004
+    public static final String ORDER_INFO_URL = cmiUrl + "order/getOrderInfo"; // 10012005
+    public static final String TIME_LEFT_URL = cmiUrl + "order/getTimeLeft"; // 10012008
+    public static final String CANCEL_ORDER_URL = cmiUrl + "order/cancel"; // 10012009
+    public static final String ORDER_STATUS_URL = cmiUrl + "order/getOrderStatus"; // 10012011
+    public static final String QUERY_PRODUCT_INFO = cmiUrl + "order/getProductInfo";
+    public static final String validateInvitationCodeUrl = cmiUrl + "order/validateInvitationCode"; // 10012019
+    public static final String SEND_BILLS_URL = cmiUrl + "order/sendBills";
+    public static final String SAVE_BILLS_URL = cmiUrl + "order/saveBills"; // 10012022
+    public static final String UNREG_REASON_URL = cmiUrl + "order/getUnregReason"; // 10012023
+    public static final String UNREG_ORDER_URL = cmiUrl + "order/unreg";
+    public static final String OPEN_PHONE_FUNCTION_URL = cmiUrl + "order/openPhoneFunction"; // 10012026
+    public static final String JEGO_BOSS_STATUS_URL = cmiUrl + "order/getJegoBossStatus"; // 10012027
+    public static final String packageHistoryUrl = cmiUrl + "order/getPackageHistory"; // 10012028
+    //流量 10013xxx
+    public static final String QUERY_ROAM_DATA = cmiUrl + "traffic/getRoamData";
+    public static final String HISTORY_TRAFFIC_URL = cmiUrl + "traffic/getHistoryTraffic";
+    public static final String aF = cmiUrl + "traffic/getCollectTraffic";
+    public static final String ROAMING_DATA_URL = cmiUrl + "traffic/getRoamingData";
+    public static final String X = cmiUrl + "traffic/getPageImages"; // 10013004 流量助手头图
+    //通话 10015xxx
+    public static final String CALL_FORWARD_SETTING_URL = cmiUrl + "voice/callForwardSetting"; // 10015001
+    public static final String DIAL_CALL_LENGTH_URL = cmiUrl + "voice/getDialCallLength"; // 10015002
+    //银行卡支付 10006xxx
+    public static final String ORDER_BY_BANK_URL = cmiUrl + "bank/order"; // 10006001
+    public static final String BANK_PAYMENT_URL = cmiUrl + "bank/payment";
+    public static final String BANK_VERIFICATION_CODE_URL = cmiUrl + "bank/getVerificationCode";
+    //手机状态 10009001
+    public static final String PHONE_STATUS_URL = cmiUrl + "device/uploadPhoneStatus";
+    //使用说明 (按机型)
+    public static final String USER_GUIDE_URL = cmiUrl + "device/getUserGuide";
+    public static final String instructionUrl = USER_GUIDE_URL;
+    public static final String ai = USER_GUIDE_URL;
+
 }
