@@ -291,7 +291,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cn.evledex.richpush.k_2.a(this, o);
+        cn.evledex.richpush.PushCore.getInstance().init(this, o);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -1085,8 +1085,8 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         }
         queryVoipStatus();
         queryProfile(mContext);
-        cn.evledex.richpush.k_2.a(SysApplication.getInstance().getCurrentUser().getMobile(),
-                (cn.evledex.richpush.j_2) null);
+        cn.evledex.richpush.PushCore.getInstance().login(SysApplication.getInstance().getCurrentUser().getMobile(),
+                (cn.evledex.richpush.LoginListener) null);
         Handler handler = new Handler();
         handler.postDelayed(new PostLoginTask(this), 5 * 1000);
     }
@@ -1523,7 +1523,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             request.setOs_type("0");
             request.setOs_version("android" + android.os.Build.VERSION.RELEASE);
             request.setChannel_id(DeviceUtil.getChannel(this, "UMENG_CHANNEL"));
-            String device_t = cn.evledex.richpush.k_2.e()
+            String device_t = cn.evledex.richpush.PushCore.getInstance().getDeviceToken()
             .replaceAll("\r\n|\r|\n", "");
             request.setDevice_token(device_t);
             request.setUserId(SysApplication.getInstance().getCurrentUserId());
