@@ -32,6 +32,11 @@ public class CoreApi implements Api {
         server.route("api/base/v1/sync", req -> baseSync(server.store()));
         server.route("api/service/notify/v1/getRedPacketList", req -> redPackets(server.store(), req));
         server.prefix("static/", req -> staticFile(server.store(), req));
+
+        // sweep: push aliases and click reports
+        server.route("api/push/v1/setAlias", req -> pushSetAlias(server.store(), req));
+        server.route("api/push/v1/deleteAlias", req -> pushDeleteAlias(server.store(), req));
+        server.route("api/push/v1/reportClick", req -> pushReportClick(server.store(), req));
     }
 
     /**
@@ -157,5 +162,67 @@ public class CoreApi implements Api {
 
     static String base64(JsonElement json) {
         return Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- sweep: push
+
+    /**
+     * Binds a device token to an alias of a type (push_aliases rows: alias, type, device_token,
+     * pkg); one row per device token and type, the newest alias wins. "1" without an alias.
+     */
+    static Reply pushSetAlias(Store store, Request req) {
+        String alias = req.string("alias", "");
+        String type = req.string("type", "");
+        String token = req.string("device_token", "");
+        if (alias.isEmpty()) {
+            return Reply.error("1", "alias missing");
+        }
+        synchronized (store) {
+            for (JsonObject row : store.rows("push_aliases", "type", type)) {
+                if (string(row, "device_token").equals(token)) {
+                    store.table("push_aliases").remove(row);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("alias", alias);
+            row.addProperty("type", type);
+            row.addProperty("device_token", token);
+            row.addProperty("pkg", req.string("pkg", ""));
+            store.insert("push_aliases", row);
+        }
+        return Reply.ok();
+    }
+
+    /** Removes the alias of that type from the device token. */
+    static Reply pushDeleteAlias(Store store, Request req) {
+        String alias = req.string("alias", "");
+        String type = req.string("type", "");
+        String token = req.string("device_token", "");
+        synchronized (store) {
+            for (JsonObject row : store.rows("push_aliases", "alias", alias)) {
+                if (string(row, "type").equals(type) && string(row, "device_token").equals(token)) {
+                    store.table("push_aliases").remove(row);
+                }
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** Keeps the reported notification clicks (push_clicks rows: msgId, channel, device_token). */
+    static Reply pushReportClick(Store store, Request req) {
+        JsonElement clicks = req.object().get("clicks");
+        if (clicks == null || !clicks.isJsonArray()) {
+            return Reply.error("1", "clicks missing");
+        }
+        synchronized (store) {
+            for (JsonElement e : clicks.getAsJsonArray()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("msgId", string(e.getAsJsonObject(), "msgId"));
+                row.addProperty("channel", string(e.getAsJsonObject(), "channel"));
+                row.addProperty("device_token", req.string("device_token", ""));
+                store.insert("push_clicks", row);
+            }
+        }
+        return Reply.ok();
     }
 }

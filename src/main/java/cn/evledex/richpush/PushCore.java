@@ -38,8 +38,8 @@ import okhttp3.MediaType;
 /**
  * The rich-push module: set up once from the main screen (init), it takes the device tokens
  * and messages the vendor receivers hand on, shows each message as a notification that opens
- * ClickResultActivity, and binds the device to a user alias on the server
- * (api/push/v1/setAlias).
+ * ClickResultActivity, and binds the device to user aliases on the server
+ * (api/push/v1/setAlias, deleteAlias).
  */
 public class PushCore {
 
@@ -127,49 +127,87 @@ public class PushCore {
      * Binds this device (its token) to alias on the server; listener, when given, hears the
      * result.
      */
-    public void login(final String alias, final LoginListener loginListener) {
-        if (context == null || TextUtils.isEmpty(alias)) {
+    public void login(String alias, LoginListener loginListener) {
+        if (context != null) {
+            setAlias(context, alias, "RICH_PUSH", loginListener);
+        }
+    }
+
+    /**
+     * Binds this device to alias of the given type on the server (api/push/v1/setAlias); the
+     * alias bound last is kept as "RichPushRichTokenLogin".
+     */
+    public void setAlias(final Context ctx, final String alias, String type, final LoginListener loginListener) {
+        if (TextUtils.isEmpty(alias)) {
             return;
         }
+        post(ctx, "api/push/v1/setAlias", alias, type, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                CLogUtil.D(TAG, "setAlias failed-->" + e);
+                if (loginListener != null) {
+                    loginListener.onResult(false, alias);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                boolean ok = isOk(response);
+                if (ok) {
+                    PreferenceStore.putString(ctx, "RichPushRichTokenLogin", alias);
+                }
+                if (loginListener != null) {
+                    loginListener.onResult(ok, alias);
+                }
+            }
+        });
+    }
+
+    /** Unbinds this device from alias on the server (api/push/v1/deleteAlias). */
+    public void deleteAlias(final Context ctx, String alias, String type) {
+        if (TextUtils.isEmpty(alias)) {
+            return;
+        }
+        post(ctx, "api/push/v1/deleteAlias", alias, type, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                CLogUtil.D(TAG, "deleteAlias failed-->" + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (isOk(response)) {
+                    PreferenceStore.putString(ctx, "RichPushRichTokenLogin", "");
+                }
+            }
+        });
+    }
+
+    private void post(Context ctx, String path, String alias, String type, StringCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("alias", alias);
-            body.put("type", "RICH_PUSH");
-            body.put("device_token", getDeviceToken());
-            body.put("pkg", context.getPackageName());
+            body.put("type", type);
+            body.put("device_token", PreferenceStore.getString(ctx, "RichPushDeviceToken", ""));
+            body.put("pkg", ctx.getPackageName());
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
         OkHttpUtils.postString()
-                .url(HttpRequestUitls.main(GlobalVariable.HTTP.baseUrl + "api/push/v1/setAlias"))
+                .url(HttpRequestUitls.main(GlobalVariable.HTTP.baseUrl + path))
                 .content(body.toString())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        CLogUtil.D(TAG, "login failed-->" + e);
-                        if (loginListener != null) {
-                            loginListener.onResult(false, alias);
-                        }
-                    }
+                .execute(callback);
+    }
 
-                    @Override
-                    public void onResponse(String response, int id) {
-                        boolean ok = false;
-                        try {
-                            ok = "0".equals(new JSONObject(response).optString("code"));
-                        } catch (Exception e) {
-                            ErrorReporter.report(e);
-                        }
-                        if (ok) {
-                            PreferenceStore.putString(context, "RichPushRichTokenLogin", alias);
-                        }
-                        if (loginListener != null) {
-                            loginListener.onResult(ok, alias);
-                        }
-                    }
-                });
+    private static boolean isOk(String response) {
+        try {
+            return "0".equals(new JSONObject(response).optString("code"));
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            return false;
+        }
     }
 
     /**

@@ -400,12 +400,14 @@ public class SysApplication extends Application {
      */
     public void setAlias(String alias, String type) {
         this.pushAlias = alias;
+        cn.evledex.richpush.PushCore.getInstance().setAlias(this, alias, type, null);
     }
 
     public void deleteAlias(String alias, String type) {
         if (alias != null && alias.equals(pushAlias)) {
             pushAlias = null;
         }
+        cn.evledex.richpush.PushCore.getInstance().deleteAlias(this, alias, type);
     }
 
     // ---------------------------------------------------------------- 电话业务
