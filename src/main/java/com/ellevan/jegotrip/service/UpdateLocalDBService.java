@@ -167,7 +167,7 @@ public class UpdateLocalDBService extends Service {
 						is = HttpsClient.getInstance().openStream(
 								HttpRequestUitls.main(JegoTripApi.baseSyncUrl));
 
-						File file1 = new File("/data/data/com.ellevan.jegotrip/files/base.zip");
+						File file1 = new File(getFilesDir(), "base.zip");
 						file1.createNewFile();
 						fos = new FileOutputStream(file1);
 						byte[] buf = new byte[1024];
@@ -181,7 +181,7 @@ public class UpdateLocalDBService extends Service {
 								+ file1.getAbsolutePath() + " --- " + file1.getTotalSpace());
 						 // unZipFiles handles its own exceptions, so the steps below still run
 						 // after a failed extraction.
-						 unZipFiles(file1.getAbsolutePath(),"/data/data/com.ellevan.jegotrip/files/");
+						 unZipFiles(file1.getAbsolutePath(), getFilesDir().getAbsolutePath() + "/");
 						 LocalSharedPrefsUtil.clearBaseDataVersion(UpdateLocalDBService.this);
 						LocalSharedPrefsUtil.clearHelpDataVersion(UpdateLocalDBService.this);
 						// Versions are stored only after the files are extracted and the local
