@@ -1,0 +1,65 @@
+// Stand-in for the NetEase IM SDK: the local IM's team, a snapshot of a team as one account sees
+// it.
+package com.netease.nimlib.local;
+
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+
+class LocalTeam implements Team {
+    private static final long serialVersionUID = 1L;
+
+    private final Cloud.TeamInfo info;
+    private final boolean myTeam;
+    private final TeamMessageNotifyTypeEnum notifyType;
+
+    LocalTeam(Cloud.TeamInfo info, boolean myTeam, TeamMessageNotifyTypeEnum notifyType) {
+        this.info = info;
+        this.myTeam = myTeam;
+        this.notifyType = notifyType;
+    }
+
+    @Override
+    public String getId() {
+        return info.id;
+    }
+
+    @Override
+    public String getName() {
+        return info.name;
+    }
+
+    @Override
+    public String getIcon() {
+        return info.icon;
+    }
+
+    @Override
+    public String getIntroduce() {
+        return info.intro;
+    }
+
+    @Override
+    public String getAnnouncement() {
+        return info.announcement;
+    }
+
+    @Override
+    public String getCreator() {
+        return info.owner;
+    }
+
+    @Override
+    public int getMemberCount() {
+        return info.members.size();
+    }
+
+    @Override
+    public boolean isMyTeam() {
+        return myTeam;
+    }
+
+    @Override
+    public TeamMessageNotifyTypeEnum getMessageNotifyType() {
+        return notifyType;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the NetEase IM SDK (local IM): RequestCallbackWrapper, a RequestCallback folded
+// into one onResult(code, result, exception); code is ResponseCode.RES_SUCCESS on success.
+package com.netease.nimlib.sdk;
+
+public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
+
+    public abstract void onResult(int code, T result, Throwable exception);
+
+    @Override
+    public void onSuccess(T result) {
+        onResult(ResponseCode.RES_SUCCESS, result, null);
+    }
+
+    @Override
+    public void onFailed(int code) {
+        onResult(code, null, null);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
+        onResult(ResponseCode.RES_EXCEPTION, null, exception);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the NetEase IM SDK (local IM): LoginInfo, the IM account and token the app logs
+// in with (handed out by the app's server).
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the NetEase IM SDK (local IM): EnterChatRoomResultData, the answer to entering a
+// chat room: the room's profile, the user's own member record, result code and state.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.StatusCode;
+
+import java.io.Serializable;
+
+public class EnterChatRoomResultData implements Serializable {
+    private final String roomId;
+    private final ChatRoomInfo roomInfo;
+    private final ChatRoomMember member;
+    private final int resCode;
+    private final StatusCode status;
+
+    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, ChatRoomMember member, int resCode,
+            StatusCode status) {
+        this.roomId = roomId;
+        this.roomInfo = roomInfo;
+        this.member = member;
+        this.resCode = resCode;
+        this.status = status;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public ChatRoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public ChatRoomMember getMember() {
+        return member;
+    }
+
+    public int getResCode() {
+        return resCode;
+    }
+
+    public StatusCode getStatus() {
+        return status;
+    }
+}

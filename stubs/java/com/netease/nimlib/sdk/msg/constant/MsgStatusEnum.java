@@ -1,0 +1,11 @@
+// Stand-in for the NetEase IM SDK (local IM): MsgStatusEnum, the state of a message.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    draft,
+    sending,
+    success,
+    fail,
+    read,
+    unread
+}
