@@ -20,10 +20,19 @@ import com.ellevan.jegotrip.entity.ProductListResponse;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.entity.UnregReasonResponse;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.rn.MyReactPackage;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip2.base.GlobalVariable;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.shell.MainReactPackage;
 import com.google.gson.Gson;
+import com.horcrux.svg.SvgPackage;
+import com.microsoft.codepush.react.CodePush;
 
 import org.json.JSONObject;
 
@@ -31,6 +40,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +48,7 @@ import java.util.Locale;
 /**
  * 应用入口: 保存登录用户和会话、页面栈、网络请求队列、定位信息和各页面共用的缓存.
  */
-public class SysApplication extends Application {
+public class SysApplication extends Application implements ReactApplication {
 
     private static final String PREFS_LOGIN = "sys_login";
     private static final String KEY_IS_LOGIN = "is_login";
@@ -76,6 +86,11 @@ public class SysApplication extends Application {
     // 我的页面红点
     public static SharedPreferences redDotsharedPreferences;
     public static SharedPreferences.Editor redDotEditor;
+
+    // React Native: 热更新包和 RN 页面回传结果用的回调
+    public static CodePush codePush;
+    private Callback callback;
+    private Promise promise;
 
     private static RequestQueue requestQueue;
     private static NetUtil netUtil;
@@ -126,6 +141,8 @@ public class SysApplication extends Application {
         registerActivityLifecycleCallbacks(ScreenActivityManager.getInstance());
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
+        // 没有热更新部署密钥: 只用包内的 bundle
+        codePush = new CodePush("", this, false);
     }
 
     public static SysApplication getInstance() {
@@ -406,6 +423,53 @@ public class SysApplication extends Application {
         if (alias != null && alias.equals(pushAlias)) {
             pushAlias = null;
         }
+    }
+
+    // ---------------------------------------------------------------- React Native
+
+    private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected String getJSBundleFile() {
+            return CodePush.getJSBundleFile();
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.<ReactPackage>asList(new MainReactPackage(), new MyReactPackage(),
+                    new SvgPackage(), codePush);
+        }
+    };
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return mReactNativeHost;
+    }
+
+    /**
+     * RN 选图片/拍照时交给原生的 JS 回调, 选好后由页面回传
+     */
+    public Callback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * RN 选联系人时交给原生的 Promise, 选好后由页面回传
+     */
+    public Promise getPromise() {
+        return promise;
+    }
+
+    public void setPromise(Promise promise) {
+        this.promise = promise;
     }
 
     // ---------------------------------------------------------------- 电话业务
