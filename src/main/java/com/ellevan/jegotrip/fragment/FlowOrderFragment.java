@@ -20,7 +20,7 @@ import com.ellevan.jegotrip.myaccount.activity.AllOrderActivity;
 import com.ellevan.jegotrip.myaccount.activity.OrderListContract;
 import com.ellevan.jegotrip.myaccount.activity.OrderListPresenter;
 import com.ellevan.jegotrip.myaccount.adapter.OrderAdapter;
-import com.ellevan.jegotrip.myaccount.model.OrderCancelEntity;
+import com.ellevan.jegotrip.entity.OrderCancelEntity;
 import com.ellevan.jegotrip.myaccount.model.OrderInfor;
 import com.ellevan.jegotrip.myaccount.model.OtherOrderInfor;
 import com.ellevan.jegotrip.myaccount.model.RefreshOtherOrderList;

@@ -45,7 +45,7 @@ import com.ellevan.jegotrip.entity.UrlShareCheckReq;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.entity.ZeroConfirm;
 import com.ellevan.jegotrip.myaccount.model.ActivateImg;
-import com.ellevan.jegotrip.myaccount.model.OrderCancelEntity;
+import com.ellevan.jegotrip.entity.OrderCancelEntity;
 import com.ellevan.jegotrip.myaccount.model.OrderListReq;
 import com.ellevan.jegotrip.myaccount.model.QueryLuckMoneyReq;
 import com.ellevan.jegotrip.traffic.entity.FetchBannerParam;

@@ -21,7 +21,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.myaccount.adapter.OrderAdapter;
-import com.ellevan.jegotrip.myaccount.model.OrderCancelEntity;
+import com.ellevan.jegotrip.entity.OrderCancelEntity;
 import com.ellevan.jegotrip.myaccount.model.OrderInfor;
 import com.ellevan.jegotrip.myaccount.model.OtherOrderInfor;
 import com.ellevan.jegotrip.myaccount.model.UnsubSrcSuccess;

@@ -48,7 +48,7 @@ public class FlowDetailsPresenter implements UmengPushDialog.UpdateCheckListener
 
     public void requestFlowDetails(){
         // Each call sends the same request object, so it carries the month last set.
-        AccoutLogic.getFlowDetails(context,request,new FlowDetailsCallback(this));
+        AccoutLogic.getDayRoaming(context,request,new FlowDetailsCallback(this));
     }
 
     /**

@@ -1,0 +1,17 @@
+package com.ellevan.jegotrip.myaccount.model;
+
+/**
+ * Request body of AccoutLogic.bindEmail: the mail address and the code sent to it.
+ */
+public class BindEmailReq {
+    private String email;
+    private String verify_code;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setVerify_code(String verify_code) {
+        this.verify_code = verify_code;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ellevan.jegotrip.myaccount.model;
+
+/**
+ * Request body of the log-in by e-mail or user name.
+ */
+public class GetIDEmailLoad {
+    private String email;
+    private String password;
+    private String logintype;
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setLogintype(String logintype) {
+        this.logintype = logintype;
+    }
+}
