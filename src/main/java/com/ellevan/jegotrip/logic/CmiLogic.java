@@ -46,7 +46,7 @@ import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.entity.ZeroConfirm;
 import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
 import com.ellevan.jegotrip.myaccount.model.ActivateImg;
-import com.ellevan.jegotrip.myaccount.model.OrderCancelEntity;
+import com.ellevan.jegotrip.entity.OrderCancelEntity;
 import com.ellevan.jegotrip.myaccount.model.OrderListReq;
 import com.ellevan.jegotrip.myaccount.model.QueryLuckMoneyReq;
 import com.ellevan.jegotrip.traffic.entity.FetchBannerParam;
