@@ -377,7 +377,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             setScrollListener();
 
             if (SysApplication.getInstance().getUser_2() != null) {
-                AccoutLogic.loadSessionToken(mContext);
+                AccoutLogic.autoLoginWithToken(mContext);
             }
 
             scrollView.setOnScrollToBottomListener(this);
@@ -399,7 +399,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         String url = GlobalVariable.HTTP.baseUrl + "api/config/v1/download";
         UIHelper.info("getConfig url="+url);
         if(getActivity()!=null) {
-            CmiLogic.queryNewConfig(getActivity(), url, new StringCallback() {
+            CmiLogic.fetchNewConfig(getActivity(), url, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 
@@ -453,7 +453,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
 
 
             String url2 = GlobalVariable.HTTP.baseUrl + "api/config/v1/getConfigByKeyType";
-            CmiLogic.queryBusinessConfig(getActivity(), "search", url2, new StringCallback() {
+            CmiLogic.fetchBusinessConfig(getActivity(), "search", url2, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Every failure path clears the search config, so the search placeholder falls
@@ -794,14 +794,14 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         llAdvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CmiLogic.openDuibaMall(mContext);
+                CmiLogic.logonDuibaMall(mContext);
             }
         });
 
         llAdvTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CmiLogic.openDuibaMall(mContext);
+                CmiLogic.logonDuibaMall(mContext);
             }
         });
 

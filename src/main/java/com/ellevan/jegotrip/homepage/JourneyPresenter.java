@@ -631,7 +631,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/country?n_token=" + GlobalVariable.HTTP.nToken +"&lang=zh_cn";
         }
 
-        CmiLogic.d(url, new StringCallback() {
+        CmiLogic.fetchCountryCode(url, new StringCallback() {
             @Override
             public void onResponse(String response, int arg1) {
                 UIHelper.info("getCountryCode onResponse response = " + response);
@@ -869,7 +869,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryVisaByCountryId(Context context, String countryId, String token, String lang) {
         // Only a "0" code with a body reaches the view. Other codes, a missing body, parse errors
         // and transport failures all end without any view call.
-        CmiLogic.c(countryId, token, lang, new StringCallback() {
+        CmiLogic.getVisaUrl(countryId, token, lang, new StringCallback() {
             @Override
             public void onResponse(String s, int i) {
                 try {
@@ -898,7 +898,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
 
     @Override
     public void queryRecoInfor(Context mContext, String type, String cityCode, String lang) {
-        CmiLogic.f(mContext, type, cityCode, lang, new StringCallback() {
+        CmiLogic.guessYouLike(mContext, type, cityCode, lang, new StringCallback() {
             @Override
             public void onResponse(String s, int i) {
                 try {
@@ -1061,7 +1061,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
         p.pagetype="1";
         p.advertiseId="N2Home060501";
 
-        CmiLogic.a(p, new OnFetchBannerCallback() {
+        CmiLogic.syncBanner(p, new OnFetchBannerCallback() {
             @Override
             public void onResponse(BannerEntity entity) {
                 // A null entity is dropped without notifying the view.

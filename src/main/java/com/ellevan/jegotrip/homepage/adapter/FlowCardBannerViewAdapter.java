@@ -19,7 +19,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.PackageDetailInfo;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.homepage.Bean.CardFlowResp;
-import com.ellevan.jegotrip.homepage.HomePageFragment;
+import com.ellevan.jegotrip.homepage.JourneyFragment;
 import com.ellevan.jegotrip.homepage.dialog.JourneyHelpDialog;
 import com.ellevan.jegotrip.myaccount.activity.HowToActivateActivity;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
@@ -226,7 +226,7 @@ public class FlowCardBannerViewAdapter  extends PagerAdapter {
             switch (v.getId()) {
                 case R.id.btn_show: {
                     Intent intent = new Intent("android.intent.action.TAB_SELECT");
-                    intent.putExtra("tab_change_source", HomePageFragment.class.getName());
+                    intent.putExtra("tab_change_source", JourneyFragment.class.getName());
                     intent.putExtra("tab_index", BottomTabsActivity.TAB_FLOW);
                     // The dialog is dismissed before the tab-switch broadcast goes out.
                     journeyHelpDialog.dismiss();
