@@ -353,7 +353,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     public void queryVisaByCountryId(Context context, String pkId, String cname, String ename) {
         // Only a "0" code with a body reaches the view. Network errors, other codes and a missing
         // body are all silent.
-        CmiLogic.queryVisa(pkId, cname, ename, new StringCallback() {
+        CmiLogic.getVisaUrl(pkId, cname, ename, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -78,7 +78,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 	ImageView ivFreecall;
 	Context mContext;
 	private YellowPageDetailPhoneAdapter mYellowPageDetailPhoneAdapter;
-	private YellowPagePracticalPhones mYellowPagePracticalPhones;
+	YellowPagePracticalPhones mYellowPagePracticalPhones;
 
 	@Bind(R.id.tv_i_known)
 	TextView tvIKnown;
@@ -344,7 +344,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		String url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/country";
 
 		// Of the arguments, only cc reaches the callback.
-		CmiLogic.sendRequest(url, new CountryCodeCallback(this, cc));
+		CmiLogic.fetchCountryCode(url, new CountryCodeCallback(this, cc));
 	}
 
 }

@@ -631,7 +631,7 @@ public class JourneyFlowAdapter extends BaseAdapter {
     private void queryTripOrderDetail(final String orderNo) {
         // Runs asynchronously, and a tap gives no visible result until the response arrives. On
         // error only a log line is written and no screen opens.
-        CmiLogic.queryTripOrderDetail(mContext, orderNo, new StringCallback() {
+        CmiLogic.tripOrderDetail(mContext, orderNo, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 UIHelper.info("=====OtherOrderDetailPresenter==queryTripOrderDetail==onError===e = " + e.toString());

@@ -193,7 +193,7 @@ public class JourneyHelpPresenter implements JourneyHelpContract.Presenter {
     public void getCountryCode(final Context context) {
         // Both a network error and a non-zero code end in getCodeFail, which falls back to the
         // stored map state.
-        CmiLogic.sendRequest(GlobalVariable.HTTP.baseUrl + "api/ips/v1/country", new StringCallback() {
+        CmiLogic.fetchCountryCode(GlobalVariable.HTTP.baseUrl + "api/ips/v1/country", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 journeyHelpContractView.getCodeFail();

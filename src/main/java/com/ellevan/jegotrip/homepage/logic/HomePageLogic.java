@@ -266,6 +266,60 @@ public class HomePageLogic {
     }
 
     /**
+     * 查询行程列表
+     *
+     * @param url      带token的地址
+     * @param status   1已结束，其他为进行中
+     * @param callback
+     */
+    public static void queryJourneyPlan(String url, String status, StringCallback callback) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("status", status);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils
+                .postString()
+                .url(HttpRequestUitls.main(url))
+                .content(jsonObject.toString())
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().connTimeOut(CONNECT_TIME).execute(callback);
+    }
+
+    /**
+     * 查询流量卡片（按天）
+     *
+     * @param url      带token的地址
+     * @param content  请求内容
+     * @param callback
+     */
+    public static void queryFlowCardList(String url, String content, StringCallback callback) {
+        OkHttpUtils
+                .postString()
+                .url(HttpRequestUitls.main(url))
+                .content(content)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().connTimeOut(CONNECT_TIME).execute(callback);
+    }
+
+    /**
+     * 查询首页头部配置
+     *
+     * @param url
+     * @param content  请求内容
+     * @param callback
+     */
+    public static void queryConfigInfor(String url, String content, StringCallback callback) {
+        OkHttpUtils
+                .postString()
+                .url(HttpRequestUitls.main(url))
+                .content(content)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build().connTimeOut(CONNECT_TIME).execute(callback);
+    }
+
+    /**
      * 删除行程
      *
      * @param url

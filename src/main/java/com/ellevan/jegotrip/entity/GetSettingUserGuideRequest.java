@@ -1,0 +1,73 @@
+package com.ellevan.jegotrip.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 设置界面中“使用指南”Request: the device model, app and Android versions and screen density
+ * the user guide image is chosen for (msgid 10013005).
+ */
+public class GetSettingUserGuideRequest implements Serializable {
+
+    @SerializedName("msgid")
+    private String msgid;
+    @SerializedName("model")
+    private String model;
+    @SerializedName("appversion")
+    private String appVersion;
+    @SerializedName("androidversion")
+    private String androidVersion;
+    @SerializedName("screensize")
+    private String screensize;
+    @SerializedName("functiontype")
+    private String functionType;
+
+    public String getMsgid() {
+        return msgid;
+    }
+
+    public void setMsgid(String msgid) {
+        this.msgid = msgid;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getAndroidVersion() {
+        return androidVersion;
+    }
+
+    public void setAndroidVersion(String androidVersion) {
+        this.androidVersion = androidVersion;
+    }
+
+    public String getScreensize() {
+        return screensize;
+    }
+
+    public void setScreensize(String screensize) {
+        this.screensize = screensize;
+    }
+
+    public String getFunctionType() {
+        return functionType;
+    }
+
+    public void setFunctionType(String functionType) {
+        this.functionType = functionType;
+    }
+}
