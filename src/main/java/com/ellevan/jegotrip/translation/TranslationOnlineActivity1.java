@@ -422,7 +422,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
 
         SysApplication.getInstance().addActivity(this);
         mContext = this;
-        MQUtil.sendEvent("JT0005", mContext);
+        MQUtil.uploadIfDue("JT0005", mContext);
         transaction = getSupportFragmentManager().beginTransaction();
         initFragment();
         mLanguageDatabase = new LanguageDatabase();
@@ -560,7 +560,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
     }
 
     private boolean hasCameraPermission() {
-        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.CAMERA_PERMISSIONS);
+        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
 
     }
 
@@ -897,7 +897,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
         // Request code 10002 is the one showRationaleAfterDenied recognises.
         EasyPermissions.requestPermissions(this,
                 10002,
-                PermissionGroupUtil.CAMERA_PERMISSIONS);
+                PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
     }
 
     /**

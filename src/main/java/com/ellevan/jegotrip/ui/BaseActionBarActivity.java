@@ -16,7 +16,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class BaseActionBarActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
-    private SimpleProgressDialog mProgressDialog;
+    protected SimpleProgressDialog waitingDialog;
 
     private FlippingLoadingDialog mLoadingDialog;
 
@@ -27,12 +27,12 @@ public class BaseActionBarActivity extends AppCompatActivity implements EasyPerm
         if (isFinishing()) {
             return;
         }
-        if (mProgressDialog == null) {
-            mProgressDialog = new SimpleProgressDialog(this);
-            mProgressDialog.setCancelable(false);
+        if (waitingDialog == null) {
+            waitingDialog = new SimpleProgressDialog(this);
+            waitingDialog.setCancelable(false);
         }
-        if (!mProgressDialog.isShowing()) {
-            mProgressDialog.show();
+        if (!waitingDialog.isShowing()) {
+            waitingDialog.show();
         }
     }
 
@@ -40,8 +40,8 @@ public class BaseActionBarActivity extends AppCompatActivity implements EasyPerm
      * 隐藏加载框
      */
     protected void hideProgressDialog() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
         }
     }
 

@@ -56,7 +56,7 @@ public class TranslateDialog extends Dialog {
      */
     private boolean isStopRecoder = true;
     /**
-     * Number of "not heard" results (type 3 or 5). From the second one on, the help tips are
+     * Number of "not heard" results (status 3 or 5). From the second one on, the help tips are
      * shown.
      */
     private int count;
@@ -96,7 +96,7 @@ public class TranslateDialog extends Dialog {
     // 监听翻译结果
     @Subscribe
     public void onEventMainThread(TranslateInfo info) {
-        Log.d("ztf", "type=>" + info.type);
+        Log.d("ztf", "type=>" + info.status);
         // Any recognized text switches the label to the "recognizing" state and shows the loading
         // icon.
         if (!TextUtils.isEmpty(info.text)) {
@@ -106,40 +106,40 @@ public class TranslateDialog extends Dialog {
             mDialog_tv.setText(getContext().getString(R.string.recognition));
         }
 
-        // Shows elapsed time, e.g. recordSeconds 3 gives "正在录音 3秒 ...". Values below 1 leave the
+        // Shows the time left, e.g. remainingSeconds 3 gives "正在录音 3秒 ...". Values below 1 leave the
         // label unchanged.
-        if (info.recordSeconds >= 1) {
+        if (info.remainingSeconds >= 1) {
             mLoosenComplete.setVisibility(View.VISIBLE);
             mAbleToIdentifyTips.setVisibility(View.GONE);
             mDialog_tv.setTextColor(Color.parseColor("#da437a"));
-            mDialog_tv.setText("正在录音 " + info.recordSeconds + "秒 ...");
+            mDialog_tv.setText("正在录音 " + info.remainingSeconds + "秒 ...");
         }
 
-        // These three checks are independent, and the type branch runs last. Its label text and
-        // colour therefore override what the two blocks above set for the same event. Type 4 is
+        // These three checks are independent, and the status branch runs last. Its label text and
+        // colour therefore override what the two blocks above set for the same event. Status 4 is
         // only tracked and dismissed while the dialog is showing, so a result arriving after it
         // closed does nothing.
-        if (info.type == 4) {
+        if (info.status == 4) {
             if (isShowing()) {
                 UMTimesUtil.onEvent(mContext, "录音成功翻译并返回");
-                HWXUtil.trackEvent(mContext, "Translation", "E_TRANSLATE",
+                HWXUtil.reportHwxEvent(mContext, "Translation", "E_TRANSLATE",
                         "PV-Translate-TranSucceed");
                 dismiss();
             }
 
-        } else if (info.type == 2) {
+        } else if (info.status == 2) {
             mTanslateLoadingIcon.setVisibility(View.VISIBLE);
             mDialog_tv.setTextColor(Color.parseColor("#da437a"));
             mDialog_tv.setText(getContext().getString(R.string.recognition));
 
-        } else if (info.type == 3 || info.type == 5) {
+        } else if (info.status == 3 || info.status == 5) {
             count++;
             mDialog_tv.setText("抱歉,没有听清您的话\n请再说一遍");
             mDialog_tv.setTextColor(Color.parseColor("#b1b1b1"));
             mTanslateLoadingIcon.setVisibility(View.GONE);
             mLoosenComplete.setVisibility(View.GONE);
-            if (mRippleBackground.isRippling()) {
-                mRippleBackground.stopRipple();
+            if (mRippleBackground.isAnimating()) {
+                mRippleBackground.stopRippleAnimation();
             }
             // The help click listener is set again on each failure from the second on, replacing
             // the previous one.
@@ -149,7 +149,7 @@ public class TranslateDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         UMTimesUtil.onEvent(mContext, "点击查看帮助");
-                        HWXUtil.trackEvent(mContext, "Translation", "E_TRANSLATE",
+                        HWXUtil.reportHwxEvent(mContext, "Translation", "E_TRANSLATE",
                                 "PV-Translate-Help");
                         getContext().startActivity(new Intent(mContext, TranslateProblemActivity.class));
                     }
@@ -187,7 +187,7 @@ public class TranslateDialog extends Dialog {
                         // The press position is stored so ACTION_MOVE can measure how far the
                         // finger has moved up.
                         downY = event.getY();
-                        mRippleBackground.startRipple();
+                        mRippleBackground.startRippleAnimation();
 
                         mPresenter.startVoiceRecognition();
                         break;
@@ -220,7 +220,7 @@ public class TranslateDialog extends Dialog {
                         }
                         // Reset so the next press starts in "release to finish" mode.
                         isStopRecoder = true;
-                        mRippleBackground.stopRipple();
+                        mRippleBackground.stopRippleAnimation();
                         break;
                 }
                 return true;
@@ -238,7 +238,7 @@ public class TranslateDialog extends Dialog {
                 case R.id.translate_dialog_relative:
                 case R.id.dialog_translate_back:
                     UMTimesUtil.onEvent(mContext, "点击录音返回按钮");
-                    HWXUtil.trackEvent(mContext, "Translation", "E_TRANSLATE",
+                    HWXUtil.reportHwxEvent(mContext, "Translation", "E_TRANSLATE",
                             "PV-Translate-RecBack");
                     dismiss();
                     EventBus.getDefault().unregister(TranslateDialog.this);

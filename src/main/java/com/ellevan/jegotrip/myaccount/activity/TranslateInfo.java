@@ -6,6 +6,11 @@ public class TranslateInfo {
 	public String recognition;
 	public int timer;
 	public int endType;
+	public int status;
+	public String text;
+	public String resultMessage;
+	public String progressMessage;
+	public int remainingSeconds;
 	
 	@Override
 	public String toString() {

@@ -129,7 +129,7 @@ public class TextTranslationPresenter implements TextTranslationContract.Present
         }else{
             requestUrl = url+"?n_token="+ GlobalVariable.HTTP.nToken+"&lang=zh_cn";
         }
-        CmiLogic.requestTranslation(mContext, text, from, dst, "2", requestUrl,
+        CmiLogic.translate(mContext, text, from, dst, "2", requestUrl,
             new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

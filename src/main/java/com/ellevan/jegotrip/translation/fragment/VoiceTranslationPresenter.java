@@ -138,7 +138,7 @@ public class VoiceTranslationPresenter implements VoiceTranslationContract.Prese
             }else{
                 requestUrl = url + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=" + "zh_cn";
             }
-            CmiLogic.a(mContext, translateText, from, to, "1", requestUrl, new StringCallback() {
+            CmiLogic.translate(mContext, translateText, from, to, "1", requestUrl, new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {

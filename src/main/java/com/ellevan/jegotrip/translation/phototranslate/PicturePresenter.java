@@ -38,7 +38,7 @@ public class PicturePresenter implements PictureContract.Presenter {
 
     @Override
     public void getTranslate(Context context, String url, String image, String from, String to, String type) {
-        CmiLogic.a(context, image, from, to, type, url, new StringCallback() {
+        CmiLogic.translate(context, image, from, to, type, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network failure passes the exception text to the view.

@@ -1,0 +1,17 @@
+package com.ellevan.jegotrip.translation;
+
+/**
+ * 切换翻译页签事件：position 0 语音，1 文字。
+ */
+public class SwichFragmentInfo {
+
+    private int position;
+
+    public SwichFragmentInfo(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

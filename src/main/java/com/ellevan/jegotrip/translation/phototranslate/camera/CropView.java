@@ -1,0 +1,37 @@
+package com.ellevan.jegotrip.translation.phototranslate.camera;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.ellevan.jegotrip.translation.phototranslate.util.PhotoToBitmapUtil;
+
+/**
+ * 全屏识别时显示整张图片
+ */
+public class CropView extends ImageView {
+
+    private String filePath;
+
+    public CropView(Context context) {
+        super(context);
+    }
+
+    public CropView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CropView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setFilePath(String path) {
+        this.filePath = path;
+        setScaleType(ScaleType.FIT_CENTER);
+        setImageBitmap(PhotoToBitmapUtil.readBitmapAutoSize(path, getWidth(), getHeight()));
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served: a small line
+// chart with the members the app calls; the legend (not drawn).
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
