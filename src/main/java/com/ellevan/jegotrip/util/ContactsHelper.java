@@ -129,11 +129,7 @@ public class ContactsHelper {
                             ContactsContract.CommonDataKinds.Phone.NUMBER},
                     null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             while (cursor != null && cursor.moveToNext()) {
-                Contacts item = new Contacts();
-                item.setContactId(cursor.getString(0));
-                item.setDisplayName(cursor.getString(1));
-                item.setPhoneNumber(cursor.getString(2));
-                found.add(item);
+                found.add(new Contacts(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
             }
         } catch (Exception e) {
             Log.e(TAG, "queryContacts: " + e);
@@ -175,9 +171,9 @@ public class ContactsHelper {
         }
         synchronized (contacts) {
             for (Contacts item : contacts) {
-                String own = digits(item.getPhoneNumber());
+                String own = digits(item.getNumber());
                 if (!TextUtils.isEmpty(own) && lastDigits(own).equals(lastDigits(wanted))) {
-                    return item.getDisplayName();
+                    return item.getName();
                 }
             }
         }
@@ -215,8 +211,8 @@ public class ContactsHelper {
         String keyDigits = digits(key);
         synchronized (contacts) {
             for (Contacts item : contacts) {
-                String name = item.getDisplayName() == null ? "" : item.getDisplayName().toLowerCase();
-                String number = digits(item.getPhoneNumber());
+                String name = item.getName() == null ? "" : item.getName().toLowerCase();
+                String number = digits(item.getNumber());
                 if (name.contains(lower) || (!TextUtils.isEmpty(keyDigits) && number.contains(keyDigits))) {
                     searchContacts.add(item);
                 }
@@ -280,8 +276,8 @@ public class ContactsHelper {
         List<String> numbers = new ArrayList<String>();
         synchronized (contacts) {
             for (Contacts item : contacts) {
-                if (!TextUtils.isEmpty(item.getPhoneNumber())) {
-                    numbers.add(digits(item.getPhoneNumber()));
+                if (!TextUtils.isEmpty(item.getNumber())) {
+                    numbers.add(digits(item.getNumber()));
                 }
             }
         }
