@@ -215,7 +215,7 @@ public class JsSkipUtil {
 
         }
         else if ("task#toduiba".equals(taskId)) {
-            CmiLogic.openDuibaMall(activity);
+            CmiLogic.logonDuibaMall(activity);
         }
         // 订单详情
         else if ("mine#orderdetail".equals(taskId)) {
@@ -451,11 +451,11 @@ public class JsSkipUtil {
         ConfigEntity mConfigEntity = new ConfigEntity(activity);
         if (TextUtils.isEmpty(mConfigEntity.getCurrency_h5())) {
             //兑换页新页面
-            activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
+            activity.startActivity(new Intent(activity, com.velreria.xcurrency.sdk.ExchangeRateActivity.class));
         } else {
             if ("0".equals(mConfigEntity.getCurrency_h5())) {
                 //兑换页新页面
-                activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
+                activity.startActivity(new Intent(activity, com.velreria.xcurrency.sdk.ExchangeRateActivity.class));
             } else {
                 //H5兑换页
                 Intent intent = new Intent();
