@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method whose calls are worth watching (lifecycle steps, callbacks). A marker only: it
- * changes nothing at run time.
+ * Marks a method whose calls are worth watching (lifecycle steps, callbacks), or a class all of
+ * whose calls are. A marker only: it changes nothing at run time.
  */
 @Retention(RetentionPolicy.CLASS)
-@Target(ElementType.METHOD)
+@Target({ElementType.METHOD, ElementType.TYPE})
 public @interface BehaviorMarker {
 }
