@@ -112,7 +112,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
                             // counted as 4.
                             UMTimesUtil.b(context, "PV-点击模板2-" + index);
                             UMTimesUtil.t(context, "UV-点击模板2-" + index);
-                            HWXUtil.a(context, "Home", "E_HOME_BANNER", "PV-Banner-Click-2-" + index);
+                            HWXUtil.postClickEvent(context, "Home", "E_HOME_BANNER", "PV-Banner-Click-2-" + index, null);
 
 
                             // Kept in a field, so it always holds the last clicked banner's

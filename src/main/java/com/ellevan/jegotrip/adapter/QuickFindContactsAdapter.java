@@ -334,7 +334,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                 YellowPagePracticalPhonesList it = (YellowPagePracticalPhonesList) getItem(i);
                 if (it != null) {
                     Contacts c = it.getContacts();
-                    if (it.getContacts() != null && c.e().charAt(0) == sectionIndex) {
+                    if (it.getContacts() != null && c.getSortKey().charAt(0) == sectionIndex) {
                         return i;
                     }
                 }
@@ -409,11 +409,11 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
 
         if (c != null) {
             showAlphabetIndex(hold.letter, position, c);
-            String name = c.b();
+            String name = c.getName();
             if (!TextUtils.isEmpty(name)) {
                 hold.conName.setText(name);
             } else {
-                String number = c.c();
+                String number = c.getNumber();
                 hold.conName.setText(number);
             }
         }
@@ -430,10 +430,10 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         if (indexView == null || position < 0 || item == null) {
             return;
         }
-        String curAlphabet = getAlphabet(item.e());
+        String curAlphabet = getAlphabet(item.getSortKey());
 
         Log.b(TAG, "position : " + position);
-        Log.b(TAG, "contacts : " + item.e() + "***" + item.f() + "***" + item.c());
+        Log.b(TAG, "contacts : " + item.getSortKey() + "***" + item.getSearchByType() + "***" + item.getNumber());
         if (position == 0) {
             indexView.setVisibility(View.VISIBLE);
             indexView.setText(curAlphabet);
@@ -443,20 +443,20 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
             YellowPagePracticalPhonesList previousItems = (YellowPagePracticalPhonesList) getItem(position - 1);
             Contacts previous = previousItems.getContacts();
             if (previous != null) {
-                String preAlphabet = getAlphabet(previous.e());
+                String preAlphabet = getAlphabet(previous.getSortKey());
 
                 Log.b(TAG, "preAlphabet : " + preAlphabet);
                 Log.b(TAG, "curAlphabet : " + curAlphabet);
 
                 if (!curAlphabet.equals(preAlphabet)
-                        && Contacts.SearchByType.SearchByNull == item.f()) {
+                        && Contacts.SearchByType.SearchByNull == item.getSearchByType()) {
                     indexView.setVisibility(View.VISIBLE);
                     indexView.setText(curAlphabet);
                 } else {
                     indexView.setVisibility(View.GONE);
                     indexView.setText(curAlphabet);
                 }
-            } else if (Contacts.SearchByType.SearchByNull == item.f()) {
+            } else if (Contacts.SearchByType.SearchByNull == item.getSearchByType()) {
                 indexView.setVisibility(View.VISIBLE);
                 indexView.setText(curAlphabet);
             } else {
@@ -501,12 +501,12 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         for (YellowPagePracticalPhonesList item : items) {
             Contacts contact = item.getContacts();
             if (contact != null) {
-                contact.a(false);
-                if (contact.q() != null) {
-                    Contacts multiselected = contact.q();
+                contact.setSelected(false);
+                if (contact.getNext() != null) {
+                    Contacts multiselected = contact.getNext();
                     while (multiselected != null) {
-                        multiselected.a(false);
-                        multiselected = multiselected.q();
+                        multiselected.setSelected(false);
+                        multiselected = multiselected.getNext();
                     }
                 }
             }

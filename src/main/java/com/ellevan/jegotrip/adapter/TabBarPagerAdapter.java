@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Tab views and lazily created pages built from a JSON array
  */
-public class TabBarPagerAdapter implements TabViewPager.c_2 {
+public class TabBarPagerAdapter implements TabViewPager.TabAdapter {
     private Context context;
     private JSONArray jsonArray;
     private CheckedTextView[] tabViews;
@@ -75,7 +75,7 @@ public class TabBarPagerAdapter implements TabViewPager.c_2 {
     }
 
     @Override
-    public View getPageView(int position) {
+    public View getPage(int position) {
         // A null page, produced when the element fails to parse, is not cached, so creation is
         // retried on each call.
         if (tabPages[position] == null) {

@@ -84,7 +84,7 @@ public class ScreenShareDialog extends Dialog {
      */
     private File createShareImage() {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_share_translate);
-        Bitmap shareReceiverBmp = BitmapUtils.loadBitmap(imagePath, width, height);
+        Bitmap shareReceiverBmp = BitmapUtils.decodeSampledBitmap(imagePath, width, height);
 
         int statusBarHeight = getStatusBarHeight();
         //计算图片合成的实际高度

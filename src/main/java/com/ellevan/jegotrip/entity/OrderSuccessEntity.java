@@ -14,6 +14,9 @@ public class OrderSuccessEntity implements Serializable {
      */
     public Boolean bank_card_select;
 
+    public OrderSuccessEntity() {
+    }
+
     public OrderSuccessEntity(String value) {
         this.value = value;
     }

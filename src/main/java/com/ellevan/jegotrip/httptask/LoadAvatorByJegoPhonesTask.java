@@ -45,9 +45,9 @@ public class LoadAvatorByJegoPhonesTask extends AsyncTask<JegoPhones, Void, Bitm
 			// photo.
 			JegoPhones jp = params[0];
 			// The value is cast to int before the sign check below.
-			int contactId = (int) jp.b();
+			int contactId = (int) jp.getContactId();
 			// a negative id means no contact id, so look up by number instead
-			photoBitmap = (0 > contactId ? ContactApi.getContact(jp.d()) : ContactApi.getContact(contactId))
+			photoBitmap = (0 > contactId ? ContactApi.getContact(jp.getPhoneNumber()) : ContactApi.getContact(contactId))
 					.getPhoto(this.contextRef.get());
 
 		} catch (Exception e) {

@@ -21,12 +21,12 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 	public void run() {
 		// 请求有/无流量包的banner图片/数据
 		JSONObject nodataResp = null, hasdataResp = null;
-		JSONObject nodataReq = RequestData.b("1");
-		JSONObject hasdataReq = RequestData.b("0");
+		JSONObject nodataReq = RequestData.buildPageRequest("1");
+		JSONObject hasdataReq = RequestData.buildPageRequest("0");
 		// The two requests are independent: a failure in one still leaves the other's result
 		// usable.
 		try {
-			nodataResp = HttpsClient.b().a(JegoTripApi.X, nodataReq);
+			nodataResp = HttpsClient.getInstance().postJson(JegoTripApi.X, nodataReq);
 
 			Log.b(TAG,"[无流量包图片数据]Traffic Assistant header images download response =" + nodataResp);
 			// Only retcode "0" counts. A missing retcode throws and is treated as failure.
@@ -38,7 +38,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 			nodataResp = null;
 		}
 		try {
-			hasdataResp = HttpsClient.b().a(JegoTripApi.X, hasdataReq);
+			hasdataResp = HttpsClient.getInstance().postJson(JegoTripApi.X, hasdataReq);
 			Log.b(TAG,"[流量包图片数据]Traffic Assistant header images download response =" + hasdataResp);
 			if (hasdataResp == null || !hasdataResp.getString("retcode").equals("0")) {
 				hasdataResp = null;

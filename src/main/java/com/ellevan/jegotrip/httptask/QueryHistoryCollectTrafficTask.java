@@ -90,7 +90,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
             return result;
         }
 
-        JSONObject requestJson = RequestData.e(user, startDate, endDate);
+        JSONObject requestJson = RequestData.buildDateRangeRequest(user, startDate, endDate);
         if (requestJson == null) {
             return result;
         }
@@ -98,7 +98,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
         JSONObject response = null;
         try {
             // A network error leaves response null, so the task reports false.
-            response = HttpsClient.b().a(JegoTripApi.aF, requestJson);
+            response = HttpsClient.getInstance().postJson(JegoTripApi.aF, requestJson);
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
         }

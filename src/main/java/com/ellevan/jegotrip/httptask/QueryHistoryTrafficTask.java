@@ -77,13 +77,13 @@ public class QueryHistoryTrafficTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean queryHistoryTraffic() {
         boolean ret = true;
-        JSONObject request = RequestData.getRoamDataRequest(user, startDate, endDate);
+        JSONObject request = RequestData.buildUsageRequest(user, startDate, endDate);
         if (request == null) {
             return false;
         }
         JSONObject response = null;
         try {
-            response = HttpsClient.getInstance().post(JegoTripApi.QUERY_ROAM_DATA, request);
+            response = HttpsClient.getInstance().postJson(JegoTripApi.QUERY_ROAM_DATA, request);
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
         }

@@ -72,7 +72,7 @@ public class QueryHotPopularListTask extends AsyncTask<Void, Void, Boolean> {
             }
            ret = false;
             try {
-                responseJson = HttpsClient.getInstance().post(JegoTripApi.QUERY_POPULAR_LIST, requestJson);
+                responseJson = HttpsClient.getInstance().postJson(JegoTripApi.QUERY_POPULAR_LIST, requestJson);
                 // Any non-empty response counts as a successful call. The retcode is checked
                 // afterwards.
                 if (responseJson != null && responseJson.toString().length() > 0) {

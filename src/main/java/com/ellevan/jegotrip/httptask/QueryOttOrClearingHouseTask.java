@@ -72,10 +72,10 @@ public class QueryOttOrClearingHouseTask extends AsyncTask<Void, Void, Void> {
     protected Void queryOttOrClearingHouse() {
         try {
             boolean ott = false;
-            ottRequest = RequestData.getProductInfoRequest(user, "0", null, null);
+            ottRequest = RequestData.buildRecordQueryRequest(user, "0", null, null);
             JSONObject ottResponse = null;
             try {
-                ottResponse = HttpsClient.getInstance().post(JegoTripApi.QUERY_PRODUCT_INFO, ottRequest);
+                ottResponse = HttpsClient.getInstance().postJson(JegoTripApi.QUERY_PRODUCT_INFO, ottRequest);
             } catch (Throwable t) {
                 ThrowableExtension.printStackTrace(t);
             }
@@ -101,10 +101,10 @@ public class QueryOttOrClearingHouseTask extends AsyncTask<Void, Void, Void> {
                 // Start and end date are both today, so only today's roaming records are
                 // requested.
                 String current = DateFormatUtil.formatDate(System.currentTimeMillis());
-                roamRequest = RequestData.getRoamDataRequest(user, current, current);
+                roamRequest = RequestData.buildUsageRequest(user, current, current);
                 JSONObject roamResponse = null;
                 try {
-                    roamResponse = HttpsClient.getInstance().post(JegoTripApi.QUERY_ROAM_DATA, roamRequest);
+                    roamResponse = HttpsClient.getInstance().postJson(JegoTripApi.QUERY_ROAM_DATA, roamRequest);
                 } catch (Throwable t) {
                     ThrowableExtension.printStackTrace(t);
                 }
