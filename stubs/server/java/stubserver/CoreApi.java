@@ -36,7 +36,9 @@ public class CoreApi implements Api {
 
     /**
      * Device report and upgrade check (GetDataVersionRequest in, GetDataVersionResponse in body):
-     * keeps the device, hands it its n_token, and tells the newest app and data versions.
+     * keeps the device, hands it its n_token, and tells the newest app and data versions; is_fore
+     * (1 forced, 2 optional update, core.json app.is_fore) only when the device's app_version_code
+     * is below the newest app version, else 0.
      */
     static Reply deviceSync(Store store, Request req) {
         JsonObject in = req.object();
@@ -62,7 +64,8 @@ public class CoreApi implements Api {
         body.add("version", app.get("version"));
         body.add("ota_url", app.get("ota_url"));
         body.add("content", app.get("content"));
-        body.add("is_fore", app.get("is_fore"));
+        body.addProperty("is_fore", versionCode(req.string("app_version_code", "")) < versionCode(string(app, "version"))
+                ? app.get("is_fore").getAsInt() : 0);
         body.add("base_version", data.get("base_version"));
         body.add("help_version", data.get("help_version"));
         body.add("banner_version", data.get("banner_version"));
@@ -148,6 +151,14 @@ public class CoreApi implements Api {
                 : p.endsWith(".html") ? "text/html; charset=utf-8" : p.endsWith(".json") ? "application/json"
                 : "application/octet-stream";
         return Reply.bytes(type, data);
+    }
+
+    static int versionCode(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String string(JsonObject o, String name) {

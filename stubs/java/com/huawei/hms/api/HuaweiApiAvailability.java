@@ -2,6 +2,8 @@
 // can do nothing in the app about it, so no error counts as user-resolvable.
 package com.huawei.hms.api;
 
+import android.app.Activity;
+
 public class HuaweiApiAvailability {
     private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();
 
@@ -14,5 +16,9 @@ public class HuaweiApiAvailability {
 
     public boolean isUserResolvableError(int errorCode) {
         return false;
+    }
+
+    /** Nothing to resolve: no error is user-resolvable here. */
+    public void resolveError(Activity activity, int errorCode, int requestCode) {
     }
 }

@@ -567,7 +567,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         if (!(TextUtils.isEmpty(pref.getString("report_ip_flag", "")))) {
             return;
         }
-        CmiLogic.queryMyIpWithToken(new IpReportCallback(this));
+        CmiLogic.queryMyIp(new IpReportCallback(this));
     }
 
     private void queryPhoneSettingList() {

@@ -111,7 +111,7 @@ public class LauncherActivity extends UmengSplashMessageActivity {
             }
             AliDatasTatisticsUtil.sendClickEvent("launcher", AliDatasTatisticsUtil.doType,
                     "launcher#enter", AliDatasTatisticsUtil.defaultPara);
-            CmiLogic.queryMyIp(this);
+            CmiLogic.fetchMyIp(this);
             initData();
             
             InAppMessageManager inAppMessageManager=InAppMessageManager.getInstance(this);

@@ -1460,6 +1460,21 @@ public class AccoutLogic {
 
 
     /**
+     * 记录用户同意协议(签署协议).
+     *
+     * @param sc 监听
+     */
+    public static void recordAgreementAgree(StringCallback sc) {
+        String requestUrl = HttpRequestUitls.withToken(JegoTripApi.signProtocolUrl);
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(requestUrl))//
+                .content("")//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(sc);
+    }
+
+    /**
      * 查询足迹标签.
      *
      * @param context 上下文
