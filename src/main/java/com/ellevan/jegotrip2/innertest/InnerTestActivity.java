@@ -703,6 +703,13 @@ public class InnerTestActivity extends Activity {
             // server URL, H5 URL, IP host.
             copyToGlobalVariables(v3ApiVoip, v3ApiOther, etIpHuawei.getText().toString().trim(), etPortHuawei.getText().toString().trim(), etUrlServer.getText().toString().trim(), UrlH5.getText().toString().trim(), etIpHostHuawei.getText().toString().trim());
 
+            // entry 0 of each list is the address in use: it takes the edited one
+            hwIps.get(0)[1] = GlobalVariable.JEGOBOSS.baseIp;
+            hwPorts.get(0)[1] = GlobalVariable.JEGOBOSS.basePort;
+            urlServers.get(0)[1] = GlobalVariable.HTTP.baseUrl;
+            urlH5s.get(0)[1] = GlobalVariable.WEBLIFE.h5BaseUrl;
+            hwIpHosts.get(0)[1] = GlobalVariable.JEGOBOSS.baseIpHost;
+
             // 1. 将数据保存到文件中
             saveConfig();
 
