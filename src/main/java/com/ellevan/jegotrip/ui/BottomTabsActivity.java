@@ -366,7 +366,6 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             queryFootTag();
             requstCountryCode();
             queryPhoneSettingList();
-            CmiLogic.queryXbInfo(this);
             if (SysApplication.getInstance().isLogin()) {
                 SysApplication.getInstance().setBypassReLoginOnce(true);
                 queryVoipStatus();
@@ -1016,15 +1015,15 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             String countryCode = user.getCountry_code();
             if ("86".equals(countryCode) || "+86".equals(countryCode)) {
                 if ("46000".equals(user.getOperator())) {
-                    DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchCMCC");
+                    DeepLinkUtil.handleDeepLink(this, "AIMLaunchCMCC");
                 } else {
-                    DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchOtherCarrier");
+                    DeepLinkUtil.handleDeepLink(this, "AIMLaunchOtherCarrier");
                 }
             } else {
-                DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchAbroad");
+                DeepLinkUtil.handleDeepLink(this, "AIMLaunchAbroad");
             }
         } else {
-            DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchNotLogin");
+            DeepLinkUtil.handleDeepLink(this, "AIMLaunchNotLogin");
         }
     }
 
@@ -1060,7 +1059,6 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             umengPushDialog.dismiss();
         }
         CmiLogic.updateAboardPush();
-        CmiLogic.queryCbInfo();
         SysApplication.requestCouponDelay = true;
         UIHelper.info("initDataAfterLogin");
         VerifyCountDownTimer verifyCountDownTimer = VerifyCountDownTimer
