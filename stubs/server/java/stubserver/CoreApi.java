@@ -31,6 +31,7 @@ public class CoreApi implements Api {
         server.route("api/config/v1/getConfigByKeyType", req -> configByKeyType(server.store(), req));
         server.route("api/base/v1/sync", req -> baseSync(server.store()));
         server.route("api/service/notify/v1/getRedPacketList", req -> redPackets(server.store(), req));
+        server.route("api/destination/v1/init/footTag", req -> footTags(server.store()));
         server.prefix("static/", req -> staticFile(server.store(), req));
 
         // sweep: push aliases and click reports
@@ -143,6 +144,17 @@ public class CoreApi implements Api {
             list.add(row);
         }
         body.add("activityRedPacketVOs", list);
+        return Reply.ok(body);
+    }
+
+    /**
+     * The labels of the main screen's bottom tabs (core.json foot_tags): body.tags, each with
+     * tagType (300-304, one per tab), label ("label_null_cache" for a plain red dot) and isRemind.
+     */
+    static Reply footTags(Store store) {
+        JsonObject body = new JsonObject();
+        JsonElement tags = store.doc("core").get("foot_tags");
+        body.add("tags", tags != null && tags.isJsonArray() ? tags : new JsonArray());
         return Reply.ok(body);
     }
 
