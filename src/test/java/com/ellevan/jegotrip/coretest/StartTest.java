@@ -41,7 +41,7 @@ public class StartTest extends AppTestBase {
         assertEquals(5, BottomTabsActivity.getCurrentTabHost().getTabWidget().getTabCount());
         assertEquals(BottomTabsActivity.TAB_TRAFFIC, BottomTabsActivity.getCurrentTabHost().getCurrentTab());
         assertNotNull(tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content).getView());
-        assertTrue(server().requests().contains("POST /api/device/v1/sync"));
+        assertTrue(waitFor(3000, () -> server().requests().contains("POST /api/device/v1/sync")));
 
         Intent next = launch();
         assertEquals(BottomTabsActivity.class.getName(), next.getComponent().getClassName());
