@@ -217,6 +217,11 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
+    public static void checkRoamStatus(Context context, StringCallback callback) {
+        String tokenUrl = HttpRequestUitls.withToken(GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat");
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
     public static void removeReceipt(String url, String receiptNo, StringCallback callback) {
         RemoveEntity entity = new RemoveEntity();
         entity.setReceipt_no(receiptNo);
@@ -727,6 +732,18 @@ public class CmiLogic {
         String tokenUrl = HttpRequestUitls.withToken(url);
         UIHelper.info("queryCashDiscounts request: " + content);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void queryPayorderCash(String url, String salesProductType, String productId, StringCallback callback) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("produceId", productId);
+            object.put("salesProductType", salesProductType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UIHelper.info("queryPayorderCash request: " + object);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
     public static void fetchCoupons(Context context, String token, String isValid, int page, String url, String couponType, Callback callback) {

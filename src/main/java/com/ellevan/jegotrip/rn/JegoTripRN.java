@@ -544,7 +544,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         // An empty url resolves rather than rejects, using a message string in place of a response
         // body.
         if (!TextUtils.isEmpty(url)) {
-            CmiLogic.post(url, body, (com.zhy.http.okhttp.callback.Callback) new StringCallback() {
+            CmiLogic.fetchPost(url, body, (com.zhy.http.okhttp.callback.Callback) new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promise.reject(e);
@@ -891,7 +891,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             }).start();
         }
         final ShareDialog shareDialog = new ShareDialog(getActivity(), "1000");
-        shareDialog.setClickCall(new ShareDialog.ItemClickCall() {
+        shareDialog.setItemClickCall(new ShareDialog.ItemClickCall() {
             @Override
             public void onClick(SHARE_MEDIA share_media) {
                 // Either the resolved file is shared, or the original string is passed through

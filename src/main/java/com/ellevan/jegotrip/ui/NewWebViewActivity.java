@@ -350,7 +350,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 }
             }
             UIHelper.info("~~~~ h5Url=" + url);
-            CmiLogic.fetchJoinedRooms(url, new UrlShareCallback(this));
+            CmiLogic.getAppShare(url, new UrlShareCallback(this));
         }
     }
 
@@ -358,7 +358,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
      * 通知弹出红包后延时处理
      */
     final void notifyPopReaPkg(UrlShareBean bean) {
-        CmiLogic.notifyPopRedPackage(bean.getId());
+        CmiLogic.shareCallbackReward(bean.getId());
         new Handler().postDelayed(new PopRedPackageTask(this), 3000L);
     }
 
@@ -1324,7 +1324,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 new Thread(new PictureSaveTask(this, str)).start();
             }
             ShareDialog dialog = new ShareDialog(NewWebViewActivity.this, "1000");
-            dialog.setClickCall(new SharePictureCallback(this, str, dialog));
+            dialog.setItemClickCall(new SharePictureCallback(this, str, dialog));
             dialog.show();
         }
 
@@ -1473,6 +1473,10 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 e.printStackTrace();
             }
             return apConfig;
+        }
+
+        NewWebViewActivity getActivity() {
+            return NewWebViewActivity.this;
         }
     }
 

@@ -424,7 +424,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         fetchFlowsPageParam.memberLevel = SysApplication.getInstance().getLevelMember();
         fetchFlowsPageParam.firstOrderFlagIrcn = SysApplication.getInstance().getGmFirstOrder();
         fetchFlowsPageParam.firstOrderFlagLbo = SysApplication.getInstance().getLboFirstOrder();
-        CmiLogic.fetchFlowsPage(fetchFlowsPageParam, new StringCallback() {
+        CmiLogic.getFlowsPage(fetchFlowsPageParam, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The disconnect view is hidden on error as well as on success, so a failed
@@ -688,7 +688,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
 
     private void checkAppShare() {
 
-        CmiLogic.queryShareConfig("shareTrafficDetailBtn", new StringCallback() {
+        CmiLogic.getAppShare("shareTrafficDetailBtn", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("~~~~~ onError=" + e.getLocalizedMessage());
@@ -763,7 +763,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
                 } else if ("1".equals(urlShareBean.getShareType())) {
                     shareDialog.shareUrl = urlShareBean.getShareImg();
                 }
-                shareDialog.setClickCall(new ShareDialog.ItemClickCall() {
+                shareDialog.setItemClickCall(new ShareDialog.ItemClickCall() {
                     @Override
                     public void onClick(SHARE_MEDIA share_media) {
                         notifyPopReaPkg(urlShareBean);
@@ -790,7 +790,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
     }
 
     private void notifyPopReaPkg(UrlShareBean urlShareBean) {
-        CmiLogic.notifyPopRedPackage(urlShareBean.getId());
+        CmiLogic.shareCallbackReward(urlShareBean.getId());
         // The red-packet query is posted 3 s (3 × 1000 ms) after the share notification is sent.
         new Handler().postDelayed(new Runnable() {
             @Override

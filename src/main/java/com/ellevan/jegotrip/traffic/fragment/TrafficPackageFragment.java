@@ -114,7 +114,7 @@ public class TrafficPackageFragment extends Fragment implements FlexibleAdapter.
 	 * 初始化Recyclerview列表的数据
 	 */
 	private void initData() {
-		CmiLogic.getAllFlowDestinationFlow((Callback) new StringCallback() {
+		CmiLogic.fetchAllFlowDestination((Callback) new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				UIHelper.info("getAllFlowDestinationFlow onError e=" + e.getLocalizedMessage());
