@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ellevan.jegotrip.entity.AccountEntity;
 import com.ellevan.jegotrip.entity.ConfigEntity;
 import com.ellevan.jegotrip.entity.GetCouponsResponse;
 import com.ellevan.jegotrip.entity.GetOrderResponse;
@@ -25,6 +26,7 @@ import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -297,6 +299,8 @@ public class SysApplication extends Application {
         getInvalidCouponsResponse = null;
         activatedOttdata = null;
         clearHousedata = null;
+        // 通知"我的"页等回到未登录状态
+        EventBus.getDefault().post(new AccountEntity());
     }
 
     public String getLoginSuc() {

@@ -58,7 +58,7 @@ public class NewAccountPresenter implements  NewAccountContract.Presenter,UmengP
     @Override
     public void queryShareInfo(Context context, String token) {
         UIHelper.info("do query share information action");
-        CmiLogic.queryChatRoomInfo(token,new ShareInfoCallback(this));
+        AccoutLogic.postWithoutBody(context, null, token, new ShareInfoCallback(this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class NewAccountPresenter implements  NewAccountContract.Presenter,UmengP
     public void queryAccountInfo() {
         // Level and phone are read from the application at call time, so the query uses the
         // current login.
-        CmiLogic.fetchChatRoomListByDestination(SysApplication.getInstance().getLevelMember(),
+        CmiLogic.queryMemberLevelByMobile(SysApplication.getInstance().getLevelMember(),
                 SysApplication.getInstance().getMobilePhone(),new MemberInfoCallback(this));
     }
 }
