@@ -193,11 +193,11 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
      * The result gates both the row tap and the dialog confirmation.
      */
     private boolean hasPhoneAudioPermission () {
-        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private void requestPhoneAudioPermissions () {
-        EasyPermissions.requestPermissions(mContext, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(mContext, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     @Override

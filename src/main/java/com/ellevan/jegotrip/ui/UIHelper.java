@@ -488,7 +488,7 @@ public class UIHelper {
                 if (!TextUtils.isEmpty(mProductEntity.type)) {
                     info.setType(Integer.parseInt(mProductEntity.type));
                 }
-                info.commodityStrategyId = mProductEntity.commodityStrategyId;
+                info.setCommodityStrategyId(mProductEntity.commodityStrategyId);
                 info.activityId = mProductEntity.activityId;
 
                 info.setDescribe(mProductEntity.describe);

@@ -21,6 +21,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.adapter.YellowPageDetailPhoneAdapter;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.YellowPagePracticalPhones;
+import com.ellevan.jegotrip.entity.YpsPhone;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Log;
@@ -159,7 +160,7 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		final String display_nearby_entrance = mYellowPagePracticalPhones
 				.getDisplay_nearby_entrance();
 
-		List<YellowPagePracticalPhones.YpsPhoneListBean> ypsPhoneList = mYellowPagePracticalPhones
+		List<YpsPhone> ypsPhoneList = mYellowPagePracticalPhones
 				.getYpsPhoneList();
 
 		// With no logo, both header views are hidden and picMerchant is left untouched.
