@@ -1,0 +1,6 @@
+// Stand-in for Realm (io.realm): sort order.
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
