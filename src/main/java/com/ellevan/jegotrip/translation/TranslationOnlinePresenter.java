@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -182,7 +183,7 @@ public class TranslationOnlinePresenter implements TranslationOnlineContract.Pre
         Log.d("getBaidu_language()", "to = "+dst);
         Log.d("getBaidu_language()", "from = "+from);
         Log.d("getBaidu_language()", "to = "+dst);
-        final String url = HttpRequestUitls.main("http://203.0.113.10:7850/api/ls/v1/translate/getTranslateResult");
+        final String url = HttpRequestUitls.main(GlobalVariable.HTTP.baseUrl + "api/ls/v1/translate/getTranslateResult");
         OkHttpUtils.postString()
                 .url(url)
                 .content("")

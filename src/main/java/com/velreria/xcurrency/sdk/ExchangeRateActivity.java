@@ -100,7 +100,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         settingView = (SettingView) findViewById(R.id.setting_view);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setStatusBarColor(this, WeiboClickListener.getStatusBarColor());
+            StatusBarUtils.setStatusBarColor(this, AppTheme.getStatusBarColor());
         }
     }
 
@@ -200,7 +200,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         }
 
         // The main view takes the new currency whichever panels were open.
-        mainView.setCurrency(currency);
+        mainView.updateCurrency(currency);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
                 applyLocation();
             }
         }
-        mainView.refreshLocation();
+        mainView.resumeRates();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
             // LocationDialog is shown, and never a second time while it is already showing.
             case 123: {
                 if (applyLocation()) {
-                    mainView.refreshLocation();
+                    mainView.resumeRates();
                 } else {
                     if (null == locationDialog) {
                         locationDialog = new LocationDialog(this);
@@ -333,7 +333,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
 
     @Override
     public void onNavigationBarChanged() {
-        mainView.adjustLayout();
+        mainView.clearInput();
     }
 
     @Override
@@ -345,12 +345,13 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
 
     @Override
     public void onRecoveryRequested() {
-        mainView.recover();
+        currencyManager.reload();
+        mainView.resumeRates();
     }
 
     @Override
     public void onCurrencySignChanged() {
-        mainView.updateCurrencySign();
+        mainView.refreshRates();
     }
 
     @Override
@@ -358,10 +359,10 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         // Listeners are removed so the geocoder and rate store stop calling back into this
         // activity once it is destroyed.
         super.onDestroy();
-        mainView.release();
+        mainView.destroy();
         sectionView.release();
-        searchView.release();
-        settingView.release();
+        searchView.clearSearch();
+        settingView.reset();
 
         geocoder.removeListener(this);
         rateManager.removeListener(this);

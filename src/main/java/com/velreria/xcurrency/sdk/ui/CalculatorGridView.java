@@ -26,10 +26,10 @@ public class CalculatorGridView extends GridView {
      * Sixteen icons handed to the adapter in grid order.
      */
     private static final Integer[] KEY_ICONS = new Integer[]{
-            R.drawable.key_ic_7, R.drawable.key_ic_8, R.drawable.key_ic_9, R.drawable.key_ic_divide,
-            R.drawable.key_ic_4, R.drawable.key_ic_5, R.drawable.key_ic_6, R.drawable.key_ic_multiply,
-            R.drawable.key_ic_1, R.drawable.key_ic_2, R.drawable.key_ic_3, R.drawable.key_ic_minus,
-            R.drawable.key_ic_point, R.drawable.key_ic_0, R.drawable.key_ic_backspace, R.drawable.key_ic_plus};
+            R.drawable.key_ic_7, R.drawable.key_ic_8, R.drawable.key_ic_9, R.drawable.key_ic_plus,
+            R.drawable.key_ic_4, R.drawable.key_ic_5, R.drawable.key_ic_6, R.drawable.key_ic_minus,
+            R.drawable.key_ic_1, R.drawable.key_ic_2, R.drawable.key_ic_3, R.drawable.key_ic_multiply,
+            R.drawable.key_ic_point, R.drawable.key_ic_0, R.drawable.key_ic_backspace, R.drawable.key_ic_divide};
 
     public CalculatorGridView(Context context) {
         this(context, null);

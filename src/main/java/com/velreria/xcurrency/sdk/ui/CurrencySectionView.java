@@ -143,14 +143,14 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
     @Override
     public void onBackClick() {
         if (listener != null) {
-            listener.onBack();
+            listener.onSearch();
         }
     }
 
     @Override
     public void onSearchClick() {
         if (listener != null) {
-            listener.onSearch();
+            listener.onShowSearch();
         }
     }
 
@@ -169,6 +169,10 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
     @Override
     public void onIndexMove(char c, float x, float y) {
         scrollToSection(c, y);
+    }
+
+    @Override
+    public void onIndexUp() {
     }
 
     public void setListener(SectionListener listener) {
@@ -197,11 +201,11 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
         /**
          * Called when the search button of the title bar is clicked
          */
-        void onSearch();
+        void onShowSearch();
 
         /**
          * Called when the back button of the title bar is clicked
          */
-        void onBack();
+        void onSearch();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velreria.xcurrency.sdk.R;
-import com.velreria.xcurrency.sdk.contract.CalculatorContract;
-import com.velreria.xcurrency.sdk.contract.CurrencyListContract;
+import com.velreria.xcurrency.sdk.adapter.CalculatorContract;
+import com.velreria.xcurrency.sdk.adapter.CurrencyListContract;
 import com.velreria.xcurrency.sdk.model.CurrencyInfo;
 import com.velreria.xcurrency.sdk.core.CurrencyManager;
 import com.velreria.xcurrency.sdk.core.DateStore;
@@ -181,7 +181,7 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
 
     public void updateCurrency(CurrencyInfo currency) {
         currencyList.setCurrency(currency);
-        priceChart.reloadData();
+        priceChart.reload();
     }
 
     @Override

@@ -85,6 +85,9 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
     public void show() {
         // Content is refreshed on each show so the switches reflect the currently saved settings.
         updateContent();
+        if (null != listener) {
+            listener.onLocateStatusRequested();
+        }
         setVisibility(VISIBLE);
     }
 
@@ -113,7 +116,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
             boolean oldChecked = locationSwitch.isSwitchChecked();
             locationSwitch.toggleSwitch();
             if (null != listener) {
-                listener.onLocationToggled(locationSwitch.isSwitchChecked(),
+                listener.onLocateSwitched(locationSwitch.isSwitchChecked(),
                         !oldChecked && locationSwitch.isSwitchChecked());
             }
         } else if (v == currencySignSwitch) {
@@ -162,7 +165,9 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
 
         void onSearch();
 
-        void onLocationToggled(boolean checked, boolean localeUncheckedToChecked);
+        void onLocateSwitched(boolean checked, boolean localeUncheckedToChecked);
+
+        void onLocateStatusRequested();
 
         void onRecoveryRequested();
     }

@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.translate.data.TranslateDataSource;
 import com.ellevan.jegotrip2.translate.data.TranslateRepository;
 import com.ellevan.jegotrip2.translate.data.model.HistoryRecordListItemBean;
@@ -52,7 +53,7 @@ public class TranslateRemoteDataSource implements TranslateDataSource
     private String fileDirPath;
     private String audioPath;
 
-    private final String URL = "http://203.0.113.10/process/translate";
+    private final String URL = GlobalVariable.HTTP.baseUrl + "process/translate";
 
     private TranslateRemoteDataSource(Context context)
     {
