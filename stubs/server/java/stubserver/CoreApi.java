@@ -31,6 +31,7 @@ public class CoreApi implements Api {
         server.route("api/config/v1/getConfigByKeyType", req -> configByKeyType(server.store(), req));
         server.route("api/base/v1/sync", req -> baseSync(server.store()));
         server.route("api/service/notify/v1/getRedPacketList", req -> redPackets(server.store(), req));
+        server.route("api/destination/v1/init/footTag", req -> footTags(server.store()));
         server.prefix("static/", req -> staticFile(server.store(), req));
 
         // sweep: push aliases and click reports
@@ -41,7 +42,9 @@ public class CoreApi implements Api {
 
     /**
      * Device report and upgrade check (GetDataVersionRequest in, GetDataVersionResponse in body):
-     * keeps the device, hands it its n_token, and tells the newest app and data versions.
+     * keeps the device, hands it its n_token, and tells the newest app and data versions; is_fore
+     * (1 forced, 2 optional update, core.json app.is_fore) only when the device's app_version_code
+     * is below the newest app version, else 0.
      */
     static Reply deviceSync(Store store, Request req) {
         JsonObject in = req.object();
@@ -67,7 +70,8 @@ public class CoreApi implements Api {
         body.add("version", app.get("version"));
         body.add("ota_url", app.get("ota_url"));
         body.add("content", app.get("content"));
-        body.add("is_fore", app.get("is_fore"));
+        body.addProperty("is_fore", versionCode(req.string("app_version_code", "")) < versionCode(string(app, "version"))
+                ? app.get("is_fore").getAsInt() : 0);
         body.add("base_version", data.get("base_version"));
         body.add("help_version", data.get("help_version"));
         body.add("banner_version", data.get("banner_version"));
@@ -143,6 +147,17 @@ public class CoreApi implements Api {
         return Reply.ok(body);
     }
 
+    /**
+     * The labels of the main screen's bottom tabs (core.json foot_tags): body.tags, each with
+     * tagType (300-304, one per tab), label ("label_null_cache" for a plain red dot) and isRemind.
+     */
+    static Reply footTags(Store store) {
+        JsonObject body = new JsonObject();
+        JsonElement tags = store.doc("core").get("foot_tags");
+        body.add("tags", tags != null && tags.isJsonArray() ? tags : new JsonArray());
+        return Reply.ok(body);
+    }
+
     static Reply staticFile(Store store, Request req) {
         byte[] data = store.raw(req.path());
         if (data == null) {
@@ -153,6 +168,14 @@ public class CoreApi implements Api {
                 : p.endsWith(".html") ? "text/html; charset=utf-8" : p.endsWith(".json") ? "application/json"
                 : "application/octet-stream";
         return Reply.bytes(type, data);
+    }
+
+    static int versionCode(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static String string(JsonObject o, String name) {
