@@ -141,6 +141,7 @@ public class SysApplication extends Application implements ReactApplication {
         instance = this;
         applicationContext = getApplicationContext();
         registerActivityLifecycleCallbacks(ScreenActivityManager.getInstance());
+        jonathanfinerty.once.Once.initialise(this);
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
         // 没有热更新部署密钥: 只用包内的 bundle
