@@ -45,6 +45,7 @@ public class MixXiaoMiPushMsgReceiver extends MiPushMessageReceiver {
         intent.setPackage(context.getPackageName());
         intent.putExtra("type", "onNotificationMessageArrived");
         intent.putExtra("MiPushMessage", gson.toJson(message));
+        context.sendBroadcast(intent);
     }
 
     /**

@@ -323,7 +323,7 @@ public class ForceOffService extends UmengMessageService {
                         mIntent = new Intent("android.intent.action.ADD_MESSAGE_DB");
                         mIntent.putExtra("tab_change_source", "DeepLinkUtil.toSkipRnOrJsPage");
                         mIntent.putExtra("message", message);
-                        intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                        mIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                                 "com.ellevan.jegotrip.recevier.AddMessageToDB"));
                         mPendingIntent = PendingIntent.getBroadcast(context,
                                 notificationId, mIntent,
