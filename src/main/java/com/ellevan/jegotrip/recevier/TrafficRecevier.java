@@ -66,7 +66,7 @@ public class TrafficRecevier extends BroadcastReceiver
             // stop must use the same action.
             if (mServiceIntent == null)
             {
-                mServiceIntent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC");
+                mServiceIntent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC").setClass(context, RoamingTrafficService.class);
             }
 
             if (isMobile)
@@ -88,7 +88,7 @@ public class TrafficRecevier extends BroadcastReceiver
             Log.d(TAG, "network change");
 
             if (null == mServiceIntent)
-                mServiceIntent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC");
+                mServiceIntent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC").setClass(context, RoamingTrafficService.class);
 
             if (isMobile)
             {

@@ -114,7 +114,7 @@ public class RoamingTrafficService extends Service {
         // ALARMMANGERDELAYTIME (5).
         super.onDestroy();
         // 此服务被杀死后，延时启动
-        Intent intent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC");
+        Intent intent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC").setClass(this, RoamingTrafficService.class);
         PollingUtils.startPollingService(this, ALARMMANGERDELAYTIME, intent);
         Log.info(TAG, "onDestroy");
     }
