@@ -142,6 +142,8 @@ public class SysApplication extends Application implements ReactApplication {
         applicationContext = getApplicationContext();
         registerActivityLifecycleCallbacks(ScreenActivityManager.getInstance());
         jonathanfinerty.once.Once.initialise(this);
+        registerReceiver(new com.ellevan.jegotrip.recevier.NetStatusChangedReceiver(),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
         // 没有热更新部署密钥: 只用包内的 bundle
