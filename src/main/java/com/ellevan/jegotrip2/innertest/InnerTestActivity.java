@@ -702,6 +702,13 @@ public class InnerTestActivity extends Activity {
             // The five strings must come in the order copyToGlobalVariables reads them: IP, port,
             // server URL, H5 URL, IP host.
             copyToGlobalVariables(v3ApiVoip, v3ApiOther, etIpHuawei.getText().toString().trim(), etPortHuawei.getText().toString().trim(), etUrlServer.getText().toString().trim(), UrlH5.getText().toString().trim(), etIpHostHuawei.getText().toString().trim());
+            // The typed values become the entries in use (index 0), the ones load and the next
+            // start read, so they outlive the restart below.
+            hwIps.get(0)[1] = GlobalVariable.JEGOBOSS.baseIp;
+            hwPorts.get(0)[1] = GlobalVariable.JEGOBOSS.basePort;
+            urlServers.get(0)[1] = GlobalVariable.HTTP.baseUrl;
+            urlH5s.get(0)[1] = GlobalVariable.WEBLIFE.h5BaseUrl;
+            hwIpHosts.get(0)[1] = GlobalVariable.JEGOBOSS.baseIpHost;
 
             // entry 0 of each list is the address in use: it takes the edited one
             hwIps.get(0)[1] = GlobalVariable.JEGOBOSS.baseIp;
