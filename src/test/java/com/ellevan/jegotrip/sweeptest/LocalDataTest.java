@@ -1,0 +1,120 @@
+package com.ellevan.jegotrip.sweeptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.ellevan.jegotrip.providers.ImportData;
+import com.ellevan.jegotrip.service.UpdateLocalDBService;
+import com.ellevan.jegotrip.transation.DataReceiver;
+import com.ellevan.jegotrip.ui.LauncherActivity;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
+import com.ellevan.jegotrip.util.WoXingQueryViews;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTestBase;
+
+/**
+ * The roaming country and price tables of data.db: filled on the first start from the data
+ * shipped with the app, read back by the country lookups, replaced by the server's data package.
+ */
+public class LocalDataTest extends AppTestBase {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void firstStartImportsShippedCountries_lookupByMccFindsThem() {
+        WoXingQueryViews views = new WoXingQueryViews(context);
+        assertTrue(views.isCountryEmpty());
+
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(context, LauncherActivity.class);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+
+        assertTrue(waitFor(5000, () -> !views.isCountryEmpty() && !views.isRoamingPriceEmpty()));
+        assertEquals("JP", views.queryRoamingCountryByMcc(440).getIso_country_code());
+        assertEquals("CN", views.queryRoamingCountryByMcc(460).getIso_country_code());
+        assertNull(views.queryRoamingCountryByMcc(999));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void importingAgainReplacesRowsInsteadOfAddingThem() throws Exception {
+        int shipped = new JSONArray(asset("base/country_code_list.json")).length();
+        sendImport();
+        sendImport();
+
+        assertTrue(waitFor(5000, () -> count(ImportData.RoamingCountry.CONTENT_URI) == shipped));
+        waitFor(1000, () -> false);
+        assertEquals(shipped, count(ImportData.RoamingCountry.CONTENT_URI));
+    }
+
+    @Test
+    public void serverDataPackageReplacesTablesAndKeepsItsVersions() {
+        importShipped();
+        ContentValues stale = new ContentValues();
+        stale.put("country_id", 999);
+        stale.put("country_name", "Atlantis");
+        stale.put("pinyin", "atlantis");
+        stale.put("country_chinese_name", "亚特兰蒂斯");
+        stale.put("mcc", "999");
+        stale.put("prior_flag", "1");
+        context.getContentResolver().insert(ImportData.RoamingCountry.CONTENT_URI, stale);
+        assertFalse(new WoXingQueryViews(context).queryRoamingCountryByMcc(999) == null);
+
+        Intent update = new Intent(context, UpdateLocalDBService.class)
+                .putExtra("baseVersion", "7").putExtra("helpVersion", "3");
+        Robolectric.buildService(UpdateLocalDBService.class, update).create().startCommand(0, 1);
+
+        assertTrue(waitFor(10000, () -> "7".equals(LocalSharedPrefsUtil.getBaseDataVersion(context))
+                && new WoXingQueryViews(context).queryRoamingCountryByMcc(999) == null
+                && count(ImportData.RoamingCountry.CONTENT_URI) > 0));
+        assertEquals("3", LocalSharedPrefsUtil.getHelpDataVersion(context));
+        assertTrue(server().requests().contains("GET /api/base/v1/sync"));
+        assertEquals("TH", new WoXingQueryViews(context).queryRoamingCountryByMcc(520).getIso_country_code());
+    }
+
+    private void importShipped() {
+        sendImport();
+        assertTrue(waitFor(5000, () -> count(ImportData.RoamingCountry.CONTENT_URI) > 0));
+    }
+
+    private void sendImport() {
+        context.sendBroadcast(new Intent(DataReceiver.ACTION_IMPORT_DATA, null, context, DataReceiver.class));
+    }
+
+    private String asset(String name) throws Exception {
+        InputStream in = context.getAssets().open(name);
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    private int count(Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        try {
+            return cursor == null ? -1 : cursor.getCount();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}
