@@ -197,6 +197,10 @@ public class LocalMessage implements ChatRoomMessage {
         return time;
     }
 
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     @Override
     public MsgDirectionEnum getDirect() {
         return direct;

@@ -34,6 +34,8 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,9 @@ public final class Services {
         if (type == ChatRoomService.class || type == ChatRoomServiceObserver.class) {
             return ROOM;
         }
+        if (type == UserService.class) {
+            return USER;
+        }
         return null;
     }
 
@@ -65,6 +70,33 @@ public final class Services {
     static final Msg MSG = new Msg();
     static final Teams TEAM = new Teams();
     static final Rooms ROOM = new Rooms();
+    static final Users USER = new Users();
+
+    static class Users implements UserService {
+        @Override
+        public NimUserInfo getUserInfo(String account) {
+            final Cloud.AccountInfo a = Cloud.accountOf(account);
+            if (a == null) {
+                return null;
+            }
+            return new NimUserInfo() {
+                @Override
+                public String getAccount() {
+                    return a.accid;
+                }
+
+                @Override
+                public String getName() {
+                    return a.nick;
+                }
+
+                @Override
+                public String getAvatar() {
+                    return a.avatar;
+                }
+            };
+        }
+    }
 
     static class Auth implements AuthService, AuthServiceObserver {
         @Override

@@ -124,8 +124,8 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.ViewHolder> im
                 //已经打开，显示打开的背景
                 viewHolder.closeBackLayout.setVisibility(View.GONE);
                 //关闭爆开动画
-                AnimalUtil.b(viewHolder.closeTopLargeImage, 500);
-                AnimalUtil.a(viewHolder.closeBelowLargeImage, 500);
+                AnimalUtil.moveOutTop(viewHolder.closeTopLargeImage, 500);
+                AnimalUtil.moveOutBottom(viewHolder.closeBelowLargeImage, 500);
 
                 viewHolder.openLayout.setVisibility(View.VISIBLE);
 

@@ -51,6 +51,8 @@ public class LuckMoney implements Serializable {
      * and closed layouts.
      */
     private boolean open = false;//是否打开
+    private String discountNum;//折扣
+    private boolean shown = false;//是否已弹出过
 
     public String getActiveId() {
         return activeId;
@@ -225,6 +227,14 @@ public class LuckMoney implements Serializable {
 
     public void setPromptUser(String promptUser) {
         isPromptUser = promptUser;
+    }
+
+    public void setDiscountNum(String discountNum) {
+        this.discountNum = discountNum;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     public void setNotifyId(String notifyId) {

@@ -98,7 +98,7 @@ public class ShareDialogWechat extends Dialog {
         layoutFullWidthBottom();
     }
     private void notifyWechatShare(String url) {
-        CmiLogic.sendWechatRedPacket(url, luckmoneyShare.getShareActivityInfoId(), new ShareResponseCallback(this));
+        CmiLogic.sendWechatRedPacketNotice(url, luckmoneyShare.getShareActivityInfoId(), new ShareResponseCallback(this));
     }
 
 }

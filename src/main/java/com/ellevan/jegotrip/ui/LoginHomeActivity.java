@@ -762,8 +762,8 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                                 mLuckMoney.setGiftType(jsonObject1.optString("giftType"));
                                                 mLuckMoney.setGiftName(jsonObject1.optString("giftName"));
                                                 mLuckMoney.setGiftNum(jsonObject1.optString("giftNum"));
-                                                mLuckMoney.setIsPromptUser(jsonObject1.optString("isPromptUser"));
-                                                mLuckMoney.setGetDateTime(jsonObject1.optString("getDateTime"));
+                                                mLuckMoney.setPromptUser(jsonObject1.optString("isPromptUser"));
+                                                mLuckMoney.setDateTime(jsonObject1.optString("getDateTime"));
                                                 mLuckMoney.setNotifyId(jsonObject1.optString("notifyId"));
                                                 mLuckMoney.setExecutionName(jsonObject1.optString("executionName"));
                                                 // discountNum is set only when the key exists, so an

@@ -965,10 +965,10 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 																.setGiftNum(dataJson
 																		.optString("giftNum"));
 														mLuckMoney
-																.setIsPromptUser(dataJson
+																.setPromptUser(dataJson
 																		.optString("isPromptUser"));
 														mLuckMoney
-																.setGetDateTime(dataJson
+																.setDateTime(dataJson
 																		.optString("getDateTime"));
 														mLuckMoney
 																.setNotifyId(dataJson

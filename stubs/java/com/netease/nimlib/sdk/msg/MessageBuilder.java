@@ -39,6 +39,15 @@ public class MessageBuilder {
         return LocalMessage.video(sessionId, sessionType, file, duration, width, height, displayName);
     }
 
+    /**
+     * A message that is never sent: the anchor of a history query starting at time.
+     */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        LocalMessage m = LocalMessage.outgoing(sessionId, sessionType, MsgTypeEnum.undef);
+        m.setTime(time);
+        return m;
+    }
+
     public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude,
             double longitude, String address) {
         return LocalMessage.location(sessionId, sessionType, latitude, longitude, address);
