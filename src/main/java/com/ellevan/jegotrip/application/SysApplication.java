@@ -20,6 +20,9 @@ import com.ellevan.jegotrip.entity.ProductListResponse;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.entity.UnregReasonResponse;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.im.NIMInitManager;
+import com.ellevan.jegotrip.im.config.Preferences;
+import com.ellevan.jegotrip.im.helper.LogoutHelper;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip2.base.GlobalVariable;
@@ -126,6 +129,8 @@ public class SysApplication extends Application {
         registerActivityLifecycleCallbacks(ScreenActivityManager.getInstance());
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
+        // IM: 启动 SDK 和 UI 组件, 有保存的 IM 帐号时自动登录
+        NIMInitManager.getInstance().init(this);
     }
 
     public static SysApplication getInstance() {
@@ -284,6 +289,9 @@ public class SysApplication extends Application {
      * 退出登录: 清除内存和本地保存的用户及会话
      */
     public void logOut(Context context) {
+        // 退出 IM, 下次启动不再自动登录
+        LogoutHelper.logout();
+        Preferences.saveUserToken("");
         user = null;
         setIsLogin(false);
         User.clearCache(this);
