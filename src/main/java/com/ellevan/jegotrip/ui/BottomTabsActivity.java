@@ -291,7 +291,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cn.evledex.richpush.k_2.a(this, o);
+        cn.evledex.richpush.PushCore.getInstance().init(this, o);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -366,7 +366,6 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             queryFootTag();
             requstCountryCode();
             queryPhoneSettingList();
-            CmiLogic.queryXbInfo(this);
             if (SysApplication.getInstance().isLogin()) {
                 SysApplication.getInstance().setBypassReLoginOnce(true);
                 queryVoipStatus();
@@ -567,7 +566,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         if (!(TextUtils.isEmpty(pref.getString("report_ip_flag", "")))) {
             return;
         }
-        CmiLogic.queryMyIpWithToken(new IpReportCallback(this));
+        CmiLogic.queryMyIp(new IpReportCallback(this));
     }
 
     private void queryPhoneSettingList() {
@@ -1016,15 +1015,15 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             String countryCode = user.getCountry_code();
             if ("86".equals(countryCode) || "+86".equals(countryCode)) {
                 if ("46000".equals(user.getOperator())) {
-                    DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchCMCC");
+                    DeepLinkUtil.handleDeepLink(this, "AIMLaunchCMCC");
                 } else {
-                    DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchOtherCarrier");
+                    DeepLinkUtil.handleDeepLink(this, "AIMLaunchOtherCarrier");
                 }
             } else {
-                DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchAbroad");
+                DeepLinkUtil.handleDeepLink(this, "AIMLaunchAbroad");
             }
         } else {
-            DeepLinkUtil.handleDeepLink(mContext, "AIMLaunchNotLogin");
+            DeepLinkUtil.handleDeepLink(this, "AIMLaunchNotLogin");
         }
     }
 
@@ -1060,7 +1059,6 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             umengPushDialog.dismiss();
         }
         CmiLogic.updateAboardPush();
-        CmiLogic.queryCbInfo();
         SysApplication.requestCouponDelay = true;
         UIHelper.info("initDataAfterLogin");
         VerifyCountDownTimer verifyCountDownTimer = VerifyCountDownTimer
@@ -1085,8 +1083,8 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         }
         queryVoipStatus();
         queryProfile(mContext);
-        cn.evledex.richpush.k_2.a(SysApplication.getInstance().getCurrentUser().getMobile(),
-                (cn.evledex.richpush.j_2) null);
+        cn.evledex.richpush.PushCore.getInstance().login(SysApplication.getInstance().getCurrentUser().getMobile(),
+                (cn.evledex.richpush.LoginListener) null);
         Handler handler = new Handler();
         handler.postDelayed(new PostLoginTask(this), 5 * 1000);
     }
@@ -1523,7 +1521,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             request.setOs_type("0");
             request.setOs_version("android" + android.os.Build.VERSION.RELEASE);
             request.setChannel_id(DeviceUtil.getChannel(this, "UMENG_CHANNEL"));
-            String device_t = cn.evledex.richpush.k_2.e()
+            String device_t = cn.evledex.richpush.PushCore.getInstance().getDeviceToken()
             .replaceAll("\r\n|\r|\n", "");
             request.setDevice_token(device_t);
             request.setUserId(SysApplication.getInstance().getCurrentUserId());

@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.im.entity;
 
 /**
- * 群成员列表参数
+ * 网络请求参数定义: 群成员分页.
  */
 public class FetchGroupMembersParam {
 
@@ -9,24 +9,12 @@ public class FetchGroupMembersParam {
     private int pageSize;
     private int pageNum;
 
-    public String getTeamId() {
-        return teamId;
-    }
-
     public void setTeamId(String teamId) {
         this.teamId = teamId;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public int getPageNum() {
-        return pageNum;
     }
 
     public void setPageNum(int pageNum) {

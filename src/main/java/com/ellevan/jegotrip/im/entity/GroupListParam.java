@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.im.entity;
 
 /**
- * 群列表参数
+ * 网络请求参数定义: 目的地群列表.
  */
 public class GroupListParam {
 
@@ -12,12 +12,12 @@ public class GroupListParam {
         return accid;
     }
 
-    public void setAccid(String accid) {
-        this.accid = accid;
-    }
-
     public String getDestinationId() {
         return destinationId;
+    }
+
+    public void setAccid(String accid) {
+        this.accid = accid;
     }
 
     public void setDestinationId(String destinationId) {

@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.im.entity;
 
 /**
- * 入群参数
+ * 网络请求参数定义: 申请入群. magree "0" asks the owner to agree.
  */
 public class JoinGroupParam {
 
@@ -9,42 +9,22 @@ public class JoinGroupParam {
     private String teamId;
     private String owner;
     private String magree;
-    private String msg;
-
-    public String getMembers() {
-        return members;
-    }
+    private String msg; // 附言
 
     public void setMembers(String members) {
         this.members = members;
-    }
-
-    public String getTeamId() {
-        return teamId;
     }
 
     public void setTeamId(String teamId) {
         this.teamId = teamId;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
     public void setOwner(String owner) {
         this.owner = owner;
     }
 
-    public String getMagree() {
-        return magree;
-    }
-
     public void setMagree(String magree) {
         this.magree = magree;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {
