@@ -66,7 +66,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     RemoveMemberParam param = new RemoveMemberParam();
     param.setTeamId(teamId);
     param.setUserList(userList);
-    AccoutLogic.removeMembers(param, new StringCallback() {
+    AccoutLogic.batchRemoveMembers(param, new StringCallback() {
 
       @Override
       public void onError(Call call, Exception e, int id) {
@@ -114,7 +114,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     param.setTeamId(teamId);
     param.setOwner(owner);
     param.setUserList(userList);
-    AccoutLogic.inviteFriends(param, new StringCallback() {
+    AccoutLogic.batchInviteFriends(param, new StringCallback() {
 
       @Override
       public void onError(Call call, Exception e, int id) {
@@ -153,7 +153,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     // visit for another account.
     param.setAccid(IMCache.getAccount());
     param.setTeamId(teamId);
-    AccoutLogic.enterGroupRecord(param, new StringCallback() {
+    AccoutLogic.enterGroup(param, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         UIHelper.info("enterGroupRecord onError e=" + e.getLocalizedMessage());
@@ -242,7 +242,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     // shows no dialog.
     boolean enable = true;
     try {
-      enable = DeepLinkUtil.isNotificationEnabled(context);
+      enable = DeepLinkUtil.isNotifySwitchOpen(context);
       UIHelper.info("isStatusBarNotifyEnable enable=" + enable);
       // The switch dialog is a side effect of this query. Each call that finds notifications off
       // opens another dialog, so callers should not poll this method.
@@ -358,7 +358,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     param.setIcon(icon);
     param.setAnnouncement(announcement);
     param.setIntro(intro);
-    AccoutLogic.modifyGroupProfile(param, new StringCallback() {
+    AccoutLogic.updateGroupProfile(param, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         UIHelper.info("updateGroupProfile onError e=" + e.getLocalizedMessage());
@@ -499,7 +499,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
    */
   @Override
   public void queryChatRoomMembers(String roomId, final JICallback<String> callback) {
-    CmiLogic.queryChatRoomMembers(roomId, new StringCallback() {
+    CmiLogic.queryChatRoomMembers(roomId, 1, 20, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int i) {
         UIHelper.info("queryChatRoomMembers onError=" + e.getLocalizedMessage());
@@ -687,7 +687,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
   @Override
   public void searchMemberByKeyword(String teamId, String keyword, 
       int pageNum, int pageSize, final JICallback<String> callback) {
-    AccoutLogic.searchMemberByKeyword(teamId, keyword, pageNum, pageSize, new StringCallback() {
+    AccoutLogic.findUserInGroup(keyword, teamId, pageNum, pageSize, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int id) {
         UIHelper.info("searchMemberByKeyword onError=" + e.getLocalizedMessage());
@@ -801,7 +801,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
    * "0" rule.
    */
   @Override public void queryChatRoomMembers(String roomId, int page, int pageSize, final JICallback<String> callback) {
-    CmiLogic.queryChatRoomMembersByPage(roomId, page, pageSize, new StringCallback() {
+    CmiLogic.queryChatRoomMembers(roomId, page, pageSize, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int i) {
         UIHelper.info("queryChatRoomMembers onError=" + e.getLocalizedMessage());

@@ -230,7 +230,7 @@ public class ChatRoomListByDestination extends AbstractFragment {
         }
 
         UIHelper.info("ChatRoomListFragment fetch chatroom list");
-        CmiLogic.getChatRoomsByDestination(destinationId,IMCache.getAccount(), new StringCallback() {
+        CmiLogic.fetchChatRoomListByDestination(destinationId,IMCache.getAccount(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Both callbacks stop the dialog and the indicator first, so neither is left

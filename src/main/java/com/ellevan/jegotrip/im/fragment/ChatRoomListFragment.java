@@ -207,7 +207,7 @@ public class ChatRoomListFragment extends AbstractFragment {
             return;
         }
         // Only page 1 with up to 100 rooms is requested. Any rooms beyond that are not listed.
-        CmiLogic.fetchChatRoomListPaged(IMCache.getAccount(),1,100, new StringCallback() {
+        CmiLogic.fetchChatRoomPage(IMCache.getAccount(),1,100, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();

@@ -442,7 +442,7 @@ public class GroupListFragment extends AbstractFragment{
                 });
 
         UIHelper.info("GroupListFragment fetchIMGroupsList");
-        CmiLogic.fetchIMGroupsList(IMCache.getAccount(), destinationId, new StringCallback() {
+        CmiLogic.fetchPrivateGroupList(IMCache.getAccount(), destinationId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgressDialog();
@@ -713,7 +713,7 @@ public class GroupListFragment extends AbstractFragment{
 
         showProgressDialog();
 
-        AccoutLogic.joinGroupRecord(data, new StringCallback() {
+        AccoutLogic.joinGroup(data, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgressDialog();
@@ -767,7 +767,7 @@ public class GroupListFragment extends AbstractFragment{
         data.setAccid(IMCache.getAccount());
         data.setTeamId(model.getTeamId());
 
-        AccoutLogic.quitGroupRecord(data, new StringCallback() {
+        AccoutLogic.quitGroup(data, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgressDialog();

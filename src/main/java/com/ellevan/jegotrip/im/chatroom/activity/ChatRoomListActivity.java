@@ -229,7 +229,7 @@ public class ChatRoomListActivity extends UI {
 		UIHelper.info("searchByKeyword keyword=" + keyword);
 		showProgressDialog();
 		// Always asks for page 1 with size 100, so at most the first 100 matches are shown.
-		CmiLogic.fetchChatRoomListByName(IMCache.getAccount(), 1, 100, keyword, new StringCallback() {
+		CmiLogic.searchChatRooms(IMCache.getAccount(), 1, 100, keyword, new StringCallback() {
 
 			@Override
 			public void onError(Call arg0, Exception arg1, int arg2) {

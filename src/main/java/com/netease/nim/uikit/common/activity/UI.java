@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.netease.nim.uikit.common.fragment.TFragment;
+import com.netease.nim.uikit.common.ui.dialog.WaitingDialog;
 
 /**
  * UI 组件页面的基类: 标题栏, 查找控件, 软键盘, 加入 fragment
@@ -15,6 +16,7 @@ public abstract class UI extends AppCompatActivity {
 
     private Toolbar toolbar;
     private boolean destroyed;
+    private WaitingDialog waitingDialog;
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {
         toolbar = (Toolbar) findViewById(toolBarId);
@@ -86,8 +88,27 @@ public abstract class UI extends AppCompatActivity {
         return fragment;
     }
 
+    /**
+     * 等待对话框
+     */
+    public void showProgressDialog() {
+        if (waitingDialog == null) {
+            waitingDialog = new WaitingDialog(this);
+        }
+        if (!isFinishing()) {
+            waitingDialog.show();
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         destroyed = true;
         super.onDestroy();
     }

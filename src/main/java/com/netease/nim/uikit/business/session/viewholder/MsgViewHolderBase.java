@@ -132,11 +132,15 @@ public abstract class MsgViewHolderBase {
         v.setLayoutParams(params);
     }
 
+    protected MsgAdapter getMsgAdapter() {
+        return (MsgAdapter) adapter;
+    }
+
     /**
      * 时间: 和上一条消息隔得久时显示
      */
     protected void setTimeTextView() {
-        if (adapter instanceof MsgAdapter && ((MsgAdapter) adapter).needShowTime(message)) {
+        if (getMsgAdapter().needShowTime(message)) {
             timeTextView.setVisibility(View.VISIBLE);
             timeTextView.setText(TimeUtil.getTimeShowString(message.getTime(), false));
         } else {

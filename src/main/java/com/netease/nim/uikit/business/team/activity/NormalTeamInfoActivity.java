@@ -16,9 +16,11 @@ import com.netease.nim.uikit.api.model.team.TeamDataChangedObserver;
 import com.netease.nim.uikit.api.wrapper.NimToolBarOptions;
 import com.netease.nim.uikit.common.activity.ToolBarOptions;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.business.team.model.TeamInfo;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -179,6 +181,7 @@ public class NormalTeamInfoActivity extends UI {
                     return;
                 }
                 if (success) {
+                    EventBus.getDefault().post(new TeamInfo(teamId));
                     Toast.makeText(NormalTeamInfoActivity.this, R.string.team_join_success, Toast.LENGTH_SHORT).show();
                     NimUIKit.startTeamSession(NormalTeamInfoActivity.this, teamId);
                     finish();
@@ -203,6 +206,7 @@ public class NormalTeamInfoActivity extends UI {
             @Override
             public void onResult(boolean success, String result, int code) {
                 if (success && !isDestroyedCompatible()) {
+                    EventBus.getDefault().post(new TeamInfo(teamId));
                     finish();
                 }
             }

@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 
 import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderText;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -37,7 +39,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
     }
 
     /**
-     * 消息的显示方式: 附件类型(或它的父类)注册的, 否则文字
+     * 消息的显示方式: 附件类型(或它的父类)注册的, 图片默认显示缩略图, 其他显示文字
      */
     Class<? extends MsgViewHolderBase> holderClassOf(IMMessage message) {
         Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> registry =
@@ -50,6 +52,9 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
                     return holder;
                 }
             }
+        }
+        if (attachment instanceof ImageAttachment) {
+            return MsgViewHolderPicture.class;
         }
         return chatRoom ? ChatRoomMsgViewHolderText.class : MsgViewHolderText.class;
     }
