@@ -21,6 +21,9 @@ import com.ellevan.jegotrip.entity.ProductListResponse;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.entity.UnregReasonResponse;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.im.NIMInitManager;
+import com.ellevan.jegotrip.im.config.Preferences;
+import com.ellevan.jegotrip.im.helper.LogoutHelper;
 import com.ellevan.jegotrip.rn.MyReactPackage;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
@@ -146,6 +149,8 @@ public class SysApplication extends Application implements ReactApplication {
                 new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
+        // IM: 启动 SDK 和 UI 组件, 有保存的 IM 帐号时自动登录
+        NIMInitManager.getInstance().init(this);
         // 没有热更新部署密钥: 只用包内的 bundle
         codePush = new CodePush("", this, false);
     }
@@ -306,6 +311,9 @@ public class SysApplication extends Application implements ReactApplication {
      * 退出登录: 清除内存和本地保存的用户及会话
      */
     public void logOut(Context context) {
+        // 退出 IM, 下次启动不再自动登录
+        LogoutHelper.logout();
+        Preferences.saveUserToken("");
         user = null;
         setIsLogin(false);
         User.clearCache(this);
