@@ -1,17 +1,11 @@
 package com.ellevan.jegotrip.entity;
 
-import java.io.Serializable;
-
 /**
- * Request body for opening ("00") or closing ("01") international roaming. The same type is
- * posted on the EventBus to tell the data pages that the saved roaming status changed.
+ * 国际漫游开关请求参数; also posted on the EventBus once the roaming status was saved.
  */
-public class HandleInternationalEntity implements Serializable {
-    private String operType;
+public class HandleInternationalEntity {
 
-    public String getOperType() {
-        return operType;
-    }
+    private String operType; // 操作类型
 
     public void setOperType(String operType) {
         this.operType = operType;

@@ -1,22 +1,15 @@
 package com.ellevan.jegotrip.traffic.entity;
 
 /**
- * Paging of the data-package destination lists (hot and all destinations).
+ * 流量目的地分页请求参数.
  */
 public class FetchFlowDestinationParam {
-    private int pageNum;        //页码, 从1开始
-    private int pageSize;       //每页条数
 
-    public int getPageNum() {
-        return pageNum;
-    }
+    private int pageNum;
+    private int pageSize;
 
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
