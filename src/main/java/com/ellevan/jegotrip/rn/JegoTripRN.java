@@ -1369,7 +1369,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * @return
      */
     private boolean hasContactPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CONTACT_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CONTACTS_PERMISSIONS);
     }
 
     /**
@@ -1378,14 +1378,14 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * @return
      */
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
      * 获取通讯录权限
      */
     private void requestContactPermission() {
-        EasyPermissions.requestPermissions(getActivity(), 10003, PermissionGroupUtil.CONTACT_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10003, PermissionGroupUtil.CONTACTS_PERMISSIONS);
     }
 
     //检查是否有存储权限
@@ -1395,7 +1395,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     //检查是否有相机权限
     private boolean hasCameraPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CAMERA_PERMISSIONS);
+        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
     }
 
     //获取存储卡权限
@@ -1405,12 +1405,12 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     //获取拨打电话权限
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.requestPermissions(getActivity(), 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     //获取相机权限
     private void requestCameraPermissions() {
-        EasyPermissions.requestPermissions(getActivity(), 10002, PermissionGroupUtil.CAMERA_PERMISSIONS);
+        EasyPermissions.requestPermissions(getActivity(), 10002, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
     }
 
     private void getLeftList(String type) {

@@ -1,0 +1,54 @@
+package com.ellevan.jegotrip.entity;
+
+import java.io.Serializable;
+
+/**
+ * Answer to paying an order by bank card: the card's bank (gate) and type.
+ */
+public class OrderByBankResponse implements Serializable {
+    private String retcode;
+    private String retmsg;
+    private String cardid;
+    private String gate_id;     //银行编号
+    private String pay_type;    //卡类型
+
+    public String getRetcode() {
+        return retcode;
+    }
+
+    public void setRetcode(String retcode) {
+        this.retcode = retcode;
+    }
+
+    public String getRetmsg() {
+        return retmsg;
+    }
+
+    public void setRetmsg(String retmsg) {
+        this.retmsg = retmsg;
+    }
+
+    public String getCardid() {
+        return cardid;
+    }
+
+    public void setCardid(String cardid) {
+        this.cardid = cardid;
+    }
+
+    public String getGate_id() {
+        return gate_id;
+    }
+
+    public void setGate_id(String gate_id) {
+        this.gate_id = gate_id;
+    }
+
+    public String getPay_type() {
+        return pay_type;
+    }
+
+    public void setPay_type(String pay_type) {
+        this.pay_type = pay_type;
+    }
+}
