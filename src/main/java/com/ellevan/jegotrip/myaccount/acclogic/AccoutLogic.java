@@ -980,6 +980,69 @@ public class AccoutLogic {
     }
 
     /**
+     * 今天还能给这个号码发几次验证码.
+     *
+     * @param countryCode 国家编码
+     * @param mobile      手机号
+     * @param callback    回调 Callback
+     */
+    public static void getCodeNumber(String countryCode, String mobile, Callback callback) {
+        String param = "{\"country_code\":" + JSONObject.quote(UIHelper.removePlusWord(countryCode))
+                + ",\"mobile\":" + JSONObject.quote(mobile) + "}";
+        String url = JegoTripApi.getCodeNumberUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content(param)//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(callback);
+    }
+
+    /**
+     * 手机号 + 短信验证码校验, 通过时返回登录凭证 p_token.
+     *
+     * @param countryCode 国家编码
+     * @param mobile      手机号
+     * @param verifyCode  验证码
+     * @param type        验证码类型
+     * @param callback    回调 Callback
+     */
+    public static void loginByAuthCode(String countryCode, String mobile, String verifyCode, String type, Callback callback) {
+        VerificationReq verificationReq = new VerificationReq();
+        verificationReq.setCountry_code(UIHelper.removePlusWord(countryCode));
+        verificationReq.setMobile(mobile);
+        verificationReq.setVerify_code(verifyCode);
+        verificationReq.setType(type);
+        String param = new Gson().toJson(verificationReq);
+        String url = JegoTripApi.phoneCodeLoginUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content(param)//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(callback);
+    }
+
+    /**
+     * 查询手机号是否已有账号.
+     *
+     * @param countryCode 国家编码
+     * @param mobile      手机号
+     * @param callback    回调 Callback
+     */
+    public static void getUserByPhone(String countryCode, String mobile, Callback callback) {
+        String param = "{\"country_code\":" + JSONObject.quote(UIHelper.removePlusWord(countryCode))
+                + ",\"mobile\":" + JSONObject.quote(mobile) + "}";
+        String url = JegoTripApi.getUserByPhoneUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content(param)//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(callback);
+    }
+
+    /**
      * 提交反馈.
      *
      * @param context     上下文
@@ -1377,6 +1440,24 @@ public class AccoutLogic {
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build().execute(callback);
 
+    }
+
+    /**
+     * 查询号码的VOIP配置(如呼叫转移状态 cs_forward).
+     *
+     * @param countryCode 国家编码
+     * @param mobile      手机号
+     * @param callback    回调 Callback
+     */
+    public static void getVoipProfile(String countryCode, String mobile, Callback callback) {
+        String param = "{\"countryCode\":" + JSONObject.quote(UIHelper.removePlusWord(countryCode))
+                + ",\"mobile\":" + JSONObject.quote(mobile) + "}";
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(JegoTripApi.voipProfileUrl))//
+                .content(param)//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(callback);
     }
 
     /**

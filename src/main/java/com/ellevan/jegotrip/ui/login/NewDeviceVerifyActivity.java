@@ -31,6 +31,9 @@ import com.ellevan.jegotrip.myaccount.model.LoginReq;
 import com.ellevan.jegotrip.ui.BaseActionBarActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByAccountActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByPasswordActivity;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip.util.UMPagesUtil;
@@ -62,6 +65,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
 
     public final static String EXTRA_PHONE_NUMBER = "phoneNumber";
     public final static String EXTRA_COUNTRY_CODE = "countryCode";
+    public final static String EXTRA_FROM = "from";
 
     private String phoneNumber;
 
@@ -78,6 +82,18 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
         intent.putExtra(EXTRA_PHONE_NUMBER, phoneNumber);
         intent.putExtra(EXTRA_COUNTRY_CODE, countryCode);
 
+        context.startActivity(intent);
+    }
+
+    /**
+     * From the newer log-in screens (extra "from": "phone_pwd_login", "account_login"), which close
+     * once the device is verified (the country name is not needed here).
+     */
+    public static void start(Context context, String countryCode, String countryName, String phoneNumber, String from) {
+        Intent intent = new Intent(context, NewDeviceVerifyActivity.class);
+        intent.putExtra(EXTRA_PHONE_NUMBER, phoneNumber);
+        intent.putExtra(EXTRA_COUNTRY_CODE, countryCode);
+        intent.putExtra(EXTRA_FROM, from);
         context.startActivity(intent);
     }
 
@@ -213,7 +229,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
      */
     private void requestVoipProfile() {
         UIHelper.info("getVoipProfile phoneNumber=" + phoneNumber);
-        AccoutLogic.c(countryCode, phoneNumber, new StringCallback() {
+        AccoutLogic.getVoipProfile(countryCode, phoneNumber, new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleVoipResponse((String) response, id);
@@ -255,7 +271,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
     private void closeVoipMessagePush() {
         // Logs the call before it is made.
         UIHelper.info("closeVoipMessagePush");
-        AccoutLogic.b();
+        AccoutLogic.csForwardDefault();
     }
 
     /**
@@ -267,7 +283,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
 
         showProgressDialog();
         String url = JegoTripApi.A + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-        AccoutLogic.d(this, countryCode, phoneNumber, "3", url, new StringCallback() {
+        AccoutLogic.sendSmsCode(this, countryCode, phoneNumber, "3", url, new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 handleAuthCodeResponse((String) response, id);
@@ -338,7 +354,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
 
             UIHelper.info("doLogin...");
 
-            AccoutLogic.a(loginReq, new StringCallback() {
+            AccoutLogic.login(loginReq, new StringCallback() {
                 @Override
                 public void onResponse(Object response, int id) {
                     handleLoginResponse((String) response, id);
@@ -408,7 +424,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
      */
     private void getUserInfo(String openId) {
         UIHelper.info("getUserInfo open_id" + openId);
-        AccoutLogic.b(this, openId, new IUserInfoCallback() {
+        AccoutLogic.getUserInfo(this, openId, new IUserInfoCallback() {
             @Override
             public void response(int code, Object object) {
                 UIHelper.info("getUserInfo response resultCode=" + code);
@@ -450,6 +466,11 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                     }
                     ScreenActivityManager.getInstance().finishActivity(LoginByAuthCode.class);
                     ScreenActivityManager.getInstance().finishActivity(LoginByAccount.class);
+                    if (!TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_FROM))) {
+                        ScreenActivityManager.getInstance().finishActivity(PhoneLoginActivity.class);
+                        ScreenActivityManager.getInstance().finishActivity(PhoneLoginByPasswordActivity.class);
+                        ScreenActivityManager.getInstance().finishActivity(PhoneLoginByAccountActivity.class);
+                    }
                     // Both branches end here, so this page never stays on the back stack after a
                     // successful login.
                     NewDeviceVerifyActivity.this.finish();

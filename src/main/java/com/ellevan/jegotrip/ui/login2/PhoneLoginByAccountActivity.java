@@ -19,6 +19,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.ellevan.jegotrip.ui.login.NewDeviceVerifyActivity;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip.util.ToastUtil;
@@ -173,7 +174,7 @@ public class PhoneLoginByAccountActivity extends BaseWhiteStyleActivity implemen
         showProgressDialog();
         UIHelper.info("loginByEmail");
 
-        AccoutLogic.accountLogin(this, username, password, "2", uri, new EmailLoginCallback(this));
+        AccoutLogic.sendEmailCode(this, username, password, "2", uri, new EmailLoginCallback(this));
     }
 
     final void handleLoginResponse(String response) {
@@ -214,7 +215,7 @@ public class PhoneLoginByAccountActivity extends BaseWhiteStyleActivity implemen
     }
 
     private void getUserInfo(String open_id){
-        AccoutLogic.requestUserInfo(this, open_id, new UserInfoCallback(this));
+        AccoutLogic.getUserInfo(this, open_id, new UserInfoCallback(this));
     }
 
 }

@@ -93,7 +93,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
             type = "4";
         }
 
-        AccoutLogic.getAuthCode(this,
+        AccoutLogic.sendThirdPartySmsCode(this,
                 UIHelper.removePlusWord(areaCode), phoneNumber, type,
                 url, sns_type, new AuthCodeRequestCallback(this));
     }
@@ -103,7 +103,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
 
         showProgressDialog();
 
-        AccoutLogic.checkAuthCodeCount(UIHelper.removePlusWord(areaCode), phoneNumber, new AuthCodeCheckCallback(this));
+        AccoutLogic.getCodeNumber(UIHelper.removePlusWord(areaCode), phoneNumber, new AuthCodeCheckCallback(this));
     }
 
 
@@ -321,7 +321,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
         // 不输出验证码和带令牌的地址
         UIHelper.info("requestUrl=" + JegoTripApi.CHANGE_BIND_PHONE_URL);
 
-        AccoutLogic.changeBindPhone(this,
+        AccoutLogic.alterPhone(this,
                 UIHelper.removePlusWord(areaCode), newPhoneNumber, authCode, requestUrl, new ChangeBindPhoneCallback(this));
     }
 
@@ -416,7 +416,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
      * @param authCode
      */
     final void verifyAuthCode(String authCode) {
-        CmiLogic.verifyAuthCode(areaCode, phoneNumber, authCode, "3", new VerifyAuthCodeCallback(this));
+        CmiLogic.getCodeByImgCode(areaCode, phoneNumber, authCode, "3", new VerifyAuthCodeCallback(this));
     }
 
 
@@ -506,7 +506,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
      */
     @Override
     public void onCodeConfirmed(String code, String CPToken, String appId, Dialog dialog) {
-        CmiLogic.verifyIdentifyingCode(areaCode, phoneNumber, code, new IdentifyingCodeCallback(this, dialog, CPToken, appId));
+        CmiLogic.verifyImgCode(areaCode, phoneNumber, code, new IdentifyingCodeCallback(this, dialog, CPToken, appId));
 
     }
 }

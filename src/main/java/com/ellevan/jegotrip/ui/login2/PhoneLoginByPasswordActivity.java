@@ -19,6 +19,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.ellevan.jegotrip.ui.login.NewDeviceVerifyActivity;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip.util.ToastUtil;
@@ -102,7 +103,7 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
 
         UIHelper.info("login by password");
 
-        AccoutLogic.loginByPassword(this,
+        AccoutLogic.loginByMobile(this,
                 areaCode, phoneNumber, encryptedPassword,
                 "2", requestUrl, new PasswordLoginCallback(this));
     }
