@@ -31,12 +31,20 @@ public class CoreApi implements Api {
         server.route("api/config/v1/getConfigByKeyType", req -> configByKeyType(server.store(), req));
         server.route("api/base/v1/sync", req -> baseSync(server.store()));
         server.route("api/service/notify/v1/getRedPacketList", req -> redPackets(server.store(), req));
+        server.route("api/destination/v1/init/footTag", req -> footTags(server.store()));
         server.prefix("static/", req -> staticFile(server.store(), req));
+
+        // sweep: push aliases and click reports
+        server.route("api/push/v1/setAlias", req -> pushSetAlias(server.store(), req));
+        server.route("api/push/v1/deleteAlias", req -> pushDeleteAlias(server.store(), req));
+        server.route("api/push/v1/reportClick", req -> pushReportClick(server.store(), req));
     }
 
     /**
      * Device report and upgrade check (GetDataVersionRequest in, GetDataVersionResponse in body):
-     * keeps the device, hands it its n_token, and tells the newest app and data versions.
+     * keeps the device, hands it its n_token, and tells the newest app and data versions; is_fore
+     * (1 forced, 2 optional update, core.json app.is_fore) only when the device's app_version_code
+     * is below the newest app version, else 0.
      */
     static Reply deviceSync(Store store, Request req) {
         JsonObject in = req.object();
@@ -62,7 +70,8 @@ public class CoreApi implements Api {
         body.add("version", app.get("version"));
         body.add("ota_url", app.get("ota_url"));
         body.add("content", app.get("content"));
-        body.add("is_fore", app.get("is_fore"));
+        body.addProperty("is_fore", versionCode(req.string("app_version_code", "")) < versionCode(string(app, "version"))
+                ? app.get("is_fore").getAsInt() : 0);
         body.add("base_version", data.get("base_version"));
         body.add("help_version", data.get("help_version"));
         body.add("banner_version", data.get("banner_version"));
@@ -138,6 +147,17 @@ public class CoreApi implements Api {
         return Reply.ok(body);
     }
 
+    /**
+     * The labels of the main screen's bottom tabs (core.json foot_tags): body.tags, each with
+     * tagType (300-304, one per tab), label ("label_null_cache" for a plain red dot) and isRemind.
+     */
+    static Reply footTags(Store store) {
+        JsonObject body = new JsonObject();
+        JsonElement tags = store.doc("core").get("foot_tags");
+        body.add("tags", tags != null && tags.isJsonArray() ? tags : new JsonArray());
+        return Reply.ok(body);
+    }
+
     static Reply staticFile(Store store, Request req) {
         byte[] data = store.raw(req.path());
         if (data == null) {
@@ -150,6 +170,14 @@ public class CoreApi implements Api {
         return Reply.bytes(type, data);
     }
 
+    static int versionCode(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -157,5 +185,67 @@ public class CoreApi implements Api {
 
     static String base64(JsonElement json) {
         return Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- sweep: push
+
+    /**
+     * Binds a device token to an alias of a type (push_aliases rows: alias, type, device_token,
+     * pkg); one row per device token and type, the newest alias wins. "1" without an alias.
+     */
+    static Reply pushSetAlias(Store store, Request req) {
+        String alias = req.string("alias", "");
+        String type = req.string("type", "");
+        String token = req.string("device_token", "");
+        if (alias.isEmpty()) {
+            return Reply.error("1", "alias missing");
+        }
+        synchronized (store) {
+            for (JsonObject row : store.rows("push_aliases", "type", type)) {
+                if (string(row, "device_token").equals(token)) {
+                    store.table("push_aliases").remove(row);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("alias", alias);
+            row.addProperty("type", type);
+            row.addProperty("device_token", token);
+            row.addProperty("pkg", req.string("pkg", ""));
+            store.insert("push_aliases", row);
+        }
+        return Reply.ok();
+    }
+
+    /** Removes the alias of that type from the device token. */
+    static Reply pushDeleteAlias(Store store, Request req) {
+        String alias = req.string("alias", "");
+        String type = req.string("type", "");
+        String token = req.string("device_token", "");
+        synchronized (store) {
+            for (JsonObject row : store.rows("push_aliases", "alias", alias)) {
+                if (string(row, "type").equals(type) && string(row, "device_token").equals(token)) {
+                    store.table("push_aliases").remove(row);
+                }
+            }
+        }
+        return Reply.ok();
+    }
+
+    /** Keeps the reported notification clicks (push_clicks rows: msgId, channel, device_token). */
+    static Reply pushReportClick(Store store, Request req) {
+        JsonElement clicks = req.object().get("clicks");
+        if (clicks == null || !clicks.isJsonArray()) {
+            return Reply.error("1", "clicks missing");
+        }
+        synchronized (store) {
+            for (JsonElement e : clicks.getAsJsonArray()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("msgId", string(e.getAsJsonObject(), "msgId"));
+                row.addProperty("channel", string(e.getAsJsonObject(), "channel"));
+                row.addProperty("device_token", req.string("device_token", ""));
+                store.insert("push_clicks", row);
+            }
+        }
+        return Reply.ok();
     }
 }

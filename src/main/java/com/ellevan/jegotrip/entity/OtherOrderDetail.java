@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.entity;
 
 /**
- * Request body of AccoutLogic.getOtherOrderDetail: the receipt number of a third-party order.
+ * 其他订单详情请求参数: the receipt number of the order.
  */
 public class OtherOrderDetail {
+
     private String receipt_no;
 
     public void setReceipt_no(String receipt_no) {

@@ -1,10 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of CmiLogic.fetchActivateImg: the version of the activation guide images the app
- * holds.
+ * 激活页图片请求参数.
  */
 public class ActivateImg {
+
     private int version;
 
     public void setVersion(int version) {

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.alterPhone: the new phone number and the SMS code sent to it.
+ * 更换手机号请求参数.
  */
 public class AlterPhoneReq {
+
     private String country_code;
     private String mobile;
     private String verify_code;

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.bindEmail: the mail address and the code sent to it.
+ * 绑定邮箱请求参数.
  */
 public class BindEmailReq {
+
     private String email;
     private String verify_code;
 

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.sendEmailCode: the mail address and the purpose of the code.
+ * 获取邮箱验证码请求参数.
  */
 public class GetEmailCodeReq {
+
     private String email;
     private String type;
 

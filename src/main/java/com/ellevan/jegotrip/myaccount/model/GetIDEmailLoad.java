@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the log-in by e-mail or user name.
+ * 邮箱登录请求参数.
  */
 public class GetIDEmailLoad {
+
     private String email;
     private String password;
     private String logintype;

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.resetPasswordByEmail: the mail address and the code sent to it.
+ * 邮箱找回密码请求参数.
  */
 public class GetOnEmailFoundPw {
+
     private String email;
     private String verify_code;
 

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.postEncodedRequest (JSON, then Base64).
+ * Base64 编码发送的通用请求参数.
  */
 public class HttpReq {
+
     private String name;
     private int height;
 

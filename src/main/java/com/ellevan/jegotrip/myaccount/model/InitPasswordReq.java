@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.initPassword: the first password, DES-encrypted by the caller.
+ * 设置初始密码请求参数.
  */
 public class InitPasswordReq {
+
     private String password;
 
     public void setPassword(String password) {

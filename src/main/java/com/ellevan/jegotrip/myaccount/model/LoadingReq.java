@@ -1,10 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.loginByMobile: country code without "+", mobile, password and login
- * type.
+ * 手机号密码登录请求参数.
  */
 public class LoadingReq {
+
     private String countryCode;
     private String mobile;
     private String password;

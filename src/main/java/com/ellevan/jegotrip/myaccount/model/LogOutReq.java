@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.logOut.
+ * 退出登录请求参数; the user is named by the token in the URL, so the body is empty.
  */
 public class LogOutReq {
 }

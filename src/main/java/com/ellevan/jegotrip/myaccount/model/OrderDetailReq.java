@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the order detail requests: the order number (and platform).
+ * 订单详情请求参数.
  */
 public class OrderDetailReq {
+
     private String order_num;
     private String platform_type;
 

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.sendOrderEmail: the order number and the address the bill goes to.
+ * 订单发送邮箱请求参数.
  */
 public class OrderEmailReq {
+
     private String order_num;
     private String email;
 

@@ -1,17 +1,22 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the phone registration: country code without "+", mobile, password, SMS code.
+ * 手机号注册请求参数.
  */
 public class RegesterReq {
+
     private String country_code;
+    private String country_name;
     private String mobile;
     private String password;
     private String verify_code;
-    private String country_name;
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
+    }
+
+    public void setCountry_name(String country_name) {
+        this.country_name = country_name;
     }
 
     public void setMobile(String mobile) {
@@ -24,9 +29,5 @@ public class RegesterReq {
 
     public void setVerify_code(String verify_code) {
         this.verify_code = verify_code;
-    }
-
-    public void setCountry_name(String country_name) {
-        this.country_name = country_name;
     }
 }

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.changePassword: the old and the new password.
+ * 修改密码请求参数.
  */
 public class SetPasswordReq {
+
     private String old_password;
     private String new_password;
 

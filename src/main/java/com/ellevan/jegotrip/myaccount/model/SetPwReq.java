@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.resetPassword: the new password and the p_token that allows it.
+ * 重置密码请求参数; p_token comes from the verify-code check.
  */
 public class SetPwReq {
+
     private String password;
     private String p_token;
 

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.setUserName: the user name chosen (it can be set once).
+ * 设置用户名请求参数.
  */
 public class SetWyxIdReq {
+
     private String user_name;
 
     public void setUser_name(String user_name) {

@@ -1,10 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the WeChat/QQ/Weibo log-in and binding: the open id the sign-in SDK gave and the
- * user's profile there.
+ * 第三方登录请求参数. type: 1 微信, 3 QQ, 4 微博.
  */
 public class SnsLoginReq {
+
     private String openId;
     private String nickName;
     private String headImgUrl;

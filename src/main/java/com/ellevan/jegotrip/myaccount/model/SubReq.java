@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the SMS code checks (verification code and the fields it belongs to).
+ * 只带token的请求参数.
  */
 public class SubReq {
+
     private String token;
 
     public void setToken(String token) {

@@ -1,9 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.uploadIcon: the avatar image, Base64.
+ * 上传头像请求参数: the uploaded image address.
  */
 public class UploadIconReq {
+
     private String icon;
 
     public void setIcon(String icon) {

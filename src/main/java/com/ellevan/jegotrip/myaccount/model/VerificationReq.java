@@ -1,10 +1,10 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of AccoutLogic.verifyMobileCode: the phone number, its SMS code and the code's
- * purpose.
+ * 校验验证码请求参数.
  */
 public class VerificationReq {
+
     private String country_code;
     private String mobile;
     private String verify_code;

@@ -1,12 +1,13 @@
 package com.ellevan.jegotrip.myaccount.model;
 
 /**
- * Request body of the SMS code requests for a phone number (type, mobile, country_code).
+ * 获取验证码请求参数.
  */
 public class VerificationSnsReq {
+
     private String country_code;
     private String mobile;
-    private String type;
+    private String type; // 验证码类型
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
