@@ -863,7 +863,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
             JSONObject vJsonValue = new JSONObject();
             try {
                 vJsonValue.put("api", JegoTripApi.updateUserInfoUrl);
-                vJsonValue.put("param", CmiLogic.buildUpdateInfoParam(nickname, iconPath, sex, sign, bgPath));
+                vJsonValue.put("param", CmiLogic.getUpdateInfoParam(nickname, iconPath, sex, sign, bgPath));
                 paramValue.put("column", "其他");
                 paramValue.put("vData", vJsonValue);
             } catch (JSONException e1) {

@@ -295,7 +295,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             UIHelper.info("reBindPhone");
             UIHelper.info("newPhoneNumber=" + mPhone);
             UIHelper.info("requestUrl=" + JegoTripApi.N);
-            AccoutLogic.c(this, getCountryCode(), mPhone, validCode, requestUrl, new StringCallback() {
+            AccoutLogic.alterPhone(this, getCountryCode(), mPhone, validCode, requestUrl, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     dismissProgress();
@@ -343,7 +343,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             UIHelper.info("getVerificationCode");
             // Uses the global nToken, not the user's token.
             String url = JegoTripApi.A + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-            AccoutLogic.d(this, getCountryCode(), mPhone, 0 + "", url, new StringCallback() {
+            AccoutLogic.sendSmsCode(this, getCountryCode(), mPhone, 0 + "", url, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Toast.makeText(mContext, "获取验证码失败，请稍后再试", Toast.LENGTH_SHORT).show();

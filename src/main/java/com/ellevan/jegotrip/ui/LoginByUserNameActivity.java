@@ -247,7 +247,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             }
             String client_id = JegoTripApi.CLIENT_ID;
             final String username=mUserName.getText().toString().trim();
-            AccoutLogic.loginByUserName(LoginByUserNameActivity.this,username,
+            AccoutLogic.sendEmailCode(LoginByUserNameActivity.this,username,
                     DES.encrypt(mPassword.getText().toString()),
                     "2", client_id, new StringCallback() {
                         @Override

@@ -265,7 +265,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		String url = GlobalVariable.HTTP.baseUrl
 				+ "api/activity/v1/channelRedeemCode";
 		Log.d("ztf", " url====> " + url);
-		AccoutLogic.redeemChannelCode(this, mCode, url, new StringCallback() {
+		AccoutLogic.registerChannel(this, mCode, url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.d("ztf", " register_activity.erro====> ");
@@ -454,7 +454,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 
 		String url;
 		url = JegoTripApi.GET_VERIFICATION_CODE_URL+"?n_token="+GlobalVariable.HTTP.nToken+"&lang=zh_cn";
-		AccoutLogic.getVerificationCode(this, "86", mPhone, "0", url, new StringCallback() {
+		AccoutLogic.sendSmsCode(this, "86", mPhone, "0", url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				if ((null==e)||(!(e instanceof  NoConnectionError))){
@@ -565,7 +565,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		mPasswordmd = DES.encrypt(mPassword.getText().toString());
 		String code = mVerificationCode.getText().toString().trim();
 
-		AccoutLogic.register(this, "86" , mReplacePhone,
+		AccoutLogic.registerByMobile(this, "86" , mReplacePhone,
 				mPasswordmd, code, url, new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {

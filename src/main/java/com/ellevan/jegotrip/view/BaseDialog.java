@@ -13,4 +13,8 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context) {
         super(context, R.style.NoBorderNoTitleDialogTheme);
     }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.list.IIndexBarFilter;
 import com.ellevan.jegotrip.list.IPinnedHeader;
-import com.ellevan.jegotrip.myaccount.adapter.CountryCodeAdapter;
+import com.ellevan.jegotrip.list.PinnedHeaderListView;
 import com.ellevan.jegotrip.util.Log;
 
 /**
  * 添加带头部的字母排序列表效果
  */
-public class CountryListView extends ListView implements IIndexBarFilter{
+public class CountryListView extends PinnedHeaderListView implements IIndexBarFilter{
 
 	private static final String TAG = "CountryListView";
 
@@ -173,9 +173,8 @@ public class CountryListView extends ListView implements IIndexBarFilter{
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		// Any adapter other than CountryCodeAdapter throws ClassCastException. The adapter is kept
-		// as the pinned-header source.
-		mAdapter = (CountryCodeAdapter) adapter;
+		// The adapter is kept as the pinned-header source, so it must be an IPinnedHeader.
+		mAdapter = (IPinnedHeader) adapter;
 
 		super.setAdapter(adapter);
 	}

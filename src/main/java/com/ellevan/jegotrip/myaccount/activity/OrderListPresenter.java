@@ -101,7 +101,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     public void loadFirstPage(Context context, String theCmiToken) {
         // Restart paging so the request below asks for page 1.
         orderPage = 1;
-        AccoutLogic.queryOrderList(context, orderPage, theCmiToken, new StringCallback() {
+        AccoutLogic.getOrderList(context, orderPage, theCmiToken, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception arg1, int arg2) {
@@ -278,7 +278,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      */
     @Override
     public void loadNextPage(Context context, String theCmiToken) {
-        AccoutLogic.queryOrderList(context, orderPage, theCmiToken, new StringCallback() {
+        AccoutLogic.getOrderList(context, orderPage, theCmiToken, new StringCallback() {
 
             @Override
             public void onError(Call arg0, Exception arg1, int arg2) {

@@ -397,7 +397,7 @@ public class OrderAdapter extends BaseAdapter {
             // separately to the request.
             String url = GlobalVariable.HTTP.baseUrl + "api/order/v1/getOne?token=" + user.getToken() + "&lang=zh_cn";
 
-            AccoutLogic.c(activity, url, orderCode, new StringCallback() {
+            AccoutLogic.getOrderDetail(activity, url, orderCode, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     parseResponse(response, id);

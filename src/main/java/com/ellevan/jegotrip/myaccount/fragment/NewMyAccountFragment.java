@@ -413,7 +413,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_shopping://无忧币
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他无忧币点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                CmiLogic.openDuibaMall(mContext);
+                CmiLogic.logonDuibaMall(mContext);
                 break;
             case R.id.rl_service://客服
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他客服中心点击", AliDatasTatisticsUtil.buildColumnJson("其他"));

@@ -448,7 +448,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
         String url = JegoTripApi.GET_AUTH_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         // "0" is passed as the type for registration codes, the same value register mode sets for
         // snsType.
-        AccoutLogic.getAuthCodeByPhone(BindPhoneActivity.this, getCountryCode2(), cellphone, "0", url, new StringCallback() {
+        AccoutLogic.sendSmsCode(BindPhoneActivity.this, getCountryCode2(), cellphone, "0", url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
@@ -534,7 +534,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
         loginReq.setOpen_id(openId);
 
         UIHelper.info("doBind");
-        AccoutLogic.doBind(loginReq, new StringCallback() {
+        AccoutLogic.login(loginReq, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("doBind onError e=" + e.getLocalizedMessage());
@@ -640,7 +640,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
 
     private void verifyCodeByPhone(final String cellphone, String authcode) {
         UIHelper.info("registetr verifyCodeByPhone");
-        AccoutLogic.verifyCodeByPhone(getCountryCode2(), cellphone, authcode, new StringCallback() {
+        AccoutLogic.sendVerificationCode(getCountryCode2(), cellphone, authcode, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("registetr verifyCodeByPhone onError e=" + e.getLocalizedMessage());
@@ -695,7 +695,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
     private void checkActivityAfterRegister(final String cellphone, String inviteCode) {
         String checkUrl = GlobalVariable.HTTP.baseUrl + "api/activity/v1/channelRedeemCode";
         UIHelper.info("checkerActivityAfterRegister");
-        AccoutLogic.checkActivityAfterRegister(this, inviteCode, cellphone, checkUrl, new StringCallback() {
+        AccoutLogic.registerActivity(this, inviteCode, cellphone, checkUrl, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();

@@ -374,7 +374,7 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
             String password_str = DES.encrypt(password);//密码DES加密
             String url = JegoTripApi.LOGIN_BY_PHONE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             UIHelper.info("loginByPhone");
-            AccoutLogic.loginByPhone(this, getCountryCode3(), phoneNumber, password_str, "2", url, new StringCallback() {
+            AccoutLogic.loginByMobile(this, getCountryCode3(), phoneNumber, password_str, "2", url, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     UIHelper.info("response=" + response);
@@ -403,7 +403,7 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
         String password_ciphert = DES.encrypt(passwordInput.getText().toString());
         showProgressDialog();
         UIHelper.info("loginByEmail");
-        AccoutLogic.loginByAccount(this, userId, password_ciphert, "2", url, new StringCallback() {
+        AccoutLogic.sendEmailCode(this, userId, password_ciphert, "2", url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("response=" + response);

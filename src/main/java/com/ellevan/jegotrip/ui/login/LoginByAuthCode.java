@@ -841,7 +841,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		authCodeInput.requestFocus();
 		showProgressDialog();
 		String url = JegoTripApi.URL_SEND_VERIFY_CODE + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-		AccoutLogic.getVerifyCode(this, getCountryCode4(), phoneNumber, "3", url, new StringCallback() {
+		AccoutLogic.sendSmsCode(this, getCountryCode4(), phoneNumber, "3", url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				hideProgressDialog();

@@ -264,7 +264,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
             UIHelper.info("ensure updateNickname nickname=" + nickname);
             showProgressDialog();
             //更新服务器上的用户信息
-            CmiLogic.a(nickname, iconPath, "", "", "", new StringCallback() {
+            CmiLogic.updateUserInfo(nickname, iconPath, "", "", "", new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissProgress();
@@ -538,7 +538,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
     public void onCompletely() {
         dismissProgress();
         if(!TextUtils.isEmpty(iconPath)){
-            ImageCustomLoader.a(profilePhoto,iconPath,R.drawable.journey_headtwo);
+            ImageCustomLoader.displayWithPlaceholder(profilePhoto,iconPath,R.drawable.journey_headtwo);
         }
     }
 

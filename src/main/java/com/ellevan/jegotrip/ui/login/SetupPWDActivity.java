@@ -204,7 +204,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
     private void initPassword(String passw) {
         showProgressDialog();
         UIHelper.info("initPassword");
-        AccoutLogic.a(DES.d(passw), token, new StringCallback() {
+        AccoutLogic.initPassword(DES.d(passw), token, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("initPassword onResponse response="+response);
@@ -247,7 +247,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
         final String encryptedPassword = passw;
         UIHelper.info("register");
         UIHelper.info("requestUrl=" + JSONDataUrl);
-        AccoutLogic.a(this, country, phone, passw, "", JSONDataUrl, new StringCallback() {
+        AccoutLogic.registerByMobile(this, country, phone, passw, "", JSONDataUrl, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("register onResponse response="+response);
@@ -299,7 +299,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
         final String JSONDataUrl = JegoTripApi.h + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang="
                 + "zh_cn";
         UIHelper.info("loginByPhone JSONDataUrl="+JSONDataUrl);
-        AccoutLogic.b(SetupPWDActivity.this, country, phone,
+        AccoutLogic.loginByMobile(SetupPWDActivity.this, country, phone,
                 encryptedPassword, "2", JSONDataUrl, new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
@@ -354,7 +354,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
 
 
     private void fetchUserInfo(String open_id) {
-        AccoutLogic.b(SetupPWDActivity.this, open_id,
+        AccoutLogic.getUserInfo(SetupPWDActivity.this, open_id,
                 new IUserInfoCallback() {
 
                     @Override
@@ -372,7 +372,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
                             edit.putString("flag_countryCode", "+" + country);
                             edit.commit();
 
-                            SetNicknameActivity.a(SetupPWDActivity.this, registerActInfo);
+                            SetNicknameActivity.start(SetupPWDActivity.this, registerActInfo);
                             ScreenActivityManager.getInstance().finishActivity(LoginByAuthCode.class);
                             ScreenActivityManager.getInstance().finishActivity(BindPhoneActivity.class);
                             finish();

@@ -293,7 +293,7 @@ public class RegisterStep1Activity extends BaseWhiteStyleActivity implements Vie
     private void checkActivityAfterRegister(String phoneNumber, String code, String cellphoneCountry, String inviteCodeNumber) {
         String url = GlobalVariable.HTTP.baseUrl + "api/activity/v1/channelRedeemCode";
         UIHelper.info("checkerActivityAfterRegister");
-        AccoutLogic.checkChannelRedeemCode(this, inviteCodeNumber, phoneNumber, url, new ActivityRedeemCodeCallback(this, code, cellphoneCountry, phoneNumber));
+        AccoutLogic.registerActivity(this, inviteCodeNumber, phoneNumber, url, new ActivityRedeemCodeCallback(this, code, cellphoneCountry, phoneNumber));
     }
 
     final void showOneKeyLoginError(String errMsg) {

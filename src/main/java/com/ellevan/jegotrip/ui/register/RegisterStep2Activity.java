@@ -67,7 +67,7 @@ public class RegisterStep2Activity extends PhoneLoginBaseActivity implements Vie
         UIHelper.info("getAuthCode...");
         getAuthCodeButton.setEnabled(false);
         String url = JegoTripApi.getCodeUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-        AccoutLogic.sendAuthCode(this, areaCode, phoneNumber, "0", url, new AuthCodeSendCallback(this));
+        AccoutLogic.sendSmsCode(this, areaCode, phoneNumber, "0", url, new AuthCodeSendCallback(this));
     }
 
     private void getAuthCodeCheck() {
