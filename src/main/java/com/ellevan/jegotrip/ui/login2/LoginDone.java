@@ -18,15 +18,15 @@ import org.greenrobot.eventbus.EventBus;
  * 记住这次用的号码和登录方式 (手机号登录页据此选择验证码或密码登录), 通知各页刷新;
  * 从未设过密码的首次登录转去设置密码; 最后关闭登录各页.
  */
-final class LoginDone {
+public final class LoginDone {
 
-    static final String BY_AUTHCODE = "by_authcode";
-    static final String BY_ACCOUNT = "by_account";
+    public static final String BY_AUTHCODE = "by_authcode";
+    public static final String BY_ACCOUNT = "by_account";
 
     private LoginDone() {
     }
 
-    static void finish(Activity activity, User user, String areaCode, String phoneNumber, String countryName,
+    public static void finish(Activity activity, User user, String areaCode, String phoneNumber, String countryName,
                        String loginType) {
         SysApplication app = SysApplication.getInstance();
         app.setIsLogin(true);
@@ -57,7 +57,7 @@ final class LoginDone {
     /**
      * 失败应答的提示: 服务端的 msg, 没有时用 fallback.
      */
-    static String message(String msg, String fallback) {
+    public static String message(String msg, String fallback) {
         return TextUtils.isEmpty(msg) ? fallback : msg;
     }
 }

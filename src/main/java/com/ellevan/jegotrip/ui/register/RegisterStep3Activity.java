@@ -170,13 +170,13 @@ public class RegisterStep3Activity extends PhoneLoginBaseActivity implements Vie
         showProgressDialog();
         String pswDES = DES.encrypt(psw);
         UIHelper.info("register");
-        AccoutLogic.register(areaCode, countryName, phoneNumber, pswDES, new RegisterWithPasswordCallback(this, pswDES));
+        AccoutLogic.registerWithCountryName(areaCode, countryName, phoneNumber, pswDES, new RegisterWithPasswordCallback(this, pswDES));
     }
 
     final void loginByPassword(String password) {
         String url = JegoTripApi.phoneUserLoginUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         UIHelper.info("login by password");
-        AccoutLogic.loginByPassword(this, areaCode, phoneNumber, password, "2", url, new LoginByPasswordCallback(this));
+        AccoutLogic.loginByMobile(this, areaCode, phoneNumber, password, "2", url, new LoginByPasswordCallback(this));
     }
 
     final void closeRegisterFlow() {

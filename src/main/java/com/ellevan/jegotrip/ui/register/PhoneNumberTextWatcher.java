@@ -1,0 +1,35 @@
+package com.ellevan.jegotrip.ui.register;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 注册手机号输入: 有内容时显示清除按钮并允许下一步.
+ */
+class PhoneNumberTextWatcher implements TextWatcher {
+
+    private final RegisterStep1Activity activity;
+
+    PhoneNumberTextWatcher(RegisterStep1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.phoneClearButton != null) {
+            activity.phoneClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (activity.nextButton != null) {
+            activity.nextButton.setEnabled(s.length() > 0);
+        }
+    }
+}
