@@ -197,7 +197,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
 
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 
@@ -581,13 +581,13 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
      * Request code 10002 is matched in onPermissionsGranted and showRationaleAfterDenied.
      */
     private void requestCameraPermissions() {
-        EasyPermissions.requestPermissions(this, 10002, PermissionGroupUtil.CAMERA_GROUP);//照相机
+        EasyPermissions.requestPermissions(this, 10002, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);//照相机
     }
 
     private void requestStoragePermission() {
         // Set before the request so onPermissionsGranted can tell this storage request apart.
         requestStrogeCode = "STORAGE";
-        EasyPermissions.requestPermissions(this, 10009, PermissionGroupUtil.STORAGE_GROUP);//读写SD卡
+        EasyPermissions.requestPermissions(this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);//读写SD卡
     }
 
     //    重写Activity类下的onRequestPermissionsResult()方法：
@@ -654,14 +654,14 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
      * 是否拥有相机权限
      */
     private boolean hasCameraPermission() {
-        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.CAMERA_GROUP);
+        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
     }
 
     /**
      * 是否拥有存储权限
      */
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.STORAGE_GROUP);
+        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
 

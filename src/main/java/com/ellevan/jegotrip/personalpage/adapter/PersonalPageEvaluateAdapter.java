@@ -145,12 +145,12 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
             if (TextUtils.isEmpty(personalPageEvaluateInfo.getNickName()) || TextUtils.isEmpty(personalPageEvaluateInfo.getIcon())) {
                 PersonalPageUserInfor personalPageUserInfor = personalHomePageActivity.getmPersonalPageUserInfor();
                 if (personalPageUserInfor != null) {
-                    ImageCustomLoader.b(evaluateHolder.ivUserIcon, personalPageUserInfor.getIcon(), R.drawable.journey_head3);
+                    ImageCustomLoader.display(evaluateHolder.ivUserIcon, personalPageUserInfor.getIcon(), R.drawable.journey_head3);
                     evaluateHolder.tvUserName.setText(personalHomePageActivity.getUserNameShow(personalPageUserInfor.getNickName(), personalPageUserInfor.getUserName(), personalPageUserInfor.getMobile()));
                 }
             } else {
                 evaluateHolder.tvUserName.setText(personalHomePageActivity.getUserNameShow(personalPageEvaluateInfo.getNickName(), "", personalPageEvaluateInfo.getMobile()));
-                ImageCustomLoader.b(evaluateHolder.ivUserIcon, personalPageEvaluateInfo.getIcon(), R.drawable.journey_head3);
+                ImageCustomLoader.display(evaluateHolder.ivUserIcon, personalPageEvaluateInfo.getIcon(), R.drawable.journey_head3);
             }
 
             View.OnClickListener rootClickListener = new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
     private void setLike(String commentId, final String type, final PersonalPageEvaluateInfo personalPageEvaluateInfo, final TextView text, final LinearLayout llRoot, final ImageView view) {
         // The response is applied to the same model, count view and icon that the click captured.
         // The count shown is derived from the model's praise value, not from the server.
-        CmiLogic.f("PersonalPageEvaluatFragment", commentId, type, new StringCallback() {
+        CmiLogic.setPraiseEvaluateComment("PersonalPageEvaluatFragment", commentId, type, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 llRoot.setEnabled(true);

@@ -52,7 +52,7 @@ public class PersonalHomePageEvaluatePresenter implements PersonalHomePageEvalua
         // The view receives these error codes: a network failure gives 1, code "0" with no body
         // gives 0, and any other code is passed on as its number. An empty response notifies the
         // view of nothing.
-        CmiLogic.getUserEvaluates("PersonalPageEvaluatFragment", userId, currentPage, pageSize, new StringCallback() {
+        CmiLogic.getUserEvaluate("PersonalPageEvaluatFragment", userId, currentPage, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.showError(1);

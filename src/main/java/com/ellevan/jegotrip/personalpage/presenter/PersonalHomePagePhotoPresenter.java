@@ -45,7 +45,7 @@ public class PersonalHomePagePhotoPresenter implements PersonalHomePagePhotoCont
 
     @Override
     public void getPhotos(String userId, String targetUserId) {
-        CmiLogic.getUserPhotos("PersonalPagePhotosFragment", userId, targetUserId, new StringCallback() {
+        CmiLogic.getPersonalPhotosByUserId("PersonalPagePhotosFragment", userId, targetUserId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // For this tab, network failures map to error 5.

@@ -48,7 +48,7 @@ public class PersonalHomePageTravlePresenter implements PersonalHomePageTravleCo
 
     @Override
     public void getTravels(String userId, int currentPage, int pageSize) {
-        CmiLogic.getUserTravels("PersonalPageTravelsFragment", userId, currentPage, pageSize, new StringCallback() {
+        CmiLogic.getUserArticle("PersonalPageTravelsFragment", userId, currentPage, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network failure maps to error 1. A non-zero code maps to 2, except 429, which
