@@ -124,7 +124,8 @@ public class YellowPageSerchActivity extends BaseActionBarActivity implements Ye
         LocalSharedPrefsUtil.setYellowSearchHistory(this, mHistoryList);
         mHistoryAdapter.notifyDataSetChanged();
         showProgressDialog();
-        mYellowPageControl.sendMerchantSearchRequest(word, SysApplication.getInstance().getmToken());
+        // CallLogic takes the second value as the page of results: the first page is asked for
+        mYellowPageControl.sendMerchantSearchRequest(word, "1");
     }
 
     @Override
