@@ -1,0 +1,108 @@
+package com.ellevan.jegotrip.hometest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.homepage.Bean.CityTag;
+import com.ellevan.jegotrip.traffic.activity.TrafficCountryAreasActivity;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip.ui.NewWebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 1, the home tab: the sections come from the server replacement, the shortcuts lead to
+ * their services, and the cached sections stand in when the server can't be reached.
+ */
+public class HomeTabTest extends HomeTestSupport {
+
+    private static BottomTabsActivity startMain() {
+        ActivityController<BottomTabsActivity> controller = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup();
+        return controller.get();
+    }
+
+    private static GridView shortcuts(BottomTabsActivity main) {
+        return (GridView) main.findViewById(R.id.gridview_city_tag);
+    }
+
+    private static boolean shortcutsShown(BottomTabsActivity main) {
+        GridView grid = shortcuts(main);
+        return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 7;
+    }
+
+    private static int hotFlows(BottomTabsActivity main) {
+        GridView grid = (GridView) main.findViewById(R.id.gd_hot_flow);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void homeTabShowsTheSectionsOfTheServer() {
+        BottomTabsActivity main = startMain();
+        assertTrue("shortcuts", waitFor(10000, () -> shortcutsShown(main)));
+        assertEquals("Buy data", ((CityTag) shortcuts(main).getAdapter().getItem(0)).getName());
+        assertTrue("hot data packages", waitFor(5000, () -> hotFlows(main) == 4));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gd_hot_flow).getVisibility());
+        assertEquals("Travel light, stay connected", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+        // "guess you like": its first page (8 of the 10 items)
+        assertTrue("guess you like", waitFor(5000, () -> {
+            GridView reco = (GridView) main.findViewById(R.id.gv_recommend_more);
+            return reco.getAdapter() != null && reco.getAdapter().getCount() == 8;
+        }));
+    }
+
+    @Test
+    public void buyDataShortcutWithoutAChosenCountryOpensTheCountryList() {
+        BottomTabsActivity main = startMain();
+        assertTrue(waitFor(10000, () -> shortcutsShown(main)));
+        GridView grid = shortcuts(main);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertNotNull(nextStartedOf(TrafficCountryAreasActivity.class, 3000));
+    }
+
+    @Test
+    public void visaShortcutOpensTheVisaPageOfTheServer() {
+        login();
+        BottomTabsActivity main = startMain();
+        assertTrue(waitFor(10000, () -> shortcutsShown(main)));
+        GridView grid = shortcuts(main);
+        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        Intent web = nextStartedOf(NewWebViewActivity.class, 5000);
+        assertNotNull(web);
+        assertEquals(server().baseUrl() + "static/home-visa.html", web.getStringExtra("URL_FLAG"));
+    }
+
+    @Test
+    public void tripCardsOfTheLoggedInUserAreShown() {
+        login();
+        BottomTabsActivity main = startMain();
+        assertTrue(waitFor(10000, () -> {
+            GridView cards = (GridView) main.findViewById(R.id.gd_journey_order);
+            return cards.getAdapter() != null && cards.getAdapter().getCount() == 1
+                    && cards.getVisibility() == View.VISIBLE;
+        }));
+    }
+
+    @Test
+    public void cachedSectionsAreShownWhenTheServerIsDown() {
+        BottomTabsActivity first = startMain();
+        assertTrue(waitFor(10000, () -> shortcutsShown(first)));
+        waitFor(2000, () -> false);
+        // the server goes away; the next start of the main screen finds it unreachable
+        server().stop();
+        BottomTabsActivity second = startMain();
+        assertTrue("cached shortcuts", waitFor(5000, () -> shortcutsShown(second)));
+        waitFor(3000, () -> false);
+        assertEquals(View.GONE, second.findViewById(R.id.ll_no_network).getVisibility());
+        assertEquals(4, hotFlows(second));
+    }
+}

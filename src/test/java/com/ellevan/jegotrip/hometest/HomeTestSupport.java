@@ -1,0 +1,95 @@
+package com.ellevan.jegotrip.hometest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.User;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTestBase;
+
+/**
+ * What the home part's tests share: a logged-in user (as the log-in screens leave him), the
+ * activities the app starts, and the texts on a screen.
+ */
+abstract class HomeTestSupport extends AppTestBase {
+
+    /** Logs the data file's user 10001 in, on the server and in the app. */
+    static User login() {
+        JsonObject row = server().store().find("users", "accountid", "10001");
+        String token = server().store().login(row);
+        User user = new User();
+        user.setAccountid("10001");
+        user.setUid("10001");
+        user.setToken(token);
+        user.setMobile("13800000001");
+        user.setNick_Name("Traveller");
+        user.setCountry_code("+86");
+        SysApplication.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+        SysApplication.getInstance().setIsLogin(true);
+        return user;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity the app asked to start, or null; waits up to timeoutMs for it. */
+    static Intent nextStarted(long timeoutMs) {
+        final Intent[] found = new Intent[1];
+        waitFor(timeoutMs, () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The next activity started, skipping those of other classes (analytics, splash ...). */
+    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = nextStarted(end - System.currentTimeMillis());
+            if (intent == null) {
+                return null;
+            }
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under view (visible ones only). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

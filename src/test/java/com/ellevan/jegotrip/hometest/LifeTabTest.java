@@ -1,0 +1,61 @@
+package com.ellevan.jegotrip.hometest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.facebook.react.ReactRootView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 2, the Life tab: the React Native city page ("cityscene") on the main screen's React
+ * instance, with the place the phone is in.
+ */
+public class LifeTabTest extends HomeTestSupport {
+
+    private static ReactRootView find(View view) {
+        if (view instanceof ReactRootView) {
+            return (ReactRootView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ReactRootView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lifeTabRunsTheCityPageWithThePlace() throws Exception {
+        // where the location service found the phone
+        SysApplication.getInstance().setCurrentLatitude(35.68);
+        SysApplication.getInstance().setCurrentLongitude(139.69);
+        SysApplication.getInstance().setCurrentCountry("Japan");
+        SysApplication.getInstance().setCurrentCity("Tokyo");
+        BottomTabsActivity main = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup().get();
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_LIFE).performClick();
+        final ReactRootView[] page = new ReactRootView[1];
+        assertTrue(waitFor(5000, () -> (page[0] = find(main.getWindow().getDecorView())) != null));
+        assertEquals("jegotrip", page[0].getJSModuleName());
+        assertEquals(main.getReactInstanceManager(), page[0].getReactInstanceManager());
+        assertEquals("cityscene", page[0].getAppProperties().getString("funType"));
+        JSONObject place = new JSONObject(page[0].getAppProperties().getString("funParas"));
+        assertEquals(35.68, place.getDouble("lat"), 0.001);
+        assertEquals(139.69, place.getDouble("lon"), 0.001);
+        assertEquals("Japan", place.getString("countryName"));
+        assertEquals("Tokyo", place.getString("cityName"));
+    }
+}

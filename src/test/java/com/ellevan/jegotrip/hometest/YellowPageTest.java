@@ -1,0 +1,79 @@
+package com.ellevan.jegotrip.hometest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.entity.YellowPagePracticalPhones;
+import com.ellevan.jegotrip.ui.YellowPageActivity;
+import com.ellevan.jegotrip.ui.YellowPageDetailActivity;
+import com.ellevan.jegotrip.ui.YellowPageSerchActivity;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 3, the yellow pages: useful numbers by merchant type, a merchant's detail, a number
+ * tapped (handed to the phone's dialer when the app's own phone is not on line), and the
+ * merchant search.
+ */
+public class YellowPageTest extends HomeTestSupport {
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void numbersOfAMerchantAreListedAndATappedNumberIsDialled() {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
+        YellowPageActivity page = Robolectric.buildActivity(YellowPageActivity.class,
+                new Intent(app(), YellowPageActivity.class)).setup().get();
+        ListView online = (ListView) page.findViewById(R.id.list_online_service);
+        ListView ofType = (ListView) page.findViewById(R.id.list_tour_operator);
+        assertTrue(waitFor(8000, () -> count(online) == 2 && count(ofType) == 2));
+        YellowPagePracticalPhones hotel = (YellowPagePracticalPhones) online.getAdapter().getItem(1);
+        assertEquals("Harbour Hotel", hotel.getName());
+
+        online.performItemClick(online.getAdapter().getView(1, null, online), 1, 1);
+        Intent detailIntent = nextStartedOf(YellowPageDetailActivity.class, 3000);
+        assertNotNull(detailIntent);
+        YellowPageDetailActivity detail = Robolectric.buildActivity(YellowPageDetailActivity.class, detailIntent).setup().get();
+        ListView phones = (ListView) detail.findViewById(R.id.list_merchant_phone);
+        assertEquals(1, count(phones));
+        phones.getAdapter().getView(0, null, phones).performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.btn_sure).performClick();
+        Intent dial = nextStarted(2000);
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:312345678", dial.getDataString());
+    }
+
+    @Test
+    public void merchantSearchFindsByKeywordAndRemembersTheSearch() {
+        login();
+        YellowPageSerchActivity search = Robolectric.buildActivity(YellowPageSerchActivity.class,
+                new Intent(app(), YellowPageSerchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_yellow_search)).setText("booking");
+        search.findViewById(R.id.tv_yellow_search).performClick();
+        ListView result = (ListView) search.findViewById(R.id.lv_yellow_search_result);
+        assertTrue(waitFor(5000, () -> count(result) == 1 && result.getVisibility() == View.VISIBLE));
+        assertEquals("Harbour Hotel", ((YellowPagePracticalPhones) result.getAdapter().getItem(0)).getName());
+        assertEquals("booking", LocalSharedPrefsUtil.getYellowSearchHistory(app()).get(0));
+    }
+}
