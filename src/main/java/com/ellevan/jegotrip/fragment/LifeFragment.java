@@ -336,7 +336,7 @@ public class LifeFragment extends Fragment {
             } else if (message.what == 4) {
 
                 Bitmap right = BitmapFactory.decodeResource(getResources(), R.drawable.bg_deputynoshare);
-                picbitmap = PhotoHandleUtil.drawTextOnBitmap(getActivity(), right, picNumber, picRegion, 28, Color.BLACK);
+                picbitmap = PhotoHandleUtil.addWatermark(getActivity(), right, picNumber, picRegion, 28, Color.BLACK);
                 new ShareDialog(getActivity(), "4").show();
             }
         }
