@@ -100,7 +100,7 @@ public class VoiceCallActivateCtrl {
             return;
         } else {
             //获取权限才进行读取联系人显示
-            if (PermissionGroupUtil.hasContactsPermission(SysApplication.getContextObject())) {
+            if (PermissionGroupUtil.hasContactsPermissions(SysApplication.getContextObject())) {
                 ContactsHelper.getInstance().loadContacts();
             }
             isOpenVoice = true;

@@ -374,7 +374,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
                     UIHelper.info("onContactsLoadSuccess baseContacts: " + new Gson().toJson(baseContacts));
                     GroupMemberBean groupMemberBean = new GroupMemberBean();
                     groupMemberBean.setName(baseContacts.getName());
-                    groupMemberBean.setContactId(Long.parseLong(baseContacts.getId()));
+                    groupMemberBean.setContactId(Long.parseLong(baseContactsList.get(i).getContactId()));
                     groupMemberBean.setContactPhoto(null);
                     listGroupMemberBean.add(groupMemberBean);
                     UIHelper.info("onContactsLoadSuccess groupMemberBean: " + new Gson().toJson(groupMemberBean));

@@ -522,7 +522,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
 
     private boolean hasPhoneAudioPermission() {
 
-       return EasyPermissions.hasPermissions(mContext, PermissionGroupUtil.PhoneCallAudioPermissions);
+       return EasyPermissions.hasPermissions(mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
 
     }
 
@@ -530,13 +530,13 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
 
         EasyPermissions.requestPermissions(
                 this,
-                ContactsPermissionsCode, PermissionGroupUtil.ContactsPermissions);
+                ContactsPermissionsCode, PermissionGroupUtil.CONTACTS_PERMISSIONS);
     }
 
     private void requestPhoneAudioPermissions() {
         EasyPermissions.requestPermissions(
                 this,
-                PhoneCallAudioPermissionsCode, PermissionGroupUtil.PhoneCallAudioPermissions);
+                PhoneCallAudioPermissionsCode, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -547,7 +547,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     private void requestAudioPhonePermissions() {
         EasyPermissions.requestPermissions(
                 this,
-                PhoneCallAudioPermissionsCode1, PermissionGroupUtil.PhoneCallAudioPermissions);
+                PhoneCallAudioPermissionsCode1, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
     private TextView mDomesticViewInfo;
     private RelativeLayout mDomesticViewClose;
@@ -1094,7 +1094,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 // return, the contact list opens if contacts permission is now held. The case then
                 // falls through to default.
                 case 16061:
-                    if (PermissionGroupUtil.hasContactsPermission(mContext)) {
+                    if (PermissionGroupUtil.hasContactsPermissions(mContext)) {
                         Intent contact = new Intent(mContext, ContactsListActivity.class);
                         startActivity(contact);
                     }
@@ -1123,9 +1123,9 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         if (itemViewType != -1 && itemViewType == 3) {
             BaseContacts contacts = (Contacts) item;
             if (hasPhoneAudioPermission()) {
-                new QueryPhoneDialUtils(this).queryDialProFile(this, contacts.getPhoneNumber(), "");
+                new QueryPhoneDialUtils(this).queryDialProFile(this, contacts.getNumber(), "");
             } else {
-                contactNum = contacts.getPhoneNumber();
+                contactNum = contacts.getNumber();
                 requestAudioPhonePermissions();
             }
         }
@@ -1487,7 +1487,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(mContext);
                 } else {
-                    if(PermissionGroupUtil.hasContactsPermission(mContext)){
+                    if(PermissionGroupUtil.hasContactsPermissions(mContext)){
                         Intent contact = new Intent(mContext, ContactsListActivity.class);
                         startActivity(contact);
                     }else {
