@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.ellevan.jegotrip.Constants;
@@ -64,6 +65,7 @@ import com.ellevan.jegotrip.util.OKHttpsUtils;
 import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.data.jegobossbean.LeftListReqEntity;
+import com.ellevan.jegotrip2.call.data.jegobossbean.SetVoipReqEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -80,6 +82,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CmiLogic {
+
+    /**
+     * 本机通过设备安全验证后发出的应用内广播
+     */
+    public static final String ACTION_SECURITY_VERIFIED = "com.ellevan.jegotrip.SECURITY_VERIFIED";
 
     public static void reportDeviceInfoAndCheckUpgrade(GetDataVersionRequest request, IReportDeviceInfoCallback callback) {
         String url = HttpRequestUitls.withToken(JegoTripApi.deviceSyncUrl);
@@ -402,6 +409,24 @@ public class CmiLogic {
     public static void requestWithToken(String url, StringCallback callback) {
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content("").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * 开启("2")或关闭("1")来电和短信转接
+     */
+    public static void setCsForward(String csForward, StringCallback callback) {
+        SetVoipReqEntity entity = new SetVoipReqEntity();
+        entity.setCs_forward(csForward);
+        String content = (new Gson()).toJson(entity);
+        String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.setVoipServiceUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * 本机通过了设备安全验证: 通知应用内关心此状态的页面
+     */
+    public static void notifySecurityVerified(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_SECURITY_VERIFIED));
     }
 
     public static void fetchLeftList(String url, String type, StringCallback callback) {

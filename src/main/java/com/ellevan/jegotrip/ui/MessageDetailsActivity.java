@@ -187,7 +187,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         Log.debug("**********ROAM**********", "MessagingApi.getConversation " + number);
         // Without contacts permission the contact lookup is skipped and the title falls back to
         // the bare number.
-        if (PermissionGroupUtil.hasContactsPermission(this)) {
+        if (PermissionGroupUtil.hasContactsPermissions(this)) {
             Contact contact = ContactApi.getContact(number);//根据号码获取联系人实例
             //设置拨号图标,设置呼叫功能
             if (contact != null) {

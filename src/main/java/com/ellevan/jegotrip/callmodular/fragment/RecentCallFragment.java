@@ -214,7 +214,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		List<CallLog> logs = new ArrayList<>();
 		// Without contacts permission every display name is set to an empty string rather than
 		// looked up.
-		if(PermissionGroupUtil.hasContactsPermission(SysApplication.getContextObject())){
+		if(PermissionGroupUtil.hasContactsPermissions(SysApplication.getContextObject())){
 			for (int i = 0; i < mRecentsCallLog.size(); i++) {
 				CallLog cls = mRecentsCallLog.get(i);
 				if (cls != null) {
@@ -259,7 +259,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 				AliDatasTatisticsUtil.buildParams("最近通话"));
 		// Without call permission the tap only requests permission; the call is not placed
 		// afterwards.
-		if (PermissionGroupUtil.hasCallPermissions(getContext())) {
+		if (PermissionGroupUtil.hasPhoneCallAudioPermissions(getContext())) {
 			new QueryPhoneDialUtils(getActivity()).dial(getActivity(), userId, "");
 		} else {
 			requestAudioPhonePermissions();
@@ -278,7 +278,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 	 */
 	private void requestAudioPhonePermissions() {
 		//电话管理权限
-		EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.CALL_PERMISSIONS);
+		EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
 	}
 
 

@@ -23,7 +23,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
-import com.ellevan.jegotrip.adapter.ContactsListAdapter;
+import com.ellevan.jegotrip.adapter.SortGroupMemberAdapter;
 import com.ellevan.jegotrip.contact.BaseContacts;
 import com.ellevan.jegotrip.contact.Contacts;
 import com.ellevan.jegotrip.entity.GroupMemberBean;
@@ -92,7 +92,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
      * 根据拼音来排列ListView里面的数据类
      */
     private PinyinComparator pinyinComparator;
-    private ContactsListAdapter contactsListAdapter;
+    private SortGroupMemberAdapter contactsListAdapter;
     private View mDomesticView;
     private TextView mDomesticViewInfo;
     private RelativeLayout mDomesticViewClose;
@@ -206,7 +206,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
         listGroupMemberBean = filledData(listGroupMemberBean);
         // filledData returns a new list, and the adapter below is built on that list.
         Collections.sort(listGroupMemberBean, pinyinComparator);
-        contactsListAdapter = new ContactsListAdapter(this, listGroupMemberBean);
+        contactsListAdapter = new SortGroupMemberAdapter(this, listGroupMemberBean);
         lvGroupMember.setAdapter(contactsListAdapter);
         lvGroupMember.setOnItemClickListener(this);
 

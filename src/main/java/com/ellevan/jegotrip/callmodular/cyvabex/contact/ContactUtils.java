@@ -174,7 +174,7 @@ public class ContactUtils {
                         String organise_title = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE));
                         contactBean.setOrganise_title(organise_title);
                     } else if (ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE.equals(mimeType)) {
-                        String remarks = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.DATA));
+                        String remarks = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));
                         contactBean.setRemarks(remarks);
                     } else if (ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE.equals(mimeType)) {
                         // A non-numeric value makes parseInt throw; the catch then ends the loop
