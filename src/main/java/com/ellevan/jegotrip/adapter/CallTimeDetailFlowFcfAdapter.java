@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.util.DensityUtil;
 import com.ellevan.jegotrip.util.Log;

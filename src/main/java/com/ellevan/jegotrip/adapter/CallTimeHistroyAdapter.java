@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.util.DateFormatUtil;
 
 import java.util.List;

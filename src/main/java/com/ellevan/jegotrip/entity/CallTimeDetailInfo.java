@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.util.Log;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.entity;
 
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.util.Log;
 
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ public class CallTimeHistroyResp {
 
 	private String msg;
 
+	private String text;
+
 	private CallTimeHistroyInfo mCallTimeHistroyInfo;
 
 	private String TAG = "CallTimeHistroyResp" ;
@@ -29,6 +32,25 @@ public class CallTimeHistroyResp {
 
 	public CallTimeHistroyInfo getmCallTimeHistroyInfo() {
 		return mCallTimeHistroyInfo;
+	}
+
+	public String getMessage() {
+		return msg;
+	}
+
+	/**
+	 * 登录失效时服务端给出的说明, 如 "invalid_auth"
+	 */
+	public String getText() {
+		return text;
+	}
+
+	public int getError() {
+		return "0".equals(code) ? ReqBase.ERROR_CODE_SUCCESS : ReqBase.ERROR_CODE_FAILD;
+	}
+
+	public List<CallTimeVoiceBaseInfo> getResultData() {
+		return mCallTimeHistroyInfo == null ? null : mCallTimeHistroyInfo.getList();
 	}
 
 	/**
@@ -51,6 +73,7 @@ public class CallTimeHistroyResp {
 				mCallTimeHistroyInfo = new CallTimeHistroyInfo();
 				code = json.optString("code");
 				msg = json.optString("msg");
+				text = json.optString("text");
 
 				JSONObject body = json.optJSONObject("body");
 				if (body != null) {

@@ -30,7 +30,7 @@ import com.ellevan.jegotrip.adapter.CallTimeDetailConvertibleAdapter;
 import com.ellevan.jegotrip.adapter.CallTimeDetailFlowFcfAdapter;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.CallTimeDetailInfo;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.myaccount.activity.MyWuYouCornActivity;
 import com.ellevan.jegotrip.util.DateFormatUtil;
 import com.ellevan.jegotrip.util.DensityUtil;

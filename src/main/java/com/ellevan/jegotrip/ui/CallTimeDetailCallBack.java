@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.ui;
 
 import com.ellevan.jegotrip.entity.CallTimeDetailInfo;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 
 /**
  * Success callbacks may receive null; the activity handles both cases.

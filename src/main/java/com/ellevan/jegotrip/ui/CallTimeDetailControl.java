@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.ui;
 
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;

@@ -20,7 +20,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.adapter.CallTimeHistroyAdapter;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.CallTimeHistroyInfo;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.ToastUtil;

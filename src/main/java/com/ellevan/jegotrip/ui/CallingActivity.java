@@ -84,6 +84,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -423,7 +424,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
      * Needs callNumber set. A false result from call() shows a toast and retries after 2000 ms;
      * the number lookup runs either way.
      */
-    private void initOutgoingCall() {
+    void initOutgoingCall() {
         UIHelper.info("CallApi.initiateVideoCall " + callNumber);
         boolean result = CyvabexManager.getInstance().jcCall.call(callNumber, false, null);
         queryNumInfo(callNumber);
@@ -468,7 +469,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
      * shown input, e.g. 1, 10, 11 shows "1*#".
      */
     private void putKeyNum(int num) {
-        m.ia.just(setDtmf(num)).subscribeOn(Schedulers.io());
+        Observable.just(setDtmf(num)).subscribeOn(Schedulers.io());
         if (num == 10) {
             inputKeyNum.setText(inputKeyNum.getText().toString() + "*");
         } else if (num == 11) {

@@ -1112,7 +1112,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 				AliDatasTatisticsUtil.EVENT_VALUE);
 		QueryPhoneDialUtils mQueryPhoneDialUtils = new QueryPhoneDialUtils(
 				JegoDialerActivity.this);
-		mQueryPhoneDialUtils.queryAndDial(JegoDialerActivity.this, realNumber,
+		mQueryPhoneDialUtils.queryDialProFile(JegoDialerActivity.this, realNumber,
 				nationNode);
 		UMTimesUtil.onEvent(mContext, "PV_\u62e8\u53f7\u62e8\u6253\u7535\u8bdd");
 		HWXUtil.reportHwxEvent(mContext, "Call", "E_VOIP", "PV-Voip-Dial");

@@ -25,7 +25,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.dialog.MultiInfoDialog;
 import com.ellevan.jegotrip.dialog.OpenAcepteDialog;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.logic.CmiLogic;

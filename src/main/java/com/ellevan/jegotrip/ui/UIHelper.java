@@ -326,6 +326,13 @@ public class UIHelper {
     }
 
     /**
+     * 登录已失效(账号在别处登录): 清除会话并打开登录页
+     */
+    public static void otherLoginDialog(Context context) {
+        SysApplication.getInstance().reLogin(context);
+    }
+
+    /**
      * 打开新手指引界面
      */
     public static void openBeginnerGuidePager(Context context) {

@@ -38,7 +38,7 @@ import com.ellevan.jegotrip.contact.ContactUtils;
 import com.ellevan.jegotrip.contact.ContactsCallLog;
 import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoResponse;
 import com.ellevan.jegotrip.entity.OpenPhoneFunctionResponse;

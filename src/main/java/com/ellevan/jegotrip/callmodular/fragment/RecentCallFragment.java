@@ -260,7 +260,7 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		// Without call permission the tap only requests permission; the call is not placed
 		// afterwards.
 		if (PermissionGroupUtil.hasPhoneCallAudioPermissions(getContext())) {
-			new QueryPhoneDialUtils(getActivity()).dial(getActivity(), userId, "");
+			new QueryPhoneDialUtils(getActivity()).queryDialProFile(getActivity(), userId, "");
 		} else {
 			requestAudioPhonePermissions();
 		}

@@ -527,7 +527,7 @@ public class CallLogAdapter extends BaseAdapter {
         }
         mJegoPhones.setId(-1L);//id
         mJegoPhones.setNumber(item.getPhone().getNumber());//电话
-        new QueryPhoneDialUtils(mContext).dial(mContext, item.getPhone().getNumber(), "");
+        new QueryPhoneDialUtils(mContext).queryDialProFile(mContext, item.getPhone().getNumber(), "");
         if(limitDialog!=null){
             limitDialog.dismiss();
         }
@@ -850,7 +850,7 @@ public class CallLogAdapter extends BaseAdapter {
                 return;
             }
             QueryPhoneDialUtils mQueryPhoneDialUtils = new QueryPhoneDialUtils(mContext);
-            mQueryPhoneDialUtils.dial(mContext, phoneNum, "");
+            mQueryPhoneDialUtils.queryDialProFile(mContext, phoneNum, "");
             // Analytics events are sent only after dial() has been called, so a rejected call is
             // never counted.
             UMTimesUtil.onEvent(mContext,"PV_最近通话拨打电话");

@@ -273,7 +273,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                             if (voipStatus != null && "0".equals(voipStatus.status) && !TextUtils.isEmpty(voipStatus.sip_password)) {
                                 isApplyFreeAccount = false;
                                 if (hasPhoneAudioPermission()) {
-                                    mQueryPhoneDialUtils.callByVoip(mContext, dialNum, "");
+                                    mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum, "");
                                     isNeedCall = false;
                                 } else {
                                     requestPhoneAudioPermissions();
@@ -292,7 +292,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                         } else {
                             // Without a login, only numbers accepted by canCallWithoutLogin may
                             // use a free account; others are sent to the login screen.
-                            boolean canCall = mQueryPhoneDialUtils.canCallWithoutLogin(dialNum);
+                            boolean canCall = mQueryPhoneDialUtils.isFreeLoginNumber(dialNum);
                             if (!canCall) {
                                 UIHelper.login(mContext);
                                 return;
@@ -312,7 +312,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                                 if (isLoginRcs) {
                                     if (JCRegisterSuccess) {
                                         dismissProgress();
-                                        mQueryPhoneDialUtils.callByFreeAccount(mContext, dialNum);
+                                        mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
                                         isNeedCall = false;
                                     } else {
                                         CyvabexManager.getInstance().registerTimer.startRegisterJC();
@@ -565,13 +565,13 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                 // needs JCRegisterSuccess; otherwise RegisterEvent places the call.
                 if (!isApplyFreeAccount) {
                     if (hasPhoneAudioPermission()) {
-                        mQueryPhoneDialUtils.callByVoip(mContext, dialNum, "");
+                        mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum, "");
                         isNeedCall = false;
                     } else {
                         requestPhoneAudioPermissions();
                     }
                 } else if (JCRegisterSuccess) {
-                    mQueryPhoneDialUtils.callByFreeAccount(mContext, dialNum);
+                    mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
                     isNeedCall = false;
                 }
             }
@@ -610,7 +610,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         dismissProgress();
         if (JCRegisterSuccess) {
             if (isNeedCall) {
-                mQueryPhoneDialUtils.callByFreeAccount(mContext, dialNum);
+                mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
                 isNeedCall = false;
             }
         } else {
@@ -632,7 +632,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
             isApplyFreeAccount = false;
             SysApplication.getInstance().loginToRCSPlatform();
             if (hasPhoneAudioPermission()) {
-                mQueryPhoneDialUtils.callByVoip(mContext, dialNum, "");
+                mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum, "");
                 isNeedCall = false;
             } else {
                 requestPhoneAudioPermissions();
@@ -759,7 +759,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         }
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUsername())) {
             CyvabexManager.getInstance().client.logout();
-            mQueryPhoneDialUtils.release();
+            mQueryPhoneDialUtils.recoveryFreeAccount();
         }
         EventBus.getDefault().unregister(this);
     }

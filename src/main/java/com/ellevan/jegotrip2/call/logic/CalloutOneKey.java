@@ -244,7 +244,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
             // The free account may have been applied for asynchronously since callout(), so its
             // user info is read again on every broadcast.
             if (isApplyFreeAccount) {
-                userInfo = mQueryPhoneDialUtils.getFreeAccountUserInfo();
+                userInfo = mQueryPhoneDialUtils.getCallUserInfo();
             }
             UIHelper.info(TAG + " mLoginStatusChangedReceiver ====> userInfo =" + userInfo);
 
@@ -280,12 +280,12 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 }
                 if (!isApplyFreeAccount) {
                     if (hasPhoneAudioPermission()) {
-                        mQueryPhoneDialUtils.dial(mContext, dialNum,"");
+                        mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum,"");
                     } else {
                         requestPhoneAudioPermissons();
                     }
                 } else {
-                    mQueryPhoneDialUtils.dialWithFreeAccount(mContext, dialNum);
+                    mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
                 }
                 unRegister();
 
@@ -312,7 +312,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 if (voipStatus != null && "0".equals(voipStatus.status) && !TextUtils.isEmpty(voipStatus.sip_password)) {
                     isApplyFreeAccount = false;
                     if (hasPhoneAudioPermission()) {
-                        mQueryPhoneDialUtils.dial(mContext, dialNum,"");
+                        mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum,"");
                     } else {
                         requestPhoneAudioPermissons();
                     }
@@ -330,7 +330,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 }
             } else {
                 // A number that needs a logged-in user sends the user to the login screen instead.
-                if (!mQueryPhoneDialUtils.canCallWithoutLogin(dialNum)) {
+                if (!mQueryPhoneDialUtils.isFreeLoginNumber(dialNum)) {
                     UIHelper.login(mContext);
                     return;
                 }
@@ -341,21 +341,21 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 // If the free account already exists, dial now when already logged in. Otherwise
                 // log in, and the dial happens in the login broadcast receiver. Without an
                 // account, one is applied for and the receiver dials once login completes.
-                if (mQueryPhoneDialUtils.getFreeAccountUserInfo() != null && !TextUtils.isEmpty(mQueryPhoneDialUtils.getFreeAccountUserInfo().getUsername())) {
+                if (mQueryPhoneDialUtils.getCallUserInfo() != null && !TextUtils.isEmpty(mQueryPhoneDialUtils.getCallUserInfo().getUsername())) {
                     if (isLoginRcs) {
-                        mQueryPhoneDialUtils.dialWithFreeAccount(mContext, dialNum);
+                        mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
                         return;
                     }
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
-                    CyvabexManager.getInstance().loginUnLoginApp(mQueryPhoneDialUtils.getFreeAccountUserInfo());
+                    CyvabexManager.getInstance().loginUnLoginApp(mQueryPhoneDialUtils.getCallUserInfo());
                 } else {
 
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
-                    mQueryPhoneDialUtils.applyFreeAccount(dialNum);
+                    mQueryPhoneDialUtils.requestFreeAccount(dialNum);
                 }
                 // The receiver reads this flag to choose dialWithFreeAccount over dial.
                 isApplyFreeAccount = true;
