@@ -1,0 +1,57 @@
+package com.ellevan.jegotrip.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.database.JegotripDao;
+import com.ellevan.jegotrip.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import okhttp3.Call;
+
+/**
+ * 通话结束页把对方号码标记为所选的类型(骚扰, 快递...)的结果: 成功后记入本地并显示为该名称.
+ */
+class MarkTypeCallback extends StringCallback {
+
+    private final CallEndActivity activity;
+    private final String markName;
+
+    MarkTypeCallback(CallEndActivity activity, String markName) {
+        this.activity = activity;
+        this.markName = markName;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        activity.hideProgressDialog();
+        ToastUtil.showMessage(activity, activity.getString(R.string.mark_failed));
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        activity.hideProgressDialog();
+        try {
+            if (TextUtils.isEmpty(response) || !"0".equals(new JSONObject(response).optString("code"))) {
+                ToastUtil.showMessage(activity, activity.getString(R.string.mark_failed));
+                return;
+            }
+        } catch (JSONException e) {
+            ToastUtil.showMessage(activity, activity.getString(R.string.mark_failed));
+            return;
+        }
+        ToastUtil.showMessage(activity, activity.getString(R.string.mark_success));
+        String number = activity.tvNumber.getText().toString();
+        new JegotripDao(activity).saveStrange(SysApplication.getInstance().getCurrentUser().getMobile(), number, markName, "");
+        activity.tvUsername.setText(markName);
+        activity.tvMarkStranger.setVisibility(View.GONE);
+        if (activity.markStrangeNumDialog != null) {
+            activity.markStrangeNumDialog.dismiss();
+        }
+    }
+}
