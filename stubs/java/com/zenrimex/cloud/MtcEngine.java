@@ -1,9 +1,9 @@
 // Stand-in for the VoIP SDK's native engine (MtcEngine). Nothing is loaded natively: the engine
-// keeps its state in memory and plays the telephony network itself. A log-in with a user id and a
-// non-empty password succeeds; an outgoing call rings at the other side after RING_DELAY_MS and is
-// answered after ANSWER_DELAY_MS; incomingCall, incomingMessage and remoteTerm are what the
-// network would deliver (an incoming call, a forwarded SMS, the other side hanging up). Every
-// result reaches the listeners as a JCNotify on the client thread.
+// keeps its state in memory and plays the telephony network itself. There is no account server to
+// check a password against: a log-in with a user id succeeds. An outgoing call rings at the other
+// side after RING_DELAY_MS and is answered after ANSWER_DELAY_MS; incomingCall, incomingMessage
+// and remoteTerm are what the network would deliver (an incoming call, a forwarded SMS, the other
+// side hanging up). Every result reaches the listeners as a JCNotify on the client thread.
 package com.zenrimex.cloud;
 
 import android.text.TextUtils;
@@ -82,7 +82,7 @@ public class MtcEngine {
         notify.type = JCNotify.CLIENT;
         notify.cookie = cookie;
         notify.clientNotify = new JCNotify.Client();
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(userId) || password == null) {
             notify.clientNotify.type = 1;
             notify.clientNotify.reason = JCClient.REASON_AUTH;
         } else {

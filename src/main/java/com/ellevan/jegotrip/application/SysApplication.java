@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ellevan.jegotrip.entity.AccountEntity;
+import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.entity.ConfigEntity;
 import com.ellevan.jegotrip.entity.GetCouponsResponse;
 import com.ellevan.jegotrip.entity.GetOrderResponse;
@@ -22,9 +23,12 @@ import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.entity.UnregReasonResponse;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.rn.MyReactPackage;
+import com.ellevan.jegotrip.util.Base64Utils;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip2.base.GlobalVariable;
+import com.ellevan.jegotrip2.call.model.VoipStatus;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -484,10 +488,21 @@ public class SysApplication extends Application implements ReactApplication {
      * 登录语音平台(RCS), 需要电话业务账号的 SIP 密码
      */
     public void loginToRCSPlatform() {
-        if (user == null || user.getUsrBossVoice() == null
-                || TextUtils.isEmpty(user.getUsrBossVoice().getSipPassword())) {
+        VoipStatus voipStatus = LocalSharedPrefsUtil.getVoipStatus(this);
+        String sipPassword = voipStatus != null ? voipStatus.sip_password : null;
+        if (TextUtils.isEmpty(sipPassword) && user != null && user.getUsrBossVoice() != null) {
+            sipPassword = user.getUsrBossVoice().getSipPassword();
+        }
+        if (user == null || TextUtils.isEmpty(sipPassword)) {
             return;
         }
+        String password = "";
+        try {
+            password = Base64Utils.decrypt(sipPassword);
+        } catch (Exception e) {
+            android.util.Log.w("SysApplication", "loginToRCSPlatform: sip password not readable", e);
+        }
+        CyvabexManager.getInstance().login(getPhoneCountryCode() + getMobilePhone(), password);
     }
 
     public void setJcRegisterTime(long time) {

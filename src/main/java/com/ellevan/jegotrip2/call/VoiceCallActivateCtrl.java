@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.callmodular.entity.UserCallAssetsEntity;
+import com.ellevan.jegotrip.callmodular.functionUtil.PhoneDisturbState;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.callmodular.cyvabex.receiver.CallInvitationReceiver;
 import com.ellevan.jegotrip.callmodular.cyvabex.receiver.LoginStatusChangedReceiver;
@@ -158,7 +159,8 @@ public class VoiceCallActivateCtrl {
                     wl.release();   //释放
                 }
                 DialProFileInfo dialProFileInfo = LocalSharedPrefsUtil.getDialProFileInfo(mContext);
-                if (dialProFileInfo != null && 1 != dialProFileInfo.getAllow_mt_voice()) {
+                if (dialProFileInfo != null && 1 != dialProFileInfo.getAllow_mt_voice()
+                        || PhoneDisturbState.isPhoneDisturb(mContext)) {
                     return;
 
                 } else {

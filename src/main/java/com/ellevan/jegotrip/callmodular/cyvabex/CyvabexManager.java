@@ -180,6 +180,9 @@ public class CyvabexManager implements JCClientCallback, JCCallCallback, JCAccou
             Intent intent = new Intent(CyvabexBroadcastAction.ACTION_CALL_INVITATION);
             intent.putExtra(BroacastParam.PARAM_SERVER_CALLID, item.getServerCallId());
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        } else {
+            // The calling screen learns its call item from this first status.
+            sendCallStatus(item);
         }
     }
 
