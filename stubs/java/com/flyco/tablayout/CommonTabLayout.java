@@ -1,6 +1,7 @@
 // Stand-in for FlycoTabLayout (com.flyco.tablayout): a row of equal tabs, each an icon over a
 // title; the current tab shows its selected icon and colour. Tapping a tab makes it current and
-// reports it to the OnTabSelectListener (onTabReselect when it already was).
+// reports it to the OnTabSelectListener (onTabReselect when it already was). Each tab has an unread
+// badge (MsgView), hidden until showMsg/showDot.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
+import com.flyco.tablayout.widget.MsgView;
 
 import java.util.ArrayList;
 
@@ -44,6 +47,9 @@ public class CommonTabLayout extends LinearLayout {
             title.setText(mTabEntities.get(i).getTabTitle());
             tab.addView(icon);
             tab.addView(title);
+            MsgView msgView = new MsgView(getContext(), null);
+            msgView.setVisibility(GONE);
+            tab.addView(msgView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,6 +81,34 @@ public class CommonTabLayout extends LinearLayout {
                 icon.setVisibility(GONE);
             }
             ((TextView) tab.getChildAt(1)).setTextColor(selected ? SELECTED_COLOR : NORMAL_COLOR);
+        }
+    }
+
+    public MsgView getMsgView(int position) {
+        if (position < 0 || position >= getChildCount()) {
+            return null;
+        }
+        return (MsgView) ((LinearLayout) getChildAt(position)).getChildAt(2);
+    }
+
+    /**
+     * Shows the unread count on the tab's badge.
+     */
+    public void showMsg(int position, int num) {
+        UnreadMsgUtils.show(getMsgView(position), num);
+    }
+
+    /**
+     * Shows the badge as a plain dot.
+     */
+    public void showDot(int position) {
+        UnreadMsgUtils.show(getMsgView(position), 0);
+    }
+
+    public void hideMsg(int position) {
+        MsgView msgView = getMsgView(position);
+        if (msgView != null) {
+            msgView.setVisibility(GONE);
         }
     }
 

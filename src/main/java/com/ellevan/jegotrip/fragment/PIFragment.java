@@ -21,7 +21,9 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.text.TextUtils;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -41,6 +43,7 @@ import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.callmodular.entity.FuncItem;
 import com.ellevan.jegotrip.callmodular.entity.UserCallAssetsEntity;
 import com.ellevan.jegotrip.callmodular.eventEntity.GetCallLog;
+import com.ellevan.jegotrip.callmodular.eventEntity.RefreshCallLog;
 import com.ellevan.jegotrip.callmodular.fragment.RecentCallFragment;
 import com.ellevan.jegotrip.callmodular.functionActivity.ContactsListActivity;
 import com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity;
@@ -79,6 +82,7 @@ import com.ellevan.jegotrip.rn.OpenRnActivity;
 import com.ellevan.jegotrip.traffic.view.AbstractItem;
 import com.ellevan.jegotrip.traffic.view.GridLinearLayout;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip.ui.CallOutShowNumSettingActivity;
 import com.ellevan.jegotrip.ui.CardMinutesLeftActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.ui.YellowPageActivity;
@@ -461,5 +465,319 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
             public void onItemClick(RecentContact recent) {
             }
         });
+        mFragments.add(recentContactsFragment);
+    }
+
+    // ---------------------------------------------------------------- 功能区, 拨号盘, 连接状态
+
+    private ImageView dialPlateView;
+
+    private boolean isLogin() {
+        return SysApplication.getInstance().isLogin();
+    }
+
+    private static FuncItem funcItem(int id, int icon, String title) {
+        FuncItem item = new FuncItem();
+        item.id = id;
+        item.itemIcon = icon;
+        item.itemTitle = title;
+        return item;
+    }
+
+    /**
+     * 标题栏右侧的"更多": 短信列表和通话套餐
+     */
+    private void initItemMoreView(View parentView) {
+        final View moreView = parentView.findViewById(R.id.iv_item_more);
+        moreView.setOnClickListener((View v) -> {
+            PopupMenu popupMenu = new PopupMenu(getContext(), moreView);
+            popupMenu.getMenu().add(0, R.string.phone_more_sms, 0, R.string.phone_more_sms);
+            popupMenu.getMenu().add(0, R.string.phone_more_minutes, 1, R.string.phone_more_minutes);
+            popupMenu.setOnMenuItemClickListener((MenuItem item) -> {
+                if (!isLogin()) {
+                    UIHelper.login(getContext());
+                } else if (item.getItemId() == R.string.phone_more_sms) {
+                    MessageListActivity.start(getContext());
+                } else {
+                    startActivity(new Intent(getContext(), CardMinutesLeftActivity.class));
+                }
+                return true;
+            });
+            popupMenu.show();
+        });
+    }
+
+    /**
+     * 功能区: 拨打电话(显示剩余分钟), 接听设置, 通讯录, 海外号码, 实用电话
+     */
+    private void initFuncsView(final LayoutInflater inflater, View parentView) {
+        funcItems = new ArrayList<>();
+        funcItems.add(funcItem(ITEM_ID_CALL, R.drawable.phone_func_call, getString(R.string.phone_func_call)));
+        funcItems.add(funcItem(ITEM_ID_SETTING, R.drawable.phone_func_setting, getString(R.string.phone_func_setting)));
+        funcItems.add(funcItem(ITEM_ID_CONTACT, R.drawable.phone_func_contact, getString(R.string.phone_func_contact)));
+        funcItems.add(funcItem(ITEM_ID_OVERSEAS_NUMBER, R.drawable.phone_func_overseas_number, getString(R.string.phone_func_overseas_number)));
+        funcItems.add(funcItem(ITEM_ID_YELLOW_PAGE, R.drawable.phone_func_yellow_page, getString(R.string.phone_func_yellow_page)));
+        extensionGridLayout = (GridLinearLayout) parentView.findViewById(R.id.phone_func_grid);
+        extensionGridLayout.setColumn(funcItems.size());
+        extensionGridLayout.setAbstractItem(new AbstractItem() {
+            @Override
+            public LinearLayout bindView(int index) {
+                return (LinearLayout) inflater.inflate(R.layout.item_phone_func, extensionGridLayout, false);
+            }
+
+            @Override
+            public void bindData(View holder, int position) {
+                FuncItem item = funcItems.get(position);
+                ((ImageView) holder.findViewById(R.id.func_icon)).setImageResource(item.itemIcon);
+                ((TextView) holder.findViewById(R.id.func_title)).setText(item.itemTitle);
+                CirclePercentView circle = (CirclePercentView) holder.findViewById(R.id.func_circle);
+                TextView adView = (TextView) holder.findViewById(R.id.func_ad);
+                String adText = item.adText;
+                if (item.totalMinutes > 0) {
+                    circle.setVisibility(View.VISIBLE);
+                    circle.setPercent(item.leftMinutes * 100 / item.totalMinutes);
+                    adText = getString(R.string.phone_func_minutes_left, String.valueOf(item.leftMinutes));
+                } else {
+                    circle.setVisibility(View.GONE);
+                }
+                adView.setText(adText);
+                adView.setVisibility(TextUtils.isEmpty(adText) ? View.GONE : View.VISIBLE);
+            }
+        });
+        extensionGridLayout.setItemClickListener((View view, int index) -> onFuncItemClick(funcItems.get(index)));
+        extensionGridLayout.setData(funcItems);
+    }
+
+    private void onFuncItemClick(FuncItem item) {
+        if (!isLogin()) {
+            UIHelper.login(getContext());
+            return;
+        }
+        switch (item.id) {
+            case ITEM_ID_CALL:
+                isShowDialView = true;
+                startActivity(new Intent(getContext(), JegoDialerActivity.class));
+                break;
+            case ITEM_ID_SETTING:
+                startActivity(new Intent(getContext(), PhonePowerSettingActivity.class));
+                break;
+            case ITEM_ID_CONTACT:
+                if (PermissionGroupUtil.hasContactsPermissions(getContext())) {
+                    startActivity(new Intent(getContext(), ContactsListActivity.class));
+                } else {
+                    EasyPermissions.requestPermissions(this, PermissionGroupUtil.REQUEST_CODE_10003,
+                            PermissionGroupUtil.CONTACTS_PERMISSIONS);
+                }
+                break;
+            case ITEM_ID_OVERSEAS_NUMBER:
+                startActivity(new Intent(getContext(), CallOutShowNumSettingActivity.class));
+                break;
+            case ITEM_ID_YELLOW_PAGE:
+                startActivity(new Intent(getContext(), YellowPageActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * 拨号盘按钮的显示(open)和收起; 状态记在它的 tag 上
+     */
+    private void dialPlateViewToggle(boolean open) {
+        dialPlateView.setTag(open ? STATUS_OPEN : STATUS_CLOSE);
+        dialPlateView.animate().translationY(open ? 0 : dialPlateView.getHeight() + dp2px(16)).setDuration(200).start();
+    }
+
+    // 显示通话连接状态
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showCallConnectView(CallConnectEntity callConnectEntity) {
+        UIHelper.info(TAG + "showCallConnectView " + callConnectEntity.connectState);
+        timeHandle.removeCallbacks(connectRunnable);
+        if (!isLogin()) {
+            topStatusContainerLayout.setVisibility(View.GONE);
+            return;
+        }
+        switch (callConnectEntity.connectState) {
+            case 2:
+                mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.circle_red_bg));
+                mCallConnetState.setText(getString(R.string.rcs_connecting));
+                mCallConnectDot.setVisibility(View.GONE);
+                mCallConnectLoading.setVisibility(View.VISIBLE);
+                mHeaderAnimator.start();
+                mCallReconnectView.setVisibility(View.GONE);
+                topStatusContainerLayout.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.circle_greed_bg));
+                mCallConnetState.setText(getString(R.string.rcs_connected));
+                mCallReconnectView.setVisibility(View.GONE);
+                mCallConnectLoading.setVisibility(View.GONE);
+                mCallConnectDot.setVisibility(View.VISIBLE);
+                topStatusContainerLayout.setVisibility(View.VISIBLE);
+                timeHandle.postDelayed(connectRunnable, 1000);
+                break;
+            default:
+                mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.circle_red_bg));
+                mCallConnetState.setText(getString(R.string.call_connect_failed));
+                mCallConnectLoading.setVisibility(View.GONE);
+                mCallConnectDot.setVisibility(View.VISIBLE);
+                mCallReconnectView.setVisibility(View.VISIBLE);
+                topStatusContainerLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+        // A tap shows the connecting state at once, before the platform reports back.
+        mCallReconnectView.setOnClickListener((View v) -> {
+            SysApplication.getInstance().loginToRCSPlatform();
+            showCallConnectView(new CallConnectEntity(2));
+        });
+    }
+
+    /**
+     * 开通状态: 未开通时申请开通, 之后每 5 秒再查询, 最多 3 次
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVoipStatus(VoipStatus voipStatus) {
+        if (QueryCallAccountState.OpenedCallAccount.equals(voipStatus.status)) {
+            needApplyAccount = false;
+            openVoipAccountTimes = 0;
+            return;
+        }
+        if (!needApplyAccount) {
+            needApplyAccount = true;
+            QueryCallAccountState.applyCallAccount(getContext());
+            return;
+        }
+        if (openVoipAccountTimes < 3) {
+            openVoipAccountTimes++;
+            timeHandle.postDelayed(timeRunnable, openVoipAccountTimeDelate);
+        }
+    }
+
+    /**
+     * 有新的通话记录时刷新未接来电数
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshCallLog(RefreshCallLog refreshCallLog) {
+        if (isLogin() && mTabsViewPager.getCurrentItem() != TAB_INDEX_CALL) {
+            showUnReadCallLogIndicator(RealmManager.queryMissedUnreadCalls().size());
+        }
+    }
+
+    private void showUnReadCallLogIndicator(int count) {
+        showTabIndicator(TAB_INDEX_CALL, count);
+    }
+
+    private void showUnReadMessageIndicator(int count) {
+        showTabIndicator(TAB_INDEX_IM, count);
+    }
+
+    private void showTabIndicator(int tab, int count) {
+        if (mTabLayout == null) {
+            return;
+        }
+        if (count > 0) {
+            mTabLayout.showMsg(tab, count);
+        } else {
+            mTabLayout.hideMsg(tab);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dialPlateViewToggle(true);
+        if (!isLogin()) {
+            topStatusContainerLayout.setVisibility(View.GONE);
+            return;
+        }
+        showCallConnectView(new CallConnectEntity(SysApplication.callConnnectState));
+        QueryCallAccountState.queryCallAccount(getContext());
+        QueryCallAssets.queryOutgoingVoicePacket(this);
+        if (mTabsViewPager.getCurrentItem() != TAB_INDEX_CALL) {
+            showUnReadCallLogIndicator(RealmManager.queryMissedUnreadCalls().size());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timeHandle.removeCallbacks(timeRunnable);
+        timeHandle.removeCallbacks(connectRunnable);
+        EventBus.getDefault().unregister(this);
+    }
+
+    // ---------------------------------------------------------------- 通话套餐(剩余分钟)
+
+    @Override
+    public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList) {
+    }
+
+    @Override
+    public void getLeftListFail() {
+    }
+
+    /**
+     * 拨打电话项显示剩余分钟和所占比例
+     */
+    @Override
+    public void getLeftTime(String leftTime, String allTime) {
+        if (funcItems == null || TextUtils.isEmpty(leftTime) || TextUtils.isEmpty(allTime)
+                || !TextUtils.isDigitsOnly(leftTime) || !TextUtils.isDigitsOnly(allTime)) {
+            return;
+        }
+        for (FuncItem item : funcItems) {
+            if (item.id == ITEM_ID_CALL) {
+                item.leftMinutes = Integer.parseInt(leftTime);
+                item.totalMinutes = Integer.parseInt(allTime);
+            }
+        }
+        extensionGridLayout.setData(funcItems);
+    }
+
+    // ---------------------------------------------------------------- 权限
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (requestCode == PermissionGroupUtil.REQUEST_CODE_10003
+                && PermissionGroupUtil.hasContactsPermissions(getContext())) {
+            ContactsHelper.getInstance().loadContacts();
+            startActivity(new Intent(getContext(), ContactsListActivity.class));
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
+        }
+    }
+
+    /**
+     * 两个页面: 消息(最近联系人)和最近通话
+     */
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+
+        MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTitles[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
+        }
     }
 }

@@ -235,8 +235,7 @@ public class CyvabexManager implements JCClientCallback, JCCallCallback, JCAccou
     public void onMessageRecv(JCMessageChannelItem item) {
         MessageLog messageLog = RealmManager.insertOrUpdateMessage(item);
         Intent intent = new Intent(CyvabexBroadcastAction.ACTION_MESSAGE_IN);
-        intent.putExtra(BroacastParam.PARAM_MESSAGE, item.getText());
-        intent.putExtra("ContactNumber", item.getUserId());
+        intent.putExtra(BroacastParam.PARAM_MESSAGE, messageLog);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         EventBus.getDefault().post(messageLog);
         EventBus.getDefault().post(new RefreshSms());

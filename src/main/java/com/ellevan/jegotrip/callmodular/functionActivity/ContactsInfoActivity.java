@@ -649,7 +649,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
      * bean.
      */
     private void checkAppShare() {
-        CmiLogic.getShareInfo("shareJegotripFromTelDetailMsg", new StringCallback() {
+        CmiLogic.getAppShare("shareJegotripFromTelDetailMsg", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 UIHelper.info("~~~~~ onError=" + e.getLocalizedMessage());
@@ -718,7 +718,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
         } else if ("1".equals(mUrlShareBean.getShareType())) {
             mShareDialog.shareUrl = mUrlShareBean.getShareImg();
         }
-        mShareDialog.setClickCall(new ShareDialog.ItemClickCall() {
+        mShareDialog.setItemClickCall(new ShareDialog.ItemClickCall() {
 
             @Override
             public void onClick(SHARE_MEDIA pShareMedia) {

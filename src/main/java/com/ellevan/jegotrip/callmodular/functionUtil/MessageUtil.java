@@ -41,7 +41,7 @@ public class MessageUtil {
                 // display name is filled from ContactsHelper on the returned object itself.
                 lastMessageLog = conversationListTops.get(0).getLastMessageLog();
                 if (TextUtils.isEmpty(lastMessageLog.getDisplayName())) {
-                    lastMessageLog.setDisplayName(ContactsHelper.f().c(lastMessageLog.getUserId()));
+                    lastMessageLog.setDisplayName(ContactsHelper.getInstance().getNameByNumber(lastMessageLog.getUserId()));
                 }
                 Gson gson = new Gson();
                 UIHelper.info("getLastMessage " + gson.toJson(lastMessageLog));

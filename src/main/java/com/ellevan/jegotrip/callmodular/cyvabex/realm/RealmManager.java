@@ -51,7 +51,7 @@ public class RealmManager {
         callLog.set_id(genNewCallLogId(realm));
         String userId = item.getUserId();
         callLog.setUserId(userId);
-        String display_name = ContactsHelper.f().c(userId);
+        String display_name = ContactsHelper.getInstance().getNameByNumber(userId);
         // A non-empty contact name wins; otherwise the name carried by the call item is used.
         callLog.setDisplayName(display_name == null || TextUtils.isEmpty(display_name) ? item.getDisplayName() : display_name);
         callLog.setDirection(item.getDirection());
@@ -177,7 +177,7 @@ public class RealmManager {
         messageLog.setUserId(item.getUserId());
         messageLog.setTime(item.getTime());
         // The display name comes only from contacts and may be null.
-        messageLog.setDisplayName(ContactsHelper.f().c(item.getUserId()));
+        messageLog.setDisplayName(ContactsHelper.getInstance().getNameByNumber(item.getUserId()));
         realm.copyToRealm(messageLog);
         realm.commitTransaction();
         realm.close();
