@@ -52,14 +52,14 @@ public class SystemReceiversTest extends AppTestBase {
 
         ShadowAlarmManager.ScheduledAlarm alarm = trafficAlarm();
         assertNotNull(alarm);
-        assertEquals(5000, alarm.getInterval());
+        assertEquals(5000, alarm.getIntervalMs());
     }
 
     @Test
     public void roamingTrafficServiceSchedulesItsRestartWhenKilled() {
         ServiceController<RoamingTrafficService> controller =
                 Robolectric.buildService(RoamingTrafficService.class).create();
-        assertTrue(shadowOf(controller.get()).isForegroundStopped() == false);
+        assertEquals(1, shadowOf(controller.get()).getLastForegroundNotificationId());
         assertEquals(null, trafficAlarm());
 
         controller.destroy();
@@ -90,7 +90,7 @@ public class SystemReceiversTest extends AppTestBase {
     private ShadowAlarmManager.ScheduledAlarm trafficAlarm() {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent target = shadowOf(alarm.getOperation()).getSavedIntent();
+            Intent target = shadowOf(alarm.operation).getSavedIntent();
             if (target.getComponent() != null
                     && RoamingTrafficService.class.getName().equals(target.getComponent().getClassName())) {
                 return alarm;
