@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 
 import java.util.ArrayList;
@@ -431,6 +432,48 @@ public final class Cloud {
             c.listed = false;
             c.unread = 0;
         }
+    }
+
+    /**
+     * Text messages of owner's conversations containing query. Without a session: one record per
+     * conversation (newest hit, hit count); with one: one record per hit. Newest first.
+     */
+    static synchronized List<MsgIndexRecord> search(String owner, String query, SessionTypeEnum type,
+            String sessionId, int limit) {
+        check();
+        List<MsgIndexRecord> out = new ArrayList<MsgIndexRecord>();
+        if (query == null || query.length() == 0) {
+            return out;
+        }
+        for (Conversation c : conversations.values()) {
+            if (!c.owner.equals(owner) || (sessionId != null && !(c.sessionId.equals(sessionId) && c.type == type))) {
+                continue;
+            }
+            List<LocalMessage> hits = new ArrayList<LocalMessage>();
+            for (LocalMessage m : c.messages) {
+                if (m.msgType == MsgTypeEnum.text && m.content != null && m.content.contains(query)) {
+                    hits.add(m);
+                }
+            }
+            if (hits.isEmpty()) {
+                continue;
+            }
+            if (sessionId == null) {
+                out.add(new MsgIndexRecord(hits.get(hits.size() - 1), query, hits.size()));
+            } else {
+                for (LocalMessage m : hits) {
+                    out.add(new MsgIndexRecord(m, query, 1));
+                }
+            }
+        }
+        Collections.sort(out, new Comparator<MsgIndexRecord>() {
+            @Override
+            public int compare(MsgIndexRecord a, MsgIndexRecord b) {
+                long d = b.getTime() - a.getTime();
+                return d > 0 ? 1 : (d < 0 ? -1 : 0);
+            }
+        });
+        return out.size() > limit ? new ArrayList<MsgIndexRecord>(out.subList(0, limit)) : out;
     }
 
     // ---------------------------------------------------------------- teams

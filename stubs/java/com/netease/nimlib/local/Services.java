@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
@@ -207,6 +208,19 @@ public final class Services {
                         anchor.getTime(), direction, limit, asc));
             }
             return Future.success(out);
+        }
+
+        @Override
+        public List<MsgIndexRecord> searchAllSessionBlock(String query, int limit) {
+            String me = Client.account();
+            return me == null ? new ArrayList<MsgIndexRecord>() : Cloud.search(me, query, null, null, limit);
+        }
+
+        @Override
+        public List<MsgIndexRecord> searchSessionBlock(String query, SessionTypeEnum sessionType, String sessionId) {
+            String me = Client.account();
+            return me == null ? new ArrayList<MsgIndexRecord>()
+                    : Cloud.search(me, query, sessionType, sessionId, Integer.MAX_VALUE);
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 
 import java.util.List;
 
@@ -48,6 +49,17 @@ public interface MsgService {
      */
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit,
             boolean asc);
+
+    /**
+     * Full-text search of the text messages of every conversation: one record per conversation
+     * with hits (its newest hit and how many), newest first, at most limit records.
+     */
+    List<MsgIndexRecord> searchAllSessionBlock(String query, int limit);
+
+    /**
+     * Full-text search of one conversation: one record per matching message, newest first.
+     */
+    List<MsgIndexRecord> searchSessionBlock(String query, SessionTypeEnum sessionType, String sessionId);
 
     /**
      * The local IM keeps attachments as local files, so they are there already.

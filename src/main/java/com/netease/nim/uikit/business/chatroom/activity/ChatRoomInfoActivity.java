@@ -470,7 +470,7 @@ public class ChatRoomInfoActivity extends UI implements TAdapterDelegate {
                 if (code == 0) {
                     if (mChatRoomInfoEntity != null) {
                         NimUIKit.getJegotripServiceProvider().
-                                modifyGroupProfile(mChatRoomInfoEntity.roomId, mChatRoomInfoEntity.owner, null, result, null, null, new JICallback<String>() {
+                                updateChatRoomInfo(mChatRoomInfoEntity.roomId, mChatRoomInfoEntity.owner, null, result, null, null, new JICallback<String>() {
                                     @Override
                                     public void onPreExecute() {
 
