@@ -724,7 +724,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 				tvNoRoamNotice1.setHighlightColor(getResources().getColor(android.R.color.transparent));
 				loginRcs();
 				String url = DeepLinkUtil.getH5Url("pages/csc/wap/answer.html?type=4&id=130");
-				DeepLinkUtil.openDeepLink(mContext, "", url);
+				DeepLinkUtil.openWebView(mContext, "", url);
 			}
 
 			@Override

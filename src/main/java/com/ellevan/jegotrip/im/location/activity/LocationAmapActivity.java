@@ -265,7 +265,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         StringBuilder sb = new StringBuilder();
         sb.append("http://restapi.amap.com/v3/staticmap?");
         sb.append("location=").append(latitude).append(",").append(longitude);
-        sb.append("&zoom=").append(amap.b().b);
+        sb.append("&zoom=").append(amap.getCameraPosition().zoom);
         sb.append("&size=750*300");
         sb.append("&markers=mid,,A:").append(latitude).append(",").append(longitude);
         sb.append("&key=YOUR_AMAP_WEB_API_KEY");// 高德提供的静态地图 api
@@ -307,17 +307,17 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     private void initAmap() {
         try {
             SupportMapFragment fragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapview));
-            amap = fragment.f();
+            amap = fragment.getMap();
 
-            UiSettings mapsettings = amap.j();
-            mapsettings.f(false);
+            UiSettings mapsettings = amap.getUiSettings();
+            mapsettings.setZoomControlsEnabled(false);
 
             MyLocationStyle myLocationStyle = new MyLocationStyle();// 设置定位蓝点的Style
-            myLocationStyle.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.icon_location_now));
-            myLocationStyle.b(0);
-            myLocationStyle.c(0);
-            amap.a(myLocationStyle);// 设置定位蓝点的Style
-            amap.a(new com.amap.api.maps2d.LocationSource() {
+            myLocationStyle.myLocationIcon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_location_now));
+            myLocationStyle.strokeColor(0);
+            myLocationStyle.radiusFillColor(0);
+            amap.setMyLocationStyle(myLocationStyle);// 设置定位蓝点的Style
+            amap.setLocationSource(new com.amap.api.maps2d.LocationSource() {
                 @Override
                 public void activate(OnLocationChangedListener onLocationChangedListener) {
                     UIHelper.info("activate");
@@ -336,9 +336,9 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                 }
             });
 
-            mapsettings.c(false);
-            amap.a(true);
-            amap.a(this);
+            mapsettings.setMyLocationButtonEnabled(false);
+            amap.setMyLocationEnabled(true);
+            amap.setOnCameraChangeListener(this);
             MapsInitializer.loadWorldGridMap(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             intent.putExtra("address", addressInfo);
             // amap is set only in initAmap. If that never ran, this throws, the catch below
             // swallows it and no callback is made.
-            float zoomLevel = amap.b().b;
+            float zoomLevel = amap.getCameraPosition().zoom;
             intent.putExtra("zoom_level", zoomLevel);
             String staticMapUrl = getStaticMapUrl();
             intent.putExtra("img_url", staticMapUrl);
@@ -690,11 +690,11 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        LatLng currentLatLng = cameraPosition.a;
-        latitude = currentLatLng.b;
-        longitude = currentLatLng.c;
-        UIHelper.info("isAbroad=" + cameraPosition.e); //是否是境外
-        UIHelper.info("bearing=" + cameraPosition.d);
+        LatLng currentLatLng = cameraPosition.target;
+        latitude = currentLatLng.latitude;
+        longitude = currentLatLng.longitude;
+        UIHelper.info("isAbroad=" + cameraPosition.isAbroad); //是否是境外
+        UIHelper.info("bearing=" + cameraPosition.bearing);
         UIHelper.info("currentLatitude=" + latitude);
         UIHelper.info("currentLongitude=" + longitude);
         // This only updates latitude and longitude; the list and its checked entry stay as the
@@ -706,7 +706,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         // When this flag is set there is no reverse geocode. The list becomes a single preselected
         // "[位置]" entry, and addressInfo is cleared, so sendLocation sends the unknown-address
         // string.
-        if (cameraPosition.e) {
+        if (cameraPosition.isAbroad) {
             addressInfo = "";
             addressTitle = "";
             locationItems.clear();
@@ -737,16 +737,16 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         UIHelper.info("moveCamera to " + DEFAULT_CAMERA_LEVEL + " level");
         // Every move resets the zoom to DEFAULT_CAMERA_LEVEL and sets tilt and bearing to 0.
         // isAnim picks between the two update calls below.
-        CameraUpdate update = CameraUpdateFactory.a(
+        CameraUpdate update = CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(
                         latLng,
                         DEFAULT_CAMERA_LEVEL,
                         0f,
                         0f));
         if (isAnim) {
-            amap.a(update);
+            amap.animateCamera(update);
         } else {
-            amap.b(update);
+            amap.moveCamera(update);
         }
     }
 
@@ -778,7 +778,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                             UIHelper.info("latitude=" + latitude);
                             UIHelper.info("longitude=" + longitude);
                             mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
-                            float currentCameraLevel = amap.b().b;
+                            float currentCameraLevel = amap.getCameraPosition().zoom;
                             UIHelper.info("currentCameraLevel=" + currentCameraLevel);
                             // 15.0f is the starting value of DEFAULT_CAMERA_LEVEL. When the map
                             // already reads 15.0 and the user did not ask for it, the camera is
@@ -828,7 +828,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         UIHelper.info("regeocodeSearch lat=" + currentLat + ", lng=" + currentLon + ", radius=" + poiRadius);
         final LatLonPoint latLonPoint = new LatLonPoint(currentLat, currentLon);
         GeocodeSearch mgeocoderSearch = new GeocodeSearch(this);
-        mgeocoderSearch.a(new GeocodeSearch.OnGeocodeSearchListener() {
+        mgeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult iRegeocodeResult, int i) {
                 UIHelper.info(" ");
@@ -841,18 +841,18 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                 // The list was already cleared, so any code other than 1000, or a null address,
                 // leaves the list empty. In that case emptyView is not shown.
                 if (i == 1000) {
-                    final RegeocodeAddress address = iRegeocodeResult.a();
+                    final RegeocodeAddress address = iRegeocodeResult.getRegeocodeAddress();
                     if (address != null) {
                         // The city is taken once, from the first successful reverse geocode.
                         // Keyword searches stay in that city even after the map moves elsewhere.
                         if (TextUtils.isEmpty(currentCity)) {
-                            currentCity = address.e();
+                            currentCity = address.getCity();
                         }
                         LocationHelper.printlnAdress(address);
                         UIHelper.info(" ");
                         UIHelper.info(" ");
                         UIHelper.info(" ================================= Aois  ==================================");
-                        for (AoiItem item : address.b()) {
+                        for (AoiItem item : address.getAois()) {
                             LocationHelper.printlnAoiItem(item);
                         }
                         UIHelper.info(" ");
@@ -860,19 +860,19 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                         UIHelper.info(" ================================= Pois  ==================================");
                         int index = 0;
                         StringBuilder contentBuffer = new StringBuilder();
-                        contentBuffer.append(address.m()).append(address.e()).append(address.i());
-                        for (PoiItem item : address.l()) {
+                        contentBuffer.append(address.getProvince()).append(address.getCity()).append(address.getDistrict());
+                        for (PoiItem item : address.getPois()) {
                             LocationHelper.printlnPoiItem(item);
-                            LocationItem locationItem = new LocationItem(item.p());
-                            locationItem.setTitle(item.x());
+                            LocationItem locationItem = new LocationItem(item.getPoiId());
+                            locationItem.setTitle(item.getTitle());
                             // Every POI's address starts with the same prefix built from the
                             // reverse-geocoded address.
-                            locationItem.setAddress(contentBuffer.toString() + item.u());
-                            locationItem.setLatitude(item.l().b());
-                            locationItem.setLongitude(item.l().c());
+                            locationItem.setAddress(contentBuffer.toString() + item.getSnippet());
+                            locationItem.setLatitude(item.getLatLonPoint().getLatitude());
+                            locationItem.setLongitude(item.getLatLonPoint().getLongitude());
                             if (index == 0) {
                                 LocationItem.checkedMap.clear();
-                                LocationItem.checkedMap.put(item.p(), 0);
+                                LocationItem.checkedMap.put(item.getPoiId(), 0);
                                 // The first entry keeps the first POI's id but shows the search
                                 // result picked before the move, at the camera position. Its title
                                 // then makes the later copy of that place be skipped.
@@ -924,7 +924,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             }
         });
         RegeocodeQuery latLonQuery = new RegeocodeQuery(latLonPoint, poiRadius, "autonavi");
-        mgeocoderSearch.b(latLonQuery);
+        mgeocoderSearch.getFromLocationAsyn(latLonQuery);
     }
 
     private void loadMore() {
@@ -939,41 +939,41 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         mCurrentPage = 1;
         UIHelper.info("doSearchQuery keyWord=" + keyWord + ", city=" + currentCity + ", mCurrentPage=" + mCurrentPage);
         query = new PoiSearch.Query(keyWord, "", currentCity); // 第一个参数表示查询关键字，第二个参数表示查询POI类型，第三个参数表示所在城市或城市区号
-        query.b(PAGESIZE); // 设置每页最多返回多少条Poi item
-        query.a(mCurrentPage); // 设置查第一页
+        query.setPageSize(PAGESIZE); // 设置每页最多返回多少条Poi item
+        query.setPageNum(mCurrentPage); // 设置查第一页
 
-        query.b(false);
+        query.setCityLimit(false);
         poiSearch = new PoiSearch(LocationAmapActivity.this, query);
-        poiSearch.a(new PoiSearch.OnPoiSearchListener() {
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
 
                 if (rCode == 1000) {
-                    if (result != null && result.d() != null) {
-                        PoiSearch.Query rQuery = result.d();
+                    if (result != null && result.getQuery() != null) {
+                        PoiSearch.Query rQuery = result.getQuery();
                         // query is replaced by each new keyword, so answers for an older keyword
                         // are dropped here.
                         if (rQuery.equals(query)) {
                             poiResult = result;
-                            mCurrentPage = rQuery.f();
+                            mCurrentPage = rQuery.getPageNum();
 
                             UIHelper.info("onPoiSearched currentPage=" + mCurrentPage);
-                            UIHelper.info("onPoiSearched totalPageSize=" + result.b());
-                            List<PoiItem> poiItems = result.c();
+                            UIHelper.info("onPoiSearched totalPageSize=" + result.getPageCount());
+                            List<PoiItem> poiItems = result.getPois();
                             UIHelper.info("onPoiSearched poiItems.size=" + poiItems.size());
 
                             List<AbstractFlexibleItem> newLoadItems = new ArrayList<>();
                             StringBuilder sb;
                             for (PoiItem item : poiItems) {
                                 LocationHelper.printlnPoiItem(item);
-                                LocationItem locationItem = new LocationItem(item.p());
+                                LocationItem locationItem = new LocationItem(item.getPoiId());
                                 locationItem.setEnableSelectedFlag(false);// 关闭选择功能
-                                locationItem.setTitle(item.x());
+                                locationItem.setTitle(item.getTitle());
                                 sb = new StringBuilder();
-                                sb.append(item.s()).append(item.e()).append(item.b()).append(item.u());
+                                sb.append(item.getProvinceName()).append(item.getCityName()).append(item.getAdName()).append(item.getSnippet());
                                 locationItem.setAddress(sb.toString());
-                                locationItem.setLatitude(item.l().b());
-                                locationItem.setLongitude(item.l().c());
+                                locationItem.setLatitude(item.getLatLonPoint().getLatitude());
+                                locationItem.setLongitude(item.getLatLonPoint().getLongitude());
                                 newLoadItems.add(locationItem);
                             }
                             // Page 1 is a new keyword, so the list jumps to the top; later pages
@@ -997,7 +997,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
 
             }
         });
-        poiSearch.e();
+        poiSearch.searchPOIAsyn();
     }
 
     @Override
@@ -1021,10 +1021,10 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
         if (query != null && poiSearch != null && poiResult != null) {
             // Asks for the next page only while pages remain. Example: with a total of 3 pages,
             // page 2 requests page 3, and page 3 ends endless loading.
-            if (poiResult.b() > currentPage) {
+            if (poiResult.getPageCount() > currentPage) {
                 int nextPage = currentPage + 1;
-                query.a(nextPage);// 设置查询页码
-                poiSearch.e();
+                query.setPageNum(nextPage);// 设置查询页码
+                poiSearch.searchPOIAsyn();
                 UIHelper.info("load the currentPage=" + nextPage + " page data.");
             } else {
                 searchResultAdapter.onLoadMoreComplete(null);

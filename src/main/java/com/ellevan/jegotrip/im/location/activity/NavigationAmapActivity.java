@@ -20,7 +20,6 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.SupportMapFragment;
 import com.amap.api.maps2d.UiSettings;
-import com.amap.api.maps2d.CoordinateConverter;
 import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -87,12 +86,12 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
             amap = ((SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.autonavi_mapView)).getMap();
             UiSettings uiSettings = amap.getUiSettings();
-            uiSettings.f(false);
+            uiSettings.setZoomControlsEnabled(false);
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                     .fromResource(R.drawable.icon_location_now));// 设置小蓝点的图标
-            myLocationStyle.b(Color.TRANSPARENT);// 设置圆形的边框颜色
-            myLocationStyle.c(Color.TRANSPARENT);// 设置圆形的填充颜色
+            myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
+            myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 设置圆形的填充颜色
             amap.setMyLocationStyle(myLocationStyle);
             amap.setLocationSource(new LocationSource() {
 
@@ -112,8 +111,8 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
                     stopLocation();
                 }
             });// 设置定位监听
-            uiSettings.c(false);// 设置默认定位按钮是否显示
-            amap.a(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
+            uiSettings.setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
+            amap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
             amap.setOnMarkerClickListener(this);// 为amap对象注册marker点击监听接口
             amap.setInfoWindowAdapter((AMap.InfoWindowAdapter) this);// 为amap对象设置infoWindow适配器
             amap.setOnInfoWindowClickListener(this);// 为amap对象注册infoWindow点击事件监听接口
@@ -131,7 +130,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
                         moveByUser = false;
                         return;
                     }
-                    zoomLevel = amap.getCameraPosition().b;
+                    zoomLevel = amap.getCameraPosition().zoom;
                 }
             });
             MapsInitializer.loadWorldGridMap(true);
@@ -148,11 +147,11 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         // depends on that check.
         desMaker = amap.addMarker(markerOption);
         desMaker.setPosition(desLatLng);
-        desMaker.b(desAddressInfo);
-        if (!CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
+        desMaker.setTitle(desAddressInfo);
+        if (!com.amap.api.maps2d.CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
             return;
         }
-        desMaker.o();
+        desMaker.showInfoWindow();
     }
 
     private MarkerOptions defaultMarkerOptions() {
@@ -211,9 +210,9 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
 
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
         if (animate) {
-            amap.a(update);
+            amap.animateCamera(update);
         } else {
-            amap.b(update);
+            amap.moveCamera(update);
         }
     }
 
@@ -397,7 +396,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         
         // Returning true marks the click as handled even when h_2.a rejects the destination, so no
         // title is set.
-        if (!CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
+        if (!com.amap.api.maps2d.CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
             return true;
         }
         // A null marker is the only case that returns false.
@@ -410,8 +409,8 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         }
 
         if (!TextUtils.isEmpty(info)) {
-            marker.b(info);
-            marker.o();
+            marker.setTitle(info);
+            marker.showInfoWindow();
         }
         return true;
     }
