@@ -21,7 +21,7 @@ import com.android.volley.NoConnectionError;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.DialCallLengthResponse;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoRequest;
@@ -247,7 +247,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             }
             String client_id = JegoTripApi.CLIENT_ID;
             final String username=mUserName.getText().toString().trim();
-            AccoutLogic.loginByUserName(LoginByUserNameActivity.this,username,
+            AccoutLogic.sendEmailCode(LoginByUserNameActivity.this,username,
                     DES.encrypt(mPassword.getText().toString()),
                     "2", client_id, new StringCallback() {
                         @Override
