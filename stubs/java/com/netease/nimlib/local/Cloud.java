@@ -60,6 +60,16 @@ public final class Cloud {
         public List<String> blacklist = new ArrayList<String>();
     }
 
+    /** A chat room's last message as the service's server API reports it. */
+    public static class RoomMessage {
+        public String fromNick;
+        /** TEXT, PICTURE, AUDIO, VIDEO, LOCATION, CUSTOM, ... */
+        public String type;
+        /** The text, or a custom attachment's JSON. */
+        public String body;
+        public long time;
+    }
+
     /** The app's server's accounts, teams and rooms; null answers mean there is none. */
     public interface Directory {
         /** Changes when the server's state is started afresh. */
@@ -612,6 +622,22 @@ public final class Cloud {
             Client.onRoomMessage(copy);
         }
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /** A room's newest message, or null: what the server API tells the app's server. */
+    public static synchronized RoomMessage lastRoomMessage(String roomId) {
+        check();
+        List<LocalMessage> list = roomMessages.get(roomId);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        LocalMessage m = list.get(list.size() - 1);
+        RoomMessage r = new RoomMessage();
+        r.fromNick = m.fromNick;
+        r.time = m.time;
+        r.type = m.msgType == MsgTypeEnum.image ? "PICTURE" : m.msgType.name().toUpperCase(java.util.Locale.ROOT);
+        r.body = m.msgType == MsgTypeEnum.custom && m.attachment != null ? m.attachment.toJson(true) : m.content;
+        return r;
     }
 
     /** The room's messages older than startTime (0: from the newest), newest first. */
