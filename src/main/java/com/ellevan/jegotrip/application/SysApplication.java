@@ -24,11 +24,14 @@ import com.ellevan.jegotrip.entity.UnregReasonResponse;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.im.NIMInitManager;
 import com.ellevan.jegotrip.im.config.Preferences;
+import com.ellevan.jegotrip.im.helper.ChatRoomSessionHelper;
 import com.ellevan.jegotrip.im.helper.LogoutHelper;
+import com.ellevan.jegotrip.im.session.SessionHelper;
 import com.ellevan.jegotrip.rn.MyReactPackage;
 import com.ellevan.jegotrip.util.Base64Utils;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.NetUtil;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.model.VoipStatus;
@@ -153,8 +156,11 @@ public class SysApplication extends Application implements ReactApplication {
                 new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         GlobalVariable.loadUrlConfig(this);
         restoreUser();
-        // IM: 启动 SDK 和 UI 组件, 有保存的 IM 帐号时自动登录
+        // IM: 启动 SDK 和 UI 组件, 有保存的 IM 帐号时自动登录; 接上应用的服务, 会话和聊天室的消息显示方式
         NIMInitManager.getInstance().init(this);
+        NimUIKit.setJegotripServiceProvider(new JegotripServiceImpl());
+        SessionHelper.init();
+        ChatRoomSessionHelper.init();
         // 没有热更新部署密钥: 只用包内的 bundle
         codePush = new CodePush("", this, false);
     }
