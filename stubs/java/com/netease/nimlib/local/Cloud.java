@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 
 import java.util.ArrayList;
@@ -57,6 +58,16 @@ public final class Cloud {
         public String announcement;
         public List<String> admins = new ArrayList<String>();
         public List<String> blacklist = new ArrayList<String>();
+    }
+
+    /** A chat room's last message as the service's server API reports it. */
+    public static class RoomMessage {
+        public String fromNick;
+        /** TEXT, PICTURE, AUDIO, VIDEO, LOCATION, CUSTOM, ... */
+        public String type;
+        /** The text, or a custom attachment's JSON. */
+        public String body;
+        public long time;
     }
 
     /** The app's server's accounts, teams and rooms; null answers mean there is none. */
@@ -433,6 +444,48 @@ public final class Cloud {
         }
     }
 
+    /**
+     * Text messages of owner's conversations containing query. Without a session: one record per
+     * conversation (newest hit, hit count); with one: one record per hit. Newest first.
+     */
+    static synchronized List<MsgIndexRecord> search(String owner, String query, SessionTypeEnum type,
+            String sessionId, int limit) {
+        check();
+        List<MsgIndexRecord> out = new ArrayList<MsgIndexRecord>();
+        if (query == null || query.length() == 0) {
+            return out;
+        }
+        for (Conversation c : conversations.values()) {
+            if (!c.owner.equals(owner) || (sessionId != null && !(c.sessionId.equals(sessionId) && c.type == type))) {
+                continue;
+            }
+            List<LocalMessage> hits = new ArrayList<LocalMessage>();
+            for (LocalMessage m : c.messages) {
+                if (m.msgType == MsgTypeEnum.text && m.content != null && m.content.contains(query)) {
+                    hits.add(m);
+                }
+            }
+            if (hits.isEmpty()) {
+                continue;
+            }
+            if (sessionId == null) {
+                out.add(new MsgIndexRecord(hits.get(hits.size() - 1), query, hits.size()));
+            } else {
+                for (LocalMessage m : hits) {
+                    out.add(new MsgIndexRecord(m, query, 1));
+                }
+            }
+        }
+        Collections.sort(out, new Comparator<MsgIndexRecord>() {
+            @Override
+            public int compare(MsgIndexRecord a, MsgIndexRecord b) {
+                long d = b.getTime() - a.getTime();
+                return d > 0 ? 1 : (d < 0 ? -1 : 0);
+            }
+        });
+        return out.size() > limit ? new ArrayList<MsgIndexRecord>(out.subList(0, limit)) : out;
+    }
+
     // ---------------------------------------------------------------- teams
 
     private static TeamInfo stubTeam(String teamId) {
@@ -569,6 +622,22 @@ public final class Cloud {
             Client.onRoomMessage(copy);
         }
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /** A room's newest message, or null: what the server API tells the app's server. */
+    public static synchronized RoomMessage lastRoomMessage(String roomId) {
+        check();
+        List<LocalMessage> list = roomMessages.get(roomId);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        LocalMessage m = list.get(list.size() - 1);
+        RoomMessage r = new RoomMessage();
+        r.fromNick = m.fromNick;
+        r.time = m.time;
+        r.type = m.msgType == MsgTypeEnum.image ? "PICTURE" : m.msgType.name().toUpperCase(java.util.Locale.ROOT);
+        r.body = m.msgType == MsgTypeEnum.custom && m.attachment != null ? m.attachment.toJson(true) : m.content;
+        return r;
     }
 
     /** The room's messages older than startTime (0: from the newest), newest first. */
