@@ -63,7 +63,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
             // A refresh always restarts from page 0. On success the counter moves to 1, so the
             // next load-more asks for page 1.
             startPage = 0;
-            CmiLogic.a(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
+            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     allFragmentContractView.showError(e.toString());
@@ -168,7 +168,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
         if (SysApplication.getInstance().getUser_2() != null) {
             // Load-more sends the current counter without resetting it. It relies on an earlier
             // successful refresh or load-more having advanced it.
-            CmiLogic.a(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
+            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     allFragmentContractView.showError(e.toString());
@@ -246,7 +246,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
     @Override
     public void toExchangeCoupon(Context context, String couponId, String couponIdentifier, String storeId, String scene) {
         // Unlike the list queries, this sends without checking for a logged-in user.
-        CmiLogic.a(context, couponId, couponIdentifier, storeId, scene, (Callback) new StringCallback() {
+        CmiLogic.redeemCoupon(context, couponId, couponIdentifier, storeId, scene, (Callback) new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network errors are only logged, so the view receives neither exChangeSuccessful

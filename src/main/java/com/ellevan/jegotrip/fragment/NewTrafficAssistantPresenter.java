@@ -81,7 +81,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
     @Override
     public void queryFlow(final Context context, final String url) {
-        CmiLogic.a(context, url, new StringCallback() {
+        CmiLogic.fetchHomePageFlow(context, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // Only the refresh is stopped; the list keeps the content of the last successful
@@ -220,7 +220,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
     @Override
     public void queryFlowNew(final Context context,String url) {
 
-        CmiLogic.g(context, url, new StringCallback() {
+        CmiLogic.fetchHomePageFlowNew(context, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -374,7 +374,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
     @Override
     public void queryBannerImage(final Context context, String url) {
-        CmiLogic.c(context, url, new StringCallback() {
+        CmiLogic.fetchBanner(context, url, new StringCallback() {
             // Failures are silent; the view is not told the banners could not load.
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -437,7 +437,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
     @Override
     public void queryFlowCardUse(final Context context, final String url) {
-        CmiLogic.e(context, url, new StringCallback() {
+        CmiLogic.postWithToken(context, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // On a network failure the error is shown and the list emptied without calling
@@ -561,7 +561,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
     @Override
     public void queryInternationalStatus(final Context context, final String url) {
-        CmiLogic.f(context, url, new StringCallback() {
+        CmiLogic.postWithToken(context, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 // A network failure passes an empty message, while a non-zero code passes the
@@ -616,7 +616,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
             // gets -1 from indexOf. The language is always zh_cn here.
             final String url = GlobalVariable.HTTP.baseUrl + "api/service/order/v1/getHistory" + "?token=" +
                     user.getToken() + "&lang=zh_cn";
-            CmiLogic.a(context, url, (Callback) new StringCallback() {
+            CmiLogic.fetchOrderList(context, url, (Callback) new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     newTrafficAssistantContractView.showError(e.toString());
@@ -772,7 +772,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 		} else {
 		    token = SHAUtils.a(GlobalVariable.HTTP.nToken);
 		}
-        CmiLogic.a(url,channel, os,  appid, salt, token, new StringCallback() {
+        CmiLogic.fetchMapEntity(url,channel, os,  appid, salt, token, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -800,7 +800,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
     @Override
     public void queryUsedFlow(Context context,final String ordernumber, final int position, final String url) {
         // Failures are silent here; the view is not notified.
-        CmiLogic.d(context, ordernumber, url, new StringCallback() {
+        CmiLogic.fetchPaySucceedOrder(context, ordernumber, "0", url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -850,7 +850,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
         // the caller's context, not the constructor's.
         String url = GlobalVariable.HTTP.baseUrl+ "api/ips/v1/country";
 
-        CmiLogic.c(url, new StringCallback() {
+        CmiLogic.fetchCountryCode(url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 newTrafficAssistantContractView.getCodeFail();

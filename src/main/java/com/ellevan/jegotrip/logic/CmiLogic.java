@@ -804,6 +804,37 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
+    public static void fetchUserCouponList(Context context, String token, String language, int page, String scene, String storeId, StringCallback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("lang", language);
+            object.put("pageNum", page);
+            object.put("pageSize", 10);
+            object.put("scene", scene);
+            object.put("storeId", storeId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void redeemCoupon(Context context, String couponId, String couponIdentifier, String storeId, String scene, Callback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/redeemCoupon";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("couponId", couponId);
+            object.put("couponIdentifier", couponIdentifier);
+            object.put("storeId", storeId);
+            object.put("scene", scene);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
     public static void exchangeCoupon(Context context, String userToken, String couponId, String couponIdentifier, String url, Callback callback) {
         ExchangeCouponReq req = new ExchangeCouponReq();
         req.setCouponId(couponId);

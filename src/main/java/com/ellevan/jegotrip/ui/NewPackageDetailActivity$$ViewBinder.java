@@ -32,109 +32,109 @@ public class NewPackageDetailActivity$$ViewBinder<T extends NewPackageDetailActi
     // The quoted text is used only in error messages. It names the field as that text spells it,
     // not the field assigned on the next line.
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_name_area, "field 'mPackageNameArea'"), R.id.package_name_area, "field 'mPackageNameArea'");
-    target.c = (TextView) view;
+    target.packageNameArea = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_money, "field 'mPackagePrice'"), R.id.package_money, "field 'mPackagePrice'");
-    target.e = (TextView) view;
+    target.packageMoney = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.net_type_3g, "field 'tv3g'"), R.id.net_type_3g, "field 'tv3g'");
-    target.f = (TextView) view;
+    target.netType3g = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.net_type_4g, "field 'tv4g'"), R.id.net_type_4g, "field 'tv4g'");
-    target.g = (TextView) view;
+    target.netType4g = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_lasttime, "field 'mPackageDesc_1'"), R.id.package_lasttime, "field 'mPackageDesc_1'");
-    target.h = (TextView) view;
+    target.packageLastTime = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.flow_package_fl, "field 'mFlowPackage'"), R.id.flow_package_fl, "field 'mFlowPackage'");
     // The layout must declare this id with the project's FlowRadioGroup class, or the cast fails.
-    target.j = (FlowRadioGroup) view;
+    target.flowPackageGroup = (FlowRadioGroup) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.place_order_1, "field 'mPlaceOrder_1'"), R.id.place_order_1, "field 'mPlaceOrder_1'");
-    target.l = (TextView) view;
+    target.placeOrder = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_detail_toolbar_title, "field 'packageDetailToolbarTitle'"), R.id.package_detail_toolbar_title, "field 'packageDetailToolbarTitle'");
-    target.m = (TextView) view;
+    target.toolbarTitle = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_detail_toolbar, "field 'packageDetailToolbar'"), R.id.package_detail_toolbar, "field 'packageDetailToolbar'");
     // The layout must use the support-library Toolbar here. A platform android.widget.Toolbar
     // under this id fails the cast.
-    target.n = (Toolbar) view;
+    target.packageDetailToolbar = (Toolbar) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_name_traffic, "field 'packageNameTraffic'"), R.id.package_name_traffic, "field 'packageNameTraffic'");
-    target.o = (TextView) view;
+    target.packageNameTraffic = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_operator_title, "field 'packageOperatorTitle'"), R.id.package_operator_title, "field 'packageOperatorTitle'");
-    target.p = (TextView) view;
+    target.packageOperatorTitle = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_operator_name, "field 'packageOperatorName'"), R.id.package_operator_name, "field 'packageOperatorName'");
-    target.q = (TextView) view;
+    target.packageOperatorName = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.net_type, "field 'netType'"), R.id.net_type, "field 'netType'");
-    target.r = (TextView) view;
+    target.netTypeTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.flow_package, "field 'flowPackage'"), R.id.flow_package, "field 'flowPackage'");
-    target.s = (TextView) view;
+    target.flowPackage = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.expandableLayout, "field 'expandableLayout'"), R.id.expandableLayout, "field 'expandableLayout'");
-    target.t = (LinearLayout) view;
+    target.expandableLayout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.top_linear, "field 'topLinear'"), R.id.top_linear, "field 'topLinear'");
-    target.u = (LinearLayout) view;
+    target.topLinear = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.kefu, "field 'kefu'"), R.id.kefu, "field 'kefu'");
-    target.v = (LinearLayout) view;
+    target.kefuLayout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.delate_time, "field 'delateTime'"), R.id.delate_time, "field 'delateTime'");
-    target.w = (LinearLayout) view;
+    target.delateTime = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.package_price_1, "field 'mPackagePrice_1'"), R.id.package_price_1, "field 'mPackagePrice_1'");
-    target.x = (TextView) view;
+    target.packagePrice = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.buy_relative_1, "field 'buyRelative1'"), R.id.buy_relative_1, "field 'buyRelative1'");
-    target.y = (RelativeLayout) view;
+    target.buyRelative = (RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content1, "field 'content1'"), R.id.content1, "field 'content1'");
-    target.z = (TextView) view;
+    target.content1Tv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content2, "field 'content2'"), R.id.content2, "field 'content2'");
     // content2 is an image, unlike the text view for content1, so the layout must declare an
     // ImageView here.
-    target.A = (ImageView) view;
+    target.content2Image = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content3_iv, "field 'content3Iv'"), R.id.content3_iv, "field 'content3Iv'");
-    target.B = (ImageView) view;
+    target.content3Icon = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content3_tv_title, "field 'content3TvTitle'"), R.id.content3_tv_title, "field 'content3TvTitle'");
-    target.C = (TextView) view;
+    target.content3Title = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content3_tv_info, "field 'content3TvInfo'"), R.id.content3_tv_info, "field 'content3TvInfo'");
-    target.D = (TextView) view;
+    target.content3Info = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content3, "field 'content3'"), R.id.content3, "field 'content3'");
-    target.E = (LinearLayout) view;
+    target.content3Layout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content4_iv, "field 'content4Iv'"), R.id.content4_iv, "field 'content4Iv'");
-    target.F = (ImageView) view;
+    target.content4Icon = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content4_tv_title, "field 'content4TvTitle'"), R.id.content4_tv_title, "field 'content4TvTitle'");
-    target.G = (TextView) view;
+    target.content4Title = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content4_tv_info, "field 'content4TvInfo'"), R.id.content4_tv_info, "field 'content4TvInfo'");
-    target.H = (TextView) view;
+    target.content4Info = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content4, "field 'content4'"), R.id.content4, "field 'content4'");
-    target.I = (LinearLayout) view;
+    target.content4Layout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content5_iv, "field 'content5Iv'"), R.id.content5_iv, "field 'content5Iv'");
-    target.J = (ImageView) view;
+    target.content5Icon = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content5_tv_title, "field 'content5TvTitle'"), R.id.content5_tv_title, "field 'content5TvTitle'");
-    target.K = (TextView) view;
+    target.content5Title = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content5_tv_info, "field 'content5TvInfo'"), R.id.content5_tv_info, "field 'content5TvInfo'");
-    target.L = (TextView) view;
+    target.content5Info = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content5, "field 'content5'"), R.id.content5, "field 'content5'");
-    target.M = (LinearLayout) view;
+    target.content5Layout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content6, "field 'content6'"), R.id.content6, "field 'content6'");
     // content6 is a RelativeLayout, while the other numbered content rows are LinearLayouts.
     // Changing its layout type means changing this cast.
-    target.N = (RelativeLayout) view;
+    target.content6Layout = (RelativeLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content7_iv, "field 'content7Iv'"), R.id.content7_iv, "field 'content7Iv'");
-    target.O = (ImageView) view;
+    target.content7Icon = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content7_tv_title, "field 'content7TvTitle'"), R.id.content7_tv_title, "field 'content7TvTitle'");
-    target.P = (TextView) view;
+    target.content7Title = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content7_tv_info, "field 'content7TvInfo'"), R.id.content7_tv_info, "field 'content7TvInfo'");
-    target.Q = (TextView) view;
+    target.content7Info = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content7, "field 'content7'"), R.id.content7, "field 'content7'");
-    target.R = (LinearLayout) view;
+    target.content7Layout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content8_iv, "field 'content8Iv'"), R.id.content8_iv, "field 'content8Iv'");
-    target.S = (ImageView) view;
+    target.content8Icon = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content8_tv_title, "field 'content8TvTitle'"), R.id.content8_tv_title, "field 'content8TvTitle'");
-    target.T = (TextView) view;
+    target.content8Title = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content8_tv_info, "field 'content8TvInfo'"), R.id.content8_tv_info, "field 'content8TvInfo'");
-    target.U = (TextView) view;
+    target.content8Info = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.content8, "field 'content8'"), R.id.content8, "field 'content8'");
-    target.V = (LinearLayout) view;
+    target.content8Layout = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.rl_content2, "field 'rlContent2'"), R.id.rl_content2, "field 'rlContent2'");
-    target.W = (RelativeLayout) view;
+    target.content2Layout = (RelativeLayout) view;
     // The pull-to-refresh wrapper itself is bound here, not the scroll view inside it.
     view = (PullToRefreshScrollView) finder.castView((View) finder.findRequiredView(source, R.id.my_scroll_view, "field 'myScrollView'"), R.id.my_scroll_view, "field 'myScrollView'");
-    target.X = (PullToRefreshScrollView) view;
+    target.myScrollView = (PullToRefreshScrollView) view;
     // This id is looked up once and used twice, as a field and as a click source, so the
     // description names both. The uncast view stays in view for the listener below.
     view = finder.findRequiredView(source, R.id.area_used, "field 'areaUsed' and method 'onClick'");
     // Only the field assignment is cast. The listener is attached to the same object through the
     // uncast reference.
-    target.Y = (TextView) finder.castView(view, R.id.area_used, "field 'areaUsed'");
+    target.areaUsedTv = (TextView) finder.castView(view, R.id.area_used, "field 'areaUsed'");
     // ButterKnife's debouncing listener shares one enabled flag across all such listeners. A tap
     // on any debounced view is dropped until the re-enable posted by the previous tap runs on the
     // main thread, so a quick double tap calls onClick once.
@@ -149,93 +149,93 @@ public class NewPackageDetailActivity$$ViewBinder<T extends NewPackageDetailActi
     // The product summary texts follow: name, description, current price, original price and
     // discount remark.
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_productname, "field 'tvProductname'"), R.id.tv_productname, "field 'tvProductname'");
-    target.aa = (TextView) view;
+    target.tvProductName = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_indexdesc, "field 'tvIndexdesc'"), R.id.tv_indexdesc, "field 'tvIndexdesc'");
-    target.ab = (TextView) view;
+    target.tvIndexDesc = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
-    target.ac = (TextView) view;
+    target.tvPrice = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_orginprice, "field 'tvOrginprice'"), R.id.tv_orginprice, "field 'tvOrginprice'");
-    target.ad = (TextView) view;
+    target.tvOrginPrice = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_discountremark, "field 'tvDiscountremark'"), R.id.tv_discountremark, "field 'tvDiscountremark'");
-    target.ae = (TextView) view;
+    target.tvDiscountRemark = (TextView) view;
 
     // Four option groups follow, check1 to check4. Each group has two choices, _1 and _2, and each
     // choice is an image, a text and its row. Each group's outer row comes last.
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check1_1, "field 'imgCheck11'"), R.id.img_check1_1, "field 'imgCheck11'");
-    target.af = (ImageView) view;
+    target.imgCheck1_1 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check1_1, "field 'tvCheck11'"), R.id.tv_check1_1, "field 'tvCheck11'");
-    target.ag = (TextView) view;
+    target.tvCheck1_1 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check1_1, "field 'llCheck11'"), R.id.ll_check1_1, "field 'llCheck11'");
-    target.ah = (LinearLayout) view;
+    target.llCheck1_1 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check1_2, "field 'imgCheck12'"), R.id.img_check1_2, "field 'imgCheck12'");
-    target.ai = (ImageView) view;
+    target.imgCheck1_2 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check1_2, "field 'tvCheck12'"), R.id.tv_check1_2, "field 'tvCheck12'");
-    target.aj = (TextView) view;
+    target.tvCheck1_2 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check1_2, "field 'llCheck12'"), R.id.ll_check1_2, "field 'llCheck12'");
-    target.ak = (LinearLayout) view;
+    target.llCheck1_2 = (LinearLayout) view;
     // Outer row of group 1, bound after both of its choices. The same order repeats for groups 2
     // to 4.
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check1, "field 'llCheck1'"), R.id.ll_check1, "field 'llCheck1'");
-    target.al = (LinearLayout) view;
+    target.llCheck1 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check2_1, "field 'imgCheck21'"), R.id.img_check2_1, "field 'imgCheck21'");
-    target.am = (ImageView) view;
+    target.imgCheck2_1 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check2_1, "field 'tvCheck21'"), R.id.tv_check2_1, "field 'tvCheck21'");
-    target.an = (TextView) view;
+    target.tvCheck2_1 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check2_1, "field 'llCheck21'"), R.id.ll_check2_1, "field 'llCheck21'");
-    target.ao = (LinearLayout) view;
+    target.llCheck2_1 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check2_2, "field 'imgCheck22'"), R.id.img_check2_2, "field 'imgCheck22'");
-    target.ap = (ImageView) view;
+    target.imgCheck2_2 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check2_2, "field 'tvCheck22'"), R.id.tv_check2_2, "field 'tvCheck22'");
-    target.aq = (TextView) view;
+    target.tvCheck2_2 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check2_2, "field 'llCheck22'"), R.id.ll_check2_2, "field 'llCheck22'");
-    target.ar = (LinearLayout) view;
+    target.llCheck2_2 = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check2, "field 'llCheck2'"), R.id.ll_check2, "field 'llCheck2'");
-    target.as = (LinearLayout) view;
+    target.llCheck2 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check3_1, "field 'imgCheck31'"), R.id.img_check3_1, "field 'imgCheck31'");
-    target.at = (ImageView) view;
+    target.imgCheck3_1 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check3_1, "field 'tvCheck31'"), R.id.tv_check3_1, "field 'tvCheck31'");
-    target.au = (TextView) view;
+    target.tvCheck3_1 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check3_1, "field 'llCheck31'"), R.id.ll_check3_1, "field 'llCheck31'");
-    target.av = (LinearLayout) view;
+    target.llCheck3_1 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check3_2, "field 'imgCheck32'"), R.id.img_check3_2, "field 'imgCheck32'");
-    target.aw = (ImageView) view;
+    target.imgCheck3_2 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check3_2, "field 'tvCheck32'"), R.id.tv_check3_2, "field 'tvCheck32'");
-    target.ax = (TextView) view;
+    target.tvCheck3_2 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check3_2, "field 'llCheck32'"), R.id.ll_check3_2, "field 'llCheck32'");
-    target.ay = (LinearLayout) view;
+    target.llCheck3_2 = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check3, "field 'llCheck3'"), R.id.ll_check3, "field 'llCheck3'");
-    target.az = (LinearLayout) view;
+    target.llCheck3 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check4_1, "field 'imgCheck41'"), R.id.img_check4_1, "field 'imgCheck41'");
-    target.aA = (ImageView) view;
+    target.imgCheck4_1 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check4_1, "field 'tvCheck41'"), R.id.tv_check4_1, "field 'tvCheck41'");
-    target.aB = (TextView) view;
+    target.tvCheck4_1 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check4_1, "field 'llCheck41'"), R.id.ll_check4_1, "field 'llCheck41'");
-    target.aC = (LinearLayout) view;
+    target.llCheck4_1 = (LinearLayout) view;
 
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_check4_2, "field 'imgCheck42'"), R.id.img_check4_2, "field 'imgCheck42'");
-    target.aD = (ImageView) view;
+    target.imgCheck4_2 = (ImageView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.tv_check4_2, "field 'tvCheck42'"), R.id.tv_check4_2, "field 'tvCheck42'");
-    target.aE = (TextView) view;
+    target.tvCheck4_2 = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check4_2, "field 'llCheck42'"), R.id.ll_check4_2, "field 'llCheck42'");
-    target.aF = (LinearLayout) view;
+    target.llCheck4_2 = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_check4, "field 'llCheck4'"), R.id.ll_check4, "field 'llCheck4'");
-    target.aG = (LinearLayout) view;
+    target.llCheck4 = (LinearLayout) view;
 
     // Coupon text and its row, then the content6 row and a standalone image.
     view = finder.castView((View) finder.findRequiredView(source, R.id.CashCouponsTv, "field 'CashCouponsTv'"), R.id.CashCouponsTv, "field 'CashCouponsTv'");
-    target.aH = (TextView) view;
+    target.cashCouponsTv = (TextView) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon'"), R.id.ll_coupon, "field 'llCoupon'");
-    target.aI = (LinearLayout) view;
+    target.llCoupon = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_content6, "field 'llContent6'"), R.id.ll_content6, "field 'llContent6'");
-    target.aJ = (LinearLayout) view;
+    target.llContent6 = (LinearLayout) view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.img_testimg, "field 'imgTestimg'"), R.id.img_testimg, "field 'imgTestimg'");
-    target.aK = (ImageView) view;
+    target.imgTest = (ImageView) view;
   }
 
   /**
@@ -246,94 +246,94 @@ public class NewPackageDetailActivity$$ViewBinder<T extends NewPackageDetailActi
   public void unbind(T target) {
     // After this runs, reading any of these fields gives null. Code that can run after unbind must
     // check for it.
-    target.c = null;
-    target.e = null;
-    target.f = null;
-    target.g = null;
-    target.h = null;
-    target.j = null;
-    target.l = null;
-    target.m = null;
-    target.n = null;
-    target.o = null;
-    target.p = null;
-    target.q = null;
-    target.r = null;
-    target.s = null;
-    target.t = null;
-    target.u = null;
-    target.v = null;
-    target.w = null;
-    target.x = null;
-    target.y = null;
-    target.z = null;
-    target.A = null;
-    target.B = null;
-    target.C = null;
-    target.D = null;
-    target.E = null;
-    target.F = null;
-    target.G = null;
-    target.H = null;
-    target.I = null;
-    target.J = null;
-    target.K = null;
-    target.L = null;
-    target.M = null;
-    target.N = null;
-    target.O = null;
-    target.P = null;
-    target.Q = null;
-    target.R = null;
-    target.S = null;
-    target.T = null;
-    target.U = null;
-    target.V = null;
-    target.W = null;
-    target.X = null;
-    target.Y = null;
+    target.packageNameArea = null;
+    target.packageMoney = null;
+    target.netType3g = null;
+    target.netType4g = null;
+    target.packageLastTime = null;
+    target.flowPackageGroup = null;
+    target.placeOrder = null;
+    target.toolbarTitle = null;
+    target.packageDetailToolbar = null;
+    target.packageNameTraffic = null;
+    target.packageOperatorTitle = null;
+    target.packageOperatorName = null;
+    target.netTypeTv = null;
+    target.flowPackage = null;
+    target.expandableLayout = null;
+    target.topLinear = null;
+    target.kefuLayout = null;
+    target.delateTime = null;
+    target.packagePrice = null;
+    target.buyRelative = null;
+    target.content1Tv = null;
+    target.content2Image = null;
+    target.content3Icon = null;
+    target.content3Title = null;
+    target.content3Info = null;
+    target.content3Layout = null;
+    target.content4Icon = null;
+    target.content4Title = null;
+    target.content4Info = null;
+    target.content4Layout = null;
+    target.content5Icon = null;
+    target.content5Title = null;
+    target.content5Info = null;
+    target.content5Layout = null;
+    target.content6Layout = null;
+    target.content7Icon = null;
+    target.content7Title = null;
+    target.content7Info = null;
+    target.content7Layout = null;
+    target.content8Icon = null;
+    target.content8Title = null;
+    target.content8Info = null;
+    target.content8Layout = null;
+    target.content2Layout = null;
+    target.myScrollView = null;
+    target.areaUsedTv = null;
     // Same order and grouping as in bind, so each bind entry can be matched to its clearing line
     // by field.
-    target.aa=null;
-    target.ab=null;
-    target.ac=null;
-    target.ad=null;
-    target.ae=null;
+    target.tvProductName=null;
+    target.tvIndexDesc=null;
+    target.tvPrice=null;
+    target.tvOrginPrice=null;
+    target.tvDiscountRemark=null;
 
-    target.af=null;
-    target.ag=null;
-    target.ah=null;
-    target.ai=null;
-    target.aj=null;
-    target.ak=null;
-    target.al=null;
+    target.imgCheck1_1=null;
+    target.tvCheck1_1=null;
+    target.llCheck1_1=null;
+    target.imgCheck1_2=null;
+    target.tvCheck1_2=null;
+    target.llCheck1_2=null;
+    target.llCheck1=null;
 
-    target.am=null;
-    target.an=null;
-    target.ao=null;
-    target.ap=null;
-    target.aq=null;
-    target.ar=null;
-    target.as=null;
+    target.imgCheck2_1=null;
+    target.tvCheck2_1=null;
+    target.llCheck2_1=null;
+    target.imgCheck2_2=null;
+    target.tvCheck2_2=null;
+    target.llCheck2_2=null;
+    target.llCheck2=null;
 
-    target.at=null;
-    target.au=null;
-    target.av=null;
-    target.aw=null;
-    target.ax=null;
-    target.ay=null;
-    target.az=null;
+    target.imgCheck3_1=null;
+    target.tvCheck3_1=null;
+    target.llCheck3_1=null;
+    target.imgCheck3_2=null;
+    target.tvCheck3_2=null;
+    target.llCheck3_2=null;
+    target.llCheck3=null;
 
-    target.aA=null;
-    target.aB=null;
-    target.aC=null;
-    target.aD=null;
-    target.aE=null;
-    target.aF=null;
-    target.aG=null;
-    target.aH=null;
-    target.aI=null;
-    target.aJ=null;
-    target.aK=null;
+    target.imgCheck4_1=null;
+    target.tvCheck4_1=null;
+    target.llCheck4_1=null;
+    target.imgCheck4_2=null;
+    target.tvCheck4_2=null;
+    target.llCheck4_2=null;
+    target.llCheck4=null;
+    target.cashCouponsTv=null;
+    target.llCoupon=null;
+    target.llContent6=null;
+    target.imgTest=null;
   }
 }

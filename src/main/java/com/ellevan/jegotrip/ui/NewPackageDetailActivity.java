@@ -165,7 +165,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 										String canString = mContext.getString(R.string.cancel_call);
 					final OrderDialog tempOrderDialog = new OrderDialog(this, titleString, renewString, conString,
 							canString);
-					tempOrderDialog.setPositiveListener(new DialogInterface.OnClickListener() {
+					tempOrderDialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
@@ -183,7 +183,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 
 						}
 					});
-					tempOrderDialog.setNegativeListener(new DialogInterface.OnClickListener() {
+					tempOrderDialog.setBtnNgLinstener(new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface paramDialogInterface, int paramInt) {

@@ -12,6 +12,7 @@ import com.ellevan.jegotrip.entity.PackageDetailReq;
 import com.ellevan.jegotrip.entity.PackageDetailResp;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.util.Log;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -73,7 +74,7 @@ public class NewPackageDetailControl {
 	 * failure, and a null response fires no callback.
 	 */
 	public void setRequest() {
-		CmiLogic.a(packageDetailReq, packageDetailResp,
+		CmiLogic.fetchPackageDetail(packageDetailReq, packageDetailResp,
 				new StringCallback() {
 
 					@Override
@@ -117,7 +118,7 @@ public class NewPackageDetailControl {
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
 			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.an);
-			CmiLogic.f(url, productId,
+			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 
 						@Override
@@ -191,7 +192,7 @@ public class NewPackageDetailControl {
 			// log the endpoint only, the full url carries the user token
 			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.an);
 			UIHelper.info("queryPayorderCash url=" + JegoTripApi.an);
-			CmiLogic.f(url, productId,
+			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 
 						@Override
@@ -247,7 +248,7 @@ public class NewPackageDetailControl {
 	 */
 	public void queryDetailNew(Context context, String productId,
 			String countryCode) {
-		CmiLogic.e(context, countryCode, productId,
+		CmiLogic.fetchProductDetail(context, GlobalVariable.HTTP.baseUrl + "api/product/v2/getDetail", countryCode, productId,
 				new StringCallback() {
 
 					@Override
@@ -291,7 +292,7 @@ public class NewPackageDetailControl {
 												// step when a key name changes.
 												infos.setDescribe(bodyObj
 														.optString("describe"));
-												infos.setDescripe(bodyObj
+												infos.setDescribe(bodyObj
 														.optString("describe"));
 												infos.setType(bodyObj
 														.optInt("type"));
@@ -386,7 +387,7 @@ public class NewPackageDetailControl {
 														.optString("product_id"));
 												infos.setProductName(bodyObj
 														.optString("product_name"));
-												infos.setDescripe(bodyObj
+												infos.setDescribe(bodyObj
 														.optString("describe"));
 												infos.setPrice(bodyObj
 														.optString("price"));

@@ -72,7 +72,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
      * transport error all end in getPriceSinglePackageFail.
      */
     public void setRequestSingle() {
-        CmiLogic.a(cityPackageListReq, "0",new StringCallback() {
+        CmiLogic.fetchCityPackageList(cityPackageListReq, "0",new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -105,7 +105,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
      * calls leave whichever response came last.
      */
     public void setRequestMulti(){
-        CmiLogic.a(cityPackageListReq, "1", new StringCallback() {
+        CmiLogic.fetchCityPackageList(cityPackageListReq, "1", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 newPriceCallBack.getPriceMutiPackageFail();
@@ -137,7 +137,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
      */
     public void queryInternational(final Context context, String url){
         Log.c("","请求国际状态的接口 queryInternational=NewPriceControl== url= "+url);
-        CmiLogic.f(context,url, new StringCallback() {
+        CmiLogic.postWithToken(context,url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.c("","请求国际状态的接口 queryInternational=NewPriceControl== response =  "+response);
@@ -217,7 +217,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
         // On code "0" with a body, the whole tree (destination, subs, products, content entries)
         // is built and delivered in a single getDesinationInfo call. A missing body gives the
         // fixed no-package message. Any other code gives the server-busy text.
-        CmiLogic.d(context, type, openning,voice ,new StringCallback() {
+        CmiLogic.fetchProductDetail(context, type, openning,voice ,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 destinationInfo = new DestinationInfoNew();
