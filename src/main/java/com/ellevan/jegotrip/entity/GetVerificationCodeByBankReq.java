@@ -10,6 +10,7 @@ public class GetVerificationCodeByBankReq implements Serializable {
     private String msgid;
     private String token;
     private String order_no;
+    private String card_id;     //银行卡号
     private String media_id;         //接收验证码的手机号
     private String card_holder;
     private String identity_type;
@@ -104,5 +105,13 @@ public class GetVerificationCodeByBankReq implements Serializable {
 
     public void setVerify_code(String verify_code) {
         this.verify_code = verify_code;
+    }
+
+    public String getCard_id() {
+        return card_id;
+    }
+
+    public void setCard_id(String card_id) {
+        this.card_id = card_id;
     }
 }

@@ -98,11 +98,11 @@ public class JegoTripUserInfo implements Serializable {
         this.appVer = appVer;
     }
 
-    public String getNToken() {
+    public String getnToken() {
         return nToken;
     }
 
-    public void setNToken(String nToken) {
+    public void setnToken(String nToken) {
         this.nToken = nToken;
     }
 }

@@ -1,11 +1,14 @@
 package com.ellevan.jegotrip.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * Answer to paying an order by bank card: the card's bank (gate) and type.
  */
-public class OrderByBankResponse implements Serializable {
+public class OrderByBankResponse implements Serializable, Parcelable {
     private String retcode;
     private String retmsg;
     private String cardid;
@@ -51,4 +54,41 @@ public class OrderByBankResponse implements Serializable {
     public void setPay_type(String pay_type) {
         this.pay_type = pay_type;
     }
+
+    public OrderByBankResponse() {
+    }
+
+    protected OrderByBankResponse(Parcel in) {
+        retcode = in.readString();
+        retmsg = in.readString();
+        cardid = in.readString();
+        gate_id = in.readString();
+        pay_type = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(retcode);
+        dest.writeString(retmsg);
+        dest.writeString(cardid);
+        dest.writeString(gate_id);
+        dest.writeString(pay_type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrderByBankResponse> CREATOR = new Creator<OrderByBankResponse>() {
+        @Override
+        public OrderByBankResponse createFromParcel(Parcel in) {
+            return new OrderByBankResponse(in);
+        }
+
+        @Override
+        public OrderByBankResponse[] newArray(int size) {
+            return new OrderByBankResponse[size];
+        }
+    };
 }

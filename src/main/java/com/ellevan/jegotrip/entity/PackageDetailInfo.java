@@ -79,7 +79,7 @@ public class PackageDetailInfo implements Serializable {
         private String pay_type_cn;
         private String effectiveDay;
         // 商品策略ID
-        private String commodityStrategyId;
+        public String commodityStrategyId;
 
         /**
          * The only collection field. Its elements must also be Serializable for this object to

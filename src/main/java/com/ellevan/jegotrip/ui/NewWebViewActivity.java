@@ -1041,7 +1041,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 if (SysApplication.getInstance().getLoginUser() != null) {
                     CyvabexManager.getInstance().registerTimer.startRegisterJC();
                 }
-                CallLogic.queryShowPhoneInfo(new ShowPhoneInfoCallback(this));
+                CallLogic.queryShowPhoneInfo(new ShowPhoneInfoCallback(NewWebViewActivity.this));
                 getLeftList("2");
             }
         }

@@ -56,7 +56,7 @@ public class TrafficEVDOFragment extends Fragment{
                             }
                             if (advBottomView != null) {
                                 Glide.with(getActivity()).load(bannerImageEntity.imageurl)
-                                        .apply(RequestOptions.e())
+                                        .apply(RequestOptions.centerCropTransform())
                                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                                         .into(advBottomView);
                                 // The entity is stored without a key, and the click handler reads

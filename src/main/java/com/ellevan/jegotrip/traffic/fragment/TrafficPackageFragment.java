@@ -84,7 +84,7 @@ public class TrafficPackageFragment extends Fragment implements FlexibleAdapter.
 						}
 						if(advBottomView != null){
 							Glide.with(getActivity()).load(bannerImageEntity.imageurl)
-									.apply(RequestOptions.e())
+									.apply(RequestOptions.centerCropTransform())
 									.apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
 									.into(advBottomView);
 							// The entity is stored under R.id.tag_adv, which is the same key the
