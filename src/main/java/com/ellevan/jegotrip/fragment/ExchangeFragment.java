@@ -172,7 +172,7 @@ public class ExchangeFragment extends Fragment implements AllFragmentContract.Vi
                         if (coup.getScene().equals("0")) // 跳转
                         {
                             UMTimesUtil.onEvent(getActivity(), "PV-点击兑换");
-                            HWXUtil.trackEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Click-Convert-C2S0");
+                            HWXUtil.reportHwxEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Click-Convert-C2S0");
                             UMTimesUtil.onLabelEvent(getActivity(),"E_COUPON","UV-点击兑换券");
                             Intent intent = new Intent();
                             intent.putExtra("URL_FLAG", GlobalVariable.WEBLIFE.myCouponUrl);
@@ -187,7 +187,7 @@ public class ExchangeFragment extends Fragment implements AllFragmentContract.Vi
                         } else if (coup.getScene().equals("1")) // 立即使用
                         {
                             UMTimesUtil.onEvent(getActivity(), "PV-点击兑换");
-                            HWXUtil.trackEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Click-Convert-C2S1");
+                            HWXUtil.reportHwxEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Click-Convert-C2S1");
                             UMTimesUtil.onLabelEvent(getActivity(),"E_COUPON","UV-点击兑换券");
                             // These three values carry the chosen coupon to goToExchangeOrder and
                             // exChangeSuccessful, so they must not be reset before the redeem
@@ -336,7 +336,7 @@ public class ExchangeFragment extends Fragment implements AllFragmentContract.Vi
     @Override
     public void exChangeSuccessful() {
         UMTimesUtil.onEvent(getActivity(), "PV-兑换券使用成功");
-        HWXUtil.trackEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Use-Successful");
+        HWXUtil.reportHwxEvent(getActivity(), "Coupon", "E_COUPON", "PV-Coupon-Use-Successful");
         UMTimesUtil.onLabelEvent(getActivity(),"E_COUPON","UV-兑换券使用成功");
         // The progress dialog is closed before the result dialog appears.
         if(progressDialog.isShowing()){

@@ -111,7 +111,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                         url = GlobalVariable.HTTP.baseUrl
                                 + "api/service/order/v1/getHistory?token="
                                 + user.getToken() + "&lang=zh_cn";
-                        presenter.a(getActivity(),url);
+                        presenter.loadFirstPage(getActivity(),url);
                     }else {
                         refreshComplete();
                         UIHelper.login(getActivity());
@@ -134,7 +134,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                         url = GlobalVariable.HTTP.baseUrl
                                 + "api/service/order/v1/getHistory?token="
                                 + user.getToken() + "&lang=zh_cn";
-                        presenter.b(getActivity(),url);
+                        presenter.loadNextPage(getActivity(),url);
                     }else {
                         refreshComplete();
                         UIHelper.login(getActivity());

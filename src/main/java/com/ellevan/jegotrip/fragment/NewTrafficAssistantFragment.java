@@ -837,7 +837,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(0) != null) {
                     BannerResp bannerResp = myListBannerResp.get(0);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverOne, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverOne, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     // The click target is replaced only when the action is non-empty. Otherwise
                     // the value from an earlier response stays, while the login flag is always
@@ -850,7 +850,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(1) != null) {
                     BannerResp bannerResp = myListBannerResp.get(1);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverTwo, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverTwo, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverTwoUrlAtenion = bannerResp.getImageaction();
@@ -860,7 +860,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(2) != null) {
                     BannerResp bannerResp = myListBannerResp.get(2);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverThree, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverThree, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverThreeUrlAtenion = bannerResp.getImageaction();
@@ -901,7 +901,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(0) != null) {
                     BannerResp bannerResp = myListBannerResp.get(0);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverEleven, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverEleven, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverElevenUrlAtenion = bannerResp.getImageaction();
@@ -911,7 +911,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(1) != null) {
                     BannerResp bannerResp = myListBannerResp.get(1);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverTwelve, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverTwelve, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverTwelveUrlAtenion = bannerResp.getImageaction();
@@ -921,7 +921,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(2) != null) {
                     BannerResp bannerResp = myListBannerResp.get(2);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverThirteen, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverThirteen, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverThirteenUrlAtenion = bannerResp.getImageaction();
@@ -957,7 +957,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(0) != null) {
                     BannerResp bannerResp = myListBannerResp.get(0);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverFour, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverFour, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverFourUrlAtenion = bannerResp.getImageaction();
@@ -967,7 +967,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(1) != null) {
                     BannerResp bannerResp = myListBannerResp.get(1);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverFive, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverFive, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverFiveUrlAtenion = bannerResp.getImageaction();
@@ -977,7 +977,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(2) != null) {
                     BannerResp bannerResp = myListBannerResp.get(2);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverSix, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverSix, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverSixUrlAtenion = bannerResp.getImageaction();
@@ -987,7 +987,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(3) != null) {
                     BannerResp bannerResp = myListBannerResp.get(3);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverSeven, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverSeven, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverSevenUrlAtenion = bannerResp.getImageaction();
@@ -1021,7 +1021,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(0) != null) {
                     BannerResp bannerResp = myListBannerResp.get(0);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverEight, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverEight, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverEightUrlAtenion = bannerResp.getImageaction();
@@ -1031,7 +1031,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(1) != null) {
                     BannerResp bannerResp = myListBannerResp.get(1);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverNine, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverNine, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverNineUrlAtenion = bannerResp.getImageaction();
@@ -1041,7 +1041,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                 if (myListBannerResp.get(2) != null) {
                     BannerResp bannerResp = myListBannerResp.get(2);
                     if (!TextUtils.isEmpty(bannerResp.getImageurl())) {
-                        ImageCustomLoader.load(igAdverTen, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
+                        ImageCustomLoader.displayWithPlaceholder(igAdverTen, bannerResp.getImageurl(),R.drawable.homepage_ad_placeholderfigur);
                     }
                     if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
                         igAdverTenUrlAtenion = bannerResp.getImageaction();
@@ -1931,7 +1931,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
     public void onPause() {
         super.onPause();
         if (gpsLocationManager != null) {
-            gpsLocationManager.stop();
+            gpsLocationManager.stopUpdates();
         }
         /********* APP统计ANALYTICS ************************/
         UMPagesUtil.onPageEnd(getActivity(), "E_HOME", getString(R.string.E_HOME));
@@ -1959,7 +1959,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
         }
         // 不在日志中输出令牌
         UIHelper.info("getConfig url=" + GlobalVariable.HTTP.baseUrl + "api/config/v1/download");
-        CmiLogic.requestConfig(getActivity(), url, new StringCallback() {
+        CmiLogic.fetchNewConfig(getActivity(), url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 presenter.queryGooleMapInformation(getActivity(),
@@ -2057,7 +2057,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
 
     private void getUserInfo(String openId) {
         UIHelper.info("getUserInfo open_id" + openId);
-        AccoutLogic.requestUserInfo(getActivity(), openId, new IUserInfoCallback() {
+        AccoutLogic.getUserInfo(getActivity(), openId, new IUserInfoCallback() {
             @Override
             public void response(int state, Object obj) {
                 UIHelper.info("getUserInfo response resultCode=" + state);

@@ -189,7 +189,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             // becomes "3.2.1". An empty version name throws here, and the promise then resolves
             // with "".
             String appVerNum = UIHelper.getVersionName(mContext).toUpperCase().substring(1);
-            backinfo.setDeviceId(DeviceUtil.getUniqueDeviceId(mContext));
+            backinfo.setDeviceId(DeviceUtil.getDeviceId(mContext));
             backinfo.setOs("android" + android.os.Build.VERSION.RELEASE);
             backinfo.setDevice(android.os.Build.DEVICE);
             backinfo.setAppVer(appVerNum);
@@ -1464,9 +1464,9 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         // Falls back to the tab host when React has no current Activity.
         Activity currentActivity = getCurrentActivity();
         if (currentActivity != null) {
-            AccoutLogic.loadSessionToken(currentActivity);
+            AccoutLogic.autoLoginWithToken(currentActivity);
         } else {
-            AccoutLogic.loadSessionToken(BottomTabsActivity.mActivity);
+            AccoutLogic.autoLoginWithToken(BottomTabsActivity.mActivity);
         }
     }
 

@@ -597,7 +597,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 // one of the two tasks.
                 adapter.getFilter().filter(constraint);
                 UMTimesUtil.d(mContext, "PV_输入地名并点击搜索");
-                HWXUtil.a(mContext, "ChooseDestination",
+                HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-Search");
                 UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_输入地名并点击搜索");
             }
@@ -621,7 +621,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
             	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
                 UMTimesUtil.d(mContext, "PV_点击列表地区");
-                HWXUtil.a(mContext, "ChooseDestination",
+                HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");
                 UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
                 String code = codeItems.getTel_area_code();
@@ -665,7 +665,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             	
             	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
                 UMTimesUtil.d(mContext, "PV_点击列表地区");
-                HWXUtil.a(mContext, "ChooseDestination",
+                HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");
                 UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
                 String code = codeItems.getTel_area_code();

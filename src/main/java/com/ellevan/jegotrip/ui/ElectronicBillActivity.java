@@ -369,7 +369,7 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
                         // bills directory.
                         String localfile = SysApplication.getBillsFilePath(mContext) + File.separator;
                         String synDir = localfile + File.separator + mOrder.getOrder_no() + ".pdf";
-                        ret = HttpsClient.getInstance().downloadFile(host, synDir);
+                        ret = HttpsClient.getInstance().downloadToFile(host, synDir);
                     }
                     return ret;
 

@@ -184,7 +184,7 @@ public class HistoryListActivity extends BaseActionBarActivity {
 		if(firstIn){
 			firstIn = false;
 		}
-		JSONObject paramObject = RequestData.buildHistoryTrafficRequest(user, null, null);
+		JSONObject paramObject = RequestData.buildUsageRequest(user, null, null);
 		String mUrl = JegoTripApi.HISTORY_TRAFFIC_URL;
 		Log.debug(TAG, "Postint to:" + mUrl);
 		Log.debug(TAG, "" + paramObject);

@@ -368,7 +368,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 											totalRoamingData.setText(formatTraffic(result.getTotalunitused()));
 								    		// Cleared first, otherwise the previous month's slices
 								    		// and rows would stack up.
-								    		pieGraph.removeSlices();
+								    		pieGraph.clearSlices();
 								   			countryTrafficList.removeAllViews();
 								   			PieGraphDescListAdapter adapter = new PieGraphDescListAdapter(
 															mContext, result

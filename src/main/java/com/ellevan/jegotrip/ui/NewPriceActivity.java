@@ -693,7 +693,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             case R.id.ll_guoman_openstate: // 国漫开通情况
                 Log.b(TAG, "openStatus : " + openStatus);
                 UMTimesUtil.n(mContext,"PV-点击开通说明");
-                HWXUtil.a(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opened");
+                HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opened");
                 UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击开通说明");
                 if (SysApplication.getInstance().getUser_2() == null) {
                     UIHelper.login(this);
@@ -736,7 +736,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                     RecordEventForMob.a("btn_pricedetails_expand", mNetUtil, mContext);
 
                     umTimesUtil.e(mContext, "PV_点击展开标准漫游资费");
-                    HWXUtil.a(mContext,"DestinationDetails","E_COUNTRY_DETAIL","PV-Country-Detail-Unfold");
+                    HWXUtil.reportHwxEvent(mContext,"DestinationDetails","E_COUNTRY_DETAIL","PV-Country-Detail-Unfold");
                     umTimesUtil.a(mContext, "E_COUNTRY_DETAIL", "UV_点击展开标准漫游资费");
                     initialExpandPriceList();
                     priceStandardArrow.setImageResource(R.drawable.icon_dropdown_up_2x);
@@ -753,7 +753,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 if (SysApplication.getInstance().getUser_2() == null) {
                     UIHelper.login(NewPriceActivity.this);
                     UMTimesUtil.n(mContext,"PV-点击获取国际漫游状态");
-                    HWXUtil.a(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-GetStatus");
+                    HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-GetStatus");
                     UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击获取国际漫游状态");
                 } else {
                     // 判断国漫开通状态
@@ -764,7 +764,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         NewPriceActivity.this.startActivity(openSuccessIntent);
                     } else if ("2".equals(openStatus)) {
                         UMTimesUtil.n(mContext,"PV-点击未开通国际漫游");
-                        HWXUtil.a(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Unopen");
+                        HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Unopen");
                         UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击未开通国际漫游");
                         Intent openFailIntent = new Intent();
                         openFailIntent.putExtra("status_code", "2");
@@ -772,8 +772,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         NewPriceActivity.this.startActivity(openFailIntent);
                     } else if ("3".equals(openStatus)) {
                         UMTimesUtil.n(mContext,"PV-点击正在办理中");
-                        HWXUtil.a(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opening");
-                        HWXUtil.a(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Opening");
+                        HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opening");
+                        HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Opening");
                         UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击正在办理中");
                         if (SysApplication.getInstance().getUser_2() != null) {
                             showProgressDialog();
@@ -783,7 +783,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         }
                     } else {
                         UMTimesUtil.n(mContext,"PV-点击国际漫游未知状态");
-                        HWXUtil.a(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Unknown");
+                        HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Unknown");
                         UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击国际漫游未知状态");
                         if (SysApplication.getInstance().getUser_2() != null) {
                             showProgressDialog();

@@ -771,7 +771,7 @@ public class PriceActivity extends BaseActionBarActivity {
             setAdapter();
             return;
         }
-		JSONObject reqResult = RequestData.createProductListRequest(mCountryEntity.getTel_area_code());
+		JSONObject reqResult = RequestData.buildCountryRequest(mCountryEntity.getTel_area_code());
 		Log.debug(TAG, "Posting to:");
 		Log.debug(TAG, JegoTripApi.PRODUCT_LIST_URL);
 		Log.debug(TAG, reqResult + "");
