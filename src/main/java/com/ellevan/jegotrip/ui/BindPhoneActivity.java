@@ -446,7 +446,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
      * rest runs only on OK.
      */
     private void closeApp() {
-        VoiceCallActivateCtrl.a().b((String) null);
+        VoiceCallActivateCtrl.getInstance().userLogout((String) null);
         JegoBossStatusRepository.instance().clearJegoBossStatusResponse();
 
         AlertDialog alertDialog = new AlertDialog(this, getString(R.string.reboot_change_phone), true);
@@ -458,7 +458,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                 // With a user still present, removes the push alias, logs out, sets both
                 // traffic-assistant flags to "3", posts RefreshFlag and opens BottomTabsActivity.
                 if (SysApplication.getInstance().getUser_2() != null) {
-                    ContactsHelper.a().m();
+                    ContactsHelper.getInstance().clear();
                     SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser_2().getAccountid(), "JEGO_TRIP");
                     SysApplication.getInstance().logOut(DeviceConfig.context);
                     NewTrafficAssistantFragment.viewFlag = "3";

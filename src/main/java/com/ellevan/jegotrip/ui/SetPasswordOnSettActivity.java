@@ -109,7 +109,7 @@ public class SetPasswordOnSettActivity extends BaseActionBarActivity {
                                         return;
                                     }
                                     final String encryptPassword = DES.encrypt(tempOriginPw);
-                                    JSONObject obj = RequestData.buildRequestBody(user, encryptPassword);
+                                    JSONObject obj = RequestData.buildAccountPasswordRequest(user, encryptPassword);
                                     JsonObjectRequest request = new JsonObjectRequest(
                                             Request.Method.POST, JegoTripApi.REQUEST_URL, obj,
                                             new Response.Listener<JSONObject>() {

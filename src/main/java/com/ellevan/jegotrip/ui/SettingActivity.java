@@ -368,7 +368,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
             if (!StringUtils.isEmpty(mUser.getIcon())) {
                 // A failed image display and an empty icon both fall back to journey_head3.
                 try {
-                    ImageCustomLoader.displayImage(profilePhoto, mUser.getIcon(), R.drawable.journey_head3);
+                    ImageCustomLoader.displayWithPlaceholder(profilePhoto, mUser.getIcon(), R.drawable.journey_head3);
                 } catch (Exception e) {
                     profilePhoto.setImageResource(R.drawable.journey_head3);
                 }
@@ -448,9 +448,9 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
         OptionsDialog optionsDialog = new OptionsDialog(this, dataList);
         optionsDialog.setItemClickCallback(new OptionsDialog.ItemClickCallback() {
             @Override
-            public void onItemClick(int id) {
+            public void onClick(OptionBean bean) {
                 // Any id other than the two options added above is ignored.
-                switch (id) {
+                switch (bean.id) {
                     case ITEM_TAKE_PHOTO:
                         onCapture();
                         break;
@@ -519,13 +519,13 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
     private DialogInterface.OnClickListener dialogOnClick = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Only BUTTON_NEGATIVE logs out; BUTTON_POSITIVE just dismisses. logOut2 always
+            // AlertDialog reports cancel as 0 and ok as 1; only ok logs out. logOut2 always
             // assigns mAlertDialog before attaching this listener.
             switch (which) {
-                case DialogInterface.BUTTON_POSITIVE:
+                case 0:
                     mAlertDialog.dismiss();
                     break;
-                case DialogInterface.BUTTON_NEGATIVE:
+                case 1:
                     mAlertDialog.dismiss();
 
                     SysApplication.getInstance().logOut(mContext);
@@ -614,7 +614,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
                 // only logs and leaves both unchanged.
                 if (!StringUtils.isEmpty(result.getIcon())) {
                     try {
-                        ImageCustomLoader.displayImage(profilePhoto, result.getIcon(), R.drawable.journey_head3);
+                        ImageCustomLoader.displayWithPlaceholder(profilePhoto, result.getIcon(), R.drawable.journey_head3);
                     } catch (Exception e) {
                         profilePhoto.setImageResource(R.drawable.journey_head3);
                     }
@@ -1018,6 +1018,6 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
     public void toLogOffPage() {
         // Reads the current user's uid directly, so this expects a logged-in user.
         String loginfo="http://cp.sample-travel.example/partners/h5/cancellation.html?userId="+ SysApplication.getInstance().getCurrentUser().getUid();
-        DeepLinkUtil.open(this,"",loginfo);
+        DeepLinkUtil.openWebView(this,"",loginfo);
     }
 }

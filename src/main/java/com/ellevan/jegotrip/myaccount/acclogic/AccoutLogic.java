@@ -44,6 +44,7 @@ import com.ellevan.jegotrip.myaccount.model.UploadIconReq;
 import com.ellevan.jegotrip.myaccount.model.VerificationReq;
 import com.ellevan.jegotrip.myaccount.model.VerificationSnsReq;
 import com.ellevan.jegotrip.myaccount.model.WuYouCornReq;
+import com.ellevan.jegotrip.ui.SnsBean;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip.util.Log;
@@ -57,9 +58,11 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 
 import okhttp3.MediaType;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -1256,6 +1259,110 @@ public class AccoutLogic {
         }
 
     }
+
+    /**
+     * 绑定第三方账号(设置页), 成功时回调当前用户.
+     *
+     * @param snsLoginReq 第三方账号信息
+     * @param callback    回调
+     */
+    public static void bindSns(SnsLoginReq snsLoginReq, com.ellevan.jegotrip.ui.Callback<User> callback) {
+        bindThirdPartyAccount(snsLoginReq, new UiCallbackAnswer<User>(callback) {
+            @Override
+            User value(JSONObject body) {
+                return SysApplication.getInstance().getUser_2();
+            }
+        });
+    }
+
+    /**
+     * 查询已绑定的第三方账号, 按类型("1"微信, "3"QQ, "4"微博)回调.
+     *
+     * @param callback 回调
+     */
+    public static void querySnsInfo(com.ellevan.jegotrip.ui.Callback<HashMap<String, SnsBean>> callback) {
+        String url = JegoTripApi.getThirdUserInfoUrl + "?lang=zh_cn&token=" + getUserToken();
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content("{}")//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(new UiCallbackAnswer<HashMap<String, SnsBean>>(callback) {
+                    @Override
+                    HashMap<String, SnsBean> value(JSONObject body) {
+                        HashMap<String, SnsBean> result = new HashMap<String, SnsBean>();
+                        JSONArray list = body.optJSONArray("list");
+                        for (int i = 0; list != null && i < list.length(); i++) {
+                            SnsBean bean = new Gson().fromJson(list.optJSONObject(i).toString(), SnsBean.class);
+                            result.put(bean.getType(), bean);
+                        }
+                        return result;
+                    }
+                });
+    }
+
+    /**
+     * 解绑第三方账号, 成功时回调当前用户.
+     *
+     * @param openId   第三方账号的 open id
+     * @param callback 回调
+     */
+    public static void unbindSns(String openId, com.ellevan.jegotrip.ui.Callback<User> callback) {
+        String url = JegoTripApi.delThirdUserInfoUrl + "?lang=zh_cn&token=" + getUserToken();
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content("{\"openId\":" + JSONObject.quote(openId) + "}")//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(new UiCallbackAnswer<User>(callback) {
+                    @Override
+                    User value(JSONObject body) {
+                        return SysApplication.getInstance().getUser_2();
+                    }
+                });
+    }
+
+    /**
+     * 用当前会话取用户资料, 成功时回调资料.
+     *
+     * @param context  上下文
+     * @param openId   openId
+     * @param callback 回调
+     */
+    public static void queryUserInfo(Context context, String openId, final com.ellevan.jegotrip.ui.Callback<User> callback) {
+        getUserInfoWithOpenId(context, openId, new IUserInfoCallback() {
+            @Override
+            public void response(int code, Object data) {
+                if (code == CODE_OK) {
+                    callback.onSuccess((User) data);
+                } else {
+                    callback.onError(code, data instanceof Exception ? ((Exception) data).getMessage() : "");
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传头像(Base64), 成功时回调换了新头像的当前用户.
+     *
+     * @param context    上下文
+     * @param uploadZone 图片(Base64)
+     * @param url        URL地址名.
+     * @param callback   回调
+     */
+    public static void uploadIcon(Context context, String uploadZone, String url, com.ellevan.jegotrip.ui.Callback<User> callback) {
+        uploadIcon(context, uploadZone, url, new UiCallbackAnswer<User>(callback) {
+            @Override
+            User value(JSONObject body) {
+                User user = SysApplication.getInstance().getUser_2();
+                if (user != null && !TextUtils.isEmpty(body.optString("icon"))) {
+                    user.setIcon(body.optString("icon"));
+                }
+                return user;
+            }
+        });
+    }
+
 
 
     /**

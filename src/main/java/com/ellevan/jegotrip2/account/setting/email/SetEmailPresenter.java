@@ -124,7 +124,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
     }
 
     private void getValicode(String mail) {
-        JSONObject jsonObject = RequestData.c(mail, "10011012");
+        JSONObject jsonObject = RequestData.buildEmailRequest(mail, "10011012");
         SettingCommonRemoteDataSource.getInstance().getSmsCodeByEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {
@@ -255,7 +255,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
     private void save(final String mail, String valiteCode) {
         // Unlike saveNew3, which sends only the email and code, this body is built from the cached
         // user as well as the mail and code.
-        JSONObject jsonObject = RequestData.b(user, mail, valiteCode);
+        JSONObject jsonObject = RequestData.buildBindEmailRequest(user, mail, valiteCode);
         SettingCommonRemoteDataSource.getInstance().bindEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {

@@ -232,11 +232,11 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	 * arrive.
 	 */
 	public void gotoSystemCrop(int requestCode, Intent data, int outputScale) {
-		mImagePicker.a(requestCode, data, outputScale);
+		mImagePicker.cropImage(requestCode, data, outputScale);
 	}
 
 	public void createCropImage() {
-		mImagePicker.c();
+		mImagePicker.deliverScaledPicture();
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 		if (mImagePicker ==null){
 			mImagePicker = new ImagePicker(this,this);
 		}
-		mImagePicker.a();
+		mImagePicker.openGallery();
 
 	}
 
@@ -264,7 +264,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 		if (mImagePicker ==null){
 			mImagePicker = new ImagePicker(this,this);
 		}
-		mImagePicker.b();
+		mImagePicker.openCamera();
 	}
 
 	public void onPicked(String filename, Drawable avatar) {

@@ -88,7 +88,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 		Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
 
 		HelpDeskHelper.a().a(true, null);
-		ContactsHelper.a().m();
+		ContactsHelper.getInstance().clear();
 		SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser_2().getAccountid(), "JEGO_TRIP");
 		SysApplication.getInstance().logOut(mView.getContext(false));
 		mView.gotoAccountTab();
@@ -337,8 +337,8 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 			@Override
 			public void call(Subscriber<? super JSONObject> subscriber) {
 				try {
-					JSONObject jsonObject = RequestData.b(mUser, filename);
-					JSONObject response = HttpsClient.b().a(JegoTripApi.L, jsonObject);
+					JSONObject jsonObject = RequestData.buildUploadIconRequest(mUser, filename);
+					JSONObject response = HttpsClient.getInstance().postJson(JegoTripApi.L, jsonObject);
 					Log.b("TEST", response == null ? "null" : response.toString());
 					if (response != null && response.has("retcode") && response.optString("retcode").equals("0")) {
 

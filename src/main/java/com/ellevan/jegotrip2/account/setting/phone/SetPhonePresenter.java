@@ -140,7 +140,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
      * Older request path. Its success and error handling match getValiCodeNew3.
      */
     private void getValiCode(String phoneStr, String mCountryCode) {
-        JSONObject json = RequestData.b(mCountryCode, phoneStr, "10011011");
+        JSONObject json = RequestData.buildPhoneRequest(mCountryCode, phoneStr, "10011011");
         SettingCommonRemoteDataSource.getInstance().getSmsCodeByPhone(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
@@ -260,7 +260,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     }
 
     private void bindPhone(final String phoneStr, String codeStr, String mCountryCode) {
-        JSONObject json = RequestData.a(SysApplication.getInstance().getUser_2(), mCountryCode, phoneStr, codeStr);
+        JSONObject json = RequestData.buildBindPhoneRequest(SysApplication.getInstance().getUser_2(), mCountryCode, phoneStr, codeStr);
 
         SettingCommonRemoteDataSource.getInstance().bindPhone(json)
                 .observeOn(AndroidSchedulers.mainThread())

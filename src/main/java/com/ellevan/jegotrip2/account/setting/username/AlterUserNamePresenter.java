@@ -121,7 +121,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
      */
     private void httpEditUsername(final String username) {
         // The request body is built from the cached user and the new name.
-        JSONObject requestBody = RequestData.c(user, username);
+        JSONObject requestBody = RequestData.buildUsernameRequest(user, username);
         SettingCommonRemoteDataSource.getInstance().alterUsername(requestBody)
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
