@@ -73,8 +73,10 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -562,6 +564,63 @@ public class CmiLogic {
         String content = (new Gson()).toJson(entity);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * An order was cancelled: the order lists refresh.
+     */
+    public static void onOrderCancelled() {
+        EventBus.getDefault().post(new OrderCancelEntity());
+    }
+
+    /**
+     * Removes a finished third-party order from the user's list.
+     */
+    public static void removeOtherOrder(String orderNum, String url, StringCallback callback) {
+        OrderCancelEntity entity = new OrderCancelEntity();
+        entity.setOrder_num(orderNum);
+        String content = (new Gson()).toJson(entity);
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * Result of a request handed on as it came: the answer's code (-1 when the request failed)
+     * and the answer's text, or null on failure.
+     */
+    public interface AsyncCallBack {
+        void onCallBack(int respCode, Object result);
+    }
+
+    /**
+     * A product's current detail ({code, body:{product_name, price, activityId, ...}}), as text.
+     */
+    public static void getProductDetail(Context context, String productId, final AsyncCallBack callBack) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("product_id", productId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.getMainProductUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callBack.onCallBack(-1, null);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                int code;
+                try {
+                    code = Integer.parseInt(new JSONObject(response).optString("code"));
+                } catch (Exception e) {
+                    callBack.onCallBack(-1, null);
+                    return;
+                }
+                callBack.onCallBack(code, code == 0 ? response : null);
+            }
+        });
     }
 
     public static void fetchPromptContent(Callback callback) {

@@ -523,7 +523,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
 
         String url = JegoTripApi.LEFT_LIST_URL +"?token="+token+"&lang=zh_cn";
         Log.d(TAG, " getLeftList() : " + JegoTripApi.LEFT_LIST_URL);
-        CmiLogic.getLeftList(url, lockFlag, new StringCallback() {
+        CmiLogic.fetchLeftList(url, lockFlag, new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
 

@@ -708,7 +708,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
      * 查询-红包
      */
     private void query_LuckMoney(Context context,String url) {
-        CmiLogic.get(context, url, new StringCallback() {
+        CmiLogic.postUrl(context, url, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -892,7 +892,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
         String url = JegoTripApi.VOIP_LIST + "?token=" + token + "&lang=zh_cn";
 
         Log.d(TAG, " getLeftList() : " + JegoTripApi.VOIP_LIST);
-        CmiLogic.queryVoipList(url, type, new StringCallback() {
+        CmiLogic.fetchLeftList(url, type, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -665,7 +665,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				+ "?token=" + token + "&lang=zh_cn";
 		Log.d(TAG, " getLeftList() : " + JegoTripApi.LEFT_LIST_URL);
 
-		CmiLogic.getLeftList(leftListUrl, type,
+		CmiLogic.fetchLeftList(leftListUrl, type,
 				new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {

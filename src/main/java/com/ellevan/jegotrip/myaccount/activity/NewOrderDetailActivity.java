@@ -941,7 +941,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 	 * can be corrected.
 	 */
 	@Override
-	public void onEmailConfirm(Dialog dialog, String email) {
+	public void sendEmail(Dialog dialog, String email) {
 			AliDatasTatisticsUtil.sendClickEvent("\u7535\u5b50\u8d26\u5355",AliDatasTatisticsUtil.doType,"\u7535\u5b50\u8d26\u5355\u5176\u4ed6\u8f93\u5165\u90ae\u7bb1\u786e\u5b9a",AliDatasTatisticsUtil.buildColumnJson("\u5176\u4ed6"));
 		if (ValidationUtil.isValidEmail(email)) {
 			dialog.dismiss();
@@ -1157,7 +1157,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 			if(productInfo2 != null){
 				info.setPrice(productInfo2.getPrice());
 				activityId = productInfo2.activityId;
-				info.commodityStrategyId = productInfo2.commodityStrategyId;
+				info.setCommodityStrategyId(productInfo2.getCommodityStrategyId());
 			}
 		}else{
 			info.setPrice(orderDetailResp.getPrice()) ;

@@ -317,7 +317,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	 * ThreadMode.MAIN keeps the Handler on the main Looper. 2000 ms here plus 1000 ms in
 	 * startDelayedRefresh means the list reloads about 3 s after the event.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void popSunsrcDialog(UnsubSrcSuccess event){
 		Handler h=  new Handler();
 		h.postDelayed(new Runnable() {
@@ -331,7 +331,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	/**
 	 * Same timing as popSunsrcDialog: about 3 s after a cancel event.
 	 */
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void popCancelDialog(OrderCancelEntity event){
 		Handler h=  new Handler();
 		h.postDelayed(new Runnable() {

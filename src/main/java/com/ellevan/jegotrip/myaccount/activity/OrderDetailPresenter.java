@@ -67,7 +67,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailCont
     public void loadShopOrder(Context context, String token, String orderId) {
         // The shop order and activity info use separate requests and callbacks, so their results
         // arrive independently.
-        AccoutLogic.loadShopOrder(context, token, orderId, new ShopOrderDetailCallback(this, context));
+        AccoutLogic.getOrderDetail(context, token, orderId, new ShopOrderDetailCallback(this, context));
     }
 
     @Override

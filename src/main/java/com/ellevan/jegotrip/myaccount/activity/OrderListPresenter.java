@@ -401,7 +401,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     public void loadOtherOrdersDown(Context context, String cmi_Token, String user_id) {
         otherOrderPage = 1;
         // Page number and page size go out as strings, e.g. "1" and "10".
-        CmiLogic.queryOtherOrderList(user_id, otherOrderPage + "", "10", new StringCallback() {
+        CmiLogic.fetchOtherOrder(user_id, otherOrderPage + "", "10", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -546,7 +546,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      */
     @Override
     public void loadOtherOrdersUp(Context context, String cmi_Token, String user_id) {
-        CmiLogic.queryOtherOrderList(user_id, otherOrderPage + "", "10", new StringCallback() {
+        CmiLogic.fetchOtherOrder(user_id, otherOrderPage + "", "10", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -672,7 +672,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     public void cancelOrder2(Context context, String cmi_token, String provider) {
         // Reset before the request so it is sent as page "1".
         otherOrderPage = 1;  // 第一页
-        CmiLogic.queryOtherOrderItems(context, cmi_token, provider, otherOrderPage + "", "5000", "1", new StringCallback() {
+        CmiLogic.fetchOtherOrders(context, cmi_token, provider, otherOrderPage + "", "5000", "1", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -844,7 +844,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     public void removeOrder(Context context, String cmi_token, String provider) {
         // This continues from otherOrderPage as left by the other calls and is not reset here.
         // Page size is "10".
-        CmiLogic.queryOtherOrderItems(context, cmi_token, provider, otherOrderPage + "", "10", "1", new StringCallback() {
+        CmiLogic.fetchOtherOrders(context, cmi_token, provider, otherOrderPage + "", "10", "1", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -1042,7 +1042,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      */
     @Override
     public void loadOtherOrdersUpNew(Context context, String cmi_Token, String user_id) {
-        CmiLogic.cancelOtherOrder(context, cmi_Token, user_id, new StringCallback() {
+        CmiLogic.cancelOrder(context, cmi_Token, user_id, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.showError("服务器繁忙，请稍后再试!");

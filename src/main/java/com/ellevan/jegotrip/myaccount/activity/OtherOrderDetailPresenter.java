@@ -9,7 +9,7 @@ public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Prese
     private static final String TAG = "OtherOrderDetailPresenter";
 
     OtherOrderDetailContract.View view;
-    private Context context;
+    Context context;
 
     public OtherOrderDetailPresenter(OtherOrderDetailContract.View detailView, Context context) {
         this.view = detailView;
@@ -32,7 +32,7 @@ public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Prese
     public void loadDetailByOrder(Context context, String openId, String receiptNo, String url) {
         Log.debug(TAG, "== queryOtherOrderDetail receipt_no = " + receiptNo + ", url = " + url);
         // CmiLogic takes url before receiptNo, the reverse of this method's parameter order.
-        CmiLogic.queryOtherOrderDetail(context, openId, url, receiptNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
+        CmiLogic.otherOrderDetail(context, openId, url, receiptNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class NewAccountPresenter implements  NewAccountContract.Presenter,UmengP
     public void queryAccountInfo() {
         // Level and phone are read from the application at call time, so the query uses the
         // current login.
-        CmiLogic.queryMemberLevelByMobile(SysApplication.getInstance().getLevelMember(),
+        CmiLogic.queryLevelMobile(SysApplication.getInstance().getLevelMember(),
                 SysApplication.getInstance().getMobilePhone(),new MemberInfoCallback(this));
     }
 }

@@ -206,7 +206,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
     private void fetchAllCoupons(String memberLevel) {
         UIHelper.info("fetchAllCoupons...memberLevel=" + memberLevel);
         // The callback is cast to the raw Callback type to match queryMemberLevel's parameter.
-        CmiLogic.queryMemberLevel(memberLevel, (Callback) new CouponsFetchCallback(MyEquityActivity.this));
+        CmiLogic.fetchByMemberLevel(memberLevel, (Callback) new CouponsFetchCallback(MyEquityActivity.this));
     }
 
     /**
@@ -247,7 +247,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
         // Without a logged-in user no request is sent, so the privilege grid stays hidden.
         if (user != null) {
             UIHelper.info("fetchEquityTripData...");
-            CmiLogic.queryMemberLevelByMobile(user.getLevelId(), user.getMobile(), new EquityTripCallback(MyEquityActivity.this));
+            CmiLogic.queryLevelMobile(user.getLevelId(), user.getMobile(), new EquityTripCallback(MyEquityActivity.this));
         }
     }
 

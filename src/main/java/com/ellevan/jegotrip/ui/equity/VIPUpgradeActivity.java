@@ -324,7 +324,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
 
             UIHelper.info("fetchEquityTripData...");
             PrivilegeCallback callback = new PrivilegeCallback(VIPUpgradeActivity.this, levelId);
-            CmiLogic.queryMemberLevelByMobile(levelId, mobile, callback);
+            CmiLogic.queryLevelMobile(levelId, mobile, callback);
         }
     }
 
