@@ -5,5 +5,6 @@ public enum SHARE_MEDIA {
     WEIXIN,
     WEIXIN_CIRCLE,
     QQ,
-    SINA
+    SINA,
+    SMS
 }

@@ -123,7 +123,7 @@ public class ShareDialog extends Dialog {
      * Each platform click sets this before any share runs. shareRecommendLink and shareInviteLink
      * choose their link from it.
      */
-    private SHARE_MEDIA media = SHARE_MEDIA.SINA;
+    SHARE_MEDIA media = SHARE_MEDIA.SINA;
     private RelativeLayout invitedLayout;
     private RelativeLayout addressLayout;
 
@@ -137,7 +137,7 @@ public class ShareDialog extends Dialog {
      * setShareInt("1") runs even when logged out. The server callback is sent only for a logged-in
      * user, because its request reads the login token.
      */
-    private void reportShareIfLogin() {
+    void reportShareIfLogin() {
         SysApplication.getInstance().setShareInt("1");
         if (SysApplication.getInstance().isLogin()) {
             reportShareCallback(getContext());
@@ -149,7 +149,7 @@ public class ShareDialog extends Dialog {
      * with the Weibo link for SINA and the WeChat link otherwise. With an empty title the constant
      * recommend link, title and description are used.
      */
-    private void shareRecommendLink() {
+    void shareRecommendLink() {
         String key;
         if (!TextUtils.isEmpty((NewMyAccountFragment.shareTitle))) {
             key = NewMyAccountFragment.shareWechatLink;
@@ -202,7 +202,7 @@ public class ShareDialog extends Dialog {
      * Only SINA, WEIXIN and WEIXIN_CIRCLE get a URL; any other media shares an empty one. This
      * local shareUrl shadows the public field.
      */
-    private void shareInviteLink() {
+    void shareInviteLink() {
         String shareUrl = "";
         if (media == SHARE_MEDIA.SINA) {
             shareUrl = NewWebViewActivity.ImsStringArrryFiveChildweiboUrl;//微博邀请链接
@@ -494,7 +494,7 @@ public class ShareDialog extends Dialog {
      * in this class checks isLogin first.
      */
     public static void reportShareCallback(Context context) {
-        AccoutLogic.sendRequest(context, GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/shareCallback?token=" + SysApplication.getInstance()
+        AccoutLogic.postWithoutBody(context, null, GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/shareCallback?token=" + SysApplication.getInstance()
                 .getLoginUser().getToken() + "&lang=zh_cn", new ShareCallbackListener());
     }
 
