@@ -26,7 +26,7 @@ import com.android.volley.NoConnectionError;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.DialCallLengthResponse;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoRequest;
@@ -965,10 +965,10 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 																.setGiftNum(dataJson
 																		.optString("giftNum"));
 														mLuckMoney
-																.setIsPromptUser(dataJson
+																.setPromptUser(dataJson
 																		.optString("isPromptUser"));
 														mLuckMoney
-																.setGetDateTime(dataJson
+																.setDateTime(dataJson
 																		.optString("getDateTime"));
 														mLuckMoney
 																.setNotifyId(dataJson
