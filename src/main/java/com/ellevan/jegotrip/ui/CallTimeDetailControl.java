@@ -9,7 +9,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
 import com.ellevan.jegotrip.entity.CallTimeDetailResp;
-import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -40,7 +40,7 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
      */
     public void sendRequestCallTimeDetail() {
 
-        CmiLogic.a(mContext, new StringCallback() {
+        CallLogic.queryCallTimeDetail(mContext, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e(TAG, " e : " + e);
@@ -76,7 +76,7 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
      */
     public void sendRequestExchange(String amount) {
 
-        CmiLogic.d(amount, new StringCallback() {
+        CallLogic.exchangeCallTime(amount, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 mCallTimeDetailCallBack.getExchangeFail();

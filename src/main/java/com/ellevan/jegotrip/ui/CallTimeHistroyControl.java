@@ -9,7 +9,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
 import com.ellevan.jegotrip.entity.CallTimeHistroyReq;
 import com.ellevan.jegotrip.entity.CallTimeHistroyResp;
-import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip.util.Log;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -45,7 +45,7 @@ public class CallTimeHistroyControl implements UmengPushDialog.UpdateCheckListen
         // The page number is written into the shared request just before sending, so each call
         // carries the page it was given.
         mCallTimeHistroyReq.setStart(start);
-        CmiLogic.a(mCallTimeHistroyReq, new StringCallback() {
+        CallLogic.queryCallTimeHistroy(mCallTimeHistroyReq, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e(TAG, "e : " + e);

@@ -2,8 +2,8 @@ package com.ellevan.jegotrip2.call.logic;
 
 import android.content.Context;
 
-import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
+import com.ellevan.jegotrip.entity.CallTimeDetailReq;
 import com.ellevan.jegotrip.entity.CallTimeHistroyReq;
 import com.ellevan.jegotrip.entity.CallTimeHistroyResp;
 import com.ellevan.jegotrip.entity.JegoMStateReq;
@@ -213,6 +213,28 @@ public class CallLogic extends BaseLogic {
                 listener.onFinish(resp, null);
             }
         });
+    }
+
+    /**
+     * 时长兑换和失效套餐记录, 结果以原文交给回调
+     */
+    public static void queryCallTimeHistroy(CallTimeHistroyReq req, Callback callback) {
+        postSigned(req.buildUrl(), req.buildContent(), callback);
+    }
+
+    /**
+     * 可用的通话套餐和可用游币兑换的时长
+     */
+    public static void queryCallTimeDetail(Context context, Callback callback) {
+        postSigned(new CallTimeDetailReq().buildUrl(), "", callback);
+    }
+
+    /**
+     * 用游币兑换一个时长商品
+     */
+    public static void exchangeCallTime(String commodityId, Callback callback) {
+        CallTimeDetailReq req = new CallTimeDetailReq();
+        postSigned(req.buildExchangUrl(), req.buildExchangeContent(commodityId), callback);
     }
 
     // ---------------------------------------------------------------- 号码标记
