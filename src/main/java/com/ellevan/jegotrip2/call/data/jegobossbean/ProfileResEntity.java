@@ -32,6 +32,10 @@ public class ProfileResEntity {
     @SerializedName("message")
     private String message;
 
+    private String cs_fallback;
+
+    private String need_invitation;
+
     /**
      * Status codes are strings, so compare with equals: "0" is not the int 0.
      */
@@ -121,6 +125,22 @@ public class ProfileResEntity {
     /**
      * Builds a new q on every call and includes every field.
      */
+    public String getCs_fallback() {
+        return cs_fallback;
+    }
+
+    public void setCs_fallback(String cs_fallback) {
+        this.cs_fallback = cs_fallback;
+    }
+
+    public String getNeed_invitation() {
+        return need_invitation;
+    }
+
+    public void setNeed_invitation(String need_invitation) {
+        this.need_invitation = need_invitation;
+    }
+
     @Override
     public String toString() {
         Gson gson = new Gson();
