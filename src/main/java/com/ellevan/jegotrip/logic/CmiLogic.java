@@ -1078,7 +1078,6 @@ public class CmiLogic {
 
     public static void fetchHotFlowDestinationByParam(FetchFlowDestinationParam param, Callback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/product/v3/hotFlowDestination";
-        url = HttpRequestUitls.main(HttpRequestUitls.withToken(url));
         fetchFlowDestination(url, param, callback);
     }
 
@@ -1326,7 +1325,6 @@ public class CmiLogic {
 
     public static void fetchAllFlowDestinationByParam(FetchFlowDestinationParam param, Callback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/product/v3/allFlowDestination";
-        url = HttpRequestUitls.withToken(url);
         fetchFlowDestination(url, param, callback);
     }
 

@@ -2492,7 +2492,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         } else {
             fetchBannerParam.advertiseId = "N2FlowHome#FlowSelect010501";
         }
-        CmiLogic.fetchBanner(fetchBannerParam, new OnFetchBannerCallback() {
+        CmiLogic.syncBanner(fetchBannerParam, new OnFetchBannerCallback() {
 
             @Override
             public void onResponse(BannerEntity bannerEntity) {
