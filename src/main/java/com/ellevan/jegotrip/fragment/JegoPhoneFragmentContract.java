@@ -49,7 +49,7 @@ public class JegoPhoneFragmentContract {
             // the token is left out of the log
             Log.debug(TAG, "url = " + GlobalVariable.HTTP.baseUrl + "api/service/voip/v1/getProfile");
             // A failed request is only logged, so the stored profile keeps its previous content.
-            CmiLogic.requestProfile(profileUrl, new StringCallback() {
+            CmiLogic.postJson(profileUrl, "", new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "e = " + e);
@@ -175,7 +175,7 @@ public class JegoPhoneFragmentContract {
                     "api/service/voip/v1/getWhiteBlackList?lang=zh_cn&token=" + user.getToken();
             // the token is left out of the log
             Log.debug(TAG, "url = " + GlobalVariable.HTTP.baseUrl + "api/service/voip/v1/getWhiteBlackList");
-            CmiLogic.requestWhiteBlackList(profileUrl, new StringCallback() {
+            CmiLogic.postJson(profileUrl, "", new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "e = " + e);

@@ -145,7 +145,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         isPhoneNum = intent.getBooleanExtra("isPhoneNumber", false);
         String phoneNum = intent.getStringExtra("phone");
         // Every action below uses this formatted number, never the raw extra.
-        dialNum = PhoneNumUtils.formatPhoneNum(phoneNum);
+        dialNum = PhoneNumUtils.normalizePhoneNumber(phoneNum);
         UIHelper.info(TAG + "  onCreate  isPhoneNumber = " + isPhoneNum + "  dialNum = " + dialNum);
         openingPhoneDialog = new OpeningPhoneDialog(mContext);
         EventBus.getDefault().register(this);

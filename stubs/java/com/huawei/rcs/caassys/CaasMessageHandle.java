@@ -1,0 +1,4 @@
+package com.huawei.rcs.caassys;
+
+public class CaasMessageHandle {
+}

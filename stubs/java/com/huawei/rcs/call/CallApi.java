@@ -1,0 +1,33 @@
+// Stand-in for the old RCS SDK: the RCS call engine's set-up (configuration values kept in memory; calls run on
+// the VoIP engine, see com.zenrimex.cloud).
+package com.huawei.rcs.call;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CallApi {
+
+    private static final Map<String, String> sConfig = new HashMap<>();
+    private static Context sContext;
+
+    private CallApi() {
+    }
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    public static void setConfig(int key, int index, String value) {
+        sConfig.put(key + "/" + index, value);
+    }
+
+    public static void setCustomCfg(String key, String value) {
+        sConfig.put(key, value);
+    }
+
+    public static String getCustomCfg(String key) {
+        return sConfig.get(key);
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.client;
+
+public class ClientApi {
+}

@@ -1,0 +1,4 @@
+package com.huawei.rcs.utils.logger;
+
+public class Logger {
+}
