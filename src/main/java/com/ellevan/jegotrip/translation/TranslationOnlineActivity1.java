@@ -477,6 +477,8 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                         onlineTranslationTvFromLanguage.setText("中文");
                     }
                     TranslateInstanceInfo.getInstance().setResouceTranslationInfo(mLeftTranslationInfo);
+                    // Saved before the refresh below, which reloads the pair from prefs.
+                    LocalSharedPrefsUtil.setLeftLanguage(mContext, mLeftTranslationInfo);
                     setTranslationSrcAndDecLanguage();
                     EventBus.getDefault().post(new TranslationSrcToDec(mLeftTranslationInfo, mRightTranslationInfo));
                     sortLanguage();
