@@ -1,0 +1,134 @@
+package com.ellevan.jegotrip.translatetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velreria.xcurrency.sdk.ExchangeRateActivity;
+import com.velreria.xcurrency.sdk.R;
+import com.velreria.xcurrency.sdk.core.RateCalculator;
+import com.velreria.xcurrency.sdk.d_2;
+import com.velreria.xcurrency.sdk.ui.LineChartView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTestBase;
+
+/**
+ * The currency converter: amounts typed on the keypad converted into the other currencies (and
+ * back), rates refreshed from the server, the rate history chart, and a currency changed through
+ * the selector's search.
+ */
+public class ExchangeRateTest extends AppTestBase {
+
+    private static ExchangeRateActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = d_2.a(from);
+        ExchangeRateActivity activity = Robolectric.buildActivity(ExchangeRateActivity.class, intent).setup().get();
+        waitFor(300, () -> false);
+        return activity;
+    }
+
+    private static String amount(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.currency_amount)).getText().toString();
+    }
+
+    private static String code(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.currency_code)).getText().toString();
+    }
+
+    private static void key(GridView keypad, int index) {
+        keypad.getAdapter().getView(index, null, keypad).performClick();
+    }
+
+    private static double number(String shown) {
+        return Double.parseDouble(shown.replaceAll("[^0-9.]", ""));
+    }
+
+    @Test
+    public void typedAmountIsConvertedAndBack() {
+        ExchangeRateActivity activity = open();
+        ListView list = activity.findViewById(R.id.currency_list);
+        GridView keypad = activity.findViewById(R.id.calculator);
+        assertEquals("CNY", code(list, 0));
+        assertEquals("USD", code(list, 1));
+
+        key(keypad, 8);   // 1
+        key(keypad, 9);   // 2
+        key(keypad, 13);  // 0
+        assertEquals(120, number(amount(list, 0)), 0);
+        double usd = number(amount(list, 1));
+        assertEquals(120 * RateCalculator.getInstance().calculate("CNY", "USD", "xch-sell"), usd, 0.005);
+
+        // the US dollar row taken as the base keeps its amount; yuan are worked out back from it
+        list.getAdapter().getView(1, null, list).findViewById(R.id.currency_amount).performClick();
+        assertEquals(usd, number(amount(list, 1)), 0);
+        assertEquals(usd * RateCalculator.getInstance().calculate("USD", "CNY", "xch-sell"), number(amount(list, 0)), 0.005);
+        assertEquals(120, number(amount(list, 0)), 0.05);
+    }
+
+    @Test
+    public void refreshBringsTheServersRatesAndTheirDate() {
+        ExchangeRateActivity activity = open();
+        double before = RateCalculator.getInstance().calculate("USD", "CNY", "price");
+        activity.findViewById(R.id.more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_refresh).performClick();
+
+        TextView sponsor = activity.findViewById(R.id.sponsor);
+        assertTrue(waitFor(5000, () -> sponsor.getText().toString().contains("2024-07-01")));
+        assertEquals(7.2672, RateCalculator.getInstance().calculate("USD", "CNY", "price"), 1e-9);
+        assertTrue(before != 7.2672);
+    }
+
+    @Test
+    public void historyChartShowsTheWeekAndBringsNewerRates() {
+        ExchangeRateActivity activity = open();
+        activity.findViewById(R.id.switch_mode).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.price_chart).getVisibility());
+        TextView current = activity.findViewById(R.id.current_price);
+        assertTrue(waitFor(5000, () -> !current.getText().toString().contains("0.0000")));
+        LineChartView chart = activity.findViewById(R.id.line_chart);
+        assertEquals(8, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        // the week ends at the server's newest rate, newer than the shipped ones: the converter
+        // fetches the rates again and then agrees with the chart
+        TextView sponsor = activity.findViewById(R.id.sponsor);
+        assertTrue(waitFor(5000, () -> sponsor.getText().toString().contains("2024-07-01")));
+        assertEquals(RateCalculator.getInstance().calculate("CNY", "USD", "xch-sell"),
+                Double.parseDouble(current.getText().toString().replaceAll("[^0-9.]", "")), 0.0001);
+    }
+
+    @Test
+    public void currencyIsChangedThroughTheSelectorsSearch() {
+        ExchangeRateActivity activity = open();
+        ListView list = activity.findViewById(R.id.currency_list);
+        assertEquals("EUR", code(list, 3));
+        list.getAdapter().getView(3, null, list).findViewById(R.id.currency_code).performClick();
+        View section = activity.findViewById(R.id.currency_section_view);
+        assertTrue(waitFor(2000, () -> section.getVisibility() == View.VISIBLE));
+
+        section.findViewById(R.id.search).performClick();
+        View search = activity.findViewById(R.id.currency_search_view);
+        assertTrue(waitFor(2000, () -> search.getVisibility() == View.VISIBLE));
+        ((EditText) search.findViewById(R.id.edit)).setText("yen");
+        ListView results = search.findViewById(R.id.list);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+
+        assertTrue(waitFor(2000, () -> search.getVisibility() == View.GONE && section.getVisibility() == View.GONE));
+        assertEquals("JPY", code(list, 3));
+    }
+}

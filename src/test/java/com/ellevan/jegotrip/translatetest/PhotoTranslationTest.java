@@ -1,0 +1,78 @@
+package com.ellevan.jegotrip.translatetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.ocr.sdk.OCR;
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
+import com.ellevan.jegotrip.translation.phototranslate.PictureTranslateActivity;
+import com.ellevan.jegotrip.translation.phototranslate.dialog.TranslateDialog;
+import com.ellevan.jegotrip2.base.GlobalVariable;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Photo translation: a picture picked from the gallery, a region smeared over, its text read (the
+ * OCR stand-in yields what the test hands it) and translated, the result in a dialog.
+ */
+public class PhotoTranslationTest extends TranslateTests {
+
+    private static File picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void pickedPictureIsSmearedReadAndTranslated() throws IOException {
+        GlobalVariable.CONFIGURL.phototranslateSwitch = "1";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TranslationOnlineActivity1 activity = openTranslator();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_photo).getVisibility());
+        activity.findViewById(R.id.rl_photo).performClick();
+        waitFor(500, () -> activity.photoFragment.getView() != null);
+
+        activity.photoFragment.getView().findViewById(R.id.ic_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+
+        PictureTranslateActivity photo = follow(activity, PictureTranslateActivity.class);
+        View smear = photo.findViewById(R.id.crop_view);
+        touch(smear, MotionEvent.ACTION_DOWN);
+        touch(smear, MotionEvent.ACTION_UP);
+        waitFor(300, () -> false);
+        assertTrue(photo.findViewById(R.id.btn_translate_share).isEnabled());
+
+        OCR.see("多謝", "出口");
+        photo.findViewById(R.id.btn_translate_share).performClick();
+        assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof TranslateDialog));
+        Dialog result = ShadowDialog.getLatestDialog();
+        // the photo pair starts as Cantonese to Chinese
+        assertEquals("谢谢\r\n出口", ((TextView) result.findViewById(R.id.tv_photo_result)).getText().toString().trim());
+    }
+}

@@ -1,0 +1,94 @@
+package com.ellevan.jegotrip.translatetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.translation.OperateDatabase;
+import com.ellevan.jegotrip.translation.TranslateAmplifyActivity;
+import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
+import com.iflytek.cloud.SpeechSynthesizer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Reply;
+import stubserver.TranslateApi;
+
+/**
+ * Text translation: typed text is translated by the server, shown, read aloud, kept in the history
+ * (which later typing finds), copied and shown full screen.
+ */
+public class TextTranslationTest extends TranslateTests {
+
+    @Test
+    public void typedTextIsTranslatedSpokenSavedAndFoundAgain() {
+        TranslationOnlineActivity1 activity = openTranslator();
+        activity.findViewById(R.id.rl_text_translation).performClick();
+        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+        View page = activity.textTranslationFragment.getView();
+        EditText input = page.findViewById(R.id.et_texttranslationinput);
+        TextView result = page.findViewById(R.id.tv_textshowdec);
+
+        input.setText("谢谢\n");
+        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
+        // the default pair is Chinese to Cantonese (the first and third languages of the list)
+        assertEquals("多謝", result.getText().toString());
+        assertEquals("谢谢", ((TextView) page.findViewById(R.id.tv_textshowsrc)).getText().toString());
+        assertTrue(SpeechSynthesizer.spoken().contains("xiaoyan: 多謝"));
+        assertEquals(1, OperateDatabase.findAll().size());
+
+        page.findViewById(R.id.translation_icon_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("多謝", clipboard.getText().toString());
+
+        advance(2000); // the full-screen button takes one tap per two seconds
+        page.findViewById(R.id.translation_icon_amplification).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslateAmplifyActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("多謝", full.getStringExtra("content"));
+
+        page.findViewById(R.id.img_texttranslationinputclear).performClick();
+        input.setText("谢");
+        ListView history = page.findViewById(R.id.lv_translatehistory);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(1, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void phraseMissingFromTheServersTableIsSaidSo() {
+        TranslationOnlineActivity1 activity = openTranslator();
+        activity.findViewById(R.id.rl_text_translation).performClick();
+        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+        View page = activity.textTranslationFragment.getView();
+        ((EditText) page.findViewById(R.id.et_texttranslationinput)).setText("量子计算\n");
+        TextView result = page.findViewById(R.id.tv_textshowdec);
+        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
+        assertTrue(result.getText().toString().contains("短语表中没有“量子计算”"));
+    }
+
+    @Test
+    public void serverErrorGivesTheScreensOwnMessage() {
+        server().route("api/ls/v1/translate/getTranslateResult", req -> Reply.error("500", "internal error"));
+        try {
+            TranslationOnlineActivity1 activity = openTranslator();
+            activity.findViewById(R.id.rl_text_translation).performClick();
+            waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+            View page = activity.textTranslationFragment.getView();
+            ((EditText) page.findViewById(R.id.et_texttranslationinput)).setText("谢谢\n");
+            assertTrue(waitFor(5000, () -> "连接服务器异常,请稍后再试!".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(0, OperateDatabase.findAll().size());
+        } finally {
+            new TranslateApi().register(server());
+        }
+    }
+}
