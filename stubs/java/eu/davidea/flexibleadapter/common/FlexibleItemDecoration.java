@@ -36,6 +36,13 @@ public class FlexibleItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    /**
+     * Items of this view type get the default offset (none).
+     */
+    public FlexibleItemDecoration addItemViewType(int viewType) {
+        return addItemViewType(viewType, 0);
+    }
+
     public FlexibleItemDecoration addItemViewType(int viewType, int offset) {
         offsets.put(viewType, (int) (offset * context.getResources().getDisplayMetrics().density));
         return this;
