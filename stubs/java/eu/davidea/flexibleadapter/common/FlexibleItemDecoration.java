@@ -36,9 +36,6 @@ public class FlexibleItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    /**
-     * Items of this view type get the default offset (none).
-     */
     public FlexibleItemDecoration addItemViewType(int viewType) {
         return addItemViewType(viewType, 0);
     }
