@@ -27,7 +27,7 @@ import com.android.volley.NoConnectionError;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.DialCallLengthResponse;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoRequest;
@@ -762,8 +762,8 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                                 mLuckMoney.setGiftType(jsonObject1.optString("giftType"));
                                                 mLuckMoney.setGiftName(jsonObject1.optString("giftName"));
                                                 mLuckMoney.setGiftNum(jsonObject1.optString("giftNum"));
-                                                mLuckMoney.setIsPromptUser(jsonObject1.optString("isPromptUser"));
-                                                mLuckMoney.setGetDateTime(jsonObject1.optString("getDateTime"));
+                                                mLuckMoney.setPromptUser(jsonObject1.optString("isPromptUser"));
+                                                mLuckMoney.setDateTime(jsonObject1.optString("getDateTime"));
                                                 mLuckMoney.setNotifyId(jsonObject1.optString("notifyId"));
                                                 mLuckMoney.setExecutionName(jsonObject1.optString("executionName"));
                                                 // discountNum is set only when the key exists, so an
