@@ -36,6 +36,10 @@ public class FlexibleItemDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    public FlexibleItemDecoration addItemViewType(int viewType) {
+        return addItemViewType(viewType, 0);
+    }
+
     public FlexibleItemDecoration addItemViewType(int viewType, int offset) {
         offsets.put(viewType, (int) (offset * context.getResources().getDisplayMetrics().density));
         return this;

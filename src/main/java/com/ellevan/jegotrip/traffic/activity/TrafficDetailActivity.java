@@ -2513,7 +2513,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
                 AliDataStatisticsManager.onClick(38,
                         AliDataStatisticsManager.packFlow("广告位", mBannerImageEntity.imageaction, "", "0", name));
 
-                DeepLinkUtil.openDeepLink(TrafficDetailActivity.this, mBannerImageEntity.imageaction);
+                DeepLinkUtil.skipToPage(TrafficDetailActivity.this, mBannerImageEntity.imageaction);
             }
         });
     }
