@@ -247,7 +247,7 @@ public class ShopApi implements Api {
         product.addProperty("contentId", "content-" + str(d, "countryCode"));
         product.addProperty("flow_type", "1");
         product.addProperty("support_pay", "1");
-        product.addProperty("support_country", "");
+        product.addProperty("support_country", str(d, "isoCode"));
         product.addProperty("sold_out_time", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() + 180L * 24 * 3600 * 1000)));
         product.addProperty("photo", str(d, "imageUrl"));

@@ -1,0 +1,80 @@
+package com.ellevan.jegotrip.shoptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.myaccount.activity.PayActivity;
+import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
+import com.ellevan.jegotrip.ui.PaySuccessActivity;
+import com.google.gson.JsonObject;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Paying an order: the payment services are stand-ins that never take money, so paying by Alipay
+ * leaves the order unpaid and the app shows it; an order of 0 yuan is confirmed for real and the
+ * pay result page follows.
+ */
+public class PayOrderTest extends ShopTestSupport {
+
+    /** An order created the way the order page creates it, as the pay page receives it. */
+    static CreatOrderInfo order(String productId) throws Exception {
+        String token = SysApplication.getInstance().getCurrentUser().getToken();
+        String body = "{\"products\":[{\"product_id\":\"" + productId + "\"}],\"buyer\":\"13800000001\","
+                + "\"consumer\":\"13800000001\",\"pay_type\":\"0\"}";
+        Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server().baseUrl() + "api/order/v1/create?token=" + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
+        JSONObject json = new JSONObject(response.body().string());
+        return CreatOrderInfo.parseJson(json.getJSONObject("body"));
+    }
+
+    static PayActivity payPage(CreatOrderInfo info) {
+        Intent intent = new Intent(app(), PayActivity.class).putExtra("CreatOrderInfo", info);
+        return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void alipayAnswersUnpaid_orderStaysUnpaid() throws Exception {
+        login();
+        CreatOrderInfo info = order("IR-81-4G-0-1-3");
+        PayActivity pay = payPage(info);
+        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
+        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ways.setItemChecked(ways.getAdapter().getCount() - 3, true);
+
+        pay.findViewById(R.id.submit_order).performClick();
+        assertTrue(waitFor(5000, () -> "支付取消".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
+        assertEquals(0, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void freeOrderIsConfirmedAndPaid_payResultFollows() throws Exception {
+        login();
+        CreatOrderInfo info = order("IR-852-3G-0");
+        assertEquals(0.0, info.getPay_amount(), 0.001);
+        PayActivity pay = payPage(info);
+
+        pay.findViewById(R.id.submit_order).performClick();
+        Intent result = nextStartedOf(PaySuccessActivity.class, 5000);
+        assertNotNull(result);
+        JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
+        assertEquals(1, row.get("order_status").getAsInt());
+    }
+}

@@ -1,0 +1,51 @@
+package com.ellevan.jegotrip.shoptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.dialog.ExchangeDialog;
+import com.ellevan.jegotrip.ui.InternationalStatusActivity;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * International roaming of a China Mobile number: not open, opened from the status page (the
+ * operator's answer is saved for the data tab), then closed again.
+ */
+public class RoamingStatusTest extends ShopTestSupport {
+
+    @Test
+    public void openThenCloseRoaming_statusKeptOnServerAndSaved() {
+        login();
+        Intent intent = new Intent(app(), InternationalStatusActivity.class)
+                .putExtra(InternationalStatusActivity.STATUS_CODE, "1")
+                .putExtra(InternationalStatusActivity.SERV_TYPE, "01")
+                .putExtra(InternationalStatusActivity.OPEN_STAT_DESC, "国际漫游未开通");
+        InternationalStatusActivity page = Robolectric.buildActivity(InternationalStatusActivity.class, intent).setup().get();
+
+        page.findViewById(R.id.btn_to_do).performClick();
+        ExchangeDialog confirm = (ExchangeDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_sure).performClick();
+        assertTrue(waitFor(5000, () -> "00".equals(LocalSharedPrefsUtil.getServStatus(app()))));
+        assertTrue(roamingOpen());
+
+        page.findViewById(R.id.btn_to_do).performClick();
+        ((ExchangeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure).performClick();
+        assertTrue(waitFor(5000, () -> "01".equals(LocalSharedPrefsUtil.getServStatus(app()))));
+        assertFalse(roamingOpen());
+        assertEquals("1", LocalSharedPrefsUtil.getOpenStatus(app()));
+    }
+
+    private static boolean roamingOpen() {
+        JsonObject state = server().store().find("roaming", "accountid", "10001");
+        return state != null && state.get("open").getAsBoolean();
+    }
+}

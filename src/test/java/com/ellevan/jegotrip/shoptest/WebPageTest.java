@@ -1,0 +1,45 @@
+package com.ellevan.jegotrip.shoptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.activity.PayTripOrderActivity;
+import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The in-app web page: the page's share offer in the title bar, and the "Jegotrip" JavaScript
+ * bridge the page calls (user info, pay).
+ */
+public class WebPageTest extends ShopTestSupport {
+
+    @Test
+    public void pageShowsItsShareOffer_bridgeGivesUserInfoAndOpensPay() throws Exception {
+        login();
+        Intent intent = new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html")
+                .putExtra(NewWebViewActivity.titleFlag, "分享");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+
+        assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
+
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        NewWebViewActivity.AndroidtoJs bridge = (NewWebViewActivity.AndroidtoJs)
+                shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Jegotrip");
+        JSONObject user = new JSONObject(bridge.getUserInfo());
+        assertEquals("13800000001", user.getString("mobile"));
+
+        bridge.pay("{\"orderId\":\"T1001\"}");
+        assertNotNull(nextStartedOf(PayTripOrderActivity.class, 2000));
+    }
+}
