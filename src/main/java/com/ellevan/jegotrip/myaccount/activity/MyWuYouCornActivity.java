@@ -159,7 +159,7 @@ public class MyWuYouCornActivity extends BaseActionBarActivity implements WuYouC
 				if (exchangeUrl == null || exchangeUrl.equals("")) {
 					return;
 				}
-				UIHelper.showWebPageHasJS(mContext, exchangeUrl, null);
+				UIHelper.gotoWebView(mContext, exchangeUrl, false);
 				
 			}
 		});
@@ -168,7 +168,7 @@ public class MyWuYouCornActivity extends BaseActionBarActivity implements WuYouC
 			@Override
 			public void onClick(View view) {
 				RecordEventForMob.recordEvent("wuyou_querryrules", netUtil, mContext);
-				UIHelper.showWebPageHasJS(mContext, ruleInfoUrl, null);
+				UIHelper.gotoWebView(mContext, ruleInfoUrl, false);
 			}
 		});
 		

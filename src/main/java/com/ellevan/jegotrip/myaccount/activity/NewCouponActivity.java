@@ -132,7 +132,7 @@ public class NewCouponActivity extends BaseActionBarActivity implements NewCoupo
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_2x);
         // 创建Presenter
-        new NewCouponPresenter(this, this);
+        new CouponListPresenter(this, this);
     }
 
     private void setupListeners() {

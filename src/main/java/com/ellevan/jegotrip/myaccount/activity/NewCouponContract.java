@@ -57,4 +57,41 @@ public class NewCouponContract {
          */
         void exchangeCoupon(Context context, String token, String couponId, String couponType, String couponState);
     }
+
+    /**
+     * The valid-coupon screen (NewCouponActivity): it builds the getUserCouponList and
+     * redeemCoupon URLs itself and receives its controller as a plain Object.
+     */
+    interface View extends BaseView<Object> {
+
+        void onLoadFailed(String errorMessage);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void finishRefresh();
+
+        void showEmpty();
+
+        /** Replaces the shown list with the first page. */
+        void showCoupons(List<CouponEntity> coupons);
+
+        /** Adds a further page. */
+        void appendCoupons(List<CouponEntity> coupons);
+
+        void onRedeemSuccess();
+
+        void onRedeemFailed(String errorMessage);
+    }
+
+    /** Controller of {@link View}: list pages from a coupon-list URL and redeem a coupon. */
+    interface Presenter extends BasePresenter {
+
+        void loadCoupons(Context context, String isValid, String url);
+
+        void loadMoreCoupons(Context context, String isValid, String url);
+
+        void redeemCoupon(Context context, String token, String couponId, String couponIdentifier, String url);
+    }
 }

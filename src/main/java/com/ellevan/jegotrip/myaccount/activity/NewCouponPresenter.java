@@ -9,7 +9,9 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.dialog.ExchangePhoneDialog;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
 import com.ellevan.jegotrip.entity.CouponEntity;
+import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.zhy.http.okhttp.callback.Callback;
@@ -43,7 +45,9 @@ public class NewCouponPresenter implements NewCouponContract.CouponController, U
 
     @Override
     public void exchangeCoupon(Context context, String token, String couponId, String couponType, String couponState) {
-        CmiLogic.exchangeCoupon(context, token, couponId, couponType, couponState, (Callback) new CouponExchangeCallback(this));
+        // couponType carries the coupon identifier the redeem request names.
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/redeemCoupon";
+        CmiLogic.exchangeCoupon(context, token, couponId, couponType, url, (Callback) new CouponExchangeCallback(this, couponType, couponState));
     }
 
     @Override
@@ -52,7 +56,7 @@ public class NewCouponPresenter implements NewCouponContract.CouponController, U
         // refresh spinner is not stopped from here.
         if (SysApplication.getInstance().getCurrentUser() != null) {
             pageIndex = 0;
-            CmiLogic.querycoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponType, pageIndex, couponState, "0", new CouponReloadCallback(this));
+            CmiLogic.fetchCoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponState, pageIndex, listUrl(couponState), couponType, new CouponReloadCallback(this));
         }
     }
 
@@ -60,8 +64,15 @@ public class NewCouponPresenter implements NewCouponContract.CouponController, U
     public void loadMoreCoupons(Context context, String couponType, String couponState) {
         // Same login guard as reloadCoupons.
         if (SysApplication.getInstance().getCurrentUser() != null) {
-            CmiLogic.querycoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponType, pageIndex, couponState, "0", new CouponLoadMoreCallback(this));
+            CmiLogic.fetchCoupons(context, SysApplication.getInstance().getCurrentUser().getToken(), couponState, pageIndex, listUrl(couponState), couponType, new CouponLoadMoreCallback(this));
         }
+    }
+
+    /**
+     * couponState "1" lists usable coupons, anything else the expired or used ones.
+     */
+    static String listUrl(String couponState) {
+        return "1".equals(couponState) ? JegoTripApi.GET_COUPONS_URL : JegoTripApi.invalidCouponsUrl;
     }
 
     @Override

@@ -1,0 +1,60 @@
+package com.ellevan.jegotrip.myaccount.activity;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.dialog.UmengPushDialog;
+import com.ellevan.jegotrip.entity.CouponEntity;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * First page of the coupon list (pull-down): replaces the shown list, or shows the empty view.
+ * Code 429 (session taken over) offers to log in again.
+ */
+class CouponReloadCallback extends StringCallback {
+    private final NewCouponPresenter presenter;
+
+    CouponReloadCallback(NewCouponPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        presenter.view.finishRefresh();
+        presenter.view.showError(presenter.context.getString(R.string.cannot_connect_network));
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        presenter.view.finishRefresh();
+        try {
+            JSONObject answer = new JSONObject(response);
+            String code = answer.optString("code");
+            if ("0".equals(code)) {
+                List<CouponEntity> list = CouponListParser.parse(answer);
+                presenter.pageIndex = 1;
+                presenter.coupons.clear();
+                presenter.coupons.addAll(list);
+                if (list.isEmpty()) {
+                    presenter.view.showEmptyView();
+                } else {
+                    presenter.view.showCoupons(list);
+                }
+            } else if ("429".equals(code)) {
+                new UmengPushDialog(presenter.context, presenter, presenter.context.getString(R.string.outline_worn),
+                        presenter.context.getString(R.string.force_off), presenter.context.getString(R.string.relogin),
+                        presenter.context.getString(R.string.i_see)).show();
+            } else {
+                presenter.view.showError(answer.optString("msg"));
+                presenter.view.showEmptyView();
+            }
+        } catch (JSONException e) {
+            presenter.view.showError(e.getMessage());
+        }
+    }
+}
