@@ -65,4 +65,41 @@ public class BankCardHisInfo implements Serializable {
     public String getCard_id() {
         return card_id;
     }
+
+    public void setBank_name(String bank_name) {
+        this.bank_name = bank_name;
+    }
+
+    public void setUnion_id(String union_id) {
+        this.union_id = union_id;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public void setDetailColor(String detailColor) {
+        this.detailColor = detailColor;
+    }
+
+    public void setImag(String imag) {
+        this.imag = imag;
+    }
+
+    public void setCommendUse(String commendUse) {
+        this.commendUse = commendUse;
+    }
+
+    public void setCard_id(String card_id) {
+        this.card_id = card_id;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    @Override
+    public String toString() {
+        return "BankCardHisInfo{payType=" + payType + ", bank_name=" + bank_name + ", union_id=" + union_id + ", card_id=" + card_id + "}";
+    }
 }

@@ -1140,6 +1140,22 @@ public class CmiLogic {
         fetchFlowDestination(url, param, callback);
     }
 
+    /**
+     * The share button a page offers, named by its key (e.g. "sharePaySuccessBtn"): body
+     * {entranceText, shareType ("0" link, "1" picture), shareTitle, shareText, shareUrl, shareImg};
+     * a code other than 0 means the page shows no share button.
+     */
+    public static void requestButtonInfo(String buttonKey, StringCallback callback) {
+        String url = HttpRequestUitls.withToken(GlobalVariable.HTTP.baseUrl + "api/share/v1/getShareButton");
+        JSONObject object = new JSONObject();
+        try {
+            object.put("key", buttonKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
     public static void getAppShare(String shareUrl, StringCallback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/share/v1/getAppShare";
         url = HttpRequestUitls.withToken(url);

@@ -193,16 +193,6 @@ public class NetUtil {
 		return (this.networkInfo != null) && (this.networkInfo.isAvailable());
 	}
 
-	/** Same test as isNetworkAvailable (older callers' name). */
-	public boolean isConnected() {
-		return isNetworkAvailable();
-	}
-
-	/** Same test as isNetworkAvailable (older callers' name). */
-	public boolean isNetworkConnected() {
-		return isNetworkAvailable();
-	}
-
 	/**
 	 * Roaming means the first three digits of the serving operator differ from those of the
 	 * subscriber id. For example, "310260" against "46001..." gives 310 against 460, which is

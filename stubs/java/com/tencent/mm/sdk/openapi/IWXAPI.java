@@ -11,4 +11,7 @@ public interface IWXAPI {
     boolean isWXAppSupportAPI();
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    /** Hands a request (e.g. a PayReq) to WeChat; false when WeChat cannot take it. */
+    boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req);
 }

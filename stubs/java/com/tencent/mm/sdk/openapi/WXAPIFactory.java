@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK: WXAPIFactory. The IWXAPI it makes registers the app id, but
 // WeChat is never installed here: isWXAppInstalled and isWXAppSupportAPI answer false, and no
-// intent carries an answer from WeChat, so handleIntent answers false and calls no handler.
+// intent carries an answer from WeChat, so handleIntent answers false and calls no handler, and sendReq answers false.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -40,6 +40,12 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            return false;
+        }
+
+        @Override
+        public boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
+            // WeChat is not installed: nothing takes the request.
             return false;
         }
     }

@@ -312,7 +312,7 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 			expireTimer.start();
 		}
 		initView();
-		CmiLogic.queryHotFlowDestination(new ConfigLoadCallback(this));
+		CmiLogic.getPayChannel(new ConfigLoadCallback(this));
 	}
 
 	@Override
@@ -403,7 +403,7 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 			} else {
 				urlStr = GlobalVariable.HTTP.baseUrl + "api/order/v1/getOne?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
 			}
-			CmiLogic.queryBusinessConfig(this, orderInfo.getOrder_num(), "0", urlStr, new OrderStatusCallback(this));
+			CmiLogic.fetchPaySucceedOrder(this, orderInfo.getOrder_num(), "0", urlStr, new OrderStatusCallback(this));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 			urlStr = GlobalVariable.HTTP.baseUrl + "api/pay/v1/getPayParam?n_token=" + GlobalVariable.HTTP.nToken+"&lang=zh_cn";
 		}
 		UIHelper.info("PayActivity pay: " + GlobalVariable.HTTP.baseUrl + "api/pay/v1/getPayParam");
-		CmiLogic.queryPayArguments(this,
+		CmiLogic.fetchPayArguments(this,
 				orderInfo.getOrder_num(),ALIPAY_RESULT_CODE, urlStr,new AlipayPayParamCallback(this));
 	}
 
@@ -483,7 +483,7 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 		}
 		String ipPort = GlobalVariable.HTTP.baseUrl;
 		String urlStr = ipPort + "api/service/pay/v1/umpayHistory?lang=zh_cn"+"&token=" + SysApplication.getInstance().getLoginUser().getToken();
-		CmiLogic.queryBandCardHistory(this,urlStr, new UmpayHistoryCallback(this));
+		CmiLogic.fetchBankCardHistory(this,urlStr, new UmpayHistoryCallback(this));
 	}
 
 	private void startBankCardPayPage() {
@@ -522,7 +522,7 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 		} else {
 			urlStr = GlobalVariable.HTTP.baseUrl + "api/pay/v1/getPayParam?n_token=" + GlobalVariable.HTTP.nToken+"&lang=zh_cn";
 		}
-		CmiLogic.queryPayArguments(this,orderInfo.getOrder_num(),WECHAT_RESULT_CODE,urlStr,new WechatPayParamCallback(this));
+		CmiLogic.fetchPayArguments(this,orderInfo.getOrder_num(),WECHAT_RESULT_CODE,urlStr,new WechatPayParamCallback(this));
 	}
 
 	private void startBankCardPayWithId(String unionId){

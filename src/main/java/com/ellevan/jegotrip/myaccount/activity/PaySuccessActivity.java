@@ -302,7 +302,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
                     + "&lang=zh_cn";
         }
 
-        CmiLogic.requestOrderDetail(PaySuccessActivity.this,
+        CmiLogic.fetchPaySucceedOrder(PaySuccessActivity.this,
                 orderNum,
                 SUCCESS_CODE,
                 url, new StringCallback() {
@@ -543,7 +543,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
     }
 
     @Override
-    public void sendOrderEmail(final Dialog dialog, String email) {
+    public void sendEmail(final Dialog dialog, String email) {
 
         // An invalid address only shows a toast, and the dialog stays open for another try.
         if (!ValidationUtil.isValidEmail(email)) {
@@ -565,7 +565,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
                         + "&lang=zh_cn";
             }
 
-            CmiLogic.sendOrderBill(this,//上下文
+            CmiLogic.sendOrderEmail(this,//上下文
                     orderInfo.getOrder_num(),
                     email, url,
                     new StringCallback() {

@@ -397,7 +397,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		}
 		if (orderInfo != null) {
 			String url = GlobalVariable.HTTP.baseUrl + "api/order/v1/getOne";
-			CmiLogic.paySucceedOrder(this, orderInfo.getOrderNo(), ORDER_QUERY_TYPE, url, new OrderRefreshCallback(this));
+			CmiLogic.fetchPaySucceedOrder(this, orderInfo.getOrderNo(), ORDER_QUERY_TYPE, url, new OrderRefreshCallback(this));
 		}
 	}
 
@@ -437,7 +437,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 			return;
 		}
 		String url = GlobalVariable.HTTP.baseUrl + "api/service/pay/v1/umpayHistory?lang=zh_cn&token=" + SysApplication.getInstance().getCurrentUser().getToken();
-		CmiLogic.queryBandCardHistory(this, url, new BankCardHistoryCallback(this));
+		CmiLogic.fetchBankCardHistory(this, url, new BankCardHistoryCallback(this));
 
 	}
 
@@ -449,7 +449,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		// orderNo, so it works even before orderInfo loads.
 		String url = "shop/" + "#paid/" + orderNo;
 
-		String finalUrl = DeepLinkUtil.buildUrl(url);
+		String finalUrl = DeepLinkUtil.getH5Url(url);
 		Intent intent = new Intent();
 		intent.putExtra("URL_FLAG", finalUrl);
 		intent.putExtra("TITLE_FLAG", "wyxshop");
@@ -472,7 +472,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		String pendingPayUrl = GlobalVariable.HTTP.baseUrl + "api/pay/v1/getPayParam";
 
 		Log.d(TAG, "pay: " + pendingPayUrl);
-		CmiLogic.queryPayArguments(this, orderInfo.getOrderNo(), 0, pendingPayUrl, new WechatPayCallback(this));
+		CmiLogic.fetchPayArguments(this, orderInfo.getOrderNo(), 0, pendingPayUrl, new WechatPayCallback(this));
 	}
 
 	private boolean isWechatAvailable() {
@@ -490,7 +490,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		// Nothing happens when logged out.
 		if (SysApplication.getInstance().isLogin()) {
 			String url = JegoTripApi.zeroConfirmUrl + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
-			CmiLogic.joinChatRoom(url, orderInfo.getOrderNo(), new DirectPayCallback(this));
+			CmiLogic.confirmZeroOrder(url, orderInfo.getOrderNo(), new DirectPayCallback(this));
 		}
 	}
 
@@ -503,7 +503,7 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		String pendingPayUrl = GlobalVariable.HTTP.baseUrl + "api/pay/v1/getPayParam";
 
 		Log.d(TAG, "pay: " + pendingPayUrl);
-		CmiLogic.queryPayArguments(this, orderInfo.getOrderNo(), PAY_TYPE_ALIPAY, pendingPayUrl, new AlipayPayCallback(this));
+		CmiLogic.fetchPayArguments(this, orderInfo.getOrderNo(), PAY_TYPE_ALIPAY, pendingPayUrl, new AlipayPayCallback(this));
 	}
 
 
