@@ -1200,6 +1200,34 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
+    /**
+     * The VIP packages on sale (memberMerchandise): body is a list of {level, commodity_id,
+     * commodity_name, price, currency_code, orgin_price, discount_remark, store_id,
+     * content_list:[{order, type, title, content}]}.
+     */
+    public static void fetchMemberMerchandise(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.memberMerchandiseUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * The logged-in member's card (getMemberInfo): body {id, userId, score, star, expiryDate,
+     * deductionDay, deductionExpiryDate}.
+     */
+    public static void fetchMemberInfo(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.getMemberInfoUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * What to tell the user before buying a VIP package (upgradePrompt): body {prompt}; an empty
+     * prompt means the purchase goes ahead without asking.
+     */
+    public static void fetchVipUpgradePrompt(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.memberUpgradePromptUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
     public static void queryMyIp(StringCallback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "/api/ips/v1/myIP";
         url = HttpRequestUitls.withToken(url);

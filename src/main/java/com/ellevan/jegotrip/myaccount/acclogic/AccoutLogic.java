@@ -1236,6 +1236,29 @@ public class AccoutLogic {
         getUserInfoWithOpenId(context, GlobalVariable.HTTP.openId, new LoginTokenCallback());
     }
 
+    /**
+     * Reloads the logged-in user's profile (level, VIP dates, names, avatar) with the current
+     * session, e.g. after a purchase changed it, and tells the screens (OnUserInfoUpdateEvent).
+     * Nothing happens when nobody is logged in.
+     */
+    public static void loadSessionToken(Context context) {
+        User user = SysApplication.getInstance().getUser_2();
+        if (user == null || context == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(GlobalVariable.HTTP.token)) {
+            GlobalVariable.HTTP.token = user.getToken();
+        }
+        getUserInfoWithOpenId(context, user.getOpen_id(), new IUserInfoCallback() {
+            @Override
+            public void response(int code, Object data) {
+                if (code == CODE_OK) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.ellevan.jegotrip.entity.OnUserInfoUpdateEvent());
+                }
+            }
+        });
+    }
+
     public static void getUserInfoWithOpenId(Context context, String openId, IUserInfoCallback iUserInfoCallback) {
         String url = JegoTripApi.getUserInfoUrl + "?lang=zh_cn&token=" + GlobalVariable.HTTP.token;
         UIHelper.info("openId=" + openId);

@@ -258,7 +258,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
      */
     private void fetchMemberInfo() {
         UIHelper.info("fetchMemberInfo...");
-        CmiLogic.queryAbInfo(new MemberInfoCallback(this));
+        CmiLogic.fetchMemberInfo(new MemberInfoCallback(this));
     }
 
     //----------------------------------------------------------------------------------------------

@@ -167,7 +167,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
         UIHelper.info(" queryPromptContent...");
         // The progress dialog stays up until the callback handles the response.
         showProgressDialog();
-        CmiLogic.queryEbData(new QueryPromptCallback(VIPUpgradeActivity.this));
+        CmiLogic.fetchVipUpgradePrompt(new QueryPromptCallback(VIPUpgradeActivity.this));
     }
 
     /**
@@ -175,7 +175,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
      */
     private void fetchMemberMerchandise() {
         UIHelper.info("fetch Member Merchandise...");
-        CmiLogic.queryDeviceFlagConfig(new MemberPackageCallback(VIPUpgradeActivity.this));
+        CmiLogic.fetchMemberMerchandise(new MemberPackageCallback(VIPUpgradeActivity.this));
     }
 
     /**
@@ -306,7 +306,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
      *
      * @param levelId 套餐等级
      */
-    private void fetchEquityPrivileges(int levelId) {
+    void fetchEquityPrivileges(int levelId) {
         UIHelper.info("fetchEquityTripData levelId=" + levelId);
         UIHelper.info("fetchEquityTripData privilegeEntitiesMap.size=" + privilegesByLevel.size());
         // A cache hit updates the pager at once with no request and no progress dialog.
@@ -353,7 +353,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
      *
      * @param item 会员套餐
      */
-    private void updateVipHeader(MemberPackageEntity item) {
+    void updateVipHeader(MemberPackageEntity item) {
         // Levels 2 and 6 share the monthly artwork, 3 uses the yearly one; any other level keeps
         // whatever background was set before.
         switch (item.level) {
@@ -379,7 +379,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
         upgradeText.setText("\u5347\u7ea7\u4e3a" + item.commodity_name);
     }
 
-    private void openPayActivity(CreatOrderInfo info) {
+    void openPayActivity(CreatOrderInfo info) {
         Intent it = new Intent(VIPUpgradeActivity.this, PayActivity.class);
         Bundle bd = new Bundle();
         // The key "CreatOrderInfo" is spelled this way and must match the key the pay screen
