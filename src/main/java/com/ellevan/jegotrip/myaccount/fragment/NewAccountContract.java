@@ -40,4 +40,29 @@ public class NewAccountContract {
         void queryShareInfo(Context context, String token);
         void queryCoupons(Context context, String phone, String token);
     }
+
+    /**
+     * The older Me tab (NewAccountFragment): shows the assets answer as it comes and keeps the
+     * invite share; it gets its controller as a plain Object.
+     */
+    public interface AccountView extends BaseView<Object> {
+        void showMessage(String message);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void updateOrderInfo(OrderSubResp orderSubResp);
+
+        void saveShareInfo(ShareInforBean shareInfo);
+    }
+
+    /** Controller of {@link AccountView}: the URLs come from the view. */
+    public interface AccountPresenter extends BasePresenter {
+        /** The user's assets (getUserAssets): coupon and trip-coin counts. */
+        void queryInformation(Context context, String url, String token);
+
+        /** The invite share (getWechatInvite). */
+        void queryInviteInfo(Context context, String url);
+    }
 }

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewAccountFragment extends BaseFragment implements NewAccountContract.View {
+public class NewAccountFragment extends BaseFragment implements NewAccountContract.AccountView {
 	public static final String TAG = "NewAccoutFragment";
 
 	@Bind(R.id.ig_user) CircleImageView userIcon;
@@ -78,7 +78,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@Bind(R.id.iv_unread_msg_flag) ImageView unreadMsgFlag;
 
 	private View rootView;
-	private NewAccountContract.Presenter presenter;
+	private NewAccountContract.AccountPresenter presenter;
 	private User user;
 	private NetUtil netUtil;
 	private String assetsUrl;
@@ -91,7 +91,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.ig_user)
 	void onHeaderClick(){
 		UMTimesUtil.onEvent(getActivity(), "PV-点击头像");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-HeaderView");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-HeaderView");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-点击头像");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user!=null) {
@@ -116,7 +116,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_wuyou_currency)
 	void onWuYouCurrencyClick(){
 		UMTimesUtil.onEvent(getActivity(), "PV-点击无忧币");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Coin");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Coin");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-点击无忧币");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
@@ -151,7 +151,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_message)
 	void onMessageClick() {
 		UMTimesUtil.onEvent(getActivity(), "PV-我的消息");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Message");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Message");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-我的消息");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
@@ -167,7 +167,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_wuyou_coupon)
 	void onCouponClick() {
 		UMTimesUtil.onEvent(getActivity(), "PV-点击优惠券");
-		HWXUtil.trackEvent(getActivity(),"Coupon","E_COUPON","PV-Coupon-Click");
+		HWXUtil.reportHwxEvent(getActivity(),"Coupon","E_COUPON","PV-Coupon-Click");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-点击优惠券");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
@@ -196,7 +196,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_order)
 	void onOrderClick() {
 		UMTimesUtil.onEvent(getActivity(), "PV-点击我的订单");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Order");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Order");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-点击我的订单");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
@@ -219,7 +219,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_welfare)
 	void onExchangeClick() {
 		UMTimesUtil.onEvent(getActivity(), "PV-点击兑换码");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Convert");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Convert");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-点击兑换码");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
@@ -244,7 +244,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		User u = SysApplication.getInstance().getCurrentUser();
 		if (u != null) {
 			UMTimesUtil.onEvent(getActivity(), "PV-推荐给好友");
-			HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Recommend");
+			HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Recommend");
 			UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-推荐给好友");
 			ShareDialog dialog = new ShareDialog(getActivity(), "1", showInviteDot);
 			dialog.show();
@@ -260,7 +260,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	void onServiceClick() {
 		// There is no login check, so the service page opens for logged-out users too.
 		UMTimesUtil.onEvent(getActivity(), "PV-客服中心");
-		HWXUtil.trackEvent(getActivity(),"Mine","E_ME","PV-Me-Service");
+		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Service");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-客服中心");
 		Intent intent = new Intent(getActivity(),TransWebViewActivity.class);
 	    intent.putExtra("webview_starttype",1010);
@@ -287,7 +287,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		super.onCreate(savedInstanceState);
 		// The new presenter is not kept here. The presenter field is set only through
 		// setPresenter, which must have happened before onResume queries.
-		new NewAccountPresenter(this, getActivity());
+		new AccountInfoPresenter(this, getActivity());
 		netUtil = new NetUtil(getActivity());
 	}
 
@@ -343,8 +343,8 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 				if (!TextUtils.isEmpty(user.getIcon())) {
 					headRootOneLayout.setVisibility(View.VISIBLE);
 					headRootThreeImage.setVisibility(View.VISIBLE);
-					ImageCustomLoader.loadImage(userIcon, user.getIcon(), R.drawable.journey_headtwo);
-					ImageCustomLoader.loadBackgroundImage(headRootThreeImage, user.getIcon(), R.drawable.journey_headtwo);
+					ImageCustomLoader.displayWithPlaceholder(userIcon, user.getIcon(), R.drawable.journey_headtwo);
+					ImageCustomLoader.display(headRootThreeImage, user.getIcon(), R.drawable.journey_headtwo);
 				} else {
 					userIcon.setImageResource(R.drawable.journey_headtwo);
 					headRootOneLayout.setVisibility(View.GONE);
@@ -559,10 +559,10 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 
 	@Override
 	public void setPresenter(Object o) {
-		bindPresenter((NewAccountContract.Presenter) o);
+		bindPresenter((NewAccountContract.AccountPresenter) o);
 	}
 
-	public void bindPresenter(NewAccountContract.Presenter presenter) {
+	public void bindPresenter(NewAccountContract.AccountPresenter presenter) {
 		this.presenter = presenter;
 	}
 
