@@ -137,8 +137,8 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                InputManagerUtil.hideSoftInput(mContext, mUserName);
-                InputManagerUtil.hideSoftInput(mContext, mPassword);
+                InputManagerUtil.hideKeyboard(mContext, mUserName);
+                InputManagerUtil.hideKeyboard(mContext, mPassword);
                 if (SysApplication.getInstance().getCurrentUser() != null) {
                     ContactsHelper.getInstance().clear();
                     SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getCurrentUser().getAccountid(), "JEGO_TRIP");
@@ -196,8 +196,8 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                 break;
             case R.id.login://login
                 RecordEventForMob.recordEvent("login_by_username_login", mNetUtil, mContext);
-                InputManagerUtil.hideSoftInput(mContext, mUserName);
-                InputManagerUtil.hideSoftInput(mContext, mPassword);
+                InputManagerUtil.hideKeyboard(mContext, mUserName);
+                InputManagerUtil.hideKeyboard(mContext, mPassword);
                 if(validate()){
                     login();
                 }
@@ -348,7 +348,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
         try {
             final String url = JegoTripApi.GET_USER_INFO_URL+"?lang=zh_cn&token=" + GlobalVariable.HTTP.token;
             Log.d("xyz"," ====> ");
-            AccoutLogic.getUserInfo(LoginByUserNameActivity.this,openID,
+            AccoutLogic.postWithoutBody(LoginByUserNameActivity.this,openID,
                     url,
                     new StringCallback() {
                         @Override
@@ -641,7 +641,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
     }
 
     private void switchJegoboss(){
-        VoiceCallActivateCtrl.getInstance().activate(new VolleyUtils.VolleyListener() {
+        VoiceCallActivateCtrl.getInstance().forceActivate(new VolleyUtils.VolleyListener() {
             @Override
             public void onSuccess(Object response) {
                 getJegoBossStatus();

@@ -248,8 +248,8 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
 
 
 
-                InputManagerUtil.hideSoftInput(mContext, phoneNumberView);
-                InputManagerUtil.hideSoftInput(mContext, pwdNumberView);
+                InputManagerUtil.hideKeyboard(mContext, phoneNumberView);
+                InputManagerUtil.hideKeyboard(mContext, pwdNumberView);
 
              // Leaving the screen through the close icon logs out any user already held by
              // SysApplication. The alias is deleted with that user's account id before logOut,
@@ -324,8 +324,8 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                 UMTimesUtil.reportEvent(this, "E_LOGIN", "UV-点击登录");
 
 
-                InputManagerUtil.hideSoftInput(mContext, phoneNumberView);
-                InputManagerUtil.hideSoftInput(mContext, pwdNumberView);
+                InputManagerUtil.hideKeyboard(mContext, phoneNumberView);
+                InputManagerUtil.hideKeyboard(mContext, pwdNumberView);
 
 
                 // When validate() returns false, control falls through into the go_to_register
@@ -522,7 +522,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
 
             String url=JegoTripApi.USER_INFO+"?lang=zh_cn&token=" + GlobalVariable.HTTP.token;
             Log.d("ztf", " ====> ");
-            AccoutLogic.getUserInfo(this,  loginName, url,
+            AccoutLogic.postWithoutBody(this,  loginName, url,
                     new StringCallback() {
 
                         @Override
@@ -1068,7 +1068,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
     private void switchJegoboss() {
         // When activation succeeds the assistant status is queried again. When it fails the
         // loading dialog is dismissed and the account tab opens.
-        VoiceCallActivateCtrl.getInstance().activate(
+        VoiceCallActivateCtrl.getInstance().forceActivate(
                 new VolleyUtils.VolleyListener() {
                     @Override
                     public void onSuccess(Object object) {

@@ -221,7 +221,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				TimeUnit.MILLISECONDS).subscribe(v -> {
 			RecordEventForMob.recordEvent("register", mNetUtil, mContext);
 			UMTimesUtil.countEvent(this, "PV-点击注册");
-			HWXUtil.recordEvent(this, "Register","E_REGISTER", "PV-Register-Register");
+			HWXUtil.reportHwxEvent(this, "Register","E_REGISTER", "PV-Register-Register");
 			UMTimesUtil.countEventWithId(this,"E_REGISTER","UV-点击注册");
 			if (validateUserInput()) {
 
@@ -364,7 +364,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				break;
 			case R.id.relative_invite:
 				UMTimesUtil.countEvent(this,"PV-点击我有邀请码");
-				HWXUtil.recordEvent(this, "Register","E_REGISTER", "PV-Register-Invitation");
+				HWXUtil.reportHwxEvent(this, "Register","E_REGISTER", "PV-Register-Invitation");
 				UMTimesUtil.countEventWithId(this,"E_REGISTER","UV-点击我有邀请码");
 				count++;
 				mRelativeInvite.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 			return;
 		}
 		UMTimesUtil.countEvent(this,"PV-点击获取验证码");
-		HWXUtil.recordEvent(this, "Register","E_REGISTER", "PV-Register-Verification");
+		HWXUtil.reportHwxEvent(this, "Register","E_REGISTER", "PV-Register-Verification");
 		UMTimesUtil.countEventWithId(this,"E_REGISTER","UV-点击获取验证码");
 
 		String url;
@@ -793,7 +793,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 
 		String url = JegoTripApi.USER_INFO_URL+"?lang=zh_cn"+"&token="+GlobalVariable.HTTP.token;
 
-		AccoutLogic.getUserInfo(this, open_id, url, new StringCallback() {
+		AccoutLogic.postWithoutBody(this, open_id, url, new StringCallback() {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -976,7 +976,6 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 														mLuckMoney
 																.setExecutionName(dataJson
 																		.optString("executionName"));
-														mLuckMoney.setSelected(false);
 
 														mLuckMoney
 																.setShareUrl(body.optString("shareUrl"));
@@ -1286,8 +1285,8 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		if (getString(R.string.code_error).equals(cancelOrderDialog.getMessage()) ||
-				getString(R.string.unable_rewards).equals(cancelOrderDialog.getMessage())) {
+		if (getString(R.string.code_error).equals(cancelOrderDialog.getTitleText()) ||
+				getString(R.string.unable_rewards).equals(cancelOrderDialog.getTitleText())) {
 			register();
 		} else {
 			register_activity(mCode);
@@ -1337,7 +1336,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				UMTimesUtil.countEvent(this,"PV-点击返回");
-				HWXUtil.recordEvent(this, "Register","E_REGISTER", "PV-Register-Back");
+				HWXUtil.reportHwxEvent(this, "Register","E_REGISTER", "PV-Register-Back");
 				UMTimesUtil.countEventWithId(this,"E_REGISTER","UV-点击返回");
 				finish();
 				break;

@@ -46,7 +46,7 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
      */
     private File imageCombine() {
         Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.bg_share_translate);// 背景
-        Bitmap share = BitmapUtils.decodeBitmap(imgPath, imgWidth, imgHeight);//截取图片
+        Bitmap share = BitmapUtils.decodeSampledBitmap(imgPath, imgWidth, imgHeight);//截取图片
         int srcHeight = src.getHeight();
         int statusbarHeight = getStatusbarHeight();
         // The capture's bottom must meet the bottom edge. For example, a 1080x1920 capture, a 300

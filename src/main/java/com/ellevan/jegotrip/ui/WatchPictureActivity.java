@@ -121,7 +121,7 @@ public class WatchPictureActivity extends BaseActionBarActivity {
         String url = "1000";
         // Requires file to be set, because its path is read here without a null check.
         ShareDialog shareDialog = new ShareDialog(this, url, file.getAbsolutePath());
-        shareDialog.setClickCall(new ShareResultCallback(this, shareDialog));
+        shareDialog.setItemClickCall(new ShareResultCallback(this, shareDialog));
         shareDialog.show();
     }
 

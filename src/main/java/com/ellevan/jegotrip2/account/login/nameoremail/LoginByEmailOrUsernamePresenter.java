@@ -206,7 +206,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
                         user.cache();
                         SysApplication.getInstance().setIsLogin(true);
                         SysApplication.getInstance().setUser(user, SysApplication.applicationContext);
-                        HelpDeskHelper.getInstance().updateLoginState(true, null);
+                        HelpDeskHelper.getInstance().login(true, null);
 
                         if (user != null && !TextUtils.isEmpty(user.getMobile())) {
                             new QueryOttOrClearingHouseTask(SysApplication.applicationContext, user)

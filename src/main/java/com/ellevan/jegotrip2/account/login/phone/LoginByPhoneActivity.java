@@ -248,7 +248,7 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getDeviceId() {
+    public String getDeviceId_2() {
         return new NetUtil(this).getDeviceId();
     }
 

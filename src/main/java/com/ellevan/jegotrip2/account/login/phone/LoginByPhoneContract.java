@@ -71,7 +71,7 @@ public interface LoginByPhoneContract {
 
         String getAppVersionName(Context context);
 
-        String getDeviceId();
+        String getDeviceId_2();
 
         Context getContext(boolean isAppNeeded);
 

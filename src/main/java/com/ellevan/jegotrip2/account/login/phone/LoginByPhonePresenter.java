@@ -126,7 +126,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
                         u.cache();
                         SysApplication.getInstance().setIsLogin(true);
                         SysApplication.getInstance().setUser(u, SysApplication.applicationContext);
-                        HelpDeskHelper.getInstance().updateLoginState(true, null);
+                        HelpDeskHelper.getInstance().login(true, null);
                         if (u != null && !TextUtils.isEmpty(u.getMobile())) {
                             new QueryOttOrClearingHouseTask(SysApplication.applicationContext, u).execute();
                         }
@@ -184,7 +184,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
         loginRequest.setDevice_type(mode);
         loginRequest.setSoftware_version(versionCode.substring(1,
                 versionCode.length()));
-        loginRequest.setDevice_id(mView.getDeviceId());
+        loginRequest.setDevice_id(mView.getDeviceId_2());
         loginRequest.setLogintype("2");
 
         final String errorMsg = SysApplication.applicationContext.getString(R.string.login_error);
@@ -207,7 +207,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
                     public Observable<GetJegoBossStatusResponse> call(GetUserInfoResponse getUserInfoResponse) {
                         // prepare related data for getJegoBoss.
                         User u = saveUserInfo(getUserInfoResponse, countryCode, pwdEncode);
-                        if (VoiceCallActivateCtrl.getInstance().isJegoBossEnabled()) {
+                        if (VoiceCallActivateCtrl.getInstance().isOpenVoice()) {
                             return AccountRequestRemoteDataSource.getInstance().getJegoBossStatus(u, errorMsg);
                         }
                         return Observable.just(new GetJegoBossStatusResponse());
@@ -379,7 +379,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
         SysApplication.getInstance().setUser(u, mView.getContext(false));
         SysApplication.getInstance().setIsLogin(true);
         Observable.just(Boolean.valueOf(u.cache())).subscribeOn(Schedulers.io());
-        HelpDeskHelper.getInstance().updateLoginState(true, null);
+        HelpDeskHelper.getInstance().login(true, null);
         if (u != null && !TextUtils.isEmpty(u.getMobile())) {
             new QueryOttOrClearingHouseTask(mView.getContext(true), u).execute();
         }

@@ -138,7 +138,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
         request.setVerify_code(verifyCode);
         request.setDevice_type(this.mView.getPhoneModel());
         request.setSoftware_version(this.mView.getSdkVersion());
-        request.setDevice_id(this.mView.getDeviceId());
+        request.setDevice_id(this.mView.getDeviceId_2());
         request.setLogintype("2");
         request.setInvitation_code(this.mInvitationCode);
         final String error = SysApplication.applicationContext.getString(R.string.register_error_try);
@@ -151,7 +151,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
             }
         });
 
-        if (VoiceCallActivateCtrl.getInstance().isVoiceCallEnabled()) {
+        if (VoiceCallActivateCtrl.getInstance().isOpenVoice()) {
             tempRegisterResult = tempRegisterResult.observeOn(Schedulers.io())
                     .flatMap(new Func1<GetUserInfoResponse, Observable<GetJegoBossStatusResponse>>() {
                         public Observable<GetJegoBossStatusResponse> call(GetUserInfoResponse getUserInfoResponse) {
@@ -239,7 +239,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
         SysApplication.getInstance().setIsLogin(true);
         Boolean res = user.cache();
         Observable.just(res).subscribeOn(Schedulers.io());
-        HelpDeskHelper.getInstance().syncUser(true, null);
+        HelpDeskHelper.getInstance().init(true, null);
         if ((user != null) && (!TextUtils.isEmpty(user.getMobile()))) {
             QueryOttOrClearingHouseTask task = new QueryOttOrClearingHouseTask(this.mView.getContext(true), user);
             task.execute(new Void[0]);
