@@ -1171,6 +1171,22 @@ public class CmiLogic {
         fetchFlowDestination(url, param, callback);
     }
 
+    /**
+     * The share button a page offers, named by its key (e.g. "sharePaySuccessBtn"): body
+     * {entranceText, shareType ("0" link, "1" picture), shareTitle, shareText, shareUrl, shareImg};
+     * a code other than 0 means the page shows no share button.
+     */
+    public static void requestButtonInfo(String buttonKey, StringCallback callback) {
+        String url = HttpRequestUitls.withToken(GlobalVariable.HTTP.baseUrl + "api/share/v1/getShareButton");
+        JSONObject object = new JSONObject();
+        try {
+            object.put("key", buttonKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
     public static void getAppShare(String shareUrl, StringCallback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/share/v1/getAppShare";
         url = HttpRequestUitls.withToken(url);
@@ -1213,6 +1229,34 @@ public class CmiLogic {
         UIHelper.info("requestUrl=" + baseUrl);
         UIHelper.info("json=" + object.toString());
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * The VIP packages on sale (memberMerchandise): body is a list of {level, commodity_id,
+     * commodity_name, price, currency_code, orgin_price, discount_remark, store_id,
+     * content_list:[{order, type, title, content}]}.
+     */
+    public static void fetchMemberMerchandise(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.memberMerchandiseUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * The logged-in member's card (getMemberInfo): body {id, userId, score, star, expiryDate,
+     * deductionDay, deductionExpiryDate}.
+     */
+    public static void fetchMemberInfo(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.getMemberInfoUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * What to tell the user before buying a VIP package (upgradePrompt): body {prompt}; an empty
+     * prompt means the purchase goes ahead without asking.
+     */
+    public static void fetchVipUpgradePrompt(Callback callback) {
+        String url = HttpRequestUitls.withToken(JegoTripApi.memberUpgradePromptUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
     public static void queryMyIp(StringCallback callback) {
