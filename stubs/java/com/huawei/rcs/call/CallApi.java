@@ -9,6 +9,12 @@ import java.util.Map;
 
 public class CallApi {
 
+    /** Local broadcast for an incoming call; extra {@link #PARAM_CALL_SESSION} is a CallSession. */
+    public static final String EVENT_CALL_INVITATION = "com.huawei.rcs.call.INVITATION";
+    /** Local broadcast for a missed call. */
+    public static final String EVENT_CALL_MISSED = "com.huawei.rcs.call.MISSED";
+    public static final String PARAM_CALL_SESSION = "call_session";
+
     private static final Map<String, String> sConfig = new HashMap<>();
     private static Context sContext;
 

@@ -20,17 +20,20 @@ public class LoginApi {
     public static final String PARAM_OLD_STATUS = "old_status";
     public static final String PARAM_REASON = "reason";
 
+    // Values as the app's code reads them (JegoPhoneFragment.showCallLengthViaRcsStatus,
+    // jegotrip2 LoginStatusChangedReceiver): 0 idle, 1 connected, 2 disconnected, 3 connecting,
+    // 4 disconnecting; reason 5 is a forced log-out by the server.
     public static final int STATUS_IDLE = 0;
-    public static final int STATUS_CONNECTING = 1;
-    public static final int STATUS_CONNECTED = 2;
-    public static final int STATUS_DISCONNECTING = 3;
-    public static final int STATUS_DISCONNECTED = 4;
+    public static final int STATUS_CONNECTED = 1;
+    public static final int STATUS_DISCONNECTED = 2;
+    public static final int STATUS_CONNECTING = 3;
+    public static final int STATUS_DISCONNECTING = 4;
 
     public static final int REASON_NULL = 0;
     public static final int REASON_AUTH_FAILED = 1;
     public static final int REASON_NET_UNAVAILABLE = 2;
-    public static final int REASON_SRV_FORCE_LOGOUT = 3;
     public static final int REASON_USER_LOGOUT = 4;
+    public static final int REASON_SRV_FORCE_LOGOUT = 5;
 
     private static Context sContext;
     private static boolean sInit;

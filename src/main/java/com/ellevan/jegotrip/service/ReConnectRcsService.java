@@ -84,11 +84,11 @@ public class ReConnectRcsService extends Service implements Runnable {
 			if (SysApplication.getInstance().isExpired()) {
 				Log.d("**********ROAM**********", "Token is expired, ReConnectRcsService start reLogin function.");
 				SysApplication.getInstance().reLogin(getBaseContext());
-				VoiceCallActivateCtrl.getInstance().onTokenExpired();
+				VoiceCallActivateCtrl.getInstance().markExpired();
 			}
 			else {
 				if(mUser.getUsrBossVoice() != null && mUser.getUsrBossVoice().getSipPassword() != null){
-					if (VoiceCallActivateCtrl.getInstance().isActivated()) {
+					if (VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
 						SysApplication.getInstance().loginToRCSPlatform();
 					}
 				}else{
@@ -118,7 +118,7 @@ public class ReConnectRcsService extends Service implements Runnable {
 			try {
 				Log.d(TAG, "thread is running。。。");
 				Thread.sleep(30 * 1000);
-				if (VoiceCallActivateCtrl.getInstance().isActivated()) {
+				if (VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
 					checkAndReconnect();
 				}
 			} catch (InterruptedException e) {

@@ -98,7 +98,7 @@ public class PhoneDialog extends Dialog {
                 // Without the permission nothing is dialed. The request uses code 10010, and this
                 // click does not retry once permission is granted.
                 if (hasPhoneAudioPermission()) {
-                    queryPhoneDialUtils.dial(mContext, phoneNumber, "");
+                    queryPhoneDialUtils.queryDialProFile(mContext, phoneNumber, "");
                 } else {
                     requestPhoneAudioPermissions();
                 }
