@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Highlights the entry box of {@link MarkOtherStrangeTypeDialog} while it holds text. The confirm
- * button stays usable either way.
+ * Watches the other-type mark being typed; the typed text is read only when confirmed, so the
+ * watcher leaves the input as it is.
  */
 class MarkOtherTextWatcher implements TextWatcher {
 
@@ -25,8 +25,5 @@ class MarkOtherTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (dialog.rlEditMarkType != null) {
-            dialog.rlEditMarkType.setSelected(s != null && s.length() > 0);
-        }
     }
 }

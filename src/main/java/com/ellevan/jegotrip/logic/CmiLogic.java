@@ -75,8 +75,10 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -589,6 +591,63 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
+    /**
+     * An order was cancelled: the order lists refresh.
+     */
+    public static void onOrderCancelled() {
+        EventBus.getDefault().post(new OrderCancelEntity());
+    }
+
+    /**
+     * Removes a finished third-party order from the user's list.
+     */
+    public static void removeOtherOrder(String orderNum, String url, StringCallback callback) {
+        OrderCancelEntity entity = new OrderCancelEntity();
+        entity.setOrder_num(orderNum);
+        String content = (new Gson()).toJson(entity);
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * Result of a request handed on as it came: the answer's code (-1 when the request failed)
+     * and the answer's text, or null on failure.
+     */
+    public interface AsyncCallBack {
+        void onCallBack(int respCode, Object result);
+    }
+
+    /**
+     * A product's current detail ({code, body:{product_name, price, activityId, ...}}), as text.
+     */
+    public static void getProductDetail(Context context, String productId, final AsyncCallBack callBack) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("product_id", productId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.getMainProductUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callBack.onCallBack(-1, null);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                int code;
+                try {
+                    code = Integer.parseInt(new JSONObject(response).optString("code"));
+                } catch (Exception e) {
+                    callBack.onCallBack(-1, null);
+                    return;
+                }
+                callBack.onCallBack(code, code == 0 ? response : null);
+            }
+        });
+    }
+
     public static void fetchPromptContent(Callback callback) {
         String baseUrl = JegoTripApi.promptContentUrl;
         String url;
@@ -827,6 +886,37 @@ public class CmiLogic {
         UIHelper.info("getRecommandArticleList requestUrl=" + url);
         UIHelper.info("json=" + object);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void fetchUserCouponList(Context context, String token, String language, int page, String scene, String storeId, StringCallback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("lang", language);
+            object.put("pageNum", page);
+            object.put("pageSize", 10);
+            object.put("scene", scene);
+            object.put("storeId", storeId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void redeemCoupon(Context context, String couponId, String couponIdentifier, String storeId, String scene, Callback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/redeemCoupon";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("couponId", couponId);
+            object.put("couponIdentifier", couponIdentifier);
+            object.put("storeId", storeId);
+            object.put("scene", scene);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
     public static void exchangeCoupon(Context context, String userToken, String couponId, String couponIdentifier, String url, Callback callback) {
