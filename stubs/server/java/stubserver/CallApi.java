@@ -54,6 +54,7 @@ public class CallApi implements Api {
         server.route("api/service/ypage/v1/getPracticalPhones", req -> practicalPhones(store));
         server.route("api/service/voip/v1/androidGuide", req -> androidGuide(store, req));
         server.route("api/service/voip/v1/feedback", req -> feedback(server, req));
+        server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(store, req));
         server.route("api/cmi/device/uploadPhoneStatus", req -> phoneStatus(store, req));
     }
 
@@ -251,6 +252,7 @@ public class CallApi implements Api {
         }
         JsonObject body = new JsonObject();
         body.add("voip_subList", copy(packages));
+        body.add("voip_list", copy(packages)); // the older phone screen's name
         body.addProperty("total_minutes", String.valueOf(left));
         body.addProperty("remaining_all", String.valueOf(all));
         return Reply.ok(body);
@@ -482,15 +484,28 @@ public class CallApi implements Api {
     }
 
     /**
-     * Steps that keep the phone service running in the background, for a phone model
-     * ({model}): body.list of {title, img}.
+     * The picture of the steps that keep the phone service running in the background, for the
+     * phone ({model} is "brand+device+model"): body.image_url, by brand, else the default one.
      */
     static Reply androidGuide(Store store, Request req) {
         JsonObject guides = store.doc("calls").getAsJsonObject("android_guide");
-        JsonElement list = guides.get(req.string("model", ""));
+        String model = req.string("model", "").toLowerCase(java.util.Locale.ROOT);
+        String brand = model.contains("+") ? model.substring(0, model.indexOf('+')) : model;
+        JsonElement url = guides.get(brand);
         JsonObject body = new JsonObject();
-        body.add("list", list != null ? list : guides.get("default"));
+        body.add("image_url", url != null ? url : guides.get("default"));
         return Reply.ok(body);
+    }
+
+    /**
+     * Whether the login of a token is still live ({token} in the query): code "0", else "429"
+     * (logged in elsewhere or expired). The older phone screen asks it when the RCS platform
+     * forced it out.
+     */
+    static Reply checkLoginStatus(Store store, Request req) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", store.user(req) != null ? "0" : "429");
+        return Reply.json(out);
     }
 
     /** A feedback form: kept and written to the outbox (for the service team). */

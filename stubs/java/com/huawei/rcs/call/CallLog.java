@@ -5,9 +5,10 @@ import java.io.Serializable;
 
 public class CallLog implements Serializable {
 
-    public static final int TYPE_INCOMING = 0;
-    public static final int TYPE_OUTGOING = 1;
-    public static final int TYPE_MISSED = 2;
+    // As the app reads them (ContactsInfoAdapter): 1 incoming, 2 outgoing, 3 missed.
+    public static final int TYPE_INCOMING = 1;
+    public static final int TYPE_OUTGOING = 2;
+    public static final int TYPE_MISSED = 3;
 
     private final String number;
     private final int type;

@@ -251,17 +251,17 @@ public class CallLogAdapter extends BaseAdapter {
         final HolderRecTitle _holder = (HolderRecTitle)holder;
         final CallLogTitle clog = (CallLogTitle)object;
         _holder.title.setText(clog.getTitle());
-        _holder.more.setText(clog.getMore());
+        _holder.more.setText(clog.getSubtitle());
 
         _holder.more.setVisibility(View.GONE);
 
-        if (TextUtils.isEmpty(clog.getMore())) {
+        if (TextUtils.isEmpty(clog.getSubtitle())) {
             _holder.more.setVisibility(View.GONE);
         } else {
             _holder.more.setVisibility(View.VISIBLE);
 
             Drawable drawable;
-            if (clog.getMore().equals(mContext.getString(R.string.jego_phone_collapse))) {// 收起
+            if (clog.getSubtitle().equals(mContext.getString(R.string.jego_phone_collapse))) {// 收起
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_collapse);
             } else {// 展开
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_expand);
@@ -469,18 +469,17 @@ public class CallLogAdapter extends BaseAdapter {
 
     /**
      * Starts the outgoing voice call screen. The phone entry gets id -1 and takes its number and
-     * formatted number from the log entry. limitDialog is dismissed afterwards, so this works
+     * number from the log entry. limitDialog is dismissed afterwards, so this works
      * whether reached directly or from the limit dialog.
      */
     private void doCall(final ContactsCallLog contact) {
         // 拨打语音电话时通话统计
-        MQUtil.onEvent(MQUtil.VOICE_CALL, mContext);
+        MQUtil.uploadIfDue(MQUtil.TASK_JT0014, mContext);
 
         Intent intent = null;
         JegoPhones phone = new JegoPhones();
-        phone.setId(-1);
-        phone.setNumber(contact.getPhone().getNumber());
-        phone.setFormattedNumber(contact.getPhone().getFormattedNumber());
+        phone.setContactId(-1);
+        phone.setPhoneNumber(contact.getPhoneNumber());
         intent = new Intent(mContext, CallingActivity.class);
         intent.putExtra("is_outgoing_call", true);
         intent.putExtra("contact_phone_profile", phone);
@@ -496,7 +495,7 @@ public class CallLogAdapter extends BaseAdapter {
      * starts only when all of them pass. An empty formatted number returns without any message.
      */
     private void validationBeforeCall(ContactsCallLog contact) {
-        String formatedNumber = contact.getPhone().getFormattedNumber();
+        String formatedNumber = contact.getPhoneNumber();
         if (TextUtils.isEmpty(formatedNumber))
             return;
 

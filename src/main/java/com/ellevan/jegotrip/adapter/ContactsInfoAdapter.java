@@ -173,18 +173,18 @@ public class ContactsInfoAdapter extends BaseAdapter {
 	public void setJegoPhone(ViewHolder holder, int position) {
 		Log.b(TAG, "setJegoPhone ");
 		JegoPhones jegoPhones = (JegoPhones) getItem(position);
-		String phoneNum = jegoPhones.d();
+		String phoneNum = jegoPhones.getPhoneNumber();
 		// Drops everything from the first "@", so "123@host" shows as "123".
 		if(!TextUtils.isEmpty(phoneNum) && phoneNum.contains("@")){
 			String pNum = phoneNum.substring(0, phoneNum.indexOf("@"));
 			Log.b(TAG, "displayName num "+pNum);
 			holder.phone.setText(pNum);
 		}else{
-			holder.phone.setText(jegoPhones.d());
+			holder.phone.setText(jegoPhones.getPhoneNumber());
 		}
 
 
-		Contact contact = ContactApi.getContact(jegoPhones.d());
+		Contact contact = ContactApi.getContact(jegoPhones.getPhoneNumber());
 		// With no contact or no display name, the mark is read from the local table for the
 		// current user's mobile and this number. The cursor is closed in finally on every path.
 		if (null == contact || TextUtils.isEmpty(contact.getDisplayName())){
@@ -192,7 +192,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 			JegotripDao jegotripDao = new JegotripDao(mContext);
 
 			String phone = SysApplication.getInstance().getUser_2().getMobile();
-			Cursor cursor = jegotripDao.a(phone,jegoPhones.d());
+			Cursor cursor = jegotripDao.findMark(phone,jegoPhones.getPhoneNumber());
 			try {
 				if(cursor != null && cursor.moveToFirst()){
 						String markName = cursor.getString(cursor.getColumnIndex("mark_name"));
@@ -289,7 +289,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 		String dateTime = entity.getBeginTime();
 		holder.historyDate.setText(DateFormatUtil.g(dateTime));
 		holder.time.setText(DateFormatUtil.h(dateTime));
-		String duration = entity.getDuration();
+		String duration = String.valueOf(entity.getDuration());
 		// 1: incoming, 2: outgoing, 3: missed
 		if (entity.getType() == 1) {
 			holder.type.setText("呼入");

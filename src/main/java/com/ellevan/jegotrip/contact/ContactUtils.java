@@ -4,6 +4,9 @@ import com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager;
 import com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.CallLog;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip2.call.VoiceCallActivateCtrl;
+import com.huawei.rcs.call.ContactCallLog;
+import com.huawei.rcs.common.PeerInfo;
+import com.huawei.rcs.contact.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +53,34 @@ public class ContactUtils {
         return missedCallLogs;
     }
 
+
+    /**
+     * One number's summed-up RCS call log as the dial flow's record: last call type, its time as
+     * the call id, the unread missed calls, and the peer's number and name.
+     */
+    public static ContactsCallLog toContactsCallLog(ContactCallLog contactCallLog) {
+        ContactsCallLog log = new ContactsCallLog();
+        PeerInfo peer = contactCallLog.getPeerInfo();
+        String number = peer != null ? peer.getNumber() : null;
+        String name = peer != null ? peer.getName() : null;
+        log.setLastCallLogId(String.valueOf(contactCallLog.getLastCallTimeLong()));
+        log.setCallIdFromTimestamp(contactCallLog.getLastCallTimeLong());
+        log.setCallType(contactCallLog.getLastCallType());
+        log.setPhoneNumber(number);
+        log.setUnreadCount(contactCallLog.getTotalUnReadMissing());
+        log.setPeerInfo(new JegoPeerInfo(number, name));
+        return log;
+    }
+
+    /**
+     * One number of an address-book contact as the dial flow's phone entry.
+     */
+    public static JegoPhones toJegoPhones(Phone phone) {
+        JegoPhones jegoPhones = new JegoPhones();
+        jegoPhones.setContactId(phone.getContactId());
+        jegoPhones.setPhoneNumber(phone.getNumber());
+        jegoPhones.setDisplayName(phone.getDisplayname());
+        return jegoPhones;
+    }
 
 }

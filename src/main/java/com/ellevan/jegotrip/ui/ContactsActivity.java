@@ -22,7 +22,7 @@ import com.ellevan.jegotrip.contact.Contacts;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.entity.YellowPagePracticalPhones;
 import com.ellevan.jegotrip.entity.YpsPhone;
-import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip.luckmoney.InputManagerUtil;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
 import com.ellevan.jegotrip.util.ContactsHelper;
@@ -127,15 +127,9 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         // This is cleared before teardown so that a filter result arriving after destroy does not
         // touch mContactsOperationView.
         viewAlive = false;
-        ContactsHelper.a().b((String) null);
-        List<Contacts> contacts = new ArrayList<>();
-        if (ContactsHelper.a().g() != null) {
-            contacts.addAll(ContactsHelper.a().g().values());
-        }
-        // The view's selection is cleared before ContactsHelper.a().n() and before unregistering
-        // from SysApplication.
+        ContactsHelper.getInstance().release((String) null);
+        // The view's selection is cleared before unregistering from SysApplication.
         mContactsOperationView.clearSelectedContacts();
-        ContactsHelper.a().n();
         SysApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -206,15 +200,15 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         String url = GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/getPracticalPhones" + "?token=" + token + "&lang=zh_cn";
         // the token is kept out of the log
         Log.d(TAG, "url ()" + GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/getPracticalPhones");
-        CmiLogic.e(url, new StringCallback() {
+        CallLogic.queryPracticalPhones(url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "Exception : " + e);
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                parseResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             public void parseResponse(String response, int id) {
@@ -311,10 +305,10 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         mSearch = findViewById(R.id.search_view);
         mContactsOperationView = (ContactsOperationView) findViewById(R.id.contacts_operation_layout);
         mContactsOperationView.setOnContactsOperationView(this);
-        // When ContactsHelper.a().h() is true, the loading view is shown. Otherwise the success
+        // While ContactsHelper is loading, the loading view is shown. Otherwise the success
         // path runs right away. This happens before initContactsLoader registers this activity as
         // the listener.
-        if (true == ContactsHelper.a().h()) {
+        if (true == ContactsHelper.getInstance().isLoading()) {
             mContactsOperationView.contactsLoading();
         } else {
             onContactsLoadSuccess();
@@ -334,7 +328,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
                 // This hides the keyboard and restores the toolbar. The search text is not
                 // cleared, so the current filter stays applied. clearFocus reaches the focus
                 // listener with false, which does nothing.
-                InputManagerUtil.a(mContext, mSearch);
+                InputManagerUtil.hideKeyboard(mContext, mSearch);
                 mCancle.setVisibility(View.GONE);
                 mToolbar.setVisibility(View.VISIBLE);
                 mSearch.clearFocus();
@@ -356,17 +350,17 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
      * onCreate so the first resume does not refresh twice.
      */
     protected void initContactsLoader() {
-        ContactsHelper.a().a(this);
+        ContactsHelper.getInstance().setOnContactsLoad(this);
         setFirstRefreshView(true);
     }
 
     @Override
     public void onContactsLoadSuccess() {
         Log.d(TAG, "onContactsLoad Success: ");
-        // Null is passed before the index is rebuilt from ContactsHelper.a().c().
-        ContactsHelper.a().b((String) null);
+        // The search is cleared, then the index is rebuilt from the loaded contacts.
+        ContactsHelper.getInstance().setSearchKey((String) null);
+        ContactsIndexHelper.getInstance().praseContacts(ContactsHelper.getInstance().getContacts());
         mContactsOperationView.contactsLoadSuccess();
-        ContactsIndexHelper.getInstance().praseContacts(ContactsHelper.a().c());
     }
 
     @Override
@@ -388,9 +382,8 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     public void onAddContactsSelected(Contacts contact) {
         // Null selections are ignored, with no toast and no helper call.
         if (contact != null) {
-            Log.i(TAG, "onAddContactsSelected name=[" + contact.b() + "] phoneNumber=[" + contact.c() + "]");
-            Toast.makeText(mContext, "Add [" + contact.b() + ":" + contact.c() + "]", Toast.LENGTH_SHORT).show();
-            ContactsHelper.a().b(contact);
+            Log.i(TAG, "onAddContactsSelected name=[" + contact.getName() + "] phoneNumber=[" + contact.getNumber() + "]");
+            Toast.makeText(mContext, "Add [" + contact.getName() + ":" + contact.getNumber() + "]", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -398,9 +391,8 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     public void onRemoveContactsSelected(Contacts contact) {
         // Null selections are ignored, as in onAddContactsSelected.
         if (contact != null) {
-            Log.i(TAG, "onRemoveContactsSelected name=[" + contact.b() + "] phoneNumber=[" + contact.c() + "]");
-            Toast.makeText(mContext, "Remove [" + contact.b() + ":" + contact.c() + "]", Toast.LENGTH_SHORT).show();
-            ContactsHelper.a().c(contact);
+            Log.i(TAG, "onRemoveContactsSelected name=[" + contact.getName() + "] phoneNumber=[" + contact.getNumber() + "]");
+            Toast.makeText(mContext, "Remove [" + contact.getName() + ":" + contact.getNumber() + "]", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -433,9 +425,9 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         // Both null and "" reach the helper as null, so clearing the box and an initial empty key
         // behave the same.
         if (TextUtils.isEmpty(key)) {
-            ContactsHelper.a().b((String) null);
+            ContactsHelper.getInstance().searchContacts((String) null);
         } else {
-            ContactsHelper.a().b(key);
+            ContactsHelper.getInstance().searchContacts(key);
         }
         return true;
     }

@@ -33,6 +33,7 @@ import com.ellevan.jegotrip.dialog.MarkStrangeNumDialog;
 import com.ellevan.jegotrip.entity.StrangeNumTypeReq;
 import com.ellevan.jegotrip.helpdesk.HWXBusiness.HWXUtil;
 import com.ellevan.jegotrip.logic.CmiLogic;
+import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip.repository.UserAvaliableCountryCodeRepository;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.MQUtil;
@@ -174,7 +175,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                 // Prefills the first number when one is loaded. The contact editor opens either
                 // way.
                 if (mObjects.size() > 0) {
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, ((JegoPhones) mObjects.get(0)).getNumber());
+                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, ((JegoPhones) mObjects.get(0)).getPhoneNumber());
                 }
                 startActivity(intent);
                 break;
@@ -187,10 +188,10 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                 } else {
                     if (mObjects.size() > 0) {
                         showProgressDialog();
-                        final String phone = ((JegoPhones) mObjects.get(0)).getNumber();//恢复
+                        final String phone = ((JegoPhones) mObjects.get(0)).getPhoneNumber();//恢复
                         // Operation "2" with an empty type removes the mark. The mark paths send
                         // "1" together with a type.
-                        CmiLogic.markStrangeNum(new StrangeNumTypeReq(), phone, "2", "", new StringCallback() {
+                        CallLogic.setStrangeNumType(new StrangeNumTypeReq(), phone, "2", "", new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 hideProgressDialog();
@@ -243,8 +244,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
     public void setMarkType(final String type) {
         if (mObjects.size() > 0) {
             showProgressDialog();
-            final String phone = ((JegoPhones) mObjects.get(0)).getNumber();
-            CmiLogic.markStrangeNum(new StrangeNumTypeReq(), phone, "1", type, new StringCallback() {
+            final String phone = ((JegoPhones) mObjects.get(0)).getPhoneNumber();
+            CallLogic.setStrangeNumType(new StrangeNumTypeReq(), phone, "1", type, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     hideProgressDialog();
@@ -274,7 +275,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                                     // The local copy is keyed by the logged-in user's mobile and
                                     // the marked number. switchOperator reads it back to pick the
                                     // label.
-                                    new JegotripDao(mContext).insertMark(SysApplication.getInstance().getCurrentUser().getMobile(), phone, type, "");
+                                    new JegotripDao(mContext).saveStrange(SysApplication.getInstance().getCurrentUser().getMobile(), phone, type, "");
                                 } else {
                                     ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                                 }
@@ -312,8 +313,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
             markOtherStrangeTypeDialog.dismiss();
             if (mObjects.size() > 0) {
                 showProgressDialog();
-                final String phone = ((JegoPhones) mObjects.get(0)).getNumber();
-                CmiLogic.markStrangeNum(new StrangeNumTypeReq(), phone, "1", markType, new StringCallback() {
+                final String phone = ((JegoPhones) mObjects.get(0)).getPhoneNumber();
+                CallLogic.setStrangeNumType(new StrangeNumTypeReq(), phone, "1", markType, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgressDialog();
@@ -338,7 +339,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                                         markStrange.setText(mContext.getString(R.string.mark_cancle));
                                         mAdapter.setOptions(mObjects);
                                         markOtherStrangeTypeDialog.dismiss();
-                                        new JegotripDao(mContext).insertMark(SysApplication.getInstance().getCurrentUser().getMobile(), phone, markType, "");
+                                        new JegotripDao(mContext).saveStrange(SysApplication.getInstance().getCurrentUser().getMobile(), phone, markType, "");
                                     } else {
                                         ToastUtil.showToast(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                                     }
@@ -359,9 +360,9 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JegoPhones item = (JegoPhones) parent.getAdapter().getItem(position);
 
-        item.getCode();
+        item.getAreaCode();
         String phoneNumber = "";
-        phoneNumber = item.getNumber();
+        phoneNumber = item.getPhoneNumber();
 
         Log.d(TAG, "***phoneNumber= " + phoneNumber + "   code = null ");
         QueryPhoneDialUtils phoneDialUtils = new QueryPhoneDialUtils(this);
@@ -370,11 +371,11 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
         switch (type) {
             case 1: // TYPE_RECENT_ITEM
                 Log.d(TAG, "TYPE_RECENT_ITEM");
-                    phoneDialUtils.dial(this, phoneNumber , "");
+                    phoneDialUtils.queryDialProFile(this, phoneNumber , "");
                 break;
             case 3: // TYPE_CONTACT_ITEM
                 Log.d(TAG, "TYPE_CONTACT_ITEM");
-                phoneDialUtils.dial(this, phoneNumber, "");
+                phoneDialUtils.queryDialProFile(this, phoneNumber, "");
                 break;
 
         }
@@ -399,12 +400,12 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
 
                 callLogs = getIntent().getExtras().getParcelable("contacts");
                 Log.d(TAG, "callLogs = " + callLogs);
-                Contact contact = ContactApi.getContact(callLogs.getPhoneInfo().getNumber());
+                Contact contact = ContactApi.getContact(callLogs.getPhoneNumber());
                 if (TextUtils.isEmpty(contact.getDisplayName())) {
                     // 逐位去掉号码前缀后重新查找联系人
                     for (int i = 1; i < 6; i++) {
-                        if (i < callLogs.getPhoneInfo().getNumber().length()) {
-                            String substring = callLogs.getPhoneInfo().getNumber().substring(i);
+                        if (i < callLogs.getPhoneNumber().length()) {
+                            String substring = callLogs.getPhoneNumber().substring(i);
                             contact = ContactApi.getContact(substring);
                             if (!TextUtils.isEmpty(contact.getDisplayName())) {
                                 break;
@@ -414,7 +415,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                     // If no shorter form matched either, go back to the full-number lookup, so
                     // contact again refers to the original number.
                     if (TextUtils.isEmpty(contact.getDisplayName())) {
-                        contact = ContactApi.getContact(callLogs.getPhoneInfo().getNumber());
+                        contact = ContactApi.getContact(callLogs.getPhoneNumber());
                     }
 
                 }
@@ -437,7 +438,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                     // The cursor is closed in finally, even if reading a column throws.
                     Cursor cursor = null;
                     try {
-                        cursor = new JegotripDao(mContext).queryMark(SysApplication.getInstance().getCurrentUser().getMobile(), callLogs.getPhoneInfo().getNumber());
+                        cursor = new JegotripDao(mContext).findMark(SysApplication.getInstance().getCurrentUser().getMobile(), callLogs.getPhoneNumber());
                         if (cursor != null && cursor.moveToFirst()) {
                             String usernum = cursor.getString(cursor.getColumnIndex("user_num"));
                             String markname = cursor.getString(cursor.getColumnIndex("mark_name"));
@@ -475,17 +476,17 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                 // entries. The save and mark actions read index 0 as this row.
                 List<JegoPhones> callLogPhones = new ArrayList<JegoPhones>();
                 JegoPhones callLogPhone = new JegoPhones();
-                callLogPhone.setId(-1L);
-                callLogPhone.setNumber(callLogs.getPhoneInfo().getNumber());
+                callLogPhone.setContactId(-1L);
+                callLogPhone.setPhoneNumber(callLogs.getPhoneNumber());
                 // The row name comes from the full number only, not from the prefix-stripped
                 // lookup above. It can therefore read "unknown" while the header shows a name.
-                Contact contact2 = ContactApi.getContact(callLogs.getPhoneInfo().getNumber());
+                Contact contact2 = ContactApi.getContact(callLogs.getPhoneNumber());
                 if (contact2 != null) {
                     String phoneName = !TextUtils.isEmpty(contact2.getDisplayName()) ? contact2.getDisplayName()
                             : getString(R.string.unknow);
-                    callLogPhone.setName(phoneName);
+                    callLogPhone.setDisplayName(phoneName);
                 } else {
-                    callLogPhone.setName(getString(R.string.unknow));
+                    callLogPhone.setDisplayName(getString(R.string.unknow));
                 }
                 callLogPhones.add(callLogPhone);
                 mObjects.addAll(callLogPhones);
@@ -580,7 +581,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
      */
     private void doCall(final JegoPhones phones) {
 
-            MQUtil.send(MQUtil.MSG_CALL, this);
+            MQUtil.uploadIfDue(MQUtil.TASK_JT0014, this);
             Intent callingIntent = new Intent(mContext, CallingActivity.class);
             callingIntent.putExtra("is_outgoing_call", true);//true
             callingIntent.putExtra("contact_type", type);
@@ -600,7 +601,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
         } else {
 
             JegoPhones contactPhoneProfile = phones;
-            String mTelNumber = contactPhoneProfile.getNumber();
+            String mTelNumber = contactPhoneProfile.getPhoneNumber();
             if (!TextUtils.isEmpty(mTelNumber)) {
 
                 mNetUtil = new NetUtil(mContext);
@@ -766,7 +767,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
             JegoPhones item;
             for (Iterator<JegoPhones> iterator = result.iterator(); iterator.hasNext(); ) {
                 item = iterator.next();
-                List list = CallLogApi.getCallLogListByNumber(item.getNumber());
+                List list = CallLogApi.getCallLogListByNumber(item.getPhoneNumber());
                 Log.d(TAG, "item = " + list);
                 if (list != null && list.size() > 0) {
                     mObjects.addAll(list);
@@ -783,7 +784,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
      */
     private void validationBeforeCallNew3(final JegoPhones phones) {
 
-        String mTelNumber = phones.getNumber();
+        String mTelNumber = phones.getPhoneNumber();
 
         if (TextUtils.isEmpty(mTelNumber))
             return;

@@ -911,7 +911,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 				// text rather than nothing.
 				if (mListItems.size() <= 0) {
 					ContactsNone mNone = new ContactsNone();
-					mNone.setMessage("\u65e0\u76f8\u5173\u641c\u7d22\u7ed3\u679c");
+					mNone.setName("\u65e0\u76f8\u5173\u641c\u7d22\u7ed3\u679c");
 					mListItems.add(mNone);
 					setListAdaptor();
 				} else {
@@ -1050,7 +1050,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 	private CallLimitDialog limitDialog;
 
 	private void doCall() {
-		MQUtil.sendMessage(MQUtil.MSG_CALL, mContext);
+		MQUtil.uploadIfDue(MQUtil.TASK_JT0014, mContext);
 		Log.debug(TAG, "start Calling Activity");
 		Intent openCalling = new Intent(this, CallingActivity.class);
 		openCalling.putExtra("contact_type", -1);
@@ -1058,7 +1058,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		String phone = mEditInput.getText().toString().trim();
 		phoneProfile = new JegoPhones();
 		phoneProfile.setContactId(-3L);
-		phoneProfile.setCountryCode(mAreaCode.getText().toString().trim());
+		phoneProfile.setAreaCode(mAreaCode.getText().toString().trim());
 		phoneProfile.setPhoneNumber(mEditInput.getText().toString().trim());
 		Contact contact = ContactApi.getContact(phone);
 		String displayName = contact != null ? !TextUtils.isEmpty(contact.getDisplayName()) ? contact.getDisplayName() : getString(R.string.unknow_reason)

@@ -111,7 +111,7 @@ public class MinutePackageDetails extends BaseActionBarActivity implements View.
         if(mUser == null){
             return;
         }
-        mPieGraph.clear();
+        mPieGraph.clearSlices();
         mPieGraph.setThickness(20);
         String call_length = mUser.getCall_length();
         String init_length = mUser.getInit_length();

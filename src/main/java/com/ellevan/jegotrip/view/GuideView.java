@@ -17,11 +17,13 @@ import android.widget.RelativeLayout;
 public class GuideView extends RelativeLayout {
 
     public enum Direction {
-        LEFT, TOP, RIGHT, BOTTOM, LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+        LEFT, TOP, RIGHT, BOTTOM, LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM,
+        /** Below the target, like BOTTOM (the older phone screen's name for it). */
+        BOTTOM2
     }
 
     public enum MyShape {
-        CIRCULAR, ELLIPSE, ELLIPSE2, RECTANGULAR
+        CIRCULAR, ELLIPSE, ELLIPSE2, ELLIPSE3, RECTANGULAR
     }
 
     private View targetView;
@@ -63,6 +65,7 @@ public class GuideView extends RelativeLayout {
                 break;
             case ELLIPSE:
             case ELLIPSE2:
+            case ELLIPSE3:
                 hole.addOval(rect, Path.Direction.CW);
                 break;
             default:

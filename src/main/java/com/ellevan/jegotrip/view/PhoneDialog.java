@@ -39,6 +39,20 @@ public class PhoneDialog extends Dialog {
     UMTimesUtil mUMTimesUtil;
     private TextView mCall_phone;
     private AlertDialog dialog;
+    private DialogSelectedListener dialogSelectedListener;
+
+    /**
+     * Told which number of the contact was picked to call (after the dial has started).
+     */
+    public interface DialogSelectedListener {
+        void onContactsCall(Contacts contact);
+
+        void onContactsSms(Contacts contact);
+    }
+
+    public void setDialogSelectedListener(DialogSelectedListener listener) {
+        this.dialogSelectedListener = listener;
+    }
 
 
     /**
@@ -81,17 +95,15 @@ public class PhoneDialog extends Dialog {
                 Contacts item = (Contacts) adapterView.getAdapter().getItem(i);
 
                 JegoPhones jegoPhones = new JegoPhones();
-                // The fields are passed through as they stand. getAreaCode is what gets dialed and
-                // shown in each row. getName must be numeric to become a contact id; otherwise the
-                // id stays unset and dialing still goes ahead.
-                jegoPhones.setPhoneNumber(item.getAreaCode());
+                // The row's number is what gets dialed; the contact id and name go with it.
+                jegoPhones.setPhoneNumber(item.getNumber());
                 try {
-                    jegoPhones.setContactId(Long.parseLong(item.getName()));
+                    jegoPhones.setContactId(Long.parseLong(item.getContactId()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                jegoPhones.setDisplayName(item.getNumber());
-                String phoneNumber = item.getAreaCode();
+                jegoPhones.setDisplayName(item.getName());
+                String phoneNumber = item.getNumber();
 
                 Log.debug("****", "***phoneNumber= " + phoneNumber + "   code= null");
                 QueryPhoneDialUtils queryPhoneDialUtils = new QueryPhoneDialUtils(mContext);
@@ -99,6 +111,9 @@ public class PhoneDialog extends Dialog {
                 // click does not retry once permission is granted.
                 if (hasPhoneAudioPermission()) {
                     queryPhoneDialUtils.queryDialProFile(mContext, phoneNumber, "");
+                    if (dialogSelectedListener != null) {
+                        dialogSelectedListener.onContactsCall(item);
+                    }
                 } else {
                     requestPhoneAudioPermissions();
                 }
@@ -166,13 +181,13 @@ public class PhoneDialog extends Dialog {
             // Type 1 is labelled home, 3 work and 2 mobile. Any other type gets a generic number
             // label.
             if(1==contact.getType()) {
-                holder.phone.setText("家庭    "+mPhone_list.get(position).getAreaCode());
+                holder.phone.setText("家庭    "+mPhone_list.get(position).getNumber());
             }else if(3==contact.getType()){
-                holder.phone.setText("工作    "+mPhone_list.get(position).getAreaCode());
+                holder.phone.setText("工作    "+mPhone_list.get(position).getNumber());
             }else if(2==contact.getType()){
-           holder.phone.setText("手机    "+mPhone_list.get(position).getAreaCode());
+           holder.phone.setText("手机    "+mPhone_list.get(position).getNumber());
             }else{
-                holder.phone.setText("号码    "+mPhone_list.get(position).getAreaCode());
+                holder.phone.setText("号码    "+mPhone_list.get(position).getNumber());
             }
             return view;
 

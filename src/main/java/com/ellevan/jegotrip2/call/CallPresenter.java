@@ -72,8 +72,7 @@ public class CallPresenter implements CallContract.Presenter {
                 UIHelper.info("BottomTabsActivity  mView : " + (mView != null));
 
                 //语音通话开通电话逻辑控制
-                VoiceCallActivateCtrl.a().b();
-                VoiceCallActivateCtrl.a().h();
+                VoiceCallActivateCtrl.getInstance().checkVoiceCallSwitch();
                 // The view passed to the constructor may be null. Both callbacks check it before
                 // use.
                 if (mView != null)

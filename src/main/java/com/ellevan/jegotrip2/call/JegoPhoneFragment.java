@@ -324,7 +324,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         Log.d(TAG, "onStart()");
         super.onStart();
         viewAlive = true;
-        if (VoiceCallActivateCtrl.getInstance().isVoiceCallActivated()) {
+        if (VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
         }
     }
 
@@ -494,7 +494,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 if (object instanceof ContactCallLog) {
                     ContactCallLog c = (ContactCallLog) object;
                     mListItems.remove(c);
-                    ContactsHelper.getInstance().getCallLogs().remove(c);
+                    CallLogApi.getContactCallLogList().remove(c);
                     Log.d(TAG, "setOnMenuItemClickListener");
                     setListAdaptor();
                     CallLogsDeleteTask mCallLogsDeleteTask = new CallLogsDeleteTask(c);
@@ -543,7 +543,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         url = JegoTripApi.CALL_TIME_LIST_URL + "?token=" + token + "&lang=zh_cn";
         Log.d(TAG, " getLeftList() : " + JegoTripApi.CALL_TIME_LIST_URL);
         // A network error and malformed JSON both leave the current display as it is.
-        CmiLogic.queryLeftList(url, startServer, new StringCallback() {
+        CmiLogic.fetchLeftList(url, startServer, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -677,7 +677,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         showCallLengthView();
         getLeftList("2");
 
-        int status = RcsUtils.getLoginStatus();
+        int status = RcsUtils.getRoamStatus();
         Log.d(TAG, "initViewForCallLength ====> status =" + status);
         showCallLengthViaRcsStatus(status, -2, false);
     }
@@ -1064,7 +1064,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                     } else {
                         // 本地设置 标示 无需邀请码
                         if ("0".equals(code)) {
-                            VoiceCallActivateCtrl.getInstance().setNoInvitationNeeded();
+                            VoiceCallActivateCtrl.skipCheck = true;
                         }
                         Log.d(TAG, " response.getCreate_status() :" + response.getCreate_status());
                         // A switch on a String throws NullPointerException when the value is null,
@@ -1154,7 +1154,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         }
 
                         //有可能0代表无需邀请码，那么再获取一次邀请码来判断
-                        VoiceCallActivateCtrl.getInstance().queryInvitationCode();
+                        VoiceCallActivateCtrl.getInstance().checkActivate(null);
                     }
                 } else {
                     initViewForApplyPhoneFunctionScenario();
@@ -1217,7 +1217,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             } else {
                 // 本地设置 标示 无需邀请码
                 if ("0".equals(code)) {
-                    VoiceCallActivateCtrl.getInstance().setNoInvitationNeeded();
+                    VoiceCallActivateCtrl.skipCheck = true;
                 }
                 Log.d(TAG, " jegoBossStatus.getCreate_status() :" + jegoBossStatus.getCreate_status());
                 switch (jegoBossStatus.getCreate_status()) {
@@ -1360,7 +1360,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         Log.d(TAG, "loadContacts");
         // Cached rows are dropped when the helper has no logs, so an empty store does not leave
         // old entries on screen.
-        if (ContactsHelper.getInstance().getCallLogs() == null || ContactsHelper.getInstance().getCallLogs().size() <= 0) {
+        if (CallLogApi.getContactCallLogList() == null || CallLogApi.getContactCallLogList().size() <= 0) {
             mRecents.clear();
             mListItems.clear();
             Log.d(TAG, "clear");
@@ -1452,7 +1452,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
     private boolean loadCallLogs(boolean loadAll) {
         try {
             Log.d(TAG, "loadCallLogs()");
-            mRecents = ContactsHelper.getInstance().getCallLogs();
+            mRecents = CallLogApi.getContactCallLogList();
             Log.d("JegoPhoneFragment", "mRecents.size() " + mRecents.size());
             mListItems.clear();
             if (mRecents.size() > 0) {
@@ -1693,7 +1693,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         mContext.getString(R.string.PV_Telephone_Mail_List), mContext.getString(R.string.TELEPHONE));
                 UMTimesUtil.onUvEvent(mContext, mContext.getString(R.string.E_TELEPHONE_OPENED),
                         mContext.getString(R.string.UV_Telephone_Mail_List_zh), mContext.getString(R.string.TELEPHONE));
-                if (VoiceCallActivateCtrl.getInstance().isVoiceCallActivated()) {
+                if (VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
                     if (!SysApplication.getInstance().isLogin()) {
                         UIHelper.login(mContext);
                     } else {
@@ -1778,7 +1778,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 case 0: // 标题
                     // View type 0 rows are assumed to be CallLogTitle. Only titles with a
                     // non-empty more text toggle between the capped and full list.
-                    if (!TextUtils.isEmpty(((CallLogTitle) object).getMoreText())) {
+                    if (!TextUtils.isEmpty(((CallLogTitle) object).getSubtitle())) {
                         loadAllRecents = !loadAllRecents;
                         Message message = mHandler.obtainMessage();
                         message.what = SHOW_PROGRESSBAR;
@@ -2038,7 +2038,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     com.huawei.rcs.message.Message msg = (com.huawei.rcs.message.Message) intent.getSerializableExtra("message");
-                    NotificationUtils.showMessageNotification(mContext, msg);
+                    NotificationUtils.showMessageNotification(mContext, toMessageLog(msg));
                     UIHelper.info("JEGOPHONE");
                 }
             };
@@ -2061,6 +2061,23 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         ContactsHelper.getInstance().setOnCallLogsLoad(this);
         VoiceCallActivateCtrl.getInstance().openVoiceCall();
         loadContacts();
+    }
+
+    /**
+     * The RCS message as the notification's message record: sender, text, time (now when the
+     * message's own time is missing), unread.
+     */
+    private static com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.MessageLog toMessageLog(com.huawei.rcs.message.Message msg) {
+        com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.MessageLog log = new com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.MessageLog();
+        if (msg.getPeer() != null) {
+            log.setUserId(msg.getPeer().getNumber());
+            log.setDisplayName(msg.getPeer().getName());
+        }
+        log.setMessageId(String.valueOf(msg.getMessageId()));
+        log.setText(msg.getBody());
+        log.setTime(System.currentTimeMillis());
+        log.setRead(false);
+        return log;
     }
 
     private void stopVoiceCall() {
@@ -2090,7 +2107,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
     }
 
     private void queryOpenCallStatusSwitch() {
-        Log.d(TAG, "VoiceCallActivateCtrl.getInstance().isCodeActivate() = " + VoiceCallActivateCtrl.getInstance().isCodeActivate());
+        Log.d(TAG, "VoiceCallActivateCtrl.getInstance().isCodeActivated() = " + VoiceCallActivateCtrl.getInstance().isCodeActivated());
         User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             GetUserInfoResponse.UsrBossVoice usrBossVoice = user.getUsrBossVoice();
@@ -2104,7 +2121,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             if (usrBossVoice != null && date.equals(usrBossVoice.getDate()) && "0".equals(usrBossVoice.getStatus()) && "0".equals(usrBossVoice.getNeed_invitation())) {
                 Log.d(TAG, "date = " + date + "  isToday : " + date.equals(usrBossVoice.getDate()));
                 initViewByScenarios();
-            } else if (!VoiceCallActivateCtrl.getInstance().isCodeActivate()) {
+            } else if (!VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
                 // A fresh open flow gets the full six-step retry schedule.
                 retryQueryJegoBossStatusCount = 0;
                 initViewForWantOpenCall();

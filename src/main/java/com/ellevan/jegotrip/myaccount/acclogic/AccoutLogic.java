@@ -687,6 +687,19 @@ public class AccoutLogic {
                 .execute(commonCall);
     }
 
+    /**
+     * 检查登录状态（token 在 url 里）：服务器回 code "429" 表示已在别处登录或 token 失效
+     */
+    public static void checkLoginStatus(Context context, String openId, String url, Callback callback) {
+        String param = "{\"open_id\":\"" + (openId == null ? "" : openId) + "\"}";
+        OkHttpUtils.postString()//
+                .url(HttpRequestUitls.main(url))//
+                .content(param)//
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))//
+                .build()//
+                .execute(callback);
+    }
+
     public static void getOtherOrderDetail(Context context, String orderNumber, String url, Callback orderDetailCb) {
         OtherOrderDetail orderDetailParam = new OtherOrderDetail();
         orderDetailParam.setReceipt_no(orderNumber);

@@ -240,14 +240,14 @@ public class CallLogAdapter extends BaseAdapter {
         HolderRecTitle temp = (HolderRecTitle) holder;
         CallLogTitle bean = (CallLogTitle) obj;
         temp.title.setText(bean.getTitle());
-        temp.more.setText(bean.getMoreText());
+        temp.more.setText(bean.getSubtitle());
         temp.more.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(bean.getMoreText())) {
+        if (TextUtils.isEmpty(bean.getSubtitle())) {
             temp.more.setVisibility(View.GONE);
         } else {
             temp.more.setVisibility(View.VISIBLE);
             Drawable drawable;
-            if (bean.getMoreText().equals(mContext.getString(R.string.jego_phone_collapse))) {
+            if (bean.getSubtitle().equals(mContext.getString(R.string.jego_phone_collapse))) {
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_collapse);
             } else {
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_expand);
@@ -397,7 +397,7 @@ public class CallLogAdapter extends BaseAdapter {
             // The marked-number lookup keys on the text just shown, not the raw peer string. So a
             // "123@host" peer is looked up as "123". It also needs a logged-in user, since
             // getCurrentUser() is dereferenced here.
-            Cursor cursor = dao.queryMarkedNumber(SysApplication.getInstance().getCurrentUser().getMobile(), temp.recName.getText().toString());
+            Cursor cursor = dao.findMark(SysApplication.getInstance().getCurrentUser().getMobile(), temp.recName.getText().toString());
             // The cursor is closed in finally even if reading the mark columns throws. Only the
             // first matching row's mark_name is shown.
             try {
@@ -517,17 +517,17 @@ public class CallLogAdapter extends BaseAdapter {
      * unknown-reason name is used only when no contact has a display name.
      */
     private void doCall(final ContactsCallLog item){
-        MQUtil.report(MQUtil.DIAL, mContext);
+        MQUtil.uploadIfDue(MQUtil.TASK_JT0014, mContext);
         JegoPhones mJegoPhones = new JegoPhones();
-        Contact contact = ContactApi.getContact(item.getPhone().getNumber());
+        Contact contact = ContactApi.getContact(item.getPhoneNumber());
         if (contact==null || TextUtils.isEmpty(contact.getDisplayName())) {
-            mJegoPhones.setName(mContext.getString(R.string.unknow_reason));//显示名字
+            mJegoPhones.setDisplayName(mContext.getString(R.string.unknow_reason));//显示名字
         }else{
-            mJegoPhones.setName(contact.getDisplayName());//显示名字
+            mJegoPhones.setDisplayName(contact.getDisplayName());//显示名字
         }
-        mJegoPhones.setId(-1L);//id
-        mJegoPhones.setNumber(item.getPhone().getNumber());//电话
-        new QueryPhoneDialUtils(mContext).queryDialProFile(mContext, item.getPhone().getNumber(), "");
+        mJegoPhones.setContactId(-1L);//id
+        mJegoPhones.setPhoneNumber(item.getPhoneNumber());//电话
+        new QueryPhoneDialUtils(mContext).queryDialProFile(mContext, item.getPhoneNumber(), "");
         if(limitDialog!=null){
             limitDialog.dismiss();
         }
@@ -545,7 +545,7 @@ public class CallLogAdapter extends BaseAdapter {
             validationBeforeCallNew3(item);
             return;
         }
-        String phoneNum = item.getPhone().getNumber();
+        String phoneNum = item.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNum))
             return;
 
@@ -822,7 +822,7 @@ public class CallLogAdapter extends BaseAdapter {
      * "00" rewrite.
      */
     private void validationBeforeCallNew3(ContactsCallLog item) {
-        String phoneNum = item.getPhone().getNumber();
+        String phoneNum = item.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNum))
             return;
 

@@ -133,7 +133,7 @@ public class OpenCallActivity extends BaseActionBarActivity implements View.OnCl
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputManagerUtil.a(OpenCallActivity.this, mEtInputCode);
+                InputManagerUtil.hideKeyboard(OpenCallActivity.this, mEtInputCode);
                 finish();
             }
         });

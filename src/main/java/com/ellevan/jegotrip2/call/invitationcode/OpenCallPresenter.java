@@ -53,7 +53,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
             // The waiting dialog shown here is dismissed in both callbacks before any result is
             // shown.
             mView.showDialogWaiting();
-            VoiceCallActivateCtrl.a().a(activationKey,SysApplication.getInstance().getUser_2(), new VolleyUtils.VolleyListener() {
+            VoiceCallActivateCtrl.getInstance().activateInvitation(activationKey,SysApplication.getInstance().getUser_2(), new VolleyUtils.VolleyListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     // The flag is cleared before the page closes.
