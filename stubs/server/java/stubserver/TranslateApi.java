@@ -11,9 +11,10 @@ import java.util.TimeZone;
 
 /**
  * Stub server routes of the app's translation part: text, voice and photo translation from the
- * phrase table in translate.json (rows keyed by the language codes the app sends), and the
- * currency converter's rates and rate history from translate-currency.json (rates per US dollar;
- * the history between the dated rates is drawn as straight lines).
+ * phrase table in translate.json (rows keyed by the language codes the app sends), the older
+ * translator's service (process/translate: text from the same table; it makes out no speech), and
+ * the currency converter's rates and rate history from translate-currency.json (rates per US
+ * dollar; the history between the dated rates is drawn as straight lines).
  */
 public class TranslateApi implements Api {
 
@@ -22,6 +23,7 @@ public class TranslateApi implements Api {
     @Override
     public void register(StubServer server) {
         server.route("api/ls/v1/translate/getTranslateResult", req -> translate(server.store(), req));
+        server.route("process/translate", req -> processTranslate(server.store(), req));
         server.route("api/xcurrency/v1/rates", req -> rates(server.store()));
         server.route("api/xcurrency/v1/history", req -> history(server.store(), req));
     }
@@ -70,6 +72,40 @@ public class TranslateApi implements Api {
             }
         }
         return "（短语表中没有“" + line + "”的" + to + "译文）";
+    }
+
+    /** The language pairs of the older translator's transtype codes. */
+    private static final String[][] TRANS_TYPES = {
+            {"1", "en", "zh"}, {"2", "zh", "en"}, {"3", "zh", "jp"}, {"4", "zh", "kor"}, {"5", "zh", "th"},
+            {"6", "zh", "ru"}, {"11", "zh", "fra"}, {"23", "jp", "zh"}, {"24", "kor", "zh"}, {"25", "th", "zh"}};
+
+    /**
+     * The older translator's service: {message, transtype, type TEXT|VIDEO, base64audio, ...} in,
+     * {result, message, transMessage, base64TransAudio} out, result "5100" on success. A text is
+     * translated from the phrase table (no speech comes back); a recording is answered "5101", not
+     * made out, as this server recognises no speech.
+     */
+    static Reply processTranslate(Store store, Request req) {
+        JsonObject out = new JsonObject();
+        String message = req.string("message", "");
+        if (!"TEXT".equals(req.string("type", ""))) {
+            out.addProperty("result", "5101");
+            out.addProperty("message", "");
+            out.addProperty("transMessage", "");
+            out.addProperty("base64TransAudio", "");
+            return Reply.json(out);
+        }
+        String[] pair = null;
+        for (String[] type : TRANS_TYPES) {
+            if (type[0].equals(req.string("transtype", ""))) {
+                pair = type;
+            }
+        }
+        out.addProperty("result", pair == null || message.trim().isEmpty() ? "5102" : "5100");
+        out.addProperty("message", message);
+        out.addProperty("transMessage", pair == null ? "" : translateLine(store, message.trim(), pair[1], pair[2]));
+        out.addProperty("base64TransAudio", "");
+        return Reply.json(out);
     }
 
     /** Lower case, without spaces at the ends and without closing punctuation. */
