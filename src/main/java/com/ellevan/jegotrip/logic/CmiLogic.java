@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.ellevan.jegotrip.Constants;
@@ -64,6 +65,7 @@ import com.ellevan.jegotrip.util.OKHttpsUtils;
 import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.call.data.jegobossbean.LeftListReqEntity;
+import com.ellevan.jegotrip2.call.data.jegobossbean.SetVoipReqEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -73,13 +75,20 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CmiLogic {
+
+    /**
+     * 本机通过设备安全验证后发出的应用内广播
+     */
+    public static final String ACTION_SECURITY_VERIFIED = "com.ellevan.jegotrip.SECURITY_VERIFIED";
 
     public static void reportDeviceInfoAndCheckUpgrade(GetDataVersionRequest request, IReportDeviceInfoCallback callback) {
         String url = HttpRequestUitls.withToken(JegoTripApi.deviceSyncUrl);
@@ -409,6 +418,24 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content("").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
+    /**
+     * 开启("2")或关闭("1")来电和短信转接
+     */
+    public static void setCsForward(String csForward, StringCallback callback) {
+        SetVoipReqEntity entity = new SetVoipReqEntity();
+        entity.setCs_forward(csForward);
+        String content = (new Gson()).toJson(entity);
+        String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.setVoipServiceUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * 本机通过了设备安全验证: 通知应用内关心此状态的页面
+     */
+    public static void notifySecurityVerified(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_SECURITY_VERIFIED));
+    }
+
     public static void fetchLeftList(String url, String type, StringCallback callback) {
         LeftListReqEntity entity = new LeftListReqEntity();
         entity.setType(type);
@@ -562,6 +589,63 @@ public class CmiLogic {
         String content = (new Gson()).toJson(entity);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * An order was cancelled: the order lists refresh.
+     */
+    public static void onOrderCancelled() {
+        EventBus.getDefault().post(new OrderCancelEntity());
+    }
+
+    /**
+     * Removes a finished third-party order from the user's list.
+     */
+    public static void removeOtherOrder(String orderNum, String url, StringCallback callback) {
+        OrderCancelEntity entity = new OrderCancelEntity();
+        entity.setOrder_num(orderNum);
+        String content = (new Gson()).toJson(entity);
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    /**
+     * Result of a request handed on as it came: the answer's code (-1 when the request failed)
+     * and the answer's text, or null on failure.
+     */
+    public interface AsyncCallBack {
+        void onCallBack(int respCode, Object result);
+    }
+
+    /**
+     * A product's current detail ({code, body:{product_name, price, activityId, ...}}), as text.
+     */
+    public static void getProductDetail(Context context, String productId, final AsyncCallBack callBack) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("product_id", productId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(JegoTripApi.getMainProductUrl);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callBack.onCallBack(-1, null);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                int code;
+                try {
+                    code = Integer.parseInt(new JSONObject(response).optString("code"));
+                } catch (Exception e) {
+                    callBack.onCallBack(-1, null);
+                    return;
+                }
+                callBack.onCallBack(code, code == 0 ? response : null);
+            }
+        });
     }
 
     public static void fetchPromptContent(Callback callback) {
@@ -802,6 +886,37 @@ public class CmiLogic {
         UIHelper.info("getRecommandArticleList requestUrl=" + url);
         UIHelper.info("json=" + object);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void fetchUserCouponList(Context context, String token, String language, int page, String scene, String storeId, StringCallback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserCouponList";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("lang", language);
+            object.put("pageNum", page);
+            object.put("pageSize", 10);
+            object.put("scene", scene);
+            object.put("storeId", storeId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
+    }
+
+    public static void redeemCoupon(Context context, String couponId, String couponIdentifier, String storeId, String scene, Callback callback) {
+        String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/redeemCoupon";
+        JSONObject object = new JSONObject();
+        try {
+            object.put("couponId", couponId);
+            object.put("couponIdentifier", couponIdentifier);
+            object.put("storeId", storeId);
+            object.put("scene", scene);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String tokenUrl = HttpRequestUitls.withToken(url);
+        OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(object.toString()).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
     public static void exchangeCoupon(Context context, String userToken, String couponId, String couponIdentifier, String url, Callback callback) {
@@ -1053,7 +1168,6 @@ public class CmiLogic {
 
     public static void fetchHotFlowDestinationByParam(FetchFlowDestinationParam param, Callback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/product/v3/hotFlowDestination";
-        url = HttpRequestUitls.main(HttpRequestUitls.withToken(url));
         fetchFlowDestination(url, param, callback);
     }
 
@@ -1301,7 +1415,6 @@ public class CmiLogic {
 
     public static void fetchAllFlowDestinationByParam(FetchFlowDestinationParam param, Callback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "api/product/v3/allFlowDestination";
-        url = HttpRequestUitls.withToken(url);
         fetchFlowDestination(url, param, callback);
     }
 

@@ -432,7 +432,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
         param.srceensize = "hdpi";
         param.pagetype = "1";
         param.advertiseId = "N2cellular#home010501";
-        CmiLogic.fetchBanner(param, new OnFetchBannerCallback() {
+        CmiLogic.syncBanner(param, new OnFetchBannerCallback() {
             @Override
             public void onResponse(BannerEntity bannerEntity) {
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);

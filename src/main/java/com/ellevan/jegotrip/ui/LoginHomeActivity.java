@@ -27,7 +27,7 @@ import com.android.volley.NoConnectionError;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
-import com.ellevan.jegotrip.entity.CallTimeVoiceBaseInfo;
+import com.ellevan.jegotrip.callmodular.entity.CallTimeVoiceBaseInfo;
 import com.ellevan.jegotrip.entity.DialCallLengthResponse;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoRequest;
@@ -708,7 +708,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
      * 查询-红包
      */
     private void query_LuckMoney(Context context,String url) {
-        CmiLogic.get(context, url, new StringCallback() {
+        CmiLogic.postUrl(context, url, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -762,8 +762,8 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                                 mLuckMoney.setGiftType(jsonObject1.optString("giftType"));
                                                 mLuckMoney.setGiftName(jsonObject1.optString("giftName"));
                                                 mLuckMoney.setGiftNum(jsonObject1.optString("giftNum"));
-                                                mLuckMoney.setIsPromptUser(jsonObject1.optString("isPromptUser"));
-                                                mLuckMoney.setGetDateTime(jsonObject1.optString("getDateTime"));
+                                                mLuckMoney.setPromptUser(jsonObject1.optString("isPromptUser"));
+                                                mLuckMoney.setDateTime(jsonObject1.optString("getDateTime"));
                                                 mLuckMoney.setNotifyId(jsonObject1.optString("notifyId"));
                                                 mLuckMoney.setExecutionName(jsonObject1.optString("executionName"));
                                                 // discountNum is set only when the key exists, so an
@@ -892,7 +892,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
         String url = JegoTripApi.VOIP_LIST + "?token=" + token + "&lang=zh_cn";
 
         Log.d(TAG, " getLeftList() : " + JegoTripApi.VOIP_LIST);
-        CmiLogic.queryVoipList(url, type, new StringCallback() {
+        CmiLogic.fetchLeftList(url, type, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
