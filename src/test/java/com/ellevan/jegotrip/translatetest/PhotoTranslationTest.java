@@ -13,11 +13,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ocr.sdk.OCR;
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.translation.TranslationInfo;
+import com.ellevan.jegotrip.translation.TranslationLanguageActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
+import com.ellevan.jegotrip.translation.phototranslate.ChooseLanguageActivity;
 import com.ellevan.jegotrip.translation.phototranslate.PictureTranslateActivity;
 import com.ellevan.jegotrip.translation.phototranslate.dialog.TranslateDialog;
 import com.ellevan.jegotrip2.base.GlobalVariable;
@@ -31,8 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Photo translation: a picture picked from the gallery, a region smeared over, its text read (the
- * OCR stand-in yields what the test hands it) and translated, the result in a dialog.
+ * Photo translation: a picture picked from the gallery, the languages picked, a region smeared
+ * over, its text read (the OCR stand-in yields what the test hands it) and translated, the result
+ * in a dialog.
  */
 public class PhotoTranslationTest extends TranslateTests {
 
@@ -44,6 +49,20 @@ public class PhotoTranslationTest extends TranslateTests {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
+    }
+
+    /** Opens a language picker from the screen, picks the named language and hands the result back. */
+    private static void pick(Activity screen, int label, Class<? extends Activity> pickerType, int listId, String name) {
+        screen.findViewById(label).performClick();
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity picker = follow(screen, pickerType);
+        ListView list = picker.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TranslationInfo) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -68,11 +87,16 @@ public class PhotoTranslationTest extends TranslateTests {
         waitFor(300, () -> false);
         assertTrue(photo.findViewById(R.id.btn_translate_share).isEnabled());
 
-        OCR.see("多謝", "出口");
+        // the languages: Chinese text on the picture (its own picker), English wanted
+        pick(photo, R.id.ll_online_translation_tvFromLanguage, ChooseLanguageActivity.class, R.id.lv_langugue, "中文");
+        pick(photo, R.id.ll_online_translation_tvToLanguage, TranslationLanguageActivity.class, R.id.language_list, "英语");
+        assertEquals("中文", ((TextView) photo.findViewById(R.id.online_translation_tvFromLanguage)).getText().toString());
+        assertEquals("英语", ((TextView) photo.findViewById(R.id.online_translation_tvToLanguage)).getText().toString());
+
+        OCR.see("谢谢", "出口");
         photo.findViewById(R.id.btn_translate_share).performClick();
         assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof TranslateDialog));
         Dialog result = ShadowDialog.getLatestDialog();
-        // the photo pair starts as Cantonese to Chinese
-        assertEquals("谢谢\r\n出口", ((TextView) result.findViewById(R.id.tv_photo_result)).getText().toString().trim());
+        assertEquals("Thank you\r\nExit", ((TextView) result.findViewById(R.id.tv_photo_result)).getText().toString().trim());
     }
 }
