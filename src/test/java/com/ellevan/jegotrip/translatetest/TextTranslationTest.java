@@ -19,6 +19,7 @@ import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Reply;
@@ -55,7 +56,10 @@ public class TextTranslationTest extends TranslateTests {
         page.findViewById(R.id.translation_icon_amplification).performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslateAmplifyActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals("多謝", full.getStringExtra("content"));
+        TranslateAmplifyActivity screen = Robolectric.buildActivity(TranslateAmplifyActivity.class, full).setup().get();
+        assertEquals("多謝", ((TextView) screen.findViewById(R.id.tv_amplifycontent)).getText().toString());
+        screen.findViewById(R.id.tv_amplifycontent).performClick();
+        assertTrue(screen.isFinishing());
 
         page.findViewById(R.id.img_texttranslationinputclear).performClick();
         input.setText("谢");
