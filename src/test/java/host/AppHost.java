@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -213,7 +214,8 @@ public class AppHost {
     }
 
     private static void collectTexts(View view, List<String> out) {
-        if (!view.isShown()) {
+        // views off the screen (the next page of a pager, rows scrolled away) are not seen
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
