@@ -42,6 +42,8 @@ public class StubServer {
     }
 
     private static StubServer shared;
+    /** Port of the last shared server: one started again after a stop takes it again. */
+    private static int sharedPort;
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<String, Handler>();
@@ -64,12 +66,15 @@ public class StubServer {
     }
 
     /**
-     * The server that tests and the host share in this class loader, started on first use.
+     * The server that tests and the host share in this class loader, started on first use. Once
+     * stopped (a test of the app without its server), the next use starts it again on the same
+     * port: the app keeps the server addresses it read at its first start in static fields.
      */
     public static synchronized StubServer shared() {
         if (shared == null) {
             shared = new StubServer();
-            shared.start();
+            shared.start(sharedPort);
+            sharedPort = shared.port();
         }
         return shared;
     }
