@@ -12,6 +12,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.GuidePageActivity;
 import com.ellevan.jegotrip.ui.LauncherActivity;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,17 @@ public class StartTest extends AppTestBase {
 
         Intent next = launch();
         assertEquals(BottomTabsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAnUpgradeTheGuideShowsAgain() {
+        // the guide was seen under version code 500, and the main screen saved the version name
+        RuntimeEnvironment.getApplication().getSharedPreferences(LauncherActivity.SPK_FIRST_USE, 0).edit()
+                .putString(LauncherActivity.SPK_FIRST_USE_KEY, "false")
+                .putInt(LauncherActivity.SPK_APP_VERSIONCODE, 500).commit();
+        LocalSharedPrefsUtil.setVersionName(RuntimeEnvironment.getApplication());
+
+        assertEquals(GuidePageActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     /** Starts the launcher as the system does and returns the activity it opens. */
