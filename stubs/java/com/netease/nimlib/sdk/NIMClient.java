@@ -38,6 +38,11 @@ public class NIMClient {
         return com.netease.nimlib.local.Access.status();
     }
 
+    /** The account logged in, or null. */
+    public static String getCurrentAccount() {
+        return com.netease.nimlib.local.Client.account();
+    }
+
     public static void toggleNotification(boolean on) {
         com.netease.nimlib.local.Access.toggleNotification(on);
     }

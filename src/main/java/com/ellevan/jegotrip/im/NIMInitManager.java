@@ -65,7 +65,8 @@ public class NIMInitManager {
         @Override
         public void onEvent(StatusCode status) {
             if (status == StatusCode.LOGINED) {
-                onLogined(NimUIKit.getAccount());
+                // the SDK's account: the UI kit learns it only in the log-in callback, which may come later
+                onLogined(NIMClient.getCurrentAccount());
             }
         }
     };
