@@ -235,6 +235,8 @@ public class GroupListFragment extends AbstractFragment{
                 
                 if(item instanceof ItemHolder){
                 	ItemHolder mItemHolder = (ItemHolder) item;
+                	// the menu: quit a joined group, join another
+                	showLongClickMenu(mItemHolder.getModel());
                 }
             }
 
