@@ -19,7 +19,7 @@ class BankCardHistoryCallback extends OrderAnswer {
         if (activity.isFinishing()) {
             return;
         }
-        activity.historyCards = PayAnswers.cards(json);
+        activity.historyCards = PayAnswers.savedCards(json);
         activity.initData();
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Reading the payment answers shared by the two pay screens (PayActivity, PayTripOrderActivity):
- * pay channels and saved cards (body: list of {payType, bank_name, describe, detailColor, imag,
- * commendUse, union_id, card_id}), Alipay's order string (body.pay_param) and WeChat's prepay
- * fields (body: appid, partnerid, prepayid, package, noncestr, timestamp, sign).
+ * pay channels (body.list) and saved cards (body.cards), each {payType, bank_name, describe,
+ * detailColor, imag, commendUse, union_id, card_id}; Alipay's order string (body.orderInfo) and
+ * WeChat's prepay fields (body: appid, partnerid, prepayid, package, noncestr, timestamp, sign).
  */
 final class PayAnswers {
     /** Handler message that carries Alipay's raw result string. */
@@ -57,7 +57,26 @@ final class PayAnswers {
 
     static String alipayOrder(JSONObject answer) {
         JSONObject body = answer.optJSONObject("body");
-        return body == null ? "" : body.optString("pay_param");
+        if (body == null) {
+            return "";
+        }
+        String orderInfo = body.optString("orderInfo");
+        return orderInfo.isEmpty() ? body.optString("pay_param") : orderInfo;
+    }
+
+    /** The user's saved bank cards: body.cards (or a plain body list). */
+    static List<BankCardHisInfo> savedCards(JSONObject answer) {
+        JSONObject body = answer.optJSONObject("body");
+        if (body != null) {
+            JSONObject wrapped = new JSONObject();
+            try {
+                wrapped.put("body", body.optJSONArray("cards") == null ? new JSONArray() : body.optJSONArray("cards"));
+            } catch (org.json.JSONException e) {
+                return new ArrayList<>();
+            }
+            return cards(wrapped);
+        }
+        return cards(answer);
     }
 
     static PayReq wechatRequest(JSONObject answer) {

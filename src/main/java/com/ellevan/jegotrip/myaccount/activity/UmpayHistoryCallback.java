@@ -19,7 +19,7 @@ class UmpayHistoryCallback extends OrderAnswer {
         if (activity.isFinishing()) {
             return;
         }
-        activity.payHistoryList = PayAnswers.cards(json);
+        activity.payHistoryList = PayAnswers.savedCards(json);
         activity.initData();
     }
 
