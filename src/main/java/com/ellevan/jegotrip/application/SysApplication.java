@@ -155,6 +155,9 @@ public class SysApplication extends Application implements ReactApplication {
         registerReceiver(new com.ellevan.jegotrip.recevier.NetStatusChangedReceiver(),
                 new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         GlobalVariable.loadUrlConfig(this);
+        // 图片加载 (Universal Image Loader): 首页、黄页等列表的图片
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         restoreUser();
         // IM: 启动 SDK 和 UI 组件, 有保存的 IM 帐号时自动登录; 接上应用的服务, 会话和聊天室的消息显示方式
         NIMInitManager.getInstance().init(this);

@@ -53,10 +53,10 @@ public class HomeTabTest extends HomeTestSupport {
         assertTrue("hot data packages", waitFor(5000, () -> hotFlows(main) == 4));
         assertEquals(View.VISIBLE, main.findViewById(R.id.gd_hot_flow).getVisibility());
         assertEquals("Travel light, stay connected", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
-        // "guess you like": its first page (8 of the 10 items)
+        // "guess you like": its first page, 8 of the 10 items, two to a row
         assertTrue("guess you like", waitFor(5000, () -> {
             GridView reco = (GridView) main.findViewById(R.id.gv_recommend_more);
-            return reco.getAdapter() != null && reco.getAdapter().getCount() == 8;
+            return reco.getAdapter() != null && reco.getAdapter().getCount() == 4;
         }));
     }
 
