@@ -92,18 +92,15 @@ public class SysApi {
             return path != null && new File(path).exists();
         }
 
-        public static File createFile(String path) {
+        /** Makes the file (and its folders); an IOException when it can't be made. */
+        public static File createFile(String path) throws IOException {
             File file = new File(path);
-            try {
-                File dir = file.getParentFile();
-                if (dir != null && !dir.exists()) {
-                    dir.mkdirs();
-                }
-                if (!file.exists()) {
-                    file.createNewFile();
-                }
-            } catch (IOException e) {
-                return null;
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            if (!file.exists()) {
+                file.createNewFile();
             }
             return file;
         }

@@ -154,7 +154,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         // Back always opens the message list explicitly before finishing, instead of returning to
         // whatever screen started this one.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            startActivity(new Intent(MessageDetailsActivity.this, com.ellevan.jegotrip.im.activity.MessageListActivity.class));
+            startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
             this.finish();
             result = true;
         } else {
@@ -173,7 +173,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         super.onDestroy();
         // Started from here too, so a screen closed any other way, such as through ig_back, also
         // ends on the message list.
-        startActivity(new Intent(MessageDetailsActivity.this, com.ellevan.jegotrip.im.activity.MessageListActivity.class));
+        startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
         //销毁广播
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgIncomingReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgStatusChangedReceiver);
@@ -211,6 +211,15 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     }
 
     @Override
+    public void deletAllItem() {
+        // The adapter reports an emptied list: the conversation goes, and so does the screen.
+        if (mConversation != null && (msgList == null || msgList.isEmpty())) {
+            mConversation.removeAllMessage();
+            finish();
+        }
+    }
+
+    @Override
     public void clickItem(int position) {
         // Taps select nothing outside edit mode. A second tap on the same row deselects it.
         if (isEditStatus) {
@@ -235,13 +244,13 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         // The adapter is created lazily on the first completed load. onClickEdit and the delete
         // paths use it and assume it already exists.
         if (mMsgDetailAdapter == null) {
-            mMsgDetailAdapter = new MessageDetailAdapter(MessageDetailsActivity.this, new ArrayList<Message>(), this);
+            mMsgDetailAdapter = new MessageDetailAdapter(MessageDetailsActivity.this, new ArrayList<com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.MessageLog>(), this);
             mMsgDetailList.setAdapter(mMsgDetailAdapter);
         }
         if (this.msgList == null) {
             this.msgList = new ArrayList<>();
         }
-        mMsgDetailAdapter.setData(msgList);
+        mMsgDetailAdapter.setData(RcsMessageLogs.toMessageLogs(msgList));
         mMsgDetailAdapter.notifyDataSetChanged();
         // Scrolls to the end of the list, where the newest messages are.
         mMsgDetailList.setSelection(msgList.size());
@@ -434,7 +443,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                 finish();
                 break;
             case R.id.ig_sms_eidt:
-                PhoneLoginUtil.getInstance().start(this);
+                PhoneLoginUtil.getInstance().startAuth(this);
 
                 break;
             case R.id.tv_all_msg_selected:
@@ -474,11 +483,11 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      * 权限申请
      */
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.PHONE_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     @Override
@@ -543,9 +552,9 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     }
 
     private void toCall(String number) {
-        MQUtil.trackEvent("JT0014", this);
+        MQUtil.uploadIfDue(MQUtil.TASK_JT0014, this);
         QueryPhoneDialUtils util = new QueryPhoneDialUtils(this);
-        util.dial(this, number, "");
+        util.queryDialProFile(this, number, "");
     }
 
     public void onClickEdit() {
@@ -651,7 +660,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
             // A notification is posted even while this conversation is open, and then the whole
             // list reloads.
             if (mess != null && mess.getType() != 4) {
-                NotificationUtils.showNotification(MessageDetailsActivity.this, mess);
+                NotificationUtils.showMessageNotification(MessageDetailsActivity.this, RcsMessageLogs.toMessageLog(mess));
                 UIHelper.info("MESSAGEDETAIL");
                 // A null number reuses mConversation and skips the progress dialog.
                 asyncLoadAllMessages(null, null);

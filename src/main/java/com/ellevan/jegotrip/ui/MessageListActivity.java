@@ -198,13 +198,13 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                 if (keyword.equals("")) {
                     msgList.clear();
                     msgList.addAll(msgListCopy);
-                    mMsgListAdapter.setData(msgList);
+                    showConversations(msgList);
                     mMsgListAdapter.notifyDataSetChanged();
                 } else {
                     HashMap<String, String> searchNameMap = mMsgListAdapter.getCorrespondingMap();
                     Log.b("**********ROAM**********", "MessagingApi.searchConversations" + keyword);
                     msgList = MessagingApi.searchConversations(keyword, msgListCopy, searchNameMap);
-                    mMsgListAdapter.setData(msgList);
+                    showConversations(msgList);
                     mMsgListAdapter.notifyDataSetChanged();
                 }
             }
@@ -241,7 +241,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     // still has unread messages.
                     boolean isMsgUnread = false;
                     for (int i = 0; i < selMsgList.size() && i <= mMsgListAdapter.getCount(); i++) {
-                        Conversation conversation = (Conversation) mMsgListAdapter.getData().get(selMsgList.get(i));
+                        Conversation conversation = shownConversations.get(selMsgList.get(i));
                         if (conversation != null) {
                             if (conversation.getUnreadMessageCount() > 0) {
                                 isMsgUnread = true;
@@ -293,7 +293,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             // Only a conversation whose last message has chat type 1 is deleted. For any other
             // type the swipe is consumed and nothing changes. false is returned only when the
             // adapter has no conversation at that position.
-            Conversation conversation = (Conversation) mMsgListAdapter.getData().get(position);
+            Conversation conversation = shownConversations.get(position);
             if (conversation != null) {
                 int removeMsgType = conversation.getLastMsg().getChatType();
                 if (1 == removeMsgType) {
@@ -553,9 +553,17 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         return super.onKeyDown(keyCode, event);
     }
 
+    /** The conversations the list shows, in the adapter's order. */
+    private List<Conversation> shownConversations = new ArrayList<Conversation>();
+
+    private void showConversations(List<Conversation> conversations) {
+        shownConversations = conversations == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(conversations);
+        mMsgListAdapter.setData(RcsMessageLogs.toConversationLogs(shownConversations));
+    }
+
     private void initMsgList() {
         // 建立adapter，将数据注入到adapter中
-        mMsgListAdapter = new MessageListAdapter(this, new ArrayList<Conversation>());
+        mMsgListAdapter = new MessageListAdapter(this, new ArrayList<com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.ConversationLog>());
         asyncLoadAllConversations(new Subscriber<List<Conversation>>() {
             @Override
             public void onCompleted() {
@@ -611,7 +619,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      */
     private void uiInitMsgList() {
         // 建立adapter，将数据注入到adapter中
-        mMsgListAdapter.setData(msgList);
+        showConversations(msgList);
         msgListView.setAdapter(mMsgListAdapter);
         setTvAllMsgCount(msgList);
         // 未开通彩信业务界面
@@ -792,7 +800,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     }
                     boolean isMsgUnread = false;
                     for (int i = 0; i < selMsgList.size() && i <= mMsgListAdapter.getCount(); i++) {
-                        Conversation conversation = (Conversation) mMsgListAdapter.getData().get(selMsgList.get(i));
+                        Conversation conversation = shownConversations.get(selMsgList.get(i));
                         if (conversation != null) {
                             if (conversation.getUnreadMessageCount() > 0) {
                                 isMsgUnread = true;
@@ -842,7 +850,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             @Override
             public void call(Subscriber<? super List<Conversation>> subscriber) {
                 for (int i = 0; i < selMsgList.size() && i <= mMsgListAdapter.getCount(); i++) {
-                    Conversation conversation = (Conversation) mMsgListAdapter.getData().get(selMsgList.get(i));
+                    Conversation conversation = shownConversations.get(selMsgList.get(i));
                     if (conversation != null) {
                         int delMsgType = conversation.getLastMsg().getChatType();
                         if (1 == delMsgType) {
@@ -890,7 +898,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             @Override
             public void call(Subscriber<? super List<Conversation>> subscriber) {
                 for (int i = 0; i < selMsgList.size() && i <= mMsgListAdapter.getCount(); i++) {
-                    Conversation conversation = (Conversation) mMsgListAdapter.getData().get(selMsgList.get(i));
+                    Conversation conversation = shownConversations.get(selMsgList.get(i));
                     if (conversation != null) {
                         UIHelper.info("conversation.getUnreadMessageCount() : " + conversation.getUnreadMessageCount());
                         UIHelper.info("conversation: " + conversation);
@@ -1063,7 +1071,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             }
         }
         if (mMsgListAdapter != null) {
-            mMsgListAdapter.setData(msgList);
+            showConversations(msgList);
             mMsgListAdapter.notifyDataSetChanged();
         }
         setTvAllMsgCount(msgList);
@@ -1088,16 +1096,16 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      * 注册接收消息广播
      */
     private void registerSms() {
-        // The receiver exists only when VoiceCallActivateCtrl.a().j() is true, so unregisterSms
+        // The receiver exists only when VoiceCallActivateCtrl.getInstance().isOpenVoice() is true, so unregisterSms
         // must handle a null receiver.
-        if (VoiceCallActivateCtrl.a().j()) {
+        if (VoiceCallActivateCtrl.getInstance().isOpenVoice()) {
             MsgIncomingReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Message msg = (Message) intent.getSerializableExtra("message");
                     // Broadcasts without a message extra are ignored.
                     if (msg != null) {
-                        NotificationUtils.a(MessageListActivity.this, msg);
+                        NotificationUtils.showMessageNotification(MessageListActivity.this, RcsMessageLogs.toMessageLog(msg));
                         UIHelper.info("MESSAGELIST");
                         asyncLoadAllConversations(new Subscriber<List<Conversation>>() {
                             @Override
@@ -1155,7 +1163,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
     private void checkMsgInit(final MsgReadyCallback callback) {
         // When this is true, no login is made here and the list loads at once. needsRcsLogout is
         // cleared so onDestroy does not log out.
-        if (VoiceCallActivateCtrl.a().j()) {
+        if (VoiceCallActivateCtrl.getInstance().isOpenVoice()) {
             if (callback != null) {
                 callback.onReady();
             }
@@ -1246,7 +1254,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
     public void getSure(Dialog dialog) {
         dialog.dismiss();
         showProgressDialog();
-        CmiLogic.i("2", new StringCallback() {
+        CmiLogic.setCsForward("2", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();

@@ -1,4 +1,0 @@
-package com.huawei.rcs.client;
-
-public class ClientApi {
-}

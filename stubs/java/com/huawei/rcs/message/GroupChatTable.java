@@ -1,4 +1,0 @@
-package com.huawei.rcs.message;
-
-public class GroupChatTable {
-}

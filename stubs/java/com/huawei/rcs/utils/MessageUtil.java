@@ -1,4 +1,0 @@
-package com.huawei.rcs.utils;
-
-public class MessageUtil {
-}

@@ -1,4 +1,0 @@
-package com.huawei.rcs.utils.logger;
-
-public class Logger {
-}
