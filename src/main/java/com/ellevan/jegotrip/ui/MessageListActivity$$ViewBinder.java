@@ -118,7 +118,7 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 		view = (View) finder.findRequiredView(source, R.id.ly_no_open_msg_rec_fun,
 				"field 'lyNoOpenMsgRecFun'");
 		target.lyNoOpenMsgRecFun = (LinearLayout) finder.
-				a(view, R.id.ly_no_open_msg_rec_fun,
+				castView(view, R.id.ly_no_open_msg_rec_fun,
 				"field 'lyNoOpenMsgRecFun'");
 		view = (View) finder.findRequiredView(source, R.id.message_list_toolbar,
 				"field 'messageListToolbar'");
@@ -127,7 +127,7 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity>
 		view = (View) finder.findRequiredView(source, R.id.rl_dialog_progress,
 				"field 'mPbWait'");
 		target.mPbWait = (RelativeLayout) finder.
-				a(view, R.id.rl_dialog_progress, "field 'mPbWait'");
+				castView(view, R.id.rl_dialog_progress, "field 'mPbWait'");
 		// Both system message rows share onViewClicked, so that method must handle both ids.
 		view = (View) finder.findRequiredView(source, R.id.ll_system_message,
 				"field 'llSystemMessage' and method 'onViewClicked'");
