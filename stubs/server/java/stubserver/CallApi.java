@@ -28,34 +28,34 @@ public class CallApi implements Api {
 
     @Override
     public void register(StubServer server) {
-        Store store = server.store();
-        server.route("api/service/voip/v1/openVoipStatus", req -> withUser(store, req, CallApi::openVoipStatus));
-        server.route("api/service/voip/v1/createJegobossUser", req -> withUser(store, req, CallApi::createJegobossUser));
-        server.route("api/service/voip/v1/refreshToken", req -> withUser(store, req, (s, r, u, a) -> Reply.ok()));
-        server.route("api/service/voip/v1/getProfile", req -> withUser(store, req, CallApi::profile));
-        server.route("api/service/voip/v1/getShowPhoneInfo", req -> withUser(store, req, CallApi::showPhoneInfo));
-        server.route("api/service/voip/v1/setJegoMStatus", req -> withUser(store, req, CallApi::setJegoMStatus));
-        server.route("api/service/voip/v1/getCallStatus", req -> withUser(store, req, CallApi::callStatus));
-        server.route("api/service/voip/v1/setVoip", req -> withUser(store, req, CallApi::setVoip));
-        server.route("api/service/voip/v1/verificationTrustfulDevice", req -> withUser(store, req, CallApi::trustDevice));
-        server.route("api/service/voip/v1/leftList", req -> withUser(store, req, CallApi::leftList));
-        server.route("api/service/voip/v1/findAllMinutesByCountryCode", req -> withUser(store, req, CallApi::minutesByCountry));
-        server.route("api/service/voip/v1/conversionQuery", req -> withUser(store, req, CallApi::conversionQuery));
-        server.route("api/service/voip/v1/exchange", req -> withUser(store, req, CallApi::exchange));
-        server.route("api/service/voip/v1/conversionRecord", req -> withUser(store, req, CallApi::conversionRecord));
-        server.route("api/service/voip/v1/getNumberTag", req -> withUser(store, req, CallApi::getNumberTag));
-        server.route("api/service/voip/v1/saveNumberTag", req -> withUser(store, req, CallApi::saveNumberTag));
-        server.route("api/voip/v1/applyFreeAccount", req -> applyFreeAccount(store, req));
-        server.route("api/voip/v1/recoveryFreeAccount", req -> recoveryFreeAccount(store, req));
-        server.route("api/voip/v1/forbidDial", req -> Reply.ok(store.doc("calls").get("forbid_dial")));
-        server.route("api/voip/v1/needNotLogin", req -> needNotLogin(store));
-        server.route("api/voip/v1/existWhiteList", req -> existWhiteList(store, req));
-        server.route("api/voip/v1/promptContent", req -> Reply.ok(store.doc("calls").get("guide")));
-        server.route("api/service/ypage/v1/getPracticalPhones", req -> practicalPhones(store));
-        server.route("api/service/voip/v1/androidGuide", req -> androidGuide(store, req));
+        // the store is made when the server starts and replaced on every reset: read it per request
+        server.route("api/service/voip/v1/openVoipStatus", req -> withUser(server.store(), req, CallApi::openVoipStatus));
+        server.route("api/service/voip/v1/createJegobossUser", req -> withUser(server.store(), req, CallApi::createJegobossUser));
+        server.route("api/service/voip/v1/refreshToken", req -> withUser(server.store(), req, (s, r, u, a) -> Reply.ok()));
+        server.route("api/service/voip/v1/getProfile", req -> withUser(server.store(), req, CallApi::profile));
+        server.route("api/service/voip/v1/getShowPhoneInfo", req -> withUser(server.store(), req, CallApi::showPhoneInfo));
+        server.route("api/service/voip/v1/setJegoMStatus", req -> withUser(server.store(), req, CallApi::setJegoMStatus));
+        server.route("api/service/voip/v1/getCallStatus", req -> withUser(server.store(), req, CallApi::callStatus));
+        server.route("api/service/voip/v1/setVoip", req -> withUser(server.store(), req, CallApi::setVoip));
+        server.route("api/service/voip/v1/verificationTrustfulDevice", req -> withUser(server.store(), req, CallApi::trustDevice));
+        server.route("api/service/voip/v1/leftList", req -> withUser(server.store(), req, CallApi::leftList));
+        server.route("api/service/voip/v1/findAllMinutesByCountryCode", req -> withUser(server.store(), req, CallApi::minutesByCountry));
+        server.route("api/service/voip/v1/conversionQuery", req -> withUser(server.store(), req, CallApi::conversionQuery));
+        server.route("api/service/voip/v1/exchange", req -> withUser(server.store(), req, CallApi::exchange));
+        server.route("api/service/voip/v1/conversionRecord", req -> withUser(server.store(), req, CallApi::conversionRecord));
+        server.route("api/service/voip/v1/getNumberTag", req -> withUser(server.store(), req, CallApi::getNumberTag));
+        server.route("api/service/voip/v1/saveNumberTag", req -> withUser(server.store(), req, CallApi::saveNumberTag));
+        server.route("api/voip/v1/applyFreeAccount", req -> applyFreeAccount(server.store(), req));
+        server.route("api/voip/v1/recoveryFreeAccount", req -> recoveryFreeAccount(server.store(), req));
+        server.route("api/voip/v1/forbidDial", req -> Reply.ok(server.store().doc("calls").get("forbid_dial")));
+        server.route("api/voip/v1/needNotLogin", req -> needNotLogin(server.store()));
+        server.route("api/voip/v1/existWhiteList", req -> existWhiteList(server.store(), req));
+        server.route("api/voip/v1/promptContent", req -> Reply.ok(server.store().doc("calls").get("guide")));
+        server.route("api/service/ypage/v1/getPracticalPhones", req -> practicalPhones(server.store()));
+        server.route("api/service/voip/v1/androidGuide", req -> androidGuide(server.store(), req));
         server.route("api/service/voip/v1/feedback", req -> feedback(server, req));
-        server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(store, req));
-        server.route("api/cmi/device/uploadPhoneStatus", req -> phoneStatus(store, req));
+        server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(server.store(), req));
+        server.route("api/cmi/device/uploadPhoneStatus", req -> phoneStatus(server.store(), req));
     }
 
     interface UserHandler {
@@ -237,12 +237,13 @@ public class CallApi implements Api {
     }
 
     /**
-     * The user's packages in use: type "2" outgoing minutes, "1" answering (overseas numbers).
+     * The user's packages in use: type "1" outgoing minutes, "2" answering (overseas numbers), as
+     * QueryCallAssets asks for them.
      * body.voip_subList, body.total_minutes (minutes left) and body.remaining_all (minutes bought).
      */
     static Reply leftList(Store store, Request req, JsonObject user, JsonObject account) {
-        String type = req.string("type", "2");
-        JsonArray packages = array(account, "1".equals(type) ? "answering" : "outgoing");
+        String type = req.string("type", "1");
+        JsonArray packages = array(account, "2".equals(type) ? "answering" : "outgoing");
         int left = 0;
         int all = 0;
         for (JsonElement e : packages) {

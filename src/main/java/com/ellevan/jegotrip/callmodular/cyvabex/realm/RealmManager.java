@@ -118,6 +118,10 @@ public class RealmManager {
      * account id uses "default.realm".
      */
     public static Realm getRealmInstance() {
+        if (!initialized) {
+            // the phone tab reads the call log before the VoIP engine starts (and sets Realm up)
+            init(SysApplication.getInstance());
+        }
         String realFileName = null;
         User user = SysApplication.getInstance().getUser_2();
         String accountId="";
@@ -162,7 +166,11 @@ public class RealmManager {
      */
     public static void init(Context context) {
         Realm.init(context.getApplicationContext());
+        initialized = true;
     }
+
+    /** Set once Realm knows the application; the first use makes sure of it. */
+    private static volatile boolean initialized;
 
     /**
      * The id is generated inside the transaction, so reading the max and inserting happen
