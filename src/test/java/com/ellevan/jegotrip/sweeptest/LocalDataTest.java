@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,13 @@ import host.AppTestBase;
 public class LocalDataTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The database helper is one per process, so a fresh install starts with empty tables. */
+    @Before
+    public void freshTables() {
+        context.getContentResolver().delete(ImportData.RoamingCountry.CONTENT_URI, null, null);
+        context.getContentResolver().delete(ImportData.RoamingPrice.CONTENT_URI, null, null);
+    }
 
     @Test
     public void firstStartImportsShippedCountries_lookupByMccFindsThem() {
@@ -51,6 +59,8 @@ public class LocalDataTest extends AppTestBase {
         assertEquals("CN", views.queryRoamingCountryByMcc(460).getIso_country_code());
         assertNull(views.queryRoamingCountryByMcc(999));
         assertTrue(launcher.isFinishing());
+        // the launcher may have asked twice (offline and first check today); let both finish
+        waitFor(1000, () -> false);
     }
 
     @Test
@@ -90,6 +100,7 @@ public class LocalDataTest extends AppTestBase {
     }
 
     private void importShipped() {
+        freshTables();
         sendImport();
         assertTrue(waitFor(5000, () -> count(ImportData.RoamingCountry.CONTENT_URI) > 0));
     }
