@@ -75,13 +75,8 @@ public class PushMessageTest extends AppTestBase {
 
     @Test
     public void systemNoticeInForegroundIsRelayedInsideAppNotNotified() throws Exception {
-        List<PushMessageResp> relayed = Collections.synchronizedList(new ArrayList<>());
-        Object subscriber = new Object() {
-            @Subscribe
-            public void onPush(PushMessageResp resp) {
-                relayed.add(resp);
-            }
-        };
+        Relayed subscriber = new Relayed();
+        List<PushMessageResp> relayed = subscriber.messages;
         EventBus.getDefault().register(subscriber);
         try {
             inForeground();
@@ -117,6 +112,16 @@ public class PushMessageTest extends AppTestBase {
         Intent app = shadowOf(clicked).getNextStartedActivity();
         assertEquals(payload, app.getStringExtra("message"));
         assertTrue(waitFor(3000, () -> server().store().table("push_clicks").toString().contains("m-42")));
+    }
+
+    /** Listens on the EventBus as the app's screens do. */
+    public static class Relayed {
+        final List<PushMessageResp> messages = Collections.synchronizedList(new ArrayList<PushMessageResp>());
+
+        @Subscribe
+        public void onPush(PushMessageResp resp) {
+            messages.add(resp);
+        }
     }
 
     private void deliverUmeng(String type, String title, String text) throws Exception {

@@ -69,13 +69,8 @@ public class SystemReceiversTest extends AppTestBase {
 
     @Test
     public void networkChangeIsPostedToTheApp() {
-        List<NetStatus> statuses = Collections.synchronizedList(new ArrayList<>());
-        Object subscriber = new Object() {
-            @Subscribe
-            public void onNetStatus(NetStatus status) {
-                statuses.add(status);
-            }
-        };
+        Statuses subscriber = new Statuses();
+        List<NetStatus> statuses = subscriber.statuses;
         EventBus.getDefault().register(subscriber);
         try {
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -84,6 +79,16 @@ public class SystemReceiversTest extends AppTestBase {
             assertFalse(statuses.size() > 1);
         } finally {
             EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /** Listens on the EventBus as the app's screens do. */
+    public static class Statuses {
+        final List<NetStatus> statuses = Collections.synchronizedList(new ArrayList<NetStatus>());
+
+        @Subscribe
+        public void onNetStatus(NetStatus status) {
+            statuses.add(status);
         }
     }
 
