@@ -20,7 +20,7 @@ public class UmengRevicer extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null || !"cn.evledex.intent.action.UMENG_RELAY".equals(intent.getAction())) {
+        if (intent == null || intent.getAction() == null || !intent.getAction().equals("cn.evledex.intent.action.UMENG_RELAY")) {
             CLogUtil.D(tag, "intent为空或 action 不对");
             return;
         }
