@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 
 import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderText;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderLocation;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -55,6 +57,9 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         }
         if (attachment instanceof ImageAttachment) {
             return MsgViewHolderPicture.class;
+        }
+        if (attachment instanceof LocationAttachment && !chatRoom) {
+            return MsgViewHolderLocation.class;
         }
         return chatRoom ? ChatRoomMsgViewHolderText.class : MsgViewHolderText.class;
     }
