@@ -744,6 +744,10 @@ public class AccoutLogic {
     红包分享
      */
     public static void shareLuckMoney(Context context, String url, Callback callback) {
+        if (TextUtils.isEmpty(url)) {
+            // the main screen calls this with no address at start: there is nothing to post to
+            return;
+        }
 
         ShareLuckMoneyReq orderDetaListReq = new ShareLuckMoneyReq();
         String param = new Gson().toJson(orderDetaListReq);
