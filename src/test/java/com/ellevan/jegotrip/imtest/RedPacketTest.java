@@ -1,0 +1,59 @@
+package com.ellevan.jegotrip.imtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.luckmoney.RedPackageListDialog;
+import com.ellevan.jegotrip.luckmoney.ShareDialogWechat;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Job 6: after log-in the main screen asks the server for the user's red packets; the answer goes
+ * out as the LUCKMONEY broadcast, whose receiver shows the list on the current screen; sharing
+ * goes to WeChat through the share stand-in, and the server hears of the share.
+ */
+public class RedPacketTest extends ImTestSupport {
+
+    @Test
+    public void redPacketsAfterLogInAreShownAndShared() {
+        // the red-packet activity's share carries its id, so the share is reported to the server
+        server().store().doc("core").getAsJsonObject("red_packet_share").addProperty("shareActivityInfoId", "801");
+        login();
+        launch(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class));
+
+        assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof RedPackageListDialog));
+        RedPackageListDialog list = (RedPackageListDialog) ShadowDialog.getLatestDialog();
+        assertTrue(list.isShowing());
+        rows(list.findViewById(R.id.items_view));
+        List<String> shown = texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("恭喜获得1个奖励"));
+        assertTrue(shown.toString(), shown.contains("Welcome gift"));
+
+        list.findViewById(R.id.share_btn).performClick();
+        idle();
+        assertFalse(list.isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(share), share instanceof ShareDialogWechat);
+        share.findViewById(R.id.rl_wechat).performClick();
+        assertTrue(waitFor(5000, () -> wechatShares().size() == 1));
+        assertEquals("801", wechatShares().get(0).getAsJsonObject().get("shareActivityInfoId").getAsString());
+        assertFalse(share.isShowing());
+    }
+
+    private static JsonArray wechatShares() {
+        JsonObject im = server().store().doc("im");
+        return im.has("wechatShares") ? im.getAsJsonArray("wechatShares") : new JsonArray();
+    }
+}

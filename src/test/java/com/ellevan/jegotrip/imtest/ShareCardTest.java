@@ -1,0 +1,63 @@
+package com.ellevan.jegotrip.imtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.im.NIMInitManager;
+import com.ellevan.jegotrip.im.activity.ChatRoomSelectActivity;
+import com.ellevan.jegotrip.im.activity.ChatSelectActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.extension.JegotripGoodsAttachment;
+import com.netease.nimlib.local.Cloud;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+
+/**
+ * Job 5: a goods card shared into a recent chat (the picker the share dialog opens) shows there
+ * as the app's goods card; the picker's chat room entry sends it into a joined room.
+ */
+public class ShareCardTest extends ImTestSupport {
+
+    @Test
+    public void shareAGoodsCardIntoAChatAndAChatRoom() {
+        loginWithIm();
+        Cloud.sendAs("20002", SessionTypeEnum.P2P, ME, "有什么推荐?");
+        NimUIKit.getJegotripServiceProvider().joinChatRoom("30002", null);
+        assertTrue(waitFor(5000, () -> NIMInitManager.getChatRoomSessionById("30002") != null));
+
+        JegotripGoodsAttachment goods = new JegotripGoodsAttachment("抹茶礼盒", "¥98", "¥78", "", "native://mall");
+        ChatSelectActivity.start(app(), goods);
+        ChatSelectActivity select = launch(ChatSelectActivity.class, nextStartedOf(ChatSelectActivity.class, 2000)).get();
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
+        rowWith(rows(list), "旅行达人阿杰").performClick();
+        assertTrue(waitFor(3000, select::isFinishing));
+
+        NimUIKit.startP2PSession(app(), "20002");
+        P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
+        assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), "抹茶礼盒"));
+
+        ChatSelectActivity again = launch(ChatSelectActivity.class, nextIntent(goods)).get();
+        RecyclerView list2 = again.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(3000, () -> rowWith(rows(list2), "聊天室") != null));
+        rowWith(rows(list2), "聊天室").performClick();
+        ChatRoomSelectActivity rooms = launch(ChatRoomSelectActivity.class,
+                nextStartedOf(ChatRoomSelectActivity.class, 2000)).get();
+        RecyclerView roomList = rooms.findViewById(R.id.recycler_view);
+        rowWith(rows(roomList), "大阪美食").performClick();
+        assertTrue(waitFor(3000, rooms::isFinishing));
+        assertEquals("CUSTOM", Cloud.lastRoomMessage("30002").type);
+        assertTrue(Cloud.lastRoomMessage("30002").body.contains("抹茶礼盒"));
+    }
+
+    private static android.content.Intent nextIntent(JegotripGoodsAttachment goods) {
+        ChatSelectActivity.start(app(), goods);
+        return nextStartedOf(ChatSelectActivity.class, 2000);
+    }
+}
