@@ -528,7 +528,9 @@ public class ShopApi implements Api {
         JsonObject body = new JsonObject();
         body.addProperty("order_num", orderNum);
         body.addProperty("type", req.string("type", ""));
-        body.addProperty("orderInfo", "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\"data package\"");
+        String alipayOrder = "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\"data package\"";
+        body.addProperty("pay_param", alipayOrder);
+        body.addProperty("orderInfo", alipayOrder);
         body.addProperty("appid", "stub-app");
         body.addProperty("partnerid", "stub-partner");
         body.addProperty("prepayid", "prepay-" + orderNum);

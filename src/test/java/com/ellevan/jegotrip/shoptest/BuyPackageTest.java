@@ -43,9 +43,12 @@ public class BuyPackageTest extends ShopTestSupport {
         TrafficDetailActivity detail = openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(payMoney(detail))));
 
+        detail.findViewById(R.id.traffic_multi_package_detail_number).performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(TrafficDayNumber.class.getName(), picker.getComponent().getClassName());
         Intent days = new Intent().putExtra(TrafficDayNumber.EXTRA_DEFAULT_INDEX, 1)
                 .putExtra(TrafficDayNumber.EXTRA_SELECTED_ITEM, "3");
-        shadowOf(detail).receiveResult(new Intent(detail, TrafficDayNumber.class), Activity.RESULT_OK, days);
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, days);
         assertEquals("75元", payMoney(detail));
 
         detail.findViewById(R.id.traffice_buy_btn).performClick();

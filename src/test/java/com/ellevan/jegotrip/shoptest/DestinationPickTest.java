@@ -28,7 +28,7 @@ public class DestinationPickTest extends ShopTestSupport {
         app().sendBroadcast(new Intent(DataReceiver.ACTION_IMPORT_DATA, null, app(), DataReceiver.class));
         assertTrue(waitFor(5000, () -> !new WoXingQueryViews(app()).isCountryEmpty()));
 
-        TrafficCountryAreasActivity.start(app());
+        TrafficCountryAreasActivity.start(anyScreen());
         Intent open = nextStartedOf(TrafficCountryAreasActivity.class, 1000);
         TrafficCountryAreasActivity areas = Robolectric.buildActivity(TrafficCountryAreasActivity.class, open).setup().get();
         ListView list = (ListView) areas.findViewById(R.id.country_list);

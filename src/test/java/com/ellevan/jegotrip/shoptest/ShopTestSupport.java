@@ -43,6 +43,11 @@ abstract class ShopTestSupport extends AppTestBase {
         return user;
     }
 
+    /** A screen of the app to start others from (the app starts them from its screens). */
+    static Activity anyScreen() {
+        return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
