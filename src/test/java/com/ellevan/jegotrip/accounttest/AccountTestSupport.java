@@ -1,0 +1,204 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.myaccount.fragment.NewMyAccountFragment;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTestBase;
+import stubserver.Outbox;
+
+/**
+ * What the account part's tests share: the data file's user 10001 (+86 13800000001, password
+ * pass1234), a logged-in session for it, the main screen's Me tab, the activities the app starts,
+ * the texts on a screen and the codes the server sent.
+ */
+abstract class AccountTestSupport extends AppTestBase {
+    static final String CC = "+86";
+    static final String MOBILE = "13800000001";
+    static final String PASSWORD = "pass1234";
+
+    /**
+     * Like waitFor, but the main looper's clock also moves on (100 ms a round), so delayed posts
+     * (the screens' refresh delays, countdowns) run while waiting.
+     */
+    static boolean waitRunning(long timeoutMs, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            advance(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs user 10001 in on the server and in the app (what a finished log-in leaves). */
+    static User login() {
+        JsonObject row = server().store().find("users", "accountid", "10001");
+        String token = server().store().login(row);
+        User user = new User();
+        user.setAccountid("10001");
+        user.setUid("10001");
+        user.setOpen_id("open-10001");
+        user.setToken(token);
+        user.setMobile(MOBILE);
+        user.setOperator("46000");
+        user.setNick_Name(row.get("nick_Name").getAsString());
+        user.setUsername(row.get("username").getAsString());
+        user.setEmail(row.get("email").getAsString());
+        user.setCountry_code(CC);
+        user.setLevelId(1);
+        SysApplication.getInstance().setUser(user, app());
+        SysApplication.getInstance().setIsLogin(true);
+        return user;
+    }
+
+    /**
+     * The main screen with its Me tab shown. The home tab's lists draw pictures through the
+     * universal image loader before anything configures it (home part); it is configured here
+     * first when nobody has yet.
+     */
+    static BottomTabsActivity meTab() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
+        }
+        BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup().get();
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_ACCOUNT).performClick();
+        waitFor(3000, () -> meFragment(tabs) != null && meFragment(tabs).getView() != null);
+        return tabs;
+    }
+
+    /**
+     * The Me tab's fragment on a screen of its own (the tab as the main screen shows it, without
+     * the other tabs).
+     */
+    static NewMyAccountFragment meAlone() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
+        }
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        NewMyAccountFragment fragment = new NewMyAccountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(3000, () -> fragment.getView() != null);
+        return fragment;
+    }
+
+    static NewMyAccountFragment meFragment(BottomTabsActivity tabs) {
+        return (NewMyAccountFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+    }
+
+    /** The next activity of that class the app asked to start (others skipped), or null. */
+    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
+        return nextStartedOf(type.getName(), timeoutMs);
+    }
+
+    static Intent nextStartedOf(String className, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        final Intent[] found = new Intent[1];
+        while (System.currentTimeMillis() < end) {
+            found[0] = null;
+            waitFor(end - System.currentTimeMillis(), () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
+            if (found[0] == null) {
+                return null;
+            }
+            if (found[0].getComponent() != null && className.equals(found[0].getComponent().getClassName())) {
+                return found[0];
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity of an intent the app sent, as the phone would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The SMS code last sent to +86 MOBILE (or another number), from the server's outbox. */
+    static String lastCode(String to) {
+        Outbox.Message m = server().outbox().last(to);
+        if (m == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("(\\d{6})").matcher(m.text);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    /** Every text shown under view (visible ones only). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    static boolean shows(View view, String text) {
+        for (String t : texts(view)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.activity.WyxSettingActivity;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip.ui.login2.LoginActivity;
+
+import org.junit.Test;
+
+/**
+ * The Me tab: a guest sees the log-in prompt and is sent to log-in; a logged-in user sees the
+ * name and the coupon and trip-coin counts the server keeps, and the rows open their screens.
+ */
+public class MeTabTest extends AccountTestSupport {
+
+    @Test
+    public void guestSeesLoginPromptAndIsSentToLogin() {
+        View me = meAlone().getView();
+        TextView name = (TextView) me.findViewById(R.id.tv_is_login);
+        assertEquals(app().getString(R.string.jego_login), name.getText().toString());
+
+        me.findViewById(R.id.rl_coupon).performClick();
+        assertNotNull(nextStartedOf(LoginActivity.class, 2000));
+    }
+
+    @Test
+    public void loggedInShowsNameCountsAndOpensSettings() {
+        login();
+        View me = meAlone().getView();
+        TextView name = (TextView) me.findViewById(R.id.tv_is_login);
+        TextView coupons = (TextView) me.findViewById(R.id.tv_coupon_num);
+        TextView coins = (TextView) me.findViewById(R.id.tv_shopping_num);
+
+        boolean shown = waitRunning(8000, () -> "Traveller".equals(name.getText().toString())
+                && "3".equals(coupons.getText().toString()) && "320".equals(coins.getText().toString()));
+        assertTrue(texts(me).toString() + server().requests(), shown);
+
+        me.findViewById(R.id.rl_setting).performClick();
+        assertNotNull(nextStartedOf(WyxSettingActivity.class, 2000));
+    }
+}

@@ -1,0 +1,86 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.login2.LoginActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
+
+import org.junit.Test;
+
+/**
+ * Log-in with phone number and SMS code, from the Me tab's log-in prompt: the server sends the
+ * code (to its outbox); a wrong code is refused with the server's message and nobody is logged
+ * in; the right code logs the account in and the Me tab shows it.
+ */
+public class SmsLoginTest extends AccountTestSupport {
+
+    /** From the Me tab's prompt to the code screen of MOBILE. */
+    static PhoneLoginByAuthCodeActivity codeScreen() {
+        meAlone().getView().findViewById(R.id.tv_is_login).performClick();
+        Intent entry = nextStartedOf(LoginActivity.class, 2000);
+        assertNotNull(entry);
+        launch(entry);
+        Intent phone = nextStartedOf(PhoneLoginActivity.class, 2000);
+        assertNotNull(phone);
+        PhoneLoginActivity phoneScreen = launch(phone);
+        ((EditText) phoneScreen.findViewById(R.id.view_edit_phone)).setText(MOBILE);
+        phoneScreen.findViewById(R.id.view_next).performClick();
+        Intent code = nextStartedOf(PhoneLoginByAuthCodeActivity.class, 2000);
+        assertNotNull(code);
+        return launch(code);
+    }
+
+    /**
+     * Asks for the code. Without the config's sign key yet (the tests skip the launcher that
+     * loads it) the server refuses the signature ("503"), the app fetches the config, and the
+     * user's second try goes through, as on a phone with an outdated key.
+     */
+    static void requestCode(PhoneLoginByAuthCodeActivity screen) {
+        TextView error = (TextView) screen.findViewById(R.id.view_error);
+        screen.findViewById(R.id.view_get_authcode).performClick();
+        waitRunning(5000, () -> lastCode(CC + MOBILE) != null || error.getText().length() > 0);
+        if (lastCode(CC + MOBILE) == null) {
+            assertTrue(waitRunning(5000, () -> !com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey.isEmpty()));
+            screen.findViewById(R.id.view_get_authcode).performClick();
+        }
+        assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersMessage() {
+        PhoneLoginByAuthCodeActivity screen = codeScreen();
+        requestCode(screen);
+        String wrong = "000000".equals(lastCode(CC + MOBILE)) ? "111111" : "000000";
+        ((EditText) screen.findViewById(R.id.view_edit_authcode)).setText(wrong);
+        screen.findViewById(R.id.view_login).performClick();
+
+        TextView error = (TextView) screen.findViewById(R.id.view_error);
+        assertTrue(waitRunning(5000, () -> error.getText().toString().contains("验证码错误")));
+        assertNull(SysApplication.getInstance().getUser_2());
+    }
+
+    @Test
+    public void rightCodeLogsInAndMeTabShowsTheUser() {
+        PhoneLoginByAuthCodeActivity screen = codeScreen();
+        requestCode(screen);
+        ((EditText) screen.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + MOBILE));
+        screen.findViewById(R.id.view_login).performClick();
+
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
+        assertEquals("Traveller", SysApplication.getInstance().getUser_2().getNick_Name());
+        assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));
+
+        TextView name = (TextView) meAlone().getView().findViewById(R.id.tv_is_login);
+        assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
+    }
+}
