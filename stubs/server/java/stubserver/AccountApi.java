@@ -45,7 +45,10 @@ public class AccountApi implements Api {
     /** Wrong or expired SMS / picture code. */
     static final String CODE_WRONG_CODE = "2001";
     /** Wrong password or unknown account. */
-    static final String CODE_WRONG_PASSWORD = "2003";
+    static final String CODE_WRONG_PASSWORD = "2002";
+    /** Too many wrong passwords in a row: the app offers the SMS log-in instead. */
+    static final String CODE_TOO_MANY_WRONG = "2003";
+    static final int WRONG_PASSWORD_LIMIT = 5;
     /** Password log-in from a device the account has not used: verify it by SMS first. */
     static final String CODE_NEW_DEVICE = "2006";
     static final String CODE_BAD_SIGN = "503";
@@ -519,10 +522,11 @@ public class AccountApi implements Api {
     // ---------------------------------------------------------------- log-in
 
     /**
-     * The code log-in (api/user/v1/phoneCodeLogin), in its three uses: a code alone is checked
-     * and answered with a p_token for the number; a p_token logs its number's account in (with a
-     * password a new account is made for it); a code with an open_id binds a social account to
-     * the number's account (made when missing) and logs it in.
+     * The code log-in (api/user/v1/phoneCodeLogin), in its uses: a code with a code type
+     * (VerificationReq) is checked and answered with a p_token for the number; a code without one
+     * (LoginReq, e.g. the new-device check) logs the number's account in; a p_token logs its
+     * number's account in (with a password a new account is made for it); a code with an open_id
+     * binds a social account to the number's account (made when missing) and logs it in.
      */
     Reply phoneCodeLogin(Store store, Request req) {
         if (!signed(req)) {
@@ -554,6 +558,15 @@ public class AccountApi implements Api {
         }
         if (!takeCode(store, key, req.string("verify_code", ""))) {
             return wrongCode();
+        }
+        if (openId.isEmpty() && req.string("type", "").isEmpty()) {
+            // a code log-in of an existing account (e.g. the new-device check)
+            JsonObject user = userByMobile(store, countryCode, mobile);
+            if (user == null) {
+                return Reply.error("2002", "账号不存在，请先注册");
+            }
+            trustDevice(store, user, req.nToken());
+            return Reply.ok(loginBody(store, user, null));
         }
         if (!openId.isEmpty()) {
             JsonObject user = userByMobile(store, countryCode, mobile);
@@ -601,6 +614,9 @@ public class AccountApi implements Api {
 
     /** The device (its n_token) becomes one the account has logged in from. */
     static void trustDevice(Store store, JsonObject user, String nToken) {
+        synchronized (store) {
+            user.remove("wrong_passwords");
+        }
         if (nToken == null || nToken.isEmpty()) {
             return;
         }
@@ -640,8 +656,9 @@ public class AccountApi implements Api {
     }
 
     /**
-     * Phone + password (LoadingReq: countryCode, mobile, password as md5). A device the account
-     * does not know answers "2006" with the number, for the SMS check.
+     * Phone + password (LoadingReq: countryCode, mobile, password as md5). A wrong password is
+     * "2002"; after 5 in a row "2003" (the app offers the SMS log-in, which clears the count). A
+     * device the account does not know answers "2006" with the number, for the SMS check.
      */
     Reply passwordLogin(Store store, Request req) {
         if (!signed(req)) {
@@ -650,8 +667,19 @@ public class AccountApi implements Api {
         String countryCode = req.string("countryCode", req.string("country_code", ""));
         String mobile = req.string("mobile", "");
         JsonObject user = userByMobile(store, countryCode, mobile);
-        if (user == null || !passwordMatches(user, req.string("password", ""))) {
+        if (user == null) {
             return Reply.error(CODE_WRONG_PASSWORD, "手机号或密码错误");
+        }
+        synchronized (store) {
+            int wrong = user.has("wrong_passwords") ? user.get("wrong_passwords").getAsInt() : 0;
+            if (wrong >= WRONG_PASSWORD_LIMIT) {
+                return Reply.error(CODE_TOO_MANY_WRONG, "密码错误次数过多，请使用验证码登录");
+            }
+            if (!passwordMatches(user, req.string("password", ""))) {
+                user.addProperty("wrong_passwords", wrong + 1);
+                return Reply.error(CODE_WRONG_PASSWORD, "手机号或密码错误");
+            }
+            user.remove("wrong_passwords");
         }
         if (newDevice(user, req.nToken())) {
             JsonObject body = new JsonObject();

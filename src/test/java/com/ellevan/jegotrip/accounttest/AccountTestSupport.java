@@ -60,6 +60,18 @@ abstract class AccountTestSupport extends AppTestBase {
         }
     }
 
+    /**
+     * The server config (with the sign key that code requests are signed with) as the app's start
+     * loads it; the tests skip the launcher, so it is loaded here the way the app reloads it.
+     */
+    static void configLoaded() {
+        if (com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey.isEmpty()) {
+            com.ellevan.jegotrip.util.DES.refreshToken(app());
+            org.junit.Assert.assertTrue(waitRunning(5000,
+                    () -> !com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey.isEmpty()));
+        }
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -40,19 +40,10 @@ public class SmsLoginTest extends AccountTestSupport {
         return launch(code);
     }
 
-    /**
-     * Asks for the code. Without the config's sign key yet (the tests skip the launcher that
-     * loads it) the server refuses the signature ("503"), the app fetches the config, and the
-     * user's second try goes through, as on a phone with an outdated key.
-     */
+    /** Asks for the code (with the config's sign key loaded, as after the app's start). */
     static void requestCode(PhoneLoginByAuthCodeActivity screen) {
-        TextView error = (TextView) screen.findViewById(R.id.view_error);
+        configLoaded();
         screen.findViewById(R.id.view_get_authcode).performClick();
-        waitRunning(5000, () -> lastCode(CC + MOBILE) != null || error.getText().length() > 0);
-        if (lastCode(CC + MOBILE) == null) {
-            assertTrue(waitRunning(5000, () -> !com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey.isEmpty()));
-            screen.findViewById(R.id.view_get_authcode).performClick();
-        }
         assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
     }
 

@@ -1,0 +1,96 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.LoginByUserNameActivity;
+import com.ellevan.jegotrip.ui.login.NewDeviceVerifyActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByPasswordActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/**
+ * Log-in with a password: phone + password from the code screen's "log in with password" (a
+ * wrong password is refused; on a device the account has not used, the SMS check of the new
+ * device comes first), and username + password on the screen of the implicit LOGIN_BY_USERNAME
+ * action.
+ */
+public class PasswordLoginTest extends AccountTestSupport {
+
+    static PhoneLoginByPasswordActivity passwordScreen() {
+        PhoneLoginByAuthCodeActivity codeScreen = SmsLoginTest.codeScreen();
+        codeScreen.findViewById(R.id.view_login_by_password).performClick();
+        Intent intent = nextStartedOf(PhoneLoginByPasswordActivity.class, 2000);
+        assertNotNull(intent);
+        return launch(intent);
+    }
+
+    static void enterPassword(PhoneLoginByPasswordActivity screen, String password) {
+        ((EditText) screen.findViewById(R.id.view_edit_password)).setText(password);
+        screen.findViewById(R.id.view_login).performClick();
+    }
+
+    @Test
+    public void phoneAndPassword_wrongOneRefused_rightOneLogsIn() {
+        PhoneLoginByPasswordActivity screen = passwordScreen();
+        enterPassword(screen, "wrong-pass");
+        TextView error = (TextView) screen.findViewById(R.id.view_error);
+        boolean refused = waitRunning(5000, () -> error.getText().toString().contains("密码错误"));
+        assertTrue(error.getText() + " " + server().requests(), refused);
+        assertNull(SysApplication.getInstance().getUser_2());
+
+        enterPassword(screen, PASSWORD);
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
+        assertEquals("traveller", SysApplication.getInstance().getUser_2().getUsername());
+    }
+
+    @Test
+    public void newDeviceIsCheckedBySmsBeforeLogIn() {
+        JsonObject row = server().store().find("users", "accountid", "10001");
+        JsonArray devices = new JsonArray();
+        devices.add("the-users-other-phone");
+        row.add("trusted_devices", devices);
+
+        PhoneLoginByPasswordActivity screen = passwordScreen();
+        enterPassword(screen, PASSWORD);
+        Intent verify = nextStartedOf(NewDeviceVerifyActivity.class, 5000);
+        assertNotNull(verify);
+        assertNull(SysApplication.getInstance().getUser_2());
+
+        NewDeviceVerifyActivity check = launch(verify);
+        configLoaded();
+        check.findViewById(R.id.get_auth_code_view).performClick();
+        assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
+        ((EditText) check.findViewById(R.id.input_auth_code_view)).setText(lastCode(CC + MOBILE));
+        check.findViewById(R.id.ok_btn).performClick();
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
+        assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
+    }
+
+    @Test
+    public void usernameAndPasswordThroughTheImplicitAction() {
+        Intent action = new Intent("action.com.cmi.jegotrip.LOGIN_BY_USERNAME");
+        android.content.pm.ResolveInfo target = app().getPackageManager().resolveActivity(action, 0);
+        assertNotNull("LOGIN_BY_USERNAME has an activity", target);
+        assertEquals(LoginByUserNameActivity.class.getName(), target.activityInfo.name);
+
+        LoginByUserNameActivity screen = launch(action.setClassName(app(), target.activityInfo.name));
+        ((EditText) screen.findViewById(R.id.input_username)).setText("traveller");
+        ((EditText) screen.findViewById(R.id.input_password)).setText(PASSWORD);
+        screen.findViewById(R.id.login).performClick();
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
+        assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
+        assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));
+    }
+}
