@@ -1,0 +1,66 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.register.RegisterStep1Activity;
+import com.ellevan.jegotrip.ui.register.RegisterStep2Activity;
+import com.ellevan.jegotrip.ui.register.RegisterStep3Activity;
+import com.ellevan.jegotrip.ui.register.RegisterStep4Activity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Registration with a phone number: number (step 1), SMS code (step 2), first password (step 3,
+ * registers and logs in), nickname (step 4). The server keeps the new account with the password
+ * and nickname; the app is logged in as it.
+ */
+public class RegisterTest extends AccountTestSupport {
+    static final String NEW_MOBILE = "13900000002";
+
+    @Test
+    public void registerNumberCodePasswordNickname() {
+        configLoaded();
+        RegisterStep1Activity step1 = Robolectric.buildActivity(RegisterStep1Activity.class,
+                new Intent(app(), RegisterStep1Activity.class)).setup().get();
+        ((EditText) step1.findViewById(R.id.view_edit_phone)).setText(NEW_MOBILE);
+        step1.findViewById(R.id.view_next).performClick();
+        Intent toStep2 = nextStartedOf(RegisterStep2Activity.class, 2000);
+        assertNotNull(toStep2);
+
+        RegisterStep2Activity step2 = launch(toStep2);
+        step2.findViewById(R.id.view_get_authcode).performClick();
+        assertTrue(waitRunning(5000, () -> lastCode(CC + NEW_MOBILE) != null));
+        ((EditText) step2.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + NEW_MOBILE));
+        step2.findViewById(R.id.view_next).performClick();
+        Intent toStep3 = nextStartedOf(RegisterStep3Activity.class, 5000);
+        assertNotNull(toStep3);
+
+        RegisterStep3Activity step3 = launch(toStep3);
+        ((EditText) step3.findViewById(R.id.view_edit_password)).setText("secret88");
+        step3.findViewById(R.id.view_next).performClick();
+        Intent toStep4 = nextStartedOf(RegisterStep4Activity.class, 8000);
+        assertNotNull(toStep4);
+        assertNotNull(SysApplication.getInstance().getUser_2());
+        assertEquals(NEW_MOBILE, SysApplication.getInstance().getUser_2().getMobile());
+
+        RegisterStep4Activity step4 = launch(toStep4);
+        ((EditText) step4.findViewById(R.id.view_edit_nickname)).setText("Newbie");
+        step4.findViewById(R.id.view_do).performClick();
+        assertTrue(waitRunning(5000, () -> step4.isFinishing()));
+
+        JsonObject row = server().store().find("users", "mobile", NEW_MOBILE);
+        assertNotNull(row);
+        assertEquals("Newbie", row.get("nick_Name").getAsString());
+        assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());
+        assertEquals("Newbie", SysApplication.getInstance().getUser_2().getNick_Name());
+    }
+}
