@@ -152,6 +152,13 @@ public class YellowPageSerchActivity extends BaseActionBarActivity implements Ye
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The search history is kept for this app version (as the translation screen does).
+        LocalSharedPrefsUtil.setYellowVersionName(this, UIHelper.getVersionName(this).toUpperCase());
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();

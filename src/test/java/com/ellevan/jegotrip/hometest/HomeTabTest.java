@@ -16,6 +16,8 @@ import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
 
 import org.junit.Test;
+import stubserver.HomeApi;
+import stubserver.Reply;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +26,13 @@ import org.robolectric.android.controller.ActivityController;
  * their services, and the cached sections stand in when the server can't be reached.
  */
 public class HomeTabTest extends HomeTestSupport {
+
+    private static final String[] HOME_PATHS = {
+            "api/destination/v1/init/cityModel", "api/destination/v1/init/cityBanner",
+            "api/destination/v1/init/cityTag", "api/destination/v1/init/cityInfoBar",
+            "api/destination/v1/init/cityCustomItemData", "api/product/v3/hotFlowDestination",
+            "api/ls/v1/content/getContentByDestinationId", "api/activity/v1/getActivityInfo",
+            "api/destination/v1/destination/getHotDestinations", "api/destination/v1/recommend/guessYouLike"};
 
     private static BottomTabsActivity startMain() {
         ActivityController<BottomTabsActivity> controller = Robolectric.buildActivity(BottomTabsActivity.class,
@@ -94,15 +103,23 @@ public class HomeTabTest extends HomeTestSupport {
 
     @Test
     public void cachedSectionsAreShownWhenTheServerIsDown() {
-        BottomTabsActivity first = startMain();
-        assertTrue(waitFor(10000, () -> shortcutsShown(first)));
-        waitFor(2000, () -> false);
-        // the server goes away; the next start of the main screen finds it unreachable
-        server().stop();
-        BottomTabsActivity second = startMain();
-        assertTrue("cached shortcuts", waitFor(5000, () -> shortcutsShown(second)));
-        waitFor(3000, () -> false);
-        assertEquals(View.GONE, second.findViewById(R.id.ll_no_network).getVisibility());
-        assertEquals(4, hotFlows(second));
+        ActivityController<BottomTabsActivity> first = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup();
+        assertTrue(waitFor(10000, () -> shortcutsShown(first.get()) && hotFlows(first.get()) == 4));
+        // the user leaves the app: what the home tab showed stays valid for this version
+        first.pause().stop();
+        // the server's home page service goes down: every home request fails (HTTP 503)
+        for (String path : HOME_PATHS) {
+            server().route(path, req -> Reply.status(503, "service unavailable"));
+        }
+        try {
+            BottomTabsActivity second = startMain();
+            assertTrue("cached shortcuts", waitFor(5000, () -> shortcutsShown(second)));
+            waitFor(3000, () -> false);
+            assertEquals(View.GONE, second.findViewById(R.id.ll_no_network).getVisibility());
+            assertEquals(4, hotFlows(second));
+        } finally {
+            new HomeApi().register(server());
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.facebook.react.ReactRootView;
@@ -46,7 +47,10 @@ public class LifeTabTest extends HomeTestSupport {
         SysApplication.getInstance().setCurrentCity("Tokyo");
         BottomTabsActivity main = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_LIFE).performClick();
+        // "all destinations" on the home tab switches to the Life tab
+        assertTrue(waitFor(10000, () -> main.findViewById(R.id.ll_all_destination) != null
+                && main.findViewById(R.id.gd_journey).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.ll_all_destination).performClick();
         final ReactRootView[] page = new ReactRootView[1];
         assertTrue(waitFor(5000, () -> (page[0] = find(main.getWindow().getDecorView())) != null));
         assertEquals("jegotrip", page[0].getJSModuleName());

@@ -17,10 +17,10 @@ import com.ellevan.jegotrip.entity.YellowPagePracticalPhones;
 import com.ellevan.jegotrip.ui.YellowPageActivity;
 import com.ellevan.jegotrip.ui.YellowPageDetailActivity;
 import com.ellevan.jegotrip.ui.YellowPageSerchActivity;
-import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,6 +41,7 @@ public class YellowPageTest extends HomeTestSupport {
                 Manifest.permission.READ_PHONE_STATE);
         YellowPageActivity page = Robolectric.buildActivity(YellowPageActivity.class,
                 new Intent(app(), YellowPageActivity.class)).setup().get();
+        advance(300);
         ListView online = (ListView) page.findViewById(R.id.list_online_service);
         ListView ofType = (ListView) page.findViewById(R.id.list_tour_operator);
         assertTrue(waitFor(8000, () -> count(online) == 2 && count(ofType) == 2));
@@ -67,13 +68,20 @@ public class YellowPageTest extends HomeTestSupport {
     @Test
     public void merchantSearchFindsByKeywordAndRemembersTheSearch() {
         login();
-        YellowPageSerchActivity search = Robolectric.buildActivity(YellowPageSerchActivity.class,
-                new Intent(app(), YellowPageSerchActivity.class)).setup().get();
+        ActivityController<YellowPageSerchActivity> controller = Robolectric.buildActivity(YellowPageSerchActivity.class,
+                new Intent(app(), YellowPageSerchActivity.class)).setup();
+        YellowPageSerchActivity search = controller.get();
         ((EditText) search.findViewById(R.id.et_yellow_search)).setText("booking");
         search.findViewById(R.id.tv_yellow_search).performClick();
         ListView result = (ListView) search.findViewById(R.id.lv_yellow_search_result);
         assertTrue(waitFor(5000, () -> count(result) == 1 && result.getVisibility() == View.VISIBLE));
         assertEquals("Harbour Hotel", ((YellowPagePracticalPhones) result.getAdapter().getItem(0)).getName());
-        assertEquals("booking", LocalSharedPrefsUtil.getYellowSearchHistory(app()).get(0));
+        controller.pause().stop().destroy();
+
+        YellowPageSerchActivity again = Robolectric.buildActivity(YellowPageSerchActivity.class,
+                new Intent(app(), YellowPageSerchActivity.class)).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.lv_yellow_search_history);
+        assertEquals(1, count(history));
+        assertEquals("booking", history.getAdapter().getItem(0));
     }
 }
