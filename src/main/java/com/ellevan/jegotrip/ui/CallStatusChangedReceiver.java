@@ -14,7 +14,7 @@ import com.zenrimex.cloud.JCCall;
 
 /**
  * 通话状态变化("call.STATUS_CHANGED")时更新通话页: 对方振铃时放回铃音, 接通后开始计时并显示通话按键,
- * 结束时通话过的转到通话结束页, 未接通的去电显示原因和"重拨/取消", 来电未接通则关闭本页.
+ * 结束时通话过的(不论哪方挂断)转到通话结束页, 未接通的去电显示原因和"重拨/取消", 来电未接通则关闭本页.
  */
 class CallStatusChangedReceiver extends BroadcastReceiver {
 
@@ -72,18 +72,21 @@ class CallStatusChangedReceiver extends BroadcastReceiver {
         MediaPlayerUtil.getMediaPlayer().stopPlay();
         activity.stopCallTimeTask();
         activity.isHangUp = false;
+        boolean talked = activity.jcCallItem != null && activity.jcCallItem.getTalkingBeginTime() > 0;
+        activity.jcCallItem = null;
+        // A call that got through ends on the call-end page, whichever side hung up (a hang-up
+        // here has already marked the screen finished).
+        if (talked && !activity.callEndShown) {
+            activity.callEndShown = true;
+            activity.isFinish = true;
+            activity.gotoCallEndActivity();
+            return;
+        }
         if (activity.isFinish) {
             return;
         }
         if (reason == REASON_REFUSED_480) {
             activity.showRefused480();
-        }
-        boolean talked = activity.jcCallItem != null && activity.jcCallItem.getTalkingBeginTime() > 0;
-        activity.jcCallItem = null;
-        if (talked) {
-            activity.isFinish = true;
-            activity.gotoCallEndActivity();
-            return;
         }
         if (activity.curCallStatus == 2 || activity.isHungUpBySelf) {
             // An incoming call that was never answered, or a call this side hung up.

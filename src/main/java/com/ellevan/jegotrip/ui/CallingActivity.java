@@ -171,6 +171,10 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     AlertDialog alertDialog;
     HoldPhoneStateListener phoneStatusListener;
     JCCallItem jcCallItem = null;
+    /**
+     * Set once the call-end page has been opened for this call, so it opens only once.
+     */
+    boolean callEndShown;
     private JegoPhones phoneProfile;
     int callDuration;
     private Bundle dataBundle;

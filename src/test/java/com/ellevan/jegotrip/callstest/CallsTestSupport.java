@@ -40,6 +40,7 @@ abstract class CallsTestSupport extends AppTestBase {
         user.setMobile(MOBILE);
         user.setNick_Name("Traveller");
         user.setCountry_code("+86");
+        user.setOperator("46000");
         SysApplication.getInstance().setUser(user, RuntimeEnvironment.getApplication());
         SysApplication.getInstance().setIsLogin(true);
         return user;
@@ -57,6 +58,58 @@ abstract class CallsTestSupport extends AppTestBase {
         }
         return org.robolectric.Robolectric.buildActivity(com.ellevan.jegotrip.ui.BottomTabsActivity.class,
                 new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
+    }
+
+    /**
+     * A logged-in user with the phone service open, where the phone is (country code without
+     * "+"), with the phone and microphone allowed: the account query has logged the app in to the
+     * VoIP platform and cached the dial profile.
+     */
+    static User loginWithPhoneService(String whereCountryCode) {
+        User user = login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        com.ellevan.jegotrip.util.LocalSharedPrefsUtil.setCountryCode(app(), whereCountryCode);
+        com.ellevan.jegotrip.callmodular.functionUtil.QueryCallAccountState.queryCallAccount(app());
+        waitFor(10000, () -> com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().isLogin()
+                && com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getDialProFileInfo(app()) != null);
+        return user;
+    }
+
+    /**
+     * A tap, then the main looper runs what it posted (ButterKnife's click guard drops a second
+     * tap until then).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The dialog shown last (null if none), its texts, its OK button (id btn_ok). */
+    static android.app.Dialog latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        android.app.Dialog d = latestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<String>() : texts(d.getWindow().getDecorView());
+    }
+
+    static boolean dialogShows(String text) {
+        for (String t : dialogTexts()) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void clickDialogOk() {
+        click(latestDialog().findViewById(com.ellevan.jegotrip.R.id.btn_ok));
     }
 
     static Application app() {

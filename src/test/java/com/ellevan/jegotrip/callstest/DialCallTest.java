@@ -1,0 +1,79 @@
+package com.ellevan.jegotrip.callstest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
+import com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity;
+import com.ellevan.jegotrip.ui.CallEndActivity;
+import com.ellevan.jegotrip.ui.CallingActivity;
+import com.zenrimex.cloud.JCCall;
+import com.zenrimex.cloud.JCCallItem;
+import com.zenrimex.cloud.MtcEngine;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 2: dial a number on the keypad, the call goes through the dial profile checks to the
+ * calling screen, rings, connects, counts its time, takes mute and keypad tones, and ends on the
+ * call-end screen with its duration.
+ */
+public class DialCallTest extends CallsTestSupport {
+
+    static JegoDialerActivity openDialer() {
+        return Robolectric.buildActivity(JegoDialerActivity.class, new Intent(app(), JegoDialerActivity.class)).setup().get();
+    }
+
+    static void dial(JegoDialerActivity dialer, String number) {
+        ((EditText) dialer.findViewById(R.id.edit_input)).setText(number);
+        click(dialer, R.id.dialer_call);
+    }
+
+    @Test
+    public void dialedCallRingsConnectsAndEndsWithItsDuration() throws Exception {
+        loginWithPhoneService("852");
+        JegoDialerActivity dialer = openDialer();
+        dial(dialer, "13900000002");
+
+        Intent calling = nextStartedOf(CallingActivity.class, 5000);
+        assertNotNull("calling screen", calling);
+        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class, calling).setup().get();
+        JCCallItem item = CyvabexManager.getInstance().jcCall.getCallItems().get(0);
+        assertEquals("+8613900000002", item.getUserId());
+        assertEquals(JCCall.DIRECTION_OUT, item.getDirection());
+
+        advance(MtcEngine.RING_DELAY_MS);
+        assertEquals(JCCall.STATE_PENDING, item.getState());
+        advance(MtcEngine.ANSWER_DELAY_MS);
+        assertEquals(JCCall.STATE_TALKING, item.getState());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_mute).getVisibility());
+
+        click(screen, R.id.iv_mute);
+        waitFor(1000, item::getMute);
+        assertTrue("muted", item.getMute());
+        click(screen, R.id.iv_dail);
+        click(screen, R.id.dialer_one);
+        click(screen, R.id.dialer_pound);
+        assertTrue("keypad tones", waitFor(2000, () -> "1#".equals(item.getDtmf())));
+
+        // the call's clock runs in real seconds
+        TextView status = (TextView) screen.findViewById(R.id.tv_status);
+        assertTrue("timer", waitFor(5000, () -> "00:02".equals(status.getText().toString())));
+        click(screen, R.id.iv_hung_up);
+
+        Intent end = nextStartedOf(CallEndActivity.class, 5000);
+        assertNotNull("call-end screen", end);
+        assertTrue(end.getIntExtra("call_duration", -1) >= 2);
+        assertTrue(end.getBooleanExtra("is_outgoing_call", false));
+        assertTrue(CyvabexManager.getInstance().jcCall.getCallItems().isEmpty());
+        Robolectric.buildActivity(CallEndActivity.class, end).setup();
+    }
+}
