@@ -26,6 +26,47 @@ import host.AppTestBase;
  */
 abstract class CallsTestSupport extends AppTestBase {
 
+    /**
+     * Robolectric keeps a class's static fields from one test to the next (one class loader), while
+     * each test gets a new application. The phone engine's singletons hold the application they
+     * started with, so they are dropped after each test, as a new app process would start.
+     */
+    @org.junit.After
+    public void dropPhoneSingletons() throws Exception {
+        com.zenrimex.cloud.JCCall call = com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().jcCall;
+        for (com.zenrimex.cloud.JCCallItem item : new ArrayList<com.zenrimex.cloud.JCCallItem>(call.getCallItems())) {
+            call.term(item, 0, null);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance", null);
+        setStatic(com.zenrimex.cloud.JCClient.class, "sClient", null);
+        setStatic(com.zenrimex.cloud.JCCall.class, "sCall", null);
+        setStatic(com.zenrimex.cloud.MtcEngine.class, "sInstance", null);
+        setStatic(com.zenrimex.cloud.JCClientThreadImpl.class, "sInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "initialized", false);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfiguration", null);
+        ((java.util.Map<?, ?>) getStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfigurationMap")).clear();
+        ((java.util.Map<?, ?>) getStatic(Class.forName("io.realm.RealmStore"), "sStores")).clear();
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.MediaPlayerUtil.class, "mediaPlayer", null);
+        setStatic(com.ellevan.jegotrip2.call.VoiceCallActivateCtrl.class, "instance", null);
+        setStatic(com.ellevan.jegotrip2.call.CallClient.class, "instance", null);
+        setStatic(com.ellevan.jegotrip.util.VoiceCallActivateCtrl.class, "instance", null);
+        com.ellevan.jegotrip2.call.CallUtils.rcs_login_time = 0;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
     static final String ACCOUNT = "10001";
     static final String MOBILE = "13800000001";
 
