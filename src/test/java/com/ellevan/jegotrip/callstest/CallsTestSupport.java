@@ -26,6 +26,47 @@ import host.AppTestBase;
  */
 abstract class CallsTestSupport extends AppTestBase {
 
+    /**
+     * Robolectric keeps a class's static fields from one test to the next (one class loader), while
+     * each test gets a new application. The phone engine's singletons hold the application they
+     * started with, so they are dropped after each test, as a new app process would start.
+     */
+    @org.junit.After
+    public void dropPhoneSingletons() throws Exception {
+        com.zenrimex.cloud.JCCall call = com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().jcCall;
+        for (com.zenrimex.cloud.JCCallItem item : new ArrayList<com.zenrimex.cloud.JCCallItem>(call.getCallItems())) {
+            call.term(item, 0, null);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance", null);
+        setStatic(com.zenrimex.cloud.JCClient.class, "sClient", null);
+        setStatic(com.zenrimex.cloud.JCCall.class, "sCall", null);
+        setStatic(com.zenrimex.cloud.MtcEngine.class, "sInstance", null);
+        setStatic(com.zenrimex.cloud.JCClientThreadImpl.class, "sInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "initialized", false);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfiguration", null);
+        ((java.util.Map<?, ?>) getStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfigurationMap")).clear();
+        ((java.util.Map<?, ?>) getStatic(Class.forName("io.realm.RealmStore"), "sStores")).clear();
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.MediaPlayerUtil.class, "mediaPlayer", null);
+        setStatic(com.ellevan.jegotrip2.call.VoiceCallActivateCtrl.class, "instance", null);
+        setStatic(com.ellevan.jegotrip2.call.CallClient.class, "instance", null);
+        setStatic(com.ellevan.jegotrip.util.VoiceCallActivateCtrl.class, "instance", null);
+        com.ellevan.jegotrip2.call.CallUtils.rcs_login_time = 0;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
     static final String ACCOUNT = "10001";
     static final String MOBILE = "13800000001";
 
@@ -40,6 +81,7 @@ abstract class CallsTestSupport extends AppTestBase {
         user.setMobile(MOBILE);
         user.setNick_Name("Traveller");
         user.setCountry_code("+86");
+        user.setOperator("46000");
         SysApplication.getInstance().setUser(user, RuntimeEnvironment.getApplication());
         SysApplication.getInstance().setIsLogin(true);
         return user;
@@ -57,6 +99,58 @@ abstract class CallsTestSupport extends AppTestBase {
         }
         return org.robolectric.Robolectric.buildActivity(com.ellevan.jegotrip.ui.BottomTabsActivity.class,
                 new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
+    }
+
+    /**
+     * A logged-in user with the phone service open, where the phone is (country code without
+     * "+"), with the phone and microphone allowed: the account query has logged the app in to the
+     * VoIP platform and cached the dial profile.
+     */
+    static User loginWithPhoneService(String whereCountryCode) {
+        User user = login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        com.ellevan.jegotrip.util.LocalSharedPrefsUtil.setCountryCode(app(), whereCountryCode);
+        com.ellevan.jegotrip.callmodular.functionUtil.QueryCallAccountState.queryCallAccount(app());
+        waitFor(10000, () -> com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().isLogin()
+                && com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getDialProFileInfo(app()) != null);
+        return user;
+    }
+
+    /**
+     * A tap, then the main looper runs what it posted (ButterKnife's click guard drops a second
+     * tap until then).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The dialog shown last (null if none), its texts, its OK button (id btn_ok). */
+    static android.app.Dialog latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        android.app.Dialog d = latestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<String>() : texts(d.getWindow().getDecorView());
+    }
+
+    static boolean dialogShows(String text) {
+        for (String t : dialogTexts()) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void clickDialogOk() {
+        click(latestDialog().findViewById(com.ellevan.jegotrip.R.id.btn_ok));
     }
 
     static Application app() {
