@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.ocr.sdk.OCR;
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.dialog.ShareDialog;
 import com.ellevan.jegotrip.translation.TranslationInfo;
 import com.ellevan.jegotrip.translation.TranslationLanguageActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
@@ -37,7 +38,7 @@ import java.io.IOException;
 /**
  * Photo translation: a picture picked from the gallery, the languages picked, a region smeared
  * over, its text read (the OCR stand-in yields what the test hands it) and translated, the result
- * in a dialog.
+ * in a dialog, shared as a picture.
  */
 public class PhotoTranslationTest extends TranslateTests {
 
@@ -98,5 +99,9 @@ public class PhotoTranslationTest extends TranslateTests {
         assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof TranslateDialog));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Thank you\r\nExit", ((TextView) result.findViewById(R.id.tv_photo_result)).getText().toString().trim());
+
+        result.findViewById(R.id.btn_photo_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(PictureTranslateActivity.picbitmap != null);
     }
 }
