@@ -1,11 +1,18 @@
 package com.ellevan.jegotrip.translatetest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.homepage.Bean.CityTag;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
 
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 import com.ellevan.jegotrip.util.JsSkipUtil;
@@ -16,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The ways into the translator and the currency converter from web pages: the tasks they hand to
- * the app ("translate", "parities").
+ * The ways into the translator and the currency converter: the home tab's shortcuts and the tasks
+ * web pages hand to the app ("translate", "parities").
  */
 public class EntryTest extends TranslateTests {
 
@@ -34,6 +41,39 @@ public class EntryTest extends TranslateTests {
             }
         }
         return null;
+    }
+
+    private static int shortcut(GridView grid, String tagType) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (tagType.equals(String.valueOf(((CityTag) grid.getAdapter().getItem(i)).getTagType()))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no shortcut " + tagType);
+    }
+
+    @Test
+    public void homeShortcutsOpenTheTranslatorAndTheConverter() {
+        // the server's config chooses the converter screen over its web page
+        server().store().doc("config").getAsJsonObject("file").addProperty("currency_h5", "0");
+        BottomTabsActivity main = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)).setup().get();
+        GridView grid = main.findViewById(R.id.gridview_city_tag);
+        assertTrue(waitFor(10000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3));
+
+        int translate = shortcut(grid, "102");
+        grid.performItemClick(grid.getChildAt(translate), translate, translate);
+        Intent translator = started(TranslationOnlineActivity1.class);
+        assertNotNull(translator);
+        assertEquals(ACTION, translator.getAction());
+        Robolectric.buildActivity(TranslationOnlineActivity1.class, translator).setup();
+
+        advance(600);
+        int currency = shortcut(grid, "103");
+        grid.performItemClick(grid.getChildAt(currency), currency, currency);
+        Intent converter = started(ExchangeRateActivity.class);
+        assertNotNull(converter);
+        Robolectric.buildActivity(ExchangeRateActivity.class, converter).setup();
     }
 
     @Test
