@@ -68,7 +68,8 @@ public class EntryTest extends TranslateTests {
         assertEquals(ACTION, translator.getAction());
         Robolectric.buildActivity(TranslationOnlineActivity1.class, translator).setup();
 
-        advance(600);
+        // the shortcuts take one tap per half second (of real time)
+        waitFor(600, () -> false);
         int currency = shortcut(grid, "103");
         grid.performItemClick(grid.getChildAt(currency), currency, currency);
         Intent converter = started(ExchangeRateActivity.class);

@@ -52,7 +52,7 @@ public class TextTranslationTest extends TranslateTests {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("多謝", clipboard.getText().toString());
 
-        advance(2000); // the full-screen button takes one tap per two seconds
+        advance(0); // ButterKnife lets the next click through once the main looper has run
         page.findViewById(R.id.translation_icon_amplification).performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslateAmplifyActivity.class.getName(), full.getComponent().getClassName());

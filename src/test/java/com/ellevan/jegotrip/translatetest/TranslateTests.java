@@ -62,9 +62,8 @@ abstract class TranslateTests extends AppTestBase {
         event.recycle();
     }
 
-    /** Holds the view pressed and lets go (after two seconds: the buttons refuse faster presses). */
+    /** Holds the view pressed and lets go. */
     static void press(View view) {
-        advance(2000);
         touch(view, MotionEvent.ACTION_DOWN);
         advance(100);
         touch(view, MotionEvent.ACTION_UP);
