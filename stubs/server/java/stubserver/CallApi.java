@@ -28,6 +28,7 @@ public class CallApi implements Api {
 
     @Override
     public void register(StubServer server) {
+        // the store is made when the server starts and replaced on every reset: read it per request
         server.route("api/service/voip/v1/openVoipStatus", req -> withUser(server.store(), req, CallApi::openVoipStatus));
         server.route("api/service/voip/v1/createJegobossUser", req -> withUser(server.store(), req, CallApi::createJegobossUser));
         server.route("api/service/voip/v1/refreshToken", req -> withUser(server.store(), req, (s, r, u, a) -> Reply.ok()));
@@ -236,12 +237,13 @@ public class CallApi implements Api {
     }
 
     /**
-     * The user's packages in use: type "2" outgoing minutes, "1" answering (overseas numbers).
+     * The user's packages in use: type "1" outgoing minutes, "2" answering (overseas numbers), as
+     * QueryCallAssets asks for them.
      * body.voip_subList, body.total_minutes (minutes left) and body.remaining_all (minutes bought).
      */
     static Reply leftList(Store store, Request req, JsonObject user, JsonObject account) {
-        String type = req.string("type", "2");
-        JsonArray packages = array(account, "1".equals(type) ? "answering" : "outgoing");
+        String type = req.string("type", "1");
+        JsonArray packages = array(account, "2".equals(type) ? "answering" : "outgoing");
         int left = 0;
         int all = 0;
         for (JsonElement e : packages) {
