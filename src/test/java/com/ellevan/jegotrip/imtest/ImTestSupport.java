@@ -25,10 +25,9 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.AppTestBase;
@@ -126,14 +125,13 @@ abstract class ImTestSupport extends AppTestBase {
     }
 
     /**
-     * A tap on a tab of the main screen, by its tag (BottomTabsActivity.PHONE, ...): Robolectric's
-     * TabHost keeps the tab specs, not the indicator views in the TabWidget, so the tap goes to the
-     * indicator view the activity made for that tab.
+     * A tap on a tab of the main screen, by its tag (BottomTabsActivity.PHONE, ...): the tab bar
+     * holds the tabs in the order the activity adds them.
      */
     static void tapTab(String tag) {
-        ShadowTabHost host = Shadow.extract(BottomTabsActivity.getCurrentTabHost());
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getSpecByTag(tag));
-        spec.getIndicatorAsView().performClick();
+        List<String> tags = Arrays.asList(BottomTabsActivity.TRAFFIC, BottomTabsActivity.LIFE,
+                BottomTabsActivity.FLOW, BottomTabsActivity.PHONE, BottomTabsActivity.ACCOUNT);
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(tags.indexOf(tag)).performClick();
         idle();
     }
 
