@@ -1,0 +1,220 @@
+package com.ellevan.jegotrip.callstest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.User;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppTestBase;
+
+/**
+ * What the phone part's tests share: a logged-in user (as the log-in screens leave him), the
+ * activities the app starts, and the texts on a screen.
+ */
+abstract class CallsTestSupport extends AppTestBase {
+
+    /**
+     * Robolectric keeps a class's static fields from one test to the next (one class loader), while
+     * each test gets a new application. The phone engine's singletons hold the application they
+     * started with, so they are dropped after each test, as a new app process would start.
+     */
+    @org.junit.After
+    public void dropPhoneSingletons() throws Exception {
+        com.zenrimex.cloud.JCCall call = com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().jcCall;
+        for (com.zenrimex.cloud.JCCallItem item : new ArrayList<com.zenrimex.cloud.JCCallItem>(call.getCallItems())) {
+            call.term(item, 0, null);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance", null);
+        setStatic(com.zenrimex.cloud.JCClient.class, "sClient", null);
+        setStatic(com.zenrimex.cloud.JCCall.class, "sCall", null);
+        setStatic(com.zenrimex.cloud.MtcEngine.class, "sInstance", null);
+        setStatic(com.zenrimex.cloud.JCClientThreadImpl.class, "sInstance", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "initialized", false);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfiguration", null);
+        ((java.util.Map<?, ?>) getStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "mRealmConfigurationMap")).clear();
+        ((java.util.Map<?, ?>) getStatic(Class.forName("io.realm.RealmStore"), "sStores")).clear();
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.MediaPlayerUtil.class, "mediaPlayer", null);
+        setStatic(com.ellevan.jegotrip2.call.VoiceCallActivateCtrl.class, "instance", null);
+        setStatic(com.ellevan.jegotrip2.call.CallClient.class, "instance", null);
+        setStatic(com.ellevan.jegotrip.util.VoiceCallActivateCtrl.class, "instance", null);
+        com.ellevan.jegotrip2.call.CallUtils.rcs_login_time = 0;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    static final String ACCOUNT = "10001";
+    static final String MOBILE = "13800000001";
+
+    /** Logs the data file's user 10001 in, on the server and in the app. */
+    static User login() {
+        JsonObject row = server().store().find("users", "accountid", ACCOUNT);
+        String token = server().store().login(row);
+        User user = new User();
+        user.setAccountid(ACCOUNT);
+        user.setUid(ACCOUNT);
+        user.setToken(token);
+        user.setMobile(MOBILE);
+        user.setNick_Name("Traveller");
+        user.setCountry_code("+86");
+        user.setOperator("46000");
+        SysApplication.getInstance().setUser(user, RuntimeEnvironment.getApplication());
+        SysApplication.getInstance().setIsLogin(true);
+        return user;
+    }
+
+    /**
+     * The main screen as the app opens it after the start screens. The app itself never sets up
+     * Universal Image Loader, which the home tab needs to draw (open point for the core/home
+     * parts): it is set up here with its defaults first.
+     */
+    static com.ellevan.jegotrip.ui.BottomTabsActivity startMain() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
+        }
+        return org.robolectric.Robolectric.buildActivity(com.ellevan.jegotrip.ui.BottomTabsActivity.class,
+                new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
+    }
+
+    /**
+     * A logged-in user with the phone service open, where the phone is (country code without
+     * "+"), with the phone and microphone allowed: the account query has logged the app in to the
+     * VoIP platform and cached the dial profile.
+     */
+    static User loginWithPhoneService(String whereCountryCode) {
+        User user = login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        com.ellevan.jegotrip.util.LocalSharedPrefsUtil.setCountryCode(app(), whereCountryCode);
+        com.ellevan.jegotrip.callmodular.functionUtil.QueryCallAccountState.queryCallAccount(app());
+        waitFor(10000, () -> com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().isLogin()
+                && com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getDialProFileInfo(app()) != null);
+        return user;
+    }
+
+    /**
+     * A tap, then the main looper runs what it posted (ButterKnife's click guard drops a second
+     * tap until then).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The dialog shown last (null if none), its texts, its OK button (id btn_ok). */
+    static android.app.Dialog latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        android.app.Dialog d = latestDialog();
+        return d == null || !d.isShowing() ? new ArrayList<String>() : texts(d.getWindow().getDecorView());
+    }
+
+    static boolean dialogShows(String text) {
+        for (String t : dialogTexts()) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void clickDialogOk() {
+        click(latestDialog().findViewById(com.ellevan.jegotrip.R.id.btn_ok));
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity the app asked to start, or null; waits up to timeoutMs for it. */
+    static Intent nextStarted(long timeoutMs) {
+        final Intent[] found = new Intent[1];
+        waitFor(timeoutMs, () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The next activity started of that class, skipping others; null if none within timeoutMs. */
+    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = nextStarted(end - System.currentTimeMillis());
+            if (intent == null) {
+                return null;
+            }
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under view (visible ones only). */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    static boolean shows(View view, String text) {
+        for (String t : texts(view)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The server's phone account of user 10001 (calls.json). */
+    static JsonObject account() {
+        return server().store().doc("calls").getAsJsonObject("accounts").getAsJsonObject(ACCOUNT);
+    }
+}
