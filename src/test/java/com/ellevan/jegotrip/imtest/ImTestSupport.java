@@ -25,8 +25,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,15 +123,9 @@ abstract class ImTestSupport extends AppTestBase {
         return controller;
     }
 
-    /**
-     * A tap on a tab of the main screen, by its tag (BottomTabsActivity.PHONE, ...): Robolectric's
-     * TabHost keeps the tab specs, not the indicator views in the TabWidget, so the tap goes to the
-     * indicator view the activity made for that tab.
-     */
-    static void tapTab(String tag) {
-        ShadowTabHost host = Shadow.extract(BottomTabsActivity.getCurrentTabHost());
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getSpecByTag(tag));
-        spec.getIndicatorAsView().performClick();
+    /** A tap on a tab of the main screen (BottomTabsActivity.TAB_PHONE, ...). */
+    static void tapTab(int index) {
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(index).performClick();
         idle();
     }
 

@@ -37,7 +37,7 @@ public class MessagesPageTest extends ImTestSupport {
         BottomTabsActivity tabs = launch(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class)).get();
         // the main screen logs in to IM with the account the server hands out
         assertTrue(waitFor(5000, () -> NIMClient.getStatus() == StatusCode.LOGINED));
-        tapTab(BottomTabsActivity.PHONE);
+        tapTab(BottomTabsActivity.TAB_PHONE);
         idle();
 
         Cloud.sendAs("20002", SessionTypeEnum.P2P, ME, "明天几点集合?");
