@@ -1,0 +1,123 @@
+package com.ellevan.jegotrip.imtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.im.NIMInitManager;
+import com.ellevan.jegotrip.im.activity.RecentChatRoomsActivity;
+import com.ellevan.jegotrip.im.chatroom.activity.ChatRoomListActivity;
+import com.ellevan.jegotrip.im.chatroom.activity.ChatRoomMemberListActivity;
+import com.ellevan.jegotrip.personalpage.PersonalHomePageActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.chatroom.activity.ChatRoomInfoActivity;
+import com.netease.nim.uikit.business.team.activity.TeamProfileEditActivity;
+import com.netease.nimlib.local.Cloud;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+
+/**
+ * Job 3, the other room screens: search by name, the member list (a member opens his personal
+ * page), the owner's edit of the room's profile, and the recent rooms with their unread counts.
+ */
+public class ChatRoomScreensTest extends ImTestSupport {
+
+    @Test
+    public void searchRoomsByName() {
+        loginWithIm();
+        ChatRoomListActivity.start(anActivity());
+        ChatRoomListActivity list = launch(ChatRoomListActivity.class, nextStartedOf(ChatRoomListActivity.class, 2000)).get();
+        list.findViewById(R.id.chatroom_search_trigger_layout).performClick();
+        EditText query = list.findViewById(R.id.view_search_content_edittext);
+        query.setText("大阪");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = list.findViewById(R.id.search_result_container).findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(results), "大阪美食") != null));
+        assertEquals(1, rows(results).size());
+
+        rowWith(rows(results), "大阪美食").performClick();
+        Intent open = nextStartedOf(com.ellevan.jegotrip.im.chatroom.activity.ChatRoomActivity.class, 2000);
+        assertEquals("30002", open.getStringExtra("account"));
+    }
+
+    @Test
+    public void membersOpenTheirPersonalPage() {
+        loginWithIm();
+        ChatRoomMemberListActivity.start(anActivity(), "30001");
+        ChatRoomMemberListActivity members = launch(ChatRoomMemberListActivity.class,
+                nextStartedOf(ChatRoomMemberListActivity.class, 2000)).get();
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
+        assertNotNull(rowWith(rows(list), "小悠"));
+        rowWith(rows(list), "小悠").performClick();
+        Intent page = nextStartedOf(PersonalHomePageActivity.class, 2000);
+        assertNotNull(page);
+        assertEquals("20001", page.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theOwnerRenamesHisRoom() {
+        loginWithIm();
+        Activity from = anActivity();
+        ChatRoomInfoActivity.start(from, "30004", false);
+        ChatRoomInfoActivity info = launch(ChatRoomInfoActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).get();
+        View rename = info.findViewById(R.id.edit_groupname);
+        assertTrue(waitFor(3000, () -> rename.getVisibility() == View.VISIBLE));
+        rename.performClick();
+        Intent editIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        TeamProfileEditActivity edit = launch(TeamProfileEditActivity.class, editIntent).get();
+        EditText name = edit.findViewById(R.id.edit_text);
+        assertEquals("首尔购物", name.getText().toString());
+        name.setText("首尔购物攻略");
+        edit.findViewById(R.id.save_button).performClick();
+        assertTrue(waitFor(5000, edit::isFinishing));
+        assertEquals("首尔购物攻略", room("30004").get("name").getAsString());
+
+        // a member who is not the owner gets no edit
+        Activity other = anActivity();
+        ChatRoomInfoActivity.start(other, "30001", false);
+        ChatRoomInfoActivity notMine = launch(ChatRoomInfoActivity.class, shadowOf(other).getNextStartedActivityForResult().intent).get();
+        idle();
+        assertEquals(View.GONE, notMine.findViewById(R.id.edit_groupname).getVisibility());
+    }
+
+    @Test
+    public void recentRoomsShowTheirUnreadMessages() {
+        loginWithIm();
+        NimUIKit.getJegotripServiceProvider().joinChatRoom("30002", null);
+        assertTrue(waitFor(5000, () -> NIMInitManager.getChatRoomSessionById("30002") != null));
+        Cloud.sendAs("20001", SessionTypeEnum.ChatRoom, "30002", "今晚去黑门市场");
+        assertTrue(waitFor(3000, () -> NIMInitManager.getChatRoomSessionById("30002").unReadMsgCount == 1));
+
+        RecentChatRoomsActivity.start(app());
+        RecentChatRoomsActivity recent = launch(RecentChatRoomsActivity.class, nextStartedOf(RecentChatRoomsActivity.class, 2000)).get();
+        RecyclerView list = recent.findViewById(R.id.recycler_view_container).findViewById(R.id.recycler_view);
+        assertTrue(waitFor(3000, () -> rowWith(rows(list), "大阪美食") != null));
+        View osaka = rowWith(rows(list), "大阪美食");
+        assertTrue(texts(osaka).toString(), texts(osaka).contains("1"));
+        assertNotNull(rowWith(rows(list), "首尔购物"));
+        assertNull(rowWith(rows(list), "东京自由行"));
+    }
+
+    private static JsonObject room(String roomId) {
+        for (JsonElement e : server().store().doc("im").getAsJsonArray("rooms")) {
+            if (roomId.equals(e.getAsJsonObject().get("roomId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
