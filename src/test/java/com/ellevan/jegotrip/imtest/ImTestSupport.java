@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import host.AppTestBase;
@@ -124,14 +123,9 @@ abstract class ImTestSupport extends AppTestBase {
         return controller;
     }
 
-    /**
-     * A tap on a tab of the main screen, by its tag (BottomTabsActivity.PHONE, ...): the tab bar
-     * holds the tabs in the order the activity adds them.
-     */
-    static void tapTab(String tag) {
-        List<String> tags = Arrays.asList(BottomTabsActivity.TRAFFIC, BottomTabsActivity.LIFE,
-                BottomTabsActivity.FLOW, BottomTabsActivity.PHONE, BottomTabsActivity.ACCOUNT);
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(tags.indexOf(tag)).performClick();
+    /** A tap on a tab of the main screen (BottomTabsActivity.TAB_PHONE, ...). */
+    static void tapTab(int index) {
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(index).performClick();
         idle();
     }
 
