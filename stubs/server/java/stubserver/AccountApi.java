@@ -168,7 +168,7 @@ public class AccountApi implements Api {
         return new JsonParser().parse(e.toString()).getAsJsonObject();
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             StringBuilder sb = new StringBuilder();

@@ -148,7 +148,15 @@ abstract class AccountTestSupport extends AppTestBase {
             if (found[0] == null) {
                 return null;
             }
-            if (found[0].getComponent() != null && className.equals(found[0].getComponent().getClassName())) {
+            String target = found[0].getComponent() != null ? found[0].getComponent().getClassName() : null;
+            if (target == null) {
+                android.content.pm.ResolveInfo info = app().getPackageManager().resolveActivity(found[0], 0);
+                target = info == null ? null : info.activityInfo.name;
+                if (target != null) {
+                    found[0].setClassName(app(), target);
+                }
+            }
+            if (className.equals(target)) {
                 return found[0];
             }
         }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Registration with a phone number: number (step 1), SMS code (step 2), first password (step 3,
@@ -38,7 +39,8 @@ public class RegisterTest extends AccountTestSupport {
 
         RegisterStep2Activity step2 = launch(toStep2);
         step2.findViewById(R.id.view_get_authcode).performClick();
-        assertTrue(waitRunning(5000, () -> lastCode(CC + NEW_MOBILE) != null));
+        boolean sent = waitRunning(5000, () -> lastCode(CC + NEW_MOBILE) != null);
+        assertTrue(server().requests() + " " + ShadowToast.getTextOfLatestToast() + server().outbox().messages() + com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey, sent);
         ((EditText) step2.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + NEW_MOBILE));
         step2.findViewById(R.id.view_next).performClick();
         Intent toStep3 = nextStartedOf(RegisterStep3Activity.class, 5000);

@@ -76,7 +76,7 @@ public class SettingsTest extends AccountTestSupport {
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         settings.onPicked("/sdcard/avatar.png", new BitmapDrawable(settings.getResources(), picture));
         assertTrue(waitRunning(5000, () -> serverUser().get("icon").getAsString().contains("/uploads/")));
-        assertTrue(waitRunning(3000, () -> SysApplication.getInstance().getUser_2().getIcon().contains("/uploads/")));
+        assertTrue(waitRunning(3000, () -> String.valueOf(SysApplication.getInstance().getUser_2().getIcon()).contains("/uploads/")));
     }
 
     @Test
