@@ -139,6 +139,13 @@ public class AccountApi implements Api {
         server.route("api/service/flow/v1/getDayRoaming", req -> dayRoaming(server.store(), req));
         server.route("api/ls/service/sm/v1/order/tripOrderDetail", req -> tripOrder(server.store(), req, false));
         server.route("api/ls/service/sm/v1/order/preOrderToPay", req -> tripOrder(server.store(), req, true));
+        // personal page
+        server.route("api/user/v1/getUserById", req -> personalUser(server.store(), req));
+        server.route("api/ls/v1/content/getUserArticle", req -> personalArticles(server.store(), req));
+        server.route("api/socialcontact/v1/evaluate/getByUserId", req -> personalPhotos(server.store(), req));
+        server.route("api/socialcontact/v1/evaluate/getUserEvaluate", req -> personalEvaluations(server.store(), req));
+        server.route("api/service/socialcontact/v1/comment/commentPraise", req -> praise(server.store(), req));
+        server.route("api/service/socialcontact/v1/evaluate/add", req -> postPhotos(server.store(), req));
         server.prefix("uploads/", req -> {
             byte[] data;
             synchronized (UPLOADS) {
@@ -911,9 +918,15 @@ public class AccountApi implements Api {
         });
     }
 
-    /** An uploaded file (multipart "file"): body {url, imageOssKey}. */
+    /**
+     * An uploaded file (multipart, "file" or the first part): body {url, imageOssKey, imagePath}.
+     * The picture store takes any signed upload (the photo uploader keeps the URL it built first).
+     */
     Reply uploadFile(Store store, Request req) {
-        return withUser(store, req, user -> {
+        if (!signed(req)) {
+            return unsigned();
+        }
+        {
             Request.Part part = req.files().get("file");
             if (part == null && !req.files().isEmpty()) {
                 part = req.files().values().iterator().next();
@@ -925,8 +938,9 @@ public class AccountApi implements Api {
             JsonObject body = new JsonObject();
             body.addProperty("url", url);
             body.addProperty("imageOssKey", url.substring(url.lastIndexOf('/') + 1));
+            body.addProperty("imagePath", url);
             return Reply.ok(body);
-        });
+        }
     }
 
     /** Files uploaded to the server, served under uploads/. */
@@ -1474,5 +1488,185 @@ public class AccountApi implements Api {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- personal page
+
+    /** The user a personal page shows (userId), or null. */
+    static JsonObject pageUser(Store store, Request req) {
+        return store.find("users", "accountid", req.string("userId", ""));
+    }
+
+    /** The owner of a personal page: PersonalPageUserInfor's fields. */
+    Reply personalUser(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("openId", "open-" + str(user, "accountid"));
+        body.addProperty("mobile", str(user, "mobile"));
+        body.addProperty("userName", str(user, "username"));
+        body.addProperty("icon", str(user, "icon"));
+        body.addProperty("sex", str(user, "sex"));
+        body.addProperty("nickName", str(user, "nick_Name"));
+        body.addProperty("autograph", str(user, "autograph"));
+        body.addProperty("backgroundUrl", str(user, "backgroundUrl"));
+        return Reply.ok(body);
+    }
+
+    static JsonObject paged(JsonArray all, Request req, String listName) {
+        int pageNum = Math.max(1, parse(req.string("pageNum", "1")));
+        int pageSize = Math.max(1, parse(req.string("pageSize", "10")));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("pageNum", String.valueOf(pageNum));
+        body.addProperty("pageSize", String.valueOf(pageSize));
+        body.addProperty("totalCount", String.valueOf(all.size()));
+        body.addProperty("totalPages", String.valueOf((all.size() + pageSize - 1) / pageSize));
+        body.add(listName, page);
+        return body;
+    }
+
+    /** The page owner's travel notes, a page at a time: body {pageNum, ..., articleList}. */
+    Reply personalArticles(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        return Reply.ok(paged(array(userData(store, user), "articles"), req, "articleList"));
+    }
+
+    /** The page owner's evaluations, a page at a time: body {pageNum, ..., items}; isPraise for the viewer. */
+    Reply personalEvaluations(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        JsonObject viewer = store.user(req);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : array(userData(store, user), "evaluates")) {
+            JsonObject item = copy(e);
+            boolean praised = false;
+            if (viewer != null) {
+                for (JsonElement by : array(e.getAsJsonObject(), "praised_by")) {
+                    praised |= by.getAsString().equals(str(viewer, "accountid"));
+                }
+            }
+            item.remove("praised_by");
+            item.addProperty("isPraise", praised ? "1" : "0");
+            items.add(item);
+        }
+        return Reply.ok(paged(items, req, "items"));
+    }
+
+    /**
+     * The page owner's photo posts grouped by country, city and month (body: [{country_City_Month,
+     * usrEvaluateInfo:{evaluateTotal, imgTotal, usrEvaluateResps}}]), newest group first; month
+     * "yyyy-MM" narrows them to one month.
+     */
+    Reply personalPhotos(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        String month = req.string("month", "");
+        java.util.LinkedHashMap<String, JsonArray> groups = new java.util.LinkedHashMap<String, JsonArray>();
+        JsonArray posts = array(userData(store, user), "posts");
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject post = posts.get(i).getAsJsonObject();
+            String postMonth = str(post, "createTime").length() >= 7 ? str(post, "createTime").substring(0, 7) : "";
+            if (!month.isEmpty() && !month.equals(postMonth)) {
+                continue;
+            }
+            String key = str(post, "country") + "_" + str(post, "city") + "_" + postMonth;
+            if (!groups.containsKey(key)) {
+                groups.put(key, new JsonArray());
+            }
+            groups.get(key).add(post);
+        }
+        JsonArray body = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            int images = 0;
+            for (JsonElement p : g.getValue()) {
+                images += str(p.getAsJsonObject(), "imgUrl").isEmpty() ? 0 : str(p.getAsJsonObject(), "imgUrl").split(",").length;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("evaluateTotal", g.getValue().size());
+            info.addProperty("imgTotal", images);
+            info.add("usrEvaluateResps", g.getValue());
+            JsonObject group = new JsonObject();
+            group.addProperty("country_City_Month", g.getKey());
+            group.add("usrEvaluateInfo", info);
+            body.add(group);
+        }
+        return Reply.ok(body);
+    }
+
+    /** Praises an evaluation (commentId) once per user; type "0" takes the praise back. */
+    Reply praise(Store store, Request req) {
+        return withUser(store, req, viewer -> {
+            String id = req.string("commentId", "");
+            synchronized (store) {
+                for (JsonElement u : store.table("account_users")) {
+                    for (JsonElement e : array(u.getAsJsonObject(), "evaluates")) {
+                        JsonObject ev = e.getAsJsonObject();
+                        if (id.equals(str(ev, "id"))) {
+                            JsonArray by = array(ev, "praised_by");
+                            boolean has = false;
+                            for (int i = by.size() - 1; i >= 0; i--) {
+                                if (by.get(i).getAsString().equals(str(viewer, "accountid"))) {
+                                    has = true;
+                                    if ("0".equals(req.string("type", "1"))) {
+                                        by.remove(i);
+                                    }
+                                }
+                            }
+                            if (!has && !"0".equals(req.string("type", "1"))) {
+                                by.add(str(viewer, "accountid"));
+                            }
+                            ev.add("praised_by", by);
+                            ev.addProperty("praise", by.size());
+                            return Reply.ok();
+                        }
+                    }
+                }
+            }
+            return Reply.error("1", "评价不存在");
+        });
+    }
+
+    /** A photo post of the user (content, imgUrl: the uploaded pictures, longitude, latitude). */
+    Reply postPhotos(Store store, Request req) {
+        return withUser(store, req, user -> {
+            if (req.string("content", "").isEmpty() && req.string("imgUrl", "").isEmpty()) {
+                return Reply.error("1", "请输入内容或选择图片");
+            }
+            JsonObject data = userData(store, user);
+            JsonObject post = new JsonObject();
+            synchronized (store) {
+                post.addProperty("id", "P" + store.newId());
+                post.addProperty("userId", str(user, "accountid"));
+                post.addProperty("icon", str(user, "icon"));
+                post.addProperty("nickName", str(user, "nick_Name"));
+                post.addProperty("content", req.string("content", ""));
+                post.addProperty("imgUrl", req.string("imgUrl", ""));
+                post.addProperty("country", str(account(store), "default_post_country"));
+                post.addProperty("city", str(account(store), "default_post_city"));
+                post.addProperty("address", "");
+                post.addProperty("cityId", "");
+                post.addProperty("countryCode", "");
+                post.addProperty("createTime", now());
+                post.addProperty("longitude", req.string("longitude", ""));
+                post.addProperty("latitude", req.string("latitude", ""));
+                JsonArray posts = array(data, "posts");
+                posts.add(post);
+                data.add("posts", posts);
+            }
+            return Reply.ok(copy(post));
+        });
     }
 }

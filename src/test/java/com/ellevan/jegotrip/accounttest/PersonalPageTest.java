@@ -1,0 +1,89 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.personalpage.PersonalHomePageActivity;
+import com.ellevan.jegotrip.personalpage.PersonalInfoSettingActivity;
+import com.ellevan.jegotrip.personalpage.PersonalPageSendPhotosActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * The personal home page from the Me tab's avatar: the owner, travel notes, photos and
+ * evaluations the server keeps; editing the personal info (signature) and posting photos, which
+ * the server then has.
+ */
+public class PersonalPageTest extends AccountTestSupport {
+
+    static PersonalHomePageActivity homePage() {
+        meAlone().getView().findViewById(R.id.rl_user_icon).performClick();
+        Intent intent = nextStartedOf(PersonalHomePageActivity.class, 2000);
+        assertNotNull(intent);
+        return launch(intent);
+    }
+
+    @Test
+    public void homePageShowsOwnerAndLists() {
+        login();
+        PersonalHomePageActivity page = homePage();
+        TextView name = (TextView) page.findViewById(R.id.tv_user_name);
+        assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
+        assertTrue(waitRunning(5000, () -> server().requests().toString().contains("getUserArticle")));
+        assertTrue(waitRunning(5000, () -> server().requests().toString().contains("evaluate/getByUserId")
+                || server().requests().toString().contains("getUserEvaluate")));
+    }
+
+    @Test
+    public void personalInfoSignatureIsSaved() {
+        login();
+        PersonalHomePageActivity page = homePage();
+        page.findViewById(R.id.ll_edit).performClick();
+        PersonalInfoSettingActivity edit = launch(nextStartedOf(PersonalInfoSettingActivity.class, 2000));
+        EditText nickname = (EditText) edit.findViewById(R.id.nickname_value);
+        assertTrue(waitRunning(5000, () -> nickname.getText().length() > 0));
+        ((EditText) edit.findViewById(R.id.sign_value)).setText("Travel light");
+        edit.findViewById(R.id.tv_save_info).performClick();
+        JsonObject row = server().store().find("users", "accountid", "10001");
+        assertTrue(waitRunning(5000, () -> row.has("autograph") && "Travel light".equals(row.get("autograph").getAsString())));
+    }
+
+    @Test
+    public void postedPhotosReachTheServer() throws Exception {
+        login();
+        PersonalPageSendPhotosActivity send = launch(new Intent(app(), PersonalPageSendPhotosActivity.class));
+        File picture = new File(app().getCacheDir(), "trip.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the picture as the system gallery would have handed it over
+        java.lang.reflect.Field paths = PersonalPageSendPhotosActivity.class.getDeclaredField("photosPath");
+        paths.setAccessible(true);
+        ((ArrayList<String>) paths.get(send)).add(0, picture.getAbsolutePath());
+
+        ((EditText) send.findViewById(R.id.edit_text)).setText("Mount Fuji at dawn");
+        send.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitRunning(8000, () -> send.isFinishing()));
+        int posts = 0;
+        String last = "";
+        for (com.google.gson.JsonElement e : server().store().find("account_users", "accountid", "10001").getAsJsonArray("posts")) {
+            posts++;
+            last = e.getAsJsonObject().get("content").getAsString()
+                    + " " + e.getAsJsonObject().get("imgUrl").getAsString();
+        }
+        assertEquals(2, posts);
+        assertTrue(last, last.startsWith("Mount Fuji at dawn") && last.contains("/uploads/"));
+    }
+}
