@@ -272,6 +272,7 @@ public class AccountApi implements Api {
     /** A new session for the user: the log-in answer's body (token, expireration, open_id, user_id). */
     static JsonObject loginBody(Store store, JsonObject user, String existingToken) {
         String token = existingToken != null && store.user(existingToken) == user ? existingToken : store.login(user);
+        userOrders(store, user);
         synchronized (store) {
             user.addProperty("app_login_count", user.has("app_login_count") ? user.get("app_login_count").getAsInt() + 1 : 1);
         }
@@ -1282,8 +1283,12 @@ public class AccountApi implements Api {
 
     // ---------------------------------------------------------------- orders
 
-    /** The store's orders of the user (the shop's order table), seeded with account.json's history once. */
-    static JsonArray userOrders(Store store, JsonObject user) {
+    /**
+     * The store's orders of the user (the shop's order table), newest first; account.json's
+     * order history of the user is put into that table once (at the user's first log-in or
+     * first order request).
+     */
+    public static JsonArray userOrders(Store store, JsonObject user) {
         String id = str(user, "accountid");
         JsonObject data = userData(store, user);
         synchronized (store) {
@@ -1401,7 +1406,7 @@ public class AccountApi implements Api {
                 }
                 order.addProperty("unsubscribe_status", "1");
                 order.addProperty("unsubscribe_reason", req.string("reason", ""));
-                order.addProperty("unsubscribe_describe", req.string("describe", ""));
+                order.addProperty("unsubscribe_describe", req.string("describ", req.string("describe", "")));
                 order.addProperty("order_addtion_value", "退订审核中");
             }
             return Reply.error(CODE_OK, "退订申请已提交");

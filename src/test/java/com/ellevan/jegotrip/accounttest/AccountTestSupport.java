@@ -80,6 +80,7 @@ abstract class AccountTestSupport extends AppTestBase {
     static User login() {
         JsonObject row = server().store().find("users", "accountid", "10001");
         String token = server().store().login(row);
+        stubserver.AccountApi.userOrders(server().store(), row);
         User user = new User();
         user.setAccountid("10001");
         user.setUid("10001");

@@ -108,6 +108,7 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 		
 		// BOTH enables both pull directions: down loads the first page, up loads the next page.
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
+		adapter = new OrderAdapter(this, orders);
 		orderListView.setAdapter(adapter);
 		startDelayedRefresh();
 

@@ -43,9 +43,14 @@ public class OrderAdapter extends BaseAdapter {
 	/** 订单列表 */
 	private List<OrderInfor> orders = new ArrayList<OrderInfor>();
 
-	private AllOrderActivity activity;
+	private android.app.Activity activity;
 
 	public OrderAdapter(AllOrderActivity activity, List<OrderInfor> orders) {
+		this((android.app.Activity) activity, orders);
+	}
+
+	/** The rows on any order list screen (the older OrderActivity shows them too). */
+	public OrderAdapter(android.app.Activity activity, List<OrderInfor> orders) {
 		this.activity = activity;
 		// The caller's list is kept, not copied. Changes made to it appear after
 		// notifyDataSetChanged.

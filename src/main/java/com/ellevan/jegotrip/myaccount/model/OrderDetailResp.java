@@ -16,7 +16,7 @@ public class OrderDetailResp implements Serializable {
     private String ord_pic_help;
     private String product_id;
     private Double amount;
-    private String discounted_price;
+    private double discounted_price;
     private String consumer_use_phone;
     private String buyer_user;
     private String store_name;
@@ -76,7 +76,7 @@ public class OrderDetailResp implements Serializable {
         return amount;
     }
 
-    public String getDiscounted_price() {
+    public double getDiscounted_price() {
         return discounted_price;
     }
 
