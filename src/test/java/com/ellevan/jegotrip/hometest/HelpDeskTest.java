@@ -15,6 +15,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.homepage.WyxHelpDeskActivity;
 import com.ellevan.jegotrip.ui.EmergencyContactsActivity;
+import com.ellevan.jegotrip.ui.InstructionManualActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
@@ -23,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 4, the help desk: the embassy page, and the emergency contacts of the country the phone
- * roams in, a number called after a confirmation.
+ * Job 4, the help desk: the embassy page, the emergency contacts of the country the phone roams
+ * in (a number called after a confirmation), and the instruction page with the server's user guide.
  */
 public class HelpDeskTest extends HomeTestSupport {
 
@@ -70,6 +71,15 @@ public class HelpDeskTest extends HomeTestSupport {
         assertNotNull(call);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:110", call.getDataString());
+    }
+
+    @Test
+    public void instructionPageShowsTheUserGuideOfTheServer() {
+        InstructionManualActivity guide = Robolectric.buildActivity(InstructionManualActivity.class,
+                new Intent(app(), InstructionManualActivity.class)).setup().get();
+        assertTrue(waitFor(5000, () -> server().requests().contains("POST /api/cmi/device/getUserGuide")));
+        View image = guide.findViewById(R.id.customImageView);
+        assertTrue("user guide image", waitFor(8000, () -> image.getBackground() != null));
     }
 
     @Test
