@@ -42,6 +42,10 @@ abstract class CallsTestSupport extends AppTestBase {
         setStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance", null);
         setStatic(com.zenrimex.cloud.JCClient.class, "sClient", null);
         setStatic(com.zenrimex.cloud.JCCall.class, "sCall", null);
+        setStatic(com.zenrimex.cloud.JCAccount.class, "sAccount", null);
+        setStatic(com.zenrimex.cloud.JCNewPush.class, "sPush", null);
+        setStatic(com.zenrimex.cloud.JCMessageChannel.class, "sMessageChannel", null);
+        setStatic(com.zenrimex.cloud.JCConfig.class, "sConfig", null);
         setStatic(com.zenrimex.cloud.MtcEngine.class, "sInstance", null);
         setStatic(com.zenrimex.cloud.JCClientThreadImpl.class, "sInstance", null);
         setStatic(com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager.class, "initialized", false);
@@ -52,6 +56,10 @@ abstract class CallsTestSupport extends AppTestBase {
         setStatic(com.ellevan.jegotrip2.call.VoiceCallActivateCtrl.class, "instance", null);
         setStatic(com.ellevan.jegotrip2.call.CallClient.class, "instance", null);
         setStatic(com.ellevan.jegotrip.util.VoiceCallActivateCtrl.class, "instance", null);
+        setStatic(com.ellevan.jegotrip2.call.logic.CalloutOneKey.class, "mCalloutOneKey", null);
+        setStatic(com.ellevan.jegotrip.callmodular.cyvabex.RegisterTimer.class, "registerTimer", null);
+        // subscribers of screens that never closed would still hear the next test's events
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         com.ellevan.jegotrip2.call.CallUtils.rcs_login_time = 0;
     }
 
@@ -151,6 +159,34 @@ abstract class CallsTestSupport extends AppTestBase {
 
     static void clickDialogOk() {
         click(latestDialog().findViewById(com.ellevan.jegotrip.R.id.btn_ok));
+    }
+
+    /** The number lists the main screen loads at start: forbidden numbers, numbers a guest may call. */
+    static void loadPhoneLists() {
+        final int[] loaded = new int[1];
+        com.ellevan.jegotrip2.call.logic.CallLogic.queryForbidDialList(new com.zhy.http.okhttp.callback.StringCallback() {
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                com.ellevan.jegotrip2.call.model.ForbidDialInfo.parseForbidDial(app(), response);
+                loaded[0]++;
+            }
+        });
+        com.ellevan.jegotrip2.call.logic.CallLogic.queryFreeLoginList(new com.zhy.http.okhttp.callback.StringCallback() {
+            @Override
+            public void onError(okhttp3.Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                com.ellevan.jegotrip2.call.model.FreeLoginNumBean.parseWhiteList(app(), response);
+                loaded[0]++;
+            }
+        });
+        waitFor(5000, () -> loaded[0] == 2);
     }
 
     static Application app() {

@@ -1,0 +1,103 @@
+package com.ellevan.jegotrip.callstest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
+import com.ellevan.jegotrip.contact.JegoPhones;
+import com.ellevan.jegotrip.ui.CallingActivity;
+import com.ellevan.jegotrip.ui.login2.LoginActivity;
+import com.ellevan.jegotrip2.call.dialog.PhoneCalledActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 4: a number tapped on a web page, in a React Native page or in a text opens the one-tap
+ * call sheet: a guest calls the numbers that need no log-in with a free account lent by the
+ * server, a user with the phone service calls over VoIP, other guests are sent to log in, and the
+ * ordinary call goes to the phone's dialer.
+ */
+public class OneTapCallTest extends CallsTestSupport {
+
+    static PhoneCalledActivity openSheet(String phone) {
+        Intent intent = new Intent(app(), PhoneCalledActivity.class)
+                .putExtra("isPhoneNumber", true).putExtra("phone", phone);
+        return Robolectric.buildActivity(PhoneCalledActivity.class, intent).setup().get();
+    }
+
+    /** Taps the sheet's row whose title is text. */
+    static void tapRow(PhoneCalledActivity sheet, String text) {
+        RecyclerView list = (RecyclerView) sheet.findViewById(R.id.phone_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                click(row.findViewById(R.id.ll_root));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void guestCallsANumberThatNeedsNoLogInWithAFreeAccount() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        loadPhoneLists();
+        PhoneCalledActivity sheet = openSheet("+861012308");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+
+        Intent calling = nextStartedOf(CallingActivity.class, 8000);
+        assertNotNull("calling screen", calling);
+        JegoPhones callee = calling.getParcelableExtra("contact_phone_profile");
+        assertEquals("+861012308", callee.getPhoneNumber());
+        // logged in to the VoIP platform with the account the server lent
+        assertEquals(1, server().store().table("calls-free-accounts").size());
+        String lent = server().store().table("calls-free-accounts").get(0).getAsJsonObject().get("sipUserName").getAsString();
+        assertTrue(CyvabexManager.getInstance().isLogin());
+        assertEquals(lent, CyvabexManager.getInstance().client.getUserId());
+    }
+
+    @Test
+    public void userWithThePhoneServiceCallsOverVoip() {
+        loginWithPhoneService("852");
+        loadPhoneLists();
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        Intent calling = nextStartedOf(CallingActivity.class, 5000);
+        assertNotNull("calling screen", calling);
+        JegoPhones callee = calling.getParcelableExtra("contact_phone_profile");
+        assertEquals("+8613900000002", callee.getPhoneNumber());
+    }
+
+    @Test
+    public void otherGuestsAreSentToLogIn() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        loadPhoneLists();
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        assertNotNull(nextStartedOf(LoginActivity.class, 3000));
+    }
+
+    @Test
+    public void ordinaryCallOpensThePhonesDialer() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_usual));
+        Intent dial = nextStarted(2000);
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+8613900000002", dial.getData().toString());
+    }
+}
