@@ -191,6 +191,8 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		try {
 			// If this throws, the field keeps its previous list, which starts out empty, so the
 			// size check below still works.
+			// the call log is read again each time (the engine adds calls while the tab is away)
+			ContactsHelper.getInstance().refreshCallLogs();
 			mRecentsCallLog = ContactsHelper.getInstance().getRecentCallLogs();
 		} catch (Exception e) {
 			UIHelper.info(TAG+" loadContacts()  e"+e);
