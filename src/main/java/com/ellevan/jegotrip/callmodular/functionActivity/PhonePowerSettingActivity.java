@@ -64,6 +64,8 @@ import java.util.Locale;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -668,6 +670,15 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         //释放上一个dialog实例
         mShowDialog = null;
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The answering packages (overseas numbers) were fetched again (QueryCallAssets posts an empty
+     * CallTimeVoiceBaseInfo): the power-setting row depends on them, so the screen is redrawn.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallInPackagesLoaded(CallTimeVoiceBaseInfo callInPackages) {
+        setView();
     }
 
     @Override
