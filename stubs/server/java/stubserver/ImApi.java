@@ -494,24 +494,43 @@ public class ImApi implements Api {
     }
 
     /** App users whose nick name or mobile contains searchKey: body.userList [{accid, nickName, mobile}]. */
+    /**
+     * People to invite to a team, found by nickname or mobile among the app's users and the IM
+     * accounts (members of the team left out): body is the list, each {userId, name, mobile}.
+     */
     private Reply findUsers(Request req) {
         String key = req.string("searchKey", req.string("keyword", ""));
+        String teamId = req.string("teamId", "");
+        JsonObject team = find(array("teams"), "teamId", teamId);
+        JsonArray members = team != null && team.has("members") ? team.getAsJsonArray("members") : new JsonArray();
         JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<String>();
         synchronized (store()) {
             for (JsonElement e : store().table("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (key.length() > 0 && (s(u, "nick_Name").contains(key) || s(u, "mobile").contains(key))) {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("accid", s(u, "accountid"));
-                    m.addProperty("nickName", s(u, "nick_Name"));
-                    m.addProperty("mobile", s(u, "mobile"));
-                    list.add(m);
-                }
+                addFound(list, seen, members, key, s(u, "accountid"), s(u, "nick_Name"), s(u, "mobile"));
+            }
+            for (JsonElement e : array("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                addFound(list, seen, members, key, s(a, "accid"), s(a, "nick"), s(a, "mobile"));
             }
         }
-        JsonObject body = new JsonObject();
-        body.add("userList", list);
-        return Reply.ok(body);
+        return Reply.ok(list);
+    }
+
+    private static void addFound(JsonArray list, java.util.Set<String> seen, JsonArray members, String key,
+            String id, String name, String mobile) {
+        if (key.length() == 0 || id.length() == 0 || seen.contains(id) || members.contains(new JsonPrimitive(id))) {
+            return;
+        }
+        if (name.contains(key) || mobile.contains(key)) {
+            seen.add(id);
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", id);
+            m.addProperty("name", name);
+            m.addProperty("mobile", mobile);
+            list.add(m);
+        }
     }
 
     // ---------------------------------------------------------------- others

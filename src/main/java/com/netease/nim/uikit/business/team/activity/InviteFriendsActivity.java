@@ -198,7 +198,7 @@ public class InviteFriendsActivity extends UI {
 
                     // Only page 1 with a size of 20 is requested; no further pages are loaded
                     // here.
-                    NimUIKit.getJegotripServiceProvider().searchMemberByKeyword(keyword, teamId, 1, 20, new JICallback<String>() {
+                    NimUIKit.getJegotripServiceProvider().searchMemberByKeyword(teamId, keyword, 1, 20, new JICallback<String>() {
                         @Override
                         public void onPreExecute() {
 

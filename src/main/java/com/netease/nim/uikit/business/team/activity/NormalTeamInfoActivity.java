@@ -42,6 +42,7 @@ public class NormalTeamInfoActivity extends UI {
     private TextView memberCountView;
     private Button actionButton;
     private Button quitButton;
+    private View memberTools;
 
     private final TeamDataChangedObserver teamDataChangedObserver = new TeamDataChangedObserver() {
         @Override
@@ -86,6 +87,19 @@ public class NormalTeamInfoActivity extends UI {
         memberCountView = findView(R.id.team_member_count);
         actionButton = findView(R.id.team_action_button);
         quitButton = findView(R.id.team_quit_button);
+        memberTools = findView(R.id.team_member_tools);
+        findView(R.id.team_invite_friends).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InviteFriendsActivity.start(NormalTeamInfoActivity.this, teamId, owner);
+            }
+        });
+        findView(R.id.team_search_messages).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GlobalSearchMessageActivity.start(NormalTeamInfoActivity.this);
+            }
+        });
 
         showTeam(NimUIKit.getTeamProvider().getTeamById(teamId));
         queryTeamInfo();
@@ -121,6 +135,8 @@ public class NormalTeamInfoActivity extends UI {
             }
         });
         quitButton.setVisibility(member ? View.VISIBLE : View.GONE);
+        // members invite friends and search the chat
+        memberTools.setVisibility(member ? View.VISIBLE : View.GONE);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
