@@ -50,6 +50,7 @@ public class ShopApi implements Api {
         server.route("api/service/ircn/v1/checkIRCNStat", req -> roamStatus(server.store(), req, null));
         server.route("api/service/ircn/v1/openOrCloseIRCNServer",
                 req -> roamStatus(server.store(), req, req.string("operType", "")));
+        server.route("api/ls/service/sm/v1/order/otherOrders", req -> otherOrders(server.store(), req));
         server.route("api/duiba/v1/mall/logonFree", req -> duibaLogon(server.store(), req));
     }
 
@@ -399,8 +400,6 @@ public class ShopApi implements Api {
         order.addProperty("pay_type_cn", payType == 1 ? "话费支付" : "在线支付");
         order.addProperty("cancelable", 1);
         order.addProperty("cancel_reject_reason", "");
-        order.addProperty("order_addtion", "");
-        order.addProperty("order_addtion_value", "");
         setStatus(order, payType == 1 ? PAID : UNPAID);
         store.insert("orders", order);
         return Reply.ok(orderBody(store, order));
@@ -409,6 +408,9 @@ public class ShopApi implements Api {
     static void setStatus(JsonObject order, int status) {
         order.addProperty("order_status", status);
         order.addProperty("order_status_value", status == PAID ? "已支付" : status == CANCELLED ? "已取消" : "待付款");
+        // the order list's line and action (OrderAdapter): 001 pay now, 002 closed, 101 to activate
+        order.addProperty("order_addtion", status == PAID ? "101" : status == CANCELLED ? "002" : "001");
+        order.addProperty("order_addtion_value", status == PAID ? "待激活" : status == CANCELLED ? "交易关闭" : "请在15分钟内完成支付");
     }
 
     /** The order as the app reads it, with the time left to pay (ms) counted from its creation. */
@@ -632,6 +634,16 @@ public class ShopApi implements Api {
             }
             return Reply.ok(roaming.get(state.get("open").getAsBoolean() ? "open" : "closed"));
         }
+    }
+
+    /** The order list's "other" tab (mall orders: hotels, tickets...): the shop sells none, body.items is empty. */
+    static Reply otherOrders(Store store, Request req) {
+        if (store.user(req) == null && store.user(req.string("token", "")) == null) {
+            return Reply.error("429", "token expired");
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", new JsonArray());
+        return Reply.ok(body);
     }
 
     // ---------------------------------------------------------------- points mall

@@ -3,6 +3,7 @@ package com.ellevan.jegotrip.shoptest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.myaccount.activity.PayActivity;
 import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
+import com.ellevan.jegotrip.ui.BankCardPayActivity;
 import com.ellevan.jegotrip.ui.PaySuccessActivity;
 import com.google.gson.JsonObject;
 
@@ -76,5 +78,41 @@ public class PayOrderTest extends ShopTestSupport {
         assertNotNull(result);
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
         assertEquals(1, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void bankCardOpensTheUmpayPage_whichTakesNoCard_orderStaysUnpaid() throws Exception {
+        login();
+        CreatOrderInfo info = order("IR-81-4G-0-1-3");
+        PayActivity pay = payPage(info);
+        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
+        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ways.setItemChecked(ways.getAdapter().getCount() - 1, true);
+        pay.findViewById(R.id.submit_order).performClick();
+        Intent bankCard = nextStartedOf(BankCardPayActivity.class, 3000);
+        assertNotNull(bankCard);
+        assertEquals(info.getOrder_num(), bankCard.getStringExtra("orderNo"));
+
+        BankCardPayActivity page = Robolectric.buildActivity(BankCardPayActivity.class, bankCard).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.bank_card_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("gotoUmPayUI.do?orderNo=" + info.getOrder_num()));
+        okhttp3.Response umpay = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        assertTrue(umpay.body().string().contains("订单未支付"));
+        JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
+        assertEquals(0, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void wechatIsNotInstalled_theAppSaysSo_orderStaysUnpaid() throws Exception {
+        login();
+        CreatOrderInfo info = order("IR-81-4G-0-1-3");
+        PayActivity pay = payPage(info);
+        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
+        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ways.setItemChecked(ways.getAdapter().getCount() - 2, true);
+        pay.findViewById(R.id.submit_order).performClick();
+        assertTrue(waitFor(3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未安装微信")));
+        assertEquals(0, server().store().find("orders", "order_num", info.getOrder_num()).get("order_status").getAsInt());
     }
 }
