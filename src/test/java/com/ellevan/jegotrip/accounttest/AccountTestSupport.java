@@ -72,6 +72,20 @@ abstract class AccountTestSupport extends AppTestBase {
         }
     }
 
+    /**
+     * The phone's connection as a real one reports it: Wi-Fi, connected, with its type name (the
+     * statistics code upper-cases that name).
+     */
+    @org.junit.Before
+    public void wifiConnection() {
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
