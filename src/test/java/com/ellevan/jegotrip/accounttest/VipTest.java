@@ -1,0 +1,92 @@
+package com.ellevan.jegotrip.accounttest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.activity.PayActivity;
+import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
+import com.ellevan.jegotrip.ui.equity.MyEquityActivity;
+import com.ellevan.jegotrip.ui.equity.VIPUpgradeActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * VIP: the upgrade page (packages, the chosen package's header, purchase notes and privileges)
+ * and buying a package (order created, on to payment); the member privileges page (card,
+ * points, privileges, level coupons).
+ */
+public class VipTest extends AccountTestSupport {
+
+    static VIPUpgradeActivity upgradePage() {
+        meAlone().getView().findViewById(R.id.iv_member_up).performClick();
+        Intent intent = nextStartedOf(VIPUpgradeActivity.class, 2000);
+        if (intent == null) {
+            // the Me tab offers the upgrade only with the config's VIP switch on
+            intent = new Intent(app(), VIPUpgradeActivity.class);
+        }
+        return launch(intent);
+    }
+
+    @Test
+    public void upgradePageShowsPackagesNotesAndPrivileges() {
+        login();
+        VIPUpgradeActivity page = upgradePage();
+        TextView title = (TextView) page.findViewById(R.id.view_vip_title);
+        assertTrue(waitRunning(8000, () -> "金卡月卡".equals(title.getText().toString())));
+        android.view.View packages = page.findViewById(R.id.member_package_layout);
+        assertTrue(shows(packages, "金卡季卡") && shows(packages, "金卡年卡"));
+        assertTrue(shows(page.findViewById(R.id.view_purchase_tips_layout), "生效时间"));
+        assertTrue(waitRunning(5000, () -> shows(page.findViewById(R.id.group_viewpager), "机场贵宾厅")));
+
+        packages.findViewWithTag("2").performClick();
+        assertTrue(waitRunning(3000, () -> "金卡年卡".equals(title.getText().toString())));
+    }
+
+    /** Whether the server's order creation takes member packages (the shop part's create). */
+    static boolean serverSellsMemberPackages(String token) throws Exception {
+        String body = "{\"products\":[{\"product_id\":\"VIP-MONTH\"}],\"pay_type\":\"0\"}";
+        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server().baseUrl() + "api/order/v1/create?token=" + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
+        return "0".equals(new JSONObject(response.body().string()).optString("code"));
+    }
+
+    @Test
+    public void upgradeCreatesTheOrderAndGoesToPayment() throws Exception {
+        String token = login().getToken();
+        Assume.assumeTrue("the server's order creation (shop part) does not sell member packages yet",
+                serverSellsMemberPackages(token));
+        VIPUpgradeActivity page = upgradePage();
+        TextView title = (TextView) page.findViewById(R.id.view_vip_title);
+        assertTrue(waitRunning(8000, () -> "金卡月卡".equals(title.getText().toString())));
+        page.findViewById(R.id.view_vip_upgrade_layout).performClick();
+        Intent pay = nextStartedOf(PayActivity.class, 8000);
+        assertNotNull(pay);
+        CreatOrderInfo order = (CreatOrderInfo) pay.getSerializableExtra("CreatOrderInfo");
+        assertEquals("VIP-MONTH", order.getProduct_id());
+    }
+
+    @Test
+    public void privilegesPageShowsCardPrivilegesAndCoupons() {
+        login();
+        MyEquityActivity page = Robolectric.buildActivity(MyEquityActivity.class,
+                new Intent(app(), MyEquityActivity.class)).setup().get();
+        TextView points = (TextView) page.findViewById(R.id.view_hx_score);
+        assertTrue(waitRunning(8000, () -> "1280".equals(points.getText().toString())));
+        assertTrue(waitRunning(5000, () -> page.findViewById(R.id.equity_item_body_layout).getVisibility() == android.view.View.VISIBLE));
+        assertTrue(waitRunning(5000, () -> page.findViewById(R.id.coupon_item_body_layout).getVisibility() == android.view.View.VISIBLE));
+    }
+}
