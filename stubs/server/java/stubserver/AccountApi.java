@@ -139,6 +139,11 @@ public class AccountApi implements Api {
         server.route("api/service/flow/v1/getDayRoaming", req -> dayRoaming(server.store(), req));
         server.route("api/ls/service/sm/v1/order/tripOrderDetail", req -> tripOrder(server.store(), req, false));
         server.route("api/ls/service/sm/v1/order/preOrderToPay", req -> tripOrder(server.store(), req, true));
+        // 139 mail
+        server.route("api/service/voip/v1/addRegisterSso", req -> mailSso(server.store(), req));
+        server.route("api/service/voip/v1/queryEmailRecordByMobile", req -> mailRecord(server.store(), req));
+        server.route("api/service/voip/v1/queryMailNumResponse", req -> mailCounts(server.store(), req));
+        server.route("api/service/voip/v1/addUserSubscribe", req -> Reply.ok());
         // personal page
         server.route("api/user/v1/getUserById", req -> personalUser(server.store(), req));
         server.route("api/ls/v1/content/getUserArticle", req -> personalArticles(server.store(), req));
@@ -1673,5 +1678,32 @@ public class AccountApi implements Api {
             }
             return Reply.ok(copy(post));
         });
+    }
+
+    // ---------------------------------------------------------------- 139 mail
+
+    /** A sign-on session of the number's 139 mailbox: body {sid, email, userId}. */
+    Reply mailSso(Store store, Request req) {
+        String mobile = req.string("mobile", "");
+        if (mobile.isEmpty()) {
+            return Reply.error("1", "缺少手机号");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("sid", "SSO" + md5(mobile + store.newId()).substring(0, 16));
+        body.addProperty("email", mobile + "@139.com");
+        body.addProperty("userId", mobile);
+        return Reply.ok(body);
+    }
+
+    /** The latest mail in the number's 139 mailbox (from account.json). */
+    Reply mailRecord(Store store, Request req) {
+        JsonObject mail = copy(account(store).get("mail139_latest"));
+        mail.addProperty("mobile", req.string("mobile", ""));
+        return Reply.ok(mail);
+    }
+
+    /** The number's 139 mail counts: body {count, total_mail_num}. */
+    Reply mailCounts(Store store, Request req) {
+        return Reply.ok(account(store).get("mail139_counts"));
     }
 }

@@ -61,7 +61,9 @@ public class WyxSettingActivity extends BaseActionBarActivity implements View.On
                 startActivity(new Intent(IntentAction.ACTION_USER_MESSAGE_FLOW));
                 break;
             case R.id.wyx_setting_agreements:
-                startActivity(new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT"));
+                // the agreement page shows the document the extra names
+                startActivity(new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT")
+                        .putExtra("webView_content", "service_contract_entry"));
                 break;
             case R.id.wyx_setting_logout:
                 AlertDialog dialog = new AlertDialog(this, getString(R.string.dialog_logout));
