@@ -67,7 +67,7 @@ public class CouponsCoinsFlowTest extends AccountTestSupport {
                 break;
             }
         }
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.ExchangeDialog.class);
         confirm.findViewById(R.id.btn_sure).performClick();
         assertTrue(waitRunning(5000, () -> "2".equals(status("C1002"))));
     }

@@ -116,14 +116,14 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> viewer.findViewById(R.id.iv_picture) != null));
         waitRunning(2000, () -> false);
         viewer.findViewById(R.id.iv_picture).performLongClick();
-        Dialog options = ShadowDialog.getLatestDialog();
+        Dialog options = latestDialogOf(com.netease.nim.uikit.common.ui.dialog.OptionsDialog.class);
         assertNotNull(options);
         assertTrue(shows(options.getWindow().getDecorView(), viewer.getString(R.string.save_picture)));
 
         android.view.View share = findText(options.getWindow().getDecorView(), viewer.getString(R.string.share_friends));
         assertNotNull(share);
         share.performClick();
-        assertTrue(waitRunning(3000, () -> ShadowDialog.getLatestDialog() instanceof ShareDialog));
+        assertTrue(waitRunning(3000, () -> latestDialogOf(ShareDialog.class) != null));
     }
 
     static android.view.View findText(android.view.View view, String text) {

@@ -83,7 +83,7 @@ public class OrdersTest extends AccountTestSupport {
         NewOrderDetailActivity unpaid = detail(UNPAID);
         assertEquals("韩国 4G每日1GB 3天", ((TextView) unpaid.findViewById(R.id.tv_order_name)).getText().toString());
         unpaid.findViewById(R.id.btn_cancel_order).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.CancelOrderDialog.class);
         confirm.findViewById(R.id.btn_sure).performClick();
         assertTrue(waitRunning(5000, () -> serverOrder(UNPAID).get("order_status").getAsInt() == 2));
     }
@@ -93,7 +93,7 @@ public class OrdersTest extends AccountTestSupport {
         login();
         NewOrderDetailActivity paid = detail(PAID);
         paid.findViewById(R.id.ig_email).performClick();
-        Dialog mail = ShadowDialog.getLatestDialog();
+        Dialog mail = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.EmailDialog.class);
         ((EditText) mail.findViewById(R.id.et_email)).setText("bills@example.com");
         mail.findViewById(R.id.btn_sure).performClick();
         assertTrue(waitRunning(5000, () -> server().outbox().last("bills@example.com") != null));

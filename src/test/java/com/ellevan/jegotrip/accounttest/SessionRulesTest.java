@@ -32,9 +32,8 @@ public class SessionRulesTest extends AccountTestSupport {
         User user = login();
         server().store().logout(user.getToken());
         meAlone();
-        assertTrue(waitRunning(8000, () -> ShadowDialog.getLatestDialog() instanceof UmengPushDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(waitRunning(8000, () -> latestDialogOf(UmengPushDialog.class) != null));
+        Dialog offer = latestDialogOf(UmengPushDialog.class);
         offer.findViewById(R.id.btn_sure).performClick();
         assertNotNull(nextStartedOf(LoginActivity.class, 3000));
     }

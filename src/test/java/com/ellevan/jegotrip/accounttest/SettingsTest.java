@@ -53,7 +53,7 @@ public class SettingsTest extends AccountTestSupport {
     }
 
     static void confirmLatestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialogOf(com.ellevan.jegotrip.view.AlertDialog.class);
         assertNotNull(dialog);
         dialog.findViewById(R.id.btn_ok).performClick();
     }
