@@ -55,6 +55,8 @@ public class CallApi implements Api {
         server.route("api/service/voip/v1/androidGuide", req -> androidGuide(server.store(), req));
         server.route("api/service/voip/v1/feedback", req -> feedback(server, req));
         server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(server.store(), req));
+        server.route("api/cmi/product/getMinutePackages", req -> minutePackages(server.store()));
+        server.route("api/cmi/order/getPackageHistory", req -> packageHistory(server.store(), req));
         server.route("api/cmi/device/uploadPhoneStatus", req -> phoneStatus(server.store(), req));
     }
 
@@ -506,6 +508,62 @@ public class CallApi implements Api {
     static Reply checkLoginStatus(Store store, Request req) {
         JsonObject out = new JsonObject();
         out.addProperty("code", store.user(req) != null ? "0" : "429");
+        return Reply.json(out);
+    }
+
+    /**
+     * The minute packages on sale (older minutes screen, msgid 10012031): retcode "0" and
+     * productinfo of {plan_id, price, source_price, time_length, validity_unit, validity_period}.
+     */
+    static Reply minutePackages(Store store) {
+        JsonObject out = new JsonObject();
+        out.addProperty("msgid", "10012031");
+        out.addProperty("retcode", "0");
+        out.add("productinfo", copy(store.doc("calls").get("minute_packages")));
+        return Reply.json(out);
+    }
+
+    /**
+     * The minute packages the user bought (msgid 10012028): the packages with a price, in use or
+     * expired, as productinfo of {order_no, time_length, price, call_time, end_time,
+     * validity_period, validity_unit}.
+     */
+    static Reply packageHistory(Store store, Request req) {
+        // this older request carries its token in the body ({msgid, accountid, token})
+        JsonObject user = store.user(req.string("token", ""));
+        if (user == null) {
+            JsonObject out = new JsonObject();
+            out.addProperty("msgid", "10012028");
+            out.addProperty("retcode", "429");
+            return Reply.json(out);
+        }
+        JsonObject account;
+        synchronized (store) {
+            account = account(store, user);
+        }
+        JsonArray list = new JsonArray();
+        JsonArray bought = new JsonArray();
+        bought.addAll(array(account, "outgoing"));
+        bought.addAll(array(account, "expired"));
+        for (JsonElement e : bought) {
+            JsonObject p = e.getAsJsonObject();
+            if (string(p, "money").isEmpty()) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("order_no", string(p, "package_code"));
+            row.addProperty("time_length", string(p, "voice"));
+            row.addProperty("price", string(p, "money"));
+            row.addProperty("call_time", string(p, "start_time"));
+            row.addProperty("end_time", string(p, "end_time"));
+            row.addProperty("validity_period", string(p, "effective_time"));
+            row.addProperty("validity_unit", "day");
+            list.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("msgid", "10012028");
+        out.addProperty("retcode", "0");
+        out.add("productinfo", list);
         return Reply.json(out);
     }
 

@@ -1,0 +1,120 @@
+package com.ellevan.jegotrip.callstest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.ui.CallTimeDetailActivity;
+import com.ellevan.jegotrip.ui.CallTimeHistroyActivity;
+import com.ellevan.jegotrip.ui.CardMinutesInvalidActivity;
+import com.ellevan.jegotrip.ui.CardMinutesLeftActivity;
+import com.ellevan.jegotrip.ui.MinPackagesBuyHistoryActivity;
+import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 10, the call minutes: the packages in use (a package opens its page on the web to buy
+ * more), the expired ones, trip coins exchanged for minutes with its record, and the minute
+ * packages bought.
+ */
+public class MinutesTest extends CallsTestSupport {
+
+    static ListView laidOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The list itself, or the one inside a pull-to-refresh list. */
+    static ListView listIn(View view) {
+        if (view instanceof com.handmark.pulltorefresh.library.PullToRefreshListView) {
+            return ((com.handmark.pulltorefresh.library.PullToRefreshListView) view).getRefreshableView();
+        }
+        return (ListView) view;
+    }
+
+    /** The rows of the list's data (headers and footers not counted). */
+    static int count(ListView list) {
+        android.widget.ListAdapter a = list.getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) {
+            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a == null ? 0 : a.getCount();
+    }
+
+    @Test
+    public void packagesInUseAndExpiredAndThePageToBuy() {
+        login();
+        CardMinutesLeftActivity left = Robolectric.buildActivity(CardMinutesLeftActivity.class,
+                new Intent(app(), CardMinutesLeftActivity.class)).setup().get();
+        advance(300);
+        ListView packages = (ListView) left.findViewById(R.id.list_view_convertibility);
+        assertTrue("in use", waitFor(3000, () -> count(packages) == 1));
+        assertTrue(texts(laidOut(packages)).toString(), texts(packages).toString().contains("全球通话 100 分钟"));
+
+        packages.performItemClick(packages.getChildAt(0), 0, 0);
+        Intent page = nextStartedOf(NewWebViewActivity.class, 2000);
+        assertNotNull("package page", page);
+        assertTrue(page.getStringExtra("URL_FLAG"), page.getStringExtra("URL_FLAG").contains("id=VP100"));
+
+        click(left, R.id.btn_invalid);
+        Intent invalid = nextStartedOf(CardMinutesInvalidActivity.class, 2000);
+        assertNotNull(invalid);
+        CardMinutesInvalidActivity expired = Robolectric.buildActivity(CardMinutesInvalidActivity.class, invalid).setup().get();
+        advance(300);
+        ListView old = (ListView) expired.findViewById(R.id.list_view_convertibility);
+        assertTrue("expired", waitFor(3000, () -> count(old) == 1));
+        assertTrue(texts(laidOut(old)).toString(), texts(old).toString().contains("全球通话 30 分钟"));
+    }
+
+    @Test
+    public void tripCoinsAreExchangedForMinutes() {
+        login();
+        CallTimeDetailActivity detail = Robolectric.buildActivity(CallTimeDetailActivity.class,
+                new Intent(app(), CallTimeDetailActivity.class)).setup().get();
+        advance(300);
+        TextView coins = (TextView) detail.findViewById(R.id.corns_num);
+        assertTrue("coins", waitFor(3000, () -> coins.getText().toString().contains("500")));
+        ListView offers = (ListView) detail.findViewById(R.id.list_view_convertibility);
+        assertTrue("offers", waitFor(3000, () -> count(offers) == 2));
+
+        // exchange 30 minutes for 100 coins
+        View first = laidOut(offers).getChildAt(0);
+        click(first.findViewById(R.id.tv_limit));
+        clickDialogOk();
+        assertTrue("exchanged", waitFor(5000, () -> account().get("coins").getAsInt() == 400));
+        boolean added = false;
+        for (JsonElement p : account().getAsJsonArray("outgoing")) {
+            added |= "EX30".equals(p.getAsJsonObject().get("commodity_id").getAsString());
+        }
+        assertTrue("new minutes package", added);
+
+        click(detail, R.id.btn_histroy);
+        Intent history = nextStartedOf(CallTimeHistroyActivity.class, 2000);
+        assertNotNull(history);
+        CallTimeHistroyActivity record = Robolectric.buildActivity(CallTimeHistroyActivity.class, history).setup().get();
+        advance(300);
+        ListView rows = listIn(record.findViewById(R.id.list_view_convertibility));
+        assertTrue("exchange record", waitFor(3000, () -> count(rows) >= 1));
+        assertTrue(texts(laidOut(rows)).toString(), texts(rows).toString().contains("兑换 30 分钟"));
+    }
+
+    @Test
+    public void minutePackagesBought() {
+        login();
+        MinPackagesBuyHistoryActivity bought = Robolectric.buildActivity(MinPackagesBuyHistoryActivity.class,
+                new Intent(app(), MinPackagesBuyHistoryActivity.class)).setup().get();
+        ListView rows = listIn(bought.findViewById(R.id.lv_buy_history));
+        assertTrue("bought", waitFor(5000, () -> rows != null && count(rows) == 2));
+    }
+}
