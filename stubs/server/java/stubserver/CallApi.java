@@ -54,6 +54,8 @@ public class CallApi implements Api {
         server.route("api/service/ypage/v1/getPracticalPhones", req -> practicalPhones(server.store()));
         server.route("api/service/voip/v1/androidGuide", req -> androidGuide(server.store(), req));
         server.route("api/service/voip/v1/feedback", req -> feedback(server, req));
+        server.route("app/feedback/getQuestions.do", req -> feedbackQuestions(server.store()));
+        server.route("app/feedback/submit.do", req -> feedbackSubmit(server, req));
         server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(server.store(), req));
         server.route("api/cmi/product/getMinutePackages", req -> minutePackages(server.store()));
         server.route("api/cmi/order/getPackageHistory", req -> packageHistory(server.store(), req));
@@ -564,6 +566,39 @@ public class CallApi implements Api {
         out.addProperty("msgid", "10012028");
         out.addProperty("retcode", "0");
         out.add("productinfo", list);
+        return Reply.json(out);
+    }
+
+    /** The feedback form's question types, each with its performances (older form, retcode). */
+    static Reply feedbackQuestions(Store store) {
+        JsonObject out = new JsonObject();
+        out.addProperty("retcode", "0");
+        out.add("types", copy(store.doc("calls").get("feedback_types")));
+        return Reply.json(out);
+    }
+
+    /**
+     * A feedback of the older form ({accountid, token, contact, happen_time, type, performance,
+     * remark}): kept and written to the outbox; retcode "0" with its number (feed_no), "429"
+     * without a live login.
+     */
+    static Reply feedbackSubmit(StubServer server, Request req) {
+        JsonObject out = new JsonObject();
+        if (server.store().user(req.string("token", "")) == null) {
+            out.addProperty("retcode", "429");
+            return Reply.json(out);
+        }
+        JsonObject row = copy(req.object());
+        row.remove("token");
+        String feedNo;
+        synchronized (server.store()) {
+            feedNo = "FB" + server.store().newId();
+            row.addProperty("feed_no", feedNo);
+            server.store().insert("calls-feedback", row);
+        }
+        server.outbox().send("feedback", row.toString());
+        out.addProperty("retcode", "0");
+        out.addProperty("feed_no", feedNo);
         return Reply.json(out);
     }
 

@@ -101,10 +101,7 @@ abstract class CallsTestSupport extends AppTestBase {
      * parts): it is set up here with its defaults first.
      */
     static com.ellevan.jegotrip.ui.BottomTabsActivity startMain() {
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
-        }
+        imageLoader();
         return org.robolectric.Robolectric.buildActivity(com.ellevan.jegotrip.ui.BottomTabsActivity.class,
                 new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
     }
@@ -187,6 +184,14 @@ abstract class CallsTestSupport extends AppTestBase {
             }
         });
         waitFor(5000, () -> loaded[0] == 2);
+    }
+
+    /** Universal Image Loader with its defaults (the app never sets it up; see startMain). */
+    static void imageLoader() {
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
+        }
     }
 
     static Application app() {
