@@ -94,12 +94,6 @@ public class NormalTeamInfoActivity extends UI {
                 InviteFriendsActivity.start(NormalTeamInfoActivity.this, teamId, owner);
             }
         });
-        findView(R.id.team_search_messages).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                GlobalSearchMessageActivity.start(NormalTeamInfoActivity.this);
-            }
-        });
 
         showTeam(NimUIKit.getTeamProvider().getTeamById(teamId));
         queryTeamInfo();
@@ -135,7 +129,7 @@ public class NormalTeamInfoActivity extends UI {
             }
         });
         quitButton.setVisibility(member ? View.VISIBLE : View.GONE);
-        // members invite friends and search the chat
+        // members invite friends
         memberTools.setVisibility(member ? View.VISIBLE : View.GONE);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
