@@ -493,7 +493,6 @@ public class ImApi implements Api {
         return Reply.ok();
     }
 
-    /** App users whose nick name or mobile contains searchKey: body.userList [{accid, nickName, mobile}]. */
     /**
      * People to invite to a team, found by nickname or mobile among the app's users and the IM
      * accounts (members of the team left out): body is the list, each {userId, name, mobile}.
