@@ -25,6 +25,7 @@ import com.ellevan.jegotrip.entity.AccountEntity;
 import com.ellevan.jegotrip.entity.ShareInforBean;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.helpdesk.HWXBusiness.HWXUtil;
+import com.ellevan.jegotrip.im.activity.MessageListActivity;
 import com.ellevan.jegotrip.myaccount.activity.AllOrderActivity;
 import com.ellevan.jegotrip.myaccount.dialog.ShareDialog;
 import com.ellevan.jegotrip.myaccount.model.HideActionEvent;
@@ -154,13 +155,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-我的消息");
 		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
-			// The chat message list (im part) is named, not linked, so this older tab does not
-			// depend on it being built.
-			Intent messages = new Intent();
-			messages.setClassName(getActivity(), "com.ellevan.jegotrip.im.activity.MessageListActivity");
-			if (messages.resolveActivity(getActivity().getPackageManager()) != null) {
-				startActivity(messages);
-			}
+			MessageListActivity.start(getActivity());
 		} else {
 			goLogin();
 		}
