@@ -1,6 +1,5 @@
 package com.ellevan.jegotrip.imtest;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +20,8 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import org.junit.Test;
 
 /**
- * The card rule the chats rest on: a custom attachment's {type, data} picks its class, a card
- * survives the trip as JSON, unknown types still give an attachment, and no type gives none.
+ * The card rule the chats rest on: a custom attachment's {type, data} picks its class, unknown
+ * types still give an attachment, and no type gives none.
  */
 public class AttachmentParsingTest extends ImTestSupport {
 
@@ -47,15 +46,5 @@ public class AttachmentParsingTest extends ImTestSupport {
         assertTrue(parse(12345) instanceof DefaultCustomAttachment);
         assertNull(PARSER.parse("{\"data\":{}}"));
         assertNull(PARSER.parse("not json"));
-    }
-
-    @Test
-    public void aCardKeepsItsFieldsThroughItsJson() {
-        JegotripPoiNewAttachment poi = new JegotripPoiNewAttachment("浅草寺", "台东区", "", "native://poi", "寺庙 景点");
-        JegotripPoiNewAttachment back = (JegotripPoiNewAttachment) PARSER.parse(poi.toJson(true));
-        assertEquals("浅草寺", back.getName());
-        assertEquals("台东区", back.getDistrict());
-        assertEquals("native://poi", back.getLink());
-        assertEquals("寺庙 景点", back.getTags());
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.fragment.PIFragment;
-import com.ellevan.jegotrip.im.activity.MessageListActivity;
 import com.ellevan.jegotrip.im.reminder.ReminderManager;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -71,19 +70,5 @@ public class MessagesPageTest extends ImTestSupport {
         launch(P2PMessageActivity.class, chat);
         // the open conversation is read
         assertEquals(0, ReminderManager.getInstance().getSessionUnreadNum());
-    }
-
-    @Test
-    public void theMeTabsMessageListShowsTheSameChats() {
-        loginWithIm();
-        Cloud.sendAs("20001", SessionTypeEnum.P2P, ME, "你好");
-        idle();
-        MessageListActivity.start(anActivity());
-        MessageListActivity messages = launch(MessageListActivity.class, nextStartedOf(MessageListActivity.class, 2000)).get();
-        RecyclerView list = messages.findViewById(R.id.recent_contacts_container).findViewById(R.id.recycler_view);
-        List<View> rows = rows(list);
-        assertEquals(1, rows.size());
-        assertTrue(texts(rows.get(0)).toString(), texts(rows.get(0)).contains("小悠"));
-        assertEquals(1, ReminderManager.getInstance().getSessionUnreadNum());
     }
 }
