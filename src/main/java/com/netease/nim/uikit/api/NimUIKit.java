@@ -9,7 +9,6 @@ import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
-import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderBase;
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -115,7 +114,7 @@ public final class NimUIKit {
     }
 
     public static void registerChatRoomMsgItemViewHolder(Class<? extends MsgAttachment> attach,
-            Class<? extends ChatRoomMsgViewHolderBase> viewHolder) {
+            Class<? extends MsgViewHolderBase> viewHolder) {
         NimUIKitImpl.registerChatRoomMsgItemViewHolder(attach, viewHolder);
     }
 

@@ -12,14 +12,18 @@ import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 /**
- * 单聊: 标题是对方的昵称
+ * 单聊: 标题是对方的昵称 (群聊 TeamMessageActivity 同样, 标题是群名)
  */
 public class P2PMessageActivity extends BaseMessageActivity {
 
     public static void start(Context context, String contactId) {
-        Intent intent = new Intent(context, P2PMessageActivity.class);
-        intent.putExtra("account", contactId);
-        intent.putExtra("type", SessionTypeEnum.P2P);
+        start(context, P2PMessageActivity.class, contactId, SessionTypeEnum.P2P);
+    }
+
+    static void start(Context context, Class<? extends P2PMessageActivity> activity, String sessionId, SessionTypeEnum type) {
+        Intent intent = new Intent(context, activity);
+        intent.putExtra("account", sessionId);
+        intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -43,7 +47,8 @@ public class P2PMessageActivity extends BaseMessageActivity {
     @Override
     protected void initToolBar() {
         ToolBarOptions options = new NimToolBarOptions();
-        options.titleString = UserInfoHelper.getUserTitleName(getIntent().getStringExtra("account"), SessionTypeEnum.P2P);
+        options.titleString = UserInfoHelper.getUserTitleName(getIntent().getStringExtra("account"),
+                (SessionTypeEnum) getIntent().getSerializableExtra("type"));
         setToolBar(R.id.toolbar, options);
     }
 }

@@ -16,7 +16,14 @@ public class JegotripEventAttachment extends CustomAttachment {
     private String link;
 
     public JegotripEventAttachment() {
-        super(CustomAttachmentType.JEGOTRIP_EVENT);
+        this(CustomAttachmentType.JEGOTRIP_EVENT);
+    }
+
+    /**
+     * 同样字段(标题, 内容, 缩略图, 链接)的其他卡片, 如 POI
+     */
+    JegotripEventAttachment(int type) {
+        super(type);
     }
 
     public String getTitle() {

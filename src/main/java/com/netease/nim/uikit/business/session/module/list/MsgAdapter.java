@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netease.nim.uikit.business.chatroom.viewholder.ChatRoomMsgViewHolderText;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderLocation;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderPicture;
@@ -61,7 +60,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         if (attachment instanceof LocationAttachment && !chatRoom) {
             return MsgViewHolderLocation.class;
         }
-        return chatRoom ? ChatRoomMsgViewHolderText.class : MsgViewHolderText.class;
+        return MsgViewHolderText.class;
     }
 
     @Override
