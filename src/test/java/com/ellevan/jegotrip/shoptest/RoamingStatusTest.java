@@ -1,12 +1,16 @@
 package com.ellevan.jegotrip.shoptest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip.traffic.TrafficHomeFragment;
 import com.ellevan.jegotrip.myaccount.dialog.ExchangeDialog;
 import com.ellevan.jegotrip.ui.InternationalStatusActivity;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
@@ -42,6 +46,26 @@ public class RoamingStatusTest extends ShopTestSupport {
         assertTrue(waitFor(5000, () -> "01".equals(LocalSharedPrefsUtil.getServStatus(app()))));
         assertFalse(roamingOpen());
         assertEquals("1", LocalSharedPrefsUtil.getOpenStatus(app()));
+    }
+
+    @Test
+    public void dataTabShowsTheRoamingStatus_tapOpensTheStatusPage() {
+        login();
+        BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup().get();
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW).performClick();
+        assertTrue(waitFor(3000, () -> tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content)
+                instanceof TrafficHomeFragment));
+        View home = tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content).getView();
+        View roamArea = home.findViewById(R.id.rl_roam_state);
+        assertTrue(waitFor(5000, () -> shows(roamArea, "国际漫游未开通")));
+        assertTrue(shows(home, "13800000001"));
+
+        roamArea.performClick();
+        Intent status = nextStartedOf(InternationalStatusActivity.class, 1000);
+        assertNotNull(status);
+        assertEquals("1", status.getStringExtra("status_code"));
+        assertEquals("01", status.getStringExtra("serv_type"));
     }
 
     private static boolean roamingOpen() {

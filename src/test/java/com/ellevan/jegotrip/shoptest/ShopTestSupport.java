@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.traffic.fragment.TrafficPackageFragment;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppTestBase;
@@ -25,6 +27,27 @@ import host.AppTestBase;
  * the activities the app starts, the texts on a screen and the orders the server keeps.
  */
 abstract class ShopTestSupport extends AppTestBase {
+
+    /**
+     * Each test is a fresh start of the app, so it starts without what the previous test left in
+     * the process's singletons: the data tab's package list (TrafficPackageFragment.getInstance)
+     * and the open local roaming database (ImportDataDatabaseHelper, which keeps the first app's
+     * files).
+     */
+    @Before
+    public void freshProcessSingletons() throws Exception {
+        java.lang.reflect.Field instance = TrafficPackageFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Class<?> dbHelper = Class.forName("com.ellevan.jegotrip.providers.ImportDataDatabaseHelper");
+        java.lang.reflect.Field db = dbHelper.getDeclaredField("sInstance");
+        db.setAccessible(true);
+        Object open = db.get(null);
+        if (open != null) {
+            ((android.database.sqlite.SQLiteOpenHelper) open).close();
+            db.set(null, null);
+        }
+    }
 
     /** Logs the data file's user 10001 in, on the server and in the app. */
     static User login() {
