@@ -553,14 +553,44 @@ public class ShopApi implements Api {
         return Reply.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** The user's cash coupons for a product: none are handed out here. */
+    /**
+     * The user's cash coupons (the account's coupons of type "1", scene "0", still valid) for a
+     * product (produceId): those whose "满N减M" threshold the product's price reaches are usable,
+     * the one worth most is recommended; the others come back unusable with the reason.
+     */
     static Reply cashCoupons(Store store, Request req) {
-        if (store.user(req) == null) {
+        JsonObject user = store.user(req);
+        if (user == null) {
             return Reply.error("429", "token expired");
         }
+        JsonObject product = productById(store, req.string("produceId", ""));
+        double price = product == null ? 0 : Double.parseDouble(str(product, "price"));
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        JsonObject best = null;
+        for (JsonElement e : array(AccountApi.userData(store, user), "coupons")) {
+            JsonObject c = new JsonParser().parse(e.toString()).getAsJsonObject();
+            if (!"1".equals(str(c, "couponType")) || !"0".equals(str(c, "scene")) || !"1".equals(str(c, "status"))) {
+                continue;
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+(?:\\.\\d+)?)减").matcher(str(c, "couponContext"));
+            double threshold = m.find() ? Double.parseDouble(m.group(1)) : 0;
+            if (product != null && price >= threshold) {
+                valid.add(c);
+                if (best == null || Double.parseDouble(str(c, "value")) > Double.parseDouble(str(best, "value"))) {
+                    best = c;
+                }
+            } else {
+                c.addProperty("reason", product == null ? "不适用于该商品" : "订单金额未满" + money(threshold) + "元");
+                invalid.add(c);
+            }
+        }
         JsonObject body = new JsonObject();
-        body.add("validCoupons", new JsonArray());
-        body.add("invalidCoupons", new JsonArray());
+        body.add("validCoupons", valid);
+        body.add("invalidCoupons", invalid);
+        if (best != null) {
+            body.add("recommendCoupons", best);
+        }
         return Reply.ok(body);
     }
 

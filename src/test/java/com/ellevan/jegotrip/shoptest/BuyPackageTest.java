@@ -50,6 +50,8 @@ public class BuyPackageTest extends ShopTestSupport {
                 .putExtra(TrafficDayNumber.EXTRA_SELECTED_ITEM, "3");
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, days);
         assertEquals("75元", payMoney(detail));
+        // 30 a day before the discount: the page tells what the 3 days save
+        assertTrue(shows(detail.findViewById(R.id.traffice_save_money), "已为您省15.00"));
 
         detail.findViewById(R.id.traffice_buy_btn).performClick();
         Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
