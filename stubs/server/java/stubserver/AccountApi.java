@@ -135,7 +135,7 @@ public class AccountApi implements Api {
         server.route("api/service/order/v1/activity", req -> orderActivities(server.store(), req));
         server.route("api/service/pay/v1/unsubscribe", req -> unsubscribe(server.store(), req));
         server.route("api/cmi/order/getUnregReason", req -> unregReasons(server.store(), req));
-        server.route("api/cmi/order/unreg", req -> unsubscribe(server.store(), req));
+        server.route("api/cmi/order/unreg", req -> unregOrder(server.store(), req));
         server.route("api/service/flow/v1/getDayRoaming", req -> dayRoaming(server.store(), req));
         server.route("api/ls/service/sm/v1/order/tripOrderDetail", req -> tripOrder(server.store(), req, false));
         server.route("api/ls/service/sm/v1/order/preOrderToPay", req -> tripOrder(server.store(), req, true));
@@ -1383,12 +1383,50 @@ public class AccountApi implements Api {
         });
     }
 
-    /** The reasons offered for unsubscribing (retcode style answer of the older screen). */
+    /** The reasons offered for unsubscribing (older screen, retcode style): reason [{id, desc}]. */
     Reply unregReasons(Store store, Request req) {
         JsonObject answer = new JsonObject();
         answer.addProperty("retcode", "0");
         answer.addProperty("retmsg", "");
-        answer.add("reasons", array(account(store), "unsubscribe_reasons"));
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : array(account(store), "unsubscribe_reasons")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(e.getAsJsonObject(), "id"));
+            r.addProperty("desc", str(e.getAsJsonObject(), "reason"));
+            reasons.add(r);
+        }
+        answer.add("reason", reasons);
+        return Reply.json(answer);
+    }
+
+    /**
+     * The older screen's unsubscribe (UnregOrderRequest: token and order_no in the body; retcode
+     * "0" done, "429" token expired, else retmsg says why).
+     */
+    Reply unregOrder(Store store, Request req) {
+        JsonObject answer = new JsonObject();
+        JsonObject user = store.user(req.string("token", ""));
+        if (user == null) {
+            answer.addProperty("retcode", CODE_EXPIRED);
+            answer.addProperty("retmsg", "登录已失效");
+            return Reply.json(answer);
+        }
+        JsonObject order = userOrder(store, user, req.string("order_no", ""));
+        String problem = null;
+        synchronized (store) {
+            if (order == null) {
+                problem = "订单不存在";
+            } else if (order.get("order_status").getAsInt() != 1 || "1".equals(str(order, "unsubscribe_status"))) {
+                problem = "该订单不可退订";
+            } else {
+                order.addProperty("unsubscribe_status", "1");
+                order.addProperty("unsubscribe_reason", req.string("reason", ""));
+                order.addProperty("unsubscribe_describe", req.string("backDesc", ""));
+                order.addProperty("order_addtion_value", "退订审核中");
+            }
+        }
+        answer.addProperty("retcode", problem == null ? "0" : "2");
+        answer.addProperty("retmsg", problem == null ? "" : problem);
         return Reply.json(answer);
     }
 
