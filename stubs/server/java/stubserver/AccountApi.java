@@ -66,8 +66,8 @@ public class AccountApi implements Api {
         server.route("api/user/v1/getImgCode", req -> pictureCode(server.store(), req));
         server.route("api/user/v1/verifyImgCode", req -> verifyPictureCode(server.store(), req));
         server.route("api/user/v1/verifyCodeByPhone", req -> verifyCodeByPhone(server.store(), req));
-        server.route("api/cmi/user/getSmsCodeByPhone", req -> sendCodeUnsigned(server.store(), server.outbox(), req));
-        server.route("api/cmi/user/getSmsCodeByEmail", req -> sendEmailCode(server.store(), server.outbox(), req));
+        server.route("api/cmi/user/getSmsCodeByPhone", req -> cmiPhoneCode(server.store(), server.outbox(), req));
+        server.route("api/cmi/user/getSmsCodeByEmail", req -> cmiEmailCode(server.store(), server.outbox(), req));
         server.route("api/user/v1/getCodeByEmail", req -> sendEmailCode(server.store(), server.outbox(), req));
         // log-in and registration
         server.route("api/user/v1/phoneCodeLogin", req -> phoneCodeLogin(server.store(), req));
@@ -95,16 +95,16 @@ public class AccountApi implements Api {
         server.route("api/service/user/v1/logout", req -> logout(server.store(), req));
         server.route("api/service/user/v1/updateUserInfo", req -> updateUserInfo(server.store(), req));
         server.route("api/service/user/v1/updateUser", req -> updateUserName(server.store(), req));
-        server.route("api/cmi/user/alterUsername", req -> updateUserName(server.store(), req));
+        server.route("api/cmi/user/alterUsername", req -> cmiUsername(server.store(), req));
         server.route("api/service/user/v1/updatePassword", req -> changePassword(server.store(), req));
-        server.route("api/cmi/user/setPassword", req -> changePassword(server.store(), req));
+        server.route("api/cmi/user/setPassword", req -> cmiPassword(server.store(), req));
         server.route("api/service/user/v1/uploadIcon", req -> uploadIcon(server.store(), req));
-        server.route("api/cmi/user/uploadIcon", req -> uploadIcon(server.store(), req));
+        server.route("api/cmi/user/uploadIcon", req -> cmiUploadIcon(server.store(), req));
         server.route("api/service/socialcontact/v1/upload/updateFile", req -> uploadFile(server.store(), req));
         server.route("api/ls/service/v1/updaload/updateFile", req -> uploadFile(server.store(), req));
         server.route("api/service/user/v1/bindPhone", req -> bindPhone(server.store(), req));
-        server.route("api/cmi/user/bindPhone", req -> bindPhone(server.store(), req));
-        server.route("api/cmi/user/bindEmail", req -> bindEmail(server.store(), req));
+        server.route("api/cmi/user/bindPhone", req -> cmiBindPhone(server.store(), req));
+        server.route("api/cmi/user/bindEmail", req -> cmiBindEmail(server.store(), req));
         server.route("api/service/user/v1/activeEmail", req -> bindEmail(server.store(), req));
         server.route("api/service/user/v1/getThirdUserInfo", req -> snsAccounts(server.store(), req));
         server.route("api/service/user/v1/bindThirdInfo", req -> bindSns(server.store(), req));
@@ -1743,5 +1743,143 @@ public class AccountApi implements Api {
     /** The number's 139 mail counts: body {count, total_mail_num}. */
     Reply mailCounts(Store store, Request req) {
         return Reply.ok(account(store).get("mail139_counts"));
+    }
+
+    // ---------------------------------------------------------------- older settings (cmi)
+
+    /** The older settings screens' answers: {retcode, retmsg} ("0" done, "429" token expired). */
+    static Reply retcode(String code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retcode", code);
+        answer.addProperty("retmsg", msg == null ? "" : msg);
+        return Reply.json(answer);
+    }
+
+    /** The session of an older-screen request: token in the body (or the query). */
+    static JsonObject cmiUser(Store store, Request req) {
+        String token = req.string("token", req.token());
+        return token == null ? null : store.user(token);
+    }
+
+    Reply cmiPhoneCode(Store store, Outbox outbox, Request req) {
+        String countryCode = cc(req.string("country_code", ""));
+        String phone = req.string("phone", req.string("mobile", ""));
+        if (phone.isEmpty()) {
+            return retcode("1", "请输入手机号");
+        }
+        issueCode(store, outbox, codeKey(countryCode, phone), "+" + countryCode + phone, req.string("msgid", ""));
+        return retcode("0", "");
+    }
+
+    Reply cmiEmailCode(Store store, Outbox outbox, Request req) {
+        String email = req.string("email", "").trim();
+        if (!email.contains("@")) {
+            return retcode("1", "请输入正确的邮箱");
+        }
+        issueCode(store, outbox, "email-" + email.toLowerCase(Locale.ROOT), email, req.string("msgid", ""));
+        return retcode("0", "");
+    }
+
+    Reply cmiBindEmail(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String email = req.string("email", "").trim();
+        if (!takeCode(store, "email-" + email.toLowerCase(Locale.ROOT), req.string("verify_code", ""))) {
+            return retcode(CODE_WRONG_CODE, "验证码错误");
+        }
+        synchronized (store) {
+            user.addProperty("email", email);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiBindPhone(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String countryCode = cc(req.string("country_code", ""));
+        String phone = req.string("phone", req.string("mobile", ""));
+        if (!takeCode(store, codeKey(countryCode, phone), req.string("verify_code", ""))) {
+            return retcode(CODE_WRONG_CODE, "验证码错误");
+        }
+        synchronized (store) {
+            JsonObject other = userByMobile(store, countryCode, phone);
+            if (other != null && other != user) {
+                return retcode("2005", "该手机号已绑定其他账号");
+            }
+            user.addProperty("mobile", phone);
+            user.addProperty("country_code", "+" + countryCode);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiUsername(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String name = req.string("username", req.string("user_name", "")).trim();
+        synchronized (store) {
+            if (!str(user, "username").isEmpty()) {
+                return retcode("1", "用户名只能修改一次");
+            }
+            if (!name.matches("[A-Za-z][A-Za-z0-9_]{3,19}")) {
+                return retcode("1", "用户名格式不正确");
+            }
+            JsonObject other = store.find("users", "username", name);
+            if (other != null && other != user) {
+                return retcode("1", "该用户名已被使用");
+            }
+            user.addProperty("username", name);
+        }
+        return retcode("0", "");
+    }
+
+    /**
+     * The password the older screens set (accountid, password as md5): that old interface names
+     * the account by its id alone, with no session token.
+     */
+    Reply cmiPassword(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            user = store.find("users", "accountid", req.string("accountid", ""));
+            if (user == null) {
+                return retcode(CODE_EXPIRED, "登录已失效");
+            }
+        }
+        String password = req.string("password", "");
+        if (password.isEmpty()) {
+            return retcode("1", "请输入密码");
+        }
+        synchronized (store) {
+            setPassword(user, password);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiUploadIcon(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String data = req.string("icon", req.string("image", ""));
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(data);
+        } catch (IllegalArgumentException e) {
+            return retcode("1", "图片格式错误");
+        }
+        String url = keepFile(store, bytes, "png");
+        synchronized (store) {
+            user.addProperty("icon", url);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retcode", "0");
+        answer.addProperty("retmsg", "");
+        answer.addProperty("icon", url);
+        return Reply.json(answer);
     }
 }

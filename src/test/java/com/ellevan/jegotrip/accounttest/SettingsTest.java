@@ -141,4 +141,31 @@ public class SettingsTest extends AccountTestSupport {
         assertNull(SysApplication.getInstance().getUser_2());
         assertTrue(waitRunning(3000, () -> app().getString(R.string.jego_login).equals(name.getText().toString())));
     }
+
+    /**
+     * E-mail binding on its screen (the settings row sends action BIND_EMAIL, which the manifest
+     * does not map to this screen yet, so the screen is started directly).
+     */
+    @Test
+    public void emailIsBoundWithItsCode() {
+        login();
+        com.ellevan.jegotrip2.account.setting.email.SetEmailActivity email = Robolectric.buildActivity(
+                com.ellevan.jegotrip2.account.setting.email.SetEmailActivity.class,
+                new Intent(app(), com.ellevan.jegotrip2.account.setting.email.SetEmailActivity.class)).setup().get();
+        ((EditText) email.findViewById(R.id.bind_mailEdit)).setText("new-mail@example.com");
+        email.findViewById(R.id.bind_emial_get_Validcode).performClick();
+        assertTrue(waitRunning(5000, () -> lastEmailCode("new-mail@example.com") != null));
+        ((EditText) email.findViewById(R.id.bind_mail_ValidcodeEdit)).setText(lastEmailCode("new-mail@example.com"));
+        email.findViewById(R.id.bind_email_save).performClick();
+        assertTrue(waitRunning(5000, () -> "new-mail@example.com".equals(serverUser().get("email").getAsString())));
+    }
+
+    static String lastEmailCode(String email) {
+        stubserver.Outbox.Message m = server().outbox().last(email);
+        if (m == null) {
+            return null;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d{6})").matcher(m.text);
+        return matcher.find() ? matcher.group(1) : null;
+    }
 }
