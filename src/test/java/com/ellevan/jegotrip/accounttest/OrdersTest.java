@@ -112,4 +112,20 @@ public class OrdersTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> "1".equals(serverOrder(PAID).get("unsubscribe_status").getAsString())));
         assertEquals("plans changed", serverOrder(PAID).get("unsubscribe_describe").getAsString());
     }
+
+    /** The older unsubscribe screen: reasons from the server, then the request. */
+    @Test
+    public void olderUnsubscribeScreenUnsubscribes() {
+        login();
+        com.ellevan.jegotrip.entity.GetOrderResponse.ProductinfoEntity order = new com.ellevan.jegotrip.entity.GetOrderResponse.ProductinfoEntity();
+        order.setOrder_no(PAID);
+        order.setCost("150.00");
+        Intent intent = new Intent(app(), com.ellevan.jegotrip.ui.UnregActivity.class);
+        intent.putExtra("order", order);
+        com.ellevan.jegotrip.ui.UnregActivity unreg = Robolectric.buildActivity(com.ellevan.jegotrip.ui.UnregActivity.class, intent).setup().get();
+        TextView reason = (TextView) unreg.findViewById(R.id.unreg_reason_unerg);
+        assertTrue(waitRunning(5000, () -> "行程取消".equals(reason.getText().toString())));
+        unreg.findViewById(R.id.sub_refound_unreg).performClick();
+        assertTrue(waitRunning(5000, () -> "1".equals(serverOrder(PAID).get("unsubscribe_status").getAsString())));
+    }
 }
