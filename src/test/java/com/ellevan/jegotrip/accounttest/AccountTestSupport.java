@@ -160,18 +160,10 @@ abstract class AccountTestSupport extends AppTestBase {
         return tabs;
     }
 
-    /**
-     * The Me tab's fragment on a screen of its own (the tab as the main screen shows it, without
-     * the other tabs).
-     */
-    static NewMyAccountFragment meAlone() {
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
-        }
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        NewMyAccountFragment fragment = new NewMyAccountFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The Me tab's fragment as the main screen shows it (main screen started, Me tab tapped). */
+    static NewMyAccountFragment meTabFragment() {
+        BottomTabsActivity tabs = meTab();
+        NewMyAccountFragment fragment = meFragment(tabs);
         waitFor(3000, () -> fragment.getView() != null);
         return fragment;
     }

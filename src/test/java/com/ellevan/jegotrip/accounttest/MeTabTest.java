@@ -22,7 +22,7 @@ public class MeTabTest extends AccountTestSupport {
 
     @Test
     public void guestSeesLoginPromptAndIsSentToLogin() {
-        View me = meAlone().getView();
+        View me = meTabFragment().getView();
         TextView name = (TextView) me.findViewById(R.id.tv_is_login);
         assertEquals(app().getString(R.string.jego_login), name.getText().toString());
 
@@ -33,7 +33,7 @@ public class MeTabTest extends AccountTestSupport {
     @Test
     public void loggedInShowsNameCountsAndOpensSettings() {
         login();
-        View me = meAlone().getView();
+        View me = meTabFragment().getView();
         TextView name = (TextView) me.findViewById(R.id.tv_is_login);
         TextView coupons = (TextView) me.findViewById(R.id.tv_coupon_num);
         TextView coins = (TextView) me.findViewById(R.id.tv_shopping_num);

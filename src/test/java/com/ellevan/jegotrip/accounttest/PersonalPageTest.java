@@ -29,7 +29,7 @@ import org.junit.Test;
 public class PersonalPageTest extends AccountTestSupport {
 
     static PersonalHomePageActivity homePage() {
-        meAlone().getView().findViewById(R.id.rl_user_icon).performClick();
+        meTabFragment().getView().findViewById(R.id.rl_user_icon).performClick();
         Intent intent = nextStartedOf(PersonalHomePageActivity.class, 2000);
         assertNotNull(intent);
         return launch(intent);

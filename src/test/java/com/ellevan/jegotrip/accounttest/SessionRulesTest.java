@@ -31,7 +31,7 @@ public class SessionRulesTest extends AccountTestSupport {
     public void expiredSessionSendsToLogin() {
         User user = login();
         server().store().logout(user.getToken());
-        meAlone();
+        meTabFragment();
         assertTrue(waitRunning(8000, () -> latestDialogOf(UmengPushDialog.class) != null));
         Dialog offer = latestDialogOf(UmengPushDialog.class);
         offer.findViewById(R.id.btn_sure).performClick();

@@ -42,7 +42,7 @@ public class SettingsTest extends AccountTestSupport {
 
     /** Me tab → settings → account settings. */
     static SettingActivity accountSettings() {
-        meAlone().getView().findViewById(R.id.rl_setting).performClick();
+        meTabFragment().getView().findViewById(R.id.rl_setting).performClick();
         Intent wyx = nextStartedOf(WyxSettingActivity.class, 2000);
         assertNotNull(wyx);
         WyxSettingActivity settings = launch(wyx);
@@ -132,7 +132,7 @@ public class SettingsTest extends AccountTestSupport {
         User user = login();
         WyxSettingActivity settings = Robolectric.buildActivity(WyxSettingActivity.class,
                 new Intent(app(), WyxSettingActivity.class)).setup().get();
-        TextView name = (TextView) meAlone().getView().findViewById(R.id.tv_is_login);
+        TextView name = (TextView) meTabFragment().getView().findViewById(R.id.tv_is_login);
         assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
 
         settings.findViewById(R.id.wyx_setting_logout).performClick();

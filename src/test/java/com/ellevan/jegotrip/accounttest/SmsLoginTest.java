@@ -26,7 +26,7 @@ public class SmsLoginTest extends AccountTestSupport {
 
     /** From the Me tab's prompt to the code screen of MOBILE. */
     static PhoneLoginByAuthCodeActivity codeScreen() {
-        meAlone().getView().findViewById(R.id.tv_is_login).performClick();
+        meTabFragment().getView().findViewById(R.id.tv_is_login).performClick();
         Intent entry = nextStartedOf(LoginActivity.class, 2000);
         assertNotNull(entry);
         launch(entry);
@@ -71,7 +71,7 @@ public class SmsLoginTest extends AccountTestSupport {
         assertEquals("Traveller", SysApplication.getInstance().getUser_2().getNick_Name());
         assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));
 
-        TextView name = (TextView) meAlone().getView().findViewById(R.id.tv_is_login);
+        TextView name = (TextView) meTabFragment().getView().findViewById(R.id.tv_is_login);
         assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 public class VipTest extends AccountTestSupport {
 
     static VIPUpgradeActivity upgradePage() {
-        meAlone().getView().findViewById(R.id.iv_member_up).performClick();
+        meTabFragment().getView().findViewById(R.id.iv_member_up).performClick();
         Intent intent = nextStartedOf(VIPUpgradeActivity.class, 2000);
         if (intent == null) {
             // the Me tab offers the upgrade only with the config's VIP switch on
