@@ -143,16 +143,8 @@ abstract class AccountTestSupport extends AppTestBase {
         return user;
     }
 
-    /**
-     * The main screen with its Me tab shown. The home tab's lists draw pictures through the
-     * universal image loader before anything configures it (home part); it is configured here
-     * first when nobody has yet.
-     */
+    /** The main screen with its Me tab shown. */
     static BottomTabsActivity meTab() {
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
-        }
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
         BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_ACCOUNT).performClick();
