@@ -8,7 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import android.content.Intent;
+
 import com.ellevan.jegotrip.myaccount.activity.WyxSettingActivity;
+import com.ellevan.jegotrip.personalpage.PersonalHomePageActivity;
+import com.ellevan.jegotrip.rn.OpenRnActivity;
+import com.ellevan.jegotrip.ui.equity.VIPUpgradeActivity;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.login2.LoginActivity;
 
@@ -31,7 +36,7 @@ public class MeTabTest extends AccountTestSupport {
     }
 
     @Test
-    public void loggedInShowsNameCountsAndOpensSettings() {
+    public void loggedInShowsNameCountsAndRowsOpenTheirScreens() {
         login();
         View me = meTabFragment().getView();
         TextView name = (TextView) me.findViewById(R.id.tv_is_login);
@@ -44,5 +49,24 @@ public class MeTabTest extends AccountTestSupport {
 
         me.findViewById(R.id.rl_setting).performClick();
         assertNotNull(nextStartedOf(WyxSettingActivity.class, 2000));
+        me.findViewById(R.id.rl_user_icon).performClick();
+        assertNotNull(nextStartedOf(PersonalHomePageActivity.class, 2000));
+        me.findViewById(R.id.rl_coupon).performClick();
+        assertRnPage("couponsview");
+        me.findViewById(R.id.rl_order).performClick();
+        assertRnPage("myorderpage");
+        me.findViewById(R.id.rl_equity).performClick();
+        assertRnPage("memberbenefits");
+        me.findViewById(R.id.iv_member_up).performClick();
+        assertNotNull(nextStartedOf(VIPUpgradeActivity.class, 2000));
+        me.findViewById(R.id.rl_about).performClick();
+        assertNotNull(nextStartedOf("com.ellevan.jegotrip.ui.AboutActivity", 2000));
+    }
+
+    /** The React Native host opened on that page (the Me tab's RN rows). */
+    static void assertRnPage(String page) {
+        Intent rn = nextStartedOf(OpenRnActivity.class, 2000);
+        assertNotNull(page, rn);
+        assertTrue(String.valueOf(rn.getExtras()), String.valueOf(rn.getExtras()).contains(page));
     }
 }
