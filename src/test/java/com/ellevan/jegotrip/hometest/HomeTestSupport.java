@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,9 +34,11 @@ abstract class HomeTestSupport extends AppTestBase {
     /**
      * ButterKnife drops a click while the re-enabling of its last click is still queued on the
      * main looper; a test (of any part) that ended before its looper ran it would leave the
-     * app's bound clicks off for the tests after it in this JVM.
+     * app's bound clicks off for the tests after it in this JVM: they are turned back on before
+     * and after each of these tests.
      */
     @Before
+    @After
     public void enableBoundClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
