@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -20,6 +23,17 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /**
+     * ButterKnife's click guard is static and is opened again by a post to the main looper: a
+     * test that ended before its looper ran it would leave the bound clicks of the next tests off.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** The app's server (state, outbox, requests seen, 404s). */
     protected static StubServer server() {

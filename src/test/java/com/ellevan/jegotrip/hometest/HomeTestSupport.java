@@ -13,15 +13,10 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import host.AppTestBase;
 
@@ -30,20 +25,6 @@ import host.AppTestBase;
  * activities the app starts, and the texts on a screen.
  */
 abstract class HomeTestSupport extends AppTestBase {
-
-    /**
-     * ButterKnife drops a click while the re-enabling of its last click is still queued on the
-     * main looper; a test (of any part) that ended before its looper ran it would leave the
-     * app's bound clicks off for the tests after it in this JVM: they are turned back on before
-     * and after each of these tests.
-     */
-    @Before
-    @After
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs the data file's user 10001 in, on the server and in the app. */
     static User login() {
