@@ -377,7 +377,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             setScrollListener();
 
             if (SysApplication.getInstance().getUser_2() != null) {
-                AccoutLogic.autoLoginWithToken(mContext);
+                AccoutLogic.loadSessionToken(mContext);
             }
 
             scrollView.setOnScrollToBottomListener(this);
