@@ -3,11 +3,14 @@ package com.ellevan.jegotrip.hometest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.ellevan.jegotrip.R;
@@ -15,8 +18,11 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.homepage.WyxHelpDeskActivity;
 import com.ellevan.jegotrip.ui.EmergencyContactsActivity;
+import com.ellevan.jegotrip.ui.HelperDetailActivity;
 import com.ellevan.jegotrip.ui.InstructionManualActivity;
+import com.ellevan.jegotrip.ui.MyHelperActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.ellevan.jegotrip.ui.YellowPageActivity;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
 import org.junit.Test;
@@ -25,7 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 4, the help desk: the embassy page, the emergency contacts of the country the phone roams
- * in (a number called after a confirmation), and the instruction page with the server's user guide.
+ * in (reached from the phone tab's useful numbers; a number called after a confirmation), the
+ * instruction page with the server's user guide, and the help centre's shipped pages.
  */
 public class HelpDeskTest extends HomeTestSupport {
 
@@ -52,9 +59,12 @@ public class HelpDeskTest extends HomeTestSupport {
         japan.setSos_phone("110/119");
         japan.setEmbassy_phone("+81-3-3403-3388");
         SysApplication.getInstance().setRoamingCountryEntity(japan);
+        login();
 
-        WyxHelpDeskActivity desk = openHelpDesk();
-        desk.findViewById(R.id.rl_safe_line).performClick();
+        // the phone tab's useful numbers, and their emergency button
+        YellowPageActivity numbers = Robolectric.buildActivity(YellowPageActivity.class,
+                new Intent(app(), YellowPageActivity.class)).setup().get();
+        numbers.findViewById(R.id.btn_rule).performClick();
         Intent intent = nextStartedOf(EmergencyContactsActivity.class, 2000);
         assertNotNull(intent);
         EmergencyContactsActivity contacts = Robolectric.buildActivity(EmergencyContactsActivity.class, intent).setup().get();
@@ -71,6 +81,27 @@ public class HelpDeskTest extends HomeTestSupport {
         assertNotNull(call);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:110", call.getDataString());
+    }
+
+    @Test
+    public void helpCentreListsTheShippedHelpAndOpensAPage() {
+        MyHelperActivity centre = Robolectric.buildActivity(MyHelperActivity.class,
+                new Intent(app(), MyHelperActivity.class)).setup().get();
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.helper_viewPage);
+        ListView prices = (ListView) pager.getChildAt(0);
+        assertEquals(2, prices.getAdapter().getCount());
+        View row = prices.getAdapter().getView(0, null, prices);
+        assertTrue(texts(row).contains("How is a data package priced?"));
+
+        row.performClick();
+        Intent page = nextStarted(2000);
+        assertNotNull(page);
+        // the row's action is the one the detail page takes
+        assertEquals(HelperDetailActivity.class.getName(),
+                app().getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        HelperDetailActivity detail = Robolectric.buildActivity(HelperDetailActivity.class, page).setup().get();
+        WebView web = (WebView) detail.findViewById(R.id.helper_detail_webView);
+        assertEquals("file:///android_asset/helpList/price_package.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

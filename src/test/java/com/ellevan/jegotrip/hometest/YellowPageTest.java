@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.YellowPagePracticalPhones;
+import com.ellevan.jegotrip.ui.GoogleMapActivity;
 import com.ellevan.jegotrip.ui.YellowPageActivity;
 import com.ellevan.jegotrip.ui.YellowPageDetailActivity;
 import com.ellevan.jegotrip.ui.YellowPageSerchActivity;
@@ -24,9 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3, the yellow pages: useful numbers by merchant type, a merchant's detail, a number
- * tapped (handed to the phone's dialer when the app's own phone is not on line), and the
- * merchant search.
+ * Job 3, the yellow pages (the phone tab's useful numbers): numbers by merchant type, a
+ * merchant's detail, a number tapped (handed to the phone's dialer when the app's own phone is
+ * not on line), and the merchant search; job 6, the map page opened at a merchant's address.
+ * (The visa lookup is in HomeTabTest: it starts from the home tab's visa shortcut.)
  */
 public class YellowPageTest extends HomeTestSupport {
 
@@ -34,11 +37,8 @@ public class YellowPageTest extends HomeTestSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    @Test
-    public void numbersOfAMerchantAreListedAndATappedNumberIsDialled() {
-        login();
-        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE);
+    /** The useful numbers as the phone tab opens them, and the detail of the hotel tapped there. */
+    private static YellowPageDetailActivity harbourHotelDetail() {
         YellowPageActivity page = Robolectric.buildActivity(YellowPageActivity.class,
                 new Intent(app(), YellowPageActivity.class)).setup().get();
         advance(300);
@@ -51,7 +51,15 @@ public class YellowPageTest extends HomeTestSupport {
         online.performItemClick(online.getAdapter().getView(1, null, online), 1, 1);
         Intent detailIntent = nextStartedOf(YellowPageDetailActivity.class, 3000);
         assertNotNull(detailIntent);
-        YellowPageDetailActivity detail = Robolectric.buildActivity(YellowPageDetailActivity.class, detailIntent).setup().get();
+        return Robolectric.buildActivity(YellowPageDetailActivity.class, detailIntent).setup().get();
+    }
+
+    @Test
+    public void numbersOfAMerchantAreListedAndATappedNumberIsDialled() {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
+        YellowPageDetailActivity detail = harbourHotelDetail();
         ListView phones = (ListView) detail.findViewById(R.id.list_merchant_phone);
         assertEquals(1, count(phones));
         phones.getAdapter().getView(0, null, phones).performClick();
@@ -63,6 +71,19 @@ public class YellowPageTest extends HomeTestSupport {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:312345678", dial.getDataString());
+    }
+
+    /** Job 6, the map page: the merchant's address opens it at the merchant's place. */
+    @Test
+    public void merchantAddressOpensTheMapAtTheMerchant() {
+        login();
+        YellowPageDetailActivity detail = harbourHotelDetail();
+        detail.findViewById(R.id.ll_googlemap).performClick();
+        Intent intent = nextStartedOf(GoogleMapActivity.class, 2000);
+        assertNotNull(intent);
+        GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class, intent).setup().get();
+        WebView web = (WebView) map.findViewById(R.id.wv_google_map);
+        assertEquals("https://maps.google.com/?q=35.65,139.75", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
