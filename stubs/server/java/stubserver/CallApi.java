@@ -613,22 +613,42 @@ public class CallApi implements Api {
     }
 
     /**
-     * The phone's service state report ({msgid 10009001, accountid, data}): kept, answered
-     * with retcode "0"; without data "1".
+     * The phone's service state report ({msgid 10009001, accountid, data}): kept, answered with
+     * retcode "0"; without data "1". The app's HttpsClient sends the JSON in Base64 and reads the
+     * answer in Base64 too (plain JSON is taken as well).
      */
     static Reply phoneStatus(Store store, Request req) {
-        JsonObject in = req.object();
+        JsonObject in = base64Json(req.bodyText());
         JsonObject out = new JsonObject();
-        if (!in.has("data")) {
+        if (in == null || !in.has("data")) {
             out.addProperty("retcode", "1");
             out.addProperty("retdesc", "no data");
-            return Reply.json(out);
+            return base64Reply(out);
         }
         synchronized (store) {
             store.insert("calls-phone-status", copy(in));
         }
         out.addProperty("retcode", "0");
         out.addProperty("retdesc", "success");
-        return Reply.json(out);
+        return base64Reply(out);
+    }
+
+    /** The JSON object of a Base64 (or plain) JSON text; null if it is neither. */
+    public static JsonObject base64Json(String text) {
+        String t = text == null ? "" : text.trim();
+        try {
+            if (!t.startsWith("{")) {
+                t = new String(Base64.getDecoder().decode(t), StandardCharsets.UTF_8);
+            }
+            JsonElement e = new JsonParser().parse(t);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** An answer in the HttpsClient envelope: the JSON text in Base64. */
+    public static Reply base64Reply(JsonObject json) {
+        return Reply.text(Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8)));
     }
 }

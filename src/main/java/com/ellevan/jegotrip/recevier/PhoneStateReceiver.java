@@ -55,6 +55,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 intent2.putExtras(bundle);
                 context.startService(intent2);
             }
+            // Back in service: the reports that could not be sent before are sent again.
+            if (dataReg == ServiceState.STATE_IN_SERVICE && netUtil.isNetworkAvailable()) {
+                Intent resend = new Intent(context, PhoneStatusService.class);
+                resend.putExtra("type", 1);
+                context.startService(resend);
+            }
         }
     }
 
