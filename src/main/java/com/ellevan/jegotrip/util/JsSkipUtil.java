@@ -451,11 +451,11 @@ public class JsSkipUtil {
         ConfigEntity mConfigEntity = new ConfigEntity(activity);
         if (TextUtils.isEmpty(mConfigEntity.getCurrency_h5())) {
             //兑换页新页面
-            activity.startActivity(new Intent(activity, com.velreria.xcurrency.sdk.ExchangeRateActivity.class));
+            activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
         } else {
             if ("0".equals(mConfigEntity.getCurrency_h5())) {
                 //兑换页新页面
-                activity.startActivity(new Intent(activity, com.velreria.xcurrency.sdk.ExchangeRateActivity.class));
+                activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
             } else {
                 //H5兑换页
                 Intent intent = new Intent();

@@ -73,7 +73,8 @@ public class EntryTest extends TranslateTests {
         int currency = shortcut(grid, "103");
         grid.performItemClick(grid.getChildAt(currency), currency, currency);
         Intent converter = started(ExchangeRateActivity.class);
-        assertNotNull(converter);
+        // the intent of the converter SDK's launcher, which says the language to show
+        assertTrue(converter.hasExtra("language_type"));
         Robolectric.buildActivity(ExchangeRateActivity.class, converter).setup();
     }
 
@@ -84,7 +85,8 @@ public class EntryTest extends TranslateTests {
         Robolectric.buildActivity(TranslationOnlineActivity1.class, started(TranslationOnlineActivity1.class)).setup();
         JsSkipUtil.skipToTask("parities", "", page);
         Intent converter = started(ExchangeRateActivity.class);
-        assertNotNull(converter);
+        // the intent of the converter SDK's launcher, which says the language to show
+        assertTrue(converter.hasExtra("language_type"));
         Robolectric.buildActivity(ExchangeRateActivity.class, converter).setup();
     }
 }
