@@ -99,7 +99,7 @@ public class TranslateDialog extends Dialog {
         Log.d("ztf", "type=>" + info.status);
         // Any recognized text switches the label to the "recognizing" state and shows the loading
         // icon.
-        if (!TextUtils.isEmpty(info.text)) {
+        if (!TextUtils.isEmpty(info.progressMessage)) {
             mAbleToIdentifyTips.setVisibility(View.GONE);
             mTanslateLoadingIcon.setVisibility(View.VISIBLE);
             mDialog_tv.setTextColor(Color.parseColor("#da437a"));

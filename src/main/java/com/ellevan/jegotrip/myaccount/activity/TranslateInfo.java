@@ -7,7 +7,6 @@ public class TranslateInfo {
 	public int timer;
 	public int endType;
 	public int status;
-	public String text;
 	public String resultMessage;
 	public String progressMessage;
 	public int remainingSeconds;
