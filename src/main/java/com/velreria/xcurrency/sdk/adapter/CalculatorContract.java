@@ -137,10 +137,6 @@ public class CalculatorContract extends BaseAdapter {
         expression = "";
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     /**
      * The amount a row shows: the expression (or 100) in the selected row, its value converted
      * from the selected currency elsewhere.

@@ -67,11 +67,6 @@ public class CurrencyInfo {
         return "price".equals(type) ? price : sellPrice;
     }
 
-    public void setRates(double price, double sellPrice) {
-        this.price = price;
-        this.sellPrice = sellPrice;
-    }
-
     /**
      * True when the code, a name or the symbol contains the lower-case text.
      */

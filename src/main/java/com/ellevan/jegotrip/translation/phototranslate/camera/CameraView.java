@@ -155,12 +155,6 @@ public class CameraView extends FrameLayout {
             }
         }
 
-        public void pause() {
-            if (camera != null) {
-                camera.stopPreview();
-            }
-        }
-
         public void resume() {
             if (camera == null) {
                 start();

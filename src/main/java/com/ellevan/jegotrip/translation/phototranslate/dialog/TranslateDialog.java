@@ -62,14 +62,6 @@ public class TranslateDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.btn_photo_share).setOnClickListener(this);
     }
 
-    public String getSource() {
-        return source;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
