@@ -12,17 +12,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class LitePal {
 
-    private static Context context;
     private static Context helperContext;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
-    /** The database, opened on first use (that of the running application if initialize was not called). */
+    /** The database of the running application, opened on first use. */
     public static synchronized SQLiteDatabase getDatabase() {
-        Context current = context != null ? context : currentApplication();
+        Context current = currentApplication();
         if (helper == null || helperContext != current) {
             helperContext = current;
             helper = new SQLiteOpenHelper(current, "litepal.db", null, 1) {

@@ -15,8 +15,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechRecognizer {
 
@@ -25,18 +23,12 @@ public class SpeechRecognizer {
     private static int sessionCount;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> parameters = new HashMap<String, String>();
     private RecognizerListener listener;
     private boolean listening;
 
     /** Hands the text of the next utterance to the "microphone". */
     public static synchronized void hear(String text) {
         HEARD.addLast(text);
-    }
-
-    /** Forgets utterances handed in and not yet heard. */
-    public static synchronized void clearHeard() {
-        HEARD.clear();
     }
 
     private static synchronized String nextHeard() {
@@ -60,16 +52,7 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return parameters.get(key);
     }
 
     public int startListening(final RecognizerListener recognizerListener) {
@@ -107,10 +90,6 @@ public class SpeechRecognizer {
 
     public void cancel() {
         listening = false;
-    }
-
-    public boolean isListening() {
-        return listening;
     }
 
     public boolean destroy() {

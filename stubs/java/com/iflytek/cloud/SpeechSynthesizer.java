@@ -30,10 +30,6 @@ public class SpeechSynthesizer {
         }
     }
 
-    public static void clearSpoken() {
-        SPOKEN.clear();
-    }
-
     public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener) {
         final SpeechSynthesizer synthesizer = new SpeechSynthesizer();
         if (initListener != null) {
@@ -54,10 +50,6 @@ public class SpeechSynthesizer {
             parameters.put(key, value);
         }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return parameters.get(key);
     }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {

@@ -6,21 +6,9 @@ import java.util.List;
 public class ClusterQuery {
 
     final String[] conditions;
-    String orderBy;
-    int limit = -1;
 
     ClusterQuery(String[] conditions) {
         this.conditions = conditions;
-    }
-
-    public ClusterQuery order(String column) {
-        this.orderBy = column;
-        return this;
-    }
-
-    public ClusterQuery limit(int value) {
-        this.limit = value;
-        return this;
     }
 
     public <T> List<T> find(Class<T> modelClass) {
@@ -28,10 +16,6 @@ public class ClusterQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass, boolean isEager) {
-        return DataSupport.query(modelClass, conditions, orderBy, limit, isEager);
-    }
-
-    public int count(Class<?> modelClass) {
-        return DataSupport.queryCount(modelClass, conditions);
+        return DataSupport.query(modelClass, conditions, null, -1, isEager);
     }
 }

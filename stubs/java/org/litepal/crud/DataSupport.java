@@ -26,11 +26,7 @@ public class DataSupport {
 
     long baseObjId;
 
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
-    public boolean isSaved() {
+    private boolean isSaved() {
         return baseObjId > 0;
     }
 
@@ -102,72 +98,30 @@ public class DataSupport {
         return new ClusterQuery(conditions);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        return findAll(modelClass, false, ids);
-    }
-
-    public static <T> List<T> findAll(Class<T> modelClass, boolean isEager, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return query(modelClass, null, null, -1, isEager);
-        }
-        StringBuilder in = new StringBuilder("id in (");
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "" : ",").append(ids[i]);
-        }
-        return query(modelClass, new String[]{in.append(")").toString()}, null, -1, isEager);
-    }
-
-    public static <T> T find(Class<T> modelClass, long id) {
-        return find(modelClass, id, false);
-    }
-
-    public static <T> T find(Class<T> modelClass, long id, boolean isEager) {
-        return first(query(modelClass, new String[]{"id = ?", String.valueOf(id)}, null, 1, isEager));
+    public static <T> List<T> findAll(Class<T> modelClass, boolean isEager) {
+        return query(modelClass, null, null, -1, isEager);
     }
 
     public static <T> T findFirst(Class<T> modelClass) {
-        return findFirst(modelClass, false);
-    }
-
-    public static <T> T findFirst(Class<T> modelClass, boolean isEager) {
-        return first(query(modelClass, null, "id asc", 1, isEager));
+        return first(query(modelClass, null, "id asc", 1, false));
     }
 
     public static <T> T findLast(Class<T> modelClass) {
-        return findLast(modelClass, false);
-    }
-
-    public static <T> T findLast(Class<T> modelClass, boolean isEager) {
-        return first(query(modelClass, null, "id desc", 1, isEager));
+        return first(query(modelClass, null, "id desc", 1, false));
     }
 
     public static int count(Class<?> modelClass) {
-        return queryCount(modelClass, null);
-    }
-
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        List<?> rows = query(modelClass, conditions, null, -1, false);
-        int count = 0;
-        for (Object row : rows) {
-            count += ((DataSupport) row).delete();
-        }
-        return count;
-    }
-
-    private static <T> T first(List<T> list) {
-        return list.isEmpty() ? null : list.get(0);
-    }
-
-    static int queryCount(Class<?> modelClass, String[] conditions) {
         SQLiteDatabase db = LitePal.getDatabase();
-        String table = ensureTable(db, modelClass);
-        Cursor cursor = db.query(table, new String[]{"count(*)"}, whereClause(conditions), args(conditions),
-                null, null, null);
+        Cursor cursor = db.query(ensureTable(db, modelClass), new String[]{"count(*)"}, null, null, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
         }
+    }
+
+    private static <T> T first(List<T> list) {
+        return list.isEmpty() ? null : list.get(0);
     }
 
     static <T> List<T> query(Class<T> modelClass, String[] conditions, String orderBy, int limit,

@@ -37,10 +37,6 @@ public class OCR {
         SEEN.addLast(Arrays.asList(lines));
     }
 
-    public static synchronized void clearSeen() {
-        SEEN.clear();
-    }
-
     private static synchronized List<String> nextSeen() {
         if (!SEEN.isEmpty()) {
             return SEEN.pollFirst();

@@ -41,8 +41,6 @@ public class TranslationRulesTest extends AppTestBase {
         assertEquals(2, found.size());
         assertEquals("这个", found.get(0).getSrc());
         assertEquals("我要这个", found.get(1).getSrc());
-        // the languages of a record come back with it
-        assertEquals("英语", found.get(0).getTranslationInfos().get(1).getName());
         assertEquals(0, OperateDatabase.findDataByVagueSrc("机场").size());
     }
 

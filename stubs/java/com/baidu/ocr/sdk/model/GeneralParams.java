@@ -23,10 +23,6 @@ public class GeneralParams {
         this.languageType = languageType;
     }
 
-    public String getLanguageType() {
-        return languageType;
-    }
-
     public void setRecognizeGranularity(String recognizeGranularity) {
         this.recognizeGranularity = recognizeGranularity;
     }

@@ -7,7 +7,6 @@ package com.github.mikephil.charting.charts;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -49,9 +48,8 @@ public class LineChart extends View implements LineDataProvider {
     private Highlight[] mIndicesToHighlight;
     private OnChartValueSelectedListener mSelectionListener;
     private OnChartGestureListener mGestureListener;
-    private String mNoDataText = "No chart data available.";
+    private String mNoDataText = "";
     private float mMaxHighlightDistance = 500f;
-    private Description mDescription = new Description();
 
     public LineChart(Context context) {
         this(context, null);
@@ -70,7 +68,6 @@ public class LineChart extends View implements LineDataProvider {
             }
         });
         mRenderer = new LineChartRenderer(this, mAnimator, mViewPortHandler);
-        mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(12f * getResources().getDisplayMetrics().density);
         setWillNotDraw(false);
@@ -80,10 +77,6 @@ public class LineChart extends View implements LineDataProvider {
         mData = data;
         mIndicesToHighlight = null;
         invalidate();
-    }
-
-    public LineData getData() {
-        return mData;
     }
 
     @Override
@@ -127,7 +120,6 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setDescription(Description description) {
-        this.mDescription = description;
     }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
@@ -182,10 +174,6 @@ public class LineChart extends View implements LineDataProvider {
         return mTransformer;
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     /** Highlights the given values (null or empty: none) without telling the listener. */
     public void highlightValues(Highlight[] highs) {
         mIndicesToHighlight = highs == null || highs.length == 0 ? null : highs;
@@ -237,7 +225,6 @@ public class LineChart extends View implements LineDataProvider {
                 }
                 float[] pos = new float[]{e.getX(), e.getY() * mAnimator.getPhaseY()};
                 mTransformer.pointValuesToPixel(pos);
-                h.setDraw(pos[0], pos[1]);
                 mMarker.refreshContent(e, h);
                 mMarker.draw(canvas, pos[0], pos[1]);
             }

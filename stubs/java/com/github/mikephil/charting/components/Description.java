@@ -1,16 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served: a small line
-// chart with the members the app calls; the description text of a chart.
+// chart with the members the app calls; the description of a chart (not drawn).
 package com.github.mikephil.charting.components;
 
 public class Description {
-
-    private String text = "";
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

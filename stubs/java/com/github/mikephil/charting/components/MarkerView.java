@@ -15,8 +15,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
 
-    private LineChart chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
@@ -27,11 +25,6 @@ public class MarkerView extends RelativeLayout {
     }
 
     public void setChartView(LineChart chart) {
-        this.chartView = chart;
-    }
-
-    public LineChart getChartView() {
-        return chartView;
     }
 
     public MPPointF getOffset() {

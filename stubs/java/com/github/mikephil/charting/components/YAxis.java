@@ -8,16 +8,10 @@ public class YAxis {
         LEFT, RIGHT
     }
 
-    private boolean enabled = true;
     private Float axisMinimum;
     private Float axisMaximum;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setAxisMinimum(float min) {

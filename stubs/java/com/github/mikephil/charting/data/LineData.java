@@ -16,10 +16,6 @@ public class LineData {
         this.dataSets = new ArrayList<ILineDataSet>(Arrays.asList(dataSets));
     }
 
-    public LineData(List<ILineDataSet> dataSets) {
-        this.dataSets = new ArrayList<ILineDataSet>(dataSets);
-    }
-
     public ILineDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }

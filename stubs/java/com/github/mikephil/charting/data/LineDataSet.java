@@ -13,25 +13,14 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> entries;
-    private final String label;
     private float lineWidth = 1f;
-    private int color = Color.rgb(140, 234, 255);
-    private boolean drawCircles = true;
-    private boolean drawCircleHole = true;
-    private boolean drawHighlightIndicators = true;
-    private boolean drawValues = true;
+    private int color = Color.BLACK;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
     }
 
     public void setLineWidth(float width) {
@@ -39,15 +28,12 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        this.drawCircleHole = enabled;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        this.drawHighlightIndicators = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
     }
 
     public void setColor(int color) {

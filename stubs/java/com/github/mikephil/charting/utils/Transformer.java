@@ -29,10 +29,4 @@ public class Transformer {
             pts[i + 1] = content.bottom - (pts[i + 1] - yMin) / yRange * content.height();
         }
     }
-
-    /** The x value at a pixel position. */
-    public float pixelToValueX(float px) {
-        android.graphics.RectF content = viewPortHandler.getContentRect();
-        return content.width() == 0 ? xMin : xMin + (px - content.left) / content.width() * xRange;
-    }
 }
