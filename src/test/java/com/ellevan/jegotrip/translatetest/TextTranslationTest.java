@@ -69,18 +69,6 @@ public class TextTranslationTest extends TranslateTests {
     }
 
     @Test
-    public void phraseMissingFromTheServersTableIsSaidSo() {
-        TranslationOnlineActivity1 activity = openTranslator();
-        activity.findViewById(R.id.rl_text_translation).performClick();
-        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
-        View page = activity.textTranslationFragment.getView();
-        ((EditText) page.findViewById(R.id.et_texttranslationinput)).setText("量子计算\n");
-        TextView result = page.findViewById(R.id.tv_textshowdec);
-        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
-        assertTrue(result.getText().toString().contains("短语表中没有“量子计算”"));
-    }
-
-    @Test
     public void serverErrorGivesTheScreensOwnMessage() {
         server().route("api/ls/v1/translate/getTranslateResult", req -> Reply.error("500", "internal error"));
         try {

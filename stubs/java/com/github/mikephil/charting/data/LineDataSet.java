@@ -72,37 +72,30 @@ public class LineDataSet implements ILineDataSet {
 
     @Override
     public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : entries) {
-            min = Math.min(min, e.getX());
-        }
-        return min;
+        return bound(true, false);
     }
 
     @Override
     public float getXMax() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : entries) {
-            max = Math.max(max, e.getX());
-        }
-        return max;
+        return bound(true, true);
     }
 
     @Override
     public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : entries) {
-            min = Math.min(min, e.getY());
-        }
-        return min;
+        return bound(false, false);
     }
 
     @Override
     public float getYMax() {
-        float max = -Float.MAX_VALUE;
+        return bound(false, true);
+    }
+
+    private float bound(boolean x, boolean max) {
+        float result = max ? -Float.MAX_VALUE : Float.MAX_VALUE;
         for (Entry e : entries) {
-            max = Math.max(max, e.getY());
+            float value = x ? e.getX() : e.getY();
+            result = max ? Math.max(result, value) : Math.min(result, value);
         }
-        return max;
+        return result;
     }
 }
