@@ -33,12 +33,38 @@ abstract class CallsTestSupport extends AppTestBase {
      */
     @org.junit.After
     public void dropPhoneSingletons() throws Exception {
+        dropSingletons(true);
+    }
+
+    /**
+     * Tests of other parts that ran before may have started the phone engine with their own
+     * application: then it is dropped before the test too (the local broadcasts as well, when
+     * they still belong to an earlier application).
+     */
+    @org.junit.Before
+    public void phoneSingletonsOfThisApp() throws Exception {
+        Object lbm = getStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        if (lbm != null) {
+            java.lang.reflect.Field ctx = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mAppContext");
+            ctx.setAccessible(true);
+            if (ctx.get(lbm) != app()) {
+                setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+            }
+        }
+        if (getStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance") != null) {
+            dropSingletons(false);
+        }
+    }
+
+    private void dropSingletons(boolean eventBus) throws Exception {
         com.zenrimex.cloud.JCCall call = com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.getInstance().jcCall;
         for (com.zenrimex.cloud.JCCallItem item : new ArrayList<com.zenrimex.cloud.JCCallItem>(call.getCallItems())) {
             call.term(item, 0, null);
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        if (eventBus) {
+            setStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        }
         setStatic(com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager.class, "instance", null);
         setStatic(com.zenrimex.cloud.JCClient.class, "sClient", null);
         setStatic(com.zenrimex.cloud.JCCall.class, "sCall", null);
@@ -58,8 +84,10 @@ abstract class CallsTestSupport extends AppTestBase {
         setStatic(com.ellevan.jegotrip.util.VoiceCallActivateCtrl.class, "instance", null);
         setStatic(com.ellevan.jegotrip2.call.logic.CalloutOneKey.class, "mCalloutOneKey", null);
         setStatic(com.ellevan.jegotrip.callmodular.cyvabex.RegisterTimer.class, "registerTimer", null);
-        // subscribers of screens that never closed would still hear the next test's events
-        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        if (eventBus) {
+            // subscribers of screens that never closed would still hear the next test's events
+            setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        }
         com.ellevan.jegotrip2.call.CallUtils.rcs_login_time = 0;
     }
 
