@@ -197,27 +197,32 @@ public class ImApi implements Api {
     /** The rooms accid joined, each with its last message (imChatroomMessage): body[]. */
     private Reply joinedRooms(Request req) {
         String accid = req.string("accid", "");
+        JsonArray list = new JsonArray();
+        List<String> roomIds = new ArrayList<String>();
         synchronized (store()) {
-            JsonArray list = new JsonArray();
             for (JsonElement e : array("rooms")) {
                 JsonObject room = e.getAsJsonObject();
-                if (!contains(members(room), accid)) {
-                    continue;
+                if (contains(members(room), accid)) {
+                    list.add(roomEntry(room, accid));
+                    roomIds.add(s(room, "roomId"));
                 }
-                JsonObject entry = roomEntry(room, accid);
-                Cloud.RoomMessage last = Cloud.lastRoomMessage(s(room, "roomId"));
-                if (last != null) {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("from", last.fromNick);
-                    m.addProperty("body", last.body);
-                    m.addProperty("msgType", last.type);
-                    m.addProperty("messageSendTime", last.time);
-                    entry.add("imChatroomMessage", m);
-                }
-                list.add(entry);
             }
-            return Reply.ok(list);
         }
+        // the last messages are read outside the store's lock: the IM side takes its own lock
+        // first and then the store's (Cloud.enterRoom), so both at once here could deadlock
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject entry = list.get(i).getAsJsonObject();
+            Cloud.RoomMessage last = Cloud.lastRoomMessage(roomIds.get(i));
+            if (last != null) {
+                JsonObject m = new JsonObject();
+                m.addProperty("from", last.fromNick);
+                m.addProperty("body", last.body);
+                m.addProperty("msgType", last.type);
+                m.addProperty("messageSendTime", last.time);
+                entry.add("imChatroomMessage", m);
+            }
+        }
+        return Reply.ok(list);
     }
 
     private Reply joinRoom(Request req) {
