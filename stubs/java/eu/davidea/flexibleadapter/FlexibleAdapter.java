@@ -134,10 +134,6 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
         return Collections.unmodifiableList(shown());
     }
 
-    public int getMainItemCount() {
-        return items.size();
-    }
-
     public boolean isEmpty() {
         return items.isEmpty();
     }
@@ -145,10 +141,6 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     public T getItem(int position) {
         List<T> all = shown();
         return position >= 0 && position < all.size() ? all.get(position) : null;
-    }
-
-    public int getGlobalPositionOf(IFlexible item) {
-        return shown().indexOf(item);
     }
 
     public void addScrollableHeader(T header) {

@@ -63,10 +63,6 @@ public class AMapLocation extends Location {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getCity() {
         return city;
     }
@@ -85,10 +81,6 @@ public class AMapLocation extends Location {
 
     public String getDistrict() {
         return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 
     public String getAddress() {

@@ -21,6 +21,9 @@ import java.util.List;
  */
 public class AMapLocationClient {
 
+    /** Wished time between fixes, ms. */
+    private static final long INTERVAL = 2000;
+
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -54,18 +57,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener l) {
-        if (listener == l) {
-            listener = null;
-        }
-    }
-
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option != null ? option : new AMapLocationClientOption();
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void startLocation() {
@@ -93,7 +86,7 @@ public class AMapLocationClient {
                     newest = last;
                 }
                 if (manager.isProviderEnabled(provider)) {
-                    manager.requestLocationUpdates(provider, option.getInterval(), 0, deviceListener, Looper.getMainLooper());
+                    manager.requestLocationUpdates(provider, INTERVAL, 0, deviceListener, Looper.getMainLooper());
                 }
             } catch (SecurityException | IllegalArgumentException e) {
                 // that provider is not there
@@ -164,9 +157,6 @@ public class AMapLocationClient {
             return;
         }
         AMapLocation fix = location instanceof AMapLocation ? (AMapLocation) location : new AMapLocation(location);
-        if (option.isOnceLocation()) {
-            stopLocation();
-        }
         if (listener != null) {
             listener.onLocationChanged(fix);
         }

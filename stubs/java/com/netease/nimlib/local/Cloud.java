@@ -597,8 +597,7 @@ public final class Cloud {
             type = MemberType.GUEST;
         }
         AccountInfo a = accountOf(accid);
-        return new ChatRoomMember(roomId, accid, a != null ? a.nick : accid, a != null ? a.avatar : null, type,
-                inRoom(roomId, accid));
+        return new ChatRoomMember(roomId, accid, a != null ? a.nick : accid, a != null ? a.avatar : null, type);
     }
 
     private static int sendToRoom(LocalMessage m) {

@@ -313,8 +313,7 @@ public final class Services {
             Client.setEnterError(roomId, 0);
             Client.onRoomStatus(roomId, StatusCode.LOGINED);
             ChatRoomInfo info = Cloud.roomInfo(roomId);
-            ChatRoomMember member = Cloud.roomMember(roomId, me);
-            return Future.success(new EnterChatRoomResultData(roomId, info, member, code, StatusCode.LOGINED));
+            return Future.success(new EnterChatRoomResultData(roomId, info, code, StatusCode.LOGINED));
         }
 
         @Override

@@ -50,10 +50,6 @@ public class ChatRoomInfo implements Serializable {
         return broadcastUrl;
     }
 
-    public void setBroadcastUrl(String broadcastUrl) {
-        this.broadcastUrl = broadcastUrl;
-    }
-
     public int getOnlineUserCount() {
         return onlineUserCount;
     }

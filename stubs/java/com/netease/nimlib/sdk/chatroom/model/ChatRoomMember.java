@@ -11,16 +11,13 @@ public class ChatRoomMember implements Serializable {
     private String nick;
     private String avatar;
     private MemberType memberType;
-    private boolean online;
 
-    public ChatRoomMember(String roomId, String account, String nick, String avatar, MemberType memberType,
-            boolean online) {
+    public ChatRoomMember(String roomId, String account, String nick, String avatar, MemberType memberType) {
         this.roomId = roomId;
         this.account = account;
         this.nick = nick;
         this.avatar = avatar;
         this.memberType = memberType;
-        this.online = online;
     }
 
     public String getRoomId() {
@@ -41,9 +38,5 @@ public class ChatRoomMember implements Serializable {
 
     public MemberType getMemberType() {
         return memberType;
-    }
-
-    public boolean isOnline() {
-        return online;
     }
 }

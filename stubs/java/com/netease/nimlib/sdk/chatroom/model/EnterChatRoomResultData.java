@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK (local IM): EnterChatRoomResultData, the answer to entering a
-// chat room: the room's profile, the user's own member record, result code and state.
+// chat room: the room's profile, result code and state.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import com.netease.nimlib.sdk.StatusCode;
@@ -9,15 +9,13 @@ import java.io.Serializable;
 public class EnterChatRoomResultData implements Serializable {
     private final String roomId;
     private final ChatRoomInfo roomInfo;
-    private final ChatRoomMember member;
     private final int resCode;
     private final StatusCode status;
 
-    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, ChatRoomMember member, int resCode,
+    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, int resCode,
             StatusCode status) {
         this.roomId = roomId;
         this.roomInfo = roomInfo;
-        this.member = member;
         this.resCode = resCode;
         this.status = status;
     }
@@ -28,10 +26,6 @@ public class EnterChatRoomResultData implements Serializable {
 
     public ChatRoomInfo getRoomInfo() {
         return roomInfo;
-    }
-
-    public ChatRoomMember getMember() {
-        return member;
     }
 
     public int getResCode() {

@@ -21,14 +21,6 @@ public class FileAttachment implements MsgAttachment {
         this.path = path;
     }
 
-    public String getPathForSave() {
-        return path;
-    }
-
-    public String getThumbPath() {
-        return path;
-    }
-
     public long getSize() {
         return size;
     }
