@@ -23,10 +23,6 @@ public class UserPreferences {
         return prefs().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
     }
 
-    public static void setNotificationToggle(boolean on) {
-        prefs().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
-    }
-
     /**
      * 保存过的状态栏提醒方式, 没有保存过时返回 null
      */

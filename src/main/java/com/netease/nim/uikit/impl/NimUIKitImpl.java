@@ -25,11 +25,9 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * UI 组件的状态: 当前帐号, 设置, 各种定制和提供者, 消息显示方式的注册
@@ -47,7 +45,6 @@ public final class NimUIKitImpl {
     private static SessionCustomization commonTeamSessionCustomization;
     private static ChatRoomSessionCustomization commonChatRoomSessionCustomization;
     private static final TeamChangedObservable teamChangedObservable = new TeamChangedObservable();
-    private static final Set<String> enteredChatRooms = new HashSet<String>();
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> msgViewHolders =
             new LinkedHashMap<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>>();
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> chatRoomViewHolders =
@@ -122,7 +119,6 @@ public final class NimUIKitImpl {
     public static void logout() {
         NIMClient.getService(AuthService.class).logout();
         account = null;
-        enteredChatRooms.clear();
     }
 
     public static UIKitOptions getOptions() {
@@ -207,15 +203,12 @@ public final class NimUIKitImpl {
         return chatRoomViewHolders;
     }
 
+    /**
+     * 进入/离开聊天室的通知; 界面组件不需要记住它们
+     */
     public static void enterChatRoomSuccess(EnterChatRoomResultData data, boolean independent) {
-        enteredChatRooms.add(data.getRoomId());
     }
 
     public static void exitedChatRoom(String roomId) {
-        enteredChatRooms.remove(roomId);
-    }
-
-    public static boolean isInChatRoom(String roomId) {
-        return enteredChatRooms.contains(roomId);
     }
 }

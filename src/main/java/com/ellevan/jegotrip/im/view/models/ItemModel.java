@@ -124,10 +124,6 @@ public class ItemModel extends AbstractModel {
         this.icon = icon;
     }
 
-    public int getMemberMax() {
-        return memberMax;
-    }
-
     public void setMemberMax(int memberMax) {
         this.memberMax = memberMax;
     }
@@ -146,10 +142,6 @@ public class ItemModel extends AbstractModel {
 
     public void setNumber(int number) {
         this.number = number;
-    }
-
-    public String getRoomIcons() {
-        return roomIcons;
     }
 
     public void setRoomIcons(String roomIcons) {

@@ -68,10 +68,6 @@ public abstract class BaseAction implements Serializable {
         this.index = index;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     protected void sendMessage(IMMessage message) {
         container.proxy.sendMessage(message);
     }

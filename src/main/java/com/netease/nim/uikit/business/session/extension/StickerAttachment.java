@@ -17,14 +17,6 @@ public class StickerAttachment extends CustomAttachment {
         super(CustomAttachmentType.Sticker);
     }
 
-    public String getCatalog() {
-        return catalog;
-    }
-
-    public String getChartlet() {
-        return chartlet;
-    }
-
     @Override
     protected void parseData(JSONObject data) {
         catalog = data.getString(KEY_CATALOG);

@@ -53,10 +53,6 @@ public abstract class BaseAudioControl<T> {
         return audioControlListener;
     }
 
-    public boolean isPlayingAudio() {
-        return currentPlayable != null;
-    }
-
     /**
      * 播放; 正在播别的时先停下
      */

@@ -35,11 +35,6 @@ public class CustomAlertDialog {
         listeners.add(listener);
     }
 
-    public void clearData() {
-        items.clear();
-        listeners.clear();
-    }
-
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (title != null) {

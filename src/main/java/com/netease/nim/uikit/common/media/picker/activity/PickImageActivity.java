@@ -114,7 +114,7 @@ public class PickImageActivity extends Activity {
                 if (photos.size() >= max) {
                     break;
                 }
-                PhotoInfo photo = copy(uri, photos.size());
+                PhotoInfo photo = copy(uri);
                 if (photo != null) {
                     photos.add(photo);
                 }
@@ -124,7 +124,7 @@ public class PickImageActivity extends Activity {
         finish();
     }
 
-    private PhotoInfo copy(Uri uri, int index) {
+    private PhotoInfo copy(Uri uri) {
         String path = StorageUtil.getWritePath(StringUtil.get32UUID() + ".jpg", StorageType.TYPE_TEMP);
         InputStream in = null;
         OutputStream out = null;
@@ -155,12 +155,10 @@ public class PickImageActivity extends Activity {
         }
         File file = new File(path);
         PhotoInfo photo = new PhotoInfo();
-        photo.setImageId(index);
         photo.setAbsolutePath(path);
         photo.setSize(file.length());
         File scaled = ImageUtil.getScaledImageFileWithMD5(file, "image/jpeg");
         photo.setCompressPath(scaled != null ? scaled.getAbsolutePath() : path);
-        photo.setChoose(true);
         return photo;
     }
 }

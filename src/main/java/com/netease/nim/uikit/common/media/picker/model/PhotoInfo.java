@@ -8,19 +8,9 @@ import java.io.Serializable;
 public class PhotoInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int imageId;
     private String absolutePath;
     private String compressPath;
     private long size;
-    private boolean choose;
-
-    public int getImageId() {
-        return imageId;
-    }
-
-    public void setImageId(int imageId) {
-        this.imageId = imageId;
-    }
 
     public String getAbsolutePath() {
         return absolutePath;
@@ -44,13 +34,5 @@ public class PhotoInfo implements Serializable {
 
     public void setSize(long size) {
         this.size = size;
-    }
-
-    public boolean isChoose() {
-        return choose;
-    }
-
-    public void setChoose(boolean choose) {
-        this.choose = choose;
     }
 }
