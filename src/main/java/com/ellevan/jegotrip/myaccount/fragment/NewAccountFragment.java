@@ -25,7 +25,7 @@ import com.ellevan.jegotrip.entity.AccountEntity;
 import com.ellevan.jegotrip.entity.ShareInforBean;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.helpdesk.HWXBusiness.HWXUtil;
-import com.ellevan.jegotrip.im.activity.MessageListActivity;
+import com.ellevan.jegotrip.callmodular.functionActivity.MessageListActivity;
 import com.ellevan.jegotrip.myaccount.activity.AllOrderActivity;
 import com.ellevan.jegotrip.myaccount.dialog.ShareDialog;
 import com.ellevan.jegotrip.myaccount.model.HideActionEvent;
