@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ellevan.jegotrip.myaccount.activity.NewCouponActivity;
 import com.ellevan.jegotrip.util.ScreenActivityManager;
 
 import java.io.Serializable;
@@ -50,9 +51,7 @@ public class LuckMoneyReceiver extends BroadcastReceiver {
             @Override
             public void onRedeem() {
                 dialog.dismiss();
-                Intent intent = new Intent();
-                intent.setClassName(activity, "com.ellevan.jegotrip.myaccount.activity.NewCouponActivity");
-                activity.startActivity(intent);
+                activity.startActivity(new Intent(activity, NewCouponActivity.class));
             }
 
             @Override
@@ -64,9 +63,6 @@ public class LuckMoneyReceiver extends BroadcastReceiver {
             public void close() {
             }
         });
-        for (LuckMoney luckMoney : list) {
-            luckMoney.setShown(true);
-        }
         dialog.show();
         return dialog;
     }
