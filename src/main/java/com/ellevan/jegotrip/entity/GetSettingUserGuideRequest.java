@@ -47,24 +47,12 @@ public class GetSettingUserGuideRequest implements Serializable {
         this.appVersion = appVersion;
     }
 
-    public String getAndroidVersion() {
-        return androidVersion;
-    }
-
     public void setAndroidVersion(String androidVersion) {
         this.androidVersion = androidVersion;
     }
 
-    public String getScreensize() {
-        return screensize;
-    }
-
     public void setScreensize(String screensize) {
         this.screensize = screensize;
-    }
-
-    public String getFunctionType() {
-        return functionType;
     }
 
     public void setFunctionType(String functionType) {

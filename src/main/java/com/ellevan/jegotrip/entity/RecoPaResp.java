@@ -194,10 +194,6 @@ public class RecoPaResp implements Serializable {
         this.price = price;
     }
 
-    public String getCommodityType() {
-        return commodityType;
-    }
-
     public void setCommodityType(String commodityType) {
         this.commodityType = commodityType;
     }

@@ -31,32 +31,16 @@ public class ActivitiesBean implements Serializable {
         this.activityId = activityId;
     }
 
-    public String getActivityName() {
-        return activityName;
-    }
-
     public void setActivityName(String activityName) {
         this.activityName = activityName;
-    }
-
-    public String getActivityDescribe() {
-        return activityDescribe;
     }
 
     public void setActivityDescribe(String activityDescribe) {
         this.activityDescribe = activityDescribe;
     }
 
-    public String getActivityRule() {
-        return activityRule;
-    }
-
     public void setActivityRule(String activityRule) {
         this.activityRule = activityRule;
-    }
-
-    public String getActivityStock() {
-        return activityStock;
     }
 
     public void setActivityStock(String activityStock) {
@@ -71,16 +55,8 @@ public class ActivitiesBean implements Serializable {
         this.activityStatus = activityStatus;
     }
 
-    public String getActivityStatusDesc() {
-        return activityStatusDesc;
-    }
-
     public void setActivityStatusDesc(String activityStatusDesc) {
         this.activityStatusDesc = activityStatusDesc;
-    }
-
-    public String getActivityBackGroundColor() {
-        return activityBackGroundColor;
     }
 
     public void setActivityBackGroundColor(String activityBackGroundColor) {

@@ -22,10 +22,6 @@ public class CityBanner implements Serializable {
         this.title = title;
     }
 
-    public String getIntroduction() {
-        return introduction;
-    }
-
     public void setIntroduction(String introduction) {
         this.introduction = introduction;
     }

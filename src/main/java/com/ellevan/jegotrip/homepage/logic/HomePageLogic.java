@@ -311,12 +311,7 @@ public class HomePageLogic {
      * @param callback
      */
     public static void queryConfigInfor(String url, String content, StringCallback callback) {
-        OkHttpUtils
-                .postString()
-                .url(HttpRequestUitls.main(url))
-                .content(content)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build().connTimeOut(CONNECT_TIME).execute(callback);
+        queryFlowCardList(url, content, callback);
     }
 
     /**
