@@ -34,6 +34,9 @@ import com.ellevan.jegotrip2.call.model.ShowPhoneInfo;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Runs the checks before an outgoing call and ends in CallingActivity or a dialog. Every exit that
  * ends the flow stops GPS updates when gpsUtils exists, which is only for logged-in users whose
@@ -577,7 +580,34 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
         }
         UIHelper.info("requestFreeAccount UUID = " + uuid);
         LocalSharedPrefsUtil.getCountryCode(activity);
-        CallLogic.requestFreeAccount(activity, phone, uuid, new FreeAccountCallback(this));
+        CallLogic.requestFreeAccount(activity, phone, uuid, new FreeAccountCallback(this) {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                onFreeAccountLent(response);
+            }
+        });
+    }
+
+    /**
+     * The lent account becomes the guest's call account and logs in to the voice platform; the
+     * one-tap call dials when the log-in is reported (login.STATUS_CHANGED).
+     */
+    void onFreeAccountLent(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            JSONObject body = object.optJSONObject("body");
+            if (!"0".equals(object.optString("code")) || body == null) {
+                return;
+            }
+            callUserInfo = new CallUserInfo();
+            callUserInfo.setUsername(body.optString("sipUserName"));
+            callUserInfo.setPassword(body.optString("sipPassword"));
+            callUserInfo.setUuId(uuid);
+            CyvabexManager.getInstance().loginUnLoginApp(callUserInfo);
+        } catch (JSONException e) {
+            UIHelper.info(TAG + " requestFreeAccount bad response " + e);
+        }
     }
 
     /**

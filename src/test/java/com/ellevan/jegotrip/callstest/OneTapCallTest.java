@@ -100,4 +100,18 @@ public class OneTapCallTest extends CallsTestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+8613900000002", dial.getData().toString());
     }
+
+    @Test
+    public void guestCallsOutWithOneKeyFromAPage() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        loadPhoneLists();
+        // what a web page or React Native page calls (NewWebViewActivity, JegoTripRN)
+        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("+861012308", PhoneTabTest.openPhoneTab()).callout();
+        Intent calling = nextStartedOf(CallingActivity.class, 8000);
+        assertNotNull("calling screen", calling);
+        assertEquals("+861012308", ((JegoPhones) calling.getParcelableExtra("contact_phone_profile")).getPhoneNumber());
+        assertTrue(CyvabexManager.getInstance().isLogin());
+    }
 }
