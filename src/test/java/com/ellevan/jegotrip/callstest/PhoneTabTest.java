@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
@@ -35,5 +36,26 @@ public class PhoneTabTest extends CallsTestSupport {
         assertTrue("minutes left", waitFor(10000, () -> shows(grid, "88")));
         assertTrue("voip log-in", waitFor(10000, () -> CyvabexManager.getInstance().isLogin()));
         assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void connectionStatusAndReconnectAndThePages() {
+        loginWithPhoneService("852");
+        PhoneTabHostActivity tab = openPhoneTab();
+        TextView state = (TextView) tab.findViewById(R.id.call_connect_state);
+        View banner = tab.findViewById(R.id.top_status_container);
+        assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
+        advance(1000);
+        assertEquals("connected banner goes away", View.GONE, banner.getVisibility());
+        // messages and recent calls
+        assertEquals(2, ((android.support.v4.view.ViewPager) tab.findViewById(R.id.tab_viewpager)).getAdapter().getCount());
+
+        // the platform drops the connection; a tap on "reconnect" logs in again
+        CyvabexManager.getInstance().client.logout();
+        assertTrue(waitFor(3000, () -> tab.getString(R.string.call_connect_failed).equals(state.getText().toString())));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.call_reconnet_textview).getVisibility());
+        click(tab, R.id.call_reconnet_textview);
+        assertTrue("logged in again", waitFor(3000, () -> CyvabexManager.getInstance().isLogin()));
+        assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
     }
 }
