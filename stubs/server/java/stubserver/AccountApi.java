@@ -45,7 +45,10 @@ public class AccountApi implements Api {
     /** Wrong or expired SMS / picture code. */
     static final String CODE_WRONG_CODE = "2001";
     /** Wrong password or unknown account. */
-    static final String CODE_WRONG_PASSWORD = "2003";
+    static final String CODE_WRONG_PASSWORD = "2002";
+    /** Too many wrong passwords in a row: the app offers the SMS log-in instead. */
+    static final String CODE_TOO_MANY_WRONG = "2003";
+    static final int WRONG_PASSWORD_LIMIT = 5;
     /** Password log-in from a device the account has not used: verify it by SMS first. */
     static final String CODE_NEW_DEVICE = "2006";
     static final String CODE_BAD_SIGN = "503";
@@ -63,8 +66,8 @@ public class AccountApi implements Api {
         server.route("api/user/v1/getImgCode", req -> pictureCode(server.store(), req));
         server.route("api/user/v1/verifyImgCode", req -> verifyPictureCode(server.store(), req));
         server.route("api/user/v1/verifyCodeByPhone", req -> verifyCodeByPhone(server.store(), req));
-        server.route("api/cmi/user/getSmsCodeByPhone", req -> sendCodeUnsigned(server.store(), server.outbox(), req));
-        server.route("api/cmi/user/getSmsCodeByEmail", req -> sendEmailCode(server.store(), server.outbox(), req));
+        server.route("api/cmi/user/getSmsCodeByPhone", req -> cmiPhoneCode(server.store(), server.outbox(), req));
+        server.route("api/cmi/user/getSmsCodeByEmail", req -> cmiEmailCode(server.store(), server.outbox(), req));
         server.route("api/user/v1/getCodeByEmail", req -> sendEmailCode(server.store(), server.outbox(), req));
         // log-in and registration
         server.route("api/user/v1/phoneCodeLogin", req -> phoneCodeLogin(server.store(), req));
@@ -92,16 +95,16 @@ public class AccountApi implements Api {
         server.route("api/service/user/v1/logout", req -> logout(server.store(), req));
         server.route("api/service/user/v1/updateUserInfo", req -> updateUserInfo(server.store(), req));
         server.route("api/service/user/v1/updateUser", req -> updateUserName(server.store(), req));
-        server.route("api/cmi/user/alterUsername", req -> updateUserName(server.store(), req));
+        server.route("api/cmi/user/alterUsername", req -> cmiUsername(server.store(), req));
         server.route("api/service/user/v1/updatePassword", req -> changePassword(server.store(), req));
-        server.route("api/cmi/user/setPassword", req -> changePassword(server.store(), req));
+        server.route("api/cmi/user/setPassword", req -> cmiPassword(server.store(), req));
         server.route("api/service/user/v1/uploadIcon", req -> uploadIcon(server.store(), req));
-        server.route("api/cmi/user/uploadIcon", req -> uploadIcon(server.store(), req));
+        server.route("api/cmi/user/uploadIcon", req -> cmiUploadIcon(server.store(), req));
         server.route("api/service/socialcontact/v1/upload/updateFile", req -> uploadFile(server.store(), req));
         server.route("api/ls/service/v1/updaload/updateFile", req -> uploadFile(server.store(), req));
         server.route("api/service/user/v1/bindPhone", req -> bindPhone(server.store(), req));
-        server.route("api/cmi/user/bindPhone", req -> bindPhone(server.store(), req));
-        server.route("api/cmi/user/bindEmail", req -> bindEmail(server.store(), req));
+        server.route("api/cmi/user/bindPhone", req -> cmiBindPhone(server.store(), req));
+        server.route("api/cmi/user/bindEmail", req -> cmiBindEmail(server.store(), req));
         server.route("api/service/user/v1/activeEmail", req -> bindEmail(server.store(), req));
         server.route("api/service/user/v1/getThirdUserInfo", req -> snsAccounts(server.store(), req));
         server.route("api/service/user/v1/bindThirdInfo", req -> bindSns(server.store(), req));
@@ -132,10 +135,22 @@ public class AccountApi implements Api {
         server.route("api/service/order/v1/activity", req -> orderActivities(server.store(), req));
         server.route("api/service/pay/v1/unsubscribe", req -> unsubscribe(server.store(), req));
         server.route("api/cmi/order/getUnregReason", req -> unregReasons(server.store(), req));
-        server.route("api/cmi/order/unreg", req -> unsubscribe(server.store(), req));
+        server.route("api/cmi/order/unreg", req -> unregOrder(server.store(), req));
         server.route("api/service/flow/v1/getDayRoaming", req -> dayRoaming(server.store(), req));
         server.route("api/ls/service/sm/v1/order/tripOrderDetail", req -> tripOrder(server.store(), req, false));
         server.route("api/ls/service/sm/v1/order/preOrderToPay", req -> tripOrder(server.store(), req, true));
+        // 139 mail
+        server.route("api/service/voip/v1/addRegisterSso", req -> mailSso(server.store(), req));
+        server.route("api/service/voip/v1/queryEmailRecordByMobile", req -> mailRecord(server.store(), req));
+        server.route("api/service/voip/v1/queryMailNumResponse", req -> mailCounts(server.store(), req));
+        server.route("api/service/voip/v1/addUserSubscribe", req -> Reply.ok());
+        // personal page
+        server.route("api/user/v1/getUserById", req -> personalUser(server.store(), req));
+        server.route("api/ls/v1/content/getUserArticle", req -> personalArticles(server.store(), req));
+        server.route("api/socialcontact/v1/evaluate/getByUserId", req -> personalPhotos(server.store(), req));
+        server.route("api/socialcontact/v1/evaluate/getUserEvaluate", req -> personalEvaluations(server.store(), req));
+        server.route("api/service/socialcontact/v1/comment/commentPraise", req -> praise(server.store(), req));
+        server.route("api/service/socialcontact/v1/evaluate/add", req -> postPhotos(server.store(), req));
         server.prefix("uploads/", req -> {
             byte[] data;
             synchronized (UPLOADS) {
@@ -165,7 +180,7 @@ public class AccountApi implements Api {
         return new JsonParser().parse(e.toString()).getAsJsonObject();
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             StringBuilder sb = new StringBuilder();
@@ -262,6 +277,7 @@ public class AccountApi implements Api {
     /** A new session for the user: the log-in answer's body (token, expireration, open_id, user_id). */
     static JsonObject loginBody(Store store, JsonObject user, String existingToken) {
         String token = existingToken != null && store.user(existingToken) == user ? existingToken : store.login(user);
+        userOrders(store, user);
         synchronized (store) {
             user.addProperty("app_login_count", user.has("app_login_count") ? user.get("app_login_count").getAsInt() + 1 : 1);
         }
@@ -519,10 +535,11 @@ public class AccountApi implements Api {
     // ---------------------------------------------------------------- log-in
 
     /**
-     * The code log-in (api/user/v1/phoneCodeLogin), in its three uses: a code alone is checked
-     * and answered with a p_token for the number; a p_token logs its number's account in (with a
-     * password a new account is made for it); a code with an open_id binds a social account to
-     * the number's account (made when missing) and logs it in.
+     * The code log-in (api/user/v1/phoneCodeLogin), in its uses: a code with a code type
+     * (VerificationReq) is checked and answered with a p_token for the number; a code without one
+     * (LoginReq, e.g. the new-device check) logs the number's account in; a p_token logs its
+     * number's account in (with a password a new account is made for it); a code with an open_id
+     * binds a social account to the number's account (made when missing) and logs it in.
      */
     Reply phoneCodeLogin(Store store, Request req) {
         if (!signed(req)) {
@@ -554,6 +571,15 @@ public class AccountApi implements Api {
         }
         if (!takeCode(store, key, req.string("verify_code", ""))) {
             return wrongCode();
+        }
+        if (openId.isEmpty() && req.string("type", "").isEmpty()) {
+            // a code log-in of an existing account (e.g. the new-device check)
+            JsonObject user = userByMobile(store, countryCode, mobile);
+            if (user == null) {
+                return Reply.error("2002", "账号不存在，请先注册");
+            }
+            trustDevice(store, user, req.nToken());
+            return Reply.ok(loginBody(store, user, null));
         }
         if (!openId.isEmpty()) {
             JsonObject user = userByMobile(store, countryCode, mobile);
@@ -601,6 +627,9 @@ public class AccountApi implements Api {
 
     /** The device (its n_token) becomes one the account has logged in from. */
     static void trustDevice(Store store, JsonObject user, String nToken) {
+        synchronized (store) {
+            user.remove("wrong_passwords");
+        }
         if (nToken == null || nToken.isEmpty()) {
             return;
         }
@@ -640,8 +669,9 @@ public class AccountApi implements Api {
     }
 
     /**
-     * Phone + password (LoadingReq: countryCode, mobile, password as md5). A device the account
-     * does not know answers "2006" with the number, for the SMS check.
+     * Phone + password (LoadingReq: countryCode, mobile, password as md5). A wrong password is
+     * "2002"; after 5 in a row "2003" (the app offers the SMS log-in, which clears the count). A
+     * device the account does not know answers "2006" with the number, for the SMS check.
      */
     Reply passwordLogin(Store store, Request req) {
         if (!signed(req)) {
@@ -650,8 +680,19 @@ public class AccountApi implements Api {
         String countryCode = req.string("countryCode", req.string("country_code", ""));
         String mobile = req.string("mobile", "");
         JsonObject user = userByMobile(store, countryCode, mobile);
-        if (user == null || !passwordMatches(user, req.string("password", ""))) {
+        if (user == null) {
             return Reply.error(CODE_WRONG_PASSWORD, "手机号或密码错误");
+        }
+        synchronized (store) {
+            int wrong = user.has("wrong_passwords") ? user.get("wrong_passwords").getAsInt() : 0;
+            if (wrong >= WRONG_PASSWORD_LIMIT) {
+                return Reply.error(CODE_TOO_MANY_WRONG, "密码错误次数过多，请使用验证码登录");
+            }
+            if (!passwordMatches(user, req.string("password", ""))) {
+                user.addProperty("wrong_passwords", wrong + 1);
+                return Reply.error(CODE_WRONG_PASSWORD, "手机号或密码错误");
+            }
+            user.remove("wrong_passwords");
         }
         if (newDevice(user, req.nToken())) {
             JsonObject body = new JsonObject();
@@ -883,9 +924,15 @@ public class AccountApi implements Api {
         });
     }
 
-    /** An uploaded file (multipart "file"): body {url, imageOssKey}. */
+    /**
+     * An uploaded file (multipart, "file" or the first part): body {url, imageOssKey, imagePath}.
+     * The picture store takes any signed upload (the photo uploader keeps the URL it built first).
+     */
     Reply uploadFile(Store store, Request req) {
-        return withUser(store, req, user -> {
+        if (!signed(req)) {
+            return unsigned();
+        }
+        {
             Request.Part part = req.files().get("file");
             if (part == null && !req.files().isEmpty()) {
                 part = req.files().values().iterator().next();
@@ -897,8 +944,9 @@ public class AccountApi implements Api {
             JsonObject body = new JsonObject();
             body.addProperty("url", url);
             body.addProperty("imageOssKey", url.substring(url.lastIndexOf('/') + 1));
+            body.addProperty("imagePath", url);
             return Reply.ok(body);
-        });
+        }
     }
 
     /** Files uploaded to the server, served under uploads/. */
@@ -1240,8 +1288,12 @@ public class AccountApi implements Api {
 
     // ---------------------------------------------------------------- orders
 
-    /** The store's orders of the user (the shop's order table), seeded with account.json's history once. */
-    static JsonArray userOrders(Store store, JsonObject user) {
+    /**
+     * The store's orders of the user (the shop's order table), newest first; account.json's
+     * order history of the user is put into that table once (at the user's first log-in or
+     * first order request).
+     */
+    public static JsonArray userOrders(Store store, JsonObject user) {
         String id = str(user, "accountid");
         JsonObject data = userData(store, user);
         synchronized (store) {
@@ -1331,12 +1383,50 @@ public class AccountApi implements Api {
         });
     }
 
-    /** The reasons offered for unsubscribing (retcode style answer of the older screen). */
+    /** The reasons offered for unsubscribing (older screen, retcode style): reason [{id, desc}]. */
     Reply unregReasons(Store store, Request req) {
         JsonObject answer = new JsonObject();
         answer.addProperty("retcode", "0");
         answer.addProperty("retmsg", "");
-        answer.add("reasons", array(account(store), "unsubscribe_reasons"));
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : array(account(store), "unsubscribe_reasons")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", str(e.getAsJsonObject(), "id"));
+            r.addProperty("desc", str(e.getAsJsonObject(), "reason"));
+            reasons.add(r);
+        }
+        answer.add("reason", reasons);
+        return Reply.json(answer);
+    }
+
+    /**
+     * The older screen's unsubscribe (UnregOrderRequest: token and order_no in the body; retcode
+     * "0" done, "429" token expired, else retmsg says why).
+     */
+    Reply unregOrder(Store store, Request req) {
+        JsonObject answer = new JsonObject();
+        JsonObject user = store.user(req.string("token", ""));
+        if (user == null) {
+            answer.addProperty("retcode", CODE_EXPIRED);
+            answer.addProperty("retmsg", "登录已失效");
+            return Reply.json(answer);
+        }
+        JsonObject order = userOrder(store, user, req.string("order_no", ""));
+        String problem = null;
+        synchronized (store) {
+            if (order == null) {
+                problem = "订单不存在";
+            } else if (order.get("order_status").getAsInt() != 1 || "1".equals(str(order, "unsubscribe_status"))) {
+                problem = "该订单不可退订";
+            } else {
+                order.addProperty("unsubscribe_status", "1");
+                order.addProperty("unsubscribe_reason", req.string("reason", ""));
+                order.addProperty("unsubscribe_describe", req.string("backDesc", ""));
+                order.addProperty("order_addtion_value", "退订审核中");
+            }
+        }
+        answer.addProperty("retcode", problem == null ? "0" : "2");
+        answer.addProperty("retmsg", problem == null ? "" : problem);
         return Reply.json(answer);
     }
 
@@ -1359,7 +1449,7 @@ public class AccountApi implements Api {
                 }
                 order.addProperty("unsubscribe_status", "1");
                 order.addProperty("unsubscribe_reason", req.string("reason", ""));
-                order.addProperty("unsubscribe_describe", req.string("describe", ""));
+                order.addProperty("unsubscribe_describe", req.string("describ", req.string("describe", "")));
                 order.addProperty("order_addtion_value", "退订审核中");
             }
             return Reply.error(CODE_OK, "退订申请已提交");
@@ -1446,5 +1536,350 @@ public class AccountApi implements Api {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- personal page
+
+    /** The user a personal page shows (userId), or null. */
+    static JsonObject pageUser(Store store, Request req) {
+        return store.find("users", "accountid", req.string("userId", ""));
+    }
+
+    /** The owner of a personal page: PersonalPageUserInfor's fields. */
+    Reply personalUser(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("openId", "open-" + str(user, "accountid"));
+        body.addProperty("mobile", str(user, "mobile"));
+        body.addProperty("userName", str(user, "username"));
+        body.addProperty("icon", str(user, "icon"));
+        body.addProperty("sex", str(user, "sex"));
+        body.addProperty("nickName", str(user, "nick_Name"));
+        body.addProperty("autograph", str(user, "autograph"));
+        body.addProperty("backgroundUrl", str(user, "backgroundUrl"));
+        return Reply.ok(body);
+    }
+
+    static JsonObject paged(JsonArray all, Request req, String listName) {
+        int pageNum = Math.max(1, parse(req.string("pageNum", "1")));
+        int pageSize = Math.max(1, parse(req.string("pageSize", "10")));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("pageNum", String.valueOf(pageNum));
+        body.addProperty("pageSize", String.valueOf(pageSize));
+        body.addProperty("totalCount", String.valueOf(all.size()));
+        body.addProperty("totalPages", String.valueOf((all.size() + pageSize - 1) / pageSize));
+        body.add(listName, page);
+        return body;
+    }
+
+    /** The page owner's travel notes, a page at a time: body {pageNum, ..., articleList}. */
+    Reply personalArticles(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        return Reply.ok(paged(array(userData(store, user), "articles"), req, "articleList"));
+    }
+
+    /** The page owner's evaluations, a page at a time: body {pageNum, ..., items}; isPraise for the viewer. */
+    Reply personalEvaluations(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        JsonObject viewer = store.user(req);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : array(userData(store, user), "evaluates")) {
+            JsonObject item = copy(e);
+            boolean praised = false;
+            if (viewer != null) {
+                for (JsonElement by : array(e.getAsJsonObject(), "praised_by")) {
+                    praised |= by.getAsString().equals(str(viewer, "accountid"));
+                }
+            }
+            item.remove("praised_by");
+            item.addProperty("isPraise", praised ? "1" : "0");
+            items.add(item);
+        }
+        return Reply.ok(paged(items, req, "items"));
+    }
+
+    /**
+     * The page owner's photo posts grouped by country, city and month (body: [{country_City_Month,
+     * usrEvaluateInfo:{evaluateTotal, imgTotal, usrEvaluateResps}}]), newest group first; month
+     * "yyyy-MM" narrows them to one month.
+     */
+    Reply personalPhotos(Store store, Request req) {
+        JsonObject user = pageUser(store, req);
+        if (user == null) {
+            return Reply.error("1", "用户不存在");
+        }
+        String month = req.string("month", "");
+        java.util.LinkedHashMap<String, JsonArray> groups = new java.util.LinkedHashMap<String, JsonArray>();
+        JsonArray posts = array(userData(store, user), "posts");
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject post = posts.get(i).getAsJsonObject();
+            String postMonth = str(post, "createTime").length() >= 7 ? str(post, "createTime").substring(0, 7) : "";
+            if (!month.isEmpty() && !month.equals(postMonth)) {
+                continue;
+            }
+            String key = str(post, "country") + "_" + str(post, "city") + "_" + postMonth;
+            if (!groups.containsKey(key)) {
+                groups.put(key, new JsonArray());
+            }
+            groups.get(key).add(post);
+        }
+        JsonArray body = new JsonArray();
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            int images = 0;
+            for (JsonElement p : g.getValue()) {
+                images += str(p.getAsJsonObject(), "imgUrl").isEmpty() ? 0 : str(p.getAsJsonObject(), "imgUrl").split(",").length;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("evaluateTotal", g.getValue().size());
+            info.addProperty("imgTotal", images);
+            info.add("usrEvaluateResps", g.getValue());
+            JsonObject group = new JsonObject();
+            group.addProperty("country_City_Month", g.getKey());
+            group.add("usrEvaluateInfo", info);
+            body.add(group);
+        }
+        return Reply.ok(body);
+    }
+
+    /** Praises an evaluation (commentId) once per user; type "0" takes the praise back. */
+    Reply praise(Store store, Request req) {
+        return withUser(store, req, viewer -> {
+            String id = req.string("commentId", "");
+            synchronized (store) {
+                for (JsonElement u : store.table("account_users")) {
+                    for (JsonElement e : array(u.getAsJsonObject(), "evaluates")) {
+                        JsonObject ev = e.getAsJsonObject();
+                        if (id.equals(str(ev, "id"))) {
+                            JsonArray by = array(ev, "praised_by");
+                            boolean has = false;
+                            for (int i = by.size() - 1; i >= 0; i--) {
+                                if (by.get(i).getAsString().equals(str(viewer, "accountid"))) {
+                                    has = true;
+                                    if ("0".equals(req.string("type", "1"))) {
+                                        by.remove(i);
+                                    }
+                                }
+                            }
+                            if (!has && !"0".equals(req.string("type", "1"))) {
+                                by.add(str(viewer, "accountid"));
+                            }
+                            ev.add("praised_by", by);
+                            ev.addProperty("praise", by.size());
+                            return Reply.ok();
+                        }
+                    }
+                }
+            }
+            return Reply.error("1", "评价不存在");
+        });
+    }
+
+    /** A photo post of the user (content, imgUrl: the uploaded pictures, longitude, latitude). */
+    Reply postPhotos(Store store, Request req) {
+        return withUser(store, req, user -> {
+            if (req.string("content", "").isEmpty() && req.string("imgUrl", "").isEmpty()) {
+                return Reply.error("1", "请输入内容或选择图片");
+            }
+            JsonObject data = userData(store, user);
+            JsonObject post = new JsonObject();
+            synchronized (store) {
+                post.addProperty("id", "P" + store.newId());
+                post.addProperty("userId", str(user, "accountid"));
+                post.addProperty("icon", str(user, "icon"));
+                post.addProperty("nickName", str(user, "nick_Name"));
+                post.addProperty("content", req.string("content", ""));
+                post.addProperty("imgUrl", req.string("imgUrl", ""));
+                post.addProperty("country", str(account(store), "default_post_country"));
+                post.addProperty("city", str(account(store), "default_post_city"));
+                post.addProperty("address", "");
+                post.addProperty("cityId", "");
+                post.addProperty("countryCode", "");
+                post.addProperty("createTime", now());
+                post.addProperty("longitude", req.string("longitude", ""));
+                post.addProperty("latitude", req.string("latitude", ""));
+                JsonArray posts = array(data, "posts");
+                posts.add(post);
+                data.add("posts", posts);
+            }
+            return Reply.ok(copy(post));
+        });
+    }
+
+    // ---------------------------------------------------------------- 139 mail
+
+    /** A sign-on session of the number's 139 mailbox: body {sid, email, userId}. */
+    Reply mailSso(Store store, Request req) {
+        String mobile = req.string("mobile", "");
+        if (mobile.isEmpty()) {
+            return Reply.error("1", "缺少手机号");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("sid", "SSO" + md5(mobile + store.newId()).substring(0, 16));
+        body.addProperty("email", mobile + "@139.com");
+        body.addProperty("userId", mobile);
+        return Reply.ok(body);
+    }
+
+    /** The latest mail in the number's 139 mailbox (from account.json). */
+    Reply mailRecord(Store store, Request req) {
+        JsonObject mail = copy(account(store).get("mail139_latest"));
+        mail.addProperty("mobile", req.string("mobile", ""));
+        return Reply.ok(mail);
+    }
+
+    /** The number's 139 mail counts: body {count, total_mail_num}. */
+    Reply mailCounts(Store store, Request req) {
+        return Reply.ok(account(store).get("mail139_counts"));
+    }
+
+    // ---------------------------------------------------------------- older settings (cmi)
+
+    /** The older settings screens' answers: {retcode, retmsg} ("0" done, "429" token expired). */
+    static Reply retcode(String code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retcode", code);
+        answer.addProperty("retmsg", msg == null ? "" : msg);
+        return Reply.json(answer);
+    }
+
+    /** The session of an older-screen request: token in the body (or the query). */
+    static JsonObject cmiUser(Store store, Request req) {
+        String token = req.string("token", req.token());
+        return token == null ? null : store.user(token);
+    }
+
+    Reply cmiPhoneCode(Store store, Outbox outbox, Request req) {
+        String countryCode = cc(req.string("country_code", ""));
+        String phone = req.string("phone", req.string("mobile", ""));
+        if (phone.isEmpty()) {
+            return retcode("1", "请输入手机号");
+        }
+        issueCode(store, outbox, codeKey(countryCode, phone), "+" + countryCode + phone, req.string("msgid", ""));
+        return retcode("0", "");
+    }
+
+    Reply cmiEmailCode(Store store, Outbox outbox, Request req) {
+        String email = req.string("email", "").trim();
+        if (!email.contains("@")) {
+            return retcode("1", "请输入正确的邮箱");
+        }
+        issueCode(store, outbox, "email-" + email.toLowerCase(Locale.ROOT), email, req.string("msgid", ""));
+        return retcode("0", "");
+    }
+
+    Reply cmiBindEmail(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String email = req.string("email", "").trim();
+        if (!takeCode(store, "email-" + email.toLowerCase(Locale.ROOT), req.string("verify_code", ""))) {
+            return retcode(CODE_WRONG_CODE, "验证码错误");
+        }
+        synchronized (store) {
+            user.addProperty("email", email);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiBindPhone(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String countryCode = cc(req.string("country_code", ""));
+        String phone = req.string("phone", req.string("mobile", ""));
+        if (!takeCode(store, codeKey(countryCode, phone), req.string("verify_code", ""))) {
+            return retcode(CODE_WRONG_CODE, "验证码错误");
+        }
+        synchronized (store) {
+            JsonObject other = userByMobile(store, countryCode, phone);
+            if (other != null && other != user) {
+                return retcode("2005", "该手机号已绑定其他账号");
+            }
+            user.addProperty("mobile", phone);
+            user.addProperty("country_code", "+" + countryCode);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiUsername(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String name = req.string("username", req.string("user_name", "")).trim();
+        synchronized (store) {
+            if (!str(user, "username").isEmpty()) {
+                return retcode("1", "用户名只能修改一次");
+            }
+            if (!name.matches("[A-Za-z][A-Za-z0-9_]{3,19}")) {
+                return retcode("1", "用户名格式不正确");
+            }
+            JsonObject other = store.find("users", "username", name);
+            if (other != null && other != user) {
+                return retcode("1", "该用户名已被使用");
+            }
+            user.addProperty("username", name);
+        }
+        return retcode("0", "");
+    }
+
+    /**
+     * The password the older screens set (accountid, password as md5): that old interface names
+     * the account by its id alone, with no session token.
+     */
+    Reply cmiPassword(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            user = store.find("users", "accountid", req.string("accountid", ""));
+            if (user == null) {
+                return retcode(CODE_EXPIRED, "登录已失效");
+            }
+        }
+        String password = req.string("password", "");
+        if (password.isEmpty()) {
+            return retcode("1", "请输入密码");
+        }
+        synchronized (store) {
+            setPassword(user, password);
+        }
+        return retcode("0", "");
+    }
+
+    Reply cmiUploadIcon(Store store, Request req) {
+        JsonObject user = cmiUser(store, req);
+        if (user == null) {
+            return retcode(CODE_EXPIRED, "登录已失效");
+        }
+        String data = req.string("icon", req.string("image", ""));
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(data);
+        } catch (IllegalArgumentException e) {
+            return retcode("1", "图片格式错误");
+        }
+        String url = keepFile(store, bytes, "png");
+        synchronized (store) {
+            user.addProperty("icon", url);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retcode", "0");
+        answer.addProperty("retmsg", "");
+        answer.addProperty("icon", url);
+        return Reply.json(answer);
     }
 }

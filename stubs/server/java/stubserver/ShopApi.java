@@ -50,6 +50,7 @@ public class ShopApi implements Api {
         server.route("api/service/ircn/v1/checkIRCNStat", req -> roamStatus(server.store(), req, null));
         server.route("api/service/ircn/v1/openOrCloseIRCNServer",
                 req -> roamStatus(server.store(), req, req.string("operType", "")));
+        server.route("api/ls/service/sm/v1/order/otherOrders", req -> otherOrders(server.store(), req));
         server.route("api/duiba/v1/mall/logonFree", req -> duibaLogon(server.store(), req));
     }
 
@@ -399,8 +400,6 @@ public class ShopApi implements Api {
         order.addProperty("pay_type_cn", payType == 1 ? "话费支付" : "在线支付");
         order.addProperty("cancelable", 1);
         order.addProperty("cancel_reject_reason", "");
-        order.addProperty("order_addtion", "");
-        order.addProperty("order_addtion_value", "");
         setStatus(order, payType == 1 ? PAID : UNPAID);
         store.insert("orders", order);
         return Reply.ok(orderBody(store, order));
@@ -409,6 +408,9 @@ public class ShopApi implements Api {
     static void setStatus(JsonObject order, int status) {
         order.addProperty("order_status", status);
         order.addProperty("order_status_value", status == PAID ? "已支付" : status == CANCELLED ? "已取消" : "待付款");
+        // the order list's line and action (OrderAdapter): 001 pay now, 002 closed, 101 to activate
+        order.addProperty("order_addtion", status == PAID ? "101" : status == CANCELLED ? "002" : "001");
+        order.addProperty("order_addtion_value", status == PAID ? "待激活" : status == CANCELLED ? "交易关闭" : "请在15分钟内完成支付");
     }
 
     /** The order as the app reads it, with the time left to pay (ms) counted from its creation. */
@@ -528,7 +530,9 @@ public class ShopApi implements Api {
         JsonObject body = new JsonObject();
         body.addProperty("order_num", orderNum);
         body.addProperty("type", req.string("type", ""));
-        body.addProperty("orderInfo", "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\"data package\"");
+        String alipayOrder = "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\"data package\"";
+        body.addProperty("pay_param", alipayOrder);
+        body.addProperty("orderInfo", alipayOrder);
         body.addProperty("appid", "stub-app");
         body.addProperty("partnerid", "stub-partner");
         body.addProperty("prepayid", "prepay-" + orderNum);
@@ -549,14 +553,44 @@ public class ShopApi implements Api {
         return Reply.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** The user's cash coupons for a product: none are handed out here. */
+    /**
+     * The user's cash coupons (the account's coupons of type "1", scene "0", still valid) for a
+     * product (produceId): those whose "满N减M" threshold the product's price reaches are usable,
+     * the one worth most is recommended; the others come back unusable with the reason.
+     */
     static Reply cashCoupons(Store store, Request req) {
-        if (store.user(req) == null) {
+        JsonObject user = store.user(req);
+        if (user == null) {
             return Reply.error("429", "token expired");
         }
+        JsonObject product = productById(store, req.string("produceId", ""));
+        double price = product == null ? 0 : Double.parseDouble(str(product, "price"));
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        JsonObject best = null;
+        for (JsonElement e : array(AccountApi.userData(store, user), "coupons")) {
+            JsonObject c = new JsonParser().parse(e.toString()).getAsJsonObject();
+            if (!"1".equals(str(c, "couponType")) || !"0".equals(str(c, "scene")) || !"1".equals(str(c, "status"))) {
+                continue;
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("满(\\d+(?:\\.\\d+)?)减").matcher(str(c, "couponContext"));
+            double threshold = m.find() ? Double.parseDouble(m.group(1)) : 0;
+            if (product != null && price >= threshold) {
+                valid.add(c);
+                if (best == null || Double.parseDouble(str(c, "value")) > Double.parseDouble(str(best, "value"))) {
+                    best = c;
+                }
+            } else {
+                c.addProperty("reason", product == null ? "不适用于该商品" : "订单金额未满" + money(threshold) + "元");
+                invalid.add(c);
+            }
+        }
         JsonObject body = new JsonObject();
-        body.add("validCoupons", new JsonArray());
-        body.add("invalidCoupons", new JsonArray());
+        body.add("validCoupons", valid);
+        body.add("invalidCoupons", invalid);
+        if (best != null) {
+            body.add("recommendCoupons", best);
+        }
         return Reply.ok(body);
     }
 
@@ -630,6 +664,16 @@ public class ShopApi implements Api {
             }
             return Reply.ok(roaming.get(state.get("open").getAsBoolean() ? "open" : "closed"));
         }
+    }
+
+    /** The order list's "other" tab (mall orders: hotels, tickets...): the shop sells none, body.items is empty. */
+    static Reply otherOrders(Store store, Request req) {
+        if (store.user(req) == null && store.user(req.string("token", "")) == null) {
+            return Reply.error("429", "token expired");
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", new JsonArray());
+        return Reply.ok(body);
     }
 
     // ---------------------------------------------------------------- points mall
