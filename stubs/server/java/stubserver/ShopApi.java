@@ -367,6 +367,10 @@ public class ShopApi implements Api {
         JsonObject wanted = products.get(0).getAsJsonObject();
         JsonObject product = productById(store, str(wanted, "product_id"));
         if (product == null) {
+            // member packages (VIP upgrade) are sold through the same order creation
+            product = AccountApi.memberProduct(store, str(wanted, "product_id"));
+        }
+        if (product == null) {
             return Reply.error("1", "product not on sale");
         }
         int payType = "1".equals(str(in, "pay_type")) ? 1 : 0;
