@@ -120,7 +120,7 @@ public class CmiLogic {
             request.setDevice_type(Build.MODEL);
             request.setOs_type("0");
             request.setOs_version("android" + Build.VERSION.RELEASE);
-            request.setChannel_id(DeviceUtil.getMetaData(context, "UMENG_CHANNEL"));
+            request.setChannel_id(com.ellevan.jegotrip.helpdesk.HWXBusiness.DeviceUtil.getMetaData(context, "UMENG_CHANNEL"));
             request.setDevice_token(LocalSharedPrefsUtil.getDeviceToken(context));
             request.setUserId(SysApplication.getInstance().getCurrentUserId());
             reportDeviceInfoAndCheckUpgrade(request, new ReportDeviceInfoDefaultCallback());

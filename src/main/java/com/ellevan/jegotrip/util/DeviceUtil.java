@@ -3,10 +3,8 @@ package com.ellevan.jegotrip.util;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -61,18 +59,6 @@ public class DeviceUtil {
 		return "(" +  height + "," + width + ")";
 	}
 
-	public static String getScreenSizeText(Context context) {
-		return getResolution(context);
-	}
-
-	public static String getScreenSize(Context context) {
-		return getResolutionTuple(context);
-	}
-
-	public static String getCurrentTimeString() {
-		return getCurrentTime();
-	}
-
 	public static String getCurrentTime() {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		fmt.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -91,32 +77,12 @@ public class DeviceUtil {
 		return "";
 	}
 
-	public static String getAppVersionName(Context context) {
-		return UIHelper.getVersionName(context);
-	}
-
 	public static String getBrand() {
 		return Build.BRAND;
 	}
 
 	public static String getSystemVersion() {
 		return Build.VERSION.RELEASE;
-	}
-
-	public static String getOsVersion() {
-		return getSystemVersion();
-	}
-
-	/** The manifest meta-data value under key, "" when there is none. */
-	public static String getMetaData(Context context, String key) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-					context.getPackageName(), PackageManager.GET_META_DATA);
-			Object value = info.metaData == null ? null : info.metaData.get(key);
-			return value == null ? "" : value.toString();
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
 	}
 
 	public static String getChannel(Context sContext, String jegotrip) {if (null == sContext) {
@@ -142,15 +108,6 @@ public class DeviceUtil {
 			e.printStackTrace();
 		}
 		return "";
-	}
-
-	/** The phone's device id, or the Android id when the phone state may not be read. */
-	public static String getUniqueDeviceId(Context context) {
-		String id = getDeviceId(context);
-		if (TextUtils.isEmpty(id)) {
-			id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		}
-		return id == null ? "" : id;
 	}
 
 	public static String getModel() {

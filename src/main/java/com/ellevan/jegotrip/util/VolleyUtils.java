@@ -12,6 +12,7 @@ import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.entity.GenerateTopUpOrderResponse;
 import com.ellevan.jegotrip.entity.GetUserAvaliableCountryCodeResponse;
 import com.ellevan.jegotrip.entity.GetUserInfoResponse;
+import com.ellevan.jegotrip.entity.GiftTrafficResBean;
 import com.ellevan.jegotrip.entity.NeedAlertTopUpResponse;
 import com.ellevan.jegotrip.entity.PhoneFeedBackQuestionRespon;
 import com.ellevan.jegotrip.entity.User;
@@ -327,7 +328,8 @@ public class VolleyUtils {
                 userRequest(user, null), listener, new Answer() {
                     @Override
                     public Object parse(JSONObject response) {
-                        String url = response.optString("url");
+                        String url = SysApplication.getInstance().getGson()
+                                .fromJson(response.toString(), GiftTrafficResBean.class).getActivity_url();
                         return TextUtils.isEmpty(url) ? null : url;
                     }
                 });

@@ -710,13 +710,6 @@ public class InnerTestActivity extends Activity {
             urlH5s.get(0)[1] = GlobalVariable.WEBLIFE.h5BaseUrl;
             hwIpHosts.get(0)[1] = GlobalVariable.JEGOBOSS.baseIpHost;
 
-            // entry 0 of each list is the address in use: it takes the edited one
-            hwIps.get(0)[1] = GlobalVariable.JEGOBOSS.baseIp;
-            hwPorts.get(0)[1] = GlobalVariable.JEGOBOSS.basePort;
-            urlServers.get(0)[1] = GlobalVariable.HTTP.baseUrl;
-            urlH5s.get(0)[1] = GlobalVariable.WEBLIFE.h5BaseUrl;
-            hwIpHosts.get(0)[1] = GlobalVariable.JEGOBOSS.baseIpHost;
-
             // 1. 将数据保存到文件中
             saveConfig();
 
