@@ -123,13 +123,8 @@ abstract class CallsTestSupport extends AppTestBase {
         return user;
     }
 
-    /**
-     * The main screen as the app opens it after the start screens. The app itself never sets up
-     * Universal Image Loader, which the home tab needs to draw (open point for the core/home
-     * parts): it is set up here with its defaults first.
-     */
+    /** The main screen as the app opens it after the start screens. */
     static com.ellevan.jegotrip.ui.BottomTabsActivity startMain() {
-        imageLoader();
         return org.robolectric.Robolectric.buildActivity(com.ellevan.jegotrip.ui.BottomTabsActivity.class,
                 new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
     }
@@ -212,14 +207,6 @@ abstract class CallsTestSupport extends AppTestBase {
             }
         });
         waitFor(5000, () -> loaded[0] == 2);
-    }
-
-    /** Universal Image Loader with its defaults (the app never sets it up; see startMain). */
-    static void imageLoader() {
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(app()));
-        }
     }
 
     static Application app() {

@@ -47,7 +47,6 @@ public class GuideAndFeedbackTest extends CallsTestSupport {
 
     @Test
     public void instructionsShowThePictureForTheModel() {
-        imageLoader();
         login();
         JegoPhoneInstructionsForUseActivity screen = Robolectric.buildActivity(JegoPhoneInstructionsForUseActivity.class,
                 new Intent(app(), JegoPhoneInstructionsForUseActivity.class)).setup().get();

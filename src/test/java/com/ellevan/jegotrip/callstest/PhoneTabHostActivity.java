@@ -9,7 +9,7 @@ import com.ellevan.jegotrip.fragment.PIFragment;
 
 /**
  * Holds the phone tab (PIFragment) the way the main screen's tab host does, without the other
- * tabs: the home tab doesn't draw under the test host yet (see CallsTestSupport.startMain).
+ * tabs (PhoneTabTest also opens it from the main screen).
  */
 public class PhoneTabHostActivity extends AppCompatActivity {
 

@@ -58,4 +58,15 @@ public class PhoneTabTest extends CallsTestSupport {
         assertTrue("logged in again", waitFor(3000, () -> CyvabexManager.getInstance().isLogin()));
         assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
     }
+
+    @Test
+    public void phoneTabOpensFromTheMainScreen() {
+        login();
+        BottomTabsActivity main = startMain();
+        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_PHONE).performClick();
+        assertTrue(waitFor(3000, () -> main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content) instanceof PIFragment));
+        View grid = main.findViewById(R.id.phone_func_grid);
+        assertTrue("functions", waitFor(3000, () -> shows(grid, main.getString(R.string.phone_func_call))));
+        assertTrue("minutes left", waitFor(10000, () -> shows(grid, "88")));
+    }
 }
