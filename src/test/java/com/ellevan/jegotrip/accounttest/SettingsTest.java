@@ -134,6 +134,7 @@ public class SettingsTest extends AccountTestSupport {
                 new Intent(app(), WyxSettingActivity.class)).setup().get();
         TextView name = (TextView) meTabFragment().getView().findViewById(R.id.tv_is_login);
         assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
+        quiet(); // the Me tab's user refresh still in flight could land after the log-out
 
         settings.findViewById(R.id.wyx_setting_logout).performClick();
         confirmLatestDialog();

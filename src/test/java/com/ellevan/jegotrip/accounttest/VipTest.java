@@ -13,13 +13,6 @@ import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
 import com.ellevan.jegotrip.ui.equity.MyEquityActivity;
 import com.ellevan.jegotrip.ui.equity.VIPUpgradeActivity;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -55,20 +48,9 @@ public class VipTest extends AccountTestSupport {
         assertTrue(waitRunning(3000, () -> "金卡年卡".equals(title.getText().toString())));
     }
 
-    /** Whether the server's order creation takes member packages (the shop part's create). */
-    static boolean serverSellsMemberPackages(String token) throws Exception {
-        String body = "{\"products\":[{\"product_id\":\"VIP-MONTH\"}],\"pay_type\":\"0\"}";
-        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(server().baseUrl() + "api/order/v1/create?token=" + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
-        return "0".equals(new JSONObject(response.body().string()).optString("code"));
-    }
-
     @Test
     public void upgradeCreatesTheOrderAndGoesToPayment() throws Exception {
-        String token = login().getToken();
-        Assume.assumeTrue("the server's order creation (shop part) does not sell member packages yet",
-                serverSellsMemberPackages(token));
+        login();
         VIPUpgradeActivity page = upgradePage();
         TextView title = (TextView) page.findViewById(R.id.view_vip_title);
         assertTrue(waitRunning(8000, () -> "金卡月卡".equals(title.getText().toString())));

@@ -36,7 +36,8 @@ public class CallerIdTest extends CallsTestSupport {
         click(overseas);
         assertTrue("overseas number saved", waitFor(3000, () -> "3".equals(account().get("jegom_status").getAsString())));
         assertTrue(waitFor(2000, () -> screen.findViewById(R.id.check_mark1).getVisibility() == View.VISIBLE));
-        assertEquals("3", LocalSharedPrefsUtil.getShowPhoneInfo(app()).jegom_status);
+        assertTrue(waitFor(2000, () -> LocalSharedPrefsUtil.getShowPhoneInfo(app()) != null
+                && "3".equals(LocalSharedPrefsUtil.getShowPhoneInfo(app()).jegom_status)));
         assertEquals("+85251230000", LocalSharedPrefsUtil.getShowPhoneInfo(app()).jegom_phone);
 
         // back to the user's own number, confirmed in the dialog
@@ -44,6 +45,6 @@ public class CallerIdTest extends CallsTestSupport {
         click(latestDialog().findViewById(R.id.btn_sure));
         assertTrue("own number saved", waitFor(3000, () -> "2".equals(account().get("jegom_status").getAsString())));
         assertTrue(waitFor(2000, () -> screen.findViewById(R.id.check_local).getVisibility() == View.VISIBLE));
-        assertEquals("2", LocalSharedPrefsUtil.getShowPhoneInfo(app()).jegom_status);
+        assertTrue(waitFor(2000, () -> "2".equals(LocalSharedPrefsUtil.getShowPhoneInfo(app()).jegom_status)));
     }
 }

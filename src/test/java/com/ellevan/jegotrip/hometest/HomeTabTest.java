@@ -61,7 +61,8 @@ public class HomeTabTest extends HomeTestSupport {
         assertEquals("Buy data", ((CityTag) shortcuts(main).getAdapter().getItem(0)).getName());
         assertTrue("hot data packages", waitFor(5000, () -> hotFlows(main) == 4));
         assertEquals(View.VISIBLE, main.findViewById(R.id.gd_hot_flow).getVisibility());
-        assertEquals("Travel light, stay connected", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+        assertTrue("signature", waitFor(5000, () -> "Travel light, stay connected".equals(
+                ((TextView) main.findViewById(R.id.tv_sign)).getText().toString())));
         // "guess you like": its first page, 8 of the 10 items, two to a row
         assertTrue("guess you like", waitFor(5000, () -> {
             GridView reco = (GridView) main.findViewById(R.id.gv_recommend_more);
