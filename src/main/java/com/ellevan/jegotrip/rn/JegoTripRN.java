@@ -1464,9 +1464,9 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         // Falls back to the tab host when React has no current Activity.
         Activity currentActivity = getCurrentActivity();
         if (currentActivity != null) {
-            AccoutLogic.autoLoginWithToken(currentActivity);
+            AccoutLogic.loadSessionToken(currentActivity);
         } else {
-            AccoutLogic.autoLoginWithToken(BottomTabsActivity.mActivity);
+            AccoutLogic.loadSessionToken(BottomTabsActivity.mActivity);
         }
     }
 

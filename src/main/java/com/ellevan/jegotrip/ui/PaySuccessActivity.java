@@ -242,7 +242,7 @@ public class PaySuccessActivity extends BaseActionBarActivity {
         } else if (mOrderInfo.getType() == 6) {
             howToActivate.setVisibility(View.GONE);
             //获取SessionToken
-            AccoutLogic.autoLoginWithToken(this);
+            AccoutLogic.loadSessionToken(this);
         }
         UIHelper.info("mOrderInfo  " + mOrderInfo);
     }
