@@ -350,8 +350,9 @@ public class ShopApi implements Api {
 
     /**
      * Creates an unpaid order of one product for the buyer (a logged-in user, else the device):
-     * the price comes from the product data; a phone-bill order (pay_type "1", logged in only) is
-     * charged to the phone bill and so paid at once. body {type, order}.
+     * the price comes from the product data. A phone-bill order (pay_type "1", logged in only) is
+     * refused: the operator's billing is a payment service not reached from here, so nothing is
+     * charged (the app shows its failed path). body {type, order}.
      */
     static Reply createOrder(Store store, Request req) {
         JsonObject user = store.user(req);
@@ -376,6 +377,9 @@ public class ShopApi implements Api {
         int payType = "1".equals(str(in, "pay_type")) ? 1 : 0;
         if (payType == 1 && user == null) {
             return Reply.error("1", "phone bill payment needs a login");
+        }
+        if (payType == 1) {
+            return Reply.error("1", "phone bill payment is not available");
         }
         String consumer = str(in, "consumer");
         product.addProperty("consumer_use_phone", consumer);
@@ -404,7 +408,7 @@ public class ShopApi implements Api {
         order.addProperty("pay_type_cn", payType == 1 ? "话费支付" : "在线支付");
         order.addProperty("cancelable", 1);
         order.addProperty("cancel_reject_reason", "");
-        setStatus(order, payType == 1 ? PAID : UNPAID);
+        setStatus(order, UNPAID);
         store.insert("orders", order);
         return Reply.ok(orderBody(store, order));
     }

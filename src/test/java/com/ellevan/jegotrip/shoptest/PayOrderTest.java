@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.shoptest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.widget.ListView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.myaccount.activity.PayActivity;
+import com.ellevan.jegotrip.myaccount.activity.TransUnloginActivity;
+import com.ellevan.jegotrip.myaccount.dialog.OrderDialog;
+import com.ellevan.jegotrip.traffic.activity.TrafficDetailActivity;
 import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
 import com.ellevan.jegotrip.ui.BankCardPayActivity;
 import com.ellevan.jegotrip.ui.PaySuccessActivity;
@@ -25,6 +29,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,6 +83,25 @@ public class PayOrderTest extends ShopTestSupport {
         assertNotNull(result);
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
         assertEquals(1, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void phoneBillIsNotCharged_theOrderPageSaysSo_noOrder() {
+        login();
+        TrafficDetailActivity detail = BuyPackageTest.openJapan();
+        assertTrue(waitFor(5000, () -> "25元".equals(BuyPackageTest.payMoney(detail))));
+        detail.findViewById(R.id.traffic_detail_pay_mobile).performClick();
+        detail.findViewById(R.id.traffice_buy_btn).performClick();
+        assertTrue(waitFor(2000, () -> ShadowDialog.getLatestDialog() instanceof OrderDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
+        assertEquals(TransUnloginActivity.PAY_TYPE_PHONE_BILL, confirm.getStringExtra("pay_type"));
+
+        TransUnloginActivity order = Robolectric.buildActivity(TransUnloginActivity.class, confirm).setup().get();
+        order.findViewById(R.id.trans_submit).performClick();
+        assertTrue(waitFor(5000, () -> "phone bill payment is not available".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(nextStartedOf(PaySuccessActivity.class, 200));
+        assertTrue(orders().isEmpty());
     }
 
     @Test
