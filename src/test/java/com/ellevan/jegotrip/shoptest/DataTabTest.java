@@ -37,7 +37,7 @@ public class DataTabTest extends ShopTestSupport {
         }));
         assertTrue(waitFor(2000, () -> shows(home.getView(), "日本")));
         assertTrue(shows(home.getView(), "15"));
-        assertTrue(server().requests().contains("POST /api/banner/v1/sync"));
+        assertTrue(waitFor(2000, () -> server().requests().contains("POST /api/banner/v1/sync")));
 
         RecyclerView grid = (RecyclerView) home.getView().findViewById(R.id.recycler_view);
         grid.measure(0, 0);

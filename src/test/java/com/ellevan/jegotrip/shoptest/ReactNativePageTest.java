@@ -42,9 +42,24 @@ public class ReactNativePageTest extends ShopTestSupport {
         assertEquals(SysApplication.getInstance().getCurrentUser().getToken(),
                 new JSONObject(answer[0]).getString("token"));
 
+        // the page asks for the user's profile again (e.g. after a purchase)
+        int before = profileRequests();
+        module.updateUserInfo();
+        assertTrue(waitFor(3000, () -> profileRequests() > before));
+
         module.openRnPage("{\"funType\":\"myorderpage\",\"funParams\":{}}");
         Intent orders = nextStartedOf(OpenRnActivity.class, 1000);
         assertEquals("myorderpage", orders.getStringExtra("funType"));
+    }
+
+    private static int profileRequests() {
+        int n = 0;
+        for (String r : server().requests()) {
+            if (r.endsWith("user/v1/getUserInfo")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** A JavaScript promise as the page would pass it. */
