@@ -121,7 +121,6 @@ public class AccountApi implements Api {
         server.route("api/member/v1/getByMemberLevel", req -> levelCoupons(server.store(), req));
         server.route("api/service/member/v1/getMemberInfo", req -> memberInfo(server.store(), req));
         server.route("api/product/v3/memberMerchandise", req -> Reply.ok(account(server.store()).get("vip_packages")));
-        server.route("api/member/v1/upgradePrompt", req -> upgradePrompt(server.store(), req));
         server.route("api/ls/v1/coupon/getCoupon", req -> claimCoupon(server.store(), req));
         // coupons and trip coins
         server.route("api/service/user/v1/getUserCouponList", req -> coupons(server.store(), req, null));
@@ -1143,16 +1142,6 @@ public class AccountApi implements Api {
             body.addProperty("expiryDate", data.has("vip_expiry_ms") ? data.get("vip_expiry_ms").getAsLong() : 0L);
             body.addProperty("deductionDay", data.has("deduction_days") ? data.get("deduction_days").getAsInt() : 0);
             body.addProperty("deductionExpiryDate", "");
-            return Reply.ok(body);
-        });
-    }
-
-    /** What to say before buying VIP: a VIP user is told the new package adds to the current one. */
-    Reply upgradePrompt(Store store, Request req) {
-        return withUser(store, req, user -> {
-            int level = user.has("levelId") ? user.get("levelId").getAsInt() : 1;
-            JsonObject body = new JsonObject();
-            body.addProperty("prompt", level > 1 ? str(account(store), "vip_renew_prompt") : "");
             return Reply.ok(body);
         });
     }

@@ -814,10 +814,6 @@ public class SysApplication extends Application implements ReactApplication {
         return orderResponseOfCache;
     }
 
-    public void setOrderResponseOfCache(GetOrderResponse orderResponseOfCache) {
-        this.orderResponseOfCache = orderResponseOfCache;
-    }
-
     public GetCouponsResponse getGetCouponsResponse() {
         return getCouponsResponse;
     }
@@ -859,32 +855,16 @@ public class SysApplication extends Application implements ReactApplication {
         this.feedBackContacts = feedBackContacts;
     }
 
-    public JSONObject getImage_haspackages() {
-        return image_haspackages;
-    }
-
     public void setImage_haspackages(JSONObject image_haspackages) {
         this.image_haspackages = image_haspackages;
-    }
-
-    public JSONObject getImage_nopackages() {
-        return image_nopackages;
     }
 
     public void setImage_nopackages(JSONObject image_nopackages) {
         this.image_nopackages = image_nopackages;
     }
 
-    public JSONObject getActivatedOttdata() {
-        return activatedOttdata;
-    }
-
     public void setActivatedOttdata(JSONObject activatedOttdata) {
         this.activatedOttdata = activatedOttdata;
-    }
-
-    public JSONObject getClearHousedata() {
-        return clearHousedata;
     }
 
     public void setClearHousedata(JSONObject clearHousedata) {

@@ -287,7 +287,6 @@ public class JegoTripApi {
     //会员与商品
     public static final String memberLevelUrl = apiUrl + "member/v1/getByMemberLevel";
     public static final String levelMobileUrl = apiUrl + "member/v1/queryLevelMobile";
-    public static final String memberUpgradePromptUrl = apiUrl + "member/v1/upgradePrompt";
     public static final String commodityMobileUrl = apiUrl + "product/v3/queryCommodityByMobile";
     public static final String tripOrderQueryUrl = apiUrl + "ls/service/sm/v1/order/tripOrderQuery";
 

@@ -1250,15 +1250,6 @@ public class CmiLogic {
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
 
-    /**
-     * What to tell the user before buying a VIP package (upgradePrompt): body {prompt}; an empty
-     * prompt means the purchase goes ahead without asking.
-     */
-    public static void fetchVipUpgradePrompt(Callback callback) {
-        String url = HttpRequestUitls.withToken(JegoTripApi.memberUpgradePromptUrl);
-        OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("{}").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
-    }
-
     public static void queryMyIp(StringCallback callback) {
         String url = GlobalVariable.HTTP.baseUrl + "/api/ips/v1/myIP";
         url = HttpRequestUitls.withToken(url);

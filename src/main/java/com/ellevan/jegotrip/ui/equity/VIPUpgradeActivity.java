@@ -167,7 +167,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
         UIHelper.info(" queryPromptContent...");
         // The progress dialog stays up until the callback handles the response.
         showProgressDialog();
-        CmiLogic.fetchVipUpgradePrompt(new QueryPromptCallback(VIPUpgradeActivity.this));
+        CmiLogic.fetchPromptContent(new QueryPromptCallback(VIPUpgradeActivity.this));
     }
 
     /**
