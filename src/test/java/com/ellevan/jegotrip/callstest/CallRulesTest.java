@@ -78,12 +78,9 @@ public class CallRulesTest extends CallsTestSupport {
         assertFalse(PhoneDisturbState.isPhoneDisturb(app()));
         // 22:00-07:00 style ranges cross midnight: "from in 2 hours to in 1 hour" covers now
         assertTrue(quietWith(inHours(2), inHours(1)));
-        // a range that starts in an hour and ends in two doesn't
-        String later = inHours(1);
-        String end = inHours(2);
-        if (later.compareTo(end) < 0) {
-            assertFalse(quietWith(later, end));
-        }
+        // a range that starts in an hour and ends in two doesn't (late in the evening it crosses
+        // midnight too)
+        assertFalse(quietWith(inHours(1), inHours(2)));
         // switched off, the range doesn't count
         DisturbRegularly off = LocalSharedPrefsUtil.getPhoneDisturbRegularly(app());
         off.disturbSwitchStateRegularly = false;

@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.callstest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.ellevan.jegotrip.ui.CallOutShowNumSettingActivity;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Job 9: the number the called side sees: the user's own number or the overseas number the
@@ -26,8 +24,8 @@ public class CallerIdTest extends CallsTestSupport {
         loginWithPhoneService("852");
         QueryCallAssets.queryAnswerningVoicePacket();
         assertTrue(waitFor(3000, () -> LocalSharedPrefsUtil.getLeftListCallIn(app()) != null));
-        CallOutShowNumSettingActivity screen = Robolectric.buildActivity(CallOutShowNumSettingActivity.class,
-                new Intent(app(), CallOutShowNumSettingActivity.class)).setup().get();
+        CallOutShowNumSettingActivity screen = openFunction(R.string.phone_func_overseas_number,
+                CallOutShowNumSettingActivity.class);
         View overseas = screen.findViewById(R.id.phone_number_mark1);
         assertTrue(waitFor(3000, () -> overseas.getVisibility() == View.VISIBLE));
         TextView overseasNumber = (TextView) screen.findViewById(R.id.tv_show_num_area_mark1);

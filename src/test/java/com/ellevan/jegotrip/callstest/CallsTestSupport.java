@@ -129,6 +129,86 @@ abstract class CallsTestSupport extends AppTestBase {
                 new Intent(app(), com.ellevan.jegotrip.ui.BottomTabsActivity.class)).setup().get();
     }
 
+    /** The main screen with its phone tab (PIFragment) tapped, as a user opens it. */
+    static com.ellevan.jegotrip.ui.BottomTabsActivity openPhoneTab() {
+        com.ellevan.jegotrip.ui.BottomTabsActivity main = startMain();
+        com.ellevan.jegotrip.ui.BottomTabsActivity.getCurrentTabHost().getTabWidget()
+                .getChildTabViewAt(com.ellevan.jegotrip.ui.BottomTabsActivity.TAB_PHONE).performClick();
+        org.junit.Assert.assertTrue("phone tab", waitFor(3000, () -> main.getSupportFragmentManager()
+                .findFragmentById(com.ellevan.jegotrip.R.id.real_tab_content) instanceof com.ellevan.jegotrip.fragment.PIFragment));
+        return main;
+    }
+
+    /** Taps the phone tab's function titled title and opens the screen the app starts for it. */
+    static <T extends Activity> T openFunction(int title, Class<T> type) {
+        com.ellevan.jegotrip.ui.BottomTabsActivity main = openPhoneTab();
+        View grid = main.findViewById(com.ellevan.jegotrip.R.id.phone_func_grid);
+        View item = withText(grid, main.getString(title));
+        org.junit.Assert.assertNotNull(texts(grid).toString(), item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        return started(type);
+    }
+
+    /** Picks an entry (its title's string id) of the phone tab's "more" menu; the screen it opens. */
+    static <T extends Activity> T openMoreMenu(int entry, Class<T> type) {
+        com.ellevan.jegotrip.ui.BottomTabsActivity main = openPhoneTab();
+        click(main, com.ellevan.jegotrip.R.id.iv_item_more);
+        // the support library's popup menu: a popup window listing the entries
+        android.widget.ListView list = listIn(shadowOf(app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) list.getAdapter().getItem(i)).getItemId() == entry) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return started(type);
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity of that type the app started last, run as the system would. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = nextStartedOf(type, 3000);
+        org.junit.Assert.assertNotNull(type.getSimpleName() + " started", intent);
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible text view under view showing exactly text, or null. */
+    static View withText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * A logged-in user with the phone service open, where the phone is (country code without
      * "+"), with the phone and microphone allowed: the account query has logged the app in to the

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Job 6: the contacts list sorted A–Z (pinyin for Chinese names) under the yellow pages'
@@ -55,8 +54,7 @@ public class ContactsListTest extends CallsTestSupport {
         ContactsHelper.getInstance().loadContacts();
         assertTrue(waitFor(5000, () -> ContactsHelper.getInstance().getContacts().size() == 3));
 
-        ContactsListActivity screen = Robolectric.buildActivity(ContactsListActivity.class,
-                new Intent(app(), ContactsListActivity.class)).setup().get();
+        ContactsListActivity screen = openFunction(R.string.phone_func_contact, ContactsListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_contacts);
         assertTrue("contacts", waitFor(3000, () -> contacts(list) != null && contacts(list).getCount() == 3));
         assertEquals("[Alice, 李四, 张三]", names(list).toString());

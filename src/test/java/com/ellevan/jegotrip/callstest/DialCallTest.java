@@ -40,7 +40,7 @@ public class DialCallTest extends CallsTestSupport {
     @Test
     public void dialedCallRingsConnectsAndEndsWithItsDuration() throws Exception {
         loginWithPhoneService("852");
-        JegoDialerActivity dialer = openDialer();
+        JegoDialerActivity dialer = openFunction(R.string.phone_func_call, JegoDialerActivity.class);
         dial(dialer, "13900000002");
 
         Intent calling = nextStartedOf(CallingActivity.class, 5000);

@@ -21,7 +21,8 @@ import okhttp3.Call;
 
 /**
  * The checks a call goes through before it is placed (job 2's rules): no minutes left, a number
- * that may not be called, being in a country where calling is restricted, not logged in.
+ * that may not be called, being in a country where calling is restricted, not logged in, no
+ * network in airplane mode.
  */
 public class DialRulesTest extends CallsTestSupport {
 
@@ -85,6 +86,18 @@ public class DialRulesTest extends CallsTestSupport {
         assertTrue(dialogTexts().toString(), dialogShows(dialer.getString(R.string.goto_voice_package)));
         clickDialogOk();
         assertNotNull("log-in screen", nextStartedOf(LoginActivity.class, 2000));
+        assertNull(nextStartedOf(CallingActivity.class, 300));
+    }
+
+    @Test
+    public void inAirplaneModeWithoutNetworkTheCallIsNotPlaced() {
+        loginWithPhoneService("852");
+        JegoDialerActivity dialer = DialCallTest.openDialer();
+        android.provider.Settings.System.putInt(app().getContentResolver(), "airplane_mode_on", 1);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app().getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DialCallTest.dial(dialer, "13900000002");
+        assertTrue(dialogTexts().toString(), dialogShows(dialer.getString(R.string.error_is_airplane_mode)));
         assertNull(nextStartedOf(CallingActivity.class, 300));
     }
 }

@@ -41,8 +41,7 @@ public class ForwardedSmsTest extends CallsTestSupport {
         assertTrue("kept", waitFor(3000, () -> RealmManager.getConversationByNumber(NUMBER) != null));
         assertEquals(1, RealmManager.getConversationByNumber(NUMBER).getUnread());
 
-        MessageListActivity listScreen = Robolectric.buildActivity(MessageListActivity.class,
-                new Intent(app(), MessageListActivity.class)).setup().get();
+        MessageListActivity listScreen = openMoreMenu(R.string.phone_more_sms, MessageListActivity.class);
         ListView list = (ListView) listScreen.findViewById(R.id.lv_msg_list);
         assertTrue("listed", waitFor(3000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertTrue(texts(laidOut(list)).toString(), texts(list).toString().contains("1234"));

@@ -30,7 +30,7 @@ public class GuideAndFeedbackTest extends CallsTestSupport {
     @Test
     public void guidePagesAreTurnedToTheEnd() {
         login();
-        UIHelper.openBeginnerGuidePager(PhoneTabTest.openPhoneTab());
+        UIHelper.openBeginnerGuidePager(openPhoneTab());
         Intent intent = nextStartedOf(GuideViewActivity.class, 2000);
         assertNotNull(intent);
         assertEquals(0, intent.getIntExtra("type", -1));

@@ -55,8 +55,7 @@ public class MinutesTest extends CallsTestSupport {
     @Test
     public void packagesInUseAndExpiredAndThePageToBuy() {
         login();
-        CardMinutesLeftActivity left = Robolectric.buildActivity(CardMinutesLeftActivity.class,
-                new Intent(app(), CardMinutesLeftActivity.class)).setup().get();
+        CardMinutesLeftActivity left = openMoreMenu(R.string.phone_more_minutes, CardMinutesLeftActivity.class);
         advance(300);
         ListView packages = (ListView) left.findViewById(R.id.list_view_convertibility);
         assertTrue("in use", waitFor(3000, () -> count(packages) == 1));

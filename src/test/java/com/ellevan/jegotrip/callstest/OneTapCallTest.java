@@ -108,7 +108,7 @@ public class OneTapCallTest extends CallsTestSupport {
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         loadPhoneLists();
         // what a web page or React Native page calls (NewWebViewActivity, JegoTripRN)
-        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("+861012308", PhoneTabTest.openPhoneTab()).callout();
+        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("+861012308", openPhoneTab()).callout();
         Intent calling = nextStartedOf(CallingActivity.class, 8000);
         assertNotNull("calling screen", calling);
         assertEquals("+861012308", ((JegoPhones) calling.getParcelableExtra("contact_phone_profile")).getPhoneNumber());

@@ -46,7 +46,7 @@ public class PhoneSettingsTest extends CallsTestSupport {
     public void forwardingIsTurnedOnAndOffOnATrustedDevice() {
         forwardable(true);
         loginWithPhoneService("852");
-        PhonePowerSettingActivity screen = openSettings();
+        PhonePowerSettingActivity screen = openFunction(R.string.phone_func_setting, PhonePowerSettingActivity.class);
         View forwarding = screen.findViewById(R.id.free_acepte_call_sms_root);
         assertTrue("forwarding row", waitFor(3000, () -> forwarding.getVisibility() == View.VISIBLE));
         TextView check = (TextView) screen.findViewById(R.id.security_verification);

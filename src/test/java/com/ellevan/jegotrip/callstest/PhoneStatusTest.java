@@ -33,7 +33,8 @@ public class PhoneStatusTest extends CallsTestSupport {
 
     static void serviceState(int state) {
         app().sendBroadcast(new Intent("android.intent.action.SERVICE_STATE").putExtra("dataRegState", state));
-        waitFor(200, () -> false);
+        // the receiver runs on the main looper
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Runs the report service with the next start the app asked for. */

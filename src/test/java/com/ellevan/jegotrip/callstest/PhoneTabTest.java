@@ -3,35 +3,28 @@ package com.ellevan.jegotrip.callstest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
-import com.ellevan.jegotrip.fragment.PIFragment;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 1, the phone tab: its functions, the minutes left of the user's call packages (from the
- * server replacement), and the VoIP platform log-in the app makes for a logged-in user.
+ * Job 1, the phone tab of the main screen: its functions, the minutes left of the user's call
+ * packages (from the server replacement), and the VoIP platform log-in the app makes for a
+ * logged-in user.
  */
 public class PhoneTabTest extends CallsTestSupport {
-
-    static PhoneTabHostActivity openPhoneTab() {
-        return Robolectric.buildActivity(PhoneTabHostActivity.class, new Intent(app(), PhoneTabHostActivity.class)).setup().get();
-    }
 
     @Test
     public void phoneTabShowsFunctionsMinutesAndLogsInToTheVoipPlatform() {
         login();
-        PhoneTabHostActivity tabs = openPhoneTab();
-        assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content) instanceof PIFragment);
-        View grid = tabs.findViewById(R.id.phone_func_grid);
-        assertTrue("functions", waitFor(2000, () -> shows(grid, tabs.getString(R.string.phone_func_contact))));
+        BottomTabsActivity main = openPhoneTab();
+        View grid = main.findViewById(R.id.phone_func_grid);
+        assertTrue("functions", waitFor(2000, () -> shows(grid, main.getString(R.string.phone_func_contact))));
         // user 10001 has 88 of 100 outgoing minutes left
         assertTrue("minutes left", waitFor(10000, () -> shows(grid, "88")));
         assertTrue("voip log-in", waitFor(10000, () -> CyvabexManager.getInstance().isLogin()));
@@ -41,7 +34,7 @@ public class PhoneTabTest extends CallsTestSupport {
     @Test
     public void connectionStatusAndReconnectAndThePages() {
         loginWithPhoneService("852");
-        PhoneTabHostActivity tab = openPhoneTab();
+        BottomTabsActivity tab = openPhoneTab();
         TextView state = (TextView) tab.findViewById(R.id.call_connect_state);
         View banner = tab.findViewById(R.id.top_status_container);
         assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
@@ -57,16 +50,5 @@ public class PhoneTabTest extends CallsTestSupport {
         click(tab, R.id.call_reconnet_textview);
         assertTrue("logged in again", waitFor(3000, () -> CyvabexManager.getInstance().isLogin()));
         assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
-    }
-
-    @Test
-    public void phoneTabOpensFromTheMainScreen() {
-        login();
-        BottomTabsActivity main = startMain();
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_PHONE).performClick();
-        assertTrue(waitFor(3000, () -> main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content) instanceof PIFragment));
-        View grid = main.findViewById(R.id.phone_func_grid);
-        assertTrue("functions", waitFor(3000, () -> shows(grid, main.getString(R.string.phone_func_call))));
-        assertTrue("minutes left", waitFor(10000, () -> shows(grid, "88")));
     }
 }

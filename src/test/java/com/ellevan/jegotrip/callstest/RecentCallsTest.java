@@ -13,6 +13,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager;
 import com.ellevan.jegotrip.callmodular.functionActivity.ContactsInfoActivity;
+import com.ellevan.jegotrip.myaccount.dialog.ShareDialog;
 import com.ellevan.jegotrip.ui.CallingActivity;
 import com.zenrimex.cloud.JCCallItem;
 import com.zenrimex.cloud.MtcEngine;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 /**
  * Job 5: a missed call appears in the phone tab's recent calls; its detail shows the calls with
  * that number, marks it as a strange number (kept per user on the server), offers to add it to
- * the contacts, and deletes its history.
+ * the contacts, shares the app with it, and deletes its history.
  */
 public class RecentCallsTest extends CallsTestSupport {
 
@@ -38,7 +39,7 @@ public class RecentCallsTest extends CallsTestSupport {
         waitFor(2000, () -> CyvabexManager.getInstance().jcCall.getCallItems().isEmpty());
     }
 
-    static RecyclerView recentCalls(PhoneTabHostActivity tab) {
+    static RecyclerView recentCalls(android.app.Activity tab) {
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.call_log_recycleview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -52,7 +53,7 @@ public class RecentCallsTest extends CallsTestSupport {
         missedCall(NUMBER);
         assertEquals(1, RealmManager.queryCallsWithUserId(NUMBER).size());
 
-        PhoneTabHostActivity tab = PhoneTabTest.openPhoneTab();
+        android.app.Activity tab = openPhoneTab();
         RecyclerView list = recentCalls(tab);
         assertTrue("recent calls", waitFor(3000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         View row = recentCalls(tab).getChildAt(0);
@@ -81,6 +82,14 @@ public class RecentCallsTest extends CallsTestSupport {
         Intent insert = nextStarted(2000);
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(NUMBER, insert.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
+
+        // recommend the app to the number (not a user): the share sheet with the server's offer
+        View recommend = detail.findViewById(R.id.ll_recommendation_to_friends);
+        assertTrue("recommend banner", waitFor(3000, () -> recommend.getVisibility() == View.VISIBLE));
+        click(recommend);
+        assertTrue("share sheet", waitFor(3000, () -> latestDialog() instanceof ShareDialog && latestDialog().isShowing()));
+        click(latestDialog().findViewById(R.id.rl_wechat));
+        assertTrue(!latestDialog().isShowing());
 
         // delete its history
         click(detail, R.id.menu_more);
