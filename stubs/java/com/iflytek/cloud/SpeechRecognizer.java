@@ -88,16 +88,6 @@ public class SpeechRecognizer {
         });
     }
 
-    public void cancel() {
-        listening = false;
-    }
-
-    public boolean destroy() {
-        listening = false;
-        listener = null;
-        return true;
-    }
-
     private static String resultJson(int sn, String text) {
         try {
             JSONObject word = new JSONObject().put("sc", 0).put("w", text);

@@ -7,10 +7,6 @@ public class SwichFragmentInfo {
 
     private int position;
 
-    public SwichFragmentInfo(int position) {
-        this.position = position;
-    }
-
     public int getPosition() {
         return position;
     }

@@ -54,8 +54,6 @@ public class EntryTest extends TranslateTests {
 
     @Test
     public void homeShortcutsOpenTheTranslatorAndTheConverter() {
-        // the server's config chooses the converter screen over its web page
-        server().store().doc("config").getAsJsonObject("file").addProperty("currency_h5", "0");
         BottomTabsActivity main = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)).setup().get();
         GridView grid = main.findViewById(R.id.gridview_city_tag);

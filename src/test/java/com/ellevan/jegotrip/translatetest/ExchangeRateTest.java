@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velreria.geocoder.location.service.LocationHelper2;
 import com.velreria.xcurrency.sdk.ExchangeRateActivity;
 import com.velreria.xcurrency.sdk.R;
 import com.velreria.xcurrency.sdk.core.RateCalculator;
@@ -27,8 +32,8 @@ import host.AppTestBase;
 
 /**
  * The currency converter: amounts typed on the keypad converted into the other currencies (and
- * back), rates refreshed from the server, the rate history chart, and a currency changed through
- * the selector's search.
+ * back), rates refreshed from the server, the rate history chart, a currency changed through
+ * the selector's search, and the home currency the settings' local currency switch puts first.
  */
 public class ExchangeRateTest extends AppTestBase {
 
@@ -130,5 +135,34 @@ public class ExchangeRateTest extends AppTestBase {
 
         assertTrue(waitFor(2000, () -> search.getVisibility() == View.GONE && section.getVisibility() == View.GONE));
         assertEquals("JPY", code(list, 3));
+    }
+    @Test
+    public void localCurrencyTurnedOnInTheSettingsComesFirst() {
+        // the phone is in Tokyo
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.68);
+        here.setLongitude(139.76);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ExchangeRateActivity activity = open();
+        ListView list = activity.findViewById(R.id.currency_list);
+        assertEquals("CNY", code(list, 0));
+        activity.findViewById(R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_setting).performClick();
+        View settings = activity.findViewById(R.id.setting_view);
+        assertTrue(waitFor(2000, () -> settings.getVisibility() == View.VISIBLE));
+
+        // turning the local currency on asks for the location, which the user allows
+        settings.findViewById(R.id.location_rl).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(LocationHelper2.REQUEST_LOCATION, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("JPY", code(list, 0));
     }
 }

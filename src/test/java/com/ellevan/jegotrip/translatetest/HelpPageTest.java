@@ -68,8 +68,10 @@ public class HelpPageTest extends TranslateTests {
             audio.close();
             touch(record, MotionEvent.ACTION_UP);
             int sent = i + 1;
-            assertTrue(waitFor(5000, () -> count(server().requests(), "POST /process/translate") == sent));
-            waitFor(500, () -> false);
+            // the answer handled: the dialog's loading icon goes again
+            View loading = dialog.findViewById(R.id.tanslate_loading_icon);
+            assertTrue(waitFor(5000, () -> count(server().requests(), "POST /process/translate") == sent
+                    && loading.getVisibility() == View.GONE));
         }
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.able_to_identify_tips).getVisibility());
 

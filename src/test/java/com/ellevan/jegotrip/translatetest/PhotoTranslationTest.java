@@ -25,9 +25,11 @@ import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 import com.ellevan.jegotrip.translation.phototranslate.ChooseLanguageActivity;
 import com.ellevan.jegotrip.translation.phototranslate.PictureTranslateActivity;
 import com.ellevan.jegotrip.translation.phototranslate.dialog.TranslateDialog;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,7 +70,10 @@ public class PhotoTranslationTest extends TranslateTests {
 
     @Test
     public void pickedPictureIsSmearedReadAndTranslated() throws IOException {
-        GlobalVariable.CONFIGURL.phototranslateSwitch = "1";
+        // the main screen's home tab reads the server's config, which turns the photo tab on
+        Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)).setup();
+        assertTrue(waitFor(10000, () -> "1".equals(GlobalVariable.CONFIGURL.phototranslateSwitch)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TranslationOnlineActivity1 activity = openTranslator();

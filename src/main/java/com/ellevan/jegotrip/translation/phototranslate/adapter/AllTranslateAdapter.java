@@ -1,30 +1,7 @@
 package com.ellevan.jegotrip.translation.phototranslate.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-
-import java.util.List;
-
 /**
- * 翻译页（语音、文字、拍照）的页面适配器
+ * 翻译页（语音、文字、拍照）的页面适配器。翻译页只声明此类型的字段，没有代码创建或使用它。
  */
-public class AllTranslateAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
-
-    public AllTranslateAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
+public class AllTranslateAdapter {
 }

@@ -1,14 +1,13 @@
 package com.ellevan.jegotrip.translation.phototranslate.camera;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 横向滚动的选择列表，通过 IAutoLocateHorizontalView 通知适配器选中项
+ * 横向滚动的选择列表，通过 IAutoLocateHorizontalView 通知适配器选中项。没有布局或代码创建此列表，
+ * 只有适配器实现的接口在用。
  */
-public class AutoLocateHorizontalView extends RecyclerView {
+public class AutoLocateHorizontalView {
 
     /**
      * 适配器实现此接口以显示选中状态
@@ -18,9 +17,5 @@ public class AutoLocateHorizontalView extends RecyclerView {
         View getItemView();
 
         void onViewSelected(boolean isSelected, int pos, RecyclerView.ViewHolder holder, int itemCount);
-    }
-
-    public AutoLocateHorizontalView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

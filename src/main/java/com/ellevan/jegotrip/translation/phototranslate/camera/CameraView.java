@@ -31,8 +31,6 @@ public class CameraView extends FrameLayout {
     }
 
     private final CameraControl cameraControl;
-    private OnTakePictureCallback autoPictureCallback;
-    private int maskType;
 
     public CameraView(Context context) {
         this(context, null);
@@ -53,15 +51,16 @@ public class CameraView extends FrameLayout {
         return cameraControl;
     }
 
+    /**
+     * 自动拍照回调：普通拍照(取景框 0)不自动拍照，回调不会被调用
+     */
     public void setAutoPictureCallback(OnTakePictureCallback callback) {
-        this.autoPictureCallback = callback;
     }
 
     /**
-     * 取景框类型，0 为普通拍照
+     * 取景框类型，0 为普通拍照(无取景框)
      */
     public void setMaskType(int maskType, Context context) {
-        this.maskType = maskType;
     }
 
     public void start() {

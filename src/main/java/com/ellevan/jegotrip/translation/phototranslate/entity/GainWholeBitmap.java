@@ -10,10 +10,6 @@ public class GainWholeBitmap implements Serializable {
 
     private String content;
 
-    public GainWholeBitmap(String content) {
-        this.content = content;
-    }
-
     public String getContent() {
         return content;
     }
