@@ -1,28 +1,7 @@
 package com.ellevan.jegotrip.translation;
 
-import android.media.MediaPlayer;
-
-import java.io.IOException;
-
 /**
- * 播放语音文件
+ * 播放语音文件。旧翻译页只声明此类型的字段，没有代码创建或使用它。
  */
 public class PlayVoice {
-
-    private MediaPlayer mediaPlayer;
-
-    public void play(String path) throws IOException {
-        stop();
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(path);
-        mediaPlayer.prepare();
-        mediaPlayer.start();
-    }
-
-    public void stop() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-    }
 }

@@ -32,16 +32,8 @@ public class CameraView extends FrameLayout {
 
     private final CameraControl cameraControl;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         SurfaceView previewView = new SurfaceView(context);
         addView(previewView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         cameraControl = new CameraControl(context, previewView.getHolder());

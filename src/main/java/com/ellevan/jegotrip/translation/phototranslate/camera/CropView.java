@@ -11,27 +11,12 @@ import com.ellevan.jegotrip.translation.phototranslate.util.PhotoToBitmapUtil;
  */
 public class CropView extends ImageView {
 
-    private String filePath;
-
-    public CropView(Context context) {
-        super(context);
-    }
-
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CropView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setFilePath(String path) {
-        this.filePath = path;
         setScaleType(ScaleType.FIT_CENTER);
         setImageBitmap(PhotoToBitmapUtil.readBitmapAutoSize(path, getWidth(), getHeight()));
-    }
-
-    public String getFilePath() {
-        return filePath;
     }
 }

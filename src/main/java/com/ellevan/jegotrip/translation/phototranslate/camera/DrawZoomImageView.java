@@ -42,16 +42,8 @@ public class DrawZoomImageView extends ImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path currentPath;
 
-    public DrawZoomImageView(Context context) {
-        this(context, null);
-    }
-
     public DrawZoomImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DrawZoomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
