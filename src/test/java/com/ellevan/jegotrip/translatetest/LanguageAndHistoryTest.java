@@ -40,7 +40,7 @@ public class LanguageAndHistoryTest extends TranslateTests {
     }
 
     @Test
-    public void pickedTargetLanguageIsShownAndUsed() {
+    public void pickedTargetLanguageIsShown() {
         TranslationOnlineActivity1 activity = openTranslator();
         activity.findViewById(R.id.ll_online_translation_tvToLanguage).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
