@@ -36,7 +36,6 @@ public class HomeApi implements Api {
         server.route("api/service/ypage/v1/getMerchantTypeList", req -> merchantTypes(server.store()));
         server.route("api/service/ypage/v1/getOnlinePhones", req -> onlinePhones(server.store(), req));
         server.route("api/service/ypage/v1/selectPhonesByKey", req -> searchPhones(server.store(), req));
-        server.route("api/service/ypage/v1/getPracticalPhones", req -> practicalPhones(server.store()));
     }
 
     /** The home page layout: body.models, its sections in order. */
@@ -278,19 +277,6 @@ public class HomeApi implements Api {
         list.add("items", page(found, intOf(req.string("page"), 1), intOf(req.string("pageSize"), 10)));
         JsonObject body = new JsonObject();
         body.add("selectPhoneList", list);
-        return Reply.ok(body);
-    }
-
-    /** The practical numbers shown above the contacts (display_address_book "1"). */
-    static Reply practicalPhones(Store store) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : array(store.doc("home_yellowpage"), "merchants")) {
-            if ("1".equals(CoreApi.string(e.getAsJsonObject(), "display_address_book"))) {
-                out.add(e);
-            }
-        }
-        JsonObject body = new JsonObject();
-        body.add("practicalPhones", out);
         return Reply.ok(body);
     }
 

@@ -23,24 +23,12 @@ public class GetSettingUserGuideRequest implements Serializable {
     @SerializedName("functiontype")
     private String functionType;
 
-    public String getMsgid() {
-        return msgid;
-    }
-
     public void setMsgid(String msgid) {
         this.msgid = msgid;
     }
 
-    public String getModel() {
-        return model;
-    }
-
     public void setModel(String model) {
         this.model = model;
-    }
-
-    public String getAppVersion() {
-        return appVersion;
     }
 
     public void setAppVersion(String appVersion) {

@@ -66,10 +66,6 @@ public class RecoPaResp implements Serializable {
         this.type = type;
     }
 
-    public String getComment() {
-        return comment;
-    }
-
     public void setComment(String comment) {
         this.comment = comment;
     }
@@ -90,24 +86,12 @@ public class RecoPaResp implements Serializable {
         this.isCoupon = isCoupon;
     }
 
-    public String getStar() {
-        return star;
-    }
-
     public void setStar(String star) {
         this.star = star;
     }
 
-    public String getLocation() {
-        return location;
-    }
-
     public void setLocation(String location) {
         this.location = location;
-    }
-
-    public String getDistance() {
-        return distance;
     }
 
     public void setDistance(String distance) {
@@ -154,10 +138,6 @@ public class RecoPaResp implements Serializable {
         this.pageViews = pageViews;
     }
 
-    public String getIsPraise() {
-        return isPraise;
-    }
-
     public void setIsPraise(String isPraise) {
         this.isPraise = isPraise;
     }
@@ -168,10 +148,6 @@ public class RecoPaResp implements Serializable {
 
     public void setLink(String link) {
         this.link = link;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setDesc(String desc) {
@@ -198,10 +174,6 @@ public class RecoPaResp implements Serializable {
         this.commodityType = commodityType;
     }
 
-    public String getCouponType() {
-        return couponType;
-    }
-
     public void setCouponType(String couponType) {
         this.couponType = couponType;
     }
@@ -212,10 +184,6 @@ public class RecoPaResp implements Serializable {
 
     public void setDiscountMsg(String discountMsg) {
         this.discountMsg = discountMsg;
-    }
-
-    public String getReceiveCount() {
-        return receiveCount;
     }
 
     public void setReceiveCount(String receiveCount) {

@@ -29,10 +29,6 @@ public class YellowMerchType implements Serializable {
         this.name = name;
     }
 
-    public String getPriority() {
-        return priority;
-    }
-
     public void setPriority(String priority) {
         this.priority = priority;
     }
@@ -43,10 +39,6 @@ public class YellowMerchType implements Serializable {
 
     public void setLogo(String logo) {
         this.logo = logo;
-    }
-
-    public String getDescribe() {
-        return describe;
     }
 
     public void setDescribe(String describe) {

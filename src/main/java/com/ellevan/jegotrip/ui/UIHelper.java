@@ -495,7 +495,7 @@ public class UIHelper {
                 if (!TextUtils.isEmpty(mProductEntity.type)) {
                     info.setType(Integer.parseInt(mProductEntity.type));
                 }
-                info.setCommodityStrategyId(mProductEntity.commodityStrategyId);
+                info.commodityStrategyId = mProductEntity.commodityStrategyId;
                 info.activityId = mProductEntity.activityId;
 
                 info.setDescribe(mProductEntity.describe);

@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.hometest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -84,8 +83,14 @@ public class AboutAndUpgradeTest extends HomeTestSupport {
         assertFalse(dialog.isShowing());
         assertEquals(520, LocalSharedPrefsUtil.getIgnoreApkVersion(app()));
 
+        // the next start asks again and is answered: no offer of the ignored version
         ShadowDialog.reset();
-        assertNull(startAndWaitForUpgradeDialog());
+        int syncs = seen("POST /api/device/v1/sync");
+        Robolectric.buildActivity(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class)).setup();
+        assertTrue(waitAnswered(8000, "POST /api/device/v1/sync", syncs + 1));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof NewUpdateCheckDialog && d.isShowing());
+        }
     }
 
     @Test

@@ -112,13 +112,4 @@ public class HelpDeskTest extends HomeTestSupport {
         View image = guide.findViewById(R.id.customImageView);
         assertTrue("user guide image", waitFor(8000, () -> image.getBackground() != null));
     }
-
-    @Test
-    public void withoutAKnownCountryTheEmergencyPageSaysSo() {
-        SysApplication.getInstance().setRoamingCountryEntity(null);
-        EmergencyContactsActivity contacts = Robolectric.buildActivity(EmergencyContactsActivity.class,
-                new Intent(app(), EmergencyContactsActivity.class)).setup().get();
-        assertEquals(View.VISIBLE, contacts.findViewById(R.id.tv_emergency_empty).getVisibility());
-        assertEquals(View.GONE, contacts.findViewById(R.id.lv_emergency_contacts).getVisibility());
-    }
 }

@@ -114,9 +114,11 @@ public class HomeTabTest extends HomeTestSupport {
             server().route(path, req -> Reply.status(503, "service unavailable"));
         }
         try {
+            int failed = seen("POST /api/destination/v1/init/cityModel");
             BottomTabsActivity second = startMain();
             assertTrue("cached shortcuts", waitFor(5000, () -> shortcutsShown(second)));
-            waitFor(3000, () -> false);
+            // the failed layout request is answered and its error path has run
+            assertTrue(waitAnswered(8000, "POST /api/destination/v1/init/cityModel", failed + 1));
             assertEquals(View.GONE, second.findViewById(R.id.ll_no_network).getVisibility());
             assertEquals(4, hotFlows(second));
         } finally {

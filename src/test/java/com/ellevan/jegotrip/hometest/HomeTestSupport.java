@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,28 @@ abstract class HomeTestSupport extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the server has seen request ("POST /api/...") at least count times and every
+     * HTTP call of the app has ended, then runs what their answers posted to the main looper.
+     */
+    static boolean waitAnswered(long timeoutMs, String request, int count) {
+        okhttp3.Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        boolean answered = waitFor(timeoutMs, () -> seen(request) >= count && http.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answered;
+    }
+
+    /** How often the server has seen request ("POST /api/..."). */
+    static int seen(String request) {
+        int n = 0;
+        for (String line : server().requests()) {
+            if (line.equals(request)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Every text shown under view (visible ones only). */

@@ -230,10 +230,6 @@ public class AdvBannerBean implements Serializable {
         this.price = price;
     }
 
-    public int getCouponType() {
-        return couponType;
-    }
-
     public void setCouponType(int couponType) {
         this.couponType = couponType;
     }

@@ -13,10 +13,6 @@ public class AdvBean implements Serializable {
     private String imageurl;
     private String is_login;
 
-    public int getOrder() {
-        return order;
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }

@@ -28,10 +28,6 @@ public class BannerBean implements Serializable {
         this.imageAction = imageAction;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }

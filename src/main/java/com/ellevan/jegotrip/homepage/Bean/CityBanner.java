@@ -34,10 +34,6 @@ public class CityBanner implements Serializable {
         this.bannerImage = bannerImage;
     }
 
-    public String getPriority() {
-        return priority;
-    }
-
     public void setPriority(String priority) {
         this.priority = priority;
     }

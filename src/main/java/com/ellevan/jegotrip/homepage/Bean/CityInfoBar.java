@@ -38,24 +38,12 @@ public class CityInfoBar implements Serializable {
         this.link = link;
     }
 
-    public String getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
 
-    public String getEndTime() {
-        return endTime;
-    }
-
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    public String getPriority() {
-        return priority;
     }
 
     public void setPriority(String priority) {

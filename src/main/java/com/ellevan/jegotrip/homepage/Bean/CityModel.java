@@ -23,10 +23,6 @@ public class CityModel implements Serializable {
         this.title = title;
     }
 
-    public String getSubTitle() {
-        return subTitle;
-    }
-
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
     }
@@ -37,10 +33,6 @@ public class CityModel implements Serializable {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public void setPriority(int priority) {

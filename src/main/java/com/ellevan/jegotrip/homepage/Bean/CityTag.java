@@ -48,10 +48,6 @@ public class CityTag implements Serializable {
         this.link = link;
     }
 
-    public String getPriority() {
-        return priority;
-    }
-
     public void setPriority(String priority) {
         this.priority = priority;
     }

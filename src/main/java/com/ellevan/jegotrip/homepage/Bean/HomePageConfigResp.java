@@ -20,10 +20,6 @@ public class HomePageConfigResp implements Serializable {
         this.bannerImage = bannerImage;
     }
 
-    public String getBannerLink() {
-        return bannerLink;
-    }
-
     public void setBannerLink(String bannerLink) {
         this.bannerLink = bannerLink;
     }

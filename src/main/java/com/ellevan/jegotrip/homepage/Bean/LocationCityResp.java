@@ -15,56 +15,28 @@ public class LocationCityResp implements Serializable {
     private String destinationImage;
     private String silkBag;
 
-    public int getCityId() {
-        return cityId;
-    }
-
     public void setCityId(int cityId) {
         this.cityId = cityId;
-    }
-
-    public int getCountryId() {
-        return countryId;
     }
 
     public void setCountryId(int countryId) {
         this.countryId = countryId;
     }
 
-    public int getDestinationId() {
-        return destinationId;
-    }
-
     public void setDestinationId(int destinationId) {
         this.destinationId = destinationId;
-    }
-
-    public String getDestinationName() {
-        return destinationName;
     }
 
     public void setDestinationName(String destinationName) {
         this.destinationName = destinationName;
     }
 
-    public String getDestinationNameEn() {
-        return destinationNameEn;
-    }
-
     public void setDestinationNameEn(String destinationNameEn) {
         this.destinationNameEn = destinationNameEn;
     }
 
-    public String getDestinationImage() {
-        return destinationImage;
-    }
-
     public void setDestinationImage(String destinationImage) {
         this.destinationImage = destinationImage;
-    }
-
-    public String getSilkBag() {
-        return silkBag;
     }
 
     public void setSilkBag(String silkBag) {

@@ -14,11 +14,4 @@ public class RefreshJourneyResp {
         this.position = position;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public int getPosition() {
-        return position;
-    }
 }
