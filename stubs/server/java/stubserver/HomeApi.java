@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Stub server routes of the app's home and life pages part: the home page layout and its
- * sections (skins, shortcuts, notices, custom modules, hot data packages, featured articles,
+ * sections (skins, shortcuts, notices, custom modules, featured articles,
  * activities, destinations, "guess you like"), the trip cards of the logged-in user, the IP
  * country with its map state, the visa page, the user guide and the yellow pages. Data:
  * home.json, home_yellowpage.json.
@@ -22,7 +22,6 @@ public class HomeApi implements Api {
         server.route("api/destination/v1/init/cityTag", req -> cityTag(server.store()));
         server.route("api/destination/v1/init/cityInfoBar", req -> cityInfoBar(server.store()));
         server.route("api/destination/v1/init/cityCustomItemData", req -> cityCustomItemData(server.store(), req));
-        server.route("api/product/v3/hotFlowDestination", req -> hotFlowDestination(server.store(), req));
         server.route("api/ls/v1/content/getContentByDestinationId", req -> contents(server.store()));
         server.route("api/activity/v1/getActivityInfo", req -> activityInfo(server.store(), req));
         server.route("api/service/order/v1/orderCard", req -> orderCard(server.store(), req));
@@ -83,14 +82,6 @@ public class HomeApi implements Api {
         }
         body.add("itemDataList", first(module.getAsJsonObject().getAsJsonArray("itemDataList"),
                 intOf(req.string("sizeLimit"), Integer.MAX_VALUE)));
-        return Reply.ok(body);
-    }
-
-    /** Hot data package destinations, one page (pageNum, pageSize). */
-    static Reply hotFlowDestination(Store store, Request req) {
-        JsonObject body = new JsonObject();
-        body.add("items", page(array(store.doc("home"), "hotFlowDestinations"),
-                intOf(req.string("pageNum"), 1), intOf(req.string("pageSize"), 100)));
         return Reply.ok(body);
     }
 

@@ -17,6 +17,7 @@ import com.ellevan.jegotrip.ui.NewWebViewActivity;
 
 import org.junit.Test;
 import stubserver.HomeApi;
+import stubserver.ShopApi;
 import stubserver.Reply;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +60,7 @@ public class HomeTabTest extends HomeTestSupport {
         BottomTabsActivity main = startMain();
         assertTrue("shortcuts", waitFor(10000, () -> shortcutsShown(main)));
         assertEquals("Buy data", ((CityTag) shortcuts(main).getAdapter().getItem(0)).getName());
-        assertTrue("hot data packages", waitFor(5000, () -> hotFlows(main) == 4));
+        assertTrue("hot data packages", waitFor(5000, () -> hotFlows(main) == 3));
         assertEquals(View.VISIBLE, main.findViewById(R.id.gd_hot_flow).getVisibility());
         assertTrue("signature", waitFor(5000, () -> "Travel light, stay connected".equals(
                 ((TextView) main.findViewById(R.id.tv_sign)).getText().toString())));
@@ -106,7 +107,7 @@ public class HomeTabTest extends HomeTestSupport {
     public void cachedSectionsAreShownWhenTheServerIsDown() {
         ActivityController<BottomTabsActivity> first = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup();
-        assertTrue(waitFor(10000, () -> shortcutsShown(first.get()) && hotFlows(first.get()) == 4));
+        assertTrue(waitFor(10000, () -> shortcutsShown(first.get()) && hotFlows(first.get()) == 3));
         // the user leaves the app: what the home tab showed stays valid for this version
         first.pause().stop();
         // the server's home page service goes down: every home request fails (HTTP 503)
@@ -120,9 +121,10 @@ public class HomeTabTest extends HomeTestSupport {
             // the failed layout request is answered and its error path has run
             assertTrue(waitAnswered(8000, "POST /api/destination/v1/init/cityModel", failed + 1));
             assertEquals(View.GONE, second.findViewById(R.id.ll_no_network).getVisibility());
-            assertEquals(4, hotFlows(second));
+            assertEquals(3, hotFlows(second));
         } finally {
             new HomeApi().register(server());
+            new ShopApi().register(server());
         }
     }
 }
