@@ -29,9 +29,11 @@ import com.ellevan.jegotrip.ui.login2.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +51,17 @@ public class PushMessageTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    /**
+     * Static fields outlive a test under Robolectric while each test gets a new application: the
+     * rich-push core and the local broadcasts an earlier test started (or dropped) are dropped, as
+     * a new app process starts without them.
+     */
+    @Before
+    public void freshPushCore() {
+        ReflectionHelpers.setStaticField(PushCore.class, "instance", null);
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+    }
 
     @Test
     public void noticeIsSavedNotifiedAndOpensMessageList() throws Exception {
