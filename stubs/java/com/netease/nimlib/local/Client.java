@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -229,10 +228,5 @@ public final class Client {
         List<ChatRoomMessage> list = new ArrayList<ChatRoomMessage>();
         list.add(message);
         notify(Kind.ROOM_MESSAGE, list);
-    }
-
-    static void onKickedOut(String roomId) {
-        notify(Kind.ROOM_KICK_OUT,
-                new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER));
     }
 }

@@ -16,7 +16,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,8 +111,6 @@ public final class Cloud {
     private static final Map<String, Conversation> conversations = new LinkedHashMap<String, Conversation>();
     private static final Map<String, List<LocalMessage>> roomMessages = new HashMap<String, List<LocalMessage>>();
     private static final Map<String, Set<String>> roomOnline = new HashMap<String, Set<String>>();
-    private static final Map<String, TeamMessageNotifyTypeEnum> teamNotify =
-            new HashMap<String, TeamMessageNotifyTypeEnum>();
 
     private Cloud() {
     }
@@ -131,7 +128,6 @@ public final class Cloud {
         conversations.clear();
         roomMessages.clear();
         roomOnline.clear();
-        teamNotify.clear();
     }
 
     /** The app's server changed a team (profile or members): the logged-in client hears of it. */
@@ -143,17 +139,9 @@ public final class Cloud {
         }
         TeamInfo info = directory != null ? directory.team(teamId) : null;
         if (info == null || !info.members.contains(me)) {
-            Client.onTeamRemoved(new LocalTeam(info != null ? info : stubTeam(teamId), false, notifyType(me, teamId)));
+            Client.onTeamRemoved(new LocalTeam(info != null ? info : stubTeam(teamId), false));
         } else {
-            Client.onTeamUpdated(new LocalTeam(info, true, notifyType(me, teamId)));
-        }
-    }
-
-    /** The app's server put accid out of a chat room (removed, blacklisted, room closed). */
-    public static synchronized void kickOut(String roomId, String accid) {
-        Set<String> online = roomOnline.get(roomId);
-        if (online != null && online.remove(accid) && accid.equals(Client.account())) {
-            Client.onKickedOut(roomId);
+            Client.onTeamUpdated(new LocalTeam(info, true));
         }
     }
 
@@ -435,15 +423,6 @@ public final class Cloud {
         return changed ? new LocalRecent(c) : null;
     }
 
-    static synchronized void deleteRecent(String owner, SessionTypeEnum type, String sessionId) {
-        check();
-        Conversation c = conversations.get(key(owner, type, sessionId));
-        if (c != null) {
-            c.listed = false;
-            c.unread = 0;
-        }
-    }
-
     /**
      * Text messages of owner's conversations containing query. Without a session: one record per
      * conversation (newest hit, hit count); with one: one record per hit. Newest first.
@@ -469,10 +448,10 @@ public final class Cloud {
                 continue;
             }
             if (sessionId == null) {
-                out.add(new MsgIndexRecord(hits.get(hits.size() - 1), query, hits.size()));
+                out.add(new MsgIndexRecord(hits.get(hits.size() - 1), hits.size()));
             } else {
                 for (LocalMessage m : hits) {
-                    out.add(new MsgIndexRecord(m, query, 1));
+                    out.add(new MsgIndexRecord(m, 1));
                 }
             }
         }
@@ -495,18 +474,13 @@ public final class Cloud {
         return t;
     }
 
-    private static TeamMessageNotifyTypeEnum notifyType(String owner, String teamId) {
-        TeamMessageNotifyTypeEnum t = teamNotify.get(owner + "|" + teamId);
-        return t != null ? t : TeamMessageNotifyTypeEnum.All;
-    }
-
     static synchronized LocalTeam team(String owner, String teamId) {
         check();
         TeamInfo info = directory != null && teamId != null ? directory.team(teamId) : null;
         if (info == null) {
             return null;
         }
-        return new LocalTeam(info, owner != null && info.members.contains(owner), notifyType(owner, teamId));
+        return new LocalTeam(info, owner != null && info.members.contains(owner));
     }
 
     static synchronized List<LocalTeam> teams(String owner) {
@@ -522,12 +496,6 @@ public final class Cloud {
             }
         }
         return out;
-    }
-
-    static synchronized LocalTeam muteTeam(String owner, String teamId, TeamMessageNotifyTypeEnum type) {
-        check();
-        teamNotify.put(owner + "|" + teamId, type);
-        return team(owner, teamId);
     }
 
     // ---------------------------------------------------------------- chat rooms
@@ -596,8 +564,7 @@ public final class Cloud {
         } else {
             type = MemberType.GUEST;
         }
-        AccountInfo a = accountOf(accid);
-        return new ChatRoomMember(roomId, accid, a != null ? a.nick : accid, a != null ? a.avatar : null, type);
+        return new ChatRoomMember(type);
     }
 
     private static int sendToRoom(LocalMessage m) {

@@ -5,7 +5,6 @@
 package com.netease.nimlib.local;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -37,8 +36,6 @@ public class LocalMessage implements ChatRoomMessage {
     MsgStatusEnum status;
     AttachStatusEnum attachStatus = AttachStatusEnum.def;
     Map<String, Object> remoteExtension;
-    Map<String, Object> localExtension;
-    boolean remoteRead;
 
     /**
      * A message the logged-in account is about to send.
@@ -70,17 +67,6 @@ public class LocalMessage implements ChatRoomMessage {
         LocalMessage m = outgoing(sessionId, sessionType, MsgTypeEnum.video);
         VideoAttachment a = new VideoAttachment();
         fileInto(a, file, displayName);
-        a.setDuration(duration);
-        a.setWidth(width);
-        a.setHeight(height);
-        m.attachment = a;
-        return m;
-    }
-
-    public static LocalMessage audio(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
-        LocalMessage m = outgoing(sessionId, sessionType, MsgTypeEnum.audio);
-        AudioAttachment a = new AudioAttachment();
-        fileInto(a, file, file.getName());
         a.setDuration(duration);
         m.attachment = a;
         return m;
@@ -118,7 +104,6 @@ public class LocalMessage implements ChatRoomMessage {
         m.sessionId = sessionIdForReceiver;
         m.direct = MsgDirectionEnum.In;
         m.status = MsgStatusEnum.unread;
-        m.localExtension = null;
         if (msgType == MsgTypeEnum.custom && attachment != null) {
             m.attachment = Client.parseAttachment(attachment.toJson(true));
         } else if (attachment != null) {
@@ -142,8 +127,6 @@ public class LocalMessage implements ChatRoomMessage {
         m.status = status;
         m.attachStatus = attachStatus;
         m.remoteExtension = remoteExtension;
-        m.localExtension = localExtension;
-        m.remoteRead = remoteRead;
         return m;
     }
 
@@ -239,25 +222,5 @@ public class LocalMessage implements ChatRoomMessage {
     @Override
     public Map<String, Object> getRemoteExtension() {
         return remoteExtension;
-    }
-
-    @Override
-    public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        this.remoteExtension = remoteExtension;
-    }
-
-    @Override
-    public Map<String, Object> getLocalExtension() {
-        return localExtension;
-    }
-
-    @Override
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
-    }
-
-    @Override
-    public boolean isRemoteRead() {
-        return remoteRead;
     }
 }

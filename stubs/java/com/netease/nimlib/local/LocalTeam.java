@@ -10,12 +10,10 @@ class LocalTeam implements Team {
 
     private final Cloud.TeamInfo info;
     private final boolean myTeam;
-    private final TeamMessageNotifyTypeEnum notifyType;
 
-    LocalTeam(Cloud.TeamInfo info, boolean myTeam, TeamMessageNotifyTypeEnum notifyType) {
+    LocalTeam(Cloud.TeamInfo info, boolean myTeam) {
         this.info = info;
         this.myTeam = myTeam;
-        this.notifyType = notifyType;
     }
 
     @Override
@@ -60,6 +58,7 @@ class LocalTeam implements Team {
 
     @Override
     public TeamMessageNotifyTypeEnum getMessageNotifyType() {
-        return notifyType;
+        // nothing in the app mutes a team
+        return TeamMessageNotifyTypeEnum.All;
     }
 }

@@ -33,7 +33,6 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.search.model.MsgIndexRecord;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -81,11 +80,6 @@ public final class Services {
                 return null;
             }
             return new NimUserInfo() {
-                @Override
-                public String getAccount() {
-                    return a.accid;
-                }
-
                 @Override
                 public String getName() {
                     return a.nick;
@@ -152,14 +146,6 @@ public final class Services {
                 out.addAll(Cloud.recents(me));
             }
             return Future.success(out);
-        }
-
-        @Override
-        public void deleteRecentContact(RecentContact recent) {
-            String me = Client.account();
-            if (me != null && recent != null) {
-                Cloud.deleteRecent(me, recent.getSessionType(), recent.getContactId());
-            }
         }
 
         @Override
@@ -269,20 +255,6 @@ public final class Services {
         }
 
         @Override
-        public InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType) {
-            String me = Client.account();
-            if (me == null) {
-                return Future.failure(ResponseCode.RES_FORBIDDEN);
-            }
-            Team team = Cloud.muteTeam(me, teamId, notifyType);
-            if (team == null) {
-                return Future.failure(ResponseCode.RES_ENONEXIST);
-            }
-            Client.onTeamUpdated(team);
-            return Future.success(null);
-        }
-
-        @Override
         public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
             Client.observe(Client.Kind.TEAM_UPDATE, observer, register);
         }
@@ -313,7 +285,7 @@ public final class Services {
             Client.setEnterError(roomId, 0);
             Client.onRoomStatus(roomId, StatusCode.LOGINED);
             ChatRoomInfo info = Cloud.roomInfo(roomId);
-            return Future.success(new EnterChatRoomResultData(roomId, info, code, StatusCode.LOGINED));
+            return Future.success(new EnterChatRoomResultData(info, code, StatusCode.LOGINED));
         }
 
         @Override

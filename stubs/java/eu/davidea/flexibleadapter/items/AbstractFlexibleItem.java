@@ -1,18 +1,7 @@
-// Stand-in for FlexibleAdapter 5: AbstractFlexibleItem, the base of list items (enabled state).
+// Stand-in for FlexibleAdapter 5: AbstractFlexibleItem, the base of list items.
 package eu.davidea.flexibleadapter.items;
 
 import android.support.v7.widget.RecyclerView;
 
 public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> implements IFlexible<VH> {
-    protected boolean mEnabled = true;
-
-    @Override
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
 }

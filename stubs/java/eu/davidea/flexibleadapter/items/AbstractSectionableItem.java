@@ -10,14 +10,4 @@ public abstract class AbstractSectionableItem<VH extends FlexibleViewHolder, H e
     public AbstractSectionableItem(H header) {
         this.header = header;
     }
-
-    @Override
-    public H getHeader() {
-        return header;
-    }
-
-    @Override
-    public void setHeader(H header) {
-        this.header = header;
-    }
 }

@@ -11,9 +11,6 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import java.util.List;
 
 public interface IFlexible<VH extends RecyclerView.ViewHolder> {
-    boolean isEnabled();
-
-    void setEnabled(boolean enabled);
 
     int getLayoutRes();
 

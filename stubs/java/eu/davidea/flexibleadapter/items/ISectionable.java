@@ -4,7 +4,4 @@ package eu.davidea.flexibleadapter.items;
 import android.support.v7.widget.RecyclerView;
 
 public interface ISectionable<VH extends RecyclerView.ViewHolder, H extends IHeader> extends IFlexible<VH> {
-    H getHeader();
-
-    void setHeader(H header);
 }

@@ -499,7 +499,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
    */
   @Override
   public void queryChatRoomMembers(String roomId, final JICallback<String> callback) {
-    CmiLogic.queryChatRoomMembers(roomId, 1, 20, new StringCallback() {
+    CmiLogic.queryFirstChatRoomMembers(roomId, new StringCallback() {
       @Override
       public void onError(Call call, Exception e, int i) {
         UIHelper.info("queryChatRoomMembers onError=" + e.getLocalizedMessage());

@@ -30,8 +30,6 @@ public interface MsgService {
 
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
-    void deleteRecentContact(RecentContact recent);
-
     int getTotalUnreadCount();
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);

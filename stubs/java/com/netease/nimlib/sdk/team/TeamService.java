@@ -1,9 +1,7 @@
 // Stand-in for the NetEase IM SDK (local IM): TeamService, the teams known to the logged-in
-// account, and muting a team's messages.
+// account.
 package com.netease.nimlib.sdk.team;
 
-import com.netease.nimlib.sdk.InvocationFuture;
-import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.List;
@@ -18,6 +16,4 @@ public interface TeamService {
      * The teams the account is a member of.
      */
     List<Team> queryTeamListBlock();
-
-    InvocationFuture<Void> muteTeam(String teamId, TeamMessageNotifyTypeEnum notifyType);
 }

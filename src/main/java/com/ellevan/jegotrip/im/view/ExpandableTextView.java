@@ -60,10 +60,6 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         });
     }
 
-    public CharSequence getText() {
-        return textView.getText();
-    }
-
     @Override
     public void onClick(View v) {
         collapsed = !collapsed;

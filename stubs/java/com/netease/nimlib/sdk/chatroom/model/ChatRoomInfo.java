@@ -65,8 +65,4 @@ public class ChatRoomInfo implements Serializable {
     public Map<String, Object> getExtension() {
         return extension;
     }
-
-    public void setExtension(Map<String, Object> extension) {
-        this.extension = extension;
-    }
 }

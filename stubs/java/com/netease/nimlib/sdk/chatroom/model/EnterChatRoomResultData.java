@@ -7,21 +7,15 @@ import com.netease.nimlib.sdk.StatusCode;
 import java.io.Serializable;
 
 public class EnterChatRoomResultData implements Serializable {
-    private final String roomId;
     private final ChatRoomInfo roomInfo;
     private final int resCode;
     private final StatusCode status;
 
-    public EnterChatRoomResultData(String roomId, ChatRoomInfo roomInfo, int resCode,
+    public EnterChatRoomResultData(ChatRoomInfo roomInfo, int resCode,
             StatusCode status) {
-        this.roomId = roomId;
         this.roomInfo = roomInfo;
         this.resCode = resCode;
         this.status = status;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public ChatRoomInfo getRoomInfo() {

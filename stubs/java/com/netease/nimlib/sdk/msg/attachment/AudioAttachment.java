@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK (local IM): AudioAttachment, a voice recording and its length
-// in milliseconds.
+// in milliseconds. Nothing in the app records one, so none is ever sent here.
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class AudioAttachment extends FileAttachment {
@@ -7,9 +7,5 @@ public class AudioAttachment extends FileAttachment {
 
     public long getDuration() {
         return duration;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for the NetEase IM SDK (local IM): VideoAttachment, a video file with its length
-// (milliseconds) and frame size.
+// (milliseconds).
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class VideoAttachment extends FileAttachment {
     private long duration;
-    private int width;
-    private int height;
 
     public long getDuration() {
         return duration;
@@ -13,21 +11,5 @@ public class VideoAttachment extends FileAttachment {
 
     public void setDuration(long duration) {
         this.duration = duration;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 }

@@ -48,12 +48,4 @@ public interface IMMessage extends Serializable {
     void setAttachment(MsgAttachment attachment);
 
     Map<String, Object> getRemoteExtension();
-
-    void setRemoteExtension(Map<String, Object> remoteExtension);
-
-    Map<String, Object> getLocalExtension();
-
-    void setLocalExtension(Map<String, Object> localExtension);
-
-    boolean isRemoteRead();
 }

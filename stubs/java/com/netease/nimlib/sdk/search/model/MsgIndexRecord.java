@@ -9,12 +9,10 @@ import java.io.Serializable;
 
 public class MsgIndexRecord implements Serializable {
     private final IMMessage message;
-    private final String query;
     private final int count;
 
-    public MsgIndexRecord(IMMessage message, String query, int count) {
+    public MsgIndexRecord(IMMessage message, int count) {
         this.message = message;
-        this.query = query;
         this.count = count;
     }
 
@@ -28,10 +26,6 @@ public class MsgIndexRecord implements Serializable {
 
     public SessionTypeEnum getSessionType() {
         return message.getSessionType();
-    }
-
-    public String getQuery() {
-        return query;
     }
 
     public int getCount() {

@@ -84,10 +84,6 @@ public class ItemModel extends AbstractModel {
         this.owner = owner;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
@@ -98,10 +94,6 @@ public class ItemModel extends AbstractModel {
 
     public void setTname(String tname) {
         this.tname = tname;
-    }
-
-    public String getAnnouncement() {
-        return announcement;
     }
 
     public void setAnnouncement(String announcement) {
@@ -126,10 +118,6 @@ public class ItemModel extends AbstractModel {
 
     public void setMemberMax(int memberMax) {
         this.memberMax = memberMax;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {

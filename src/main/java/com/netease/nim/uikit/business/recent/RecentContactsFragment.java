@@ -188,8 +188,4 @@ public class RecentContactsFragment extends TFragment {
             NimUIKit.startTeamSession(getActivity(), recent.getContactId());
         }
     }
-
-    public List<RecentContact> getItems() {
-        return items;
-    }
 }

@@ -61,9 +61,4 @@ public class LoginSyncDataStatusObserver {
             o.onEvent(null);
         }
     }
-
-    public void reset() {
-        completed = false;
-        observers.clear();
-    }
 }

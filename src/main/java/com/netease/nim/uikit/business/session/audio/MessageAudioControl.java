@@ -81,10 +81,6 @@ public class MessageAudioControl extends BaseAudioControl<IMMessage> {
                 return attachment.getPath();
             }
 
-            @Override
-            public boolean isAudioEqual(Playable audio) {
-                return audio != null && getPath() != null && getPath().equals(audio.getPath());
-            }
         }, listener);
     }
 

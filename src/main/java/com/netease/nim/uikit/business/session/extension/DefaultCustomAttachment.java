@@ -13,10 +13,6 @@ public class DefaultCustomAttachment extends CustomAttachment {
         super(0);
     }
 
-    public String getContent() {
-        return content;
-    }
-
     @Override
     protected void parseData(JSONObject data) {
         content = data.toJSONString();

@@ -13,10 +13,6 @@ public class GuessAttachment extends CustomAttachment {
         super(CustomAttachmentType.Guess);
     }
 
-    public int getValue() {
-        return value;
-    }
-
     @Override
     protected void parseData(JSONObject data) {
         value = data.getIntValue("value");

@@ -18,14 +18,6 @@ public class SnapChatAttachment extends CustomAttachment {
         fromJson(data);
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     protected void parseData(JSONObject data) {
         path = data.getString(KEY_PATH);

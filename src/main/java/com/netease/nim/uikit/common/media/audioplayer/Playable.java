@@ -7,6 +7,4 @@ public interface Playable {
     long getDuration();
 
     String getPath();
-
-    boolean isAudioEqual(Playable audio);
 }

@@ -19,15 +19,9 @@ public class CustomAlertDialog {
     private final Context context;
     private final List<String> items = new ArrayList<String>();
     private final List<onSeparateItemClickListener> listeners = new ArrayList<onSeparateItemClickListener>();
-    private String title;
-    private AlertDialog dialog;
 
     public CustomAlertDialog(Context context) {
         this.context = context;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public void addItem(String item, onSeparateItemClickListener listener) {
@@ -37,23 +31,14 @@ public class CustomAlertDialog {
 
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (title != null) {
-            builder.setTitle(title);
-        }
         builder.setItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
                 listeners.get(which).onClick();
             }
         });
-        dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 }

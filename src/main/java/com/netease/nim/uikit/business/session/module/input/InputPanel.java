@@ -99,8 +99,4 @@ public class InputPanel {
             actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
         }
     }
-
-    public void collapse() {
-        actionsLayout.setVisibility(View.GONE);
-    }
 }

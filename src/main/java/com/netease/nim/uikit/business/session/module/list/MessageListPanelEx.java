@@ -67,10 +67,6 @@ public class MessageListPanelEx {
         }
     }
 
-    public List<IMMessage> getItems() {
-        return items;
-    }
-
     private boolean isMine(IMMessage message) {
         return message.getSessionType() == container.sessionType && container.account.equals(message.getSessionId());
     }

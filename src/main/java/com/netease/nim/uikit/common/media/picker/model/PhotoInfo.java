@@ -28,10 +28,6 @@ public class PhotoInfo implements Serializable {
         this.compressPath = compressPath;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
     }

@@ -24,7 +24,6 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
     private boolean fetching;
     private boolean loading;
     private boolean fetchMoreEnable = true;
-    private boolean loadMoreEnable = true;
 
     public BaseMultiItemFetchLoadAdapter(RecyclerView recyclerView, List<T> data) {
         super(recyclerView, 0, data);
@@ -61,7 +60,7 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
     }
 
     public void requestLoadMore() {
-        if (loadMoreListener != null && loadMoreEnable && !loading) {
+        if (loadMoreListener != null && !loading) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();
         }
@@ -78,19 +77,5 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
         }
         data.addAll(0, older);
         notifyItemRangeInserted(0, older.size());
-    }
-
-    /**
-     * 更新的数据到了, 加到最后; 空表示没有更新的了
-     */
-    public void loadMoreComplete(List<T> newer) {
-        loading = false;
-        if (newer == null || newer.isEmpty()) {
-            loadMoreEnable = false;
-            return;
-        }
-        int start = data.size();
-        data.addAll(newer);
-        notifyItemRangeInserted(start, newer.size());
     }
 }

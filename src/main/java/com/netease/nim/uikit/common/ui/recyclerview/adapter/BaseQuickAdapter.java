@@ -51,16 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    public void add(int position, T item) {
-        data.add(position, item);
-        notifyItemInserted(position);
-    }
-
-    public void remove(int position) {
-        data.remove(position);
-        notifyItemRemoved(position);
-    }
-
     public boolean isFirstDataItem(int position) {
         return position == 0;
     }
