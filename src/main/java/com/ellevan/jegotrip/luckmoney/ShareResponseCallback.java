@@ -9,10 +9,7 @@ import okhttp3.Call;
  * 红包分享的通知结果: 只记日志
  */
 class ShareResponseCallback extends StringCallback {
-    private final ShareDialogWechat dialog;
-
     ShareResponseCallback(ShareDialogWechat dialog) {
-        this.dialog = dialog;
     }
 
     @Override

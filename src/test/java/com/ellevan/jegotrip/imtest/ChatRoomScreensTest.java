@@ -30,15 +30,16 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.junit.Test;
 
 /**
- * Job 3, the other room screens: search by name, the member list (a member opens his personal
- * page), the owner's edit of the room's profile, and the recent rooms with their unread counts.
+ * Job 3, the other room screens: search by name, the member list from the room's profile (a
+ * member opens his personal page), the owner's edit of the room's profile, and the recent rooms
+ * with their unread counts (no screen of the app opens RecentChatRoomsActivity; the test does).
  */
 public class ChatRoomScreensTest extends ImTestSupport {
 
     @Test
     public void searchRoomsByName() {
         loginWithIm();
-        ChatRoomListActivity.start(anActivity());
+        rnBridge("destination").goNIMGroupChat("{\"destinationId\":\"JP\",\"destinationName\":\"日本\"}");
         ChatRoomListActivity list = launch(ChatRoomListActivity.class, nextStartedOf(ChatRoomListActivity.class, 2000)).get();
         list.findViewById(R.id.chatroom_search_trigger_layout).performClick();
         EditText query = list.findViewById(R.id.view_search_content_edittext);
@@ -56,7 +57,13 @@ public class ChatRoomScreensTest extends ImTestSupport {
     @Test
     public void membersOpenTheirPersonalPage() {
         loginWithIm();
-        ChatRoomMemberListActivity.start(anActivity(), "30001");
+        // the room's profile shows its first members; a tap on them opens the whole list
+        Activity from = anActivity();
+        ChatRoomInfoActivity.start(from, "30001", false);
+        ChatRoomInfoActivity info = launch(ChatRoomInfoActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).get();
+        View section = info.findViewById(R.id.group_member_section);
+        assertTrue(waitFor(5000, () -> section.getVisibility() == View.VISIBLE));
+        info.findViewById(R.id.group_member_list).performClick();
         ChatRoomMemberListActivity members = launch(ChatRoomMemberListActivity.class,
                 nextStartedOf(ChatRoomMemberListActivity.class, 2000)).get();
         RecyclerView list = members.findViewById(R.id.recycler_view);

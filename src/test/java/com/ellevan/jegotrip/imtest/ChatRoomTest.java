@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the chat rooms of a destination (as the RN page opens them); a room not joined opens
+ * Job 3: the chat rooms of a destination, opened by the RN page through the app's bridge; a room not joined opens
  * read-only, is joined from its profile, then messages go both ways; leaving takes the user out
  * on the server and out of the joined rooms.
  */
@@ -46,7 +46,8 @@ public class ChatRoomTest extends ImTestSupport {
     @Test
     public void joinChatAndLeaveARoomOfADestination() {
         loginWithIm();
-        ChatRoomListActivity.start(app(), "JP", "日本");
+        // the destination's RN page opens its chat rooms through the bridge
+        rnBridge("destination").goNIMGroupChat("{\"destinationId\":\"JP\",\"destinationName\":\"日本\"}");
         ChatRoomListActivity list = launch(ChatRoomListActivity.class, nextStartedOf(ChatRoomListActivity.class, 2000)).get();
         assertTrue(waitFor(5000, () -> {
             View f = list.getSupportFragmentManager().findFragmentById(R.id.recycler_view_container).getView();

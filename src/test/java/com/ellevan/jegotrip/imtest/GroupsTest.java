@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.im.activity.GroupsListActivity;
 import com.ellevan.jegotrip.im.chatroom.activity.ChoiceDestinationActivity;
+import com.ellevan.jegotrip.myaccount.activity.NewOrderDetailActivity;
+import com.ellevan.jegotrip.myaccount.model.OrderInfor;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
@@ -21,7 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * Job 4: from an order, choose its destinations, see the destination groups, join one (it becomes
+ * Job 4: from an order's detail page, choose its destinations, see the destination groups, join one (it becomes
  * the user's team in IM and opens), then quit it.
  */
 public class GroupsTest extends ImTestSupport {
@@ -29,7 +32,15 @@ public class GroupsTest extends ImTestSupport {
     @Test
     public void chooseDestinationJoinAndQuitAGroup() {
         loginWithIm();
-        ChoiceDestinationActivity.start(anActivity(), "P100");
+        // the order's detail page (as the order list opens it) offers the groups of its destinations
+        OrderInfor order = new OrderInfor();
+        order.setOrder_num("JT20261102100001");
+        NewOrderDetailActivity.start(anActivity(), order, order.getOrder_num());
+        NewOrderDetailActivity detail = launch(NewOrderDetailActivity.class,
+                nextStartedOf(NewOrderDetailActivity.class, 2000)).get();
+        TextView productName = detail.findViewById(R.id.tv_order_name);
+        assertTrue(waitFor(5000, () -> productName.getText().length() > 0));
+        detail.findViewById(R.id.enter_private_im_group_view).performClick();
         ChoiceDestinationActivity choice = launch(ChoiceDestinationActivity.class,
                 nextStartedOf(ChoiceDestinationActivity.class, 2000)).get();
         assertTrue(waitFor(5000, () -> texts(choice.getWindow().getDecorView()).contains("日本")));

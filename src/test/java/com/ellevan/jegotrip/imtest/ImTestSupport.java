@@ -14,6 +14,8 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
+import com.ellevan.jegotrip.rn.JegoTripRN;
+import com.ellevan.jegotrip.rn.OpenRnActivity;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -49,6 +51,8 @@ abstract class ImTestSupport extends AppTestBase {
     static User login() {
         JsonObject row = server().store().find("users", "accountid", ME);
         String token = server().store().login(row);
+        // what the server does at a log-in: the user's order history goes into the order table
+        stubserver.AccountApi.userOrders(server().store(), row);
         User user = new User();
         user.setAccountid(ME);
         user.setUid(ME);
@@ -89,6 +93,13 @@ abstract class ImTestSupport extends AppTestBase {
             throw new AssertionError("IM log-in failed: " + NIMClient.getStatus());
         }
         idle();
+    }
+
+    /** The app's React Native bridge module, as an RN page the app opened holds it. */
+    static JegoTripRN rnBridge(String page) {
+        OpenRnActivity.OpenRn(app(), page, "");
+        OpenRnActivity rn = launch(OpenRnActivity.class, nextStartedOf(OpenRnActivity.class, 2000)).get();
+        return rn.getCurrentReactContext().getNativeModule(JegoTripRN.class);
     }
 
     static void idle() {

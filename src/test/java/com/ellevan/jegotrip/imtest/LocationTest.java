@@ -23,9 +23,9 @@ import com.amap.api.maps2d.SupportMapFragment;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.util.DeepLinkUtil;
 import com.ellevan.jegotrip.im.location.activity.LocationAmapActivity;
 import com.ellevan.jegotrip.im.location.activity.NavigationAmapActivity;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.ellevan.jegotrip.im.location.activity.LocationExtras;
 
@@ -58,7 +58,7 @@ public class LocationTest extends ImTestSupport {
         here.setLongitude(HERE_LNG);
         here.setTime(System.currentTimeMillis());
         shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        NimUIKit.startP2PSession(anActivity(), "20002");
+        DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
         P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
         ViewGroup actions = chat.findViewById(R.id.actionsLayout);
         String location = chat.getString(R.string.input_panel_location);

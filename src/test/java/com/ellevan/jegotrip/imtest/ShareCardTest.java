@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.im.NIMInitManager;
 import com.ellevan.jegotrip.im.activity.ChatRoomSelectActivity;
 import com.ellevan.jegotrip.im.activity.ChatSelectActivity;
+import com.ellevan.jegotrip.rn.JegoTripRN;
+import com.ellevan.jegotrip.util.DeepLinkUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.business.session.extension.JegotripGoodsAttachment;
 import com.netease.nimlib.local.Cloud;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: a goods card shared into a recent chat (the picker the share dialog opens) shows there
+ * Job 5: a goods card an RN page shares into a recent chat (the picker the share dialog opens) shows there
  * as the app's goods card; the picker's chat room entry sends it into a joined room.
  */
 public class ShareCardTest extends ImTestSupport {
@@ -31,19 +35,19 @@ public class ShareCardTest extends ImTestSupport {
         NimUIKit.getJegotripServiceProvider().joinChatRoom("30002", null);
         assertTrue(waitFor(5000, () -> NIMInitManager.getChatRoomSessionById("30002") != null));
 
-        JegotripGoodsAttachment goods = new JegotripGoodsAttachment("抹茶礼盒", "¥98", "¥78", "", "native://mall");
-        ChatSelectActivity.start(app(), goods);
-        ChatSelectActivity select = launch(ChatSelectActivity.class, nextStartedOf(ChatSelectActivity.class, 2000)).get();
+        // a goods page of the RN part shares its goods; the share dialog's entry for the app's chats
+        JegoTripRN rn = rnBridge("goodsdetail");
+        ChatSelectActivity select = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
         rowWith(rows(list), "旅行达人阿杰").performClick();
         assertTrue(waitFor(3000, select::isFinishing));
 
-        NimUIKit.startP2PSession(app(), "20002");
+        DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
         P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
         assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), "抹茶礼盒"));
 
-        ChatSelectActivity again = launch(ChatSelectActivity.class, nextIntent(goods)).get();
+        ChatSelectActivity again = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list2), "聊天室") != null));
         rowWith(rows(list2), "聊天室").performClick();
@@ -56,8 +60,12 @@ public class ShareCardTest extends ImTestSupport {
         assertTrue(Cloud.lastRoomMessage("30002").body.contains("抹茶礼盒"));
     }
 
-    private static android.content.Intent nextIntent(JegotripGoodsAttachment goods) {
-        ChatSelectActivity.start(app(), goods);
+    /** The RN page shares a goods card, and the user picks the app's chats in the share dialog. */
+    private static Intent shareGoods(JegoTripRN rn) {
+        rn.share("{\"type\":10008,\"title\":\"抹茶礼盒\",\"price\":\"¥98\",\"discountPrice\":\"¥78\","
+                + "\"url\":\"native://mall\"}");
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.rl_jegotrip).performClick();
         return nextStartedOf(ChatSelectActivity.class, 2000);
     }
 }

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.util.DeepLinkUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -25,7 +26,7 @@ public class TeamToolsTest extends ImTestSupport {
     @Test
     public void aMemberInvitesAFriend() {
         loginWithIm();
-        NormalTeamInfoActivity.start(anActivity(), "40001");
+        DeepLinkUtil.skipToPage(app(), "native://im#team?teamid=40001");
         NormalTeamInfoActivity info = launch(NormalTeamInfoActivity.class, nextStartedOf(NormalTeamInfoActivity.class, 2000)).get();
         info.findViewById(R.id.team_action_button).performClick();
         assertTrue(waitFor(5000, () -> NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 public class FileAttachment implements MsgAttachment {
     protected String path;
     protected long size;
-    protected String md5;
     protected String url;
     protected String displayName;
     protected String extension;

@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class ChatRoomMessageFragment extends MessageFragmentBase {
 
-    private String roomId;
     private boolean anonymous;
 
     private final Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
@@ -34,7 +33,6 @@ public class ChatRoomMessageFragment extends MessageFragmentBase {
     };
 
     public void init(String roomId) {
-        this.roomId = roomId;
         if (getArguments() != null) {
             anonymous = getArguments().getBoolean("anonymous", anonymous);
         }

@@ -120,12 +120,10 @@ public class MessageListPanelEx {
             BaseMultiItemFetchLoadAdapter.RequestLoadMoreListener {
 
         private IMMessage anchor;
-        private final boolean remote;
         private boolean firstLoad = true;
 
         public MessageLoader(IMMessage anchor, boolean remote) {
             this.anchor = anchor;
-            this.remote = remote;
             loadOlder();
         }
 
