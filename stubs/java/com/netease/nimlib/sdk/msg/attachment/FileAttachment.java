@@ -8,7 +8,6 @@ import org.json.JSONObject;
 public class FileAttachment implements MsgAttachment {
     protected String path;
     protected long size;
-    protected String md5;
     protected String url;
     protected String displayName;
     protected String extension;
@@ -19,10 +18,6 @@ public class FileAttachment implements MsgAttachment {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     public void setSize(long size) {
@@ -37,16 +32,8 @@ public class FileAttachment implements MsgAttachment {
         this.url = url;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

@@ -67,10 +67,6 @@ public class MessageListPanelEx {
         }
     }
 
-    public List<IMMessage> getItems() {
-        return items;
-    }
-
     private boolean isMine(IMMessage message) {
         return message.getSessionType() == container.sessionType && container.account.equals(message.getSessionId());
     }
@@ -124,12 +120,10 @@ public class MessageListPanelEx {
             BaseMultiItemFetchLoadAdapter.RequestLoadMoreListener {
 
         private IMMessage anchor;
-        private final boolean remote;
         private boolean firstLoad = true;
 
         public MessageLoader(IMMessage anchor, boolean remote) {
             this.anchor = anchor;
-            this.remote = remote;
             loadOlder();
         }
 
