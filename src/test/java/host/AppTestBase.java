@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,26 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * What a test's screens still have in flight (requests, their answers) ends with the test, so
+     * it cannot reach the next test's app: its server knows no earlier token, and the answer
+     * "429" to one would log the next test's user out.
+     */
+    @After
+    public void quiet() {
+        okhttp3.Dispatcher dispatcher = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 3000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's server (state, outbox, requests seen, 404s). */

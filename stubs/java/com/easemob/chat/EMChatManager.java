@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK: EMChatManager, kept locally. There is no Easemob server:
 // accounts are registered in this process, a login checks the name and password against them,
-// and the logged-in account is kept until the process ends. No conversation is ever received,
+// and the logged-in account is kept until it logs out. No conversation is ever received,
 // so there are none to load. Errors: -1015 account exists, -1025 illegal user name (the codes
 // the app tells apart), -1 wrong user name or password.
 package com.easemob.chat;
@@ -54,6 +54,15 @@ public class EMChatManager {
             callback.onSuccess();
         } else {
             callback.onError(USER_AUTHENTICATION_FAILED, "wrong user name or password");
+        }
+    }
+
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        synchronized (this) {
+            currentUser = null;
+        }
+        if (callback != null) {
+            callback.onSuccess();
         }
     }
 

@@ -54,4 +54,12 @@ public class HelpDeskHelper {
         }
         EMChatManager.getInstance().login(userName, password, callback);
     }
+
+    /**
+     * Logs the help desk account out of the chat server when the app user logs out
+     * (unbindDeviceToken: the phone gets no more of its messages).
+     */
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        EMChatManager.getInstance().logout(unbindDeviceToken, callback);
+    }
 }

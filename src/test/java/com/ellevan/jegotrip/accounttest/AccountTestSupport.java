@@ -86,25 +86,6 @@ abstract class AccountTestSupport extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    /**
-     * What a test's screens still have in flight (requests, their answers) ends with the test, so
-     * it cannot reach the next test's app (whose log-in it could undo).
-     */
-    @org.junit.After
-    public void quiet() {
-        okhttp3.Dispatcher dispatcher = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        dispatcher.cancelAll();
-        long end = System.currentTimeMillis() + 3000;
-        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The latest shown dialog of that class, or null. */
     @SuppressWarnings("unchecked")
     static <T extends android.app.Dialog> T latestDialogOf(Class<T> type) {

@@ -13,6 +13,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.data.RequestData;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.helpdesk.HelpDeskHelper;
 import com.ellevan.jegotrip.util.ContactsHelper;
 import com.ellevan.jegotrip.util.HttpsClient;
 import com.ellevan.jegotrip.util.Log;
@@ -86,6 +87,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 		Once.clearDone("show_write_off_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
 		Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
 
+		HelpDeskHelper.getInstance().logout(true, null);
 		ContactsHelper.getInstance().clear();
 		SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser_2().getAccountid(), "JEGO_TRIP");
 		SysApplication.getInstance().logOut(mView.getContext(false));
