@@ -93,6 +93,7 @@ public class AccountApi implements Api {
         server.route("api/user/v1/getUserInfo", req -> withUser(server.store(), req, u -> Reply.ok(userBody(server.store(), u))));
         server.route("api/service/user/v1/getUser", req -> withUser(server.store(), req, u -> Reply.ok(userBody(server.store(), u))));
         server.route("api/service/user/v1/logout", req -> logout(server.store(), req));
+        server.route("api/service/v1/task/taskUpload", req -> withUser(server.store(), req, u -> taskDone(server.store(), u, req)));
         server.route("api/service/user/v1/updateUserInfo", req -> updateUserInfo(server.store(), req));
         server.route("api/service/user/v1/updateUser", req -> updateUserName(server.store(), req));
         server.route("api/cmi/user/alterUsername", req -> cmiUsername(server.store(), req));
@@ -233,6 +234,20 @@ public class AccountApi implements Api {
             return Reply.error(CODE_EXPIRED, "登录已失效，请重新登录");
         }
         return action.run(user);
+    }
+
+    /** A task the user did (MQUtil: JT0005 translated, JT0014 called, ...), kept with its own id. */
+    static Reply taskDone(Store store, JsonObject user, Request req) {
+        JsonObject task = new JsonObject();
+        task.addProperty("id", store.newId());
+        task.addProperty("accountid", str(user, "accountid"));
+        task.addProperty("taskId", req.string("taskId", ""));
+        task.addProperty("taskValue", req.string("taskValue", ""));
+        task.addProperty("time", System.currentTimeMillis());
+        store.insert("tasks", task);
+        JsonObject body = new JsonObject();
+        body.addProperty("id", task.get("id").getAsString());
+        return Reply.ok(body);
     }
 
     static JsonObject userByMobile(Store store, String countryCode, String mobile) {
