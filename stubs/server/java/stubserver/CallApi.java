@@ -55,6 +55,7 @@ public class CallApi implements Api {
         server.route("api/service/voip/v1/androidGuide", req -> androidGuide(server.store(), req));
         server.route("api/service/voip/v1/feedback", req -> feedback(server, req));
         server.route("app/feedback/getQuestions.do", req -> feedbackQuestions(server.store()));
+        server.route("app/voice/getAvaliableCountryCode.do", req -> callableCountries(server.store(), req));
         server.route("app/feedback/submit.do", req -> feedbackSubmit(server, req));
         server.route("api/service/user/v1/checkLoginStatus", req -> checkLoginStatus(server.store(), req));
         server.route("api/cmi/product/getMinutePackages", req -> minutePackages(server.store()));
@@ -570,6 +571,21 @@ public class CallApi implements Api {
     }
 
     /** The feedback form's question types, each with its performances (older form, retcode). */
+    /**
+     * The older form of the countries the user's phone may call ({accountid, token, ...}):
+     * retcode "0" with the profile's countries as country_codes, "429" without a live login.
+     */
+    static Reply callableCountries(Store store, Request req) {
+        JsonObject out = new JsonObject();
+        if (store.user(req.string("token", "")) == null) {
+            out.addProperty("retcode", "429");
+            return Reply.json(out);
+        }
+        out.addProperty("retcode", "0");
+        out.add("country_codes", copy(store.doc("calls").getAsJsonObject("profile").get("country")));
+        return Reply.json(out);
+    }
+
     static Reply feedbackQuestions(Store store) {
         JsonObject out = new JsonObject();
         out.addProperty("retcode", "0");
