@@ -2,16 +2,25 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
@@ -87,5 +96,65 @@ public abstract class AppTestBase {
     /** Runs the main looper's clock forward by ms, running what falls due (delayed posts, timers). */
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next activity the app asked to start, or null; waits up to timeoutMs for it. */
+    protected static Intent nextStarted(long timeoutMs) {
+        final Intent[] found = new Intent[1];
+        waitFor(timeoutMs, () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The next activity started of that class, skipping others; null if none within timeoutMs. */
+    protected static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = nextStarted(end - System.currentTimeMillis());
+            if (intent == null) {
+                return null;
+            }
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under view (visible ones only), in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    protected static boolean shows(View view, String text) {
+        for (String t : texts(view)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
     }
 }

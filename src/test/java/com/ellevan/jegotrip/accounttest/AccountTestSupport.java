@@ -3,10 +3,7 @@ package com.ellevan.jegotrip.accounttest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
@@ -16,13 +13,11 @@ import com.ellevan.jegotrip.myaccount.fragment.NewMyAccountFragment;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import host.AppTestBase;
 import stubserver.Outbox;
@@ -98,10 +93,6 @@ abstract class AccountTestSupport extends AppTestBase {
         return null;
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Logs user 10001 in on the server and in the app (what a finished log-in leaves). */
     static User login() {
         JsonObject row = server().store().find("users", "accountid", "10001");
@@ -146,7 +137,7 @@ abstract class AccountTestSupport extends AppTestBase {
     }
 
     /** The next activity of that class the app asked to start (others skipped), or null. */
-    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
+    protected static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
         return nextStartedOf(type.getName(), timeoutMs);
     }
 
@@ -195,41 +186,7 @@ abstract class AccountTestSupport extends AppTestBase {
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    /** Every text shown under view (visible ones only). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        collect(view, out);
-        return out;
-    }
-
-    static boolean shows(View view, String text) {
-        for (String t : texts(view)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }

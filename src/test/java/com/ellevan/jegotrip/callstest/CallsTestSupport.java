@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.callstest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,66 +286,6 @@ abstract class CallsTestSupport extends AppTestBase {
             }
         });
         waitFor(5000, () -> loaded[0] == 2);
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The next activity the app asked to start, or null; waits up to timeoutMs for it. */
-    static Intent nextStarted(long timeoutMs) {
-        final Intent[] found = new Intent[1];
-        waitFor(timeoutMs, () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    /** The next activity started of that class, skipping others; null if none within timeoutMs. */
-    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            Intent intent = nextStarted(end - System.currentTimeMillis());
-            if (intent == null) {
-                return null;
-            }
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    /** Every text shown under view (visible ones only). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        collect(view, out);
-        return out;
-    }
-
-    static boolean shows(View view, String text) {
-        for (String t : texts(view)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 
     /** The server's phone account of user 10001 (calls.json). */

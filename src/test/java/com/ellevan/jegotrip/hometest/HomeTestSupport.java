@@ -2,21 +2,12 @@ package com.ellevan.jegotrip.hometest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,32 +35,6 @@ abstract class HomeTestSupport extends AppTestBase {
         return user;
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The next activity the app asked to start, or null; waits up to timeoutMs for it. */
-    static Intent nextStarted(long timeoutMs) {
-        final Intent[] found = new Intent[1];
-        waitFor(timeoutMs, () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    /** The next activity started, skipping those of other classes (analytics, splash ...). */
-    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            Intent intent = nextStarted(end - System.currentTimeMillis());
-            if (intent == null) {
-                return null;
-            }
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     /**
      * Waits until the server has seen request ("POST /api/...") at least count times and every
      * HTTP call of the app has ended, then runs what their answers posted to the main looper.
@@ -90,30 +55,5 @@ abstract class HomeTestSupport extends AppTestBase {
             }
         }
         return n;
-    }
-
-    /** Every text shown under view (visible ones only). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }

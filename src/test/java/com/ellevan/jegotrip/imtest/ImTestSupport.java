@@ -1,14 +1,9 @@
 package com.ellevan.jegotrip.imtest;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
@@ -25,7 +20,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -42,10 +36,6 @@ import okhttp3.Call;
 abstract class ImTestSupport extends AppTestBase {
 
     static final String ME = "10001";
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Logs user 10001 in, on the server and in the app. */
     static User login() {
@@ -106,22 +96,6 @@ abstract class ImTestSupport extends AppTestBase {
         waitFor(300, () -> false);
     }
 
-    /** The next activity the app asked to start, of the given class (others skipped), or null. */
-    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
-        final Intent[] found = new Intent[1];
-        waitFor(timeoutMs, () -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** A screen to start others from, as the app's callers do (they pass their activity). */
     static Activity anActivity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -164,28 +138,6 @@ abstract class ImTestSupport extends AppTestBase {
         down.recycle();
         up.recycle();
         idle();
-    }
-
-    /** Every text shown under view, in order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 
     /** The row (of rows) that shows text, or null. */

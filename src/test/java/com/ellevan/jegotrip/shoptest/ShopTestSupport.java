@@ -1,13 +1,6 @@
 package com.ellevan.jegotrip.shoptest;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.User;
@@ -71,27 +64,6 @@ abstract class ShopTestSupport extends AppTestBase {
         return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The next activity of that class the app asked to start (others skipped), or null. */
-    static Intent nextStartedOf(Class<? extends Activity> type, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        final Intent[] found = new Intent[1];
-        while (System.currentTimeMillis() < end) {
-            found[0] = null;
-            waitFor(end - System.currentTimeMillis(), () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
-            if (found[0] == null) {
-                return null;
-            }
-            if (found[0].getComponent() != null && type.getName().equals(found[0].getComponent().getClassName())) {
-                return found[0];
-            }
-        }
-        return null;
-    }
-
     /** The server's order rows. */
     static List<JsonObject> orders() {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -99,39 +71,5 @@ abstract class ShopTestSupport extends AppTestBase {
             out.add(e.getAsJsonObject());
         }
         return out;
-    }
-
-    /** Every text shown under view (visible ones only). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        collect(view, out);
-        return out;
-    }
-
-    static boolean shows(View view, String text) {
-        for (String t : texts(view)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }
