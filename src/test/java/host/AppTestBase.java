@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,21 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps view as a user would: fails unless it is laid out and shown on the screen with a width
+     * and a height above 0, then clicks it.
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view == null ? "null" : view.getId() == View.NO_ID ? view.toString()
+                : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown with a size (laid out " + (view != null && view.isLaidOut())
+                + ", shown " + (view != null && view.isShown()) + ", size "
+                + (view == null ? "-" : view.getWidth() + "x" + view.getHeight()) + ")",
+                view != null && view.isLaidOut() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Every text shown under view (visible ones only), in order. */
