@@ -4,20 +4,25 @@ package com.amap.api.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Locates through the device: on start, the newest last-known fix of the providers the mode asks
  * (GPS and/or network) is reported at once, then each new fix the providers report, until stop.
- * Without a location permission the listener hears error 12 once. Fixes come on the main thread.
+ * Without a location permission the listener hears error 12 once. Fixes come on the main thread,
+ * with the country and city the device's geocoder gives for them.
  */
 public class AMapLocationClient {
 
@@ -157,6 +162,19 @@ public class AMapLocationClient {
             return;
         }
         AMapLocation fix = location instanceof AMapLocation ? (AMapLocation) location : new AMapLocation(location);
+        if (TextUtils.isEmpty(fix.getCountry())) {
+            // the place's country and city, from the device's geocoder
+            try {
+                List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                if (found != null && !found.isEmpty()) {
+                    Address place = found.get(0);
+                    fix.setCountry(place.getCountryName() == null ? "" : place.getCountryName());
+                    fix.setCity(place.getLocality() == null ? "" : place.getLocality());
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                // no place for this fix
+            }
+        }
         if (listener != null) {
             listener.onLocationChanged(fix);
         }

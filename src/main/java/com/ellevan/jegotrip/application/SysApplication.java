@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -122,6 +124,7 @@ public class SysApplication extends Application implements ReactApplication {
     private String currentCity;
     private String currentCountryCode;
     private AMapLocation aMapLocation;
+    private AMapLocationClient locationClient;
     private RoamingCountryEntity roamingCountryEntity;
 
     // 内存缓存
@@ -640,6 +643,27 @@ public class SysApplication extends Application implements ReactApplication {
      * 开始定位, 由定位模块更新当前位置
      */
     public void startLocation() {
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(this);
+            locationClient.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation location) {
+                    aMapLocation = location;
+                    if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                        return;
+                    }
+                    currentLatitude = location.getLatitude();
+                    currentLongitude = location.getLongitude();
+                    if (!TextUtils.isEmpty(location.getCountry())) {
+                        currentCountry = location.getCountry();
+                    }
+                    if (!TextUtils.isEmpty(location.getCity())) {
+                        currentCity = location.getCity();
+                    }
+                }
+            });
+        }
+        locationClient.startLocation();
     }
 
     public AMapLocation getaMapLocation() {

@@ -313,6 +313,7 @@ public class InternationalStatusActivity extends BaseActionBarActivity implement
         LocalSharedPrefsUtil.setOpenStatus(mContext,openStatus);
         LocalSharedPrefsUtil.setServStatus(mContext,openStatusEntity.getServType());
         LocalSharedPrefsUtil.setOpenStatusDesc(mContext,openStatusEntity.getOpenStatDesc());
+        openStatDesc = openStatusEntity.getOpenStatDesc();
 
         if (openStatus.equals("1")) {
             if (progressDialog.isShowing()) {

@@ -114,4 +114,20 @@ public class OneTapCallTest extends CallsTestSupport {
         assertEquals("+861012308", ((JegoPhones) calling.getParcelableExtra("contact_phone_profile")).getPhoneNumber());
         assertTrue(CyvabexManager.getInstance().isLogin());
     }
+
+    @Test
+    public void afterAGuestsFreeCallTheUsersCallGoesOutAsTheUser() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        loadPhoneLists();
+        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("+861012308", openPhoneTab()).callout();
+        assertNotNull("guest's calling screen", nextStartedOf(CallingActivity.class, 8000));
+
+        loginWithPhoneService("852");
+        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("13900000002", openPhoneTab()).callout();
+        assertNotNull("user's calling screen", nextStartedOf(CallingActivity.class, 8000));
+        assertTrue(CyvabexManager.getInstance().isLogin());
+        assertEquals("+86" + MOBILE, CyvabexManager.getInstance().client.getUserId());
+    }
 }

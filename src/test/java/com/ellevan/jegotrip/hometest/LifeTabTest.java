@@ -2,8 +2,15 @@ package com.ellevan.jegotrip.hometest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +22,13 @@ import com.facebook.react.ReactRootView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 2, the Life tab: the React Native city page ("cityscene") on the main screen's React
@@ -38,13 +52,32 @@ public class LifeTabTest extends HomeTestSupport {
         return null;
     }
 
+    /** The phone's geocoder: what it knows of the place. */
+    @Implements(Geocoder.class)
+    public static class TokyoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.JAPAN);
+            place.setCountryName("Japan");
+            place.setLocality("Tokyo");
+            return Collections.singletonList(place);
+        }
+    }
+
     @Test
+    @Config(shadows = TokyoGeocoder.class)
     public void lifeTabRunsTheCityPageWithThePlace() throws Exception {
-        // where the location service found the phone
-        SysApplication.getInstance().setCurrentLatitude(35.68);
-        SysApplication.getInstance().setCurrentLongitude(139.69);
-        SysApplication.getInstance().setCurrentCountry("Japan");
-        SysApplication.getInstance().setCurrentCity("Tokyo");
+        // the phone is in Tokyo, its location allowed
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(35.68);
+        here.setLongitude(139.69);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        // the main screen starts locating; the next time it opens, its Life tab has the place
+        Robolectric.buildActivity(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class)).setup();
+        assertTrue(waitFor(3000, () -> SysApplication.getInstance().getaMapLocation() != null));
         BottomTabsActivity main = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
         // "all destinations" on the home tab switches to the Life tab

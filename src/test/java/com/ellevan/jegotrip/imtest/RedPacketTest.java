@@ -11,6 +11,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.luckmoney.RedPackageListDialog;
 import com.ellevan.jegotrip.luckmoney.ShareDialogWechat;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -50,6 +51,26 @@ public class RedPacketTest extends ImTestSupport {
         assertTrue(waitFor(5000, () -> wechatShares().size() == 1));
         assertEquals("801", wechatShares().get(0).getAsJsonObject().get("shareActivityInfoId").getAsString());
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void theCoinCardCountsTheTripCoinsTheMeTabLearnt() {
+        login();
+        launch(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class));
+        assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof RedPackageListDialog));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the Me tab asks for the user's assets (320 trip coins)
+        tapTab(BottomTabsActivity.TAB_ACCOUNT);
+        advance(2000);
+        assertTrue(waitFor(5000, () -> LocalSharedPrefsUtil.getSaveInfo("tripCoinNumber", 0, app()) == 320));
+
+        // the next red packets show the coins
+        launch(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class));
+        assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof RedPackageListDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        RedPackageListDialog list = (RedPackageListDialog) ShadowDialog.getLatestDialog();
+        rows(list.findViewById(R.id.items_view));
+        assertTrue(shows(list.getWindow().getDecorView(), "您已积累 320 枚无忧币"));
     }
 
     private static JsonArray wechatShares() {

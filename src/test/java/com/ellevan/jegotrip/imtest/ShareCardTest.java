@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.im.NIMInitManager;
 import com.ellevan.jegotrip.im.activity.ChatRoomSelectActivity;
 import com.ellevan.jegotrip.im.activity.ChatSelectActivity;
 import com.ellevan.jegotrip.rn.JegoTripRN;
+import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.ellevan.jegotrip.util.DeepLinkUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -58,6 +60,26 @@ public class ShareCardTest extends ImTestSupport {
         assertTrue(waitFor(3000, rooms::isFinishing));
         assertEquals("CUSTOM", Cloud.lastRoomMessage("30002").type);
         assertTrue(Cloud.lastRoomMessage("30002").body.contains("抹茶礼盒"));
+    }
+
+    @Test
+    public void aWebPageSharedIntoAChatArrivesAsAnArticleCard() {
+        loginWithIm();
+        Cloud.sendAs("20002", SessionTypeEnum.P2P, ME, "有什么推荐?");
+        NewWebViewActivity page = launch(NewWebViewActivity.class, new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html")).get();
+        assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
+        page.findViewById(R.id.item_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_jegotrip).performClick();
+        ChatSelectActivity select = launch(ChatSelectActivity.class, nextStartedOf(ChatSelectActivity.class, 2000)).get();
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
+        rowWith(rows(list), "旅行达人阿杰").performClick();
+        assertTrue(waitFor(3000, select::isFinishing));
+
+        DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
+        P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
+        assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), "旅行好伙伴"));
     }
 
     /** The RN page shares a goods card, and the user picks the app's chats in the share dialog. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
@@ -40,6 +41,7 @@ public class RoamingStatusTest extends ShopTestSupport {
         confirm.findViewById(R.id.btn_sure).performClick();
         assertTrue(waitFor(5000, () -> "00".equals(LocalSharedPrefsUtil.getServStatus(app()))));
         assertTrue(roamingOpen());
+        assertEquals("国际漫游已开通", ((TextView) page.findViewById(R.id.tv_title_seven)).getText().toString());
 
         page.findViewById(R.id.btn_to_do).performClick();
         ((ExchangeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure).performClick();

@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.callmodular.cyvabex;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 
@@ -62,6 +63,11 @@ public class CyvabexManager implements JCClientCallback, JCCallCallback, JCAccou
     private final SparseArray<Long> callLogIds = new SparseArray<>();
     private Context mContext;
     private boolean started = false;
+    /**
+     * 等当前会话登出后要登录的账号
+     */
+    private String pendingUserId;
+    private String pendingPassword;
 
     private CyvabexManager() {
     }
@@ -113,6 +119,14 @@ public class CyvabexManager implements JCClientCallback, JCCallCallback, JCAccou
     public boolean login(String userId, String password) {
         start();
         UIHelper.info(TAG + "login " + userId);
+        int state = client.getState();
+        if (state == JCClient.STATE_LOGOUTING || ((state == JCClient.STATE_LOGINED || state == JCClient.STATE_LOGINING)
+                && !TextUtils.equals(userId, client.getUserId()))) {
+            // 另一账号(如借用的免费账号)还在线: 先登出, 登出后再以 userId 登录
+            pendingUserId = userId;
+            pendingPassword = password;
+            return state == JCClient.STATE_LOGOUTING || client.logout();
+        }
         return client.login(userId, password);
     }
 
@@ -162,6 +176,11 @@ public class CyvabexManager implements JCClientCallback, JCCallCallback, JCAccou
         SysApplication.isLoginRCS = false;
         registerTimer.stopTimer();
         sendLoginStatus(JCClient.STATE_LOGOUTING, reason);
+        if (pendingUserId != null) {
+            String userId = pendingUserId;
+            pendingUserId = null;
+            client.login(userId, pendingPassword);
+        }
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.ellevan.jegotrip.myaccount.dialog;
 
 import android.view.View;
 
+import com.ellevan.jegotrip.entity.UrlShareBean;
 import com.ellevan.jegotrip.im.activity.ChatSelectActivity;
+import com.netease.nim.uikit.business.session.extension.JegotripArticleAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
  * 分享到群组: 选一个群或聊天室, 把分享的消息发过去.
@@ -18,6 +21,13 @@ class JegoTripClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ChatSelectActivity.start(dialog.activity, dialog.msgAttachment);
+        MsgAttachment attachment = dialog.msgAttachment;
+        UrlShareBean bean = dialog.urlShareBean;
+        if (attachment == null && bean != null) {
+            // 网页分享: 以文章卡片发出
+            attachment = new JegotripArticleAttachment(bean.getShareTitle(), bean.getShareText(),
+                    bean.getShareImg(), bean.getShareUrl());
+        }
+        ChatSelectActivity.start(dialog.activity, attachment);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
 import com.ellevan.jegotrip.myaccount.model.OrderSubResp;
+import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -44,7 +45,12 @@ public class CouponInfoCallback extends StringCallback {
         String code = json.optString("code");
         JSONObject body = json.optJSONObject("body");
         if ("0".equals(code) && body != null) {
-            presenter.view.showOrderResult(new Gson().fromJson(body.toString(), OrderSubResp.class));
+            OrderSubResp assets = new Gson().fromJson(body.toString(), OrderSubResp.class);
+            if (context != null && assets.getTripCoins() != null) {
+                // 红包列表的无忧币卡片显示这个数
+                LocalSharedPrefsUtil.setSaveInfo("tripCoinNumber", assets.getTripCoins(), context);
+            }
+            presenter.view.showOrderResult(assets);
         } else if ("429".equals(code)) {
             if (context != null) {
                 new UmengPushDialog(context, presenter, context.getString(R.string.outline_worn),
