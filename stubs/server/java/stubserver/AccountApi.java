@@ -617,10 +617,17 @@ public class AccountApi implements Api {
         return Reply.ok(body);
     }
 
+    /**
+     * A new account; its id (also its IM account) is one that no user and no account of the IM
+     * directory (im.json) has.
+     */
     static JsonObject newUser(Store store, String countryCode, String countryName, String mobile, String passwordMd5) {
         synchronized (store) {
             JsonObject user = new JsonObject();
-            String id = String.valueOf(20000 + store.table("users").size() + Integer.parseInt(store.newId()) % 1000);
+            String id = String.valueOf(20000 + store.table("users").size());
+            while (store.find("users", "accountid", id) != null || imAccount(store, id)) {
+                id = String.valueOf(Long.parseLong(id) + 1);
+            }
             user.addProperty("accountid", id);
             user.addProperty("uid", id);
             user.addProperty("username", "");
@@ -637,6 +644,16 @@ public class AccountApi implements Api {
             store.insert("users", user);
             return user;
         }
+    }
+
+    /** Whether id is an account of the IM directory (im.json accounts). */
+    static boolean imAccount(Store store, String id) {
+        for (JsonElement e : array(store.doc("im"), "accounts")) {
+            if (id.equals(str(e.getAsJsonObject(), "accid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The device (its n_token) becomes one the account has logged in from. */

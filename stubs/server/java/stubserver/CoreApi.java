@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
  * Stub server routes of the app's start path (launcher, main screen, SysApplication): device
  * report and upgrade check, IP, banners, the config file, the base data package, red packets,
  * and the static files (images) that data files point at. Data: core.json, config.json,
- * banners.json, base/ (the files of the base data zip), static/.
+ * banners.json, base/ (the files of the base data zip), static/ (static/protocol: the agreements).
  */
 public class CoreApi implements Api {
 
@@ -32,7 +32,10 @@ public class CoreApi implements Api {
         server.route("api/base/v1/sync", req -> baseSync(server.store()));
         server.route("api/service/notify/v1/getRedPacketList", req -> redPackets(server.store(), req));
         server.route("api/destination/v1/init/footTag", req -> footTags(server.store()));
-        server.prefix("static/", req -> staticFile(server.store(), req));
+        server.prefix("static/", req -> staticFile(server.store(), req.path()));
+        // the agreements the app names (JegoTripApi, AgreementDialog): pages of static/protocol
+        server.prefix("wyx/wap/protocol/", req -> staticFile(server.store(),
+                "static/protocol/" + req.path().substring("wyx/wap/protocol/".length())));
 
         // sweep: push aliases and click reports
         server.route("api/push/v1/setAlias", req -> pushSetAlias(server.store(), req));
@@ -158,12 +161,12 @@ public class CoreApi implements Api {
         return Reply.ok(body);
     }
 
-    static Reply staticFile(Store store, Request req) {
-        byte[] data = store.raw(req.path());
+    static Reply staticFile(Store store, String path) {
+        byte[] data = store.raw(path);
         if (data == null) {
-            return Reply.status(404, "no such file on the stub server: /" + req.path());
+            return Reply.status(404, "no such file on the stub server: /" + path);
         }
-        String p = req.path().toLowerCase(Locale.ROOT);
+        String p = path.toLowerCase(Locale.ROOT);
         String type = p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") ? "image/jpeg"
                 : p.endsWith(".html") ? "text/html; charset=utf-8" : p.endsWith(".json") ? "application/json"
                 : "application/octet-stream";

@@ -564,11 +564,35 @@ public class ImApi implements Api {
         return data == null ? Reply.status(404, "no such upload") : Reply.bytes("image/jpeg", data);
     }
 
-    /** The destinations a data package covers: body[] {countryCode, countryName}. */
+    /**
+     * The destinations a data package covers (commodityId: an order's product): body[]
+     * {countryCode, countryName}, the country of the product as an order keeps it (else as the
+     * shop sells it).
+     */
     private Reply roamingInfo(Request req) {
-        JsonObject roaming = im().getAsJsonObject("roaming");
-        JsonElement list = roaming.get(req.string("commodityId", ""));
-        return Reply.ok(list != null ? list : roaming.get("default"));
+        String productId = req.string("commodityId", "");
+        JsonObject product = null;
+        synchronized (store()) {
+            for (JsonElement o : store().table("orders")) {
+                for (JsonElement p : o.getAsJsonObject().getAsJsonArray("products")) {
+                    if (productId.equals(s(p.getAsJsonObject(), "product_id"))) {
+                        product = p.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        if (product == null) {
+            product = ShopApi.productById(store(), productId);
+        }
+        if (product == null) {
+            return Reply.error("1", "没有该商品的目的地");
+        }
+        JsonObject country = new JsonObject();
+        country.addProperty("countryCode", s(product, "country_code"));
+        country.addProperty("countryName", s(product, "country_name"));
+        JsonArray list = new JsonArray();
+        list.add(country);
+        return Reply.ok(list);
     }
 
     /** A red packet shared to WeChat: recorded, nothing more to answer. */

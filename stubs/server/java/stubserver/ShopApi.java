@@ -243,6 +243,7 @@ public class ShopApi implements Api {
         JsonObject product = new JsonObject();
         product.addProperty("type", "1");
         product.addProperty("country_code", str(d, "countryCode"));
+        product.addProperty("country_name", str(d, "destinationName"));
         product.addProperty("operatorname", "中国移动");
         product.addProperty("currency_code", str(shop(store), "currency"));
         product.addProperty("contentId", "content-" + str(d, "countryCode"));
@@ -457,14 +458,46 @@ public class ShopApi implements Api {
         return nToken != null && nToken.equals(str(order, "n_token")) ? order : null;
     }
 
-    /** One order: body is the order itself (its fields flat), also under body.order. */
+    /**
+     * The user's trip order (order_num: a "TS" order of AccountApi's trip_orders) as the pay routes
+     * read an order: order_num, pay_amount (the order's summaryPrice), order_status (the trip
+     * order's status: 0 unpaid, 1 paid), order_status_value, pay_type, name; null if the user has
+     * none of that number.
+     */
+    static JsonObject tripOrder(Store store, Request req) {
+        JsonObject user = store.user(req);
+        String orderNum = req.string("order_num", req.string("orderNo", ""));
+        if (user == null) {
+            return null;
+        }
+        for (JsonElement e : array(AccountApi.userData(store, user), "trip_orders")) {
+            JsonObject trip = e.getAsJsonObject();
+            if (orderNum.equals(str(trip, "orderNo"))) {
+                JsonObject order = new JsonObject();
+                order.addProperty("order_num", orderNum);
+                order.addProperty("pay_amount", trip.get("summaryPrice").getAsDouble());
+                order.addProperty("order_status", parseInt(str(trip, "status")));
+                order.addProperty("order_status_value", str(trip, "statusText"));
+                order.addProperty("pay_type", 0);
+                order.addProperty("name", str(trip, "name"));
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One order: body is the order itself (its fields flat), also under body.order; a trip order
+     * of the user as tripOrder gives it.
+     */
     static Reply getOrder(Store store, Request req) {
         JsonObject order = ownOrder(store, req);
-        if (order == null) {
+        JsonObject trip = order == null ? tripOrder(store, req) : null;
+        if (order == null && trip == null) {
             return Reply.error("1", "no such order");
         }
-        JsonObject body = orderView(store, order);
-        body.add("order", orderView(store, order));
+        JsonObject body = trip != null ? trip : orderView(store, order);
+        body.add("order", trip != null ? AccountApi.copy(trip) : orderView(store, order));
         return Reply.ok(body);
     }
 
@@ -522,11 +555,15 @@ public class ShopApi implements Api {
     }
 
     /**
-     * The parameters to hand the payment SDK for an unpaid order (type: the channel). The SDKs
-     * are stand-ins, so nothing paid with these ever reaches this server: the order stays unpaid.
+     * The parameters to hand the payment SDK for an unpaid order, a shop order or a trip order of
+     * the user (type: the channel). The SDKs are stand-ins, so nothing paid with these ever
+     * reaches this server: the order stays unpaid.
      */
     static Reply payParam(Store store, Request req) {
         JsonObject order = ownOrder(store, req);
+        if (order == null) {
+            order = tripOrder(store, req);
+        }
         if (order == null) {
             return Reply.error("1", "no such order");
         }
@@ -538,7 +575,8 @@ public class ShopApi implements Api {
         JsonObject body = new JsonObject();
         body.addProperty("order_num", orderNum);
         body.addProperty("type", req.string("type", ""));
-        String alipayOrder = "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\"data package\"";
+        String alipayOrder = "out_trade_no=\"" + orderNum + "\"&total_fee=\"" + amount + "\"&subject=\""
+                + (order.has("name") ? str(order, "name") : "data package") + "\"";
         body.addProperty("pay_param", alipayOrder);
         body.addProperty("orderInfo", alipayOrder);
         body.addProperty("appid", "stub-app");
