@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.ellevan.jegotrip.myaccount.activity.NewOrderDetailActivity;
+import com.ellevan.jegotrip.util.DeepLinkUtil;
 import com.ellevan.jegotrip.util.ExtraName;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
@@ -45,7 +46,7 @@ public class TransWebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * 页面地址: 调用方给出的优先, 否则按类型取配置中的地址, 没有时为 H5 首页
+     * 页面地址: 调用方给出的优先, 否则按类型取配置中的页面(H5 首页之后的路径), 没有时为 H5 首页
      */
     static String pageUrl(Intent intent, int startType) {
         for (String key : new String[]{"url", "data", ExtraName.ONLINE_SERVICE_URL}) {
@@ -62,6 +63,6 @@ public class TransWebViewActivity extends AppCompatActivity {
         } else if (startType == TYPE_ABROAD_HELP) {
             url = GlobalVariable.CONFIGURL.ctsUrl;
         }
-        return TextUtils.isEmpty(url) ? GlobalVariable.WEBLIFE.h5BaseUrl : url;
+        return TextUtils.isEmpty(url) ? GlobalVariable.WEBLIFE.h5BaseUrl : DeepLinkUtil.getH5Url(url);
     }
 }
