@@ -119,7 +119,7 @@ abstract class AccountTestSupport extends AppTestBase {
     static BottomTabsActivity meTab() {
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_ACCOUNT).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_ACCOUNT));
         waitFor(3000, () -> meFragment(tabs) != null && meFragment(tabs).getView() != null);
         return tabs;
     }

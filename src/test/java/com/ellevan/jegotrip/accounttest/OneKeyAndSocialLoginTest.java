@@ -47,13 +47,13 @@ public class OneKeyAndSocialLoginTest extends AccountTestSupport {
         assertEquals(SettingActivity.class.getName(), target.activityInfo.name);
         SettingActivity settings = launch(action.setClassName(app(), target.activityInfo.name));
 
-        settings.findViewById(R.id.item_qq_layout).performClick();
+        tap(settings.findViewById(R.id.item_qq_layout));
         assertEquals("未安装QQ客户端", ShadowToast.getTextOfLatestToast());
 
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app().getPackageManager()).installPackage(qq);
-        settings.findViewById(R.id.item_qq_layout).performClick();
+        tap(settings.findViewById(R.id.item_qq_layout));
         waitRunning(2000, () -> false);
         assertTrue(server().store().rows("sns_accounts", "accountid", "10001").isEmpty());
     }

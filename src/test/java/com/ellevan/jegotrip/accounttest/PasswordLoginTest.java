@@ -29,8 +29,8 @@ import org.junit.Test;
 public class PasswordLoginTest extends AccountTestSupport {
 
     static PhoneLoginByPasswordActivity passwordScreen() {
-        PhoneLoginByAuthCodeActivity codeScreen = SmsLoginTest.codeScreen();
-        codeScreen.findViewById(R.id.view_login_by_password).performClick();
+        PhoneLoginByAuthCodeActivity codeScreen = SmsLoginTest.codeScreen(MOBILE);
+        tap(codeScreen.findViewById(R.id.view_login_by_password));
         Intent intent = nextStartedOf(PhoneLoginByPasswordActivity.class, 2000);
         assertNotNull(intent);
         return launch(intent);
@@ -38,7 +38,7 @@ public class PasswordLoginTest extends AccountTestSupport {
 
     static void enterPassword(PhoneLoginByPasswordActivity screen, String password) {
         ((EditText) screen.findViewById(R.id.view_edit_password)).setText(password);
-        screen.findViewById(R.id.view_login).performClick();
+        tap(screen.findViewById(R.id.view_login));
     }
 
     @Test
@@ -70,10 +70,10 @@ public class PasswordLoginTest extends AccountTestSupport {
 
         NewDeviceVerifyActivity check = launch(verify);
         configLoaded();
-        check.findViewById(R.id.get_auth_code_view).performClick();
+        tap(check.findViewById(R.id.get_auth_code_view));
         assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
         ((EditText) check.findViewById(R.id.input_auth_code_view)).setText(lastCode(CC + MOBILE));
-        check.findViewById(R.id.ok_btn).performClick();
+        tap(check.findViewById(R.id.ok_btn));
         assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
         assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
     }
@@ -88,7 +88,7 @@ public class PasswordLoginTest extends AccountTestSupport {
         LoginByUserNameActivity screen = launch(action.setClassName(app(), target.activityInfo.name));
         ((EditText) screen.findViewById(R.id.input_username)).setText("traveller");
         ((EditText) screen.findViewById(R.id.input_password)).setText(PASSWORD);
-        screen.findViewById(R.id.login).performClick();
+        tap(screen.findViewById(R.id.login));
         assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
         assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
         assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
+import com.ellevan.jegotrip.ui.login2.SetupPWDActivity;
 import com.ellevan.jegotrip.ui.register.RegisterStep1Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep2Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep3Activity;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Registration with a phone number: number (step 1), SMS code (step 2), first password (step 3,
  * registers and logs in), nickname (step 4). The server keeps the new account with the password
- * and nickname; the app is logged in as it.
+ * and nickname; the app is logged in as it. From the Me tab, a number the server does not know
+ * registers through the log-in screens: SMS code, first password, nickname.
  */
 public class RegisterTest extends AccountTestSupport {
     static final String NEW_MOBILE = "13900000002";
@@ -33,22 +36,22 @@ public class RegisterTest extends AccountTestSupport {
         RegisterStep1Activity step1 = Robolectric.buildActivity(RegisterStep1Activity.class,
                 new Intent(app(), RegisterStep1Activity.class)).setup().get();
         ((EditText) step1.findViewById(R.id.view_edit_phone)).setText(NEW_MOBILE);
-        step1.findViewById(R.id.view_next).performClick();
+        tap(step1.findViewById(R.id.view_next));
         Intent toStep2 = nextStartedOf(RegisterStep2Activity.class, 2000);
         assertNotNull(toStep2);
 
         RegisterStep2Activity step2 = launch(toStep2);
-        step2.findViewById(R.id.view_get_authcode).performClick();
+        tap(step2.findViewById(R.id.view_get_authcode));
         boolean sent = waitRunning(5000, () -> lastCode(CC + NEW_MOBILE) != null);
         assertTrue(server().requests() + " " + ShadowToast.getTextOfLatestToast() + server().outbox().messages() + com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey, sent);
         ((EditText) step2.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + NEW_MOBILE));
-        step2.findViewById(R.id.view_next).performClick();
+        tap(step2.findViewById(R.id.view_next));
         Intent toStep3 = nextStartedOf(RegisterStep3Activity.class, 5000);
         assertNotNull(toStep3);
 
         RegisterStep3Activity step3 = launch(toStep3);
         ((EditText) step3.findViewById(R.id.view_edit_password)).setText("secret88");
-        step3.findViewById(R.id.view_next).performClick();
+        tap(step3.findViewById(R.id.view_next));
         Intent toStep4 = nextStartedOf(RegisterStep4Activity.class, 8000);
         assertNotNull(toStep4);
         assertNotNull(SysApplication.getInstance().getUser_2());
@@ -56,7 +59,7 @@ public class RegisterTest extends AccountTestSupport {
 
         RegisterStep4Activity step4 = launch(toStep4);
         ((EditText) step4.findViewById(R.id.view_edit_nickname)).setText("Newbie");
-        step4.findViewById(R.id.view_do).performClick();
+        tap(step4.findViewById(R.id.view_do));
         assertTrue(waitRunning(5000, () -> step4.isFinishing()));
 
         JsonObject row = server().store().find("users", "mobile", NEW_MOBILE);
@@ -64,5 +67,24 @@ public class RegisterTest extends AccountTestSupport {
         assertEquals("Newbie", row.get("nick_Name").getAsString());
         assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());
         assertEquals("Newbie", SysApplication.getInstance().getUser_2().getNick_Name());
+    }
+
+    @Test
+    public void newNumberRegistersFromTheMeTabsLogIn() {
+        PhoneLoginByAuthCodeActivity code = SmsLoginTest.codeScreen(NEW_MOBILE);
+        SmsLoginTest.requestCode(code, NEW_MOBILE);
+        ((EditText) code.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + NEW_MOBILE));
+        tap(code.findViewById(R.id.view_login));
+        SetupPWDActivity password = launch(nextStartedOf(SetupPWDActivity.class, 5000));
+        ((EditText) password.findViewById(R.id.password_edittext)).setText("secret88");
+        tap(password.findViewById(R.id.ok_btn));
+        RegisterStep4Activity nickname = launch(nextStartedOf(RegisterStep4Activity.class, 8000));
+        ((EditText) nickname.findViewById(R.id.view_edit_nickname)).setText("Newbie");
+        tap(nickname.findViewById(R.id.view_do));
+
+        assertTrue(waitRunning(5000, () -> "Newbie".equals(SysApplication.getInstance().getUser_2().getNick_Name())));
+        JsonObject row = server().store().find("users", "mobile", NEW_MOBILE);
+        assertEquals("Newbie", row.get("nick_Name").getAsString());
+        assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());
     }
 }

@@ -34,7 +34,7 @@ public class SessionRulesTest extends AccountTestSupport {
         meTabFragment();
         assertTrue(waitRunning(8000, () -> latestDialogOf(UmengPushDialog.class) != null));
         Dialog offer = latestDialogOf(UmengPushDialog.class);
-        offer.findViewById(R.id.btn_sure).performClick();
+        tap(offer.findViewById(R.id.btn_sure));
         assertNotNull(nextStartedOf(LoginActivity.class, 3000));
     }
 

@@ -42,11 +42,11 @@ public class SettingsTest extends AccountTestSupport {
 
     /** Me tab → settings → account settings. */
     static SettingActivity accountSettings() {
-        meTabFragment().getView().findViewById(R.id.rl_setting).performClick();
+        tap(meTabFragment().getView().findViewById(R.id.rl_setting));
         Intent wyx = nextStartedOf(WyxSettingActivity.class, 2000);
         assertNotNull(wyx);
         WyxSettingActivity settings = launch(wyx);
-        settings.findViewById(R.id.wyx_setting_account).performClick();
+        tap(settings.findViewById(R.id.wyx_setting_account));
         Intent account = nextStartedOf(SettingActivity.class, 2000);
         assertNotNull("action SETTING opens the account settings", account);
         return launch(account);
@@ -55,16 +55,16 @@ public class SettingsTest extends AccountTestSupport {
     static void confirmLatestDialog() {
         Dialog dialog = latestDialogOf(com.ellevan.jegotrip.view.AlertDialog.class);
         assertNotNull(dialog);
-        dialog.findViewById(R.id.btn_ok).performClick();
+        tap(dialog.findViewById(R.id.btn_ok));
     }
 
     @Test
     public void nicknameChanges() {
         login();
-        accountSettings().findViewById(R.id.list_item_user_nickname).performClick();
+        tap(accountSettings().findViewById(R.id.list_item_user_nickname));
         UpdateNicknameActivity nickname = launch(nextStartedOf(UpdateNicknameActivity.class, 2000));
         ((EditText) nickname.findViewById(R.id.alertUsernameView)).setText("Wanderer");
-        nickname.findViewById(R.id.updateName_finish).performClick();
+        tap(nickname.findViewById(R.id.updateName_finish));
         assertTrue(waitRunning(5000, () -> "Wanderer".equals(serverUser().get("nick_Name").getAsString())));
         assertTrue(waitRunning(3000, () -> "Wanderer".equals(SysApplication.getInstance().getUser_2().getNick_Name())));
     }
@@ -73,6 +73,8 @@ public class SettingsTest extends AccountTestSupport {
     public void avatarIsUploaded() {
         login();
         SettingActivity settings = accountSettings();
+        tap(settings.findViewById(R.id.list_item_profile_photo));
+        assertNotNull(latestDialogOf(com.netease.nim.uikit.common.ui.dialog.OptionsDialog.class));
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         settings.onPicked("/sdcard/avatar.png", new BitmapDrawable(settings.getResources(), picture));
         assertTrue(waitRunning(5000, () -> serverUser().get("icon").getAsString().contains("/uploads/")));
@@ -86,15 +88,15 @@ public class SettingsTest extends AccountTestSupport {
         user.setUsername("");
         user.setIs_update_name("0");
         SettingActivity settings = accountSettings();
-        settings.findViewById(R.id.list_item_user_name).performClick();
+        tap(settings.findViewById(R.id.list_item_user_name));
         AlertUserNameActivity name = launch(nextStartedOf(AlertUserNameActivity.class, 2000));
         ((EditText) name.findViewById(R.id.alertUsernameView)).setText("wanderer88");
-        name.findViewById(R.id.updateName_finish).performClick();
+        tap(name.findViewById(R.id.updateName_finish));
         confirmLatestDialog();
         assertTrue(waitRunning(5000, () -> "wanderer88".equals(serverUser().get("username").getAsString())));
 
         SysApplication.getInstance().getUser_2().setIs_update_name("1");
-        settings.findViewById(R.id.list_item_user_name).performClick();
+        tap(settings.findViewById(R.id.list_item_user_name));
         assertEquals("只有一次更改机会，现已无法再次更改", ShadowToast.getTextOfLatestToast());
     }
 
@@ -102,27 +104,26 @@ public class SettingsTest extends AccountTestSupport {
     public void phoneNumberChangesWithItsCode() {
         login();
         configLoaded();
-        Intent action = new Intent("action.com.cmi.jegotrip.BIND_PHONE");
-        assertEquals(BindPhoneActivity.class.getName(),
-                app().getPackageManager().resolveActivity(action, 0).activityInfo.name);
-        BindPhoneActivity bind = launch(action.setClassName(app(), BindPhoneActivity.class.getName()));
+        tap(accountSettings().findViewById(R.id.list_item_phone_number));
+        confirmLatestDialog();
+        BindPhoneActivity bind = launch(nextStartedOf(BindPhoneActivity.class, 2000));
         ((EditText) bind.findViewById(R.id.bind_phone)).setText("13700000003");
-        bind.findViewById(R.id.bind_phone_get_Validcode).performClick();
+        tap(bind.findViewById(R.id.bind_phone_get_Validcode));
         assertTrue(waitRunning(5000, () -> lastCode("+8613700000003") != null));
         ((EditText) bind.findViewById(R.id.bind_phone_Validcode)).setText(lastCode("+8613700000003"));
-        bind.findViewById(R.id.bing_phone_finish).performClick();
+        tap(bind.findViewById(R.id.bing_phone_finish));
         assertTrue(waitRunning(5000, () -> "13700000003".equals(serverUser().get("mobile").getAsString())));
     }
 
     @Test
     public void passwordChanges() {
         login();
-        accountSettings().findViewById(R.id.set_password).performClick();
+        tap(accountSettings().findViewById(R.id.set_password));
         AlertPasswordOnSettActivity password = launch(nextStartedOf(AlertPasswordOnSettActivity.class, 2000));
         ((EditText) password.findViewById(R.id.alert_pw_old)).setText(PASSWORD);
         ((EditText) password.findViewById(R.id.alert_pw_new)).setText("newpass99");
         ((EditText) password.findViewById(R.id.alert_pw_confirm)).setText("newpass99");
-        password.findViewById(R.id.alert_pw_save).performClick();
+        tap(password.findViewById(R.id.alert_pw_save));
         assertTrue(waitRunning(5000, () -> serverUser().has("password_md5")
                 && stubserver.AccountApi.md5("newpass99").equals(serverUser().get("password_md5").getAsString())));
     }
@@ -136,28 +137,26 @@ public class SettingsTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));
         quiet(); // the Me tab's user refresh still in flight could land after the log-out
 
-        settings.findViewById(R.id.wyx_setting_logout).performClick();
+        tap(settings.findViewById(R.id.wyx_setting_logout));
         confirmLatestDialog();
         assertTrue(waitRunning(5000, () -> server().store().user(user.getToken()) == null));
         assertNull(SysApplication.getInstance().getUser_2());
         assertTrue(waitRunning(3000, () -> app().getString(R.string.jego_login).equals(name.getText().toString())));
     }
 
-    /**
-     * E-mail binding on its screen (the settings row sends action BIND_EMAIL, which the manifest
-     * does not map to this screen yet, so the screen is started directly).
-     */
+    /** E-mail binding from its settings row (action BIND_EMAIL). */
     @Test
     public void emailIsBoundWithItsCode() {
         login();
-        com.ellevan.jegotrip2.account.setting.email.SetEmailActivity email = Robolectric.buildActivity(
-                com.ellevan.jegotrip2.account.setting.email.SetEmailActivity.class,
-                new Intent(app(), com.ellevan.jegotrip2.account.setting.email.SetEmailActivity.class)).setup().get();
+        tap(accountSettings().findViewById(R.id.list_item_email_address));
+        confirmLatestDialog();
+        com.ellevan.jegotrip2.account.setting.email.SetEmailActivity email = launch(
+                nextStartedOf(com.ellevan.jegotrip2.account.setting.email.SetEmailActivity.class, 2000));
         ((EditText) email.findViewById(R.id.bind_mailEdit)).setText("new-mail@example.com");
-        email.findViewById(R.id.bind_emial_get_Validcode).performClick();
+        tap(email.findViewById(R.id.bind_emial_get_Validcode));
         assertTrue(waitRunning(5000, () -> lastEmailCode("new-mail@example.com") != null));
         ((EditText) email.findViewById(R.id.bind_mail_ValidcodeEdit)).setText(lastEmailCode("new-mail@example.com"));
-        email.findViewById(R.id.bind_email_save).performClick();
+        tap(email.findViewById(R.id.bind_email_save));
         assertTrue(waitRunning(5000, () -> "new-mail@example.com".equals(serverUser().get("email").getAsString())));
     }
 

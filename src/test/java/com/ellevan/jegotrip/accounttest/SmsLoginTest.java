@@ -24,36 +24,36 @@ import org.junit.Test;
  */
 public class SmsLoginTest extends AccountTestSupport {
 
-    /** From the Me tab's prompt to the code screen of MOBILE. */
-    static PhoneLoginByAuthCodeActivity codeScreen() {
-        meTabFragment().getView().findViewById(R.id.tv_is_login).performClick();
+    /** From the Me tab's prompt to the code screen of mobile. */
+    static PhoneLoginByAuthCodeActivity codeScreen(String mobile) {
+        tap(meTabFragment().getView().findViewById(R.id.tv_is_login));
         Intent entry = nextStartedOf(LoginActivity.class, 2000);
         assertNotNull(entry);
         launch(entry);
         Intent phone = nextStartedOf(PhoneLoginActivity.class, 2000);
         assertNotNull(phone);
         PhoneLoginActivity phoneScreen = launch(phone);
-        ((EditText) phoneScreen.findViewById(R.id.view_edit_phone)).setText(MOBILE);
-        phoneScreen.findViewById(R.id.view_next).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.view_edit_phone)).setText(mobile);
+        tap(phoneScreen.findViewById(R.id.view_next));
         Intent code = nextStartedOf(PhoneLoginByAuthCodeActivity.class, 2000);
         assertNotNull(code);
         return launch(code);
     }
 
     /** Asks for the code (with the config's sign key loaded, as after the app's start). */
-    static void requestCode(PhoneLoginByAuthCodeActivity screen) {
+    static void requestCode(PhoneLoginByAuthCodeActivity screen, String mobile) {
         configLoaded();
-        screen.findViewById(R.id.view_get_authcode).performClick();
-        assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
+        tap(screen.findViewById(R.id.view_get_authcode));
+        assertTrue(waitRunning(5000, () -> lastCode(CC + mobile) != null));
     }
 
     @Test
     public void wrongCodeIsRefusedWithTheServersMessage() {
-        PhoneLoginByAuthCodeActivity screen = codeScreen();
-        requestCode(screen);
+        PhoneLoginByAuthCodeActivity screen = codeScreen(MOBILE);
+        requestCode(screen, MOBILE);
         String wrong = "000000".equals(lastCode(CC + MOBILE)) ? "111111" : "000000";
         ((EditText) screen.findViewById(R.id.view_edit_authcode)).setText(wrong);
-        screen.findViewById(R.id.view_login).performClick();
+        tap(screen.findViewById(R.id.view_login));
 
         TextView error = (TextView) screen.findViewById(R.id.view_error);
         assertTrue(waitRunning(5000, () -> error.getText().toString().contains("验证码错误")));
@@ -62,10 +62,10 @@ public class SmsLoginTest extends AccountTestSupport {
 
     @Test
     public void rightCodeLogsInAndMeTabShowsTheUser() {
-        PhoneLoginByAuthCodeActivity screen = codeScreen();
-        requestCode(screen);
+        PhoneLoginByAuthCodeActivity screen = codeScreen(MOBILE);
+        requestCode(screen, MOBILE);
         ((EditText) screen.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + MOBILE));
-        screen.findViewById(R.id.view_login).performClick();
+        tap(screen.findViewById(R.id.view_login));
 
         assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
         assertEquals("Traveller", SysApplication.getInstance().getUser_2().getNick_Name());
