@@ -32,7 +32,7 @@ public class StartTest extends AppTestBase {
         assertEquals(GuidePageActivity.class.getName(), guide.getComponent().getClassName());
 
         GuidePageActivity guidePage = Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get();
-        guidePage.findViewById(R.id.btn_skip_one).performClick();
+        tap(guidePage.findViewById(R.id.btn_skip_one));
         Intent main = shadowOf(guidePage).getNextStartedActivity();
         assertEquals(BottomTabsActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(guidePage.isFinishing());

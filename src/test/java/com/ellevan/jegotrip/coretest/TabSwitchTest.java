@@ -28,7 +28,7 @@ public class TabSwitchTest extends AppTestBase {
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BottomTabsActivity.class)).setup().get();
 
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW));
         assertShown(tabs, BottomTabsActivity.TAB_FLOW, TrafficHomeFragment.class);
 
         tabs.sendBroadcast(tabSelect("com.ellevan.jegotrip.homepage.JourneyFragment", BottomTabsActivity.TAB_ACCOUNT));
@@ -37,7 +37,7 @@ public class TabSwitchTest extends AppTestBase {
         tabs.sendBroadcast(tabSelect("com.ellevan.jegotrip.service.ForceOffService", BottomTabsActivity.TAB_PHONE));
         assertShown(tabs, BottomTabsActivity.TAB_ACCOUNT, NewMyAccountFragment.class);
 
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_PHONE).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_PHONE));
         assertShown(tabs, BottomTabsActivity.TAB_PHONE, PIFragment.class);
     }
 

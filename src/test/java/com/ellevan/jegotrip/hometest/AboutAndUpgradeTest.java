@@ -66,7 +66,7 @@ public class AboutAndUpgradeTest extends HomeTestSupport {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         dialog.onBackPressed();
         assertTrue("back does not dismiss a forced upgrade", dialog.isShowing());
-        dialog.findViewById(R.id.btn_sure).performClick();
+        tap(dialog.findViewById(R.id.btn_sure));
         Intent chooser = nextStarted(2000);
         assertNotNull(chooser);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -79,7 +79,7 @@ public class AboutAndUpgradeTest extends HomeTestSupport {
         NewUpdateCheckDialog dialog = startAndWaitForUpgradeDialog();
         assertNotNull(dialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
-        dialog.findViewById(R.id.btn_cancel).performClick();
+        tap(dialog.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isShowing());
         assertEquals(520, LocalSharedPrefsUtil.getIgnoreApkVersion(app()));
 
@@ -98,7 +98,7 @@ public class AboutAndUpgradeTest extends HomeTestSupport {
         MaintenanceActivity notice = Robolectric.buildActivity(MaintenanceActivity.class,
                 new Intent(app(), MaintenanceActivity.class)).setup().get();
         assertTrue(texts(notice.getWindow().getDecorView()).contains(notice.getString(R.string.maintenance_title)));
-        notice.findViewById(R.id.btn_maintenance_ok).performClick();
+        tap(notice.findViewById(R.id.btn_maintenance_ok));
         assertTrue(notice.isFinishing());
     }
 }

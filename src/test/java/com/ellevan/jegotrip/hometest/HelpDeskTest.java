@@ -46,7 +46,7 @@ public class HelpDeskTest extends HomeTestSupport {
     @Test
     public void embassyOpensTheEmbassyPage() {
         WyxHelpDeskActivity desk = openHelpDesk();
-        desk.findViewById(R.id.rl_embassy).performClick();
+        tap(desk.findViewById(R.id.rl_embassy));
         Intent web = nextStartedOf(NewWebViewActivity.class, 2000);
         assertNotNull(web);
         assertEquals(GlobalVariable.HTTP.baseUrl + GlobalVariable.CONFIGURL.ctsUrl, web.getStringExtra("URL_FLAG"));
@@ -64,7 +64,7 @@ public class HelpDeskTest extends HomeTestSupport {
         // the phone tab's useful numbers, and their emergency button
         YellowPageActivity numbers = Robolectric.buildActivity(YellowPageActivity.class,
                 new Intent(app(), YellowPageActivity.class)).setup().get();
-        numbers.findViewById(R.id.btn_rule).performClick();
+        tap(numbers.findViewById(R.id.btn_rule));
         Intent intent = nextStartedOf(EmergencyContactsActivity.class, 2000);
         assertNotNull(intent);
         EmergencyContactsActivity contacts = Robolectric.buildActivity(EmergencyContactsActivity.class, intent).setup().get();
@@ -72,11 +72,10 @@ public class HelpDeskTest extends HomeTestSupport {
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(texts(contacts.findViewById(R.id.tv_emergency_country)).contains("Japan"));
 
-        View police = list.getAdapter().getView(0, null, list);
-        police.performClick();
+        tap(list.getChildAt(0));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = nextStarted(2000);
         assertNotNull(call);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -90,10 +89,10 @@ public class HelpDeskTest extends HomeTestSupport {
         ViewPager pager = (ViewPager) centre.findViewById(R.id.helper_viewPage);
         ListView prices = (ListView) pager.getChildAt(0);
         assertEquals(2, prices.getAdapter().getCount());
-        View row = prices.getAdapter().getView(0, null, prices);
+        View row = prices.getChildAt(0);
         assertTrue(texts(row).contains("How is a data package priced?"));
 
-        row.performClick();
+        tap(row);
         Intent page = nextStarted(2000);
         assertNotNull(page);
         // the row's action is the one the detail page takes

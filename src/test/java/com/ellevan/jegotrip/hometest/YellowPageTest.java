@@ -62,11 +62,11 @@ public class YellowPageTest extends HomeTestSupport {
         YellowPageDetailActivity detail = harbourHotelDetail();
         ListView phones = (ListView) detail.findViewById(R.id.list_merchant_phone);
         assertEquals(1, count(phones));
-        phones.getAdapter().getView(0, null, phones).performClick();
+        tap(phones.getChildAt(0));
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.btn_sure).performClick();
+        tap(confirm.findViewById(R.id.btn_sure));
         Intent dial = nextStarted(2000);
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -78,7 +78,7 @@ public class YellowPageTest extends HomeTestSupport {
     public void merchantAddressOpensTheMapAtTheMerchant() {
         login();
         YellowPageDetailActivity detail = harbourHotelDetail();
-        detail.findViewById(R.id.ll_googlemap).performClick();
+        tap(detail.findViewById(R.id.ll_googlemap));
         Intent intent = nextStartedOf(GoogleMapActivity.class, 2000);
         assertNotNull(intent);
         GoogleMapActivity map = Robolectric.buildActivity(GoogleMapActivity.class, intent).setup().get();
@@ -93,7 +93,7 @@ public class YellowPageTest extends HomeTestSupport {
                 new Intent(app(), YellowPageSerchActivity.class)).setup();
         YellowPageSerchActivity search = controller.get();
         ((EditText) search.findViewById(R.id.et_yellow_search)).setText("booking");
-        search.findViewById(R.id.tv_yellow_search).performClick();
+        tap(search.findViewById(R.id.tv_yellow_search));
         ListView result = (ListView) search.findViewById(R.id.lv_yellow_search_result);
         assertTrue(waitFor(5000, () -> count(result) == 1 && result.getVisibility() == View.VISIBLE));
         assertEquals("Harbour Hotel", ((YellowPagePracticalPhones) result.getAdapter().getItem(0)).getName());

@@ -50,7 +50,7 @@ public class InnerTestScreenTest extends AppTestBase {
 
         String other = server().baseUrl().replace("127.0.0.1", "localhost");
         serverField.setText(other);
-        screen.findViewById(R.id.btn_ok).performClick();
+        tap(screen.findViewById(R.id.btn_ok));
         assertEquals(other, GlobalVariable.HTTP.baseUrl);
 
         GlobalVariable.HTTP.baseUrl = "";
@@ -58,7 +58,7 @@ public class InnerTestScreenTest extends AppTestBase {
         assertEquals(other, GlobalVariable.HTTP.baseUrl);
 
         Dialog exit = ShadowDialog.getLatestDialog();
-        exit.findViewById(R.id.tv_cancel).performClick();
+        tap(exit.findViewById(R.id.tv_cancel));
         assertFalse(Once.beenDone(Once.THIS_APP_INSTALL, "show_write_off_dialog" + "u1"));
         assertFalse(Once.beenDone(Once.THIS_APP_INSTALL, "queryJegoBossStatus" + "u1"));
         assertFalse(SysApplication.getInstance().isLogin());
