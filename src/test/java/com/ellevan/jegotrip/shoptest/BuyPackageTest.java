@@ -43,7 +43,7 @@ public class BuyPackageTest extends ShopTestSupport {
         TrafficDetailActivity detail = openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(payMoney(detail))));
 
-        detail.findViewById(R.id.traffic_multi_package_detail_number).performClick();
+        tap(detail.findViewById(R.id.traffic_multi_package_detail_number));
         Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(TrafficDayNumber.class.getName(), picker.getComponent().getClassName());
         Intent days = new Intent().putExtra(TrafficDayNumber.EXTRA_DEFAULT_INDEX, 1)
@@ -53,7 +53,7 @@ public class BuyPackageTest extends ShopTestSupport {
         // 30 a day before the discount: the page tells what the 3 days save
         assertTrue(shows(detail.findViewById(R.id.traffice_save_money), "已为您省15.00"));
 
-        detail.findViewById(R.id.traffice_buy_btn).performClick();
+        tap(detail.findViewById(R.id.traffice_buy_btn));
         Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
         assertNotNull(confirm);
         PackageDetailInfo product = (PackageDetailInfo) confirm.getSerializableExtra("product");
@@ -61,7 +61,7 @@ public class BuyPackageTest extends ShopTestSupport {
         assertEquals("0", confirm.getStringExtra("pay_type"));
 
         TransUnloginActivity order = Robolectric.buildActivity(TransUnloginActivity.class, confirm).setup().get();
-        order.findViewById(R.id.trans_submit).performClick();
+        tap(order.findViewById(R.id.trans_submit));
         Intent pay = nextStartedOf(PayActivity.class, 5000);
         assertNotNull(pay);
         CreatOrderInfo info = (CreatOrderInfo) pay.getSerializableExtra("CreatOrderInfo");
@@ -77,7 +77,7 @@ public class BuyPackageTest extends ShopTestSupport {
         TrafficDetailActivity detail = openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(payMoney(detail))));
 
-        detail.findViewById(R.id.traffic_detail_3g).performClick();
+        tap(detail.findViewById(R.id.traffic_detail_3g));
         assertTrue(waitFor(5000, () -> "45元".equals(payMoney(detail))));
     }
 }

@@ -26,7 +26,7 @@ public class DataTabTest extends ShopTestSupport {
     public void dataTabListsDestinations_destinationOpensPackages_searchOpensCountryList() {
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW));
         assertTrue(waitFor(3000, () -> tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content)
                 instanceof TrafficHomeFragment));
         TrafficHomeFragment home = (TrafficHomeFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
@@ -40,14 +40,13 @@ public class DataTabTest extends ShopTestSupport {
         assertTrue(waitFor(2000, () -> server().requests().contains("POST /api/banner/v1/sync")));
 
         RecyclerView grid = (RecyclerView) home.getView().findViewById(R.id.recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(waitFor(2000, () -> grid.findViewHolderForAdapterPosition(0) != null));
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = nextStartedOf(TrafficDetailActivity.class, 2000);
         assertNotNull(detail);
         assertEquals("81", detail.getStringExtra("country_code"));
 
-        home.getView().findViewById(R.id.traffic_adv_search).performClick();
+        tap(home.getView().findViewById(R.id.traffic_adv_search));
         assertNotNull(nextStartedOf(TrafficCountryAreasActivity.class, 2000));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ellevan.jegotrip.R;
@@ -32,8 +33,6 @@ public class DestinationPickTest extends ShopTestSupport {
         Intent open = nextStartedOf(TrafficCountryAreasActivity.class, 1000);
         TrafficCountryAreasActivity areas = Robolectric.buildActivity(TrafficCountryAreasActivity.class, open).setup().get();
         ListView list = (ListView) areas.findViewById(R.id.country_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
 
         int japan = -1;
         for (int i = 0; i < list.getCount(); i++) {
@@ -43,7 +42,13 @@ public class DestinationPickTest extends ShopTestSupport {
             }
         }
         assertTrue("Japan listed", japan >= 0);
-        list.performItemClick(null, japan, japan);
+        // a user taps Japan's row: it is shown with a size once the list scrolls to it
+        list.setSelection(japan);
+        final int at = japan;
+        assertTrue(waitFor(2000, () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null));
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, japan, list.getItemIdAtPosition(japan));
 
         Intent detail = nextStartedOf(TrafficDetailActivity.class, 1000);
         assertNotNull(detail);

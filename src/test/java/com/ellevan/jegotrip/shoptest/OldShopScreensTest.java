@@ -80,9 +80,11 @@ public class OldShopScreensTest extends ShopTestSupport {
             }
             return false;
         }));
-        View row = rows.getAdapter().getView(at[0], null, rows);
+        rows.setSelection(at[0]);
+        assertTrue(waitFor(2000, () -> rows.getChildAt(at[0] - rows.getFirstVisiblePosition()) != null));
+        View row = rows.getChildAt(at[0] - rows.getFirstVisiblePosition());
         assertTrue(shows(row, "待付款"));
-        row.findViewById(R.id.btn_to_do).performClick();
+        tap(row.findViewById(R.id.btn_to_do));
         Intent pay = nextStartedOf(PayActivity.class, 5000);
         assertNotNull(pay);
         assertEquals(info.getOrder_num(), ((CreatOrderInfo) pay.getSerializableExtra("CreatOrderInfo")).getOrder_num());

@@ -65,7 +65,7 @@ public class PayOrderTest extends ShopTestSupport {
         assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
         ways.setItemChecked(ways.getAdapter().getCount() - 3, true);
 
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         assertTrue(waitFor(5000, () -> "支付取消".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
         assertEquals(0, row.get("order_status").getAsInt());
@@ -78,7 +78,7 @@ public class PayOrderTest extends ShopTestSupport {
         assertEquals(0.0, info.getPay_amount(), 0.001);
         PayActivity pay = payPage(info);
 
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         Intent result = nextStartedOf(PaySuccessActivity.class, 5000);
         assertNotNull(result);
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
@@ -90,15 +90,15 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         TrafficDetailActivity detail = BuyPackageTest.openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(BuyPackageTest.payMoney(detail))));
-        detail.findViewById(R.id.traffic_detail_pay_mobile).performClick();
-        detail.findViewById(R.id.traffice_buy_btn).performClick();
+        tap(detail.findViewById(R.id.traffic_detail_pay_mobile));
+        tap(detail.findViewById(R.id.traffice_buy_btn));
         assertTrue(waitFor(2000, () -> ShadowDialog.getLatestDialog() instanceof OrderDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
         assertEquals(TransUnloginActivity.PAY_TYPE_PHONE_BILL, confirm.getStringExtra("pay_type"));
 
         TransUnloginActivity order = Robolectric.buildActivity(TransUnloginActivity.class, confirm).setup().get();
-        order.findViewById(R.id.trans_submit).performClick();
+        tap(order.findViewById(R.id.trans_submit));
         assertTrue(waitFor(5000, () -> "phone bill payment is not available".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(nextStartedOf(PaySuccessActivity.class, 200));
         assertTrue(orders().isEmpty());
@@ -112,7 +112,7 @@ public class PayOrderTest extends ShopTestSupport {
         ListView ways = (ListView) pay.findViewById(R.id.pay_way);
         assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
         ways.setItemChecked(ways.getAdapter().getCount() - 1, true);
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         Intent bankCard = nextStartedOf(BankCardPayActivity.class, 3000);
         assertNotNull(bankCard);
         assertEquals(info.getOrder_num(), bankCard.getStringExtra("orderNo"));
@@ -135,7 +135,7 @@ public class PayOrderTest extends ShopTestSupport {
         ListView ways = (ListView) pay.findViewById(R.id.pay_way);
         assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
         ways.setItemChecked(ways.getAdapter().getCount() - 2, true);
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         assertTrue(waitFor(3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未安装微信")));
         assertEquals(0, server().store().find("orders", "order_num", info.getOrder_num()).get("order_status").getAsInt());
     }

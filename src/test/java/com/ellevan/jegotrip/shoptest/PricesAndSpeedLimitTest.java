@@ -28,12 +28,12 @@ public class PricesAndSpeedLimitTest extends ShopTestSupport {
 
         TrafficDetailActivity detail = BuyPackageTest.openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(BuyPackageTest.payMoney(detail))));
-        detail.findViewById(R.id.billing_rule_view).performClick();
+        tap(detail.findViewById(R.id.billing_rule_view));
         TrafficTariffActivity tariff = Robolectric.buildActivity(TrafficTariffActivity.class,
                 nextStartedOf(TrafficTariffActivity.class, 1000)).setup().get();
         assertTrue(shows(tariff.findViewById(R.id.tariff_detail_container), "0.99"));
 
-        detail.findViewById(R.id.multi_package_detail_product_desc).performClick();
+        tap(detail.findViewById(R.id.multi_package_detail_product_desc));
         assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof SpeedLimitDialog));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每日1GB后限速128kbps"));
     }

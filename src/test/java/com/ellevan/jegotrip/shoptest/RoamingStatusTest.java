@@ -35,14 +35,14 @@ public class RoamingStatusTest extends ShopTestSupport {
                 .putExtra(InternationalStatusActivity.OPEN_STAT_DESC, "国际漫游未开通");
         InternationalStatusActivity page = Robolectric.buildActivity(InternationalStatusActivity.class, intent).setup().get();
 
-        page.findViewById(R.id.btn_to_do).performClick();
+        tap(page.findViewById(R.id.btn_to_do));
         ExchangeDialog confirm = (ExchangeDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_sure).performClick();
+        tap(confirm.findViewById(R.id.btn_sure));
         assertTrue(waitFor(5000, () -> "00".equals(LocalSharedPrefsUtil.getServStatus(app()))));
         assertTrue(roamingOpen());
 
-        page.findViewById(R.id.btn_to_do).performClick();
-        ((ExchangeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure).performClick();
+        tap(page.findViewById(R.id.btn_to_do));
+        tap(((ExchangeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure));
         assertTrue(waitFor(5000, () -> "01".equals(LocalSharedPrefsUtil.getServStatus(app()))));
         assertFalse(roamingOpen());
         assertEquals("1", LocalSharedPrefsUtil.getOpenStatus(app()));
@@ -53,7 +53,7 @@ public class RoamingStatusTest extends ShopTestSupport {
         login();
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW));
         assertTrue(waitFor(3000, () -> tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content)
                 instanceof TrafficHomeFragment));
         View home = tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content).getView();
@@ -61,7 +61,7 @@ public class RoamingStatusTest extends ShopTestSupport {
         assertTrue(waitFor(5000, () -> shows(roamArea, "国际漫游未开通")));
         assertTrue(shows(home, "13800000001"));
 
-        roamArea.performClick();
+        tap(roamArea);
         Intent status = nextStartedOf(InternationalStatusActivity.class, 1000);
         assertNotNull(status);
         assertEquals("1", status.getStringExtra("status_code"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.myaccount.dialog.ShareDialog;
 import com.ellevan.jegotrip.myaccount.activity.PayTripOrderActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.tencent.smtt.sdk.WebView;
@@ -16,6 +17,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The in-app web page: the page's share offer in the title bar, and the "Jegotrip" JavaScript
@@ -32,6 +34,8 @@ public class WebPageTest extends ShopTestSupport {
         NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
 
         assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
+        tap(page.findViewById(R.id.item_share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         WebView web = (WebView) page.findViewById(R.id.webview);
         NewWebViewActivity.AndroidtoJs bridge = (NewWebViewActivity.AndroidtoJs)
