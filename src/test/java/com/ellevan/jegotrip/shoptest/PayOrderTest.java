@@ -56,13 +56,24 @@ public class PayOrderTest extends ShopTestSupport {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
+    /**
+     * The pay page's ways to pay once listed for good: the list is built again (and a row checked
+     * before loses its check) when the user's saved cards answer.
+     */
+    static ListView payWays(PayActivity pay) {
+        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
+        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        android.widget.ListAdapter first = ways.getAdapter();
+        waitFor(2000, () -> ways.getAdapter() != first);
+        return ways;
+    }
+
     @Test
     public void alipayAnswersUnpaid_orderStaysUnpaid() throws Exception {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 3, true);
 
         tap(pay.findViewById(R.id.submit_order));
@@ -109,8 +120,7 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 1, true);
         tap(pay.findViewById(R.id.submit_order));
         Intent bankCard = nextStartedOf(BankCardPayActivity.class, 3000);
@@ -132,8 +142,7 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 2, true);
         tap(pay.findViewById(R.id.submit_order));
         assertTrue(waitFor(3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未安装微信")));
