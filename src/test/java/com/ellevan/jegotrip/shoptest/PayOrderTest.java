@@ -56,16 +56,27 @@ public class PayOrderTest extends ShopTestSupport {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
+    /**
+     * The pay page's ways to pay once listed for good: the list is built again (and a row checked
+     * before loses its check) when the user's saved cards answer.
+     */
+    static ListView payWays(PayActivity pay) {
+        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
+        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        android.widget.ListAdapter first = ways.getAdapter();
+        waitFor(2000, () -> ways.getAdapter() != first);
+        return ways;
+    }
+
     @Test
     public void alipayAnswersUnpaid_orderStaysUnpaid() throws Exception {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 3, true);
 
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         assertTrue(waitFor(5000, () -> "支付取消".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
         assertEquals(0, row.get("order_status").getAsInt());
@@ -78,7 +89,7 @@ public class PayOrderTest extends ShopTestSupport {
         assertEquals(0.0, info.getPay_amount(), 0.001);
         PayActivity pay = payPage(info);
 
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         Intent result = nextStartedOf(PaySuccessActivity.class, 5000);
         assertNotNull(result);
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
@@ -90,15 +101,15 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         TrafficDetailActivity detail = BuyPackageTest.openJapan();
         assertTrue(waitFor(5000, () -> "25元".equals(BuyPackageTest.payMoney(detail))));
-        detail.findViewById(R.id.traffic_detail_pay_mobile).performClick();
-        detail.findViewById(R.id.traffice_buy_btn).performClick();
+        tap(detail.findViewById(R.id.traffic_detail_pay_mobile));
+        tap(detail.findViewById(R.id.traffice_buy_btn));
         assertTrue(waitFor(2000, () -> ShadowDialog.getLatestDialog() instanceof OrderDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
         assertEquals(TransUnloginActivity.PAY_TYPE_PHONE_BILL, confirm.getStringExtra("pay_type"));
 
         TransUnloginActivity order = Robolectric.buildActivity(TransUnloginActivity.class, confirm).setup().get();
-        order.findViewById(R.id.trans_submit).performClick();
+        tap(order.findViewById(R.id.trans_submit));
         assertTrue(waitFor(5000, () -> "phone bill payment is not available".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(nextStartedOf(PaySuccessActivity.class, 200));
         assertTrue(orders().isEmpty());
@@ -109,10 +120,9 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 1, true);
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         Intent bankCard = nextStartedOf(BankCardPayActivity.class, 3000);
         assertNotNull(bankCard);
         assertEquals(info.getOrder_num(), bankCard.getStringExtra("orderNo"));
@@ -132,10 +142,9 @@ public class PayOrderTest extends ShopTestSupport {
         login();
         CreatOrderInfo info = order("IR-81-4G-0-1-3");
         PayActivity pay = payPage(info);
-        ListView ways = (ListView) pay.findViewById(R.id.pay_way);
-        assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
+        ListView ways = payWays(pay);
         ways.setItemChecked(ways.getAdapter().getCount() - 2, true);
-        pay.findViewById(R.id.submit_order).performClick();
+        tap(pay.findViewById(R.id.submit_order));
         assertTrue(waitFor(3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未安装微信")));
         assertEquals(0, server().store().find("orders", "order_num", info.getOrder_num()).get("order_status").getAsInt());
     }
