@@ -30,7 +30,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.junit.Test;
 
 /**
- * Job 3, the other room screens: search by name, the member list from the room's profile (a
+ * Job 3, the other room screens: search by name (on the list of all rooms), the member list from the room's profile (a
  * member opens his personal page), the owner's edit of the room's profile, and the recent rooms
  * with their unread counts (no screen of the app opens RecentChatRoomsActivity; the test does).
  */
@@ -39,9 +39,12 @@ public class ChatRoomScreensTest extends ImTestSupport {
     @Test
     public void searchRoomsByName() {
         loginWithIm();
-        rnBridge("destination").goNIMGroupChat("{\"destinationId\":\"JP\",\"destinationName\":\"日本\"}");
+        // the search is offered on the list of all rooms, opened by the recent rooms' add button
+        RecentChatRoomsActivity.start(app());
+        RecentChatRoomsActivity recent = launch(RecentChatRoomsActivity.class, nextStartedOf(RecentChatRoomsActivity.class, 2000)).get();
+        tap(recent.findViewById(R.id.toolbar_add_chatroom));
         ChatRoomListActivity list = launch(ChatRoomListActivity.class, nextStartedOf(ChatRoomListActivity.class, 2000)).get();
-        list.findViewById(R.id.chatroom_search_trigger_layout).performClick();
+        tap(list.findViewById(R.id.chatroom_search_trigger_layout));
         EditText query = list.findViewById(R.id.view_search_content_edittext);
         query.setText("大阪");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -49,7 +52,7 @@ public class ChatRoomScreensTest extends ImTestSupport {
         assertTrue(waitFor(5000, () -> rowWith(rows(results), "大阪美食") != null));
         assertEquals(1, rows(results).size());
 
-        rowWith(rows(results), "大阪美食").performClick();
+        tap(rowWith(rows(results), "大阪美食"));
         Intent open = nextStartedOf(com.ellevan.jegotrip.im.chatroom.activity.ChatRoomActivity.class, 2000);
         assertEquals("30002", open.getStringExtra("account"));
     }
@@ -63,13 +66,13 @@ public class ChatRoomScreensTest extends ImTestSupport {
         ChatRoomInfoActivity info = launch(ChatRoomInfoActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).get();
         View section = info.findViewById(R.id.group_member_section);
         assertTrue(waitFor(5000, () -> section.getVisibility() == View.VISIBLE));
-        info.findViewById(R.id.group_member_list).performClick();
+        tap(info.findViewById(R.id.group_member_list));
         ChatRoomMemberListActivity members = launch(ChatRoomMemberListActivity.class,
                 nextStartedOf(ChatRoomMemberListActivity.class, 2000)).get();
         RecyclerView list = members.findViewById(R.id.recycler_view);
         assertTrue(waitFor(5000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
         assertNotNull(rowWith(rows(list), "小悠"));
-        rowWith(rows(list), "小悠").performClick();
+        tap(rowWith(rows(list), "小悠"));
         Intent page = nextStartedOf(PersonalHomePageActivity.class, 2000);
         assertNotNull(page);
         assertEquals("20001", page.getStringExtra("user_id"));
@@ -83,13 +86,13 @@ public class ChatRoomScreensTest extends ImTestSupport {
         ChatRoomInfoActivity info = launch(ChatRoomInfoActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).get();
         View rename = info.findViewById(R.id.edit_groupname);
         assertTrue(waitFor(3000, () -> rename.getVisibility() == View.VISIBLE));
-        rename.performClick();
+        tap(rename);
         Intent editIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         TeamProfileEditActivity edit = launch(TeamProfileEditActivity.class, editIntent).get();
         EditText name = edit.findViewById(R.id.edit_text);
         assertEquals("首尔购物", name.getText().toString());
         name.setText("首尔购物攻略");
-        edit.findViewById(R.id.save_button).performClick();
+        tap(edit.findViewById(R.id.save_button));
         assertTrue(waitFor(5000, edit::isFinishing));
         assertEquals("首尔购物攻略", room("30004").get("name").getAsString());
 

@@ -56,25 +56,25 @@ public class ChatRoomTest extends ImTestSupport {
         RecyclerView rooms = list.getSupportFragmentManager().findFragmentById(R.id.recycler_view_container)
                 .getView().findViewById(R.id.recycler_view);
         assertNotNull(rowWith(rows(rooms), "大阪美食"));
-        rowWith(rows(rooms), "东京自由行").performClick();
+        tap(rowWith(rows(rooms), "东京自由行"));
         Intent open = nextStartedOf(ChatRoomActivity.class, 2000);
         assertTrue(open.getBooleanExtra("anonymous", false));
 
         ChatRoomActivity room = launch(ChatRoomActivity.class, open).get();
         // not joined yet: the room can be read, not written to
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("大家好");
-        room.findViewById(R.id.buttonSendMessage).performClick();
+        tap(room.findViewById(R.id.buttonSendMessage));
         assertEquals("请先加入聊天室", ShadowToast.getTextOfLatestToast());
 
         room.onMoreItemClicked();
         Intent infoIntent = shadowOf(room).getNextStartedActivityForResult().intent;
         ChatRoomInfoActivity info = launch(ChatRoomInfoActivity.class, infoIntent).get();
-        info.findViewById(R.id.quit_team).performClick();
+        tap(info.findViewById(R.id.quit_team));
         assertTrue(waitFor(5000, info::isFinishing));
         assertTrue(room("30001").getAsJsonArray("members").contains(new JsonPrimitive(ME)));
         shadowOf(room).receiveResult(infoIntent, Activity.RESULT_OK, null);
 
-        room.findViewById(R.id.buttonSendMessage).performClick();
+        tap(room.findViewById(R.id.buttonSendMessage));
         Cloud.sendAs("20002", SessionTypeEnum.ChatRoom, "30001", "欢迎欢迎");
         idle();
         RecyclerView messages = room.findViewById(R.id.messageListView);
@@ -85,9 +85,9 @@ public class ChatRoomTest extends ImTestSupport {
         // leave from the room's profile, confirmed in the dialog
         ChatRoomInfoActivity.start(room, "30001", false);
         ChatRoomInfoActivity member = launch(ChatRoomInfoActivity.class, shadowOf(room).getNextStartedActivityForResult().intent).get();
-        member.findViewById(R.id.quit_team).performClick();
+        tap(member.findViewById(R.id.quit_team));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        tap(confirm.findViewById(R.id.btn_ok));
         assertTrue(waitFor(5000, member::isFinishing));
         assertFalse(room("30001").getAsJsonArray("members").contains(new JsonPrimitive(ME)));
         assertEquals(null, NIMInitManager.getChatRoomSessionById("30001"));

@@ -40,7 +40,7 @@ public class ChatTest extends ImTestSupport {
         assertEquals("旅行达人阿杰", chat.getToolBar().getTitle().toString());
 
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("我到了");
-        chat.findViewById(R.id.buttonSendMessage).performClick();
+        tap(chat.findViewById(R.id.buttonSendMessage));
         Cloud.sendAs("20002", SessionTypeEnum.P2P, ME, "好的, 马上下来");
         idle();
         RecyclerView list = chat.findViewById(R.id.messageListView);
@@ -59,7 +59,7 @@ public class ChatTest extends ImTestSupport {
         View card = rowWith(rows(orderList), "日本 5日流量包");
         assertNotNull(card);
         assertTrue(texts(card).contains("订单号: A1001"));
-        card.findViewById(R.id.message_item_content).performClick();
+        tap(card.findViewById(R.id.message_item_content));
         Intent detail = nextStartedOf(NewOrderDetailActivity.class, 2000);
         assertNotNull(detail);
         assertEquals("A1001", detail.getStringExtra("number_code"));
@@ -73,7 +73,7 @@ public class ChatTest extends ImTestSupport {
         assertNotNull(profile);
         NormalTeamInfoActivity info = launch(NormalTeamInfoActivity.class, profile).get();
         assertTrue(texts(info.getWindow().getDecorView()).contains("日本出行群"));
-        info.findViewById(R.id.team_action_button).performClick();
+        tap(info.findViewById(R.id.team_action_button));
         Intent teamChat = nextStartedOf(TeamMessageActivity.class, 5000);
         assertNotNull(teamChat);
         assertEquals("40001", teamChat.getStringExtra("account"));

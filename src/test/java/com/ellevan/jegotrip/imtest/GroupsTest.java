@@ -40,12 +40,12 @@ public class GroupsTest extends ImTestSupport {
                 nextStartedOf(NewOrderDetailActivity.class, 2000)).get();
         TextView productName = detail.findViewById(R.id.tv_order_name);
         assertTrue(waitFor(5000, () -> productName.getText().length() > 0));
-        detail.findViewById(R.id.enter_private_im_group_view).performClick();
+        tap(detail.findViewById(R.id.enter_private_im_group_view));
         ChoiceDestinationActivity choice = launch(ChoiceDestinationActivity.class,
                 nextStartedOf(ChoiceDestinationActivity.class, 2000)).get();
         assertTrue(waitFor(5000, () -> texts(choice.getWindow().getDecorView()).contains("日本")));
         ((CheckBox) choice.findViewById(R.id.checked_toggle_view)).setChecked(true);
-        choice.findViewById(R.id.next_view).performClick();
+        tap(choice.findViewById(R.id.next_view));
         Intent groupsIntent = nextStartedOf(GroupsListActivity.class, 2000);
         ArrayList<String> codes = groupsIntent.getStringArrayListExtra(GroupsListActivity.EXTRA_DESTINATION_ID);
         assertTrue(codes.toString(), codes.contains("+81") && codes.contains("+66"));
@@ -55,11 +55,11 @@ public class GroupsTest extends ImTestSupport {
         assertTrue(waitFor(5000, () -> rowWith(rows(list), "日本出行群") != null));
         View japan = rowWith(rows(list), "日本出行群");
         assertTrue(texts(japan).contains("+  加入"));
-        japan.findViewById(R.id.tv_init).performClick();
+        tap(japan.findViewById(R.id.tv_init));
         assertTrue(waitFor(5000, () -> NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));
         assertTrue(waitFor(5000, () -> texts(rowWith(rows(list), "日本出行群")).contains("已加入")));
 
-        rowWith(rows(list), "日本出行群").performClick();
+        tap(rowWith(rows(list), "日本出行群"));
         Intent chat = nextStartedOf(TeamMessageActivity.class, 2000);
         assertNotNull(chat);
         assertEquals("40001", chat.getStringExtra("account"));
@@ -68,7 +68,7 @@ public class GroupsTest extends ImTestSupport {
         rowWith(rows(list), "日本出行群").performLongClick();
         android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(menu).clickOnItem(0);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(waitFor(5000, () -> !NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));
         assertFalse(NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam());
     }

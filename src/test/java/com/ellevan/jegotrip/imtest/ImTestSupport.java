@@ -110,7 +110,7 @@ abstract class ImTestSupport extends AppTestBase {
 
     /** A tap on a tab of the main screen (BottomTabsActivity.TAB_PHONE, ...). */
     static void tapTab(int index) {
-        BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(index).performClick();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(index));
         idle();
     }
 

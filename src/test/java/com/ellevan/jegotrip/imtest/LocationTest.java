@@ -60,11 +60,12 @@ public class LocationTest extends ImTestSupport {
         shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
         P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
+        tap(chat.findViewById(R.id.buttonMoreFunction));
         ViewGroup actions = chat.findViewById(R.id.actionsLayout);
         String location = chat.getString(R.string.input_panel_location);
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (location.contentEquals(((TextView) actions.getChildAt(i)).getText())) {
-                actions.getChildAt(i).performClick();
+                tap(actions.getChildAt(i));
             }
         }
 
@@ -75,14 +76,14 @@ public class LocationTest extends ImTestSupport {
         // the user drags the map until the spot is under the pin
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT, LNG), 15f));
         idle();
-        picker.findViewById(R.id.send).performClick();
+        tap(picker.findViewById(R.id.send));
         idle();
         assertTrue(picker.isFinishing());
 
         RecyclerView list = chat.findViewById(R.id.messageListView);
         List<View> rows = rows(list);
         assertEquals(1, rows.size());
-        rows.get(0).findViewById(R.id.message_item_content).performClick();
+        tap(rows.get(0).findViewById(R.id.message_item_content));
         Intent open = nextStartedOf(NavigationAmapActivity.class, 2000);
         assertNotNull(open);
         assertEquals(LAT, open.getDoubleExtra(LocationExtras.LATITUDE, 0), 1e-4);
@@ -114,7 +115,7 @@ public class LocationTest extends ImTestSupport {
             }
         }
         assertNotNull(amap);
-        amap.performClick();
+        tap(amap);
         Intent navigate = shadowOf(app()).getNextStartedActivity();
         assertNotNull(navigate);
         assertEquals("com.autonavi.minimap", navigate.getPackage());

@@ -41,12 +41,12 @@ public class RedPacketTest extends ImTestSupport {
         assertTrue(shown.toString(), shown.contains("恭喜获得1个奖励"));
         assertTrue(shown.toString(), shown.contains("Welcome gift"));
 
-        list.findViewById(R.id.share_btn).performClick();
+        tap(list.findViewById(R.id.share_btn));
         idle();
         assertFalse(list.isShowing());
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(share), share instanceof ShareDialogWechat);
-        share.findViewById(R.id.rl_wechat).performClick();
+        tap(share.findViewById(R.id.rl_wechat));
         assertTrue(waitFor(5000, () -> wechatShares().size() == 1));
         assertEquals("801", wechatShares().get(0).getAsJsonObject().get("shareActivityInfoId").getAsString());
         assertFalse(share.isShowing());

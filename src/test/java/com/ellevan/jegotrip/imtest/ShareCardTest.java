@@ -40,7 +40,7 @@ public class ShareCardTest extends ImTestSupport {
         ChatSelectActivity select = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
-        rowWith(rows(list), "旅行达人阿杰").performClick();
+        tap(rowWith(rows(list), "旅行达人阿杰"));
         assertTrue(waitFor(3000, select::isFinishing));
 
         DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
@@ -50,11 +50,11 @@ public class ShareCardTest extends ImTestSupport {
         ChatSelectActivity again = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list2), "聊天室") != null));
-        rowWith(rows(list2), "聊天室").performClick();
+        tap(rowWith(rows(list2), "聊天室"));
         ChatRoomSelectActivity rooms = launch(ChatRoomSelectActivity.class,
                 nextStartedOf(ChatRoomSelectActivity.class, 2000)).get();
         RecyclerView roomList = rooms.findViewById(R.id.recycler_view);
-        rowWith(rows(roomList), "大阪美食").performClick();
+        tap(rowWith(rows(roomList), "大阪美食"));
         assertTrue(waitFor(3000, rooms::isFinishing));
         assertEquals("CUSTOM", Cloud.lastRoomMessage("30002").type);
         assertTrue(Cloud.lastRoomMessage("30002").body.contains("抹茶礼盒"));
@@ -65,7 +65,7 @@ public class ShareCardTest extends ImTestSupport {
         rn.share("{\"type\":10008,\"title\":\"抹茶礼盒\",\"price\":\"¥98\",\"discountPrice\":\"¥78\","
                 + "\"url\":\"native://mall\"}");
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.rl_jegotrip).performClick();
+        tap(share.findViewById(R.id.rl_jegotrip));
         return nextStartedOf(ChatSelectActivity.class, 2000);
     }
 }

@@ -28,20 +28,20 @@ public class TeamToolsTest extends ImTestSupport {
         loginWithIm();
         DeepLinkUtil.skipToPage(app(), "native://im#team?teamid=40001");
         NormalTeamInfoActivity info = launch(NormalTeamInfoActivity.class, nextStartedOf(NormalTeamInfoActivity.class, 2000)).get();
-        info.findViewById(R.id.team_action_button).performClick();
+        tap(info.findViewById(R.id.team_action_button));
         assertTrue(waitFor(5000, () -> NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));
         assertTrue(waitFor(2000, () -> info.findViewById(R.id.team_member_tools).getVisibility() == View.VISIBLE));
 
-        info.findViewById(R.id.team_invite_friends).performClick();
+        tap(info.findViewById(R.id.team_invite_friends));
         InviteFriendsActivity invite = launch(InviteFriendsActivity.class, nextStartedOf(InviteFriendsActivity.class, 2000)).get();
-        invite.findViewById(R.id.view_edit_unable_layout).performClick();
+        tap(invite.findViewById(R.id.view_edit_unable_layout));
         EditText query = invite.findViewById(R.id.view_search_content_edittext);
         query.setText("阿明");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = invite.findViewById(R.id.search_recycler_view);
         assertTrue(waitFor(5000, () -> rowWith(rows(found), "阿明") != null));
-        rowWith(rows(found), "阿明").performClick();
-        invite.findViewById(R.id.view_done).performClick();
+        tap(rowWith(rows(found), "阿明"));
+        tap(invite.findViewById(R.id.view_done));
         assertTrue(waitFor(5000, invite::isFinishing));
         assertTrue(team("40001").getAsJsonArray("members").contains(new JsonPrimitive("20003")));
     }

@@ -39,7 +39,7 @@ public class CalculatorRulesTest extends AppTestBase {
 
     private void keys(int... indices) {
         for (int index : indices) {
-            keypad.getAdapter().getView(index, null, keypad).performClick();
+            tap(keypad.getChildAt(index - keypad.getFirstVisiblePosition()));
         }
     }
 

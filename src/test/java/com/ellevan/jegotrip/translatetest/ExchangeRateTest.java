@@ -56,7 +56,7 @@ public class ExchangeRateTest extends AppTestBase {
     }
 
     private static void key(GridView keypad, int index) {
-        keypad.getAdapter().getView(index, null, keypad).performClick();
+        tap(keypad.getChildAt(index - keypad.getFirstVisiblePosition()));
     }
 
     private static double number(String shown) {
@@ -79,7 +79,7 @@ public class ExchangeRateTest extends AppTestBase {
         assertEquals(120 * RateCalculator.getInstance().calculate("CNY", "USD", "xch-sell"), usd, 0.005);
 
         // the US dollar row taken as the base keeps its amount; yuan are worked out back from it
-        list.getAdapter().getView(1, null, list).findViewById(R.id.currency_amount).performClick();
+        tap(list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.currency_amount));
         assertEquals(usd, number(amount(list, 1)), 0);
         assertEquals(usd * RateCalculator.getInstance().calculate("USD", "CNY", "xch-sell"), number(amount(list, 0)), 0.005);
         assertEquals(120, number(amount(list, 0)), 0.05);
@@ -89,9 +89,9 @@ public class ExchangeRateTest extends AppTestBase {
     public void refreshBringsTheServersRatesAndTheirDate() {
         ExchangeRateActivity activity = open();
         double before = RateCalculator.getInstance().calculate("USD", "CNY", "price");
-        activity.findViewById(R.id.more).performClick();
+        tap(activity.findViewById(R.id.more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.menu_refresh).performClick();
+        tap(menu.getContentView().findViewById(R.id.menu_refresh));
 
         TextView sponsor = activity.findViewById(R.id.sponsor);
         assertTrue(waitFor(5000, () -> sponsor.getText().toString().contains("2024-07-01")));
@@ -102,7 +102,7 @@ public class ExchangeRateTest extends AppTestBase {
     @Test
     public void historyChartShowsTheWeekAndBringsNewerRates() {
         ExchangeRateActivity activity = open();
-        activity.findViewById(R.id.switch_mode).performClick();
+        tap(activity.findViewById(R.id.switch_mode));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.price_chart).getVisibility());
         TextView current = activity.findViewById(R.id.current_price);
         assertTrue(waitFor(5000, () -> !current.getText().toString().contains("0.0000")));
@@ -121,11 +121,11 @@ public class ExchangeRateTest extends AppTestBase {
         ExchangeRateActivity activity = open();
         ListView list = activity.findViewById(R.id.currency_list);
         assertEquals("EUR", code(list, 3));
-        list.getAdapter().getView(3, null, list).findViewById(R.id.currency_code).performClick();
+        tap(list.getChildAt(3 - list.getFirstVisiblePosition()).findViewById(R.id.currency_code));
         View section = activity.findViewById(R.id.currency_section_view);
         assertTrue(waitFor(2000, () -> section.getVisibility() == View.VISIBLE));
 
-        section.findViewById(R.id.search).performClick();
+        tap(section.findViewById(R.id.search));
         View search = activity.findViewById(R.id.currency_search_view);
         assertTrue(waitFor(2000, () -> search.getVisibility() == View.VISIBLE));
         ((EditText) search.findViewById(R.id.edit)).setText("yen");
@@ -150,14 +150,14 @@ public class ExchangeRateTest extends AppTestBase {
         ExchangeRateActivity activity = open();
         ListView list = activity.findViewById(R.id.currency_list);
         assertEquals("CNY", code(list, 0));
-        activity.findViewById(R.id.more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.menu_setting).performClick();
+        tap(activity.findViewById(R.id.more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_setting));
         View settings = activity.findViewById(R.id.setting_view);
         assertTrue(waitFor(2000, () -> settings.getVisibility() == View.VISIBLE));
 
         // turning the local currency on asks for the location, which the user allows
-        settings.findViewById(R.id.location_rl).performClick();
+        tap(settings.findViewById(R.id.location_rl));
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         activity.onRequestPermissionsResult(LocationHelper2.REQUEST_LOCATION, asked,

@@ -55,7 +55,7 @@ public class HelpPageTest extends TranslateTests {
         shadowOf(network).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OnlineTranslationActivity activity = Robolectric.buildActivity(OnlineTranslationActivity.class).setup().get();
-        activity.findViewById(R.id.online_translation_ibtnVoice).performClick();
+        tap(activity.findViewById(R.id.online_translation_ibtnVoice));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TranslateDialog);
         View record = dialog.findViewById(R.id.dialog_translate_voice);
@@ -75,7 +75,7 @@ public class HelpPageTest extends TranslateTests {
         }
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.able_to_identify_tips).getVisibility());
 
-        dialog.findViewById(R.id.see_here).performClick();
+        tap(dialog.findViewById(R.id.see_here));
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslateProblemActivity.class.getName(), help.getComponent().getClassName());
         Robolectric.buildActivity(TranslateProblemActivity.class, help).setup();

@@ -42,7 +42,7 @@ public class LanguageAndHistoryTest extends TranslateTests {
     @Test
     public void pickedTargetLanguageIsShown() {
         TranslationOnlineActivity1 activity = openTranslator();
-        activity.findViewById(R.id.ll_online_translation_tvToLanguage).performClick();
+        tap(activity.findViewById(R.id.ll_online_translation_tvToLanguage));
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
         TranslationLanguageActivity picker = follow(activity, TranslationLanguageActivity.class);
         ListView list = picker.findViewById(R.id.language_list);
@@ -59,12 +59,12 @@ public class LanguageAndHistoryTest extends TranslateTests {
     @Test
     public void historyRecordOpensOnTheTextPageAndCanBeDeleted() {
         TranslationOnlineActivity1 activity = openTranslator();
-        activity.findViewById(R.id.rl_text_translation).performClick();
+        tap(activity.findViewById(R.id.rl_text_translation));
         waitFor(500, () -> activity.textTranslationFragment.getView() != null);
         ((EditText) activity.textTranslationFragment.getView().findViewById(R.id.et_texttranslationinput)).setText("谢谢\n");
         assertTrue(waitFor(5000, () -> OperateDatabase.findAll().size() == 1));
 
-        activity.findViewById(R.id.ll_histroy).performClick();
+        tap(activity.findViewById(R.id.ll_histroy));
         Intent open = shadowOf(activity).peekNextStartedActivityForResult().intent;
         TranslateHistoryActivity history = follow(activity, TranslateHistoryActivity.class);
         ListView list = history.findViewById(R.id.lv_translatehistory);
@@ -83,7 +83,7 @@ public class LanguageAndHistoryTest extends TranslateTests {
         ListView records = again.findViewById(R.id.lv_translatehistory);
         records.getOnItemLongClickListener().onItemLongClick(records, null, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        tap(confirm.findViewById(R.id.btn_ok));
         assertEquals(0, OperateDatabase.findAll().size());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_tranlationhistoryitem).getVisibility());
     }
@@ -94,7 +94,7 @@ public class LanguageAndHistoryTest extends TranslateTests {
         Intent guide = shadowOf(first).getNextStartedActivity();
         assertEquals(PopwindowActivity.class.getName(), guide.getComponent().getClassName());
         PopwindowActivity popup = Robolectric.buildActivity(PopwindowActivity.class, guide).setup().get();
-        popup.findViewById(R.id.img_cancel).performClick();
+        tap(popup.findViewById(R.id.img_cancel));
         assertTrue(popup.isFinishing());
 
         TranslationOnlineActivity second = Robolectric.buildActivity(TranslationOnlineActivity.class).setup().get();

@@ -56,7 +56,7 @@ public class PhotoTranslationTest extends TranslateTests {
 
     /** Opens a language picker from the screen, picks the named language and hands the result back. */
     private static void pick(Activity screen, int label, Class<? extends Activity> pickerType, int listId, String name) {
-        screen.findViewById(label).performClick();
+        tap(screen.findViewById(label));
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         Activity picker = follow(screen, pickerType);
         ListView list = picker.findViewById(listId);
@@ -78,10 +78,10 @@ public class PhotoTranslationTest extends TranslateTests {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TranslationOnlineActivity1 activity = openTranslator();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_photo).getVisibility());
-        activity.findViewById(R.id.rl_photo).performClick();
+        tap(activity.findViewById(R.id.rl_photo));
         waitFor(500, () -> activity.photoFragment.getView() != null);
 
-        activity.photoFragment.getView().findViewById(R.id.ic_photo).performClick();
+        tap(activity.photoFragment.getView().findViewById(R.id.ic_photo));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
@@ -100,12 +100,12 @@ public class PhotoTranslationTest extends TranslateTests {
         assertEquals("英语", ((TextView) photo.findViewById(R.id.online_translation_tvToLanguage)).getText().toString());
 
         OCR.see("谢谢", "出口");
-        photo.findViewById(R.id.btn_translate_share).performClick();
+        tap(photo.findViewById(R.id.btn_translate_share));
         assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof TranslateDialog));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Thank you\r\nExit", ((TextView) result.findViewById(R.id.tv_photo_result)).getText().toString().trim());
 
-        result.findViewById(R.id.btn_photo_share).performClick();
+        tap(result.findViewById(R.id.btn_photo_share));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(PictureTranslateActivity.picbitmap != null);
     }

@@ -34,7 +34,7 @@ public class TextTranslationTest extends TranslateTests {
     @Test
     public void typedTextIsTranslatedSpokenSavedAndFoundAgain() {
         TranslationOnlineActivity1 activity = openTranslator();
-        activity.findViewById(R.id.rl_text_translation).performClick();
+        tap(activity.findViewById(R.id.rl_text_translation));
         waitFor(500, () -> activity.textTranslationFragment.getView() != null);
         View page = activity.textTranslationFragment.getView();
         EditText input = page.findViewById(R.id.et_texttranslationinput);
@@ -48,20 +48,22 @@ public class TextTranslationTest extends TranslateTests {
         assertTrue(SpeechSynthesizer.spoken().contains("xiaoyan: 多謝"));
         assertEquals(1, OperateDatabase.findAll().size());
 
-        page.findViewById(R.id.translation_icon_copy).performClick();
+        tap(page.findViewById(R.id.translation_icon_copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("多謝", clipboard.getText().toString());
 
         advance(0); // ButterKnife lets the next click through once the main looper has run
-        page.findViewById(R.id.translation_icon_amplification).performClick();
+        tap(page.findViewById(R.id.translation_icon_amplification));
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslateAmplifyActivity.class.getName(), full.getComponent().getClassName());
         TranslateAmplifyActivity screen = Robolectric.buildActivity(TranslateAmplifyActivity.class, full).setup().get();
         assertEquals("多謝", ((TextView) screen.findViewById(R.id.tv_amplifycontent)).getText().toString());
-        screen.findViewById(R.id.tv_amplifycontent).performClick();
+        tap(screen.findViewById(R.id.tv_amplifycontent));
         assertTrue(screen.isFinishing());
 
-        page.findViewById(R.id.img_texttranslationinputclear).performClick();
+        // a tap on the source text edits it again; its clear button empties the field
+        tap(page.findViewById(R.id.tv_textshowsrc));
+        tap(page.findViewById(R.id.img_texttranslationinputclear));
         input.setText("谢");
         ListView history = page.findViewById(R.id.lv_translatehistory);
         assertEquals(View.VISIBLE, history.getVisibility());
@@ -73,7 +75,7 @@ public class TextTranslationTest extends TranslateTests {
         server().route("api/ls/v1/translate/getTranslateResult", req -> Reply.error("500", "internal error"));
         try {
             TranslationOnlineActivity1 activity = openTranslator();
-            activity.findViewById(R.id.rl_text_translation).performClick();
+            tap(activity.findViewById(R.id.rl_text_translation));
             waitFor(500, () -> activity.textTranslationFragment.getView() != null);
             View page = activity.textTranslationFragment.getView();
             ((EditText) page.findViewById(R.id.et_texttranslationinput)).setText("谢谢\n");

@@ -80,7 +80,7 @@ public class VoiceTranslationTest extends TranslateTests {
 
     /** Picks a language in the picker the side's label opens. */
     private static void pick(TranslationOnlineActivity1 activity, int side, String name) {
-        activity.findViewById(side).performClick();
+        tap(activity.findViewById(side));
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         TranslationLanguageActivity picker = follow(activity, TranslationLanguageActivity.class);
         ListView list = picker.findViewById(R.id.language_list);
@@ -105,7 +105,7 @@ public class VoiceTranslationTest extends TranslateTests {
         // text translation takes any pair: Japanese to Korean
         ActivityController<TranslationOnlineActivity1> first = Robolectric.buildActivity(
                 TranslationOnlineActivity1.class, new Intent(ACTION)).setup();
-        first.get().findViewById(R.id.rl_text_translation).performClick();
+        tap(first.get().findViewById(R.id.rl_text_translation));
         waitFor(300, () -> false);
         pick(first.get(), R.id.ll_online_translation_tvFromLanguage, "日语");
         pick(first.get(), R.id.ll_online_translation_tvToLanguage, "韩语");
@@ -114,7 +114,7 @@ public class VoiceTranslationTest extends TranslateTests {
         TranslationOnlineActivity1 activity = openTranslator();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_ok).performClick();
+        tap(dialog.findViewById(R.id.btn_ok));
         waitFor(500, () -> false);
 
         assertEquals("中文", ((TextView) activity.findViewById(R.id.online_translation_tvFromLanguage)).getText().toString());
