@@ -42,7 +42,7 @@ public class ShareCardTest extends ImTestSupport {
         ChatSelectActivity select = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
-        rowWith(rows(list), "旅行达人阿杰").performClick();
+        tap(rowWith(rows(list), "旅行达人阿杰"));
         assertTrue(waitFor(3000, select::isFinishing));
 
         DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
@@ -52,11 +52,11 @@ public class ShareCardTest extends ImTestSupport {
         ChatSelectActivity again = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list2), "聊天室") != null));
-        rowWith(rows(list2), "聊天室").performClick();
+        tap(rowWith(rows(list2), "聊天室"));
         ChatRoomSelectActivity rooms = launch(ChatRoomSelectActivity.class,
                 nextStartedOf(ChatRoomSelectActivity.class, 2000)).get();
         RecyclerView roomList = rooms.findViewById(R.id.recycler_view);
-        rowWith(rows(roomList), "大阪美食").performClick();
+        tap(rowWith(rows(roomList), "大阪美食"));
         assertTrue(waitFor(3000, rooms::isFinishing));
         assertEquals("CUSTOM", Cloud.lastRoomMessage("30002").type);
         assertTrue(Cloud.lastRoomMessage("30002").body.contains("抹茶礼盒"));
@@ -69,12 +69,12 @@ public class ShareCardTest extends ImTestSupport {
         NewWebViewActivity page = launch(NewWebViewActivity.class, new Intent(app(), NewWebViewActivity.class)
                 .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html")).get();
         assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
-        page.findViewById(R.id.item_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_jegotrip).performClick();
+        tap(page.findViewById(R.id.item_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_jegotrip));
         ChatSelectActivity select = launch(ChatSelectActivity.class, nextStartedOf(ChatSelectActivity.class, 2000)).get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
-        rowWith(rows(list), "旅行达人阿杰").performClick();
+        tap(rowWith(rows(list), "旅行达人阿杰"));
         assertTrue(waitFor(3000, select::isFinishing));
 
         DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
@@ -87,7 +87,7 @@ public class ShareCardTest extends ImTestSupport {
         rn.share("{\"type\":10008,\"title\":\"抹茶礼盒\",\"price\":\"¥98\",\"discountPrice\":\"¥78\","
                 + "\"url\":\"native://mall\"}");
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.rl_jegotrip).performClick();
+        tap(share.findViewById(R.id.rl_jegotrip));
         return nextStartedOf(ChatSelectActivity.class, 2000);
     }
 }
