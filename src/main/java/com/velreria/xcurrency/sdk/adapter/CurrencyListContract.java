@@ -1,15 +1,18 @@
 package com.velreria.xcurrency.sdk.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velreria.xcurrency.sdk.ui.CalculatorGridView;
 
 /**
- * Keys of the calculator's keypad (4 x 4). A tap on a key is reported with onKeyPressed, a long
+ * Keys of the calculator's keypad (4 x 4), each its icon and word (CalculatorGridView.KEYS). A tap on a key is reported with onKeyPressed, a long
  * press with onKeyTapped; both give the key's index.
  */
 public class CurrencyListContract extends BaseAdapter {
@@ -65,11 +68,13 @@ public class CurrencyListContract extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView key = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        // the key's icon with its word under it
+        TextView key = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int height = grid != null && grid.getHeight() > 0 ? grid.getHeight() / ROWS : AbsListView.LayoutParams.WRAP_CONTENT;
         key.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
-        key.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        key.setImageResource(icons[position]);
+        key.setGravity(Gravity.CENTER);
+        key.setCompoundDrawablesWithIntrinsicBounds(0, icons[position], 0, 0);
+        key.setText(CalculatorGridView.KEYS[position]);
         key.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
