@@ -68,15 +68,17 @@ public class CouponsCoinsFlowTest extends AccountTestSupport {
             }
         }
         Dialog confirm = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.ExchangeDialog.class);
-        confirm.findViewById(R.id.btn_sure).performClick();
+        tap(confirm.findViewById(R.id.btn_sure));
         assertTrue(waitRunning(5000, () -> "2".equals(status("C1002"))));
     }
 
     @Test
     public void expiredCouponsListed() {
         login();
-        NewInvalidCouponActivity screen = Robolectric.buildActivity(NewInvalidCouponActivity.class,
-                new Intent(app(), NewInvalidCouponActivity.class)).setup().get();
+        NewCouponActivity usable = Robolectric.buildActivity(NewCouponActivity.class,
+                new Intent(app(), NewCouponActivity.class)).setup().get();
+        tap(usable.findViewById(R.id.btn_check_coupon));
+        NewInvalidCouponActivity screen = launch(nextStartedOf(NewInvalidCouponActivity.class, 2000));
         assertTrue(waitRunning(8000, () -> coupons(screen).contains("韩国流量券")));
         assertTrue(!coupons(screen).contains("日本流量优惠券"));
     }

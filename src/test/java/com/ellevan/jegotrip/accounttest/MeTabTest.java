@@ -31,13 +31,14 @@ public class MeTabTest extends AccountTestSupport {
         TextView name = (TextView) me.findViewById(R.id.tv_is_login);
         assertEquals(app().getString(R.string.jego_login), name.getText().toString());
 
-        me.findViewById(R.id.rl_coupon).performClick();
+        tap(me.findViewById(R.id.rl_coupon));
         assertNotNull(nextStartedOf(LoginActivity.class, 2000));
     }
 
     @Test
     public void loggedInShowsNameCountsAndRowsOpenTheirScreens() {
         login();
+        VipTest.vipSwitchOn();
         View me = meTabFragment().getView();
         TextView name = (TextView) me.findViewById(R.id.tv_is_login);
         TextView coupons = (TextView) me.findViewById(R.id.tv_coupon_num);
@@ -47,19 +48,19 @@ public class MeTabTest extends AccountTestSupport {
                 && "3".equals(coupons.getText().toString()) && "320".equals(coins.getText().toString()));
         assertTrue(texts(me).toString() + server().requests(), shown);
 
-        me.findViewById(R.id.rl_setting).performClick();
+        tap(me.findViewById(R.id.rl_setting));
         assertNotNull(nextStartedOf(WyxSettingActivity.class, 2000));
-        me.findViewById(R.id.rl_user_icon).performClick();
+        tap(me.findViewById(R.id.rl_user_icon));
         assertNotNull(nextStartedOf(PersonalHomePageActivity.class, 2000));
-        me.findViewById(R.id.rl_coupon).performClick();
+        tap(me.findViewById(R.id.rl_coupon));
         assertRnPage("couponsview");
-        me.findViewById(R.id.rl_order).performClick();
+        tap(me.findViewById(R.id.rl_order));
         assertRnPage("myorderpage");
-        me.findViewById(R.id.rl_equity).performClick();
+        tap(me.findViewById(R.id.rl_equity));
         assertRnPage("memberbenefits");
-        me.findViewById(R.id.iv_member_up).performClick();
+        tap(me.findViewById(R.id.iv_member_up));
         assertNotNull(nextStartedOf(VIPUpgradeActivity.class, 2000));
-        me.findViewById(R.id.rl_about).performClick();
+        tap(me.findViewById(R.id.rl_about));
         assertNotNull(nextStartedOf("com.ellevan.jegotrip.ui.AboutActivity", 2000));
     }
 

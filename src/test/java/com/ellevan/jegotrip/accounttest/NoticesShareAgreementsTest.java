@@ -55,7 +55,7 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         values.put(ImportData.UserMessage.COLUMN_REQ_URL, "");
         app().getContentResolver().insert(ImportData.UserMessage.CONTENT_URI, values);
 
-        settings().findViewById(R.id.wyx_setting_notices).performClick();
+        tap(settings().findViewById(R.id.wyx_setting_notices));
         UserMessageFlowActivity notices = launch(nextStartedOf(UserMessageFlowActivity.class, 2000));
         SwipeMenuListView list = (SwipeMenuListView) notices.findViewById(R.id.id_swipelistview);
         assertTrue(waitRunning(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
@@ -69,7 +69,7 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
     @Test
     public void agreementsOpenFromSettings() {
         login();
-        settings().findViewById(R.id.wyx_setting_agreements).performClick();
+        tap(settings().findViewById(R.id.wyx_setting_agreements));
         ServiceContractActivity contract = launch(nextStartedOf(ServiceContractActivity.class, 2000));
         WebView page = findWebView(contract.getWindow().getDecorView());
         assertNotNull(page);
@@ -97,12 +97,12 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class,
                 new Intent(app(), InvitationActivity.class)).setup().get();
         ((EditText) invite.findViewById(R.id.invitation_code)).setText("NOT-A-CODE");
-        invite.findViewById(R.id.experience_now).performClick();
+        tap(invite.findViewById(R.id.experience_now));
         waitRunning(3000, () -> false);
         assertTrue(!invite.isFinishing());
 
         ((EditText) invite.findViewById(R.id.invitation_code)).setText("JEGO2018");
-        invite.findViewById(R.id.experience_now).performClick();
+        tap(invite.findViewById(R.id.experience_now));
         assertTrue(waitRunning(5000, invite::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
         assertEquals("JEGO2018", shadowOf(invite).getResultIntent().getStringExtra("invitation_code"));
@@ -122,7 +122,7 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
 
         android.view.View share = findText(options.getWindow().getDecorView(), viewer.getString(R.string.share_friends));
         assertNotNull(share);
-        share.performClick();
+        tap(share);
         assertTrue(waitRunning(3000, () -> latestDialogOf(ShareDialog.class) != null));
     }
 

@@ -82,20 +82,29 @@ public class OrdersTest extends AccountTestSupport {
         login();
         NewOrderDetailActivity unpaid = detail(UNPAID);
         assertEquals("韩国 4G每日1GB 3天", ((TextView) unpaid.findViewById(R.id.tv_order_name)).getText().toString());
-        unpaid.findViewById(R.id.btn_cancel_order).performClick();
+        tap(unpaid.findViewById(R.id.btn_cancel_order));
         Dialog confirm = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.CancelOrderDialog.class);
-        confirm.findViewById(R.id.btn_sure).performClick();
+        tap(confirm.findViewById(R.id.btn_sure));
         assertTrue(waitRunning(5000, () -> serverOrder(UNPAID).get("order_status").getAsInt() == 2));
+    }
+
+    /** A paid order offers the unsubscribe bar, not the unpaid one's Cancel and Pay. */
+    @Test
+    public void paidOrderOffersNeitherCancelNorPay() {
+        login();
+        NewOrderDetailActivity paid = detail(PAID);
+        assertTrue(!paid.findViewById(R.id.btn_cancel_order).isShown() && !paid.findViewById(R.id.btn_to_pay).isShown());
+        assertTrue(paid.findViewById(R.id.btn_apply_unsrcible).isShown());
     }
 
     @Test
     public void billIsMailed() {
         login();
         NewOrderDetailActivity paid = detail(PAID);
-        paid.findViewById(R.id.ig_email).performClick();
+        tap(paid.findViewById(R.id.ig_email));
         Dialog mail = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.EmailDialog.class);
         ((EditText) mail.findViewById(R.id.et_email)).setText("bills@example.com");
-        mail.findViewById(R.id.btn_sure).performClick();
+        tap(mail.findViewById(R.id.btn_sure));
         assertTrue(waitRunning(5000, () -> server().outbox().last("bills@example.com") != null));
         assertTrue(server().outbox().last("bills@example.com").text.contains(PAID));
     }
@@ -104,12 +113,16 @@ public class OrdersTest extends AccountTestSupport {
     public void unsubscribeIsApplied() {
         login();
         NewOrderDetailActivity paid = detail(PAID);
-        paid.findViewById(R.id.btn_apply_unsrcible).performClick();
+        tap(paid.findViewById(R.id.btn_apply_unsrcible));
         ApplyUnsubscribeActivity apply = launch(nextStartedOf(ApplyUnsubscribeActivity.class, 2000));
-        apply.onReasonChosen(new Dialog(apply), "行程取消", 1);
+        tap(apply.findViewById(R.id.rl_top));
+        Dialog reasons = latestDialogOf(com.ellevan.jegotrip.myaccount.dialog.ChooseUnsubscribeDialog.class);
+        tap(reasons.findViewById(R.id.tv_no_want));
+        assertEquals(((TextView) reasons.findViewById(R.id.tv_no_want)).getText().toString(), text(apply, R.id.tv_cause));
         ((EditText) apply.findViewById(R.id.edit_infor)).setText("plans changed");
-        apply.findViewById(R.id.btn_sumbit).performClick();
+        tap(apply.findViewById(R.id.btn_sumbit));
         assertTrue(waitRunning(5000, () -> "1".equals(serverOrder(PAID).get("unsubscribe_status").getAsString())));
+        assertEquals("4", serverOrder(PAID).get("unsubscribe_reason").getAsString());
         assertEquals("plans changed", serverOrder(PAID).get("unsubscribe_describe").getAsString());
     }
 
@@ -125,7 +138,7 @@ public class OrdersTest extends AccountTestSupport {
         com.ellevan.jegotrip.ui.UnregActivity unreg = Robolectric.buildActivity(com.ellevan.jegotrip.ui.UnregActivity.class, intent).setup().get();
         TextView reason = (TextView) unreg.findViewById(R.id.unreg_reason_unerg);
         assertTrue(waitRunning(5000, () -> "行程取消".equals(reason.getText().toString())));
-        unreg.findViewById(R.id.sub_refound_unreg).performClick();
+        tap(unreg.findViewById(R.id.sub_refound_unreg));
         assertTrue(waitRunning(5000, () -> "1".equals(serverOrder(PAID).get("unsubscribe_status").getAsString())));
     }
 }

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -29,7 +28,7 @@ import org.junit.Test;
 public class PersonalPageTest extends AccountTestSupport {
 
     static PersonalHomePageActivity homePage() {
-        meTabFragment().getView().findViewById(R.id.rl_user_icon).performClick();
+        tap(meTabFragment().getView().findViewById(R.id.rl_user_icon));
         Intent intent = nextStartedOf(PersonalHomePageActivity.class, 2000);
         assertNotNull(intent);
         return launch(intent);
@@ -50,12 +49,12 @@ public class PersonalPageTest extends AccountTestSupport {
     public void personalInfoSignatureIsSaved() {
         login();
         PersonalHomePageActivity page = homePage();
-        page.findViewById(R.id.ll_edit).performClick();
+        tap(page.findViewById(R.id.ll_edit));
         PersonalInfoSettingActivity edit = launch(nextStartedOf(PersonalInfoSettingActivity.class, 2000));
         EditText nickname = (EditText) edit.findViewById(R.id.nickname_value);
         assertTrue(waitRunning(5000, () -> nickname.getText().length() > 0));
         ((EditText) edit.findViewById(R.id.sign_value)).setText("Travel light");
-        edit.findViewById(R.id.tv_save_info).performClick();
+        tap(edit.findViewById(R.id.tv_save_info));
         JsonObject row = server().store().find("users", "accountid", "10001");
         assertTrue(waitRunning(5000, () -> row.has("autograph") && "Travel light".equals(row.get("autograph").getAsString())));
     }
@@ -63,18 +62,20 @@ public class PersonalPageTest extends AccountTestSupport {
     @Test
     public void postedPhotosReachTheServer() throws Exception {
         login();
-        PersonalPageSendPhotosActivity send = launch(new Intent(app(), PersonalPageSendPhotosActivity.class));
+        PersonalHomePageActivity page = homePage();
+        tap(page.findViewById(R.id.im_send_pictures));
+        assertNotNull(latestDialogOf(com.netease.nim.uikit.common.ui.dialog.OptionsDialog.class));
         File picture = new File(app().getCacheDir(), "trip.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the picture as the system gallery would have handed it over
-        java.lang.reflect.Field paths = PersonalPageSendPhotosActivity.class.getDeclaredField("photosPath");
-        paths.setAccessible(true);
-        ((ArrayList<String>) paths.get(send)).add(0, picture.getAbsolutePath());
+        // the picture as the home page hands a taken photo over to the send screen
+        Intent taken = new Intent(app(), PersonalPageSendPhotosActivity.class);
+        taken.putExtra("file_path", picture.getAbsolutePath());
+        PersonalPageSendPhotosActivity send = launch(taken);
 
         ((EditText) send.findViewById(R.id.edit_text)).setText("Mount Fuji at dawn");
-        send.findViewById(R.id.tv_send).performClick();
+        tap(send.findViewById(R.id.tv_send));
         assertTrue(waitRunning(8000, () -> send.isFinishing()));
         int posts = 0;
         String last = "";

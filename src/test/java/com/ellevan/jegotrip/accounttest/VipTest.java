@@ -23,13 +23,16 @@ import org.robolectric.Robolectric;
  */
 public class VipTest extends AccountTestSupport {
 
+    /** The server's config with its VIP switch on (the app loads it at start): the Me tab offers the upgrade. */
+    static void vipSwitchOn() {
+        server().store().doc("config").getAsJsonObject("file").addProperty("vip", "1");
+    }
+
     static VIPUpgradeActivity upgradePage() {
-        meTabFragment().getView().findViewById(R.id.iv_member_up).performClick();
+        vipSwitchOn();
+        tap(meTabFragment().getView().findViewById(R.id.iv_member_up));
         Intent intent = nextStartedOf(VIPUpgradeActivity.class, 2000);
-        if (intent == null) {
-            // the Me tab offers the upgrade only with the config's VIP switch on
-            intent = new Intent(app(), VIPUpgradeActivity.class);
-        }
+        assertNotNull(intent);
         return launch(intent);
     }
 
@@ -44,7 +47,7 @@ public class VipTest extends AccountTestSupport {
         assertTrue(shows(page.findViewById(R.id.view_purchase_tips_layout), "生效时间"));
         assertTrue(waitRunning(5000, () -> shows(page.findViewById(R.id.group_viewpager), "机场贵宾厅")));
 
-        packages.findViewWithTag("2").performClick();
+        tap(packages.findViewWithTag("2"));
         assertTrue(waitRunning(3000, () -> "金卡年卡".equals(title.getText().toString())));
     }
 
@@ -54,7 +57,7 @@ public class VipTest extends AccountTestSupport {
         VIPUpgradeActivity page = upgradePage();
         TextView title = (TextView) page.findViewById(R.id.view_vip_title);
         assertTrue(waitRunning(8000, () -> "金卡月卡".equals(title.getText().toString())));
-        page.findViewById(R.id.view_vip_upgrade_layout).performClick();
+        tap(page.findViewById(R.id.view_vip_upgrade_layout));
         Intent pay = nextStartedOf(PayActivity.class, 8000);
         assertNotNull(pay);
         CreatOrderInfo order = (CreatOrderInfo) pay.getSerializableExtra("CreatOrderInfo");
