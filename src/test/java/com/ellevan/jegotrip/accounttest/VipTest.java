@@ -24,12 +24,9 @@ import org.robolectric.Robolectric;
 public class VipTest extends AccountTestSupport {
 
     static VIPUpgradeActivity upgradePage() {
-        meTabFragment().getView().findViewById(R.id.iv_member_up).performClick();
+        tap(meTabFragment().getView().findViewById(R.id.iv_member_up));
         Intent intent = nextStartedOf(VIPUpgradeActivity.class, 2000);
-        if (intent == null) {
-            // the Me tab offers the upgrade only with the config's VIP switch on
-            intent = new Intent(app(), VIPUpgradeActivity.class);
-        }
+        assertNotNull(intent);
         return launch(intent);
     }
 
@@ -44,7 +41,7 @@ public class VipTest extends AccountTestSupport {
         assertTrue(shows(page.findViewById(R.id.view_purchase_tips_layout), "生效时间"));
         assertTrue(waitRunning(5000, () -> shows(page.findViewById(R.id.group_viewpager), "机场贵宾厅")));
 
-        packages.findViewWithTag("2").performClick();
+        tap(packages.findViewWithTag("2"));
         assertTrue(waitRunning(3000, () -> "金卡年卡".equals(title.getText().toString())));
     }
 
@@ -54,7 +51,7 @@ public class VipTest extends AccountTestSupport {
         VIPUpgradeActivity page = upgradePage();
         TextView title = (TextView) page.findViewById(R.id.view_vip_title);
         assertTrue(waitRunning(8000, () -> "金卡月卡".equals(title.getText().toString())));
-        page.findViewById(R.id.view_vip_upgrade_layout).performClick();
+        tap(page.findViewById(R.id.view_vip_upgrade_layout));
         Intent pay = nextStartedOf(PayActivity.class, 8000);
         assertNotNull(pay);
         CreatOrderInfo order = (CreatOrderInfo) pay.getSerializableExtra("CreatOrderInfo");
