@@ -33,7 +33,7 @@ public class AboutAndUpgradeTest extends HomeTestSupport {
     public void aboutShowsTheVersion() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 new Intent(app(), AboutActivity.class)).setup().get();
-        assertEquals("Version 5.1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+        assertEquals("版本 5.1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
     }
 
     /** The server offers app version 520, forced (is_fore 1) or optional (2). */
