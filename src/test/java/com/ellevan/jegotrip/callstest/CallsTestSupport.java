@@ -131,8 +131,8 @@ abstract class CallsTestSupport extends AppTestBase {
     /** The main screen with its phone tab (PIFragment) tapped, as a user opens it. */
     static com.ellevan.jegotrip.ui.BottomTabsActivity openPhoneTab() {
         com.ellevan.jegotrip.ui.BottomTabsActivity main = startMain();
-        com.ellevan.jegotrip.ui.BottomTabsActivity.getCurrentTabHost().getTabWidget()
-                .getChildTabViewAt(com.ellevan.jegotrip.ui.BottomTabsActivity.TAB_PHONE).performClick();
+        tap(com.ellevan.jegotrip.ui.BottomTabsActivity.getCurrentTabHost().getTabWidget()
+                .getChildTabViewAt(com.ellevan.jegotrip.ui.BottomTabsActivity.TAB_PHONE));
         org.junit.Assert.assertTrue("phone tab", waitFor(3000, () -> main.getSupportFragmentManager()
                 .findFragmentById(com.ellevan.jegotrip.R.id.real_tab_content) instanceof com.ellevan.jegotrip.fragment.PIFragment));
         return main;
@@ -229,12 +229,22 @@ abstract class CallsTestSupport extends AppTestBase {
      * tap until then).
      */
     static void click(View view) {
-        view.performClick();
+        tap(view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps the list's row at position as a user would: the row must be shown with a size. */
+    static void tapItem(android.widget.AbsListView list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        org.junit.Assert.assertTrue("row " + position + " shown with a size", row != null && row.isShown()
+                && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The dialog shown last (null if none), its texts, its OK button (id btn_ok). */

@@ -66,7 +66,7 @@ public class ContactsListTest extends CallsTestSupport {
         assertEquals(3, contacts(list).getCount());
 
         // tap 张三 (row 3 under the header): the number picker, then the call
-        list.performItemClick(null, 3, 3);
+        tapItem(list, 3);
         ListView numbers = (ListView) latestDialog().findViewById(R.id.phone_listview);
         assertEquals(1, numbers.getAdapter().getCount());
         numbers.performItemClick(null, 0, 0);
