@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.accounttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,13 +10,17 @@ import android.widget.EditText;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
 import com.ellevan.jegotrip.ui.login2.SetupPWDActivity;
 import com.ellevan.jegotrip.ui.register.RegisterStep1Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep2Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep3Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep4Activity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
  * Registration with a phone number: number (step 1), SMS code (step 2), first password (step 3,
  * registers and logs in), nickname (step 4). The server keeps the new account with the password
  * and nickname; the app is logged in as it. From the Me tab, a number the server does not know
- * registers through the log-in screens: SMS code, first password, nickname.
+ * registers through the log-in screens: SMS code, first password, nickname; the main screen then
+ * logs it in to IM with an account of its own.
  */
 public class RegisterTest extends AccountTestSupport {
     static final String NEW_MOBILE = "13900000002";
@@ -70,7 +76,7 @@ public class RegisterTest extends AccountTestSupport {
     }
 
     @Test
-    public void newNumberRegistersFromTheMeTabsLogIn() {
+    public void newNumberRegistersFromTheMeTabsLogInAndGetsAnImAccountOfItsOwn() {
         PhoneLoginByAuthCodeActivity code = SmsLoginTest.codeScreen(NEW_MOBILE);
         SmsLoginTest.requestCode(code, NEW_MOBILE);
         ((EditText) code.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + NEW_MOBILE));
@@ -86,5 +92,13 @@ public class RegisterTest extends AccountTestSupport {
         JsonObject row = server().store().find("users", "mobile", NEW_MOBILE);
         assertEquals("Newbie", row.get("nick_Name").getAsString());
         assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());
+
+        // the main screen logs the new user in to IM with an account that is nobody else's
+        Robolectric.buildActivity(BottomTabsActivity.class, new Intent(app(), BottomTabsActivity.class)).setup();
+        assertTrue(waitRunning(5000, () -> NIMClient.getStatus() == StatusCode.LOGINED));
+        assertEquals(row.get("accountid").getAsString(), NIMClient.getCurrentAccount());
+        for (JsonElement account : server().store().doc("im").getAsJsonArray("accounts")) {
+            assertNotEquals(NIMClient.getCurrentAccount(), account.getAsJsonObject().get("accid").getAsString());
+        }
     }
 }
