@@ -102,7 +102,7 @@ public class OneTapCallTest extends CallsTestSupport {
     }
 
     @Test
-    public void guestCallsOutWithOneKeyFromAPage() {
+    public void guestCallsOutWithOneKeyFromAPage_laterTheUsersCallGoesOutAsTheUser() {
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(
                 com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -113,17 +113,8 @@ public class OneTapCallTest extends CallsTestSupport {
         assertNotNull("calling screen", calling);
         assertEquals("+861012308", ((JegoPhones) calling.getParcelableExtra("contact_phone_profile")).getPhoneNumber());
         assertTrue(CyvabexManager.getInstance().isLogin());
-    }
 
-    @Test
-    public void afterAGuestsFreeCallTheUsersCallGoesOutAsTheUser() {
-        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
-                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
-        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        loadPhoneLists();
-        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("+861012308", openPhoneTab()).callout();
-        assertNotNull("guest's calling screen", nextStartedOf(CallingActivity.class, 8000));
-
+        // the user logs in: the lent account's VoIP session ends, the user's calls go out as the user
         loginWithPhoneService("852");
         com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("13900000002", openPhoneTab()).callout();
         assertNotNull("user's calling screen", nextStartedOf(CallingActivity.class, 8000));

@@ -39,15 +39,7 @@ public class ShareCardTest extends ImTestSupport {
 
         // a goods page of the RN part shares its goods; the share dialog's entry for the app's chats
         JegoTripRN rn = rnBridge("goodsdetail");
-        ChatSelectActivity select = launch(ChatSelectActivity.class, shareGoods(rn)).get();
-        RecyclerView list = select.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
-        tap(rowWith(rows(list), "旅行达人阿杰"));
-        assertTrue(waitFor(3000, select::isFinishing));
-
-        DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
-        P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
-        assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), "抹茶礼盒"));
+        sendToAjieAndSee(shareGoods(rn), "抹茶礼盒");
 
         ChatSelectActivity again = launch(ChatSelectActivity.class, shareGoods(rn)).get();
         RecyclerView list2 = again.findViewById(R.id.recycler_view);
@@ -71,7 +63,12 @@ public class ShareCardTest extends ImTestSupport {
         assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
         tap(page.findViewById(R.id.item_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_jegotrip));
-        ChatSelectActivity select = launch(ChatSelectActivity.class, nextStartedOf(ChatSelectActivity.class, 2000)).get();
+        sendToAjieAndSee(nextStartedOf(ChatSelectActivity.class, 2000), "旅行好伙伴");
+    }
+
+    /** In the chat picker the share opened, picks 旅行达人阿杰's chat; that chat then shows the card. */
+    private static void sendToAjieAndSee(Intent picker, String card) {
+        ChatSelectActivity select = launch(ChatSelectActivity.class, picker).get();
         RecyclerView list = select.findViewById(R.id.recycler_view);
         assertTrue(waitFor(3000, () -> rowWith(rows(list), "旅行达人阿杰") != null));
         tap(rowWith(rows(list), "旅行达人阿杰"));
@@ -79,7 +76,7 @@ public class ShareCardTest extends ImTestSupport {
 
         DeepLinkUtil.skipToPage(app(), "native://im#chat?sessionid=20002");
         P2PMessageActivity chat = launch(P2PMessageActivity.class, nextStartedOf(P2PMessageActivity.class, 2000)).get();
-        assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), "旅行好伙伴"));
+        assertNotNull(rowWith(rows((RecyclerView) chat.findViewById(R.id.messageListView)), card));
     }
 
     /** The RN page shares a goods card, and the user picks the app's chats in the share dialog. */
