@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -130,6 +131,20 @@ public abstract class AppTestBase {
      * and a height above 0, then clicks it.
      */
     protected static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+    }
+
+    /** Taps the list's row at position as a user would: the row must be shown with a size. */
+    protected static void tapItem(AbsListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertShown(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails unless view, once the main looper ran, is laid out and shown with a size. */
+    protected static void assertShown(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view == null ? "null" : view.getId() == View.NO_ID ? view.toString()
                 : view.getResources().getResourceEntryName(view.getId());
@@ -137,7 +152,6 @@ public abstract class AppTestBase {
                 + ", shown " + (view != null && view.isShown()) + ", size "
                 + (view == null ? "-" : view.getWidth() + "x" + view.getHeight()) + ")",
                 view != null && view.isLaidOut() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** Every text shown under view (visible ones only), in order. */

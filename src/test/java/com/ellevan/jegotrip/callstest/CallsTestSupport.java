@@ -237,16 +237,6 @@ abstract class CallsTestSupport extends AppTestBase {
         click(activity.findViewById(id));
     }
 
-    /** Taps the list's row at position as a user would: the row must be shown with a size. */
-    static void tapItem(android.widget.AbsListView list, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        org.junit.Assert.assertTrue("row " + position + " shown with a size", row != null && row.isShown()
-                && row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The dialog shown last (null if none), its texts, its OK button (id btn_ok). */
     static android.app.Dialog latestDialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();

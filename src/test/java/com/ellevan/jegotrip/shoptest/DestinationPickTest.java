@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ellevan.jegotrip.R;
@@ -46,9 +45,7 @@ public class DestinationPickTest extends ShopTestSupport {
         list.setSelection(japan);
         final int at = japan;
         assertTrue(waitFor(2000, () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null));
-        View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, japan, list.getItemIdAtPosition(japan));
+        tapItem(list, japan);
 
         Intent detail = nextStartedOf(TrafficDetailActivity.class, 1000);
         assertNotNull(detail);

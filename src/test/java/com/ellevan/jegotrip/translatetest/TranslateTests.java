@@ -1,7 +1,6 @@
 package com.ellevan.jegotrip.translatetest;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,9 +57,7 @@ abstract class TranslateTests extends AppTestBase {
 
     /** A finger on view, which has to be shown on the screen with a size, as for a tap. */
     static void touch(View view, int action) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is not shown with a size",
-                view.isLaidOut() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertShown(view);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
         view.dispatchTouchEvent(event);
