@@ -34,7 +34,7 @@ public class ClickResultActivity extends Activity {
         TextView textView = new TextView(this);
         this.setContentView(textView);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.cancel(PushCore.notificationId);
+        manager.cancel(getIntent().getIntExtra("notifyId", PushCore.notificationId));
 
         parseIntent();
         String msg = "msgId-->" + msgId + "\nchannel-->" + channel + "\next-->" + ext;
@@ -108,7 +108,7 @@ public class ClickResultActivity extends Activity {
         super.onNewIntent(intent);
         CLogUtil.D("onNewIntent-->" + intent);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.cancel(PushCore.notificationId);
+        manager.cancel(intent.getIntExtra("notifyId", PushCore.notificationId));
         parseIntent();
         ClickReporter.reportClick(msgId, channel);
         RichPushListener listener = PushCore.listener;

@@ -47,6 +47,7 @@ public class PushCore {
     static final String CHANNEL_ID = "rich_push";
 
     public static int notificationId = 0x5250;
+    private static int notifySeq = 0;
     /** Told of each clicked notification; init sets LaunchAppListener when the app set none. */
     public static RichPushListener listener;
 
@@ -261,7 +262,11 @@ public class PushCore {
         intent.putExtra("ext", msg.getExt());
         intent.putExtra("channel", msg.getChannel());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
+        // One notification per message id: another message gets its own, the same message
+        // arriving again through a second channel replaces its own.
+        int id = notificationId + (TextUtils.isEmpty(msg.getMsgId()) ? notifySeq++ : msg.getMsgId().hashCode());
+        intent.putExtra("notifyId", id);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)
@@ -270,7 +275,7 @@ public class PushCore {
                 .setTicker(TextUtils.isEmpty(msg.getTicker()) ? content : msg.getTicker())
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        manager.notify(notificationId, builder.build());
+        manager.notify(id, builder.build());
     }
 
     /**
