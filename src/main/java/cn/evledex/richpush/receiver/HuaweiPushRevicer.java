@@ -69,7 +69,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         }
 
@@ -117,8 +117,8 @@ public class HuaweiPushRevicer extends PushReceiver {
             CLogUtil.D("HuaweiPushRevicer", "收到PUSH透传消息,消息内容为:" + pushMsg);
             content = pushMsg;
             if (pushMsg.contains("@@")) {
-                msgId = pushMsg.split("@@")[0];
-                content = pushMsg.split("@@")[1];
+                msgId = pushMsg.split("@@", 2)[0];
+                content = pushMsg.split("@@", 2)[1];
             }
             bundle.getString("pushMsg");
             MsgEvent msg1 = new MsgEvent();
