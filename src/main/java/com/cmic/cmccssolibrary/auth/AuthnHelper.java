@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class AuthnHelper implements IAuthnHelper {
 
-	private static AuthnHelper instance;
+	private static volatile AuthnHelper instance;
 
 	private IAuthnHelper delegate;
 
@@ -171,7 +171,7 @@ public class AuthnHelper implements IAuthnHelper {
 	@Override
 	public void setDebugMode(boolean SET_DEBUG_MODE) {
 		try {
-			SdkLogger.setDebug(true);
+			SdkLogger.setDebug(SET_DEBUG_MODE);
 			if (delegate != null) {
 				delegate.setDebugMode(SET_DEBUG_MODE);
 			}
