@@ -51,6 +51,7 @@ public class DynamicLoader {
             return null;
         }
         if (classLoader == null) initClassLoader();
+        if (classLoader == null) return null;
         return classLoader.loadClass(className);
     }
 
