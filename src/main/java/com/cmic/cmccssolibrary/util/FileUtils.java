@@ -92,8 +92,9 @@ public class FileUtils {
     }
 
     private static boolean copy(InputStream in, File to) throws IOException {
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(to);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -102,7 +103,9 @@ public class FileUtils {
             return true;
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
