@@ -194,7 +194,7 @@ public class AvaliableCountryAdapter extends BaseAdapter implements Filterable {
 
                     } else {
                         isShowDefaultView =
-                                p.matcher(mCountryEntityDefalut.getKey_word()).find();
+                                p.matcher(mCountryEntityDefalut.getKey_word().toUpperCase()).find();
                     }
                 }
                 results.count = mdata.size();
