@@ -90,9 +90,9 @@ public class BuyPackagesAdapter extends BaseAdapter {
             holder.tvMinitePackage.setText(mContext.getString(R.string.minute_package, item.getTimeLength()));
             holder.tvDiscountPrice.setText(item.getPrice() + mContext.getString(R.string.yuan));
             holder.tvOriginalPrice.setText(mContext.getString(R.string.original_price) + item.getSourcePrice() + mContext.getString(R.string.yuan));
-            // setFlags replaces every paint flag with strike-through alone, dropping any flags set
+            // Adds strike-through to the paint flags, keeping any flags set
             // before.
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String per = item.getValidityPeriod();
             // getValidityUnit must be non-null. Only Day, Month, Quarter and Year add a unit
             // string; any other unit leaves just the number, e.g. "3".
