@@ -537,7 +537,7 @@ public class CallLogAdapter extends BaseAdapter {
         // A leading "00" prefix becomes "+" before the destination check, which is given "+86".
         // Numbers starting with "000" are left unchanged.
         if (formatedNumber.startsWith("00") && !formatedNumber.startsWith("000")) {
-            formatedNumber = formatedNumber.replace("00", "+");
+            formatedNumber = "+" + formatedNumber.substring(2);
             Log.i(TAG, "" + formatedNumber);
         }
         // 目的地呼叫限制
