@@ -20,6 +20,7 @@ import com.ellevan.jegotrip.widget.FancyCoverFlow;
 import com.ellevan.jegotrip.widget.FancyCoverFlowAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -264,7 +265,7 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 	 * gives 3.14 and 0.125 gives 0.12.
 	 */
 	public static Double format(double dPrice) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String price = df.format(dPrice).toString();
         Double f = new Double(price);
         return f;
