@@ -168,7 +168,7 @@ public class CardMinutesLeftAdapter extends BaseAdapter {
             String end_time = info.getEnd_time();
             start_time = DateFormatUtil.normalizeDate(start_time);
             end_time = DateFormatUtil.normalizeDate(end_time);
-            viewItem.effective_time.setText(String.format(Locale.US, mContext.getString(R.string.lose_effective_time), info.getEnd_time()));
+            viewItem.effective_time.setText(String.format(Locale.US, mContext.getString(R.string.lose_effective_time), end_time));
         }
         return view;
     }
