@@ -226,6 +226,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 			holder.rlStrange.setVisibility(View.GONE);
 			holder.strangeType.setVisibility(View.GONE);
 			holder.phoneType.setVisibility(View.VISIBLE);
+			holder.phoneType.setText("");
 			List<Phone> list = contact.getPhones();
 			Log.b(TAG, "list = " + list);
 			// A null phone list returns before the split view is set, so it keeps its recycled
@@ -243,7 +244,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 								.get(i).getNumber()));
 				// Matches only when phoneNum equals "+86" plus the contact's number, e.g. "+86123"
 				// against "123". If several numbers match, the last one wins. If none does, the
-				// label keeps its recycled text.
+				// label stays empty.
 				if (TextUtils.equals(phoneNum, "+86" + list.get(i).getNumber())) {
 					Log.b(TAG,
 							"list.get(i).getType() = "
@@ -291,6 +292,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 		holder.time.setText(DateFormatUtil.h(dateTime));
 		String duration = String.valueOf(entity.getDuration());
 		// 1: incoming, 2: outgoing, 3: missed
+		holder.type.setVisibility(View.VISIBLE);
 		if (entity.getType() == 1) {
 			holder.type.setText("呼入");
 			holder.type.setTextColor(mContext.getResources().getColor(
