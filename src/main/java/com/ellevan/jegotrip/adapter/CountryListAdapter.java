@@ -164,7 +164,7 @@ public class CountryListAdapter extends BaseAdapter
 		RoamingCountryEntity item = codeItemsList.getmRoamingCountryEntity();
 		List<RoamingCountryEntity> codeItemsList1 = codeItemsList.getmRoamingCountryEntityList();
 
-		if (convertView == null) {
+		if (convertView == null || getItemViewType(position) == TYPE_HOT) {
 
 			holder = new ViewHolder();
 			type = this.getItemViewType(position);
@@ -211,9 +211,8 @@ public class CountryListAdapter extends BaseAdapter
 			
 				initChildViews(holder.flowLayout,mNames);
 
-				// The chips are built only when the view is first inflated, and the view is
-				// returned without a tag. A recycled hot row comes back with the chips it already
-				// had.
+				// A hot row is inflated afresh on every call, so its chips are always rebuilt, and
+				// the view is returned without a tag.
 				return convertView;
 
 
@@ -419,11 +418,11 @@ public class CountryListAdapter extends BaseAdapter
 		}
 
 		if (name.equals(mContext.getString(R.string.list_current_location))){
-			index = mCountryList.indexOf(entity);
+			index = mCountryList.indexOf(CodeItemsList);
 		}else if (name.equals(mContext.getString(R.string.list_popular_region))){
-			index = mCountryList.indexOf(entity);
+			index = mCountryList.indexOf(CodeItemsList);
 		}else if (name.equals(mContext.getString(R.string.list_optional_region))){
-			index = mCountryList.indexOf(entity);
+			index = mCountryList.indexOf(CodeItemsList);
 		}else{
 			index = -1;
 		}
