@@ -84,7 +84,7 @@ public class CouponAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.coupon_empty_view, null);
         } else {
             ViewHolder holder = null;
-            if (convertView != null) {
+            if (convertView != null && convertView.getTag() instanceof ViewHolder) {
                 holder = (ViewHolder) convertView.getTag();
             } else {
                 LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
