@@ -20,8 +20,10 @@ import com.ellevan.jegotrip.widget.FancyCoverFlow;
 import com.ellevan.jegotrip.widget.FancyCoverFlowAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FlowFcfAdapter extends FancyCoverFlowAdapter {
 
@@ -222,7 +224,7 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
      * becomes 3.14.
      */
     public static Double format(double d) {
-        DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//设置保留位数
 
         return new Double(df.format(d).toString());
     }
@@ -241,6 +243,9 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
         }
         viewHolderLimit.tvFlowDescribeLimit.setText(dayFlow.getProduct_name() == null ? "" : dayFlow.getProduct_name());
         viewHolderLimit.tvDesrc.setText(dayFlow.getDescribe() == null ? "" : dayFlow.getDescribe());
+        viewHolderLimit.tvLimit.setText("");
+        viewHolderLimit.tvFlowValueLimit.setText("");
+        viewHolderLimit.pbFlow.setProgress(0);
         // "used" may end in "MB" in any letter case (two characters stripped), end in "M" or "m"
         // (one character stripped), or carry no unit. Text that is still not a number after
         // stripping makes parseDouble throw NumberFormatException.
