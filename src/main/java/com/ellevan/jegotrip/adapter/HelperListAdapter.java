@@ -40,7 +40,13 @@ public class HelperListAdapter extends BaseAdapter {
             ApplicationInfo appInfo = mContext.getApplicationInfo();
             AssetManager as = mContext.getAssets();
             InputStream is = as.open("help.json");
-            JSONArray jsonArray = new JSONArray(changeInputString(is));
+            String json;
+            try {
+                json = changeInputString(is);
+            } finally {
+                is.close();
+            }
+            JSONArray jsonArray = new JSONArray(json);
 
             mHelpList = new ArrayList<>();
 
