@@ -99,11 +99,18 @@ public class KBdetailAdapter extends BaseAdapter {
         lp.addRule(RelativeLayout.BELOW, childText.getId());
         lp.addRule(RelativeLayout.ALIGN_LEFT, childText.getId());
 
+        for (int j = relativeLayout.getChildCount() - 1; j >= 0; j--) {
+            if (TAG.equals(relativeLayout.getChildAt(j).getTag())) {
+                relativeLayout.removeViewAt(j);
+            }
+        }
+
         for (int i = 1; i < cList.size(); i++) {
             TextView childTextview = new TextView(context);
             childTextview.setTextSize(14);
             childTextview.setText(cList.get(i));
             childTextview.setId(childText.getId() + i);
+            childTextview.setTag(TAG);
             if (i == 1) {
                 childTextview.setLayoutParams(lp);
             } else {
