@@ -58,7 +58,7 @@ public class MyFlowWorldAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Any exception while binding goes to a_2.b, and the row is returned with whatever was set
-        // before the failure, which can include text from a recycled item.
+        // before the failure; the fields are cleared first, so nothing from a recycled item remains.
         try {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.activity_flow_world_item, null);
@@ -85,6 +85,8 @@ public class MyFlowWorldAdapter extends BaseAdapter {
             TextView flowActivate = holder.flowActivate;
             TextView flowPrice = holder.flowPrice;
             TextView flowMobile = holder.flowMobile;
+            flowName.setText(""); flowStatus.setText(""); flowActivate.setText(""); flowPrice.setText(""); flowMobile.setText("");
+            agentIdentify.setVisibility(View.GONE);
             GetOrderResponse.ProductinfoEntity bean = getItem(position);
             // totalmb must parse as an int; a non-numeric value throws NumberFormatException.
             flowName.setText(bean.getOperatorname() + "  " + bean.getNoofday() + "天  " + PackageListAdapter.calcTraffic(context, bean.getProducttype(), Integer.parseInt(bean.getTotalmb())));
