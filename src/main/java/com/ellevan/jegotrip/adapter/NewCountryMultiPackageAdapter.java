@@ -135,6 +135,8 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 			}else {
 				hold.llRootArea.setVisibility(View.VISIBLE);
 			}
+		} else {
+			hold.llRootArea.setVisibility(View.GONE);
 		}
 		return view;
 	}
