@@ -68,6 +68,9 @@ public class NewMainFlowAdapter extends BaseAdapter {
                 : context.getString(R.string.new_main_flow_price, product.getMin_price()));
         if (!TextUtils.isEmpty(product.getBackground_img())) {
             ImageLoader.getInstance().displayImage(product.getBackground_img(), imageView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
