@@ -74,6 +74,7 @@ public class NewPriceChildAdapter extends BaseAdapter {
 			// The amount and currency code are joined with no space, so "30" and "HKD" show as
 			// "30HKD".
 			mViewHolder.originalPrice.setText(packageDetailInfo.getOrgin_price()+packageDetailInfo.getCurrency_code());
+			mViewHolder.originalPrice.setVisibility(View.VISIBLE);
 			}else{
 				// INVISIBLE keeps the price's space in the layout, so the other fields do not
 				// shift when a price is missing.
@@ -81,6 +82,7 @@ public class NewPriceChildAdapter extends BaseAdapter {
 			}
 		if(!TextUtils.isEmpty(packageDetailInfo.getPrice())){
 		mViewHolder.currenPrice.setText(packageDetailInfo.getPrice()+packageDetailInfo.getCurrency_code());
+		mViewHolder.currenPrice.setVisibility(View.VISIBLE);
 		}else{
 			mViewHolder.currenPrice.setVisibility(View.INVISIBLE);
 		}
