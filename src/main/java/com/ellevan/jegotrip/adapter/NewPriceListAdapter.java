@@ -95,7 +95,7 @@ public class NewPriceListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return names.length;
+		return names == null ? 0 : names.length;
 	}
 
 	@Override
