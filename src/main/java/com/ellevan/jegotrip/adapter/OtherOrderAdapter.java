@@ -83,8 +83,8 @@ public class OtherOrderAdapter extends BaseAdapter {
 					: context.getString(R.string.string_order_number)
 							+ " "
 							+ otherOrderInfor.getProvider_order_no());
-			holder.tvOrderStatus.setText(getState(otherOrderInfor
-					.getReceipt_status()));
+			holder.tvOrderStatus.setText(otherOrderInfor.getReceipt_status() == null ? ""
+					: getState(otherOrderInfor.getReceipt_status()));
 			holder.tvOrderName.setText(otherOrderInfor.getReceipt_title() == null ? ""
 					: otherOrderInfor.getReceipt_title());
 			holder.tvSubtitle.setText(otherOrderInfor.getReceipt_sub_title() == null ? ""
@@ -186,7 +186,8 @@ public class OtherOrderAdapter extends BaseAdapter {
 				holder.tvPrice.setVisibility(View.VISIBLE);
 				holder.tvTimessign.setVisibility(View.VISIBLE);
 				holder.tvCount.setVisibility(View.VISIBLE);
-				holder.tvPrice.setText(otherOrderInfor.getCurrency()
+				holder.tvPrice.setText((otherOrderInfor.getCurrency() == null ? ""
+						: otherOrderInfor.getCurrency())
 						+ otherOrderInfor.getPrice());
 				holder.tvTimessign.setText("X");
 				holder.tvCount.setText(otherOrderInfor.getCount());
