@@ -99,6 +99,9 @@ public class PackageListAdapter extends BaseAdapter {
             } catch (Exception e) {
 
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(h.mPackageBg);
+            h.mPackageBg.setImageDrawable(null);
         }
         h.mPackageNameArea.setText(mPackageEntityList.get(position)
                 .getOperatorname());
