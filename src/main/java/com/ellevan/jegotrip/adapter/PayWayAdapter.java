@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,11 +88,20 @@ public class PayWayAdapter extends BaseAdapter
 			holder.pay_detail = pay_detail;
 			holder.lineView = lineView;
 			holder.mRadioButton = mRadioButton;
+			holder.radioDrawable = mRadioButton.getDrawable();
+			holder.background = view.getBackground();
 			
 			view.setTag(holder);
 		}
 		pay_name.setText(PayChannelEntitys.get(position).getPayName());
 		pay_detail.setText(PayChannelEntitys.get(position).getPayDetail());
+		ViewHolder boundHolder = (ViewHolder)view.getTag();
+		boundHolder.position = position;
+		mRadioButton.setImageDrawable(boundHolder.radioDrawable);
+		if(position == 0 && isFirstRowChecked())
+		{
+			mRadioButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.radio_checked));
+		}
 		
 		ImageLoader.getInstance().displayImage(Tools.getImageUrl(PayChannelEntitys.get(position).getImageSrc()), imageView);
 		
@@ -99,12 +109,15 @@ public class PayWayAdapter extends BaseAdapter
 		if(PayChannelEntitys.get(position).getIsLastUsed().equals("1") && (PayChannelEntitys.get(position).getId().equals("5")))
 		{
 			// isExitBankCard must be non-null, because it is unboxed here. When true, the check
-			// goes on the first channel's row, looked up in map, so that row must already have
-			// been rendered.
+			// goes on the first channel's row, looked up in map when that row is currently shown.
 			if(isExitBankCard)
 			{
-				ImageView imageView2 =  (ImageView)map.get(PayChannelEntitys.get(0)).findViewById(R.id.check_radioButton);
-				imageView2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.radio_checked));
+				View firstView = map.get(PayChannelEntitys.get(0));
+				if(firstView != null && ((ViewHolder)firstView.getTag()).position == 0)
+				{
+					ImageView imageView2 =  (ImageView)firstView.findViewById(R.id.check_radioButton);
+					imageView2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.radio_checked));
+				}
 			}
 			else
 			{
@@ -122,13 +135,33 @@ public class PayWayAdapter extends BaseAdapter
 			lineView.setVisibility(View.GONE);
 			view.setBackgroundResource(R.drawable.white2rdown);
 		}
+		else
+		{
+			lineView.setVisibility(View.VISIBLE);
+			view.setBackgroundDrawable(boundHolder.background);
+		}
 		// Recorded after binding, so map always holds the most recent view for this channel.
 		map.put(PayChannelEntitys.get(position),view);
 		return view;
 	}
 
+	private boolean isFirstRowChecked()
+	{
+		for(PayChannelEntity entity : PayChannelEntitys)
+		{
+			if(entity.getIsLastUsed().equals("1") && entity.getId().equals("5"))
+			{
+				return isExitBankCard;
+			}
+		}
+		return false;
+	}
+
 	static class ViewHolder
 	{
+		Drawable radioDrawable ;
+		Drawable background ;
+		int position ;
 		ImageView imageView ;
 		TextView pay_name ;
 		TextView pay_detail ;
