@@ -86,6 +86,9 @@ public class PopularPackageListAdapter extends BaseAdapter {
                                 .getPhoto()), holder.mPopularItemBg);
             } catch (Exception e) {
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.mPopularItemBg);
+            holder.mPopularItemBg.setImageDrawable(null);
         }
         ProductListResponse.ProductinfoEntity productEntity = mPackageEntityList.get(position);
         // Cost "30" shows as "30元 "; days get "天 " the same way.
