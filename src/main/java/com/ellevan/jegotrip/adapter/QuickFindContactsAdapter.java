@@ -149,7 +149,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         final YellowPagePracticalPhonesList listItem = (YellowPagePracticalPhonesList) getItem(position);
         final List<YellowPagePracticalPhones> yellowPagePracticalPhonesList = listItem.getYellowPagePracticalPhones();
         final Contacts contacts = listItem.getContacts();
-        if (convertView == null) {
+        if (convertView == null || type == 4) {
             switch (type) {
                 case 3:
                     convertView = mLayoutInflater.inflate(R.layout.contact_con_row_view, parent, false);
@@ -159,8 +159,11 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                     convertView.setTag(holder);
                     break;
                 case 4:
-                    convertView = mLayoutInflater.inflate(R.layout.contacts_yellow, parent, false);
+                    if (convertView == null) {
+                        convertView = mLayoutInflater.inflate(R.layout.contacts_yellow, parent, false);
+                    }
                     holder = new HolderConItem();
+                    convertView.setTag(holder);
                     ((HolderConItem) holder).mLlYellow = (LinearLayout) convertView.findViewById(R.id.ll_yellow);
                     ((HolderConItem) holder).letter = (TextView) convertView.findViewById(R.id.tv_title);
                     ((HolderConItem) holder).mTvMore = (TextView) convertView.findViewById(R.id.tv_more);
