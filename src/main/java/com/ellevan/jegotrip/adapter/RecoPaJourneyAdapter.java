@@ -362,8 +362,8 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
      */
     private void setTypeThree(LinearLayout llOneTwo, TextView tvThreeOriginPriceTwo, TextView tvThreePriceTwo, final RecoPaResp recoPaResp, final int position) {
         tvThreeOriginPriceTwo.setText(recoPaResp.getOriginalPrice() == null ? "" : recoPaResp.getOriginalPrice());
-        // setFlags replaces every flag on the paint with the strike-through flag alone.
-        tvThreeOriginPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the flags already on the paint.
+        tvThreeOriginPriceTwo.setPaintFlags(tvThreeOriginPriceTwo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvThreePriceTwo.setText(recoPaResp.getPrice() != null ? recoPaResp.getPrice() : "");
         llOneTwo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,8 +404,8 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
                     mapThree.put("id", "" + recoPaResp.getId());
                     mapThree.put("type", "优惠券");
                     AliDatasTatisticsUtil.sendClickEvent("首页", AliDatasTatisticsUtil.doType, "首页猜你喜欢item点击", mapOne.toString());
-                    data.put("couponId  ", recoPaResp.getId());
-                    data.put("storeId ", recoPaResp.getStoreId());
+                    data.put("couponId", recoPaResp.getId());
+                    data.put("storeId", recoPaResp.getStoreId());
                     //pageType的属性，0是优惠券
                     data.put("pageType", "0");
                     OpenRnActivity.OpenRn(mContext, "coupondetail", data.toString());
