@@ -90,14 +90,18 @@ public class RecommendGoodsAdpter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(infoEntity.productImg)) {
                 Glide.with(mContext).load(infoEntity.productImg).apply(myOptions).into(holder.imageView);
+            } else {
+                Glide.with(mContext).clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
 
             holder.titleView.setText(infoEntity.name);
+            holder.sellPriceView.setText("");
             if (!TextUtils.isEmpty(infoEntity.price)) {
                 try {
                     // The price string is divided by 100 before display. For example, "1999" shows
                     // as "￥19.99" and "1990" as "￥19.9". An unparsable price is caught and the
-                    // text is left unchanged.
+                    // text is left empty.
                     double sell = Double.parseDouble(infoEntity.price) / 100;
                     holder.sellPriceView.setText("￥" + String.valueOf(sell));
                 } catch (Exception e) {
