@@ -27,6 +27,7 @@ import java.util.Locale;
  */
 public class RoamingDataListAdapter extends BaseAdapter {
     public static final String TAG = "RoamingDataListAdapter";
+    private static final Object ADDED_LINE = new Object();
 
     private Context mContext;
     private List<GetRoamingDataResponse.FormatedRoamdataEntity> mRoamDataList;
@@ -69,6 +70,14 @@ public class RoamingDataListAdapter extends BaseAdapter {
     public View getDivider() {
         return View.inflate(mContext, R.layout.horizontal_divider, null);
     }
+
+    private static void removeAddedLines(LinearLayout list) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).getTag() == ADDED_LINE) {
+                list.removeViewAt(i);
+            }
+        }
+    }
     @Override
     public Object getItem(int position) {
         return mRoamDataList.get(position);
@@ -103,11 +112,14 @@ public class RoamingDataListAdapter extends BaseAdapter {
 
         TextView usedView = null;
         TextView locationView = null;
+        removeAddedLines(viewHolder.mUsedList);
+        removeAddedLines(viewHolder.mLocationList);
         // The loop bound is the location list size, and the used list is read at the same index,
         // so it needs at least as many elements as the location list.
         for (int i = 1; i < mRoamDataList.get(position).getLocationList().size(); i++) {
             //append used text view
             usedView = new TextView(mContext);
+            usedView.setTag(ADDED_LINE);
 
             // Copying layout params, colour and gravity from the template views makes each added
             // line look like the first; setTextSize(16) is in sp.
@@ -138,6 +150,7 @@ public class RoamingDataListAdapter extends BaseAdapter {
 
             //append location text view
             locationView = new TextView(mContext);
+            locationView.setTag(ADDED_LINE);
 
             ViewGroup.LayoutParams layoutParams1 = viewHolder.mLocation.getLayoutParams();
 
