@@ -143,7 +143,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 		if (mContent.getContactPhoto() == null) {
 
 			viewHolder.tvFirstName.setVisibility(View.VISIBLE);
-			String s = list.get(position).getName().substring(0, 1);
+			String s = TextUtils.isEmpty(list.get(position).getName()) ? "" : list.get(position).getName().substring(0, 1);
 			viewHolder.tvFirstName.setText(s + "");
 			viewHolder.igUser.setImageBitmap(bitmap);
 
