@@ -1,7 +1,9 @@
 package com.ellevan.jegotrip.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,9 @@ public class TimeAxisAdapter extends BaseAdapter {
             viewHold.imageView = imageView;
             viewHold.rightText = rightTextView;
             viewHold.statusText = statusTextView;
+            viewHold.defaultRightColor = rightTextView.getTextColors();
+            viewHold.defaultStatusColor = statusTextView.getTextColors();
+            viewHold.defaultImage = imageView.getDrawable();
             convertView.setTag(viewHold);
         } else {
             viewHold = (ViewHold) convertView.getTag();
@@ -68,6 +73,10 @@ public class TimeAxisAdapter extends BaseAdapter {
         // The first row hides the top connector line, and the last row gets the highlight colour
         // and red dot. With a single row only the first branch runs, so that row is not
         // highlighted.
+        convertView.findViewById(R.id.Topline).setVisibility(View.VISIBLE);
+        viewHold.rightText.setTextColor(viewHold.defaultRightColor);
+        viewHold.statusText.setTextColor(viewHold.defaultStatusColor);
+        viewHold.imageView.setImageDrawable(viewHold.defaultImage);
         if (position == 0) {
             convertView.findViewById(R.id.Topline).setVisibility(View.INVISIBLE);
 
@@ -100,5 +109,8 @@ public class TimeAxisAdapter extends BaseAdapter {
         public ImageView imageView;
         public TextView rightText;
         public TextView statusText;
+        public ColorStateList defaultRightColor;
+        public ColorStateList defaultStatusColor;
+        public Drawable defaultImage;
     }
 }
