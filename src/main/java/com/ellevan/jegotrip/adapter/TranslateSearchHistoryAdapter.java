@@ -97,9 +97,9 @@ public class TranslateSearchHistoryAdapter extends BaseAdapter {
                 TextAppearanceSpan span2 = new TextAppearanceSpan(mContext, R.style.styleSearchHistorySearchStr);
                 ss.setSpan(span2, index, searchstr.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextAppearanceSpan span3 = new TextAppearanceSpan(mContext, R.style.styleSearchHistorySrc);
-                // This span ends at the end of src. For src "hello" and search "ll", index is 2,
-                // and the spans are [0,2), [2,4) and [4,5).
-                ss.setSpan(span3, index + searchstr.length(), list.get(position).getSrc().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // This span ends at the end of src, and is empty when the match ends past src. For src
+                // "hello" and search "ll", index is 2, and the spans are [0,2), [2,4) and [4,5).
+                ss.setSpan(span3, index + searchstr.length(), Math.max(index + searchstr.length(), list.get(position).getSrc().length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextAppearanceSpan span4 = new TextAppearanceSpan(mContext, R.style.styleSearchHistoryDes);
                 ss.setSpan(span4, tem.indexOf(list.get(position).getDst()), tem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
