@@ -29,6 +29,8 @@ public class YellowPageGridAdapter extends BaseAdapter {
 
     private YellowPageActivity mYellowPageActivity;
 
+    private int mSelectedPosition = 0;
+
     public YellowPageGridAdapter(YellowPageActivity yellowPageActivity, Context context, List<YellowMerchType> yellowMerchTypeList) {
         this.mContext = context;
         this.mYellowMerchTypeList = yellowMerchTypeList;
@@ -65,9 +67,9 @@ public class YellowPageGridAdapter extends BaseAdapter {
             hold = (MerchantHold) convertView.getTag();
         }
 
-        // Binding marks only position 0 as selected. A highlight set by setSelect lasts until the
-        // cells are bound again.
-        if (position == 0) {
+        // Binding marks only the selected position (0 until setSelect is called, and again after
+        // a new list) as selected.
+        if (position == mSelectedPosition) {
             hold.select.setVisibility(View.VISIBLE);
             hold.name.setSelected(true);
         } else {
@@ -100,12 +102,12 @@ public class YellowPageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Walks list indices as child indices. getChildAt counts only attached children, so this needs
-     * every item laid out from position 0.
+     * Walks the attached children, mapping each to its list position from the first visible one.
      */
     public void setSelect(AdapterView<?> parent, View view, int position, long id) {
-        for (int i = 0; i < mYellowMerchTypeList.size(); i++) {
-            if (i == position) {
+        mSelectedPosition = position;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getFirstVisiblePosition() + i == position) {
                 parent.getChildAt(i).findViewById(R.id.view_select).setVisibility(View.VISIBLE);
                 parent.getChildAt(i).findViewById(R.id.name_item).setSelected(true);
             } else {
@@ -117,10 +119,11 @@ public class YellowPageGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the reference only. The caller must call notifyDataSetChanged for the grid to
-     * redraw.
+     * Replaces the reference and selects the first cell again, whose numbers the caller loads
+     * next. The caller must call notifyDataSetChanged for the grid to redraw.
      */
     public void setYellowMerchTypeList(List<YellowMerchType> yellowMerchTypeList) {
         this.mYellowMerchTypeList = yellowMerchTypeList;
+        mSelectedPosition = 0;
     }
 }
