@@ -137,7 +137,7 @@ public class UpdateChecker extends Fragment {
             OkHttpUtils
                     .postString()
                     .url(url)
-                    .content(param.toString())
+                    .content(new JSONObject(param).toString())
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .build()
                     .execute(new StringCallback() {
@@ -220,7 +220,8 @@ public class UpdateChecker extends Fragment {
         state.putBoolean("isforce", isforce);
         dialog.setArguments(state);
         dialog.setCancelable(false);
-        dialog.show(mContext.getSupportFragmentManager(), null);
+        mContext.getSupportFragmentManager().beginTransaction()
+                .add(dialog, null).commitAllowingStateLoss();
     }
 
     public void showNotification(String msg, String strUrl) {
