@@ -105,7 +105,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
     }
 
     public void setCallLogData(List<CallLog> callLogData) {
-        if (callLogData != null && callLogData.size() > 0) {
+        if (callLogData != null) {
             mContactCallLogs.clear();
             mContactCallLogs.addAll(callLogData);
             notifyDataSetChanged();
