@@ -41,6 +41,7 @@ public class CallLogDetailAdapter extends RecyclerView.Adapter<CallLogDetailAdap
         holer.mCallingTimeEnd.setText(DateShowFormatUtil.getTimeFormatHourMinute(beginTime));
 
         String duration =  callLog.getDuration()+"";
+        holer.mCallingTypeText.setVisibility(View.VISIBLE);
         // Direction 0 with state 7 is handled by the third branch, so it must be excluded here or
         // it would be caught first.
         if (callLog.getDirection() == 0 && callLog.getState()!=7) {
