@@ -22,6 +22,12 @@ public class AudioManagerUtil {
      */
     private int audioMode;
 
+    /**
+     * The focus listener and request passed to the last openvoice, so closeVidio can give back that focus.
+     */
+    private AudioManager.OnAudioFocusChangeListener heldFocusListener;
+    private AudioFocusRequest heldFocusRequest;
+
     public static AudioManagerUtil getInstance() {
         if (audioManagerUtil == null) {
             audioManagerUtil = new AudioManagerUtil();
@@ -77,12 +83,13 @@ public class AudioManagerUtil {
     public void closeVidio() {
         UIHelper.info("AudioManagerUtil closeVidio ");
         if (audioManager != null) {
-            audioManager.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                    UIHelper.info(" onAudioFocusChange "+focusChange);
+            if (Build.VERSION.SDK_INT >= 26) {
+                if (heldFocusRequest != null) {
+                    audioManager.abandonAudioFocusRequest(heldFocusRequest);
                 }
-            });
+            } else if (heldFocusListener != null) {
+                audioManager.abandonAudioFocus(heldFocusListener);
+            }
             // Put back the pre-call mode and stop SCO if a Bluetooth device is connected.
             audioManager.setMode(audioMode);
             if (isBluetoothA2dpOn()) {
@@ -109,6 +116,8 @@ public class AudioManagerUtil {
         if (audioManager != null) {
             // On API 26 and up only focusRequest is used. Below 26 only the listener is used, with
             // the voice-call stream and full gain. The unused argument may be null.
+            heldFocusListener = l;
+            heldFocusRequest = focusRequest;
             if (Build.VERSION.SDK_INT >= 26) {
                 audioManager.requestAudioFocus(focusRequest);
             } else {
