@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.callmodular.cyvabex;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -32,16 +33,15 @@ public class MediaPlayerUtil {
     }
 
     public void changeToHeadset() {
+        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(false);
         }
     }
 
-    /**
-     * Does nothing to routing while audioManager is null; only the flag changes.
-     */
     public void changeToReceiver() {
         isOutSpeak = false;
+        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(false);
             // MODE_IN_COMMUNICATION exists only from API 11, so older releases fall back to
@@ -58,6 +58,7 @@ public class MediaPlayerUtil {
 
     public void changeToSpeaker() {
         isOutSpeak = true;
+        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
@@ -205,8 +206,8 @@ public class MediaPlayerUtil {
     public void stopPlay() {
         try {
             if (audioManager != null) {
-                // Clearing audioManager turns the changeTo methods into no-ops until it is set
-                // again.
+                // Clearing audioManager makes the changeTo methods fetch it again on their next
+                // call.
                 audioManager = null;
                 isOutSpeak = false;
             }
@@ -222,6 +223,11 @@ public class MediaPlayerUtil {
             }
         } catch (Exception e) {
             UIHelper.info(TAG + " stopPlay: " + e.toString());
+        } finally {
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
 
     }
