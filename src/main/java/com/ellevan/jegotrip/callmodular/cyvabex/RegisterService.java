@@ -36,8 +36,8 @@ public class RegisterService extends Service {
     private boolean mSendUpdate = false;
     private boolean mUpdateFlag = false;
     /**
-     * Runs on the looper of the thread that created the service. what 4 registers and what 3
-     * unregisters.
+     * Runs on the looper of the thread that created the service. what 0 and 4 register, what 1
+     * and 3 unregister.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -47,6 +47,7 @@ public class RegisterService extends Service {
                 return;
             }
             switch (msg.what) {
+                case 0:
                 case 4:
                     // 20 * 60 * 1000 = 1,200,000 ms, so a sent request reschedules after 20
                     // minutes; a request still in flight retries after 5 s.
@@ -58,6 +59,7 @@ public class RegisterService extends Service {
 
                     }
                     break;
+                case 1:
                 case 3:
                     if (updateStatus(3)) {
                         // Marks that the next result event should restart the cycle.
