@@ -250,14 +250,14 @@ public class ContactUtils {
     }
 
     /**
-     * Returns the first phone row whose stored NUMBER equals the argument exactly. Blank input
-     * returns null without a query.
+     * Returns the first phone row whose stored NUMBER equals the formatted argument exactly. Blank
+     * input returns null without a query.
      */
     public static ContactBean getPhoneInfoByNumber(Context context, String strNumber) {
         if (strNumber == null || strNumber.trim().equals("")) {
             return null;
         }
-        phoneNumFomat(strNumber);
+        strNumber = phoneNumFomat(strNumber);
         String where = ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?";
         Cursor cursor = null;
         try {
