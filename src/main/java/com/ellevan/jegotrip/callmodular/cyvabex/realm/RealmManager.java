@@ -100,14 +100,19 @@ public class RealmManager {
      */
     public static ConversationLog getConversationByNumber(String userId) {
         ConversationLog conversationLog = null;
+        Realm realm = null;
         try {
-            Realm realm = getRealmInstance();
+            realm = getRealmInstance();
 
             ConversationLog conversationLog2 = realm.copyFromRealm(realm.where(ConversationLog.class).
                     equalTo("userId", userId).findFirst());
             conversationLog = conversationLog2;
         } catch (Exception e) {
             UIHelper.info("getConversationByNumber  e" + e);
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
 
         return conversationLog;
@@ -136,20 +141,20 @@ public class RealmManager {
         realFileName = accountId + ".realm";
         UIHelper.info( "realFileName:" + realFileName);
         // A configuration is built once per file name and reused afterwards.
-        mRealmConfiguration = mRealmConfigurationMap.get(realFileName);
-        if (mRealmConfiguration == null) {
-            synchronized (RealmManager.class) {
-                if (mRealmConfiguration == null) {
-                    mRealmConfiguration = new RealmConfiguration.Builder()
-                            .name(realFileName)
-                            .schemaVersion(CURRENT_VERSION)
-                            .migration(new Migratio())
-                            .build();
-                    mRealmConfigurationMap.put(realFileName, mRealmConfiguration);
-                }
+        RealmConfiguration configuration;
+        synchronized (RealmManager.class) {
+            configuration = mRealmConfigurationMap.get(realFileName);
+            if (configuration == null) {
+                configuration = new RealmConfiguration.Builder()
+                        .name(realFileName)
+                        .schemaVersion(CURRENT_VERSION)
+                        .migration(new Migratio())
+                        .build();
+                mRealmConfigurationMap.put(realFileName, configuration);
             }
+            mRealmConfiguration = configuration;
         }
-        return Realm.getInstance(mRealmConfiguration);
+        return Realm.getInstance(configuration);
     }
 
     /**
@@ -157,7 +162,9 @@ public class RealmManager {
      */
     public static long getUnReadCount() {
         Realm realm = getRealmInstance();
-        return realm.where(MessageLog.class).equalTo("read", false).count();
+        long count = realm.where(MessageLog.class).equalTo("read", false).count();
+        realm.close();
+        return count;
     }
 
     /**
@@ -238,6 +245,8 @@ public class RealmManager {
             messageLog.setTime(item.getTime());
             messageLog.setDisplayName(item.getDisplayName());
             realm.copyToRealm(messageLog);
+        } else {
+            messageLog = realm.copyFromRealm(messageLog);
         }
         realm.commitTransaction();
         realm.close();
@@ -253,7 +262,9 @@ public class RealmManager {
         Realm realm = getRealmInstance();
         RealmResults<CallLog> results = realm.where(CallLog.class).findAll();
         RealmResults<CallLog> results2 = results.sort("_id", Sort.DESCENDING);
-        return realm.copyFromRealm(results2);
+        List<CallLog> calls = realm.copyFromRealm(results2);
+        realm.close();
+        return calls;
     }
     /**
      * One row per userId, ordered by beginTime, newest first.
@@ -265,7 +276,9 @@ public class RealmManager {
                 .distinct("userId")
                 .findAll();
         RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        return realm.copyFromRealm(results2);
+        List<CallLog> calls = realm.copyFromRealm(results2);
+        realm.close();
+        return calls;
     }
 
     /**
@@ -283,6 +296,7 @@ public class RealmManager {
                 conversationLogs.add(realm.copyFromRealm(conversationLog));
             }
         }
+        realm.close();
 
         return conversationLogs;
     }
@@ -291,20 +305,26 @@ public class RealmManager {
         Realm realm = getRealmInstance();
         RealmResults<CallLog> results = realm.where(CallLog.class).equalTo("userId", userId).findAll();
         RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        return realm.copyFromRealm(results2);
+        List<CallLog> calls = realm.copyFromRealm(results2);
+        realm.close();
+        return calls;
     }
 
     public static List<ConversationLog> queryConversations() {
         Realm realm = getRealmInstance();
         RealmResults<ConversationLog> results = realm.where(ConversationLog.class)
                 .sort("lastUpdateTime", Sort.DESCENDING).findAll();
-        return realm.copyFromRealm(results);
+        List<ConversationLog> conversations = realm.copyFromRealm(results);
+        realm.close();
+        return conversations;
     }
 
     public static List<MessageLog> queryMessages(String userId) {
         Realm realm = getRealmInstance();
         RealmResults<MessageLog> results = realm.where(MessageLog.class).equalTo("userId", userId).sort("time", Sort.ASCENDING).findAll();
-        return realm.copyFromRealm(results);
+        List<MessageLog> messages = realm.copyFromRealm(results);
+        realm.close();
+        return messages;
     }
 
     /**
@@ -317,7 +337,9 @@ public class RealmManager {
                 .equalTo("state", 7)
                 .equalTo("read", false).findAll();
         RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        return realm.copyFromRealm(results2);
+        List<CallLog> calls = realm.copyFromRealm(results2);
+        realm.close();
+        return calls;
     }
 
     /**
@@ -325,11 +347,13 @@ public class RealmManager {
      */
     public static long queryTotalCount(String userId, int state, int direction) {
         Realm realm = getRealmInstance();
-        return realm.where(CallLog.class)
+        long count = realm.where(CallLog.class)
                 .equalTo("userId", userId)
                 .equalTo("state", state)
                 .equalTo("direction", direction)
                 .count();
+        realm.close();
+        return count;
     }
 
     /**
@@ -337,11 +361,13 @@ public class RealmManager {
      */
     public static long queryTotalCountNotState(String userId, int state, int direction) {
         Realm realm = getRealmInstance();
-        return realm.where(CallLog.class)
+        long count = realm.where(CallLog.class)
                 .equalTo("userId", userId)
                 .notEqualTo("state", state)
                 .equalTo("direction", direction)
                 .count();
+        realm.close();
+        return count;
     }
 
     /**
