@@ -67,7 +67,7 @@ public class ConversationLog extends RealmObject {
 
     @Override
     public int hashCode() {
-        return getUserId().hashCode();
+        return getUserId() == null ? 0 : getUserId().hashCode();
     }
 
     /**
