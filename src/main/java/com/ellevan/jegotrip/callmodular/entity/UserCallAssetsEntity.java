@@ -213,8 +213,8 @@ public class UserCallAssetsEntity implements Serializable {
 
     @Override
     public String toString() {
-        // Every value is read fresh from preferences, so the output matches what is stored, not
-        // what this instance last set.
+        // Every shown value is read fresh from preferences, so the output matches what is stored, not
+        // what this instance last set. The SIP password is masked.
         return "UserCallAssetsEntity{" +
                 "mLocalNumber='" + getLocalNumber() + '\'' +
                 ", mOutgoingRemainingAllTime='" + getOutgoingRemainingAllTime() + '\'' +
@@ -223,7 +223,7 @@ public class UserCallAssetsEntity implements Serializable {
                 ", mCurrentCalloutDisplayNumberAttribution='" + getCurrentCalloutDisplayNumberAttribution() + '\'' +
                 ", mCurrentCalloutDisplayNumberCountryCode='" + getCurrentCalloutDisplayNumberCountryCode() + '\'' +
                 ", mCallAccountOpenState='" + getCallAccountOpenState() + '\'' +
-                ", mCallAccountSipPassword='" + getCallAccountSipPassword() + '\'' +
+                ", mCallAccountSipPassword='***'" +
                 ", mCallForwardIsMobileMoreNum='" + getCallForwardIsMobileMoreNum() + '\'' +
                 ", mCallForwardState='" + getCallForwardState() + '\'' +
                 '}';
