@@ -375,7 +375,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
                                     ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_cancle_failed));
                                 }
                             } catch (JSONException e) {
-
+                                ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_cancle_failed));
                             }
                         }
                     });
@@ -566,7 +566,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
                         ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                     }
                 } catch (JSONException e) {
-
+                    ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                 }
             }
         });
@@ -625,7 +625,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
                             ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                         }
                     } catch (JSONException e) {
-
+                        ToastUtil.showMessage(ContactsInfoActivity.this, mContext.getString(R.string.mark_failed));
                     }
                 }
             });
