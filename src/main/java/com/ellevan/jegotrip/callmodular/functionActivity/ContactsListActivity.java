@@ -170,6 +170,8 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
         super.onDestroy();
         mHandler.removeCallbacks(loadContact);
         mHandlerThread.quit();
+        ContactsHelper.getInstance().setOnContactsLoad(null);
+        mHandlerUI.removeCallbacksAndMessages(null);
     }
 
     private void startLoadContact() {
@@ -196,7 +198,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
                 // put. The added offset skips the header row.
                 int position = contactsListAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lvGroupMember.setSelection(position + FirstVisibleItem);
+                    lvGroupMember.setSelection(isSerchClick ? position : position + FirstVisibleItem);
                 }
             }
         });
