@@ -40,8 +40,7 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
 
     }
     /**
-     * This list is never cleared. Every successful response appends to it, and the same list
-     * object is passed to the view each time.
+     * A new list is created for every non-empty response, and that list is passed to the view.
      */
     private List<YellowPagePracticalPhones> merchantSearchList = new ArrayList<>();
     @Override
@@ -71,6 +70,7 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
                             if (TextUtils.isEmpty(response)) {
                                 return;
                             }
+                            merchantSearchList = new ArrayList<>();
                             JSONObject jb = new JSONObject(response);
                             JSONObject body = jb.optJSONObject("body");
 
@@ -140,8 +140,8 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
                             }
 
                             // Malformed JSON throws before this call, so the view is not notified.
-                            // Entries parsed before the error stay in merchantSearchList and are
-                            // delivered with the next successful response.
+                            // Entries parsed before the error stay in merchantSearchList until the
+                            // next response replaces the list.
                             contactslistContractView.getYellowPageDataSuccessful(merchantSearchList);
                         } catch (JSONException e) {
 
