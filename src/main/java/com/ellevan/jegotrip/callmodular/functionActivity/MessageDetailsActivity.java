@@ -89,6 +89,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     private Subscription mSubscriptionLoadAll;
     private String callNumber;
     private String permissionCode;
+    private boolean listStarted;
 
     private BroadcastReceiver MsgIncomingReceiver = new BroadcastReceiver()
     {
@@ -206,7 +207,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     }
 
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, PERMISSIONS_CALL_PHONE_PERMISSION_REQ, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -441,8 +442,10 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // Any teardown of this screen, including finish() from ig_back, opens MessageListActivity.
-        startActivity(new Intent(this, MessageListActivity.class));
+        // Finishing this screen, including finish() from ig_back, opens MessageListActivity unless the back key already did.
+        if (isFinishing() && !listStarted) {
+            startActivity(new Intent(this, MessageListActivity.class));
+        }
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgIncomingReceiver);
     }
@@ -455,6 +458,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             startActivity(new Intent(this, MessageListActivity.class));
+            listStarted = true;
             finish();
 
             return true;
