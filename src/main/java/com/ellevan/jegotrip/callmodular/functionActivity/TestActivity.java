@@ -216,7 +216,10 @@ public class TestActivity extends BaseActionBarActivity {
                 }
                 // The stored mode is used as the position. For example, Tx mode 2 selects position
                 // 2, which shows 2, because list index equals value.
-                agcRxModle.setSelection(CyvabexManager.getInstance().jcConfig.call.getRxAgcMode());
+                int rxAgcMode = CyvabexManager.getInstance().jcConfig.call.getRxAgcMode();
+                if (rxAgcMode < agcRxModelList.size()) {
+                    agcRxModle.setSelection(rxAgcMode);
+                }
                 UIHelper.info("------------------------------getRxAgcMode " + CyvabexManager.getInstance().jcConfig.call.getRxAgcMode());
                 agcRxTarget.setText(CyvabexManager.getInstance().jcConfig.call.getRxAgcTarget() + "" );
             } catch (Exception e) {
@@ -258,6 +261,9 @@ public class TestActivity extends BaseActionBarActivity {
      * written even when the target text is invalid.
      */
     private void setAgcAnr() {
+        if (supportCode == null) {
+            return;
+        }
 
         try {
             // Both texts are parsed before either setter runs. If either field is empty or not an
@@ -295,6 +301,9 @@ public class TestActivity extends BaseActionBarActivity {
      */
     private void setAudioCode() {
         UIHelper.info("setAudioCode selectAudioCode=  " + selectAudioCode);
+        if (supportCode == null) {
+            return;
+        }
         for (String code : supportCode) {
             if (code.equalsIgnoreCase(selectAudioCode)) {
                 UIHelper.info("setAudioCode code=  " + code);
