@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.ellevan.jegotrip.entity.GroupMemberBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,12 @@ public class ContactUtil {
                 if (photoid > 0) {
                     InputStream contactPhotoInputStream = ContactsContract.Contacts.openContactPhotoInputStream(resolver, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactid));
                     Bitmap contactPhotoBitmap = BitmapFactory.decodeStream(contactPhotoInputStream);
+                    if (contactPhotoInputStream != null) {
+                        try {
+                            contactPhotoInputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     groupMemberBean.setContactPhoto(contactPhotoBitmap);
                 }
                 groupMemberBeanList.add(groupMemberBean);
