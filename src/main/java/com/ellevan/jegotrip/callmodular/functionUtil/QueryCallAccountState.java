@@ -316,9 +316,9 @@ public class QueryCallAccountState {
 
                         LocalSharedPrefsUtil.setShowPhoneInfo(context, showPhoneInfo);
 
-                        // The object given to EventBus is a fresh ShowPhoneInfo with no fields
-                        // set. The parsed values exist only in the copy stored just above.
-                        EventBus.getDefault().post(new ShowPhoneInfo());
+                        // The object given to EventBus is the same ShowPhoneInfo stored just
+                        // above, carrying the parsed values.
+                        EventBus.getDefault().post(showPhoneInfo);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
