@@ -48,8 +48,9 @@ public class QueryCallTimeWithCoutryCode {
 
                     listen.munitestSuccess(totalValue);
                 } catch (JSONException e) {
-                    // On malformed JSON, neither listener method is called.
+                    // On malformed JSON, the failure callback is called.
                     e.printStackTrace();
+                    listen.munitestFailed();
                 }
             }
         });
