@@ -65,10 +65,9 @@ public class ContactsCallLog implements Parcelable {
 
     @Override
     public String toString() {
-        // peerInfo must be set before this is called, because toString() is invoked on it
-        // directly.
+        // peerInfo may be null; string concatenation prints it as "null".
         String info = "ContactsCallLog"
-                + " : lastCallLogId = " + lastCallLogId + "JegoPeerInfo = " + peerInfo.toString();
+                + " : lastCallLogId = " + lastCallLogId + "JegoPeerInfo = " + peerInfo;
 
         return info;
     }
