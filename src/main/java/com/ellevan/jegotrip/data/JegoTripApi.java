@@ -96,7 +96,7 @@ public class JegoTripApi {
     public static final String closeVoipForwardUrl = apiUrl + "voip/v1/closeVoipForward";
 
 
-    public static final String getUserInfoUrl = apiUrl + "/user/v1/getUserInfo";
+    public static final String getUserInfoUrl = apiUrl + "user/v1/getUserInfo";
     public static final String findAllMinutesByCountryCodeUrl = apiUrl + "service/voip/v1/findAllMinutesByCountryCode";
 
 
@@ -137,7 +137,7 @@ public class JegoTripApi {
     public static final String wapProtocolBuyUrl = webBaseUrl + "wyx/wap/protocol/tempWapProcotolBuy.html";
 
     public static final String getBatchImsiStatusUrl = apiUrl + "ls/service/v1/imsi/getBatchImsiStatus";
-    public static final String setBatchImsiOnUrl = apiUrl + "/ls/service/v1/imsi/setBatchImsiOn";
+    public static final String setBatchImsiOnUrl = apiUrl + "ls/service/v1/imsi/setBatchImsiOn";
 
     //生活
     static public String webLifeBaseUrl = GlobalVariable.WEBLIFE.baseUrl;
