@@ -43,7 +43,7 @@ public class JegotripDao {
 		// Insert when no row has this markNum for this user or the default user. Otherwise update
 		// every matching row, which rewrites a default-user row's user_num to userNum.
 		Cursor cursor = findMark(userNum, markNum);
-		UIHelper.info("cursor + " + cursor.moveToFirst());
+		UIHelper.info("cursor + " + (null != cursor && cursor.moveToFirst()));
 		if (null != cursor) {
 			if (!cursor.moveToFirst()) {
 				UIHelper.info(TAG + " saveStrange  insert ");
@@ -58,6 +58,7 @@ public class JegotripDao {
 								String.valueOf(userNum),
 								T_Base.DEFAULT_USER });
 			}
+			cursor.close();
 		}
 	}
 
