@@ -172,8 +172,8 @@ public class InternationalFlowDetailDialog extends Dialog implements View.OnClic
 
             }
         }
-        // This is a substring test that matches anywhere in the number, not only right after "+".
-        if (!TextUtils.isEmpty(phoneNumber) && (phoneNumber.contains("852") || phoneNumber.contains("853") || phoneNumber.contains("886"))) {
+        // This is a prefix test that matches the area code only right after "+".
+        if (!TextUtils.isEmpty(phoneNumber) && (phoneNumber.startsWith("+852") || phoneNumber.startsWith("+853") || phoneNumber.startsWith("+886"))) {
             tvLocation.setText(location + context.getResources().getString(R.string.journey_nomal_roaming_value));
         } else {
             tvLocation.setText(location + context.getResources().getString(R.string.journey_international_roaming_value));
