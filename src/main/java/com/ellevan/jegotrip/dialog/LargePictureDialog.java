@@ -142,10 +142,16 @@ public class LargePictureDialog extends Dialog implements pub.devrel.easypermiss
             // millisecond share a name.
             String name = System.currentTimeMillis() + ".png";
             File f = new File(file, name);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            BufferedOutputStream bos = null;
+            try {
+                bos = new BufferedOutputStream(new FileOutputStream(f));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                if (bos != null) {
+                    bos.close();
+                }
+            }
             ToastUtil.showToast(activity, activity.getString(R.string.toast_save_sucess));
             // The copy is also inserted into MediaStore, and a scan is broadcast so the gallery
             // lists the file. Any exception is only printed and no failure toast appears.
