@@ -103,6 +103,7 @@ public class NewUpdateCheckDialog extends Dialog implements View.OnClickListener
         setCancelable(false);
         if (!TextUtils.isEmpty(supTitleText)) {
             tvSupTitle.setVisibility(View.VISIBLE);
+            tvSupTitle.setText(supTitleText);
         } else {
             tvSupTitle.setVisibility(View.GONE);
         }
