@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.json.JSONException;
@@ -107,13 +108,14 @@ public class ScreenShareDialog extends Dialog {
         shareReceiverBmp.recycle();
 
         File file = null;
+        BufferedOutputStream bw = null;
         try {
 
             String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();
             // Each share writes a new timestamp-named file, with no extension, in the external
             // storage root. The data is JPEG at quality 100.
             file = new File(sdCard, "share_" + System.currentTimeMillis());
-            BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(
+            bw = new BufferedOutputStream(new FileOutputStream(
                     file));
             // 采用压缩转档方法
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bw);
@@ -122,6 +124,14 @@ public class ScreenShareDialog extends Dialog {
             newBitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bw != null) {
+                try {
+                    bw.close();
+                } catch (IOException ignored) {
+                }
+            }
+            newBitmap.recycle();
+            file = null;
         }
         return file;
     }
