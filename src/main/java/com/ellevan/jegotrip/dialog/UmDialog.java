@@ -100,8 +100,8 @@ public class UmDialog extends Dialog implements View.OnClickListener {
 		initViews();
 		tvTitle.setText(title);
 		tvMessage.setText(message);
-		tvOk.setText(okText);
-		tvCancel.setText(cancelText);
+		if (StringUtils.isBlank(okText) == false) tvOk.setText(okText);
+		if (StringUtils.isBlank(cancelText) == false) tvCancel.setText(cancelText);
 		tvOk.setOnClickListener(this);
 		tvCancel.setOnClickListener(this);
 		setCancelable(false);
