@@ -30,7 +30,7 @@ public class ConfigEntity implements Serializable {
 
     public String getWechatSwitch() {
         wechatSwitch = mSharedPreferences.getString("wechatSwitchFlag", "");
-        return "1";
+        return wechatSwitch;
     }
 
     public void setWechatSwitch(String wechatSwitch) {
