@@ -74,9 +74,10 @@ public class GetGroupedProductResponse {
 			FileUtils.createDir(productCacheDir);
 		}
 		if (FileUtils.isFileExist(productListCacheFile)) {
-			do {
-				flag = FileUtils.deleteFile(productListCacheFile);
-			} while (flag == false);
+			flag = FileUtils.deleteFile(productListCacheFile);
+			if (flag == false && FileUtils.isFileExist(productListCacheFile)) {
+				return false;
+			}
 		}
 
 		// Writes the JSON from toString(), which uses the application's shared Gson, so that
