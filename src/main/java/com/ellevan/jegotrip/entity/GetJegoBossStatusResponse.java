@@ -170,9 +170,7 @@ public class GetJegoBossStatusResponse {
 		}
 
 		if (FileUtils.isFileExist(currencyListCacheFile)) {
-			do {
-				flag = FileUtils.deleteFile(currencyListCacheFile);
-			} while (flag == false);
+			flag = FileUtils.deleteFile(currencyListCacheFile);
 		}
 		// Writes the JSON from toString(), made by the application's shared Gson, so the file
 		// follows whatever settings that Gson has.
