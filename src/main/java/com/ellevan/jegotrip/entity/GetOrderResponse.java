@@ -111,11 +111,15 @@ public class GetOrderResponse {
             FileUtils.createDir(cacheDir);
         }
 
-        // Retry deleting the old cache file until it succeeds
+        // Delete the old cache file; give up on caching if it cannot be deleted
         if (FileUtils.isFileExist(cacheFile)) {
             boolean shouldWaitForDel = true;
             while (shouldWaitForDel) {
                 shouldWaitForDel = !FileUtils.deleteFile(cacheFile);
+                if (shouldWaitForDel) {
+                    Log.info("GetOrderResponse", "cache fail");
+                    return false;
+                }
             }
         }
 
@@ -466,6 +470,8 @@ public class GetOrderResponse {
             dest.writeString(this.buyer_email);
             dest.writeString(this.channel_name);
             dest.writeString(this.buytime);
+            dest.writeString(this.unitnotused);
+            dest.writeString(this.retMsg);
         }
 
         /**
@@ -498,6 +504,8 @@ public class GetOrderResponse {
             this.buyer_email = in.readString();
             this.channel_name = in.readString();
             this.buytime = in.readString();
+            this.unitnotused = in.readString();
+            this.retMsg = in.readString();
         }
 
         /**
