@@ -71,11 +71,12 @@ public class GetUserAvaliableCountryCodeResponse {
             FileUtils.createDir(cacheDir);
         }
 
-        // retry until the old cache file is gone
+        // delete the old cache file; give up if it cannot be removed
         boolean isDeleted = false;
         if (FileUtils.isFile(cacheFile)) {
-            while (!isDeleted) {
-                isDeleted = FileUtils.deleteFile(cacheFile);
+            isDeleted = FileUtils.deleteFile(cacheFile);
+            if (!isDeleted) {
+                return false;
             }
         }
 
