@@ -26,8 +26,8 @@ public class JegoMStateResp {
 	}
 
 	/**
-	 * code and msg are set only for a non-empty response that parses. Otherwise they keep their
-	 * earlier values, null at first.
+	 * code and msg are set only for a non-empty response that parses, and cleared for one that does
+	 * not. An empty response keeps their earlier values, null at first.
 	 */
 	public void parseJegoMStatus(Context ctx, String response, String jegom_status) {
 		Log.d(TAG, "response : " + response);
@@ -51,6 +51,9 @@ public class JegoMStateResp {
 				}
 			}
 		} catch (JSONException ex) {
+			Log.d(TAG, "parseJegoMStatus JSONException : " + ex.getMessage());
+			code = null;
+			msg = null;
 		}
 	
 	}
