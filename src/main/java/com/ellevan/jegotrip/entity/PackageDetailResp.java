@@ -298,7 +298,10 @@ public class PackageDetailResp {
                         packageDetailInfo.commodityStrategyId=packageObj.optString("commodityStrategyId");
                         packageDetailInfo.activityId = packageObj.optString("activityId");
                         packageDetailInfo.setPrice(packageObj.optString("price"));
-                        packageDetailInfo.setAmount(Double.parseDouble(packageObj.optString("price")));
+                        // A missing or non-numeric price leaves the amount null, since a NaN
+                        // amount would make toString throw.
+                        double amount = packageObj.optDouble("price");
+                        packageDetailInfo.setAmount(Double.isNaN(amount) ? null : amount);
                         packageDetailInfo.setPriceUnit(packageObj.optString("currency_code"));
                         // optInt gives 0 when net_type, flow_type or type is missing or not a
                         // number. A numeric string such as "3" gives 3.
