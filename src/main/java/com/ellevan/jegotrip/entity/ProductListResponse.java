@@ -104,7 +104,7 @@ public class ProductListResponse {
         // Delete existing cache file
         if (FileUtils.isFile(productListCacheFilePath)) {
             boolean deleteSuccess = false;
-            while (!deleteSuccess) {
+            if (!deleteSuccess) {
                 deleteSuccess = FileUtils.deleteFile(productListCacheFilePath);
             }
         }
@@ -133,7 +133,7 @@ public class ProductListResponse {
         // Delete existing cache file
         if (FileUtils.isFile(popularListCacheFilePath)) {
             boolean deleteSuccess = false;
-            while (!deleteSuccess) {
+            if (!deleteSuccess) {
                 deleteSuccess = FileUtils.deleteFile(popularListCacheFilePath);
             }
         }
@@ -392,6 +392,8 @@ public class ProductListResponse {
             dest.writeString(countryid);
             dest.writeString(sign_photo);
             dest.writeString(is_popular);
+            dest.writeString(operatornetcode);
+            dest.writeString(jack);
 
         }
 
@@ -414,6 +416,8 @@ public class ProductListResponse {
             countryid = in.readString();
             sign_photo = in.readString();
             is_popular = in.readString();
+            operatornetcode = in.readString();
+            jack = in.readString();
         }
 
         /**
