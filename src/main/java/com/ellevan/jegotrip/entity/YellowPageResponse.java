@@ -78,8 +78,8 @@ public class YellowPageResponse {
 
 	/**
 	 * The list is cleared before anything else, so empty input or malformed JSON leaves it empty.
-	 * In both cases merchantSearchCode and merchantSearchMsg keep their previous values, because
-	 * they are set only after the JSON parses.
+	 * On empty input merchantSearchCode and merchantSearchMsg keep their previous values; on
+	 * malformed JSON they are reset to null.
 	 */
 	public void parseMerchantSearchResponse(String ret) {
 		merchantSearchList.clear();
@@ -164,6 +164,8 @@ public class YellowPageResponse {
 				}
 			}
 		} catch (JSONException e) {
+			merchantSearchCode = null;
+			merchantSearchMsg = null;
 		}
 	}
 
@@ -214,7 +216,8 @@ public class YellowPageResponse {
 
 	/**
 	 * Both lists are cleared up front, so empty or malformed input leaves both empty.
-	 * onlinePhonesCode and onlinePhonesMsg are set only once the JSON parses.
+	 * onlinePhonesCode and onlinePhonesMsg are set only once the JSON parses, and are reset to
+	 * null when it is malformed.
 	 */
 	public void parseOnlinePhonesResponse(String ret) {
 		onlinePhoneseList.clear();
@@ -363,6 +366,8 @@ public class YellowPageResponse {
 
 			}
 		} catch (JSONException e) {
+			onlinePhonesCode = null;
+			onlinePhonesMsg = null;
 		}
 	}
 
