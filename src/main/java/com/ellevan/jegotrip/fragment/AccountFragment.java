@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -395,7 +396,11 @@ public class AccountFragment extends Fragment {
         createAccountToServer(account, "CHAT_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.debug(TAG, "loginHuanxinServer() account=" + account);
@@ -411,12 +416,16 @@ public class AccountFragment extends Fragment {
             @Override
             public void onError(final int errorCode, final String message) {
                 Log.e(TAG, "createRelatedAccountAndLoginChatServer errorCode=" + errorCode + ",message=" + message);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @com.ellevan.jegotrip.util.BehaviorMarker
                     @Override
                     public void run() {
                         // The dialog is dismissed only while the activity is not finishing.
-                        if (!getActivity().isFinishing())
+                        if (!activity.isFinishing())
                             progressDialog.dismiss();
                         // Only -1015 goes on to login. Every other code ends the flow with a
                         // toast.
@@ -450,7 +459,11 @@ public class AccountFragment extends Fragment {
         createAccountToServer(randomAccount, "CHAT_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.debug(TAG, "loginHuanxinServer() randomAccount=" + randomAccount);
@@ -467,10 +480,14 @@ public class AccountFragment extends Fragment {
             @Override
             public void onError(final int errorCode, final String message) {
                 Log.e(TAG, "createRandomAccountAndLoginChatServer errorCode=" + errorCode + ",message=" + message);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!getActivity().isFinishing())
+                        if (!activity.isFinishing())
                             progressDialog.dismiss();
                         if (errorCode == -1001 || errorCode == -1003) {
                             Toast.makeText(mContext, "网络不可用", Toast.LENGTH_SHORT).show();
@@ -494,14 +511,18 @@ public class AccountFragment extends Fragment {
      * Callable from worker threads. Dismissal and navigation are posted to the UI thread.
      */
     private void toChatActivity() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!getActivity().isFinishing())
+                if (!activity.isFinishing())
                     progressDialog.dismiss();
 
                 Intent intent = new Intent("action.com.cmi.jegotrip.CHAT_ACTIVITY");
-                startActivity(intent);
+                activity.startActivity(intent);
             }
         });
     }
@@ -557,8 +578,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onSuccess() {
                 // On success the help desk gets the credentials, then conversations load before
-                // chat opens. If loading throws, the method returns without opening chat or
-                // dismissing the dialog.
+                // chat opens. A load failure is printed and chat still opens.
                 if (progressShow) {
                     HelpDeskHelper.getInstance().setCurrentUserName(uname);
                     HelpDeskHelper.getInstance().setPassword(upwd);
@@ -566,7 +586,6 @@ public class AccountFragment extends Fragment {
                         EMChatManager.getInstance().loadAllConversations();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return;
                     }
                     toChatActivity();
                 }
@@ -579,13 +598,14 @@ public class AccountFragment extends Fragment {
             @com.ellevan.jegotrip.util.BehaviorMarker
             @Override
             public void onError(final int errorCode, final String message) {
-                if (progressShow) {
+                final Activity activity = getActivity();
+                if (progressShow && activity != null) {
                     // The server's error message is appended to the localized failure text.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            Toast.makeText(mContext, getResources().getString(R.string.is_contact_customer_failure_seconed) + message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, activity.getString(R.string.is_contact_customer_failure_seconed) + message, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
