@@ -249,9 +249,9 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
         CmiLogic.redeemCoupon(context, couponId, couponIdentifier, storeId, scene, (Callback) new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network errors are only logged, so the view receives neither exChangeSuccessful
-                // nor exChangeFail.
+                // Network errors are logged and passed to the view as a failure.
                 Log.e("toExchangeCoupon", e.toString());
+                allFragmentContractView.exChangeFail(e.toString());
             }
 
             @Override
