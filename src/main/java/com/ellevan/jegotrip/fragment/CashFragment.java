@@ -268,6 +268,11 @@ public class CashFragment extends Fragment implements AllFragmentContract.View, 
     @Override
     public void getUpListSuccessful(List<CouponEntity> listData) {
         listCouponEntity.addAll(listData);
+        if (listData.size() > 0) {
+            tvNotice.setVisibility(View.GONE);
+            igNotice.setVisibility(View.GONE);
+            btnCheckCoupon.setVisibility(View.GONE);
+        }
         listView.removeFooterView(footView);
         if (listData.size() < 10) {
             if (listCouponEntity.size() > 0) {
