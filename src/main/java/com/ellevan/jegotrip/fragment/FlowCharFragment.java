@@ -226,7 +226,7 @@ public class FlowCharFragment extends Fragment {
 
 							// Retcode "0" loads the returned image URL. Any other code loads the
 							// bundled image.
-							switch (GetSettingUserGuideResponse.getRetcode()) {
+							switch (String.valueOf(GetSettingUserGuideResponse.getRetcode())) {
 							case "0":											
 								new LoadLargeBitmap().execute(GetSettingUserGuideResponse.getImageurl());
 								break;
