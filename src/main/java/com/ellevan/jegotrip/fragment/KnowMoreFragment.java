@@ -31,6 +31,7 @@ public class KnowMoreFragment extends Fragment implements View.OnClickListener {
 	private ImageView imageView;
 	private TextView textView;
 	private ImageClickListener imageClickListener;
+	private String mEndTime;
 
 	public void setImageClickListener(ImageClickListener imageClickListener) {
 		this.imageClickListener = imageClickListener;
@@ -43,12 +44,23 @@ public class KnowMoreFragment extends Fragment implements View.OnClickListener {
 				R.layout.dialog_know_more, paramViewGroup,false);
 		imageView=(ImageView) view.findViewById(R.id.know_more_clear);
 		textView=(TextView) view.findViewById(R.id.format_date);
-		// mProduct must be set through the product constructor before the view is created, because
-		// its end date is read here.
-		String endTime = DateFormatUtil.formatDate(mProduct.getEnddate());
+		// The end date comes from mProduct when it was set through the product constructor,
+		// otherwise from the saved state after the fragment is recreated.
+		if (mProduct != null) {
+			mEndTime = DateFormatUtil.formatDate(mProduct.getEnddate());
+		} else if (paramBundle != null) {
+			mEndTime = paramBundle.getString("endTime");
+		}
+		String endTime = mEndTime;
 		textView.setText(getString(R.string.know_more_content9, endTime));
 		imageView.setOnClickListener(this);
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("endTime", mEndTime);
 	}
 
 
