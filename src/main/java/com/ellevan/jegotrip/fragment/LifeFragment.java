@@ -428,10 +428,6 @@ public class LifeFragment extends Fragment {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-            if (androidtoJs == null) {
-                androidtoJs = new AndroidtoJs();
-            }
-            lifeWeb.addJavascriptInterface(androidtoJs, "Jegotrip");
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }
 
@@ -472,6 +468,7 @@ public class LifeFragment extends Fragment {
                         String type = split[3];
                         SHARE_MEDIA platfrom = SHARE_MEDIA.SINA;
                         Constants.shareUrl = urlString;
+                        Constants.shareWebUrl = urlString;
                         Constants.shareTitle = title;
                         Constants.shareDesc = desc;
 
@@ -586,6 +583,7 @@ public class LifeFragment extends Fragment {
         @Override
         public void onReceivedError(WebView webView, int i, String s, String s1) {
             Log.e("lifefragment", "onReceivedError2");
+            getError();
 
         }
 
@@ -611,9 +609,13 @@ public class LifeFragment extends Fragment {
     public void getStatusNet(NetStatus net) {
 
         if (net.isStatus()) {
+            state = "0";
+            netWorkState = mNetUtil.getConnectionType();
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//使用网络或则本地数据进行加载
             loadPageSwitch();
         } else {
+            state = "1";
+            netWorkState = "";
             settings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);//不使用网络，只读取本地缓存数据
         }
     }
@@ -655,8 +657,8 @@ public class LifeFragment extends Fragment {
             String stateString = "";
             try {
                 LocationBean sa = new LocationBean();
-                sa.setCity(URLEncoder.encode(SysApplication.getInstance().getCurrentCity(), "UTF-8"));
-                sa.setCountry(URLEncoder.encode(SysApplication.getInstance().getCurrentCountry(), "UTF-8"));
+                sa.setCity(URLEncoder.encode(SysApplication.getInstance().getCurrentCity() == null ? "" : "" + SysApplication.getInstance().getCurrentCity(), "UTF-8"));
+                sa.setCountry(URLEncoder.encode(SysApplication.getInstance().getCurrentCountry() == null ? "" : "" + SysApplication.getInstance().getCurrentCountry(), "UTF-8"));
                 sa.setLat(SysApplication.getInstance().getCurrentLatitude() + "");
                 sa.setLon(SysApplication.getInstance().getCurrentLongitude() + "");
                 Gson gs = new Gson();
