@@ -177,6 +177,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
     private String flowCradUseUrl = "";
     private RoamingCountryEntity mCountryEntity; // 漫游国家实体
     private List<DayFlow> myListDayFlow = new ArrayList<DayFlow>(); // 用流量
+    private SparseArray<DayFlow> usedFlowRequests = new SparseArray<DayFlow>(); // 已用流量请求对应的卡片
     private List<BannerResp> myListBannerResp = new ArrayList<BannerResp>(); // 获取图片
     private List<BannerResp> adverListBannerResp = new ArrayList<BannerResp>(); // 获取图片
     private LinearLayout llBannerAdd;
@@ -325,6 +326,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                     String orderId = dayFlow.getOrder_id();
                     String getUsedFlowUrl = GlobalVariable.HTTP.baseUrl + "api/service/flow/v1/getOrderUsedFlow?token="
                             + user.getToken() + "&lang=zh_cn";
+                    usedFlowRequests.put(0, dayFlow);
                     presenter.queryUsedFlow(getActivity(), orderId, 0, getUsedFlowUrl);
                 }
                 // 请求开通状态
@@ -561,6 +563,7 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
                     String orderId = dayFlow.getOrder_id();
                     String getUsedFlowUrl = GlobalVariable.HTTP.baseUrl + "api/service/flow/v1/getOrderUsedFlow?token="
                             + user.getToken() + "&lang=zh_cn";
+                    usedFlowRequests.put(position, dayFlow);
                     presenter.queryUsedFlow(getActivity(), orderId, position, getUsedFlowUrl);
                 }
             }
@@ -1209,9 +1212,13 @@ public class NewTrafficAssistantFragment extends Fragment implements View.OnClic
     @Override
     public void getUserdFlowSuccessful(String usedFlow, int listSize) {
         // listSize is really the card position that was passed to queryUsedFlow: 0 from
-        // getLoginStatus, or the selected position from onItemSelected. It must still be a valid
-        // index into myListDayFlow when the reply arrives.
-        myListDayFlow.get(listSize).setUsed(usedFlow);
+        // getLoginStatus, or the selected position from onItemSelected. The reply is dropped if
+        // that position no longer holds the card the request was made for.
+        DayFlow requested = usedFlowRequests.get(listSize);
+        if (requested == null || listSize >= myListDayFlow.size() || myListDayFlow.get(listSize) != requested) {
+            return;
+        }
+        requested.setUsed(usedFlow);
         flowFcfAdapter.notifyDataSetChanged();
     }
 
