@@ -206,9 +206,9 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                     }
                 } catch (JSONException e) {
-                    // A response that is not valid JSON ends here, with neither a success callback
-                    // nor stopRefresh.
+                    // A response that is not valid JSON ends here; only the refresh is stopped.
                     ThrowableExtension.printStackTrace(e);
+                    newTrafficAssistantContractView.stopRefresh();
                 }
             }
         });
@@ -476,8 +476,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                                         // getJSONObject throws on a non-object element, unlike the
                                         // optJSONObject calls elsewhere. That jumps to the catch,
-                                        // leaving listDayFlow partly filled and queryActivity
-                                        // never called.
+                                        // which shows the error and empties listDayFlow without
+                                        // calling queryActivity.
                                         JSONObject obj = array.getJSONObject(j);
                                         flow.setDay(obj.optString("day"));
                                         flow.setExpire_day(obj.optString("expire_day"));
@@ -552,7 +552,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
-
+                    newTrafficAssistantContractView.showError(e.toString());
+                    listDayFlow.clear();
                 }
             }
         });
@@ -593,8 +594,9 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                         newTrafficAssistantContractView.getInternationStatusFail(context.getString(R.string.server_busy_ing));
                     }
                 } catch (JSONException e) {
-                    // Invalid JSON gives no callback, neither success nor failure.
+                    // Invalid JSON is reported as a failure with the localized busy text.
                     ThrowableExtension.printStackTrace(e);
+                    newTrafficAssistantContractView.getInternationStatusFail(context.getString(R.string.server_busy_ing));
                 }
 
             }
@@ -736,6 +738,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);
+                        newTrafficAssistantContractView.getUserFlowCardListSuccessful(listDayFlow);
                     }
 
                 }
