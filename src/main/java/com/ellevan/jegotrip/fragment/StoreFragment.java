@@ -230,12 +230,11 @@ public class StoreFragment extends Fragment {
         mNetUtil = new NetUtil(mContext);
         SysApplication app = SysApplication.getInstance();
         ProductListResponse res = app.getProductListResponse();
-        // Fetch only when both checks pass, then store today's date as yyyyMMdd under
-        // "product_list_date". Otherwise fall back to the cached response. Without one, only a
-        // toast is shown.
+        // Fetch only when both checks pass; today's date is stored as yyyyMMdd under
+        // "product_list_date" once the fetch returns code "0". Otherwise fall back to the cached
+        // response. Without one, only a toast is shown.
         if (LocalSharedPrefsUtil.isProductListOutdated(mContext) && mNetUtil.k()) {
             getProductList();
-            LocalSharedPrefsUtil.putDataSaveString(mContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
         } else {
             if (res == null) {
                 // 提示无网络无法刷新！
@@ -321,6 +320,7 @@ public class StoreFragment extends Fragment {
                                 switch (mProductResponse.getRetcode()) {
                                     case "0":
                                         //返回正确，保存产品列表数据
+                                        LocalSharedPrefsUtil.putDataSaveString(mContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
                                         new ManageResponseTask().execute();
                                         break;
                                     case "1":
@@ -351,7 +351,7 @@ public class StoreFragment extends Fragment {
 
                     //判断无网络的异常
                     if (null != error && error instanceof NoConnectionError) {
-                        Toast.makeText(mContext, getString(R.string.cannot_connect_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.cannot_connect_network), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "获取流量包列表出错，请重试", Toast.LENGTH_SHORT).show();
                     }
