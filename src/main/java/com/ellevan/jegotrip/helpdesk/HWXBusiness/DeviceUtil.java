@@ -141,7 +141,8 @@ public class DeviceUtil {
             if (appPm != null) {
                 ApplicationInfo appInfo = appPm.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    loopData += appInfo.metaData.get(key);
+                    Object value = appInfo.metaData.get(key);
+                    if (value != null) loopData += value;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
