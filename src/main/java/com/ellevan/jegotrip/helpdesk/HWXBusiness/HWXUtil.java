@@ -120,7 +120,7 @@ public class HWXUtil {
                 Log.e("hwxutil",data);
 
                 OkHttpUtils.postString()
-                        .url("http://logserver.example/client/client.evts")
+                        .url("https://logserver.example/client/client.evts")
                         .content(data)
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .build()
@@ -220,7 +220,7 @@ public class HWXUtil {
             ;
             OkHttpUtils
                     .postString()
-                    .url("http://logserver.example/client/client.evts")
+                    .url("https://logserver.example/client/client.evts")
                     .content(data)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .build()
