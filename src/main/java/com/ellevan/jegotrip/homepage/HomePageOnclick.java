@@ -137,7 +137,7 @@ public class HomePageOnclick {
     }
 
     public static String getDataHandlingAmount(String conutString) {
-        if (isInteger(conutString)) {
+        if (!TextUtils.isEmpty(conutString) && isInteger(conutString)) {
             if (Integer.parseInt(conutString) >= 10000) {
                 Double mFollowCount = Double.parseDouble(conutString) / 10000;
                 NumberFormat nf = NumberFormat.getNumberInstance();
