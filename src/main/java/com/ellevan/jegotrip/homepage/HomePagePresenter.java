@@ -191,7 +191,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                             JSONArray array = objBody.optJSONArray("destinations");
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject objInfo = array.optJSONObject(0);
+                                    JSONObject objInfo = array.optJSONObject(i);
                                     if (objInfo != null) {
                                         LocationCityResp resp = new LocationCityResp();
                                         resp.setCityId(objInfo.optInt("cityId"));
@@ -257,7 +257,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                                 journeyPlanRespList.clear();
                             }
                             JSONArray array = body.optJSONArray("items");
-                            if (array.length() > 0) {
+                            if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj1 = array.optJSONObject(i);
                                     JourneyPlanResp resp = new JourneyPlanResp();
@@ -279,8 +279,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                                     homePageContractView.getJourneyPlanListSuccessful(journeyPlanRespList);
                                 }
                             } else {
-                                // A body with an empty items array is reported through setError,
-                                // not showError.
+                                // A body with a missing or empty items array is reported through
+                                // setError, not showError.
                                 setError(status);
                             }
                         }
