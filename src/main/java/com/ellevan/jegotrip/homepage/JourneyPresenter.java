@@ -202,7 +202,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         // replaces every earlier model.
                         JSONArray models = body.optJSONArray("models");
 
-                        if(models.length() > 0) {
+                        if(models != null && models.length() > 0) {
                             for (int i = 0; i < models.length(); i++) {
                                 JSONObject object = models.optJSONObject(i);
 
@@ -267,7 +267,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         }
                         String rowNum = body.optString("rowNum");
                         JSONArray tags = body.optJSONArray("tags");
-                        if(tags.length() > 0) {
+                        if(tags != null && tags.length() > 0) {
                             for (int i = 0; i < tags.length(); i++) {
                                 JSONObject object = tags.optJSONObject(i);
 
@@ -334,7 +334,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
 
                         JSONArray items = body.optJSONArray("items");
 
-                        if(items.length() > 0) {
+                        if(items != null && items.length() > 0) {
                             for (int i = 0; i < items.length(); i++) {
                                 // 只取前6个
                                 if(i < 6) {
@@ -406,7 +406,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
 
                         JSONArray items = body.optJSONArray("contentItemVos");
 
-                        if(items.length() > 0) {
+                        if(items != null && items.length() > 0) {
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject object = items.optJSONObject(i);
 
@@ -574,12 +574,11 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                             JourneyContractView.showError("");
                             return;
                         }
-                        // idiograph is read with getString, so a body without it throws
-                        // JSONException. The outer catch then logs it, and neither banners nor an
-                        // error reach the view.
-                        String idiograph = body.getString("idiograph");
+                        // idiograph is read with optString, so a body without it gives an empty
+                        // string.
+                        String idiograph = body.optString("idiograph");
                         JSONArray bannerList = body.optJSONArray("bannerList");
-                        if(bannerList.length() > 0) {
+                        if(bannerList != null && bannerList.length() > 0) {
                             for (int i = 0; i < bannerList.length(); i++) {
                                 JSONObject object = bannerList.optJSONObject(i);
                                 CityBanner banner = new CityBanner();
@@ -1112,11 +1111,11 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 activitiesBean.setActivityStartTimeNext(Long.parseLong(!TextUtils.isEmpty(activitiesObj.optString("activityStartTimeNext")) ? activitiesObj.optString("activityStartTimeNext") : "0"));
                                 activitiesBean.setSysTime(Long.parseLong(!TextUtils.isEmpty(activitiesObj.optString("sysTime")) ? activitiesObj.optString("sysTime") : "0"));
                                 JSONObject bannerObj = activitiesObj.optJSONObject("banner");
-                                JSONArray listArr = bannerObj.optJSONArray("list");
+                                JSONArray listArr = bannerObj != null ? bannerObj.optJSONArray("list") : null;
                                 // Each activity gets its own banner list, built from the list
                                 // array inside its banner object.
                                 List<BannerBean> bannerBeanList = new ArrayList<>();
-                                if(listArr.length() > 0) {
+                                if(listArr != null && listArr.length() > 0) {
                                     for (int j = 0; j < listArr.length(); j++) {
                                         JSONObject bannerObject = listArr.optJSONObject(j);
                                         BannerBean bannerBean = new BannerBean();
