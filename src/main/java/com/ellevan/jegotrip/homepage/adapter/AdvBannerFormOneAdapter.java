@@ -45,6 +45,8 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
      */
     private int       width;
     private String title;
+    /** Marks the tag views appended to llModeOne by addView. */
+    private static final String TAG_SUB_VIEW = "tagSubView";
 
     public AdvBannerFormOneAdapter(Context mContext, List<AdvBannerBean> list, String title) {
         this.mContext = mContext;
@@ -104,12 +106,15 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
         }
         UIHelper.info("=loadContent==advBannerBean=="+advBannerBean);
 
-        // An empty image URL skips the load entirely.
+        // An empty image URL skips the load and clears the previous image.
         if (!TextUtils.isEmpty(advBannerBean.getImg())) {
             Glide.with(mContext)
                 .load(advBannerBean.getImg())
                 .apply(myOptions)
                 .into(viewHolder.imgGdHome);
+        } else {
+            Glide.with(mContext).clear(viewHolder.imgGdHome);
+            viewHolder.imgGdHome.setImageDrawable(null);
         }
         viewHolder.tvTitie.setText(advBannerBean.getName());
 
@@ -139,6 +144,7 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
 
             // This is at most three tag views, one per tag, and zero when there are no tags.
             int showTagSubsCount = countShowTagSubCount(advBannerBean.getTagSubs());
+            removeTagSubViews(viewHolder.llModeOne);
             for (int i = 0; i < showTagSubsCount;i++){
                 // Margins depend on position. The first tag gets a 10 left margin only when
                 // llModeOne already has children, the second gets 10 on both sides, and the third
@@ -258,8 +264,22 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
                 }
             });
 
+        } else {
+            viewHolder.imgGdHome.setVisibility(View.VISIBLE);
+            viewHolder.tvTitie.setVisibility(View.VISIBLE);
+            viewHolder.tvTwoPageViews.setVisibility(View.VISIBLE);
+            viewHolder.tvTwoComment.setVisibility(View.VISIBLE);
+            viewHolder.tvFourDiscountDiscountMsg.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    private void removeTagSubViews(LinearLayout linearLayout) {
+        for (int i = linearLayout.getChildCount() - 1; i >= 0; i--) {
+            if (TAG_SUB_VIEW.equals(linearLayout.getChildAt(i).getTag())) {
+                linearLayout.removeViewAt(i);
+            }
+        }
     }
 
     /**
@@ -285,6 +305,7 @@ public class AdvBannerFormOneAdapter extends BaseAdapter {
         // Inflates one tag view showing bean.getTagSubs()[position] and appends it to
         // linearLayout. The caller must keep position below the tag count.
         final View view = inflater.inflate(R.layout.adv_banner_one_add_view,null);
+        view.setTag(TAG_SUB_VIEW);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
