@@ -151,12 +151,15 @@ public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
         viewHolder.fmContent.setVisibility(View.GONE);
 
 
-        // An empty image URL skips the load, and imgHomePage keeps whatever it showed before.
+        // An empty image URL skips the load and clears imgHomePage.
         if (!TextUtils.isEmpty(advBannerBean.getImg())) {
             Glide.with(mContext)
                 .load(advBannerBean.getImg())
                 .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                 .into(viewHolder.imgHomePage);
+        } else {
+            Glide.with(mContext).clear(viewHolder.imgHomePage);
+            viewHolder.imgHomePage.setImageDrawable(null);
         }
 
         int type = advBannerBean.getType();
