@@ -19,6 +19,7 @@ import com.ellevan.jegotrip.homepage.HomePageOnclick;
 import com.ellevan.jegotrip.homepage.view.StarView;
 import com.ellevan.jegotrip.util.ImageCustomLoader;
 import com.ellevan.jegotrip.view.GlideRoundTransform;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -237,6 +238,9 @@ public class AdvBannerFormTwoAdapter extends BaseAdapter {
         //加载图片
         if (!TextUtils.isEmpty(advBannerBean.getImg())) {
             Glide.with(mContext).load(advBannerBean.getImg()).apply(myOptions).into(holder.imgHomePage);
+        } else {
+            Glide.with(mContext).clear(holder.imgHomePage);
+            holder.imgHomePage.setImageDrawable(null);
         }
         // The type picks the block: 1, 2, 3 or 11, and 4. Any other value changes no block
         // visibility.
@@ -308,6 +312,9 @@ public class AdvBannerFormTwoAdapter extends BaseAdapter {
             //加载作者头像
             if (!TextUtils.isEmpty(advBannerBean.getAuthorFace())) {
                 ImageCustomLoader.displayWithPlaceholder(holder.cmgAuthorHeader, advBannerBean.getAuthorFace(), R.drawable.journey_headtwo);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.cmgAuthorHeader);
+                holder.cmgAuthorHeader.setImageResource(R.drawable.journey_headtwo);
             }
 
         } else if (3 == advMode || 11 == advMode) {
