@@ -26,7 +26,9 @@ import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pager over prepared views. views and listCardFlowResp are parallel lists indexed by page
@@ -79,8 +81,8 @@ public class FlowCardBannerViewAdapter  extends PagerAdapter {
         View view = views.get(position);
         CardFlowResp cardFlowResp = listCardFlowResp.get(position);
         setValue(cardFlowResp, view);
-        // Overwritten on each instantiation. Every listener reads product id, type and country
-        // code from this field when clicked, not from the page that holds the clicked view.
+        // Overwritten on each instantiation. Listeners read product id, type and country code
+        // from the page that holds the clicked view, and use this field only as a fallback.
         myCardFlowResp = cardFlowResp;
         return view;
     }
@@ -204,14 +206,22 @@ public class FlowCardBannerViewAdapter  extends PagerAdapter {
 
     /**
      * Rounds to two decimals by formatting with "0.00" and parsing the text back. Example: 3.14159
-     * becomes "3.14", which becomes 3.14. new Double parses only a '.' separator, so the default
-     * locale must format with '.'.
+     * becomes "3.14", which becomes 3.14. new Double parses only a '.' separator, so the format
+     * uses US symbols to write '.'.
      */
     public static Double format(double d) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String sd = df.format(d).toString();
         double dNum = new Double(sd);
         return dNum;
+    }
+
+    private CardFlowResp cardFor(View v) {
+        View page = v;
+        while (page != null && !views.contains(page)) {
+            page = page.getParent() instanceof View ? (View) page.getParent() : null;
+        }
+        return page == null ? myCardFlowResp : listCardFlowResp.get(views.indexOf(page));
     }
 
 
@@ -223,6 +233,7 @@ public class FlowCardBannerViewAdapter  extends PagerAdapter {
 
         @Override
         public void onClick(View v) {
+            CardFlowResp myCardFlowResp = cardFor(v);
             switch (v.getId()) {
                 case R.id.btn_show: {
                     Intent intent = new Intent("android.intent.action.TAB_SELECT");
