@@ -71,8 +71,9 @@ public class HomePageDiscoverAdapter extends BaseAdapter {
         // Both branches set visibility, colour and text on the same views, so a recycled view that
         // changes kind is reset. The city branch listens on the image; the more tile listens on
         // the container.
-        if (!disCoverResp.isShowMore()){
+        if (disCoverResp != null && !disCoverResp.isShowMore()){
             holder.igDiscover.setVisibility(View.VISIBLE);
+            holder.rlDiscover.setOnClickListener(null);
             holder.igMore.setVisibility(View.GONE);
             holder.tvCitynameChina.setTextColor(mContext.getResources().getColor(R.color.ffffff));
             holder.tvCitynameEnglish.setTextColor(mContext.getResources().getColor(R.color.ffffff));
@@ -89,7 +90,7 @@ public class HomePageDiscoverAdapter extends BaseAdapter {
             });
         }
 
-        if (disCoverResp.isShowMore()){
+        if (disCoverResp == null || disCoverResp.isShowMore()){
             holder.igDiscover.setVisibility(View.GONE);
             holder.igMore.setVisibility(View.VISIBLE);
             holder.tvCitynameChina.setTextColor(mContext.getResources().getColor(R.color.color_AAAAAA));
