@@ -69,9 +69,12 @@ public class JourneyAdvOneAdpter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Null entries are skipped instead of bound.
+		// Null entries are not bound; their cell's image is cleared instead.
 		if(list.get(position)!=null){
 			loadContent(holder, list.get(position), convertView, position);
+		} else {
+			Glide.with(mContext).clear(holder.imgHome);
+			holder.imgHome.setImageDrawable(null);
 		}
 		return convertView;
 	}
@@ -87,6 +90,9 @@ public class JourneyAdvOneAdpter extends BaseAdapter {
 					.apply(RequestOptions
 							.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
 					.into(holder.imgHome);
+		} else {
+			Glide.with(mContext).clear(holder.imgHome);
+			holder.imgHome.setImageDrawable(null);
 		}
 	}
 
