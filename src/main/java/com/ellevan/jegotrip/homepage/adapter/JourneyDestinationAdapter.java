@@ -123,6 +123,8 @@ public class JourneyDestinationAdapter extends BaseAdapter {
             // Null names become empty text, so a recycled row does not keep an earlier name.
             holder.tvCitynameEnglish.setText(journeyDestinationBean.getDestinationNameEn() == null ? "" : journeyDestinationBean.getDestinationNameEn());
             holder.tvCitynameChina.setText(journeyDestinationBean.getDestinationName() == null ? "" : journeyDestinationBean.getDestinationName());
+            holder.rlDistination.setOnClickListener(null);
+            holder.rlDistination.setClickable(false);
             // A destination is opened by tapping its image. The "more" tile listens on
             // rlDistination instead.
             holder.igDistination.setOnClickListener(new View.OnClickListener() {
