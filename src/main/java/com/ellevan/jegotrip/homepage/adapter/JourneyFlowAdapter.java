@@ -550,8 +550,8 @@ public class JourneyFlowAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds a card type 4 row. The text fields are set only when the card has a product; the click
-     * listener is always set.
+     * Binds a card type 4 row. The text fields are set from the card's product, or cleared when it
+     * has none; the click listener is always set.
      */
     private void loadContentSelfShop(ViewHolderShop holderShop, final OrderCard orderCard, View view, int position) {
         if (orderCard != null) {
@@ -566,6 +566,10 @@ public class JourneyFlowAdapter extends BaseAdapter {
                         : mContext.getResources().getString(R.string.journey_combo) + orderCard.getSubTitle());
                 holderShop.tLateTime.setText(mContext.getResources().getString(R.string.journey_late_use_time)
                         + orderCard.getLatestUseDay());
+            } else {
+                holderShop.tvName.setText("");
+                holderShop.tvStatus.setText("");
+                holderShop.tLateTime.setText("");
             }
             // 点击事件
             holderShop.rlJourneyorderparent.setOnClickListener(new View.OnClickListener() {
@@ -603,6 +607,10 @@ public class JourneyFlowAdapter extends BaseAdapter {
                         : mContext.getResources().getString(R.string.journey_combo) + orderCard.getSubTitle());
                 holderShop.tLateTime.setText(mContext.getResources().getString(R.string.journey_late_use_time)
                         + orderCard.getLatestUseDay());
+            } else {
+                holderShop.tvName.setText("");
+                holderShop.tvStatus.setText("");
+                holderShop.tLateTime.setText("");
             }
             // 点击事件
             holderShop.rlJourneyorderparent.setOnClickListener(new View.OnClickListener() {
