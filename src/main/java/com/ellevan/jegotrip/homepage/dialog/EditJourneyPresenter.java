@@ -2,7 +2,9 @@ package com.ellevan.jegotrip.homepage.dialog;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.homepage.Bean.RefreshJourneyResp;
 import com.ellevan.jegotrip.homepage.logic.HomePageLogic;
@@ -53,7 +55,8 @@ public class EditJourneyPresenter implements EditJourneyContract.Presenter {
 		HomePageLogic.deleteJourney(url, agendaId, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				Log.e("deleteJourney", "delete request failed", e);
+				Toast.makeText(mContext, mContext.getString(R.string.http_error_unknow), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
