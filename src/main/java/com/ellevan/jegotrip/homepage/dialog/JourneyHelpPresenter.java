@@ -98,7 +98,7 @@ public class JourneyHelpPresenter implements JourneyHelpContract.Presenter {
                                 listCardFlowResp.add(cardFlowResp);
                                 journeyHelpContractView.getCardFlowListSuccessful(listCardFlowResp);
                             } else {
-                                JSONArray jsonArray = body.optJSONArray("dayList");
+                                JSONArray jsonArray = body.optJSONArray("dayList") != null ? body.optJSONArray("dayList") : new JSONArray();
 
                                 // A non-empty dayList gives one card per entry, in server order.
                                 // An empty one gives the single placeholder.
@@ -220,8 +220,9 @@ public class JourneyHelpPresenter implements JourneyHelpContract.Presenter {
                         journeyHelpContractView.getCodeFail();
                     }
                 } catch (JSONException e) {
-                    // Only JSONException is caught here, and nothing is reported to the view.
+                    // Only JSONException is caught here, and it is reported to the view as getCodeFail.
                     e.printStackTrace();
+                    journeyHelpContractView.getCodeFail();
                 }
             }
         });
