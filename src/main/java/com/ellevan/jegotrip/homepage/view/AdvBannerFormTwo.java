@@ -182,14 +182,13 @@ public class AdvBannerFormTwo extends AdvBannerBaseView {
     }
     @Override
     public void addDataToView(List<AdvBannerBean> advBannerBeanList) {
-        // On a later call this clears the previous subList view, which removes those items from
-        // the list passed last time.
+        // On a later call this clears the previous copy, which leaves the list passed last time
+        // untouched.
         this.advBannerBeanList.clear();
 
-        // Keeps a view of at most the first three items, backed by the caller's list. Structural
-        // changes to that list afterwards make this view unusable. With 5 items it holds items 0
-        // to 2; with 2 items, both.
-        this.advBannerBeanList = advBannerBeanList.subList(0,advBannerBeanList.size()>3?3:advBannerBeanList.size());
+        // Keeps a copy of at most the first three items, independent of the caller's list. With
+        // 5 items it holds items 0 to 2; with 2 items, both.
+        this.advBannerBeanList = new ArrayList<>(advBannerBeanList.subList(0,advBannerBeanList.size()>3?3:advBannerBeanList.size()));
         // Expects a non-empty list, since get(0) on an empty one throws. The first bean is both
         // the header and list row 0.
         setHomePageContent(advBannerBeanList.get(0));
