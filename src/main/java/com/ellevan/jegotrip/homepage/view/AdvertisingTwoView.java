@@ -274,11 +274,11 @@ public class AdvertisingTwoView extends LinearLayout {
         @Override
         public void onFinish() { /**跳转下一个时间段*/
 
-            startNextTimeActivity();
             if (null != flashSaleCountDownTimer) {
                 flashSaleCountDownTimer.cancel();
                 flashSaleCountDownTimer = null;
             }
+            startNextTimeActivity();
 
         }
 
@@ -337,9 +337,9 @@ public class AdvertisingTwoView extends LinearLayout {
         long temp = millis / DAY * DAY;
         long hour = (millis - temp) / HOUR;
         long minute = (millis - temp - hour * HOUR) / (MINUTE);
-        // Seconds are rounded to the nearest whole second rather than truncated, e.g. a remainder
-        // of 1,600 ms shows as 02.
-        long sec = Math.round((float) (millis % MINUTE) / SECOND);
+        // Seconds are truncated to whole seconds, like the minutes, e.g. a remainder
+        // of 1,600 ms shows as 01.
+        long sec = (millis % MINUTE) / SECOND;
 
         // Pads to two digits; hour is always 0 to 23 here because whole days were removed above.
         if (hour > 9) {
@@ -402,7 +402,7 @@ public class AdvertisingTwoView extends LinearLayout {
 
                 // Only the first activity and its first banner are used. The countdown starts only
                 // when both are non-null.
-                bannerBean = activitiesBean.getBannerBeanList().get(0);
+                bannerBean = activitiesBean.getBannerBeanList().isEmpty() ? null : activitiesBean.getBannerBeanList().get(0);
                 if (null != bannerBean) {
 
                     UIHelper.info("====SnapUpCountDownTimerView======start= ");
