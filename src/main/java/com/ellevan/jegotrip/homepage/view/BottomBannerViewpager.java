@@ -106,11 +106,13 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
         // 初始化图片资源
         int size = list.size();
         // Dots and adapter are rebuilt only when the item count changes; new data of the same size
-        // keeps the current adapter.
+        // keeps the current adapter and reloads its pages.
         if (imageCount == size) {
+            viewPager.getAdapter().notifyDataSetChanged();
             return;
         }
         imageCount = size;
+        perPoint = 0;
         //清空轮播小点
         llpointContainer.removeAllViews();
         int leftSpace = dip2Px(getContext(), 6);
@@ -247,6 +249,11 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
