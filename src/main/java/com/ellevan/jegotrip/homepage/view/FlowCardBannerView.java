@@ -59,8 +59,10 @@ public class FlowCardBannerView implements ViewPager.OnPageChangeListener {
 			setDifferentView(flowCardlist.get(i), views);
 
 			if (flowCardlist.size() > 1) {
-				View dot = inflater.inflate(R.layout.flowcard_advertisement_board_dot, null);
-				ll.addView(dot);
+				while (ll.getChildCount() < views.size()) {
+					View dot = inflater.inflate(R.layout.flowcard_advertisement_board_dot, null);
+					ll.addView(dot);
+				}
 			}
 
 		}
@@ -153,7 +155,7 @@ public class FlowCardBannerView implements ViewPager.OnPageChangeListener {
 	private void setCurrentDot(int position) {
 		// Out-of-range positions and reselecting the current page are ignored, so only one dot is
 		// disabled at a time.
-		if (position < 0 || position > views.size() - 1 || currentIndex == position) {
+		if (dots == null || position < 0 || position > views.size() - 1 || currentIndex == position) {
 			return;
 		}
 		dots[position].setEnabled(false);
