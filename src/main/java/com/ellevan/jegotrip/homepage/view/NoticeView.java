@@ -87,6 +87,7 @@ public class NoticeView extends LinearLayout {
         if (cityInfoBars != null) {
             list.addAll(cityInfoBars);
         }
+        vfView.removeAllViews();
         setNoticeContent();
         // A single notice has nothing to rotate to, so flipping is stopped.
         if (list.size() > 1) {
