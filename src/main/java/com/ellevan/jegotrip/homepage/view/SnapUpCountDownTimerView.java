@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.homepage.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -132,11 +133,11 @@ public class SnapUpCountDownTimerView extends LinearLayout {
     private CallBack startFlashSale = new CallBack() {
         @Override
         public void onFinish() {
-            startNextTimeActivity();
             if (flashSaleCountDownTimer != null) {
                 flashSaleCountDownTimer.cancel();
                 flashSaleCountDownTimer = null;
             }
+            startNextTimeActivity();
         }
 
         @Override
@@ -236,9 +237,8 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         countTime = countTime - (min * (60 * 1000));
         long s = countTime % (60 * 1000);
 
-        // Seconds are rounded to the nearest whole second, so 5,400 ms shows 5 and 5,500 ms shows
-        // 6.
-        long round = Math.round(1.0F * s / 1000);
+        // Seconds are cut to the whole second, so 5,400 ms and 5,900 ms both show 5.
+        long round = s / 1000;
         if (hour > 9) {
             tvFsTime.setText(hour + "");
         } else {
@@ -260,10 +260,11 @@ public class SnapUpCountDownTimerView extends LinearLayout {
 
     /**
      * Adapts CountDownTimer to CallBack, so one timer class serves all three phases. The field
-     * above is only replaced after it has been cancelled and cleared.
+     * above is only replaced after it has been cancelled.
      */
     private class FlashSaleCountDownTimer extends CountDownTimer {
         private CallBack callBack;
+        private long endAt;
 
         public FlashSaleCountDownTimer(long startTime, long endTime, long countDownInterval, CallBack callBack) {
             // The span is endTime minus startTime in milliseconds, with ticks every
@@ -272,6 +273,7 @@ public class SnapUpCountDownTimerView extends LinearLayout {
             UIHelper.info("===SnapUpCountDownTimerView=FlashSaleCountDownTimer==startTime=" + startTime + ",endTime = " + endTime + ",countDownInterval = " + countDownInterval);
             UIHelper.info("===SnapUpCountDownTimerView=FlashSaleCountDownTimer==countdowmTime=" + (endTime - startTime));
             this.callBack = callBack;
+            this.endAt = SystemClock.elapsedRealtime() + (endTime - startTime);
         }
 
         @Override
@@ -282,6 +284,25 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         @Override
         public void onTick(long l) {
             callBack.onTick(l);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flashSaleCountDownTimer != null) {
+            FlashSaleCountDownTimer old = flashSaleCountDownTimer;
+            old.cancel();
+            flashSaleCountDownTimer = new FlashSaleCountDownTimer(SystemClock.elapsedRealtime(), old.endAt, 1000, old.callBack);
+            flashSaleCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (flashSaleCountDownTimer != null) {
+            flashSaleCountDownTimer.cancel();
         }
     }
 
@@ -304,7 +325,8 @@ public class SnapUpCountDownTimerView extends LinearLayout {
             return;
         }
         this.activitiesBean = activitiesBean.get(0);
-        bannerBean = (BannerBean) this.activitiesBean.getBannerBeanList().get(0);
+        bannerBean = this.activitiesBean.getBannerBeanList().isEmpty() ? null
+                : (BannerBean) this.activitiesBean.getBannerBeanList().get(0);
         if (bannerBean == null) {
             return;
         }
