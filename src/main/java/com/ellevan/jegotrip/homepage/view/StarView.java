@@ -19,8 +19,7 @@ public class StarView extends LinearLayout {
     private ImageView[] imageView = new ImageView[5];
 
     public StarView(Context context) {
-        super(context);
-        mContext = context;
+        this(context, null);
     }
 
     public StarView(Context context, @Nullable AttributeSet attrs) {
