@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,15 +62,22 @@ public class LoadMainFrameProductRunnable implements Runnable {
 						productResp = SysApplication.getInstance().getGson().fromJson(response.toString(),
 								GetGroupedProductResponse.class);
 						switch (productResp.getRetcode()) {
-							// Only retcode "0" acts. cacheProductImages runs right away on the
-							// callback thread, because just() receives an already computed value.
+							// Only retcode "0" acts. cacheProductImages is deferred until
+							// subscription and runs on the io scheduler.
 							case "0":
 								// 1. set cache update date
 								LocalSharedPrefsUtil.putDataSaveString(SysApplication.applicationContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
 								// 2. cache product images
+								final GetGroupedProductResponse cachedResp = productResp;
 								Observable
-										.just(cacheProductImages(productResp))
-										.subscribeOn(Schedulers.io());
+										.defer(new Func0<Observable<GetGroupedProductResponse>>() {
+											@Override
+											public Observable<GetGroupedProductResponse> call() {
+												return Observable.just(cacheProductImages(cachedResp));
+											}
+										})
+										.subscribeOn(Schedulers.io())
+										.subscribe();
 								break;
 						}
 					}
