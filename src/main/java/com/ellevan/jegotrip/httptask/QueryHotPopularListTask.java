@@ -83,9 +83,10 @@ public class QueryHotPopularListTask extends AsyncTask<Void, Void, Boolean> {
             }
             if (ret) {
                 ProductListResponse productListResponse = ProductListResponse.fromJson(responseJson.toString());
-                // When retcode is not "0", nothing is cached or cleared, yet the task still
-                // reports success.
-                if (productListResponse.getRetcode().equals("0")) {
+                // When retcode is not "0", nothing is cached or cleared and the task reports
+                // failure.
+                ret = productListResponse.getRetcode().equals("0");
+                if (ret) {
 
                 ProductListResponse tempResponse = new ProductListResponse();
                 tempResponse.setMsgid(productListResponse.getMsgid());
