@@ -129,7 +129,8 @@ public class ChatRoomSelectActivity extends UI{
                 }
             });
         }catch (Exception e){
-
+            UIHelper.info("sendCustomerMessage exception="+e.getLocalizedMessage());
+            Toast.makeText(ChatRoomSelectActivity.this, "发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 
