@@ -92,14 +92,13 @@ public class ChatSelectActivity extends UI {
                         }
                         // 过滤系统联系人(JegotripContactId)的会话
                         for (RecentContact contact : recents) {
-                            // Filtering uses getFromAccount, while each item is keyed by
-                            // getContactId.
+                            // Filtering uses getContactId, the same id each item is keyed by.
                             if (!JegotripContactId.getJegotripSysContactId().equals(contact
-                                    .getFromAccount()) && !JegotripContactId.getJegotripEventContactId().equals(contact
-                                    .getFromAccount()) && !JegotripContactId.getJegotripMallOrderContactId().equals(contact
-                                    .getFromAccount()) && !JegotripContactId.getJegotripMessageContactId().equals(contact
-                                    .getFromAccount()) && !JegotripContactId.getJegotripOrderContactId().equals(contact
-                                    .getFromAccount())){
+                                    .getContactId()) && !JegotripContactId.getJegotripEventContactId().equals(contact
+                                    .getContactId()) && !JegotripContactId.getJegotripMallOrderContactId().equals(contact
+                                    .getContactId()) && !JegotripContactId.getJegotripMessageContactId().equals(contact
+                                    .getContactId()) && !JegotripContactId.getJegotripOrderContactId().equals(contact
+                                    .getContactId())){
                                 ChatSelectItemModel itemModel = new ChatSelectItemModel(contact.getContactId());
                                 itemModel.setChatId(contact.getContactId());
                                 // The display name is resolved by contact id and session type, so
@@ -182,7 +181,8 @@ public class ChatSelectActivity extends UI {
                 }
             });
         }catch (Exception e){
-
+            UIHelper.info("sendCustomerMessage exception="+e.getLocalizedMessage());
+            Toast.makeText(ChatSelectActivity.this, "发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }
 
     }
