@@ -86,6 +86,9 @@ public class ChatRoomMemberListActivity extends BaseActionBarActivity {
 				} else {
 					// A non-empty result is shown as the error text itself.
 					String errorMsg = TextUtils.isEmpty(result) ? getResources().getString(R.string.query_chatroom_members_failed): result;
+					// Undo the page raise so the same page is asked for again, and end this load.
+					currentPageNum--;
+					mAdapter.onLoadMoreComplete(null);
 					Toast.makeText(ChatRoomMemberListActivity.this, errorMsg, Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -146,7 +149,7 @@ public class ChatRoomMemberListActivity extends BaseActionBarActivity {
 	}
 
 	private void loadMore() {
-		// The page number is raised before the request and not rolled back if the request fails.
+		// The page number is raised before the request; initData lowers it again if the request fails.
 		currentPageNum++;
 		initData();
 	}
