@@ -38,9 +38,12 @@ public class ChatRoomMsgViewHolderArticle extends ChatRoomMsgViewHolderBase {
         titleView.setText(articleAttachment.getName());
         autorView.setText(articleAttachment.getAuthor());
         // The thumbnail is requested only when the attachment has one. Otherwise the image view is
-        // left as it is.
+        // cleared.
         if (!TextUtils.isEmpty(articleAttachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(articleAttachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
