@@ -39,10 +39,12 @@ public class ChatRoomMsgViewHolderCoupon extends ChatRoomMsgViewHolderBase {
 
         titleView.setText(attachment.getName());
         descView.setText(attachment.getDesc());
-        // An empty thumbnail skips loading, so the image view keeps its previous image rather than
-        // being cleared.
+        // An empty thumbnail skips loading, and the image view is cleared of any previous image.
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
