@@ -47,16 +47,18 @@ public class ChatRoomMsgViewHolderGoods  extends ChatRoomMsgViewHolderBase {
         if (!TextUtils.isEmpty(attachment.getPrice())) {
             priceView.setVisibility(View.VISIBLE);
             priceView.setText(attachment.getPrice());
-            // setFlags replaces every paint flag with strike-through alone, so any other flags
-            // already on this paint are cleared. The flag is never reset, because an empty price
-            // only hides the view.
-            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the flags already on this paint. The flag is never
+            // reset, because an empty price only hides the view.
+            priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             priceView.setVisibility(View.GONE);
         }
-        // An empty thumbnail leaves the previous image in place.
+        // An empty thumbnail clears the previous image.
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
