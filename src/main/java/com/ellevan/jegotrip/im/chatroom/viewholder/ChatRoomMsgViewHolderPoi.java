@@ -49,6 +49,7 @@ public class ChatRoomMsgViewHolderPoi extends ChatRoomMsgViewHolderBase {
             districtView.setVisibility(View.GONE);
         }
 
+        tagsView.removeAllViews();
         if (!TextUtils.isEmpty(attachment.getTags())) {
             // The split is on a single space, so repeated spaces give empty entries, which are
             // skipped below. For example, "a  b c d e" gives "a", "", "b", "c", "d", "e".
@@ -88,6 +89,9 @@ public class ChatRoomMsgViewHolderPoi extends ChatRoomMsgViewHolderBase {
 
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
