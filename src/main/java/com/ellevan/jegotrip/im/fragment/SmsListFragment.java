@@ -551,9 +551,30 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 
+			// The lists are swapped here, on the main thread, so no other thread sees them half
+			// rebuilt.
+			List<ConversationLog> loaded = (List<ConversationLog>) msg.obj;
+			msgList = loaded;
+			if (msgListCopy == null) {
+				msgListCopy = new ArrayList<>();
+			} else {
+				msgListCopy.clear();
+			}
+			msgListCopy.addAll(loaded);
+
 			// The load may finish after onDestroyView has unbound the views.
 			if (mPbWait == null) {
 				return;
+			}
+
+			// Selected positions refer to the old order, so the selection is dropped.
+			if (mPbWait.getVisibility() != View.VISIBLE && !selMsgList.isEmpty()) {
+				selMsgList.clear();
+				isSelectedAllMsg = false;
+				mMsgListAdapter.setSelList(selMsgList);
+				tvMsgDelete.setTextColor(getResources().getColor(R.color.content_string));
+				tvMsgReaded.setTextColor(getResources().getColor(R.color.content_string));
+				tvMsgReaded.setEnabled(false);
 			}
 
 			dismissWaitDialog();
@@ -649,26 +670,17 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 	}
 	
 	 /**
-	  * Runs off the main thread, either on mHandlerThread or the io scheduler. It replaces msgList
-	  * with a new query, refills msgListCopy to match, then asks handlerMain to redraw. Any
-	  * exception is only printed, so the screen keeps its previous contents.
+	  * Runs off the main thread, either on mHandlerThread or the io scheduler. It runs a new query
+	  * and hands the result to handlerMain, which replaces msgList, refills msgListCopy and
+	  * redraws. Any exception is only printed, so the screen keeps its previous contents.
 	  */
 	 private void hwLoadAllMsg() {
 			 
 	        try {
 
-				msgList = RealmManager.queryConversations();
-				UIHelper.info("msgListCopy :" + (msgListCopy == null) );
-				if (msgListCopy == null) {
-					msgListCopy = new ArrayList<>();
-				} else {
-					msgListCopy.clear();
-				}
-				UIHelper.info("msgList.size():" + msgList.size());
-				UIHelper.info("msgListCopy.size():" + msgListCopy.size());
-				msgListCopy.addAll(msgList);
-				UIHelper.info("msgListCopy.size():" + msgListCopy.size());
-				handlerMain.sendEmptyMessage(0);
+				List<ConversationLog> loaded = RealmManager.queryConversations();
+				UIHelper.info("msgList.size():" + loaded.size());
+				handlerMain.obtainMessage(0, loaded).sendToTarget();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -823,7 +835,10 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 			return;
 		}
 
-		// The bounds check skips a stored position that no longer fits the reloaded list.
+		// The row is looked up by number, since a reload may have moved it; a missing row is skipped.
+		if (mMsgDetailNumber != null) {
+			mReqCodeMsgDetailPosition = indexOfConversation(mMsgDetailNumber);
+		}
 		if (mMsgDetailNumber != null && mReqCodeMsgDetailPosition >= 0 && mReqCodeMsgDetailPosition < msgList.size()) {
 
 			ConversationLog msgConversation = (ConversationLog) RealmManager.getConversationByNumber(mMsgDetailNumber);
@@ -887,6 +902,15 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 
 		setTvAllMsgCount();
 		uiInitMsgList();
+	}
+
+	private int indexOfConversation(String number) {
+		for (int i = 0; i < msgList.size(); i++) {
+			if (number.equals(msgList.get(i).getUserId())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -1217,6 +1241,9 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		if (mHandlerThread != null) {
+			mHandlerThread.quit();
+		}
 	}
 
 
