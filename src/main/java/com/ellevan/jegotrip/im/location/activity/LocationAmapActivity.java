@@ -719,6 +719,8 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             LocationItem.checkedMap.clear();
             LocationItem.checkedMap.put("L1", 0);
             locationItems.add(titleItem);
+            emptyView.setVisibility(View.GONE);
+            locationRecyclerView.setVisibility(View.VISIBLE);
             locationAdapter.updateDataSet(locationItems);
             return;
         }
@@ -988,6 +990,10 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                             UIHelper.info("rQuery query is not the same");
                         }
                     }
+                } else {
+                    UIHelper.info("onPoiSearched rCode=" + rCode);
+                    searchResultAdapter.onLoadMoreComplete(null);
+                    Toast.makeText(LocationAmapActivity.this, "搜索失败, " + rCode, Toast.LENGTH_SHORT).show();
                 }
 
             }
