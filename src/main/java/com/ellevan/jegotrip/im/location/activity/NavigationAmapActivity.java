@@ -79,6 +79,12 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
         initAmap();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
+    }
+
     private void initAmap() {
         // Any exception here is only printed and the rest of the setup is skipped, so later
         // listeners and the marker may never be registered.
