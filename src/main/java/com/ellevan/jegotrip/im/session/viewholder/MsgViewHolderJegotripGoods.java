@@ -46,17 +46,20 @@ public class MsgViewHolderJegotripGoods extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(attachment.getPrice())) {
             priceView.setVisibility(View.VISIBLE);
             priceView.setText(attachment.getPrice());
-            // setFlags replaces the paint's flags with strike-through, which marks this price as
+            // setFlags adds strike-through to the paint's flags, which marks this price as
             // the original one beside the discount.
-            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             priceView.setVisibility(View.GONE);
         }
 
 
-        // With an empty thumbnail URL the image view keeps its previous image.
+        // With an empty thumbnail URL the image view is cleared.
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
