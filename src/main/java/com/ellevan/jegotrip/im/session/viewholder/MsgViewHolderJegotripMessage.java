@@ -38,8 +38,10 @@ public class MsgViewHolderJegotripMessage extends MsgViewHolderBase {
         if (attachment == null)
             return;
 
-        // Any exception thrown while building the title is printed and binding stops. Views set
-        // before the throw keep their new values.
+        // The comments view starts hidden and is shown only when the comments are to be displayed.
+        commentsView.setVisibility(View.GONE);
+        // Any exception thrown while building the title is printed, the plain text is shown as the
+        // title, and binding stops. Views set before the throw keep their new values.
         try {
             String text = attachment.getShortDisplayText();
             // Empty display text falls back to the unsupported-message string.
@@ -61,8 +63,7 @@ public class MsgViewHolderJegotripMessage extends MsgViewHolderBase {
                         titleView.setText(text);
                     }
                     // Comments are shown in straight double quotes; for example, good trip becomes
-                    // "good trip". When the comments are empty, the view's visibility is not
-                    // changed here.
+                    // "good trip". When the comments are empty, the view stays hidden.
                     if (!TextUtils.isEmpty(attachment.getComments())) {
                         commentsView.setVisibility(View.VISIBLE);
                         commentsView.setText("\"" + attachment.getComments() + "\"");
@@ -90,17 +91,20 @@ public class MsgViewHolderJegotripMessage extends MsgViewHolderBase {
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4A90E2")), index_with_blue_font, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     titleView.setText(spannableString);
                 } else if (4 == attachment.getAction()) {
-                    // Action 4 never highlights. For an action outside 1 to 4, the title is left
-                    // unchanged.
+                    // Action 4 never highlights. For an action outside 1 to 4, the text is shown
+                    // plain.
                     titleView.setText(text);
                     if (!TextUtils.isEmpty(attachment.getComments())) {
                         commentsView.setVisibility(View.VISIBLE);
                         commentsView.setText("\"" + attachment.getComments() + "\"");
                     }
+                } else {
+                    titleView.setText(text);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            titleView.setText(attachment.getShortDisplayText());
         }
     }
 
