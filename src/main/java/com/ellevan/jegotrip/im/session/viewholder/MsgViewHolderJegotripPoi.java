@@ -53,9 +53,13 @@ public class MsgViewHolderJegotripPoi extends MsgViewHolderBase {
 		titleView.setText(attachment.getTitle());
 		contentView.setText(attachment.getContent());
 		
-		// With no thumbnail URL no load starts, and the image view keeps its current image.
+		// With no thumbnail URL no load starts, and the image view is cleared.
 		if(!TextUtils.isEmpty(attachment.getThumbnail()))
 			ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, options,null);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+			thumbnailView.setImageDrawable(null);
+		}
 	}
 
 	@Override
