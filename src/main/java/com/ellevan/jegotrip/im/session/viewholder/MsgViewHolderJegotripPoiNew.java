@@ -49,6 +49,7 @@ public class MsgViewHolderJegotripPoiNew extends MsgViewHolderBase {
 			districtView.setVisibility(View.GONE);
 		}
 		
+		tagsView.removeAllViews();
 		if(!TextUtils.isEmpty(attachment.getTags())){
 			// Splitting on a single space leaves empty entries for repeated spaces, e.g. "a  b"
 			// gives ["a","","b"]. The empty check below skips them.
@@ -83,6 +84,10 @@ public class MsgViewHolderJegotripPoiNew extends MsgViewHolderBase {
 		// Uses the shared rounded-corner options from DisplayImageOptionsUtil.
 		if(!TextUtils.isEmpty(attachment.getThumbnail()))
 			ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options,null);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+			thumbnailView.setImageDrawable(null);
+		}
 	}
 
 	@Override
