@@ -72,8 +72,8 @@ public class ChatSelectItemHolder extends AbstractSectionableItem<ChatSelectItem
         } else {
 
             holder.mTitle.setText(model.getChatName());
-            // Any other session type leaves the avatar as it was, and on a recycled view that can
-            // be an earlier row's image.
+            // Any other session type clears the avatar, so a recycled view does not keep an
+            // earlier row's image.
             if (model.getSessionTypeEnum() == SessionTypeEnum.P2P) {
                 holder.avatar.loadBuddyAvatar(model.getChatId());
             } else if (model.getSessionTypeEnum() == SessionTypeEnum.Team) {
@@ -83,6 +83,8 @@ public class ChatSelectItemHolder extends AbstractSectionableItem<ChatSelectItem
                 holder.avatar.loadTeamIconByTeam(team);
             } else if (model.getSessionTypeEnum() == SessionTypeEnum.ChatRoom) {
                 holder.avatar.loadAvatar(model.getIcon());
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
         }
     }
