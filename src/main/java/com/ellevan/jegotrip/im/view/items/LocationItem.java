@@ -106,17 +106,21 @@ public class LocationItem extends AbstractItem<LocationItem.LocationItemViewHold
 
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, LocationItemViewHolder holder, int position, List<Object> payloads) {
-        // A null or empty title leaves whatever text the recycled view already had.
+        // A null or empty title clears whatever text the recycled view already had.
         if (!TextUtils.isEmpty(getTitle())) {
             holder.mTitle.setText(getTitle());
+        } else {
+            holder.mTitle.setText("");
         }
         if (getItemType() == TYPE_TITLE) {
             holder.mDesc.setVisibility(View.GONE);
         } else {
-            // The same applies to the address: when it is empty, the old text stays, but the line
-            // is still made visible.
+            // The same applies to the address: when it is empty, the old text is cleared, but the
+            // line is still made visible.
             if (!TextUtils.isEmpty(getAddress())) {
                 holder.mDesc.setText(getAddress());
+            } else {
+                holder.mDesc.setText("");
             }
             holder.mDesc.setVisibility(View.VISIBLE);
         }
