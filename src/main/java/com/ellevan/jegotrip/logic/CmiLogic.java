@@ -406,8 +406,8 @@ public class CmiLogic {
         }
 
         GetVisaUrlRequest request = new GetVisaUrlRequest();
-        request.setCountryId("");
-        request.setDestinationId("");
+        request.setCountryId(countryId);
+        request.setDestinationId(destinationId);
         request.setType(type);
         String content = (new Gson()).toJson(request);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -1251,7 +1251,7 @@ public class CmiLogic {
     }
 
     public static void queryMyIp(StringCallback callback) {
-        String url = GlobalVariable.HTTP.baseUrl + "/api/ips/v1/myIP";
+        String url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/myIP";
         url = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content("").mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -1556,7 +1556,7 @@ public class CmiLogic {
     }
 
     public static void shareCallbackReward(int id) {
-        String token = SysApplication.getInstance().getCurrentUser().getToken();
+        String token = getToken();
         String url = GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/shareCallbackReward";
         JSONObject object = new JSONObject();
 
