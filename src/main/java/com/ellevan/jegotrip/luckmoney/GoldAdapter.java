@@ -146,6 +146,15 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.ViewHolder> im
                 viewHolder.numAndUnit.setText(luckMoney.getGiftName());
             } else {
                 // An unopened large packet shows only the execution name, set between dash rules.
+                viewHolder.closeBackLayout.setVisibility(View.VISIBLE);
+                // Brings back the halves that the opening animation moved out and faded.
+                viewHolder.closeTopLargeImage.animate().cancel();
+                viewHolder.closeTopLargeImage.setTranslationY(0);
+                viewHolder.closeTopLargeImage.setAlpha(1f);
+                viewHolder.closeBelowLargeImage.animate().cancel();
+                viewHolder.closeBelowLargeImage.setTranslationY(0);
+                viewHolder.closeBelowLargeImage.setAlpha(1f);
+                viewHolder.openLayout.setVisibility(View.GONE);
                 viewHolder.wayName.setText("———— " + luckMoney.getExecutionName() + " ————");
             }
         } else {
