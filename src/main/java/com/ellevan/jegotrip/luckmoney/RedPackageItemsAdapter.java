@@ -99,9 +99,9 @@ public class RedPackageItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 couponViewHolder.couponLocation.setText(luckMoney.getGiftName());
                 // giftNum must be non-null here because lastIndexOf is called on it. "5" plus "张"
                 // gives "5张". "1张兑换券" has the word at index 2, so it is shown alone. The word at
-                // index 0 fails the > 0 test, so awardName is still appended.
+                // index 0 also passes the >= 0 test, so it is shown alone too.
                 String couponNumberStr = luckMoney.getGiftNum()+luckMoney.getAwardName(); //对于已经带了兑换券文字, 不用显示
-                if (luckMoney.getGiftNum().lastIndexOf("兑换券")>0) {
+                if (luckMoney.getGiftNum().lastIndexOf("兑换券")>=0) {
                     couponNumberStr = luckMoney.getGiftNum();
                 }
 
