@@ -1583,7 +1583,7 @@ public class AccoutLogic {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imfeedback/commit?" + "token=" + getUserToken() + "&lang=zh_cn:";
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(requestUrl))//
-                .content(null)//
+                .content("")//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build().execute(callback);
 
