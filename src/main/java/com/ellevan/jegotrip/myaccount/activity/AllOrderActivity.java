@@ -120,6 +120,14 @@ public class AllOrderActivity extends BaseActionBarActivity implements ViewPager
     }
 
     @Override
+    protected void onDestroy() {
+        if (couponAdapter == viewPager.getAdapter()) {
+            couponAdapter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Example: screenWidth 1080 gives a 540 px bar, and position 0 with offset 0.5 puts it at
         // 270 px. Because screenWidth / 2 is integer division, an odd width loses one pixel.
