@@ -134,6 +134,7 @@ public class ApplyUnsubscribeActivity extends BaseActionBarActivity
             // presenter callback dismisses it.
             showProgress();
             if (SysApplication.getInstance().getCurrentUser() != null) {
+                user = SysApplication.getInstance().getCurrentUser();
                 // The URL is rebuilt on each submit. The token goes in the query string, and lang
                 // is fixed to zh_cn.
                 unsubscribeUrl = GlobalVariable.HTTP.baseUrl + "api/service/pay/v1/unsubscribe" + "?" + "token=" + user.getToken() + "&lang=zh_cn";
