@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.myaccount.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,6 +57,10 @@ class BankCardPayAdapter extends ArrayAdapter<BankCardHisInfo> {
             number.setVisibility(View.GONE);
         }
         describe.setText(item.getDescribe() == null ? "" : item.getDescribe());
+        if (describe.getTag(R.id.pay_discribe) == null) {
+            describe.setTag(R.id.pay_discribe, describe.getTextColors());
+        }
+        describe.setTextColor((ColorStateList) describe.getTag(R.id.pay_discribe));
         if (!TextUtils.isEmpty(item.getDetailColor())) {
             try {
                 describe.setTextColor(Color.parseColor(item.getDetailColor()));
