@@ -128,7 +128,9 @@ public class NewInvalidCouponActivity extends BaseActionBarActivity implements V
         UMPagesUtil.onPageStartWithResume(this, "E_COUPON_INVALID", getString(R.string.E_COUPON_INVALID));
         // footerView and listView are only set here, so appendCoupons and showCoupons need
         // onResume to have run before data arrives.
-        footerView = LayoutInflater.from(this).inflate(R.layout.coupon_foot_layout_one, null);
+        if (footerView == null) {
+            footerView = LayoutInflater.from(this).inflate(R.layout.coupon_foot_layout_one, null);
+        }
         listView = couponList.getRefreshableView();
     }
 
