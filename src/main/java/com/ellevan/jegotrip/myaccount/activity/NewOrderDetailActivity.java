@@ -198,12 +198,13 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
         }
     }
 	/**
-	 * Reads orderDetailResp directly, so it depends on showDetail having run before this view is
-	 * tapped.
+	 * Reads orderDetailResp, so it does nothing until showDetail has stored it.
 	 */
 	@OnClick(R.id.enter_private_im_group_view)
 	void enterPrivateGroup() {
-		ChoiceDestinationActivity.start(this, orderDetailResp.getProduct_id());
+		if (null != orderDetailResp) {
+			ChoiceDestinationActivity.start(this, orderDetailResp.getProduct_id());
+		}
 	}
 
 	/**
@@ -417,11 +418,8 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 					if (detail.getPay_expire_time() <= 0) {
 						payExpireTime = -111L;
 					} else {
-						// The timer is built once and restarted on later renders rather than
-						// rebuilt.
-						if (countDownTimer == null) {
-							countDownTimer = new PayCountDownTimer(detail.getPay_expire_time(), 1000,detail.getPay_expire_time());
-						}
+						// The timer is rebuilt on each render from the latest remaining time.
+						countDownTimer = new PayCountDownTimer(detail.getPay_expire_time(), 1000,detail.getPay_expire_time());
 						countDownTimer.start();
 					}
 				} else {
@@ -872,6 +870,9 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
         EventBus.getDefault().unregister(this);
         // Also called from onStop, so the dialog never outlives the visible screen.
         hideProgressDialog();
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -1156,7 +1157,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 			PackageDetailInfo productInfo2 = ParseProductInfo.parseProduct(productInfo);
 			if(productInfo2 != null){
 				info.setPrice(productInfo2.getPrice());
-				activityId = productInfo2.activityId;
+				info.activityId = productInfo2.activityId;
 				info.setCommodityStrategyId(productInfo2.getCommodityStrategyId());
 			}
 		}else{
@@ -1179,7 +1180,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 	}
 
 	/**
-	 * One timer per screen, created lazily in the "001" branch.
+	 * The current timer, created in the "001" branch.
 	 */
 	private PayCountDownTimer countDownTimer;
 	/**
@@ -1249,7 +1250,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 	 * NumberFormatException. The result uses the device's default time zone.
 	 */
 	public static String formatTime(String timestamp) {
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long lcc = Long.valueOf(timestamp);
 		Date date = new Date(lcc);
 		return df.format(date);
@@ -1333,7 +1334,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 					btnCancelOrder.setVisibility(View.GONE);
 					viewRootPay.setVisibility(View.VISIBLE);
 				}
-				// A countdown started from intent data is cancelled and restarted when showDetail
+				// A countdown started from intent data is cancelled and replaced when showDetail
 				// redraws the page.
 				if (orderInfor.getPay_expire_time() != null) {
 					if (orderInfor.getPay_expire_time() <= 0) {
