@@ -56,7 +56,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     private int orderPage = 1;  // 第一页
     /**
      * Page number shared by loadOtherOrdersDown/Up, cancelOrder2 and removeOrder. cancelOrder2 and
-     * removeOrder raise it once per item received.
+     * removeOrder raise it once per page that holds items.
      */
     private int otherOrderPage = 1;  //第一页
     /**
@@ -352,7 +352,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                             if (infoListArray != null && infoListArray.length() > 0) {
                                                 for (int j = 0; j < infoListArray.length(); j++) {
                                                     JSONObject infoListObject = infoListArray.optJSONObject(j);
-                                                    if ("6".equals(infoListObject.optString("order"))) {
+                                                    if (infoListObject != null && "6".equals(infoListObject.optString("order"))) {
                                                         orderInfor.setOrderinfo_pic_url(infoListObject.optString("content"));
                                                     }
                                                 }
@@ -549,13 +549,13 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
         CmiLogic.fetchOtherOrder(user_id, otherOrderPage + "", "10", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.pullDownFinish();
+                view.pullUpFinish();
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 String response1 = (String) response;
-                view.pullDownFinish();
+                view.pullUpFinish();
                 Log.debug("----", "response : " + response1);
                 try {
 
@@ -705,11 +705,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                 JSONObject itemObject;
                                 OtherOrderInfor otherOrderInfor;
                                 String type;
+                                // The counter is bumped once per page that holds items, and
+                                // removeOrder then sends that value as its page number.
+                                otherOrderPage++;
                                 for (int i = 0; i < itemsArray.length(); i++) {
-                                    // The counter is bumped once per item, not once per page.
-                                    // After three items from page 1, otherOrderPage is 4, and
-                                    // removeOrder then sends that value as its page number.
-                                    otherOrderPage++;
 
                                     otherOrdersObject = itemsArray.optJSONObject(i);
                                     itemObject = otherOrdersObject.optJSONObject("item");
@@ -874,18 +873,17 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                 JSONObject itemObject;
                                 OtherOrderInfor otherOrderInfor;
                                 String type;
+                                // As in cancelOrder2, the counter grows by one per page that
+                                // holds items.
+                                otherOrderPage++;
                                 for (int i = 0; i < itemsArray.length(); i++) {
-                                    // As in cancelOrder2, the counter grows by one per item
-                                    // received.
-                                    otherOrderPage++;
 
                                     otherOrdersObject = itemsArray.optJSONObject(i);
                                     itemObject = otherOrdersObject.optJSONObject("item");
 
-                                    // Here the type is read from inside the nested "item" object,
-                                    // while cancelOrder2 reads it from the wrapper object around
-                                    // "item".
-                                    type = itemObject.optString("type");
+                                    // As in cancelOrder2, the type is read from the wrapper object
+                                    // around "item".
+                                    type = otherOrdersObject.optString("type");
 
                                     otherOrderInfor = new OtherOrderInfor();
                                     otherOrderInfor.setType(type);
