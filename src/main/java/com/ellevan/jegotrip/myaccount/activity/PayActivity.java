@@ -318,6 +318,9 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (expireTimer != null) {
+			expireTimer.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -509,6 +512,8 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 		// When the user is not logged in, nothing is requested.
 		if (SysApplication.getInstance().isLogin()) {
 			CmiLogic.confirmZeroOrder(JegoTripApi.zeroConfirmUrl, orderInfo.getOrder_num(), new FreePayCallback(this));
+		} else {
+			dismissProgress();
 		}
 	}
 	private void startWechatPay(){
