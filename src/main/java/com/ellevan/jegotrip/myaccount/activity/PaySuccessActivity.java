@@ -549,6 +549,9 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
         if (!ValidationUtil.isValidEmail(email)) {
             Toast.makeText(this, getString(R.string.hint_put_effective_email), Toast.LENGTH_SHORT).show();
 
+        } else if (orderInfo == null) {
+            Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_SHORT).show();
+
         } else {
 
             String url;
