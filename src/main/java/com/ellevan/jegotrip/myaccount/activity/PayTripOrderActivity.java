@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -360,6 +361,9 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override
@@ -632,14 +636,16 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 
 	// 下载图片
 	public Bitmap downloadBitmap(String url) {
+		HttpURLConnection httpConn = null;
+		InputStream is = null;
 		try {
 			URL url1 = new URL(url);
 			URLConnection conn;
 			conn = url1.openConnection();
-			HttpURLConnection httpConn = (HttpURLConnection) conn;
+			httpConn = (HttpURLConnection) conn;
 			int fileSize = httpConn.getContentLength();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// 服务器未返回长度时使用默认缓冲区大小
 			BufferedInputStream bis = fileSize > 0 ? new BufferedInputStream(is, fileSize) : new BufferedInputStream(is);
 			Bitmap bitmap = BitmapFactory.decodeStream(bis);
@@ -649,6 +655,17 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 
 		return null;
