@@ -188,6 +188,7 @@ public class TransUnloginActivity extends BaseActionBarActivity implements View.
         }
         if ("429".equals(json.optString("code"))) {
             hideProgressDialog();
+            submitButton.setEnabled(true);
             SysApplication.getInstance().reLogin(this);
             return;
         }
