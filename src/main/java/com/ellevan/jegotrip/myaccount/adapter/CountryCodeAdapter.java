@@ -61,8 +61,8 @@ public class CountryCodeAdapter extends BaseAdapter implements
     }
 
     /**
-     * Returns the index that indexOf finds for the row's entity, or -1 when there is no match.
-     * Callers treat -1 as no section.
+     * Returns the position of the section title row at or before the given row, or -1 when there
+     * is none. Callers treat -1 as no section.
      */
     private int getCurrentSectionPosition(int position) {
         RoamingCountrysEntityList roamingCountrysEntityList = roamingCountrysList
@@ -76,7 +76,15 @@ public class CountryCodeAdapter extends BaseAdapter implements
         if (roamingCountryEntity != null) {
             text = roamingCountryEntity.getCountry_cname();
         }
-        int index = roamingCountrysList.indexOf(roamingCountryEntity);
+        int index = -1;
+        if (sectionPositions != null) {
+            for (int i = 0; i < sectionPositions.size(); i++) {
+                int sectionPos = sectionPositions.get(i);
+                if (sectionPos <= position && sectionPos > index) {
+                    index = sectionPos;
+                }
+            }
+        }
         Log.d(TAG, " getCurrentSectionPosition index = " + index
                 + " position = " + position);
         return index;
