@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.myaccount.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,7 @@ public class CustomAdapter extends BaseAdapter {
             holder.descView.setTextColor(context.getResources().getColor(R.color.hot_area_use));
             holder.couponLimitView.setTextColor(context.getResources().getColor(R.color.hot_area_use));
             holder.couponNameView.setTextColor(context.getResources().getColor(R.color.hot_area_use));
+            holder.couponTimeView.setTextColor(holder.couponTimeDefaultColors);
         } else {
             // 不可用
             holder.reasonLayout.setVisibility(View.VISIBLE);
@@ -158,6 +160,8 @@ public class CustomAdapter extends BaseAdapter {
 
         public TextView couponTimeView;
 
+        public ColorStateList couponTimeDefaultColors;
+
         public TextView unuseView;
 
         public RelativeLayout rootLayout;
@@ -177,6 +181,7 @@ public class CustomAdapter extends BaseAdapter {
             descView = (TextView) convertView.findViewById(R.id.tv_desrc);
             couponLimitView = (TextView) convertView.findViewById(R.id.tv_coupon_limit);
             couponTimeView = (TextView) convertView.findViewById(R.id.tv_coupon_time);
+            couponTimeDefaultColors = couponTimeView.getTextColors();
             unuseView = (TextView) convertView.findViewById(R.id.tv_unuse);
             rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_root);
             listTitleView = (TextView) convertView.findViewById(R.id.listview_title);
