@@ -84,6 +84,7 @@ public class NewCouponAdapter extends BaseAdapter {
 		holder.limitView.setTextColor(context.getResources().getColor(R.color.hot_area_unuse));
 		holder.timeView.setTextColor(context.getResources().getColor(R.color.hot_area_unuse));
 		holder.rootView.setBackgroundResource(R.drawable.new_coupon_bg_disabled);
+		holder.iconView.setVisibility(View.GONE);
 		// The status must match one of these strings exactly. The isEmpty check also keeps a null
 		// out of the string switch, which would throw.
 		if (!TextUtils.isEmpty(entity.getStatus())) {
