@@ -279,6 +279,10 @@ public class OrderAdapter extends BaseAdapter {
 				viewHolder.timeText.setVisibility(View.VISIBLE);
 				viewHolder.timeText.setText(infor.getOrder_addtion_value() == null ? "" : infor.getOrder_addtion_value());
 				viewHolder.actionButton.setVisibility(View.INVISIBLE);
+			} else {
+				viewHolder.timeText.setVisibility(View.VISIBLE);
+				viewHolder.timeText.setText(infor.getOrder_addtion_value() == null ? "" : infor.getOrder_addtion_value());
+				viewHolder.actionButton.setVisibility(View.INVISIBLE);
 			}
 
 		} else {
