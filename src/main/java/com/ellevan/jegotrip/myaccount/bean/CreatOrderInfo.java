@@ -30,7 +30,7 @@ public class CreatOrderInfo implements Serializable {
 	/**
 	 * Builds an order from a response object that holds "type" and an "order" object. A null obj
 	 * throws before info exists, and the method then returns null. If "order" is missing, the
-	 * first lookup on it throws; the exception is caught and info keeps only the_same_type.
+	 * first lookup on it throws; the exception is caught and the method returns null.
 	 * Missing keys take the org.json defaults: "" for strings, 0 for int and long, and NaN for
 	 * amount and pay_amount. backUrl, picture_url, cancelable, content_list, cancel_reject_reason
 	 * and the order_addtion fields are never set here.
@@ -95,6 +95,7 @@ public class CreatOrderInfo implements Serializable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			info = null;
 		}
 		return info;
 	}
