@@ -16,12 +16,12 @@ import com.ellevan.jegotrip.view.BaseDialog;
 public class OrderDialog extends BaseDialog implements View.OnClickListener {
 
 	/**
-	 * These fields are static, so every new OrderDialog resets them for all instances. hideTitle
+	 * ready and hideTitle are static, so every new OrderDialog resets them for all instances. hideTitle
 	 * is read in initContent right after the constructor sets it.
 	 */
 	private static boolean ready;
 	private static boolean hideTitle;
-	private static BaseDialog mBaseDialog;
+	private BaseDialog mBaseDialog;
 
 	private DialogInterface.OnClickListener okListener, ngListener;
 	private TextView btnCancel, btnOk;
