@@ -11,7 +11,7 @@ import com.ellevan.jegotrip.view.BaseDialog;
 
 public class SendEmailDialog extends BaseDialog implements View.OnClickListener {
 
-    private static BaseDialog dialog;
+    private BaseDialog dialog;
     private String title;
     private DialogInterface.OnClickListener cancelListener;
     private DialogInterface.OnClickListener okListener;
