@@ -312,7 +312,7 @@ public class ShareDialog extends Dialog {
             AliDatasTatisticsUtil.trackEvent("mine", AliDatasTatisticsUtil.EVENT_TYPE, "mine#recommend#friends", AliDatasTatisticsUtil.EVENT_EXTRA);
             shareRecommendLink();
         } else if (SHARE_TYPE_INVITE.equals(shareType)) {//邀请过来的
-            AliDatasTatisticsUtil.trackEvent("mine", AliDatasTatisticsUtil.EVENT_TYPE, "mine#recommend#friends", AliDatasTatisticsUtil.EVENT_EXTRA);
+            AliDatasTatisticsUtil.trackEvent("mine", AliDatasTatisticsUtil.EVENT_TYPE, "mine#recommend#invitenow#friends", AliDatasTatisticsUtil.EVENT_EXTRA);
             reportShareIfLogin();
             shareInviteLink();
         } else if (SHARE_TYPE_PLAIN.equals(shareType)) {
