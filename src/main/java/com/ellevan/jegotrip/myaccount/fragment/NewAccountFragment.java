@@ -423,14 +423,19 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		return rootView;
 	}
 
+	private ViewTreeObserver.OnGlobalLayoutListener coinDotLayoutListener;
+	private ViewTreeObserver.OnGlobalLayoutListener couponDotLayoutListener;
+
 	private void setupRedDotPositions() {
 		if (currencyCount != null) {
 			// 设置无忧币小红点下标
 			ViewTreeObserver observer = currencyCount.getViewTreeObserver();
+			if (coinDotLayoutListener != null) observer.removeGlobalOnLayoutListener(coinDotLayoutListener);
+			if (couponDotLayoutListener != null) observer.removeGlobalOnLayoutListener(couponDotLayoutListener);
 			// These listeners stay on the tree and run on every layout pass, and each
-			// updateOrderInfo adds another pair. Positions are in pixels: a count whose right edge
+			// updateOrderInfo replaces the previous pair. Positions are in pixels: a count whose right edge
 			// is at 200 puts the coin dot at x = 360, 3 pixels below the count's top.
-			observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			observer.addOnGlobalLayoutListener(coinDotLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					if (wuyouRedDot != null && currencyCount != null) {
@@ -441,7 +446,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 				}
 			});
 			// 设置我的优惠券小红点下标
-			observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			observer.addOnGlobalLayoutListener(couponDotLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					if (jiangquanRedDot != null && couponCount != null) {
@@ -485,7 +490,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		// throw NumberFormatException.
 		if (orderSubResp.getCouponTimestamp() == null || orderSubResp.getCouponTimestamp().isEmpty()) {
 			showCouponDot = false;
-		} else if (couponTimestamp == 0 && orderSubResp.getCouponCounts() > 0) {
+		} else if (couponTimestamp == 0 && orderSubResp.getCouponCounts() != null && orderSubResp.getCouponCounts() > 0) {
 			showCouponDot = true;
 		} else if (Long.parseLong(orderSubResp.getCouponTimestamp()) <= couponTimestamp) {
 			showCouponDot = false;
@@ -493,7 +498,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		// Same rules for the trip-coin dot, using tripCoinsTimestamp and the coin count.
 		if (orderSubResp.getTripCoinsTimestamp() == null || orderSubResp.getTripCoinsTimestamp().isEmpty()) {
 			showTripCoinsDot = false;
-		} else if (tripCoinsTimestamp == 0 && orderSubResp.getTripCoins() > 0) {
+		} else if (tripCoinsTimestamp == 0 && orderSubResp.getTripCoins() != null && orderSubResp.getTripCoins() > 0) {
 			showTripCoinsDot = true;
 		} else if (Long.parseLong(orderSubResp.getTripCoinsTimestamp()) <= tripCoinsTimestamp) {
 			showTripCoinsDot = false;
