@@ -308,7 +308,9 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
             // also runs updateUnreadState.
             EventBus.getDefault().post(new UnReadMessageManager());
 
-            unreadQuanView2.setVisibility(View.INVISIBLE);
+            if (unreadQuanView2 != null) {
+                unreadQuanView2.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -346,12 +348,18 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
         if (SysApplication.getInstance().getUser_2() == null) {
             couponRedDot = false;
             inviteRedDot = false;
-            tvWuyou.setText("");
-            unreadQuanView2.setVisibility(View.INVISIBLE);
+            if (unreadQuanView2 != null) {
+                tvWuyou.setText("");
+                unreadQuanView2.setVisibility(View.INVISIBLE);
+            }
             return;
         }
 
         boolean couponUnread = UnReadMessageManager.hasUnread(mContext, UnReadMessageManager.MSG_COUPON);
+        if (unreadQuanView2 == null) {
+            couponRedDot = couponUnread;
+            return;
+        }
         if (!couponUnread) {
             couponRedDot = false;
             unreadQuanView2.setVisibility(View.INVISIBLE);
@@ -548,6 +556,9 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
      * user without a guard.
      */
     final void getLoginStatus() {
+        if (mVipMark == null) {
+            return;
+        }
         user = SysApplication.getInstance().getUser_2();
         // 刷新 VIP 标志
         if (SysApplication.isVipFunctionSwitchOpen()) {
