@@ -400,6 +400,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
                         SysApplication.getInstance().getmToken();
                         // The upload result comes back through this activity's onResponse, onError
                         // and onCompletely.
+                        showProgress();
                         fileApi.upload(file.getAbsolutePath(), PersonalInfoSettingActivity.this);
                     }
                 }
@@ -419,6 +420,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
                 return;
             }
             SysApplication.getInstance().getmToken();
+            showProgress();
             fileApi.upload(file.getAbsolutePath(), PersonalInfoSettingActivity.this);
         }
         
@@ -627,8 +629,9 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initDataAfterLogin(LoginSuccessEvent event) {
         UIHelper.info("SettingActivity initDataAfterLogin");
+        boolean changed = isChange;
         initViews();
-        initData();
+        isChange = changed;
     }
 
     @Override
@@ -639,7 +642,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
         Log.d(TAG, "onActivityResult: requestCode:" + requestCode + "  resultCode:" + resultCode + "   data:" + data);
 
         try {
-            // Any OK result shows the progress indicator, which onCompletely dismisses; a
+            // A started upload shows the progress indicator, which onCompletely dismisses; a
             // cancelled result dismisses it. Exceptions here are swallowed, so the permission
             // re-check below still runs.
             if (resultCode == Activity.RESULT_OK) {
@@ -647,7 +650,6 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
                         requestCode == REQUEST_CODE_TAKEPHONE) {
                     onPickImageHandler(requestCode, data);
                 }
-                showProgress();
             } else {
                 dismissProgress();
             }
