@@ -131,7 +131,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     public void onEventMainThread(RnEvent event) {
         // Refreshes only for a RefreshComment event from one of these three sources. eventName and
         // from must not be null.
-        if (event.eventName.equals("RefreshComment")) {
+        if (event.eventName.equals("RefreshComment") && evaluateRecycler != null) {
 
             if (event.from.equals("commentdetail") || event.from.equals("commentlist")||event.from.equals("poidetail")) {
                 refresh();
@@ -142,6 +142,10 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
 
     @Override
     public void refreshEvaluatesFragment(PersonalPageEvaluateTotalInfo personalPageEvaluateTotalInfo) {
+        // A later page that answers after a refresh started belongs to the old list.
+        if (isRefresh && personalPageEvaluateTotalInfo.getPageNum() != 1) {
+            return;
+        }
         EventBus.getDefault().post(new PersonalHomeRefresh());
         totalPage=personalPageEvaluateTotalInfo.getTotalPages();
         // pageNum still holds the page just requested. For example, with page 1 of 3, pageNum
@@ -195,6 +199,8 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
         }else if (retcode==429){
             SysApplication.getInstance().logOut(mContext);
             new UmengPushDialog(mContext,this,mContext.getString(R.string.outline_worn),mContext.getString(R.string.force_off),mContext.getString(R.string.relogin),mContext.getString(R.string.i_see)).show();
+        }else if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+            mLoadingFooter.setState(LoadingFooter.State.Normal);
         }
     }
 
