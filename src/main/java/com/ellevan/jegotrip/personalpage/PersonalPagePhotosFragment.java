@@ -70,9 +70,9 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
     private PersonalHomePagePhotoControler.Presenter mPresenter;
     private boolean isRefresh = true;
     /**
-     * Static, so the end-of-list flag is shared by every instance of this fragment.
+     * End-of-list flag for this fragment instance.
      */
-    public static boolean isFoot;
+    public boolean isFoot;
     private boolean needLoad = false;
     private WoXingQueryViews woXingQueryViews;
     /**
@@ -319,7 +319,7 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
                     // A null next entry skips both branches, so this city is not added to any
                     // country item.
                     if (personalPagePhotosCitiesInfo_next != null) {
-                        if (!country.equals(personalPagePhotosCitiesInfo_next.getCountry())) {
+                        if (!TextUtils.equals(country, personalPagePhotosCitiesInfo_next.getCountry())) {
                             personalPagePhotosCityInfo.setImagList(photosList);
                             cityList.add(personalPagePhotosCityInfo);
                             personalPagePhotosCountry.setPhotosList(cityList);
@@ -432,6 +432,7 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
             rlNoPhotos.setVisibility(View.GONE);
             rlPhotosList.setVisibility(View.VISIBLE);
             ((SimpleItemAnimator) photosRecycle.getItemAnimator()).setSupportsChangeAnimations(false);
+            personalPagePhotosCountryAdapter.clear();
             // The loading footer is attached only while more pages may follow.
             if (!isFoot) {
                 personalPagePhotosCountryAdapter.setFooterView(mLoadingFooter);
