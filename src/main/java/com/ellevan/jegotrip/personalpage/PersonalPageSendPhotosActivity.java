@@ -407,11 +407,11 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UIHelper.info("requestCode: "+requestCode+"  resultCode : "+resultCode+" data: "+data);
-        // Every branch below needs a non-null Intent, including the 16061 branch.
-        if (data == null) {
+        // Every branch below needs a non-null Intent, except the 16061 branch.
+        if (data == null && requestCode != 16061) {
             return;
         }
-        final String path = data.getStringExtra("file_path");
+        final String path = data == null ? null : data.getStringExtra("file_path");
         Log.debug(TAG, "onActivityResult path "+path );
         UIHelper.info("path : "+path);
         if (requestCode == 100 && data != null) {
