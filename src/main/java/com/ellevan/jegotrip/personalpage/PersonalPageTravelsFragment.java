@@ -255,10 +255,10 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
     public void refreshTravelsFragment(PersonalPageTravelsInfo personalPageTravelsInfo) {
         EventBus.getDefault().post(new PersonalHomeRefresh());
         totalPage = personalPageTravelsInfo.getTotalPages();
-        // pageNum is still the page that was requested. For example, with totalPage 3: page 1 sets
+        // The response's page number is the page that was requested. For example, with totalPage 3: page 1 sets
         // pageNum to 2, page 2 sets it to 3, and page 3 reaches TheEnd. A totalPage of 0 reaches
         // TheEnd on the first response.
-        if (pageNum >= totalPage) {
+        if (personalPageTravelsInfo.getPageNum() >= totalPage) {
             mLoadingFooter.setState(LoadingFooter.State.TheEnd);
             isFoot = true;
             personalPageTravelsAdapter.removeFooterView();
@@ -336,6 +336,8 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
             SysApplication.getInstance().logOut(mContext);
             UmengPushDialog updateDialog = new UmengPushDialog(mContext, this, mContext.getString(R.string.outline_worn), mContext.getString(R.string.force_off), mContext.getString(R.string.relogin), mContext.getString(R.string.i_see));
             updateDialog.show();
+        } else {
+            mLoadingFooter.setState(LoadingFooter.State.Normal);
         }
     }
 
