@@ -147,6 +147,9 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                 if (personalPageUserInfor != null) {
                     ImageCustomLoader.display(evaluateHolder.ivUserIcon, personalPageUserInfor.getIcon(), R.drawable.journey_head3);
                     evaluateHolder.tvUserName.setText(personalHomePageActivity.getUserNameShow(personalPageUserInfor.getNickName(), personalPageUserInfor.getUserName(), personalPageUserInfor.getMobile()));
+                } else {
+                    evaluateHolder.ivUserIcon.setImageResource(R.drawable.journey_head3);
+                    evaluateHolder.tvUserName.setText("");
                 }
             } else {
                 evaluateHolder.tvUserName.setText(personalHomePageActivity.getUserNameShow(personalPageEvaluateInfo.getNickName(), "", personalPageEvaluateInfo.getMobile()));
