@@ -128,6 +128,7 @@ public class PersonalPageSendPhotosAdapter extends RecyclerView.Adapter<Personal
             // Holders are reused, so the delete button and click listener are reset for the add
             // tile.
             holder.photo.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.addimg_1x));
+            holder.photo.setTag(null);
             holder.delete.setVisibility(View.GONE);
             holder.photo.setOnClickListener(new View.OnClickListener() {
 
@@ -142,9 +143,13 @@ public class PersonalPageSendPhotosAdapter extends RecyclerView.Adapter<Personal
            final String path = mList.get(position);
             UIHelper.info("file = "+path);
             File file = new File(path);
+            holder.photo.setTag(path);
             ImageLoader.with(mContext).load(file).placeholder(R.drawable.image_defalte).cacheStrategy(CacheStrategy.MEMORY_LRU_CACHE).callback(new ImageRequest.Callback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
+                    if (!path.equals(holder.photo.getTag())) {
+                        return;
+                    }
                     // Both sides use the margin_85 dimension in pixels, so the photo covers a
                     // square of that size.
                     int widht = (int) mContext.getResources().getDimension(R.dimen.margin_85);
