@@ -340,6 +340,11 @@ public class AllFragment extends Fragment implements AllFragmentContract.View,Ex
     @Override
     public void getUpListSuccessful(List<CouponEntity> mList) {
         listCouponEntity.addAll(mList);
+        if(mList.size() > 0){
+            tvNotice.setVisibility(View.GONE);
+            igNotice.setVisibility(View.GONE);
+            btnCheckCoupon.setVisibility(View.GONE);
+        }
         listView.removeFooterView(footView);
         if(mList.size() < 10){
             if(listCouponEntity.size() > 0){

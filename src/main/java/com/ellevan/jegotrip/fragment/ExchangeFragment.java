@@ -285,6 +285,11 @@ public class ExchangeFragment extends Fragment implements AllFragmentContract.Vi
     public void getUpListSuccessful(List<CouponEntity> list_couponEntities) {
         // A pull-up result is appended to what is already shown.
         listCouponEntity.addAll(list_couponEntities);
+        if (list_couponEntities.size() > 0) {
+            tvNotice.setVisibility(View.GONE);
+            igNotice.setVisibility(View.GONE);
+            btnCheckCoupon.setVisibility(View.GONE);
+        }
         listView.removeFooterView(footView);
         if (list_couponEntities.size() < 10) {
             // The footer is added only when there are entries above it.

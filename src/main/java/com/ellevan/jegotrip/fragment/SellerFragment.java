@@ -254,6 +254,11 @@ public class SellerFragment extends Fragment implements AllFragmentContract.View
     @Override
     public void getUpListSuccessful(List<CouponEntity> list) {
         listCouponEntity.addAll(list);
+        if (list.size() > 0) {
+            tvNotice.setVisibility(View.GONE);
+            igNotice.setVisibility(View.GONE);
+            btnCheckCoupon.setVisibility(View.GONE);
+        }
 
         listView.removeFooterView(footView);
         if (list.size() < 10) {
