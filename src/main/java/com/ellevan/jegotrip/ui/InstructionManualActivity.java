@@ -158,9 +158,8 @@ public class InstructionManualActivity extends BaseActionBarActivity {
                             } else {
                                 GetSettingUserGuideResponse settingUserGuide = gson.fromJson(response.toString(), GetSettingUserGuideResponse.class);
                                 // This callback runs later on the main thread, outside the
-                                // surrounding try. A null retcode would throw here and would not
-                                // be caught there.
-                                switch (settingUserGuide.getRetcode()) {
+                                // surrounding try. A null retcode goes to the default branch.
+                                switch (String.valueOf(settingUserGuide.getRetcode())) {
                                     case "0":
                                         String imageUrl = settingUserGuide.getImageurl();
                                         new ImageLoadTask().execute(imageUrl);

@@ -184,7 +184,7 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
                                     GetSettingUserGuideResponse getSettingUserGuideResponse = gson.fromJson(response.toString(), GetSettingUserGuideResponse.class);
                                     // Only retcode "0" carries a usable image URL. Any other code
                                     // falls back to the default image.
-                                    switch (getSettingUserGuideResponse.getRetcode()) {
+                                    switch (String.valueOf(getSettingUserGuideResponse.getRetcode())) {
                                         case "0":
                                             new LoadImageTask().execute(getSettingUserGuideResponse.getImageurl());
                                             break;
