@@ -23,6 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -70,6 +71,7 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
          * 保存流程
          */
         File fPic = null;
+        BufferedOutputStream bos = null;
         try {
             String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             fPic = new File(sdcardPath, "share_" + System.currentTimeMillis());
@@ -77,7 +79,7 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
             FileOutputStream fos;
 
             fos = new FileOutputStream(fPic);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            bos = new BufferedOutputStream(fos);
 
             // JPEG has no alpha, so any transparent pixels in dest are flattened.
             dest.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -87,6 +89,14 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            dest.recycle();
+            fPic = null;
         }
         return fPic;
     }
