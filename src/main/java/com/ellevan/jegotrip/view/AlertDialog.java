@@ -12,10 +12,10 @@ import com.ellevan.jegotrip.util.StringUtils;
 public class AlertDialog extends BaseDialog implements View.OnClickListener
 {
 	/**
-	 * Static fields are shared by all instances, so constructing another dialog overwrites
-	 * mBaseDialog and mSingleButton for every one of them.
+	 * mSingleButton is static and shared by all instances, so constructing another dialog
+	 * overwrites it for every one of them.
 	 */
-	private static BaseDialog mBaseDialog;
+	private BaseDialog mBaseDialog;
 	private TextView mTitleText;
 	private TextView mMessageText;
 	private String mOkText;

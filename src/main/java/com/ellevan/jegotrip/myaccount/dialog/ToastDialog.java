@@ -31,10 +31,9 @@ public class ToastDialog extends BaseDialog implements View.OnClickListener {
     private String ngText;
 
     /**
-     * Static, so each new instance replaces it. okListener receives the most recently created
-     * BaseDialog, not this dialog.
+     * okListener receives this BaseDialog, not this dialog.
      */
-    private static BaseDialog mBaseDialog;
+    private BaseDialog mBaseDialog;
     private View separatorView;
     private static boolean dialogFlag;
 

@@ -20,12 +20,11 @@ public class AlertDialogIcon extends BaseDialog implements View.OnClickListener 
 	private TextView mTitleText;
 	private TextView mMessageText;
 	/**
-	 * Static, so every constructor replaces it and all instances share the one from the most
-	 * recently built dialog; button listeners receive it rather than this dialog.
+	 * Button listeners receive it rather than this dialog.
 	 */
-	private static BaseDialog mBaseDialog;
+	private BaseDialog mBaseDialog;
 	/**
-	 * Static like mBaseDialog, so the last constructor run decides whether cancel is hidden.
+	 * Static, so the last constructor run decides whether cancel is hidden.
 	 */
 	private static boolean mSingleButton = false;
 	private TextView btn_ok;
