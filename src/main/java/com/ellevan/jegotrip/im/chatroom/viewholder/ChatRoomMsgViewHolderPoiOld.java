@@ -50,8 +50,11 @@ public class ChatRoomMsgViewHolderPoiOld extends ChatRoomMsgViewHolderBase {
 
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             // This holder uses its own rounded-corner options instead of the shared
-            // DisplayImageOptionsUtil ones. An empty thumbnail keeps the previous image.
+            // DisplayImageOptionsUtil ones. An empty thumbnail clears the previous image.
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 

@@ -37,10 +37,12 @@ public class MsgViewHolderJegotripArticle extends MsgViewHolderBase {
         titleView.setText(attachment.getName());
         autorView.setText(attachment.getAuthor());
 
-        // With an empty thumbnail URL the image view is left untouched, so it keeps its previous
-        // image.
+        // With an empty thumbnail URL the image view is cleared.
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 

@@ -37,10 +37,12 @@ public class MsgViewHolderJegotripCoupon extends MsgViewHolderBase {
         titleView.setText(attachment.getName());
         descView.setText(attachment.getDesc());
 
-        // With an empty thumbnail URL the image view is left untouched, so it keeps its previous
-        // image.
+        // With an empty thumbnail URL the image view is cleared of any previous image.
         if (!TextUtils.isEmpty(attachment.getThumbnail())) {
             ImageLoader.getInstance().displayImage(attachment.getThumbnail(), thumbnailView, DisplayImageOptionsUtil.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
