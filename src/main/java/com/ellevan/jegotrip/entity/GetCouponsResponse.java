@@ -57,9 +57,10 @@ public class GetCouponsResponse {
 			FileUtils.createDir(currencyCacheDir);
 		}
 		if (FileUtils.isFileExist(couponCacheFile)) {
-			do {
-				flag = FileUtils.deleteFile(couponCacheFile);
-			} while (flag == false);
+			flag = FileUtils.deleteFile(couponCacheFile);
+			if (flag == false) {
+				return false;
+			}
 		}
 		// The file holds the Gson JSON from toString(), replacing earlier content rather than
 		// merging with it.
@@ -83,9 +84,10 @@ public class GetCouponsResponse {
 			FileUtils.createDir(currencyCacheDir);
 		}
 		if (FileUtils.isFileExist(couponCacheFile)) {
-			do {
-				flag = FileUtils.deleteFile(couponCacheFile);
-			} while (flag == false);
+			flag = FileUtils.deleteFile(couponCacheFile);
+			if (flag == false) {
+				return false;
+			}
 		}
 		FileUtils.writeFile(couponCacheFile, this.toString());
 		Log.debug("Invalid Coupon List", "==> mInvalidCouponList= "

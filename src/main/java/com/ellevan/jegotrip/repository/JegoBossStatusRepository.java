@@ -58,7 +58,7 @@ public class JegoBossStatusRepository {
     public void clearJegoBossStatusResponse() {
         jegoBossStatusResponse = null;
         Log.b("jegoBossStatusResponse", "clearJegoBossStatusResponse");
-        while (!deleteJegoBossStatusResponseOK) {
+        if (!deleteJegoBossStatusResponseOK) {
             deleteJegoBossStatusResponseOK = FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
         }
     }

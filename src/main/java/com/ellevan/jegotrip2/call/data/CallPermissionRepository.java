@@ -96,9 +96,10 @@ public class CallPermissionRepository {
         boolean hasDeleteFile = false;
         String cacheFilePath = getCallAbilityListCacheFilePath();
         if (FileUtils.isFileExist(cacheFilePath)) {
-            // Repeats the delete until it reports success before the new content is written.
-            while (!hasDeleteFile) {
-                hasDeleteFile = FileUtils.deleteFile(cacheFilePath);
+            // Gives up when the old file cannot be deleted, before the new content is written.
+            hasDeleteFile = FileUtils.deleteFile(cacheFilePath);
+            if (!hasDeleteFile) {
+                return false;
             }
         }
         String callAbilityListJson = new Gson().toJson(callAbilityList);
@@ -117,8 +118,9 @@ public class CallPermissionRepository {
         boolean hasDeleteFile = false;
         String cacheFilePath = getWhiteBlackTelListCacheFilePath();
         if (FileUtils.isFileExist(cacheFilePath)) {
-            while (!hasDeleteFile) {
-                hasDeleteFile = FileUtils.deleteFile(cacheFilePath);
+            hasDeleteFile = FileUtils.deleteFile(cacheFilePath);
+            if (!hasDeleteFile) {
+                return false;
             }
         }
         String telListJson = new Gson().toJson(telList);
