@@ -116,10 +116,14 @@ public class PersonalPagePhotosAdapter extends RecyclerView.Adapter<PersonalPage
                 holder.ivMore.setVisibility(View.GONE);
             }
 
-            String url = personalPagePhotosCitiyPhotosInfoList.get(position);
+            final String url = personalPagePhotosCitiyPhotosInfoList.get(position);
+            holder.ivPhoto.setTag(url);
             ImageLoader.with(mContext).load(url).placeholder(R.drawable.image_defalte).cacheStrategy(CacheStrategy.MEMORY_LRU_CACHE).callback(new ImageRequest.Callback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
+                    if (!url.equals(holder.ivPhoto.getTag())) {
+                        return;
+                    }
 
                     // Each loaded image is scaled to cover a margin_85 square before it is shown.
                     Bitmap bit = zoomBitmap(bitmap, (int)mContext.getResources().getDimension(R.dimen.margin_85),(int)mContext.getResources().getDimension(R.dimen.margin_85));
