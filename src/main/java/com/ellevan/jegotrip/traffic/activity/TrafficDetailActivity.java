@@ -1060,7 +1060,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
                 TextView currentPriceView = (TextView) itemView
                         .findViewById(R.id.traffic_production_discount_price);
                 TextView priceView = (TextView) itemView.findViewById(R.id.traffic_production_price);
-                priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+                priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
 
                 ProductEntity productEntity = packageItems.get(position);
 
@@ -1514,7 +1514,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         TextView currentPriceView = (TextView) view.findViewById(R.id.multi_package_detail_product_discount_price);
         TextView markinfoView = (TextView) view.findViewById(R.id.tv_mark_info);
         TextView originPriceView = (TextView) view.findViewById(R.id.multi_package_detail_product_origin_price);
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
         productionNameView.setText(productEntity.describe);
         String countryCodes = productEntity.support_country;
         if (!TextUtils.isEmpty(countryCodes)) {
