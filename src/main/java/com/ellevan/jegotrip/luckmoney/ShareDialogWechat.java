@@ -50,7 +50,7 @@ public class ShareDialogWechat extends Dialog {
         // The share notify goes out only for a logged-in user whose share has an activity id. It
         // is sent before the share and does not depend on shareType.
         if (SysApplication.getInstance().isLogin() && !TextUtils.isEmpty(luckmoneyShare.getShareActivityInfoId())) {
-            notifyWechatShare(GlobalVariable.HTTP.baseUrl + "/api/service/notify/v1/wechatShare?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=" + "zh_cn");
+            notifyWechatShare(GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/wechatShare?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=" + "zh_cn");
         }
         // shareType must be non-null. Only "1" shares and dismisses; any other value leaves the
         // dialog open.
@@ -66,7 +66,7 @@ public class ShareDialogWechat extends Dialog {
     void toWechat(){
 
         if (SysApplication.getInstance().isLogin() && !TextUtils.isEmpty(luckmoneyShare.getShareActivityInfoId())) {
-            notifyWechatShare(GlobalVariable.HTTP.baseUrl + "/api/service/notify/v1/wechatShare?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=" + "zh_cn");
+            notifyWechatShare(GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/wechatShare?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=" + "zh_cn");
         }
 
         // Same rule as toPengyou, but the target is WEIXIN instead of WEIXIN_CIRCLE.

@@ -667,7 +667,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                                 && SysApplication.getInstance().isLogin()) {
                                             // The red-packet query uses the token just stored on
                                             // the current user.
-                                            String urlLuckmoney=GlobalVariable.HTTP.baseUrl + "/api/service/notify/v1/getRedPacketList?"+"token="
+                                            String urlLuckmoney=GlobalVariable.HTTP.baseUrl + "api/service/notify/v1/getRedPacketList?"+"token="
                                                     +SysApplication.getInstance().getCurrentUser().getToken()+"&lang=zh_cn";
                                             query_LuckMoney(LoginHomeActivity.this,urlLuckmoney);
                                             getJegoBossStatus();
