@@ -154,6 +154,14 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (adapter == viewPager.getAdapter()) {
+			adapter = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Slides the bar with the swipe. With width 1080, position 1 and offset 0.5, it moves 1.5
 		// × 270 = 405 px.
