@@ -392,10 +392,10 @@ public class NewPackageDetailControl {
 												infos.setPrice(bodyObj
 														.optString("price"));
 												// The numeric amount comes from the price string,
-												// e.g. "12.50" becomes 12.5.
-												infos.setAmount(Double
-														.parseDouble(bodyObj
-																.optString("price")));
+												// e.g. "12.50" becomes 12.5; null when absent or
+												// not a number.
+												double amount = bodyObj.optDouble("price");
+												infos.setAmount(Double.isNaN(amount) ? null : amount);
 												infos.setPriceUnit(bodyObj
 														.optString("currency_code"));
 												infos.setNetType(bodyObj
