@@ -118,6 +118,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
     private String callNumber;//外呼送过来的联系人号码
     private String permissionCode;//权限码
+    private boolean listStarted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         // whatever screen started this one.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
+            listStarted = true;
             this.finish();
             result = true;
         } else {
@@ -171,9 +173,11 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Started from here too, so a screen closed any other way, such as through ig_back, also
-        // ends on the message list.
-        startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
+        // Started from here too, so a screen finished any other way, such as through ig_back, also
+        // ends on the message list; the back key has already started it.
+        if (isFinishing() && !listStarted) {
+            startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
+        }
         //销毁广播
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgIncomingReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgStatusChangedReceiver);
@@ -483,7 +487,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      * 权限申请
      */
     private void requestPhoneAudioPermissions() {
-        EasyPermissions.requestPermissions(this, 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        EasyPermissions.requestPermissions(this, 10006, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private boolean hasPhoneAudioPermission() {
