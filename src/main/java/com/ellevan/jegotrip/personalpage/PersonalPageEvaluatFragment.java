@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class PersonalPageEvaluatFragment extends BaseFragment implements PersonalHomePageEvaluateControler.View, UmengPushDialog.UpdateCheckListener {
 
     /**
-     * Static, so its value is shared by every instance of this fragment.
+     * End-of-list flag for this fragment instance.
      */
-    public static boolean isFoot;
+    public boolean isFoot;
     private String TAG="EvaluatFragment";
     @Bind(R.id.evaluate_recycler)
     RecyclerView evaluateRecycler;
@@ -148,9 +148,10 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
         }
         EventBus.getDefault().post(new PersonalHomeRefresh());
         totalPage=personalPageEvaluateTotalInfo.getTotalPages();
-        // pageNum still holds the page just requested. For example, with page 1 of 3, pageNum
-        // becomes the returned pageNum plus 1, which is 2. The TheEnd state then stops getData.
-        if (pageNum>=totalPage) {
+        // The response's page number is the page that was requested. For example, with page 1 of
+        // 3, pageNum becomes the returned pageNum plus 1, which is 2. The TheEnd state then stops
+        // getData.
+        if (personalPageEvaluateTotalInfo.getPageNum()>=totalPage) {
             isFoot = true;
             mLoadingFooter.setState(LoadingFooter.State.TheEnd);
             personalPageEvaluateAdapter.removeFooterView();

@@ -76,10 +76,9 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
     private PersonalHomePageActivity personalHomePageActivity;
     private LoadingFooter mLoadingFooter;
     /**
-     * Static, so the value is shared by every instance of this fragment and kept after the view is
-     * gone.
+     * End-of-list flag for this fragment instance, kept after the view is gone.
      */
-    public static boolean isFoot = false;
+    public boolean isFoot = false;
 
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(2) {
         @Override

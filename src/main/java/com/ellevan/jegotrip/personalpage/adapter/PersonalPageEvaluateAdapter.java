@@ -103,7 +103,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
 
             //判读是否是最后一条，，控制最后一条item显示出来，，足迹
             if (position == mDataList.size() - 1) {
-                if (PersonalPageEvaluatFragment.isFoot) {
+                if (personalPageEvaluatFragment.isFoot) {
                     evaluateHolder.llFoot.setVisibility(View.VISIBLE);
                 } else {
                     evaluateHolder.llFoot.setVisibility(View.GONE);

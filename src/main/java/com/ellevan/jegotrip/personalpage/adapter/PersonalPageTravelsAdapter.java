@@ -98,9 +98,9 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
                     setAuthor(viewHolder.tvAuthor, personalHomePageActivity.getUserNameShow(infor.getNickName(),infor.getUserName(),infor.getMobile()), viewHolder.ivAuthor, infor.getIcon(), R.drawable.journey_head3);
                 }
             }
-            // Footer shows only on the last row and only while the fragment's static isFoot flag
+            // Footer shows only on the last row and only while the fragment's isFoot flag
             // is set. It is hidden otherwise to clear recycled state.
-            if(position==mDataList.size()-1&& PersonalPageTravelsFragment.isFoot){
+            if(position==mDataList.size()-1&& personalPageTravelsFragment.isFoot){
                 viewHolder.llFoot.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.llFoot.setVisibility(View.GONE);
