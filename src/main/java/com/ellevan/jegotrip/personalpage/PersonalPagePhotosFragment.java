@@ -93,7 +93,8 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
 
     /**
      * msgState 0 means no data. The list is closed, and on a refresh any old entries are dropped
-     * so the empty view can show. 429 forces a logout and offers to log in again.
+     * so the empty view can show. 429 forces a logout and offers to log in again. Any other code
+     * puts a pending load-more back to Normal, so the next scroll asks for the same month again.
      */
     @Override
     public void showError(int msgState) {
@@ -115,6 +116,9 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
         }else if (msgState == 429) {
             SysApplication.getInstance().logOut(mContext);
             new UmengPushDialog(mContext, this, mContext.getString(R.string.outline_worn), mContext.getString(R.string.force_off), mContext.getString(R.string.relogin), mContext.getString(R.string.i_see)).show();
+        }else if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+            notifyMonth = false;
+            mLoadingFooter.setState(LoadingFooter.State.Normal);
         }
     }
     @Override
