@@ -882,6 +882,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     }
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
+                    newTrafficAssistantContractView.getCodeFail();
                 }
             }
         });
