@@ -221,9 +221,9 @@ public class OtherOrderAdapter extends BaseAdapter {
 								intent.putExtras(bundle);
 								context.startActivity(intent);
 							} else {
-								// The URL is baseUrl + "/wyx/shop/#/detail/" + item_no. For
+								// The URL is baseUrl + "wyx/shop/#/detail/" + item_no. For
 								// example, item_no "88" ends in "/detail/88".
-								String url = GlobalVariable.HTTP.baseUrl+"/wyx/shop/#/detail/"
+								String url = GlobalVariable.HTTP.baseUrl+"wyx/shop/#/detail/"
 										+ mylistOtherOrderInfor.get(position)
 												.getItem_no();
                                 Intent in = new Intent(context,
