@@ -318,7 +318,8 @@ public class CallApi implements Api {
             return Reply.error("2", "游币不足");
         }
         account.addProperty("coins", coins - price);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        // times as the app reads them (DateFormatUtil.normalizeDate): "yyyy-MM-dd HH:mm:ss"
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, number(string(offer, "effective_time")));
         JsonObject product = new JsonObject();
@@ -331,9 +332,9 @@ public class CallApi implements Api {
         product.addProperty("remaining_time", string(offer, "voice"));
         product.addProperty("unit", string(offer, "unit"));
         product.addProperty("money", string(offer, "coins"));
-        product.addProperty("start_time", day.format(new Date()));
-        product.addProperty("effective_time", day.format(new Date()));
-        product.addProperty("end_time", day.format(end.getTime()));
+        product.addProperty("start_time", time.format(new Date()));
+        product.addProperty("effective_time", time.format(new Date()));
+        product.addProperty("end_time", time.format(end.getTime()));
         product.addProperty("status", USING);
         product.addProperty("package_code", "EX" + store.newId());
         array(account, "outgoing").add(product);
