@@ -76,6 +76,18 @@ public class MinutesTest extends CallsTestSupport {
         assertTrue(texts(laidOut(old)).toString(), texts(old).toString().contains("全球通话 30 分钟"));
     }
 
+    /** The card of a package in use says the day it ends (the server's end_time is a date and a time). */
+    @Test
+    public void packageCardShowsItsExpiryDay() {
+        login();
+        CardMinutesLeftActivity left = openMoreMenu(R.string.phone_more_minutes, CardMinutesLeftActivity.class);
+        advance(300);
+        ListView packages = (ListView) left.findViewById(R.id.list_view_convertibility);
+        assertTrue("in use", waitFor(3000, () -> count(packages) == 1));
+        TextView expiry = (TextView) laidOut(packages).getChildAt(0).findViewById(R.id.tv_time_limit);
+        assertEquals("2030-12-31 到期", expiry.getText().toString());
+    }
+
     @Test
     public void tripCoinsAreExchangedForMinutes() {
         login();

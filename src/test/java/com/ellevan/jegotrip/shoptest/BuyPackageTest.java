@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.entity.PackageDetailInfo;
+import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.myaccount.activity.PayActivity;
 import com.ellevan.jegotrip.myaccount.activity.TransUnloginActivity;
 import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
 import com.ellevan.jegotrip.traffic.activity.TrafficDayNumber;
 import com.ellevan.jegotrip.traffic.activity.TrafficDetailActivity;
+import com.ellevan.jegotrip.ui.login2.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Buying roaming data: the destination's packages, priced by the days chosen (4G: the daily price
@@ -70,6 +74,32 @@ public class BuyPackageTest extends ShopTestSupport {
         assertEquals(row.get("order_num").getAsString(), info.getOrder_num());
         assertEquals(75.0, row.get("pay_amount").getAsDouble(), 0.001);
         assertEquals(0, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void sessionEndedBeforeTheOrderIsSent_afterLoggingInAgainTheOrderIsSent() {
+        User user = login();
+        TrafficDetailActivity detail = openJapan();
+        assertTrue(waitFor(5000, () -> "25元".equals(payMoney(detail))));
+        tap(detail.findViewById(R.id.traffice_buy_btn));
+        Intent confirm = nextStartedOf(TransUnloginActivity.class, 1000);
+        assertNotNull(confirm);
+        ActivityController<TransUnloginActivity> page = Robolectric.buildActivity(TransUnloginActivity.class, confirm).setup();
+        Button submit = (Button) page.get().findViewById(R.id.trans_submit);
+
+        // the server no longer knows the session: the order is answered "429" and log-in opens
+        server().store().logout(user.getToken());
+        tap(submit);
+        assertNotNull(nextStartedOf(LoginActivity.class, 5000));
+        assertTrue(orders().isEmpty());
+        page.pause().stop();
+
+        login();
+        page.restart().resume();
+        assertTrue("submit enabled", submit.isEnabled());
+        tap(submit);
+        assertNotNull(nextStartedOf(PayActivity.class, 5000));
+        assertEquals(1, orders().size());
     }
 
     @Test

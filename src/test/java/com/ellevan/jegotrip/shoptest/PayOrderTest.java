@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.GetDataVersionRequest;
+import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.myaccount.activity.PayActivity;
 import com.ellevan.jegotrip.myaccount.activity.TransUnloginActivity;
 import com.ellevan.jegotrip.myaccount.dialog.OrderDialog;
@@ -18,6 +20,8 @@ import com.ellevan.jegotrip.traffic.activity.TrafficDetailActivity;
 import com.ellevan.jegotrip.myaccount.bean.CreatOrderInfo;
 import com.ellevan.jegotrip.ui.BankCardPayActivity;
 import com.ellevan.jegotrip.ui.PaySuccessActivity;
+import com.ellevan.jegotrip.util.DeviceUtil;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
@@ -41,14 +45,34 @@ public class PayOrderTest extends ShopTestSupport {
 
     /** An order created the way the order page creates it, as the pay page receives it. */
     static CreatOrderInfo order(String productId) throws Exception {
-        String token = SysApplication.getInstance().getCurrentUser().getToken();
+        return order(productId, "token=" + SysApplication.getInstance().getCurrentUser().getToken());
+    }
+
+    /** The same order from a device without a login: the request carries the device's n_token. */
+    static CreatOrderInfo guestOrder(String productId) throws Exception {
+        return order(productId, "n_token=" + deviceReported());
+    }
+
+    static CreatOrderInfo order(String productId, String session) throws Exception {
         String body = "{\"products\":[{\"product_id\":\"" + productId + "\"}],\"buyer\":\"13800000001\","
                 + "\"consumer\":\"13800000001\",\"pay_type\":\"0\"}";
         Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(server().baseUrl() + "api/order/v1/create?token=" + token)
+                .url(server().baseUrl() + "api/order/v1/create?" + session)
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
         JSONObject json = new JSONObject(response.body().string());
         return CreatOrderInfo.parseJson(json.getJSONObject("body"));
+    }
+
+    /**
+     * The device's n_token, as the app's start gets it (BottomTabsActivity reports the device);
+     * the tests skip the launcher, so the device is reported here the same way.
+     */
+    static String deviceReported() {
+        GetDataVersionRequest request = new GetDataVersionRequest();
+        request.setDevice_id(DeviceUtil.getDeviceId(app()));
+        CmiLogic.reportDeviceInfoAndCheckUpgrade(request, null);
+        assertTrue(waitFor(5000, () -> server().store().knowsDeviceToken(GlobalVariable.HTTP.nToken)));
+        return GlobalVariable.HTTP.nToken;
     }
 
     static PayActivity payPage(CreatOrderInfo info) {
@@ -94,6 +118,19 @@ public class PayOrderTest extends ShopTestSupport {
         assertNotNull(result);
         JsonObject row = server().store().find("orders", "order_num", info.getOrder_num());
         assertEquals(1, row.get("order_status").getAsInt());
+    }
+
+    @Test
+    public void freeOrderWithoutLogin_isNotConfirmed_andThePageIsNotLeftBlocked() throws Exception {
+        CreatOrderInfo info = guestOrder("IR-852-3G-0");
+        assertEquals(0.0, info.getPay_amount(), 0.001);
+        PayActivity pay = payPage(info);
+
+        tap(pay.findViewById(R.id.submit_order));
+        waitFor(500, () -> false);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("progress dialog left showing: " + progress, progress == null || !progress.isShowing());
+        assertEquals(0, server().store().find("orders", "order_num", info.getOrder_num()).get("order_status").getAsInt());
     }
 
     @Test
