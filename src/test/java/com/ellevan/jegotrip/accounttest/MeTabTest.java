@@ -63,6 +63,21 @@ public class MeTabTest extends AccountTestSupport {
         assertNotNull(nextStartedOf("com.ellevan.jegotrip.ui.AboutActivity", 2000));
     }
 
+    @Test
+    public void leavingTheMeTabForRecentCallsAtOnceKeepsTheAppRunning() {
+        login();
+        BottomTabsActivity tabs = meTab();
+        // the user goes on to the phone tab before the Me tab's delayed refresh ran
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_PHONE));
+        assertTrue(waitFor(3000, () -> tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content)
+                instanceof com.ellevan.jegotrip.fragment.PIFragment));
+        // and opens its recent calls page
+        tap(((android.view.ViewGroup) tabs.findViewById(R.id.tabLayout)).getChildAt(1));
+        advance(3500);
+        assertEquals(BottomTabsActivity.TAB_PHONE, tabs.getSelectTabIndex());
+        assertEquals(1, ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.tab_viewpager)).getCurrentItem());
+    }
+
     /** The React Native host opened on that page (the Me tab's RN rows). */
     static void assertRnPage(String page) {
         Intent rn = nextStartedOf(OpenRnActivity.class, 2000);

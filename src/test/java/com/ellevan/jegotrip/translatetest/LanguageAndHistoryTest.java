@@ -16,7 +16,6 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.translation.OperateDatabase;
 import com.ellevan.jegotrip.translation.PopwindowActivity;
 import com.ellevan.jegotrip.translation.TranslateHistoryActivity;
-import com.ellevan.jegotrip.translation.TranslationInfo;
 import com.ellevan.jegotrip.translation.TranslationLanguageActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
@@ -29,15 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
  * The language picker, the history (open a record, delete one) and the first-use guide.
  */
 public class LanguageAndHistoryTest extends TranslateTests {
-
-    private static int positionOf(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((TranslationInfo) list.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " is not offered");
-    }
 
     @Test
     public void pickedTargetLanguageIsShown() {

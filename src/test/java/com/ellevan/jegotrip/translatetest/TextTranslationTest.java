@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.translation.OperateDatabase;
 import com.ellevan.jegotrip.translation.TranslateAmplifyActivity;
+import com.ellevan.jegotrip.translation.TranslationLanguageActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 import com.iflytek.cloud.SpeechSynthesizer;
 
@@ -68,6 +69,36 @@ public class TextTranslationTest extends TranslateTests {
         ListView history = page.findViewById(R.id.lv_translatehistory);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(1, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void questionMarkListsARecordWhoseTranslationHoldsOne() {
+        TranslationOnlineActivity1 activity = openTranslator();
+        // the user translates into English
+        tap(activity.findViewById(R.id.ll_online_translation_tvToLanguage));
+        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        TranslationLanguageActivity picker = follow(activity, TranslationLanguageActivity.class);
+        ListView languages = picker.findViewById(R.id.language_list);
+        int english = positionOf(languages, "英语");
+        languages.performItemClick(languages.getAdapter().getView(english, null, languages), english, english);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(300, () -> false);
+        tap(activity.findViewById(R.id.rl_text_translation));
+        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+        View page = activity.textTranslationFragment.getView();
+        EditText input = page.findViewById(R.id.et_texttranslationinput);
+        TextView result = page.findViewById(R.id.tv_textshowdec);
+        input.setText("多少钱\n");
+        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
+        assertEquals("How much is it?", result.getText().toString());
+
+        // the history search takes "?" for any one character, so the record is listed
+        tap(page.findViewById(R.id.tv_textshowsrc));
+        tap(page.findViewById(R.id.img_texttranslationinputclear));
+        input.setText("?");
+        ListView history = page.findViewById(R.id.lv_translatehistory);
+        assertShown(history);
+        assertEquals("[多少钱  How much is it?]", texts(history).toString());
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.ellevan.jegotrip.translation.TranslationInfo;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 
 import org.junit.After;
@@ -69,5 +71,15 @@ abstract class TranslateTests extends AppTestBase {
         touch(view, MotionEvent.ACTION_DOWN);
         advance(100);
         touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** The row of the language list that offers name. */
+    static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TranslationInfo) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
     }
 }
