@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.homepage.Bean.CityTag;
+import com.ellevan.jegotrip.rn.OpenRnActivity;
 import com.ellevan.jegotrip.traffic.activity.TrafficCountryAreasActivity;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.ellevan.jegotrip.ui.UpdateNicknameActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import stubserver.HomeApi;
 import stubserver.ShopApi;
@@ -126,5 +131,39 @@ public class HomeTabTest extends HomeTestSupport {
             new HomeApi().register(server());
             new ShopApi().register(server());
         }
+    }
+
+    @Test
+    public void guessYouLikeCouponOpensItsCouponDetail() throws Exception {
+        BottomTabsActivity main = startMain();
+        GridView reco = (GridView) main.findViewById(R.id.gv_recommend_more);
+        assertTrue(waitFor(10000, () -> reco.getAdapter() != null && reco.getChildCount() > 1));
+        // row 1, right cell: the coupon "Ramen 10% off" (id 901 of store 77)
+        tap(reco.getChildAt(1).findViewById(R.id.rl_two));
+        Intent rn = nextStartedOf(OpenRnActivity.class, 3000);
+        assertNotNull(rn);
+        assertEquals("coupondetail", rn.getStringExtra("funType"));
+        JSONObject params = new JSONObject(rn.getStringExtra("funParams"));
+        assertEquals(901, params.getInt("couponId"));
+        assertEquals(77, params.getInt("storeId"));
+    }
+
+    @Test
+    public void homeReloadedAfterANicknameChangeShowsEachNoticeOnce() {
+        login();
+        BottomTabsActivity main = startMain();
+        assertTrue(waitFor(10000, () -> main.findViewById(R.id.ntv_notice) != null));
+        ViewGroup notices = (ViewGroup) main.findViewById(R.id.ntv_notice).findViewById(R.id.vf_view);
+        assertTrue(waitFor(10000, () -> notices.getChildCount() == 2));
+        int loaded = seen("POST /api/destination/v1/init/cityInfoBar");
+        // the user renames himself; the home page behind reloads
+        UpdateNicknameActivity rename = Robolectric.buildActivity(UpdateNicknameActivity.class,
+                new Intent(app(), UpdateNicknameActivity.class)).setup().get();
+        ((EditText) rename.findViewById(R.id.alertUsernameView)).setText("Wanderer");
+        tap(rename.findViewById(R.id.updateName_finish));
+        assertTrue(waitFor(5000, rename::isFinishing));
+        advance(1500);
+        assertTrue(waitAnswered(20000, "POST /api/destination/v1/init/cityInfoBar", loaded + 1));
+        assertEquals(2, notices.getChildCount());
     }
 }

@@ -25,9 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class WebPageTest extends ShopTestSupport {
 
-    @Test
-    public void pageShowsItsShareOffer_bridgeGivesUserInfoAndOpensPay() throws Exception {
-        login();
+    /** The share page opened, its share button tapped. */
+    private static NewWebViewActivity sharePageWithItsShareDialog() {
         Intent intent = new Intent(app(), NewWebViewActivity.class)
                 .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html")
                 .putExtra(NewWebViewActivity.titleFlag, "分享");
@@ -35,6 +34,13 @@ public class WebPageTest extends ShopTestSupport {
 
         assertTrue(waitFor(5000, () -> page.findViewById(R.id.item_share).getVisibility() == View.VISIBLE));
         tap(page.findViewById(R.id.item_share));
+        return page;
+    }
+
+    @Test
+    public void pageShowsItsShareOffer_bridgeGivesUserInfoAndOpensPay() throws Exception {
+        login();
+        NewWebViewActivity page = sharePageWithItsShareDialog();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         WebView web = (WebView) page.findViewById(R.id.webview);
@@ -45,5 +51,14 @@ public class WebPageTest extends ShopTestSupport {
 
         bridge.pay("{\"orderId\":\"T1001\"}");
         assertNotNull(nextStartedOf(PayTripOrderActivity.class, 2000));
+    }
+
+    @Test
+    public void loggedOutUserSharesThePageToWechat() {
+        sharePageWithItsShareDialog();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.rl_wechat));
+        // the share is reported to the server, without a user
+        assertTrue(waitFor(3000, () -> server().store().table("share_rewards").size() == 1));
     }
 }

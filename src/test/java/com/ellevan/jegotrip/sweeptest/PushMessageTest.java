@@ -127,6 +127,25 @@ public class PushMessageTest extends AppTestBase {
         assertTrue(waitFor(3000, () -> server().store().table("push_clicks").toString().contains("m-42")));
     }
 
+    @Test
+    public void twoHuaweiMessagesShowTwoNotifications_tappingOneLeavesTheOther() throws Exception {
+        PushCore.getInstance().init(context, new JSONObject().put("xiaomiId", "").put("xiaomiKey", ""));
+        deliverHuawei("m-42", "东京流量包");
+        deliverHuawei("m-43", "曼谷流量包");
+
+        assertTrue(waitFor(3000, () -> shadowOf(notifications).getAllNotifications().size() == 2));
+        Notification second = null;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if ("曼谷流量包".equals(shadowOf(n).getContentTitle().toString())) {
+                second = n;
+            }
+        }
+        assertNotNull(second);
+        Intent click = shadowOf(second.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(ClickResultActivity.class, click).setup();
+        assertEquals("东京流量包", shadowOf(onlyNotification()).getContentTitle().toString());
+    }
+
     /** Listens on the EventBus as the app's screens do. */
     public static class Relayed {
         final List<PushMessageResp> messages = Collections.synchronizedList(new ArrayList<PushMessageResp>());
@@ -135,6 +154,12 @@ public class PushMessageTest extends AppTestBase {
         public void onPush(PushMessageResp resp) {
             messages.add(resp);
         }
+    }
+
+    private void deliverHuawei(String msgId, String title) throws Exception {
+        String payload = new JSONObject().put("msgid", msgId).put("title", title).put("content", "今日特价").toString();
+        new MixHuaWeiPuhMsgReceiver().onPushMsg(context, (msgId + "@@" + payload).getBytes("UTF-8"), new Bundle());
+        new HuaweiPushRevicer().onReceive(context, lastBroadcast("cn.evledex.intent.action.HUAWEI_RELAY"));
     }
 
     private void deliverUmeng(String type, String title, String text) throws Exception {
