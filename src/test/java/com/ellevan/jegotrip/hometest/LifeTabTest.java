@@ -82,7 +82,7 @@ public class LifeTabTest extends HomeTestSupport {
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
         // "all destinations" on the home tab switches to the Life tab
         assertTrue(waitFor(10000, () -> main.findViewById(R.id.ll_all_destination) != null
-                && main.findViewById(R.id.gd_journey).getVisibility() == View.VISIBLE));
+                && main.findViewById(R.id.ll_all_destination).isShown()));
         tap(main.findViewById(R.id.ll_all_destination));
         final ReactRootView[] page = new ReactRootView[1];
         assertTrue(waitFor(5000, () -> (page[0] = find(main.getWindow().getDecorView())) != null));
