@@ -24,7 +24,6 @@ import com.ellevan.jegotrip.util.ImageCustomLoader;
 import com.ellevan.jegotrip.view.GlideRoundTransform;
 import com.ellevan.jegotrip.widget.FancyCoverFlow;
 import com.ellevan.jegotrip.widget.FancyCoverFlowAdapter;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -224,14 +223,9 @@ public class AdvBannerFormThreeAdapter extends FancyCoverFlowAdapter {
             viewHolder.tvTwoPageViews.setText(!TextUtils.isEmpty(advBannerBean.getPageViews()) ? HomePageOnclick.getDataHandlingAmount(advBannerBean.getPageViews()) : "0");
             viewHolder.tvTwoComment.setText(!TextUtils.isEmpty(advBannerBean.getComment())?HomePageOnclick.getDataHandlingAmount(advBannerBean.getComment()):"0");
 
-            // When authorFace is empty, no load is started and cmgAuthorHeader shows the
-            // placeholder.
-            if (!TextUtils.isEmpty(advBannerBean.getAuthorFace())) {
-                ImageCustomLoader.displayWithPlaceholder(viewHolder.cmgAuthorHeader,advBannerBean.getAuthorFace(), R.drawable.journey_headtwo);
-            } else {
-                ImageLoader.getInstance().cancelDisplayTask(viewHolder.cmgAuthorHeader);
-                viewHolder.cmgAuthorHeader.setImageResource(R.drawable.journey_headtwo);
-            }
+            // An empty authorFace cancels any pending load and shows the placeholder, the
+            // loader's image for an empty URI.
+            ImageCustomLoader.displayWithPlaceholder(viewHolder.cmgAuthorHeader,advBannerBean.getAuthorFace(), R.drawable.journey_headtwo);
 
         }else if (3 ==type || 11 ==type){
             viewHolder.llModeOne.setVisibility(View.GONE);

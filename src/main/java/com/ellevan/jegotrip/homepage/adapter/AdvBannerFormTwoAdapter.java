@@ -19,7 +19,6 @@ import com.ellevan.jegotrip.homepage.HomePageOnclick;
 import com.ellevan.jegotrip.homepage.view.StarView;
 import com.ellevan.jegotrip.util.ImageCustomLoader;
 import com.ellevan.jegotrip.view.GlideRoundTransform;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -310,12 +309,9 @@ public class AdvBannerFormTwoAdapter extends BaseAdapter {
             //路线广告评论量
             holder.tvTwoComment.setText(!TextUtils.isEmpty(advBannerBean.getComment()) ? HomePageOnclick.getDataHandlingAmount(advBannerBean.getComment()) : "0");
             //加载作者头像
-            if (!TextUtils.isEmpty(advBannerBean.getAuthorFace())) {
-                ImageCustomLoader.displayWithPlaceholder(holder.cmgAuthorHeader, advBannerBean.getAuthorFace(), R.drawable.journey_headtwo);
-            } else {
-                ImageLoader.getInstance().cancelDisplayTask(holder.cmgAuthorHeader);
-                holder.cmgAuthorHeader.setImageResource(R.drawable.journey_headtwo);
-            }
+            // An empty authorFace cancels any pending load and shows the placeholder, the
+            // loader's image for an empty URI.
+            ImageCustomLoader.displayWithPlaceholder(holder.cmgAuthorHeader, advBannerBean.getAuthorFace(), R.drawable.journey_headtwo);
 
         } else if (3 == advMode || 11 == advMode) {
             //广告模式三
