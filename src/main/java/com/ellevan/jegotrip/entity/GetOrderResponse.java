@@ -112,15 +112,9 @@ public class GetOrderResponse {
         }
 
         // Delete the old cache file; give up on caching if it cannot be deleted
-        if (FileUtils.isFileExist(cacheFile)) {
-            boolean shouldWaitForDel = true;
-            while (shouldWaitForDel) {
-                shouldWaitForDel = !FileUtils.deleteFile(cacheFile);
-                if (shouldWaitForDel) {
-                    Log.info("GetOrderResponse", "cache fail");
-                    return false;
-                }
-            }
+        if (FileUtils.isFileExist(cacheFile) && !FileUtils.deleteFile(cacheFile)) {
+            Log.info("GetOrderResponse", "cache fail");
+            return false;
         }
 
         // The file holds toString() output. If this file is read back through fromJson, toString

@@ -103,10 +103,7 @@ public class ProductListResponse {
 
         // Delete existing cache file
         if (FileUtils.isFile(productListCacheFilePath)) {
-            boolean deleteSuccess = false;
-            if (!deleteSuccess) {
-                deleteSuccess = FileUtils.deleteFile(productListCacheFilePath);
-            }
+            FileUtils.deleteFile(productListCacheFilePath);
         }
 
         // Write current object to cache file
@@ -132,10 +129,7 @@ public class ProductListResponse {
 
         // Delete existing cache file
         if (FileUtils.isFile(popularListCacheFilePath)) {
-            boolean deleteSuccess = false;
-            if (!deleteSuccess) {
-                deleteSuccess = FileUtils.deleteFile(popularListCacheFilePath);
-            }
+            FileUtils.deleteFile(popularListCacheFilePath);
         }
         // Write current object to cache file
         FileUtils.overwriteFile(popularListCacheFilePath, this.toString());
