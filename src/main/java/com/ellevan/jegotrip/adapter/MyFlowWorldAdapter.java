@@ -85,7 +85,11 @@ public class MyFlowWorldAdapter extends BaseAdapter {
             TextView flowActivate = holder.flowActivate;
             TextView flowPrice = holder.flowPrice;
             TextView flowMobile = holder.flowMobile;
-            flowName.setText(""); flowStatus.setText(""); flowActivate.setText(""); flowPrice.setText(""); flowMobile.setText("");
+            flowName.setText("");
+            flowStatus.setText("");
+            flowActivate.setText("");
+            flowPrice.setText("");
+            flowMobile.setText("");
             agentIdentify.setVisibility(View.GONE);
             GetOrderResponse.ProductinfoEntity bean = getItem(position);
             // totalmb must parse as an int; a non-numeric value throws NumberFormatException.

@@ -32,8 +32,17 @@ public class MediaPlayerUtil {
         return mediaPlayer;
     }
 
+    /**
+     * Fetches the system audio manager when stopPlay has cleared it, or before the first call.
+     */
+    private void fetchAudioManager() {
+        if (audioManager == null) {
+            audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
+        }
+    }
+
     public void changeToHeadset() {
-        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
+        fetchAudioManager();
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(false);
         }
@@ -41,7 +50,7 @@ public class MediaPlayerUtil {
 
     public void changeToReceiver() {
         isOutSpeak = false;
-        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
+        fetchAudioManager();
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(false);
             // MODE_IN_COMMUNICATION exists only from API 11, so older releases fall back to
@@ -58,7 +67,7 @@ public class MediaPlayerUtil {
 
     public void changeToSpeaker() {
         isOutSpeak = true;
-        if (audioManager == null) audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
+        fetchAudioManager();
         if (audioManager != null) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);

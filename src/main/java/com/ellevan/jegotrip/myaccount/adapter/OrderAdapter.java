@@ -272,14 +272,8 @@ public class OrderAdapter extends BaseAdapter {
 					viewHolder.actionButton.setBackgroundResource(R.drawable.selector_list_order_red_drawable);
 					viewHolder.actionButton.setTextColor(activity.getResources().getColor(R.color.btn_color_one));
 				}
-			} else if (infor.getOrder_addtion().equals("003")
-					|| infor.getOrder_addtion().equals("103")
-					|| infor.getOrder_addtion().equals("501")) {
-				// 交易成功 退款申请 退款成功 已删除
-				viewHolder.timeText.setVisibility(View.VISIBLE);
-				viewHolder.timeText.setText(infor.getOrder_addtion_value() == null ? "" : infor.getOrder_addtion_value());
-				viewHolder.actionButton.setVisibility(View.INVISIBLE);
 			} else {
+				// 交易成功 退款申请 退款成功 已删除 (003, 103, 501), and any other code the same way
 				viewHolder.timeText.setVisibility(View.VISIBLE);
 				viewHolder.timeText.setText(infor.getOrder_addtion_value() == null ? "" : infor.getOrder_addtion_value());
 				viewHolder.actionButton.setVisibility(View.INVISIBLE);
