@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.android.volley.RequestQueue;
+import com.ellevan.jegotrip.application.SysApplication;
 import stubserver.StubServer;
 
 /**
@@ -50,12 +53,19 @@ public abstract class AppTestBase {
     /**
      * What a test's screens still have in flight (requests, their answers) ends with the test, so
      * it cannot reach the next test's app: its server knows no earlier token, and the answer
-     * "429" to one would log the next test's user out.
+     * "429" to one would log the next test's user out. The app's Volley requests (one queue for
+     * the whole run) are cancelled too, so their answers are dropped wherever they land: one landing
+     * while Robolectric sets up the next test, before its app exists, would show its toast with no
+     * app. And a Volley request ends only when its answer is handed over on the main looper, which
+     * the test's end clears: one left unended makes the queue hold back every later request for
+     * its URL.
      */
     @After
     public void quiet() {
         okhttp3.Dispatcher dispatcher = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         dispatcher.cancelAll();
+        RequestQueue volley = SysApplication.getRequestQueue();
+        volley.cancelAll(request -> true);
         long end = System.currentTimeMillis() + 3000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             try {
@@ -65,6 +75,23 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        Set<?> open = volleyRequests(volley);
+        waitFor(3000, () -> {
+            synchronized (open) {
+                return open.isEmpty();
+            }
+        });
+    }
+
+    /** The requests of queue not ended yet (waiting, sent, or answered but not handed over). */
+    private static Set<?> volleyRequests(RequestQueue queue) {
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            return (Set<?>) current.get(queue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's server (state, outbox, requests seen, 404s). */

@@ -115,10 +115,14 @@ abstract class AccountTestSupport extends AppTestBase {
         return user;
     }
 
-    /** The main screen with its Me tab shown. */
+    /**
+     * The main screen with its Me tab shown, once the home tab's download of the server config
+     * has landed: the Me tab reads the VIP switch of that config when it is shown.
+     */
     static BottomTabsActivity meTab() {
         BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
                 new Intent(app(), BottomTabsActivity.class)).setup().get();
+        waitFor(5000, () -> !com.ellevan.jegotrip2.base.GlobalVariable.CONFIGURL.signkey.isEmpty());
         tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_ACCOUNT));
         waitFor(3000, () -> meFragment(tabs) != null && meFragment(tabs).getView() != null);
         return tabs;
