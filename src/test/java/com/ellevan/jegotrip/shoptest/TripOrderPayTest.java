@@ -35,6 +35,11 @@ public class TripOrderPayTest extends ShopTestSupport {
         PayTripOrderActivity pay = Robolectric.buildActivity(PayTripOrderActivity.class, toPay).setup().get();
         TextView name = (TextView) pay.findViewById(R.id.tv_name);
         assertTrue(waitFor(5000, () -> "东京迪士尼门票".equals(name.getText().toString())));
+        // the page also asks for the user's saved cards: their answer makes the list of ways to pay
+        // anew, which drops a way already chosen, so the way is chosen once no request is out
+        // (and the list's wait below has run that answer)
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(waitFor(3000, () -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0));
         ListView ways = (ListView) pay.findViewById(R.id.pay_way);
         assertTrue(waitFor(3000, () -> ways.getAdapter() != null && ways.getAdapter().getCount() >= 3));
         ways.setItemChecked(ways.getAdapter().getCount() - 3, true);
