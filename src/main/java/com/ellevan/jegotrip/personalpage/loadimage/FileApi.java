@@ -1,6 +1,8 @@
 package com.ellevan.jegotrip.personalpage.loadimage;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -378,8 +380,17 @@ public final class FileApi {
 
         private void doUpload() {
             if (file == null || !file.exists()) {
+                if (mTaskCallback != null) {
+                    // Reported on the main thread, like the upload's own callbacks.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!isCanceled) {
+                            mTaskCallback.onError(Task.this, "file not found", 0);
+                        }
+                    });
+                }
                 return;
             }
+            final String requestTag = file.getAbsolutePath();
             // Rebuilt for each task so every upload carries the current token.
             upLoadBaseUrl = HttpRequestUitls.withToken(JegoTripApi.UPLOAD_PHOTO_URL);
             UIHelper.info("originalFilePath = " + file.getAbsolutePath());
@@ -409,6 +420,7 @@ public final class FileApi {
                     .addParams("key", "4")
                     .url(HttpRequestUitls.main(upLoadBaseUrl))
                     .id(key)
+                    .tag(requestTag)
                     .build()
                     .connTimeOut(30000L)
                     .execute(new StringCallback() {
@@ -439,9 +451,14 @@ public final class FileApi {
                                             mTaskCallback.onError(Task.this, "", i);
                                         }
                                     }
+                                } else if (mTaskCallback != null) {
+                                    mTaskCallback.onError(Task.this, "", i);
                                 }
                             } catch (JSONException e) {
                                 UIHelper.info(e.toString());
+                                if (mTaskCallback != null) {
+                                    mTaskCallback.onError(Task.this, e.getMessage(), i);
+                                }
                             }
                         }
                     });
