@@ -45,10 +45,9 @@ public class FileUtil {
     public static boolean isPicture(File file) {
         String extension = getExtensionName(file);
         if (TextUtils.isEmpty(extension)) return false;
-        // Case-sensitive: "JPG" or "PNG" do not match, so such files are not treated as pictures
-        // and are never compressed.
+        // Case-insensitive: "JPG" or "PNG" also match and are treated as pictures.
         String REGEX = "^(jpg|jpeg|png)$";
-        Pattern pattern = Pattern.compile(REGEX);
+        Pattern pattern = Pattern.compile(REGEX, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(extension);
         return matcher.matches();
     }
