@@ -129,6 +129,7 @@ public class PersonalHomePageEvaluatePresenter implements PersonalHomePageEvalua
                         view.showError(Integer.valueOf(code));
                     }
                 } catch (JSONException e) {
+                    view.showError(1);
                 }
 
             }
