@@ -157,8 +157,9 @@ public class PersonalHomePagePhotoPresenter implements PersonalHomePagePhotoCont
                         view.showError(Integer.valueOf(code));
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only logged, and the view gets no callback.
+                    // A parse failure is logged and reported as error 5, like a network failure.
                     e.printStackTrace();
+                    view.showError(5);
                 }
             }
         });
