@@ -73,14 +73,12 @@ public class PersonalHomePageTravlePresenter implements PersonalHomePageTravleCo
                         if (body != null) {
                             personalPageTravelsInfo = new PersonalPageTravelsInfo();
                             // The paging keys may arrive as numbers or as numeric strings:
-                            // optString turns 3 into "3", and Integer.valueOf then gives 3. A
-                            // missing key gives "", for which Integer.valueOf throws
-                            // NumberFormatException. That is not a JSONException, so the catch
-                            // below does not take it.
-                            personalPageTravelsInfo.setPageNum(Integer.valueOf(body.optString("pageNum")));
-                            personalPageTravelsInfo.setPageSize(Integer.valueOf(body.optString("pageSize")));
-                            personalPageTravelsInfo.setTotalCount(Integer.valueOf(body.optString("totalCount")));
-                            personalPageTravelsInfo.setTotalPages(Integer.valueOf(body.optString("totalPages")));
+                            // optInt reads both 3 and "3" as 3. A missing or non-numeric key
+                            // gives 0.
+                            personalPageTravelsInfo.setPageNum(body.optInt("pageNum"));
+                            personalPageTravelsInfo.setPageSize(body.optInt("pageSize"));
+                            personalPageTravelsInfo.setTotalCount(body.optInt("totalCount"));
+                            personalPageTravelsInfo.setTotalPages(body.optInt("totalPages"));
 
                             // The list stays empty rather than null when articleList is missing or
                             // empty.
