@@ -282,24 +282,25 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
 
         // These blocks are not exclusive: every block whose bound holds runs, in this order, in
         // one upgrade.
-        if (newVersion <= 4) {
+        if (oldVersion <= 4) {
             Log.d(TAG , "<=4") ;
             addPinYinInitialColumn(db);
         }
-        if (newVersion <= 6) {
+        if (oldVersion <= 6) {
             Log.d(TAG, "<=6");
             createUserMessageTable(db);
         }
 
-        if (newVersion <= 7) {
+        if (oldVersion <= 7) {
             Log.d(TAG , "<=7") ;
             createPhoneStatusTable(db);
             createUpcomingTaskTable(db);
         }
-        if (newVersion <= 8) {
+        if (oldVersion <= 8) {
             addMobileColumn(db);
         }
-        if (newVersion <= 9){
+        // A table created above already has the column.
+        if (oldVersion > 6 && oldVersion <= 9){
             addMsgTypeColumn(db);
         }
 
