@@ -156,7 +156,7 @@ public class ImportDataProvider extends SQLiteContentProvider {
 			type = "vnd.android.cursor.item/roaming_price";
 			break;
 		case TRAFFIC_STATISTICS:
-			type = "vnd.android.curnsor.dir/traffic_statistics";
+			type = "vnd.android.cursor.dir/traffic_statistics";
 			break;
 		case TRAFFIC_STATISTICS_ID:
 			type = "vnd.android.cursor.item/traffic_statistics";
@@ -168,13 +168,13 @@ public class ImportDataProvider extends SQLiteContentProvider {
 			type = "vnd.android.cursor.item/user_message_flow";
 			break;
 		case PHONE_STATUS:
-			type = "vnd.android.curnsor.dir/phone_status";
+			type = "vnd.android.cursor.dir/phone_status";
 			break;
 		case PHONE_STATUS_ID:
 			type = "vnd.android.cursor.item/phone_status";
 			break;
 		case UPCOMING_TASK:
-			type = "vnd.android.curnsor.dir/upcoming_task";
+			type = "vnd.android.cursor.dir/upcoming_task";
 			break;
 		case UPCOMING_TASK_ID:
 			type = "vnd.android.cursor.item/upcoming_task";
