@@ -97,7 +97,7 @@ public class UserAvaliableCountryCodeRepository
 	{
 		GetUserAvaliableCountryCodeResponse codeResponse = UserAvaliableCountryCodeRepository.instance().getCountryCodeResponse();
 		// 获取可用号码的国家代码列表
-		List<GetUserAvaliableCountryCodeResponse.CountryCode> allowlList = codeResponse.getCountry_codes();
+		List<GetUserAvaliableCountryCodeResponse.CountryCode> allowlList = codeResponse == null ? null : codeResponse.getCountry_codes();
 		// 格式化被叫号码
 		dialnumber = Formatter.applyPrefix(dialnumber, dialcode);
 
@@ -108,6 +108,7 @@ public class UserAvaliableCountryCodeRepository
 			{ // 被叫号码可用
 				return true;
 			}
+			return false;
 		}
 
 		for (GetUserAvaliableCountryCodeResponse.CountryCode cc : allowlList)
