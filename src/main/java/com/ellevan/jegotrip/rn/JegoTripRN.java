@@ -89,6 +89,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 
@@ -356,6 +357,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         if (hasContactPermission()) {
             toContactPage();
         } else {
+            permissionCode = "CONTACT";
             requestContactPermission();
         }
 
@@ -372,6 +374,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         if (hasPhoneAudioPermission()) {
             toCallPhone();
         } else {
+            permissionCode = "PHONE";
             requestPhoneAudioPermissions();
         }
     }
@@ -869,7 +872,6 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
     }
 
     private String callJson = "";
-    File file = null;
 
     /**
      * 分享图片
@@ -878,12 +880,13 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
     public void sharePicture(final String json) {
         // A "data" prefix is treated as an inline image. Glide resolves it to a File on a
         // background thread, and the click handler uses that file only if it has been set by then.
+        final AtomicReference<File> imageFile = new AtomicReference<>();
         if (json.startsWith("data")) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        file = (File) Glide.with(getActivity()).load(json).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        imageFile.set((File) Glide.with(getActivity()).load(json).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -896,8 +899,9 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             public void onClick(SHARE_MEDIA share_media) {
                 // Either the resolved file is shared, or the original string is passed through
                 // unchanged.
-                if (json.startsWith("data") && file != null) {
-                    ShareUtils.shareImage(getActivity(), share_media, file);
+                File sharedFile = imageFile.get();
+                if (json.startsWith("data") && sharedFile != null) {
+                    ShareUtils.shareImage(getActivity(), share_media, sharedFile);
                 } else {
                     ShareUtils.shareImage(getActivity(), share_media, json);
                 }
@@ -1329,7 +1333,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
                 showRationaleAfterDenied(requestCode, perms);
             }
         } else if (requestCode == 10010) {
-            if (hasContactPermission() && "PHONE".equals(permissionCode)) {
+            if (hasPhoneAudioPermission() && "PHONE".equals(permissionCode)) {
                 toCallPhone();
             } else {
                 showRationaleAfterDenied(requestCode, perms);
