@@ -38,6 +38,7 @@ public class JumpToLocalContact implements ActivityEventListener
             };
     private int requestCode;
     private Activity activity;
+    private ReactApplicationContext reactContext;
 
     private boolean checkPermission()
     {
@@ -68,10 +69,22 @@ public class JumpToLocalContact implements ActivityEventListener
         mContactPromise = promise;
         activity = act;
         requestCode = code;
+        reactContext = c;
         c.addActivityEventListener(this);
         resolver = c.getApplicationContext().getContentResolver();
     }
 
+
+    private void release()
+    {
+        mContactPromise = null;
+        activity = null;
+        if (reactContext != null)
+        {
+            reactContext.removeActivityEventListener(this);
+            reactContext = null;
+        }
+    }
 
     private void requestPermission()
     {
@@ -132,11 +145,13 @@ public class JumpToLocalContact implements ActivityEventListener
             // stays unresolved.
             if (requestCode == this.requestCode)
             {
+                Cursor cursor = null;
+                Cursor phoneCursor = null;
                 try
                 {
                     WritableMap params = new WritableNativeMap();
                     Uri contactData = data.getData();
-                    Cursor cursor = resolver.query(contactData, null, null, null, null);
+                    cursor = resolver.query(contactData, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst())
                     {
                         String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -144,7 +159,7 @@ public class JumpToLocalContact implements ActivityEventListener
                         String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                         // Phone rows are matched by the contact's _ID. Only the first row is read,
                         // and "data1" is the number column of that table.
-                        Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                        phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
                                 new String[]{contactId}, null);
@@ -169,14 +184,24 @@ public class JumpToLocalContact implements ActivityEventListener
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (phoneCursor != null)
+                    {
+                        phoneCursor.close();
+                    }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
                     mContactPromise.reject(e);
                 }
+                release();
             }
 
         } else
         {
             // Any non-OK result, including a cancel, rejects regardless of request code.
             mContactPromise.reject("err, resultCode = " + resultCode);
+            release();
         }
     }
 
