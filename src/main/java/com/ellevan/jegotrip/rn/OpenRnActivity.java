@@ -40,7 +40,7 @@ public class OpenRnActivity extends ReactActivity implements EasyPermissions.Per
      */
     public static List<OpenRnActivity> openRnActivityList = new ArrayList<OpenRnActivity>();
     /**
-     * Set only while null, so it always refers to the first instance created.
+     * Set only while null, so it refers to the first instance created until that one is destroyed.
      */
     public static OpenRnActivity instance;
     private String permissionCode = "";
@@ -284,6 +284,10 @@ public class OpenRnActivity extends ReactActivity implements EasyPermissions.Per
     protected void onDestroy()
     {
         openRnActivityList.remove(this);
+        if (instance == this)
+        {
+            instance = null;
+        }
         ScreenActivityManager.getInstance().finishActivity(this);
         super.onDestroy();
     }
