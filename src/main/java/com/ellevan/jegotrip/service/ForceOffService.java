@@ -40,7 +40,7 @@ public class ForceOffService extends UmengMessageService {
 
     /**
      * Only the first running task is requested, so the answer is the class of the activity on top
-     * of the front task. Returns null when the task list comes back null.
+     * of the front task. Returns null when the task list comes back null or empty.
      */
     public static String getTopActivityName(Context context) {
         String topActivityClassName = null;
@@ -48,7 +48,7 @@ public class ForceOffService extends UmengMessageService {
             .getSystemService(ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
             .getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName topActivity = runningTaskInfos.get(0).topActivity;
             topActivityClassName = topActivity.getClassName();
         }
