@@ -21,7 +21,7 @@ public class ReConnectRcsService extends Service implements Runnable {
 
 	private static final String TAG = "ReConnectRcsService";
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private Thread thread = null;
 	@Nullable
 	@Override
@@ -53,6 +53,8 @@ public class ReConnectRcsService extends Service implements Runnable {
 
 	@Override public void onDestroy() {
 		Log.d(TAG, "onDestroy");
+		running = false;
+		if (thread != null) thread.interrupt();
 		super.onDestroy();
 	}
 
@@ -108,8 +110,8 @@ public class ReConnectRcsService extends Service implements Runnable {
 		if (thread == null) thread = new Thread(this);
 
 		if (!running) {
-			thread.start();
 			running = true;
+			thread.start();
 		}
 	}
 
