@@ -113,6 +113,9 @@ public class RoamingTrafficService extends Service {
         // Each destroy schedules a restart through the ROAMING_TRAFFIC action after
         // ALARMMANGERDELAYTIME (5).
         super.onDestroy();
+        if (mServiceLooper != null) {
+            mServiceLooper.quit();
+        }
         // 此服务被杀死后，延时启动
         Intent intent = new Intent("com.ellevan.jegotrip.service.ROAMING_TRAFFIC").setClass(this, RoamingTrafficService.class);
         PollingUtils.startPollingService(this, ALARMMANGERDELAYTIME, intent);
