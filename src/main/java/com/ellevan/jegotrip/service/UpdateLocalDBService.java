@@ -179,8 +179,8 @@ public class UpdateLocalDBService extends Service {
 						UIHelper.info("UpdateLocalDBService is url  " + JegoTripApi.baseSyncUrl);
 						UIHelper.info("UpdateLocalDBService file " + file1.length() + file1.getName() + " ---- "
 								+ file1.getAbsolutePath() + " --- " + file1.getTotalSpace());
-						 // unZipFiles handles its own exceptions, so the steps below still run
-						 // after a failed extraction.
+						 // unZipFiles rethrows extraction failures, so the steps below are
+						 // skipped when extraction fails.
 						 unZipFiles(file1.getAbsolutePath(), getFilesDir().getAbsolutePath() + "/");
 						 LocalSharedPrefsUtil.clearBaseDataVersion(UpdateLocalDBService.this);
 						LocalSharedPrefsUtil.clearHelpDataVersion(UpdateLocalDBService.this);
@@ -243,11 +243,11 @@ public class UpdateLocalDBService extends Service {
 			// prices.
 			for (int i = 0; i < codeLength; i++) {
 				countryCodeJo = (JSONObject) codeArray.get(i);
+				s = null;
 				for (int j = 0; j < priceLenth; j++) {
 					priceJo = (JSONObject) priceArray.get(j);
 					// When one country matches several prices, s ends up with the last match. A
-					// country with no match reuses the previous country's s, or null before any
-					// match.
+					// country with no match leaves s null and adds no country row.
 					if(countryCodeJo.get("country_id").toString().equals(priceJo.get("country_id").toString())){
 						// Only countries with a non-empty ISO code go into als, once per matching
 						// price row. A country with two price rows appears twice.
@@ -280,7 +280,9 @@ public class UpdateLocalDBService extends Service {
 								"" };
 					}
 				}
-				LocalDBUpdater.buildOperationRoamingCountry(s, operations);
+				if (s != null) {
+					LocalDBUpdater.buildOperationRoamingCountry(s, operations);
+				}
 			}
 			
 			LocalSharedPrefsUtil.setCountryInfoList(SysApplication.getContextObject(),als);
@@ -392,6 +394,7 @@ public class UpdateLocalDBService extends Service {
 		} catch (Exception ex) {
 			UIHelper.info("UpdateLocalDBService unZipFiles e= " + ex);
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			if (zipFile != null) {
 				try {
