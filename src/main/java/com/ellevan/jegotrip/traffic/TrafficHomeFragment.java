@@ -97,7 +97,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
     /**
      * True only while a roaming query started by tapping the roam-state area is in flight. It
      * gates the toasts, so queries started automatically or by pull-to-refresh stay silent. It is
-     * cleared on error and in the response's finally block.
+     * cleared when offline, on error and in the response's finally block.
      */
     private boolean onclickLFlag = false;
     private String requestMsg = "服务器忙，请稍后重试";
@@ -134,6 +134,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
                         activity.showProgress();
                         checkIRCNStat();
                     } else {
+                        onclickLFlag = false;
                         ToastUtil.showToast(activity, activity.getString(R.string.cannot_connect_network));
                     }
 
@@ -172,13 +173,17 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initDataAfterLogin(LoginSuccessEvent event) {
-        trafficPackageFragment.refreshData();
+        if (trafficPackageFragment != null) {
+            trafficPackageFragment.refreshData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnUserInfoUpdate(OnUserInfoUpdateEvent event) {
         UIHelper.info("TrafficHomeFragment OnUserInfoUpdate...");
-        trafficPackageFragment.refreshData();
+        if (trafficPackageFragment != null) {
+            trafficPackageFragment.refreshData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -539,12 +544,12 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
 
                 } else if ("3".equals(openStatus)) {
 
-                    mCoordinatorTabLayout.setRoamState(getActivity().getString(R.string.traffic_trancating));
+                    mCoordinatorTabLayout.setRoamState(activity.getString(R.string.traffic_trancating));
 
                 } else if ("5".equals(openStatus)) {
                     mCoordinatorTabLayout.setRoamState(openStatDesc);
                 } else {
-                    mCoordinatorTabLayout.setRoamState(getActivity().getString(R.string.traffic_get_roam_state));
+                    mCoordinatorTabLayout.setRoamState(activity.getString(R.string.traffic_get_roam_state));
                 }
             }
 
@@ -709,7 +714,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
             openStatDesc = LocalSharedPrefsUtil.getOpenStatusDesc(getActivity());
             UIHelper.info("=setInternationalRoamStatus==获取保存的值==openStatus=" + openStatus + " , servType = " + servType
                     + " ,openStatDesc = " + openStatDesc);
-            if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86")) {
+            if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86") && !countryCode.contains("886")) {
                 // 此处要区分移动跟电信
                 String operator = SysApplication.getInstance().getLoginUser().getOperator(); // 获取运营商
                 if ("46000".equals(operator)) {
