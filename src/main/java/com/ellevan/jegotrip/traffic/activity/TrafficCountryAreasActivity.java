@@ -455,7 +455,7 @@ public class TrafficCountryAreasActivity extends BaseActionBarActivity implement
         }
         int position = mCountryAreasAdapter.getPositionForSection(s);
         if (position != -1) {
-            mCountryListView.setSelection(position + FirstVisibleItem);
+            mCountryListView.setSelection(isSerchClick ? position : position + FirstVisibleItem);
         }
     }
 
