@@ -146,6 +146,7 @@ public class TrafficTariffActivity extends BaseActionBarActivity implements View
                     packagePriceView.setText(mPriceEntity.getRoaming_unit_price() + unit);
                     packageTopView.setText("每天" + mPriceEntity.getRoaming_top_price() + "元封顶");
                     packageTopView.setVisibility(View.VISIBLE);
+                    packageDescView.setVisibility(View.VISIBLE);
                     } else {
                     packagePriceView.setText("暂不支持数据漫游");
                     packageTopView.setVisibility(View.GONE);
