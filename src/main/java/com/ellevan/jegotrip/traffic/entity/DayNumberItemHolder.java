@@ -26,11 +26,11 @@ public class DayNumberItemHolder extends AbstractSectionableItem<DayNumberItemHo
     }
 
     /**
-     * Always false, even when compared with itself, while hashCode still follows the model.
+     * Equal when the other item holds an equal model, in line with hashCode.
      */
     @Override
     public boolean equals(Object inObject){
-        return false;
+        return inObject instanceof DayNumberItemHolder && model.equals(((DayNumberItemHolder) inObject).model);
     }
 
     @Override
