@@ -67,7 +67,9 @@ public class PackageItemHolder extends AbstractSectionableItem<PackageItemHolder
 
     @Override
     public boolean equals(Object o) {
-        return false;
+        if (this == o) return true;
+        if (!(o instanceof PackageItemHolder)) return false;
+        return model.equals(((PackageItemHolder) o).model);
     }
 
     @Override
