@@ -49,14 +49,16 @@ public class IndexSideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldChoose = choose;
-        // Maps the touch y over the full view height to an entry. For example, height 520 with 26
-        // entries and y 130 gives 6, which is "G". Indexes outside the array are filtered below.
-        final int c = (int) (y / getHeight() * indexString.length);
+        // Maps the touch y to an entry using the same slots onDraw uses: margin_30 from the top,
+        // then one slot height per entry. Indexes outside the array are filtered below.
+        final int top = (int) getResources().getDimension(R.dimen.margin_30);
+        final int singleHeight = (getHeight() - (int) getResources().getDimension(R.dimen.margin_60)) / indexString.length;
+        final int c = (int) Math.floor((y - top) / singleHeight);
 
         switch (action) {
-            // Only UP clears the highlight; every other action, CANCEL included, keeps the pressed
-            // background.
+            // UP and CANCEL clear the highlight; every other action keeps the pressed background.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 choose = -1;
                 invalidate();
