@@ -47,7 +47,7 @@ public class ParseProductInfo {
                 // optInt gives 0 when net_type is absent or not numeric.
                 productBean.setNetType(object.optInt("net_type"));
                 productBean.setNoofday(object.optString("noofday"));
-                productBean.setFlow_type(object.optString("noofday"));
+                productBean.setFlow_type(object.optString("flow_type"));
                 productBean.setCurrency_code(object.optString("currency_code"));
                 productBean.setSold_out_time(object.optString("sold_out_time"));
                 productBean.setLastTime(object.optString("sold_out_time"));
@@ -71,9 +71,8 @@ public class ParseProductInfo {
                 productBean.setProductId(object.optString("product_id"));
                 productBean.setProductName(object.optString("product_name"));
                 productBean.setPrice(object.optString("price"));
-                // A missing or non-numeric price throws NumberFormatException, which the
-                // JSONException catch below does not handle.
-                productBean.setAmount(Double.parseDouble(object.optString("price")));
+                // A missing or non-numeric price gives an amount of 0.
+                productBean.setAmount(object.optDouble("price", 0));
                 productBean.setPriceUnit(object.optString("currency_code"));
                 productBean.setNetType(object.optInt("net_type"));
                 productBean.setOperatorName(object.optString("operatorname"));
