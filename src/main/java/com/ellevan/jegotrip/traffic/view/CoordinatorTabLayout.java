@@ -188,6 +188,12 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
             public void onPageSelected(int position) {
                 UIHelper.info(" onPageSelected  position = " + position);
 
+                if (!viewpageLoopable || mAdvs.size() <= 1) {
+                    currentPageIndex = position;
+                    updateIndicatorStatus(position);
+                    return;
+                }
+
                 // Landing on the front copy (position 0) jumps without animation to the real last
                 // image at size-2. With five padded entries, that is position 3.
                 if (position == 0) {
@@ -376,8 +382,8 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
             startLoop();
         }
         mAdapter.notifyDataSetChanged();
-        // In the padded list, position 1 holds the first real image.
-        mViewpager.setCurrentItem(1, false);
+        // In the padded list, position 1 holds the first real image; unpadded, position 0 does.
+        mViewpager.setCurrentItem(viewpageLoopable && mAdvs.size() > 1 ? 1 : 0, false);
     }
 
 
@@ -448,7 +454,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().addFlags(
-                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         return this;
     }
