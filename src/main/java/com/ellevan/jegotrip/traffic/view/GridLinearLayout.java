@@ -68,6 +68,7 @@ public class GridLinearLayout<T> extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GridLinearLayout, defStyleAttr, 0);
         itemNormalBgResId = array.getResourceId(0, 0);
         itemSelectedBgResId = array.getResourceId(1, 0);
+        array.recycle();
     }
 
     /**
@@ -128,6 +129,7 @@ public class GridLinearLayout<T> extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
 
         // 完整的行数
         int row;
@@ -140,6 +142,7 @@ public class GridLinearLayout<T> extends LinearLayout {
         index = 0;
 
         removeAllViews();
+        itemViewCache.clear();
 
         // 获得 完整的行数 & 最后一行的项数
         int size = list.size();
