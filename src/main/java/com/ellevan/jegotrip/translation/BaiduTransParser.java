@@ -26,8 +26,8 @@ public class BaiduTransParser {
 	}
 
 	/**
-	 * If the JSON does not parse, the previous result is kept, because the reset below runs only
-	 * after a successful parse. Only the first trans_result entry is read. Missing fields become
+	 * If the JSON does not parse, the result is reset to an empty one, so no earlier translation
+	 * is returned. Only the first trans_result entry is read. Missing fields become
 	 * "" through optString.
 	 */
 	public void parserResponse(String response) {
@@ -48,6 +48,8 @@ public class BaiduTransParser {
 			}
 			Log.a("parserResponse", "mBaiduTranslationInfo" + mBaiduTranslationInfo);
 		} catch (JSONException e) {
+			mBaiduTranslationInfo = new BaiduTranslationInfo();
+			Log.a("parserResponse", "JSONException" + e);
 		}
 	}
 
