@@ -56,6 +56,7 @@ public class LanguageDatabase {
                     if (mCopyLanguageList.size() == 0) {
                         mCopyLanguageList.add(temp);
                     } else {
+                        boolean added = false;
                         for (int j = 0; j < mCopyLanguageList.size(); j++) {
                             TranslationInfo thisTemp = mCopyLanguageList.get(j);
                             if (temp.getDestNearly() > thisTemp.getDestNearly()) {
@@ -64,7 +65,12 @@ public class LanguageDatabase {
                                 }else {
                                     mCopyLanguageList.add(0, temp);
                                 }
+                                added = true;
+                                break;
                             }
+                        }
+                        if (!added) {
+                            mCopyLanguageList.add(temp);
                         }
                     }
                 } else {
@@ -399,6 +405,7 @@ public class LanguageDatabase {
                     if (mCopyLanguageList.size() == 0) {
                         mCopyLanguageList.add(temp);
                     } else {
+                        boolean added = false;
                         for (int j = 0; j < mCopyLanguageList.size(); j++) {
                             TranslationInfo thisTemp = mCopyLanguageList.get(j);
                             if (temp.getDestNearly() > thisTemp.getDestNearly()) {
@@ -407,7 +414,12 @@ public class LanguageDatabase {
                                 }else {
                                     mCopyLanguageList.add(0, temp);
                                 }
+                                added = true;
+                                break;
                             }
+                        }
+                        if (!added) {
+                            mCopyLanguageList.add(temp);
                         }
                     }
                 } else {
@@ -432,6 +444,7 @@ public class LanguageDatabase {
             for (int i = 0; i < mAllLanguageList.size(); i++) {
                 temp = mAllLanguageList.get(i);
                 if (temp.getResouceNearly() != 0) {
+                    boolean added = false;
                     for (int j = 0; j < mCopyLanguageList.size(); j++) {
                         if (mCopyLanguageList.size() == 0) {
                             mCopyLanguageList.add(temp);
@@ -439,8 +452,13 @@ public class LanguageDatabase {
                             TranslationInfo thisTemp = mCopyLanguageList.get(j);
                             if (temp.getResouceNearly() > thisTemp.getResouceNearly()) {
                                 mCopyLanguageList.add(j, temp);
+                                added = true;
+                                break;
                             }
                         }
+                    }
+                    if (!added) {
+                        mCopyLanguageList.add(temp);
                     }
                 } else {
                     mCopyLanguageList.add(temp);
@@ -468,13 +486,14 @@ public class LanguageDatabase {
                     if (mCopyLanguageList.size() == 0) {
                         mCopyLanguageList.add(temp);
                     } else {
-                        // num is read before the inner loop, so the loop runs exactly num times
+                        // num is read before the inner loop, so the loop runs at most num times
                         // however many entries are inserted during it.
                         int num = mCopyLanguageList.size();
                         for (int j = 0; j < num; j++) {
                             TranslationInfo thisTemp = mCopyLanguageList.get(j);
                             if (!thisTemp.getSurportVoice()) {
                                 mCopyLanguageList.add(j, temp);
+                                break;
                             } else {
                                 if (j == num - 1) {
                                     mCopyLanguageList.add(temp);
@@ -511,6 +530,7 @@ public class LanguageDatabase {
                             TranslationInfo thisTemp = mCopyLanguageList.get(j);
                             if (!thisTemp.getSurportVoice()) {
                                 mCopyLanguageList.add(j, temp);
+                                break;
                             } else {
                                 if (j == num - 1) {
                                     mCopyLanguageList.add(temp);
@@ -552,6 +572,7 @@ public class LanguageDatabase {
                 }
             }
 
+            int chosenNearly = temp.getDestNearly();
             for (int i = 0; i < mDestList.size(); i++) {
                 thisTemp = mDestList.get(i);
 
@@ -615,12 +636,11 @@ public class LanguageDatabase {
                         }
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        // temp's rank is read as it stands when each entry is visited. The match
-                        // above rewrites that rank, so entries after the match are compared
-                        // against the new value. With temp at rank 0 the other entries are only
-                        // unchecked.
-                        if (temp.getDestNearly() > 0) {
-                            if (thisTemp.getDestNearly() > temp.getDestNearly()) {
+                        // temp's rank is read once before the loop, so the match above rewriting
+                        // it does not change what entries after the match are compared against.
+                        // With temp at rank 0 the other entries are only unchecked.
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getDestNearly() > chosenNearly) {
                                 thisTemp.setDestNearly(thisTemp.getDestNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
@@ -696,6 +716,7 @@ public class LanguageDatabase {
                 }
             }
 
+            int chosenNearly = temp.getDestNearly();
             for (int i = 0; i < mPhotoDestList.size(); i++) {
                 thisTemp = mPhotoDestList.get(i);
 
@@ -746,8 +767,8 @@ public class LanguageDatabase {
                         }
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        if (temp.getDestNearly() > 0) {
-                            if (thisTemp.getDestNearly() > temp.getDestNearly()) {
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getDestNearly() > chosenNearly) {
                                 thisTemp.setDestNearly(thisTemp.getDestNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
@@ -817,6 +838,7 @@ public class LanguageDatabase {
                 }
             }
 
+            int chosenNearly = temp.getResouceNearly();
             for (int i = 0; i < mResouceList.size(); i++) {
                 thisTemp = mResouceList.get(i);
 
@@ -867,8 +889,8 @@ public class LanguageDatabase {
                         }
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        if (temp.getResouceNearly() > 0) {
-                            if (thisTemp.getResouceNearly() > temp.getResouceNearly()) {
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getResouceNearly() > chosenNearly) {
                                 thisTemp.setResouceNearly(thisTemp.getResouceNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
