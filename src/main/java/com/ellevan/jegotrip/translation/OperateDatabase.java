@@ -45,8 +45,8 @@ public class OperateDatabase {
 					if (index == worth[i]) {
 						okArr[i] = curStr;
 						// Marks the slot as taken so the next item with the same position goes to
-						// the next slot. This relies on no real position being 200.
-						worth[i] = 200;// 保证数组里的点位数值不是之前数组里已经存在的值,否则会覆盖掉数据
+						// the next slot. No real position is ever Integer.MIN_VALUE.
+						worth[i] = Integer.MIN_VALUE;// 保证数组里的点位数值不是之前数组里已经存在的值,否则会覆盖掉数据
 						break;
 					}
 				}
