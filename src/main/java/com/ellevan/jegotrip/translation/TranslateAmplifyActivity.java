@@ -161,6 +161,7 @@ public class TranslateAmplifyActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_translateamplify);
 		ButterKnife.bind(this);
 		mContext = this;
+		setResult(TRANSLATEDETAILSACTIVITY_CONTENT, intent);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			content = extras.getString("content");
