@@ -88,6 +88,16 @@ public class SpeechRecognizer {
         });
     }
 
+    /** Ends the session without a result. */
+    public void cancel() {
+        listening = false;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private static String resultJson(int sn, String text) {
         try {
             JSONObject word = new JSONObject().put("sc", 0).put("w", text);

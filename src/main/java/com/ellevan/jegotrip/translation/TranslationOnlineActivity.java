@@ -826,7 +826,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 							// All line breaks are removed, so the text sent is one line. Input
 							// made only of line breaks is cleared instead of translated.
 							String str=string.replace("\n","");
-							str.trim();
+							str = str.trim();
 							Log.d(TAG, "end3 : " + TextUtils
 									.isEmpty(str));
 							if(TextUtils.isEmpty(str)){
@@ -1863,6 +1863,11 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 		if (mTts != null) {
 			// 退出时停止播放
 			mTts.stopSpeaking();
+			mTts.destroy();
+		}
+		if (mIat != null) {
+			mIat.cancel();
+			mIat.destroy();
 		}
 
 	}
@@ -2591,7 +2596,9 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 							mTranslationState.setText(getString(R.string.translate_nomal));
 						} else {
 							mTranslationState.setText(getString(R.string.translate_up));
-							mPresenter.translateBaidu(mVoiceText, mBaiduFrom, mBaiduDst);
+							mPresenter.translateBaidu(mVoiceText,
+									(touchLeft ? mLeftTranslationInfo : mRightTranslationInfo).getBaidu_language(),
+									(touchLeft ? mRightTranslationInfo : mLeftTranslationInfo).getBaidu_language());
 							sortLanguage();
 						}
 					}
