@@ -471,6 +471,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                     setVocieSelected();
                     index = ONE;
                     inputType = VOICE;
+                    switchPage(VoiceTranslationFragment.TAG, false);
                     if (mLeftTranslationInfo != null) {
                         onlineTranslationTvFromLanguage.setText(mLeftTranslationInfo.getName());
                     } else {
