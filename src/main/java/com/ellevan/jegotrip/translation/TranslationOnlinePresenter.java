@@ -192,6 +192,7 @@ public class TranslationOnlinePresenter implements TranslationOnlineContract.Pre
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mView.showTranslateText(text, "");
                     }
                     @Override
                     public void onResponse(String response, int id) {
