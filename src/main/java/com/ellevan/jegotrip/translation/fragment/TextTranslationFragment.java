@@ -207,6 +207,10 @@ public class TextTranslationFragment extends BaseFragment implements TextTransla
 		// Registration starts in onResume but lasts until here, so events can still arrive while
 		// paused or after the view is destroyed.
 		EventBus.getDefault().unregister(this);
+		if (mTts != null) {
+			mTts.stopSpeaking();
+			mTts.destroy();
+		}
 		// getActivity() is null once detached, so hiding the keyboard and cancelling requests only
 		// run while added.
 		if (isAdded()) {
@@ -392,6 +396,7 @@ public class TextTranslationFragment extends BaseFragment implements TextTransla
 					AliDatasTatisticsUtil.trackEvent("translate", AliDatasTatisticsUtil.doType, "translate#text#click", AliDatasTatisticsUtil.defaultPara);
 
 					mPresenter.translateBaidu(replaceAll, mBaiduFrom, mBaiduDst);
+					return;
 				}
 
 				if (translationTextFlag) {
