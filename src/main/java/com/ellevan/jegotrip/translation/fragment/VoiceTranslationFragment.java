@@ -285,7 +285,9 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
                         translationState.setText(mContext.getString(R.string.translate_nomal));
                     } else {
                         translationState.setText(mContext.getString(R.string.translate_up));
+                        isTranslating = true;
                         mPresenter.translateBaidu(mVoiceText, mBaiduFrom, mBaiduDst);
+                        return;
                     }
                 }
             }
@@ -678,7 +680,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
             public boolean onTouch(View v, MotionEvent event) {
 
                 Log.e("ontouch", "left");
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopDiffuseViewLeft();
                     leftInputBtnFlag = false;
                     continueYuyin = false;
@@ -796,7 +798,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopDiffuseViewRight();
                     rightInputBtnFlag = false;
                     continueYuyin = false;
@@ -1132,7 +1134,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
             diffuseLeft.clearAnimation();
             diffuseLeft.setVisibility(View.GONE);
             diffuseLeft.setColor(1);
-            rlVoiceInput.removeView(diffuseLeft);
+            flFragmentvoicetranslation.removeView(diffuseLeft);
             diffuseLeft = null;
         }
         if (mAnimationLeft != null) {
@@ -1148,7 +1150,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
             diffuseRight.stop();
             diffuseRight.clearAnimation();
             diffuseRight.setVisibility(View.GONE);
-            rlVoiceInput.removeView(diffuseRight);
+            flFragmentvoicetranslation.removeView(diffuseRight);
             diffuseRight = null;
         }
         if (mAnimationRight != null) {
@@ -1407,7 +1409,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
 
             } else {
                 sp = new SpannableString(String.format(Locale.US, mContext.getString(R.string.xunfei_yuyin_dis_text), mLeftTranslationInfo.getName().substring(0, 3) + "..."));
-                sp.setSpan(new AbsoluteSizeSpan((int) (mContext.getResources().getDimension(R.dimen.margin_12) / density)), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new AbsoluteSizeSpan((int) (mContext.getResources().getDimension(R.dimen.margin_12) / density), true), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             leftInput.setEnabled(false);
             leftInput.setText(sp);
@@ -1443,6 +1445,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
         // Cancels pending OkHttp requests tagged with the host activity.
         OkHttpUtils.getInstance().cancelTag(getActivity());
         mTts.destroy();
+        mIat.destroy();
     }
 
 
