@@ -74,8 +74,9 @@ public class PicturePresenter implements PictureContract.Presenter {
                     }
 
                 } catch (JSONException ex) {
-                    // Parse failures are only printed, and the view is not notified.
+                    // Parse failures are printed and reported to the view as a failed request.
                     ex.printStackTrace();
+                    pictureContractView.getErrorCode("翻译请求失败，稍后重试");
                 }
             }
         });
