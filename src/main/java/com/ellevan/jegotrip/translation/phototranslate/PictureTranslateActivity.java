@@ -267,6 +267,13 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissProgress();
+                    ToastUtil.showToast(PictureTranslateActivity.this, getString(R.string.sb_no_get_content));
+                }
+            });
         }
 
     }
@@ -408,6 +415,13 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast(PictureTranslateActivity.this, "图片保存失败");
+                            }
+                        });
+                        return;
                     }
                     // Without a token, the JPEG is still written but no OCR runs; the user only
                     // gets a toast. The token is retried from getStatusNet.
