@@ -75,8 +75,11 @@ public class CameraView extends FrameLayout {
                     public void run() {
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            out.write(data);
-                            out.close();
+                            try {
+                                out.write(data);
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
