@@ -364,14 +364,13 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
                 .getContentResolver()
                 .query(file, null, null, null, null);
         String url;
-        // With no cursor, the URI's own path is used. Otherwise the DATA column of the first row
-        // is used.
+        // With no cursor, no row or no DATA column, the URI's own path is used. Otherwise the
+        // DATA column of the first row is used.
         if (cursor == null) {
             url = file.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            url = cursor.getString(idx);
+            url = (cursor.moveToFirst() && idx >= 0) ? cursor.getString(idx) : file.getPath();
             cursor.close();
         }
         return url;
