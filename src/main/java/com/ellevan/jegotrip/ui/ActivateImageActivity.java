@@ -95,6 +95,7 @@ public class ActivateImageActivity extends BaseActionBarActivity {
         toolbar.requestFocus();
         String url = getIntent().getStringExtra("IMG_URL");
         Log.debug(TAG, "url : " + url);
+        getBitMap(url);
 
         Drawable temp = ContextCompat.getDrawable(context, R.drawable.gm_zhinan);
         imageView.setBackground(temp);
