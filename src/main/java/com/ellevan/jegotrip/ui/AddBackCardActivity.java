@@ -321,7 +321,7 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 	 */
 	private boolean validateUserInput() {
 		// Checks run in order and only the first failure shows a toast: network, then empty input,
-		// then the length without spaces.
+		// then text over 25 characters, then the length without spaces.
 		boolean retval = true;
 
 		if (!mNetUtil.isNetworkConnected()) {
@@ -332,8 +332,7 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 			retval = false;
 			getCustomToast(getString(R.string.please_write_bankno)).show();
 
-		} else if (mEditText.getText().toString().trim().length() < 15
-				&& mEditText.getText().toString().trim().length() > 25) {
+		} else if (mEditText.getText().toString().trim().length() > 25) {
 			getCustomToast(getString(R.string.please_write_right)).show();
 			retval = false;
 		} else if (formatCardNo(mEditText.getText().toString()).length() < 12) {
