@@ -150,7 +150,9 @@ public class AlertUserNameActivity extends BaseActionBarActivity implements Umen
         user = SysApplication.getInstance().getCurrentUser();
         if (isUpdateName()) {
             username.setEnabled(false);
-            username.setText(user.getUsername());
+            if (user != null) {
+                username.setText(user.getUsername());
+            }
             clear.setVisibility(View.GONE);
             tipView.setText(getResources().getString(R.string.no_updateName));
             // INVISIBLE keeps the button's layout space, so the rest of the screen does not shift.
