@@ -77,12 +77,12 @@ public class AvaliableCountryActivity extends BaseActionBarActivity implements S
 
     /**
      * Sets each entry's first letter in place from the pinyin of its Chinese name. Anything other
-     * than A to Z becomes "#". An empty spelling makes substring(0, 1) throw.
+     * than A to Z, including an empty spelling, becomes "#".
      */
     private List<DialProFileCountryInfo> filledData(List<DialProFileCountryInfo> date) {
         for (DialProFileCountryInfo sortModel : date) {
             String pinyin = characterParser.getSpelling(sortModel.getCountry_cname());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setFirstLetter(sortString.toUpperCase());
             } else {
@@ -142,8 +142,8 @@ public class AvaliableCountryActivity extends BaseActionBarActivity implements S
     }
 
     /**
-     * Needs sharedPreferences and country to be set first. A null country list fails in
-     * filledData.
+     * Needs sharedPreferences and country to be set first. onCreate turns a missing country
+     * list into an empty one.
      */
     private void initData() {
         commonlist = new ArrayList<DialProFileCountryInfo>();
@@ -313,6 +313,9 @@ public class AvaliableCountryActivity extends BaseActionBarActivity implements S
         Log.debug(TAG, "onCreate dialProFileInfo : " + mDialProFileInfo);
         if (mDialProFileInfo != null) {
             country = mDialProFileInfo.getCountry();
+        }
+        if (country == null) {
+            country = new ArrayList<DialProFileCountryInfo>();
         }
         Intent intent = getIntent();
         String code = intent.getStringExtra("code");
