@@ -429,8 +429,11 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
 
     @Override
     protected void onDestroy() {
-        // super runs first. Teardown happens only after closeApp has set the flag.
+        // super runs first. Process teardown happens only after closeApp has set the flag.
         super.onDestroy();
+        if (mVerifyCountDownTimer != null) {
+            mVerifyCountDownTimer.cancel();
+        }
         if (exitAppOnDestroy) {
             // 关闭守护接收器并结束进程
             ComponentName cn = new ComponentName(getPackageName(), DaemoReceiver.class.getName());
