@@ -524,8 +524,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
     final void refreshLiftRnPage() {
         SysApplication.getInstance().startLocation();
-        Timer timer = new Timer();
-        timer.schedule(new RefreshLiftPageTask(this), 1 * 1000);
+        mHandler.postDelayed(new RefreshLiftPageTask(this), 1 * 1000);
     }
 
     final void doQueryLuckMoneyAction() {
@@ -1189,7 +1188,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         if (requestCode == 10 && android.os.Build.VERSION.SDK_INT >= 23) {
             Settings.canDrawOverlays(this);
             Toast.makeText(this, "权限  " + Settings.canDrawOverlays(this),
-                    Toast.LENGTH_SHORT);
+                    Toast.LENGTH_SHORT).show();
         }
         if (requestCode == 110){
             onLocalContact(data);
@@ -1198,10 +1197,11 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
     private void onLocalContact(Intent data){
         Cursor cursor = null;
+        Cursor contactCursor = null;
         try {
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
-            Cursor contactCursor = cr.query(uri, null, null, null, null);
+            contactCursor = cr.query(uri, null, null, null, null);
             WritableMap contactMap = new WritableNativeMap();
             if (contactCursor != null && contactCursor.moveToFirst()) {
                 String name = contactCursor.getString(contactCursor
@@ -1228,6 +1228,13 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             if (cursor != null) {
                 try {
                     cursor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (contactCursor != null) {
+                try {
+                    contactCursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1279,6 +1286,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     protected void onDestroy() {
         viewAlive = false;
         SysApplication.getInstance().removeActivity(this);
+        TabSelectReceiver.mListeners.remove(this);
         EventBus.getDefault().unregister(this);
         if (MsgIncomingReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
