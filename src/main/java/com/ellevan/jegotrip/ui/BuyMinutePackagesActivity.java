@@ -164,9 +164,12 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
                                         // handleMessage is called directly, so the update runs at
                                         // once on this callback's thread instead of being queued.
                                         handler.handleMessage(msg_GET_MINUTE_PACKAGE_LIST);
+                                    } else {
+                                        packageListView.onRefreshComplete();
                                     }
                                     break;
                                 default:
+                                    packageListView.onRefreshComplete();
                                     break;
                             }
                         }
@@ -175,6 +178,7 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e(TAG, "获取分钟套餐列表失败");
+                            packageListView.onRefreshComplete();
                             // Only NoConnectionError shows a toast. Other errors are only logged.
                             if (error != null) {
                                 if (error instanceof NoConnectionError) {
