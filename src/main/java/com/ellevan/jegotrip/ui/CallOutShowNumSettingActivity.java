@@ -456,6 +456,6 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
 
     @Override
     public void getLeftListFail() {
-        initDefaltNum();
+        initView();
     }
 }
