@@ -212,16 +212,20 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
      */
     @Override
     public void getCallTimeDetailSuccess(CallTimeDetailInfo callTimeDetailInfo) {
-        mUseList.clear();
-        mConverList.clear();
         pullRefreshScrollView.onRefreshComplete();
         if (callTimeDetailInfo != null){
+            if (mUseList != null) {
+                mUseList.clear();
+            }
+            if (mConverList != null) {
+                mConverList.clear();
+            }
             pullRefreshScrollView.setVisibility(View.VISIBLE);
             noNetLayout.setVisibility(View.GONE);
             rootLayout.setVisibility(View.VISIBLE);
             mCallTimeDetailInfo = callTimeDetailInfo;
             mConverList = callTimeDetailInfo.getConvertible_list();
-            Log.debug(TAG,"mConverList : "+mConverList.size());
+            Log.debug(TAG,"mConverList : "+(mConverList != null ? mConverList.size() : "null"));
             mUseList = callTimeDetailInfo.getUsing_list();
             // Locale.US keeps the digits of the remaining quota in ASCII regardless of the device
             // language.
@@ -349,7 +353,7 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
         if (mCallTimeDetailConvertibleAdapter == null) {
             mCallTimeDetailConvertibleAdapter = new CallTimeDetailConvertibleAdapter(this, mConverList ,this);
             convertibilityListView.setAdapter(mCallTimeDetailConvertibleAdapter);
-            Log.debug(TAG,"mConverList : "+mConverList.size());
+            Log.debug(TAG,"mConverList : "+(mConverList != null ? mConverList.size() : "null"));
         } else {
             mCallTimeDetailConvertibleAdapter.setList(mConverList);
             mCallTimeDetailConvertibleAdapter.notifyDataSetChanged();
