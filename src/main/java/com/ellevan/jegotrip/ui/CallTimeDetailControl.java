@@ -64,6 +64,8 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
                         Log.e(TAG, "msg : " + mCallTimeDetailResp.getMsg());
                         mCallTimeDetailCallBack.getCallTimeDetailFail();
                     }
+                } else {
+                    mCallTimeDetailCallBack.getCallTimeDetailFail();
                 }
             }
 
@@ -100,6 +102,8 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
                         mCallTimeDetailCallBack.getExchangeFail();
 
                     }
+                } else {
+                    mCallTimeDetailCallBack.getExchangeFail();
                 }
             }
 
