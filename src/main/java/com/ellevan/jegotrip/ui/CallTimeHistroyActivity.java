@@ -169,6 +169,11 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
                 rlNoChangeData.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 rlNoNet.setVisibility(View.GONE);
+            } else if (mList.size() > 0) {
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                rlNoChangeData.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                rlNoNet.setVisibility(View.GONE);
             } else {
                 rlNoChangeData.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
