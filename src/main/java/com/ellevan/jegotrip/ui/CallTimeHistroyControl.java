@@ -68,6 +68,8 @@ public class CallTimeHistroyControl implements UmengPushDialog.UpdateCheckListen
                         Log.e(TAG, "msg : " + mCallTimeHistroyResp.getMsg());
                         mCallTimeHistroyCallBack.getCallTimeHistroyFail();
                     }
+                } else {
+                    mCallTimeHistroyCallBack.getCallTimeHistroyFail();
                 }
             }
 
