@@ -1090,6 +1090,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
             // With isHangUp set, Back asks for confirmation before leaving the call.
             if (isHangUp) {
                 showNotice();
+                return true;
             } else {
                 isFinish = true;
                 finish();
@@ -1176,7 +1177,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
                     localWakeLock.acquire();
                 } else {
                     UIHelper.info("CallingActivity     " + "hands moved in calling activity" + " localWakeLock.isHeld() = " + localWakeLock.isHeld());
-                    if (localWakeLock.isHeld()) {
+                    if (!localWakeLock.isHeld()) {
                         return;
                     }
                     localWakeLock.setReferenceCounted(false);
