@@ -159,6 +159,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnPullEventListener = listener;
     }
 
+    public final Mode getCurrentMode() {
+        return mCurrentMode;
+    }
+
     public final boolean isRefreshing() {
         return mState == State.REFRESHING;
     }

@@ -125,7 +125,12 @@ public class CardMinutesInvalidActivity extends BaseActionBarActivity implements
 
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pull-down and pull-up both run the same request with mStartPager.
+                // Pull-down reloads page 1; pull-up requests the next page.
+                if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    mStartPager++;
+                } else {
+                    mStartPager = 1;
+                }
                 getLeftList(mStartPager);
             }
         });
@@ -229,6 +234,7 @@ public class CardMinutesInvalidActivity extends BaseActionBarActivity implements
                                 noData();
                                 pullRefreshScroll.setMode(PullToRefreshBase.Mode.DISABLED);
                             }else{
+                                mStartPager--;
                                 Toast.makeText(mContext , getResources().getString(R.string.no_more_data) , Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -236,6 +242,7 @@ public class CardMinutesInvalidActivity extends BaseActionBarActivity implements
                         if(mStartPager == 1){
                             errorData();
                         }else{
+                            mStartPager--;
                             Toast.makeText(mContext , baseResp.getMessage() , Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -245,6 +252,7 @@ public class CardMinutesInvalidActivity extends BaseActionBarActivity implements
                     if(mStartPager == 1){
                         errorData();
                     }else{
+                        mStartPager--;
                         Toast.makeText(mContext , getResources().getString(R.string.system_error) , Toast.LENGTH_SHORT).show();
                     }
                 }
