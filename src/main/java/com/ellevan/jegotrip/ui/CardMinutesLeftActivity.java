@@ -120,6 +120,8 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
         if (!mNetUtil.isNetworkAvailable()) {
             noNet();
         } else {
+            pullRefreshScrollView.setVisibility(View.VISIBLE);
+            noNetLayout.setVisibility(View.GONE);
             refreshing();
         }
 
@@ -282,6 +284,7 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (!SysApplication.getInstance().isLogin()) {
             UIHelper.login(mContext);
+            return;
         }
         // The position is checked against the current infoList, which a later load may have
         // replaced with a shorter list.
