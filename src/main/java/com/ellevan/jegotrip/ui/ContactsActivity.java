@@ -231,7 +231,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
                                         for (int i = 0; i < selectPhoneArray.length(); i++) {
                                             YellowPagePracticalPhones mSelectPhone = new YellowPagePracticalPhones();
                                             JSONObject item = selectPhoneArray.optJSONObject(i);
-                                            com.ellevan.jegotrip.util.Log.b(TAG, "selectPhoneArray : " + item.toString());
+                                            com.ellevan.jegotrip.util.Log.b(TAG, "selectPhoneArray : " + item);
                                             // Null array entries are skipped and produce no
                                             // merchant.
                                             if (item != null) {
@@ -410,7 +410,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     private void filertTask(String key) {
         // The boolean from search is ignored. The list update is delivered on the main thread, and
         // an empty key tells the view that no filter is active.
-        Observable.just(search(key))
+        Observable.defer(() -> Observable.just(search(key)))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
