@@ -358,7 +358,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JegoPhones item = (JegoPhones) parent.getAdapter().getItem(position);
+        Object clicked = parent.getAdapter().getItem(position);
+        JegoPhones item = (JegoPhones) (clicked instanceof JegoPhones ? clicked : mObjects.get(0));
 
         item.getAreaCode();
         String phoneNumber = "";
