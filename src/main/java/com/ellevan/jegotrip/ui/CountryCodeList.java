@@ -155,6 +155,10 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             if ((mListItems != null && mListItems.size() > 0) && (mListSectionPos != null && mListSectionPos.size() > 0)
                     && (mCountryList != null && mCountryList.size() > 0) && (mListNumeralPos != null && mListNumeralPos.size() > 0)) {
                 setListAdaptor();
+            } else if (mCountryList != null) {
+                if (mListSectionPos == null) mListSectionPos = new ArrayList<Integer>();
+                if (mListNumeralPos == null) mListNumeralPos = new ArrayList<Integer>();
+                new PopulateTask().execute(new ArrayList[] { mCountryList });
             }
             String constraint = savedInstanceState.getString("constraint");
             if (constraint != null && constraint.length() > 0) {
@@ -444,9 +448,9 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // mFilterItems is shared and cleared on every run, so the list handed to
-            // publishResults is overwritten by the next filtering.
-            mFilterItems.clear();
+            // mFilterItems is replaced with a new list on every run, so the list handed to
+            // publishResults is not changed by the next filtering.
+            mFilterItems = new ArrayList<RoamingCountryEntity>();
             if (prefix == null || prefix.toString().length() <= 0) {
 
                 synchronized (this) {
