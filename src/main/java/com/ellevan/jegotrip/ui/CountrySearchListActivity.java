@@ -114,10 +114,10 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 			mListNumeralPos = savedInstanceState.getIntegerArrayList(LIST_NUMERAL_POS);
 			
 			// Rebuild list if all data was restored correctly
-			if (mListItems != null && mListItems.size() > 0 && mListSectionPos != null && mListSectionPos.size() > 0
+			if (mListItems != null && mListSectionPos != null && mListSectionPos.size() > 0
 					&& mCountryList != null && mCountryList.size() > 0 && mListNumeralPos != null
 					&& mListNumeralPos.size() > 0) {
-				setListAdaptor();
+				new BuildSectionsTask().execute(mCountryList);
 			}
 			
 			// Restore the search term and hide the index bar while one is present.
@@ -273,9 +273,9 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
         protected FilterResults performFiltering(CharSequence constraint) {
         	
             FilterResults results = new FilterResults();
-            // mFilterItems is one shared list that is cleared on every pass, so results.values
-            // refers to the same instance that the next pass rebuilds.
-            mFilterItems.clear();
+            // mFilterItems is replaced by a new list on every pass, so results.values
+            // is never changed by the next pass.
+            mFilterItems = new ArrayList<RoamingCountryEntity>();
 
             if (constraint == null || constraint.toString().length() <= 0) {
             	synchronized (this) {
@@ -402,7 +402,6 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 						mRoamingCountryEntity.setCountry_cname(getString(R.string.list_optional_region));
 						headerRow.setmRoamingCountryEntity(mRoamingCountryEntity);
 						mListItems.add(headerRow);
-						mListSectionPos.add(R.string.list_optional_region);
 						mListSectionPos.add(mListItems.indexOf(headerRow));
 						isNone = false;
 					}
@@ -419,7 +418,7 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 							countryRow.setmRoamingCountryEntity(country);
 							mListItems.add(countryRow);
 							
-							mListNumeralPos.add(mListItems.indexOf(country));
+							mListNumeralPos.add(mListItems.size() - 1);
 							prevSection = currentSection;
 						} else {
 							RoamingCountrysEntityList countryRow = new RoamingCountrysEntityList();
@@ -437,6 +436,16 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 				// country has a positive hot flag, index stays 0 and the group row goes in at
 				// position 1.
 				mListItems.add(index+1,mRoamingCountryEntityList);
+				for (int i = 0; i < mListSectionPos.size(); i++) {
+					if (mListSectionPos.get(i) > index) {
+						mListSectionPos.set(i, mListSectionPos.get(i) + 1);
+					}
+				}
+				for (int i = 0; i < mListNumeralPos.size(); i++) {
+					if (mListNumeralPos.get(i) > index) {
+						mListNumeralPos.set(i, mListNumeralPos.get(i) + 1);
+					}
+				}
 			}
 			return null;
 		}
