@@ -37,6 +37,10 @@ public class DialProfileCallback extends StringCallback {
             JSONObject body = new JSONObject(response).optJSONObject("body");
             JSONArray list = body == null ? null : body.optJSONArray("list");
             JSONObject profile = list == null ? null : list.optJSONObject(0);
+            if (profile == null) {
+                UIHelper.info("queryDialProfile no profile " + response);
+                return;
+            }
             DialProFileInfo info = new DialProFileInfo();
             if (profile != null) {
                 info.setAllow_mo_voice(profile.optInt("allow_mo_voice"));
