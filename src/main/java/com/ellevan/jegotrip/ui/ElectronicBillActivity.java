@@ -359,7 +359,7 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
                 Log.debug(TAG, "Posting to:" + url);
                 JSONObject result = HttpsClient.getInstance().postJson(url, jsonObject);
                 Log.debug(TAG, result + "");
-                if (jsonObject != null && result.getString("retcode").equals("0")) {
+                if (result != null && result.getString("retcode").equals("0")) {
                     //下载后保存
                     String host = result.getString("downurl");
                     String suggestedFilename = URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
