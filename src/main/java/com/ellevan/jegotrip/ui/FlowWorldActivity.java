@@ -274,7 +274,6 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      * the list stays as shown.
      */
     private void getFlowWorldByPost(final String type, final String buyerFlag) {
-        productinfoEntitys.clear();
         if (!mNetUtil.k()) {
             productinfoEntityOfCache.clear();
             productinfoEntityOfCacheOfOrderStatus.clear();
@@ -284,6 +283,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 // Offline, type picks statuses: "1" keeps all, "2" status "0", "3" status "1", "4"
                 // statuses "2" to "4". "5" keeps unsubscribed orders and any status outside "0" to
                 // "4". Any other type keeps nothing.
+                productinfoEntitys.clear();
                 productinfoEntityOfCache = SysApplication.getInstance().getOrderResponseOfCache().getProductinfo();
                 switch (type) {
                     case "1":
@@ -383,7 +383,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                                         // The new list replaces productinfoEntitys only when
                                         // parsing succeeded. A null result leaves the list and
                                         // adapter as they were.
-                                        Observable.just(parseOrderResponse())
+                                        Observable.defer(() -> Observable.just(parseOrderResponse()))
                                                 .subscribeOn(Schedulers.newThread())
                                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                 .subscribe(response1 -> {
