@@ -76,7 +76,7 @@ public class FoundPWOnPhoneActivity extends BaseActionBarActivity implements Vie
         if (byEmail) {
             areaCodeView.setVisibility(View.GONE);
             accountEdit.setHint(R.string.found_pw_email_hint);
-            accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             accountEdit.setInputType(InputType.TYPE_CLASS_PHONE);
             String areaCode = getIntent().getStringExtra(EXTRA_AREA_CODE);
