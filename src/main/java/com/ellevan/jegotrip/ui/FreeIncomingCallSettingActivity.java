@@ -298,7 +298,9 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
      * failure only shows a toast and leaves the screen as it was.
      */
     private void open() {
-        mBossVoice = mUser.getUsrBossVoice();
+        if (mUser != null) {
+            mBossVoice = mUser.getUsrBossVoice();
+        }
         if (mBossVoice != null) {
             String bindType = mBossVoice.getActive_bindingnum_status();
             if (null != bindType) {
@@ -334,7 +336,9 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
      * already "1", and then requests answer "1".
      */
     private void close() {
-        mBossVoice = mUser.getUsrBossVoice();
+        if (mUser != null) {
+            mBossVoice = mUser.getUsrBossVoice();
+        }
         if (mBossVoice != null) {
             String bindType = mBossVoice.getActive_bindingnum_status();
             if (null != bindType) {
