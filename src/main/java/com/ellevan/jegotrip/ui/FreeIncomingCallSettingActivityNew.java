@@ -202,8 +202,8 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 			// A null or empty status does nothing, and no progress dialog is shown.
 			if (!TextUtils.isEmpty(activeStatus)) {
 				if (activeStatus.equals("0")) {
-					// The spinner opens before the confirmation dialog. It is dismissed only
-					// through mHandler, when a request callback fires.
+					// The spinner opens before the confirmation dialog. It is dismissed through
+					// mHandler, when a request callback fires or the service is kept on.
 					if (!mProgressDialog.isShowing()) {
 						mProgressDialog.show();
 					}
@@ -290,7 +290,9 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 	 * 接听方式设为0
 	 */
 	private void open() {
-		mBossVoice = mUser.getUsrBossVoice();
+		if (mUser != null) {
+			mBossVoice = mUser.getUsrBossVoice();
+		}
 		if (mBossVoice != null) {
 			String bindType = mBossVoice.getActive_bindingnum_status();
 			if (bindType != null) {
@@ -322,18 +324,22 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 											mHandler.sendEmptyMessage(0x01);
 										}
 									});
+							return;
 						}
 					}
 				}
 			}
 		}
+		mHandler.sendEmptyMessage(0x01);
 	}
 
 	/**
 	 * 接听方式设为1
 	 */
 	private void close() {
-		mBossVoice = mUser.getUsrBossVoice();
+		if (mUser != null) {
+			mBossVoice = mUser.getUsrBossVoice();
+		}
 		if (mBossVoice != null) {
 			String bindType = mBossVoice.getActive_bindingnum_status();
 			if (bindType != null) {
@@ -366,11 +372,13 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 											mHandler.sendEmptyMessage(0x01);
 										}
 									});
+							return;
 						}
 					}
 				}
 			}
 		}
+		mHandler.sendEmptyMessage(0x01);
 	}
 
 	/**
@@ -425,6 +433,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 
 		@Override
 		public void onOpen() {
+			mHandler.sendEmptyMessage(0x01);
 		}
 
 		@Override
