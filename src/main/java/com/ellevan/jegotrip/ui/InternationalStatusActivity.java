@@ -308,7 +308,7 @@ public class InternationalStatusActivity extends BaseActionBarActivity implement
         // is then "" as well, which makes the next onCreate treat it as empty and load it from
         // preferences again.
         openStatus = (openStatusEntity.getOpenStatus() == null ? "" : openStatusEntity.getOpenStatus());
-        servType = openStatusEntity.getServType();
+        servType = (openStatusEntity.getServType() == null ? "" : openStatusEntity.getServType());
         // Saving here lets a later launch without extras show the latest reply.
         LocalSharedPrefsUtil.setOpenStatus(mContext,openStatus);
         LocalSharedPrefsUtil.setServStatus(mContext,openStatusEntity.getServType());
@@ -365,6 +365,10 @@ public class InternationalStatusActivity extends BaseActionBarActivity implement
                 ToastUtil.show(this, getString(R.string.international_status_five));
             }
 
+        } else {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
 
     }
