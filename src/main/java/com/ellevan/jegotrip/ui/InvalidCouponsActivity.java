@@ -220,13 +220,14 @@ public class InvalidCouponsActivity extends BaseActionBarActivity {
 
     /**
      * With no response or no coupons, a new adapter built from the possibly null response is set,
-     * and mAdapter is left as it was. With coupons, mAdapter is reused or created.
+     * and mAdapter is cleared. With coupons, mAdapter is reused or created.
      */
     private void displayInvalidCouponList() {
         if (mResponseEntity == null || mResponseEntity.getCouponsbody() == null || mResponseEntity.getCouponsbody().size() <= 0) {
             if (invalidCouponList != null) {
                 CouponAdapter adapter = new CouponAdapter(mContext, mResponseEntity);
                 invalidCouponList.setAdapter(adapter);
+                mAdapter = null;
                 invalidCouponList.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
             }
@@ -275,9 +276,11 @@ public class InvalidCouponsActivity extends BaseActionBarActivity {
         }
 
         protected Void markInvalidAndCache(Void... params) {
-            // Runs only after a "0" reply and needs its coupon list to be non-null.
-            for (GetCouponsResponse.CouponsbodyEntity couponsbodyEntity : mResponseEntity.getCouponsbody()) {
-                couponsbodyEntity.setInvalidflag(true);
+            // Runs only after a "0" reply; the coupon list may be absent.
+            if (mResponseEntity.getCouponsbody() != null) {
+                for (GetCouponsResponse.CouponsbodyEntity couponsbodyEntity : mResponseEntity.getCouponsbody()) {
+                    couponsbodyEntity.setInvalidflag(true);
+                }
             }
             mResponseEntity.cacheInvalidCoupons();
             // Stored in the application so the next launch starts from this list (see initViews).
