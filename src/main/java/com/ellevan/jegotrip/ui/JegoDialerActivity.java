@@ -292,6 +292,9 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// Persists the current country choice; initiate reads it back on the next launch.
 		LocalSharedPrefsUtil.setCurrentCountryCode(mContext, mCountryCodeDefault);
 		ContactsHelper.getInstance().setSearchKey((String) null);
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Pairs with the add in initValues. Otherwise the shared handler list would keep this
 		// activity and call onNetChange on it after destruction.
 		NetStateReceiver.handlers.remove(this);
@@ -452,7 +455,8 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// The phone parameter is added only when the logged-in user has a mobile. It is joined
 		// with "&" when the URL already has a query, otherwise with "?". For example, "fb?a=1"
 		// becomes "fb?a=1&call_phone=…" and "fb" becomes "fb?call_phone=…".
-		if (!TextUtils.isEmpty(SysApplication.getInstance().getLoginUser().getMobile())) {
+		if (SysApplication.getInstance().getLoginUser() != null
+				&& !TextUtils.isEmpty(SysApplication.getInstance().getLoginUser().getMobile())) {
 			String mobile = SysApplication.getInstance().getLoginUser().getMobile();
 			if (GlobalVariable.WEBLIFE.feedBackUrl.contains("?")) {
 				Intent intent = new Intent();
@@ -689,9 +693,10 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		mDialerDelete.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Lifting the finger cancels the repeat timer. Returning false leaves normal press
-				// and long-press handling to the button.
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				// Lifting the finger or a cancelled touch stops the repeat timer. Returning false
+				// leaves normal press and long-press handling to the button.
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					if (timer != null) {
 						timer.cancel();
 					}
@@ -959,8 +964,9 @@ public class JegoDialerActivity extends BaseActionBarActivity
 	}
 
 	/**
-	 * Runs on the Timer thread every 50 ms and only computes the shortened text; the UI update
-	 * goes through mHandler. It cancels the timer once the field is empty. With the caret at 0 it
+	 * Ticks on the Timer thread every 50 ms and posts its work to the UI thread through mHandler,
+	 * where it reads the field and applies the shortened text. It cancels the timer once the field
+	 * is empty. With the caret at 0 it
 	 * does nothing until ACTION_UP cancels the timer.
 	 */
 	private class ContinuousDeleteTask extends TimerTask {
@@ -969,28 +975,33 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		public void run() {
 
 			Log.e("进入子线程", "");
-			if (mEditInput.getText().toString().equals("")) {
-				Log.e("为空停止定时器", "");
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mEditInput.getText().toString().equals("")) {
+						Log.e("为空停止定时器", "");
 
-				timer.cancel();
-			} else {
-				int start = mEditInput.getSelectionStart();
-				if (start != 0) {
-					String curStr = mEditInput.getText().toString();
-					String temp1 = curStr.substring(0, start);
-					String temp2 = curStr.substring(start, curStr.length());
-					StringBuffer stringBuffer = new StringBuffer(temp1);
-					temp1 = stringBuffer.substring(0, temp1.length() - 1);
-					temp1 = temp1 + temp2;
+						timer.cancel();
+					} else {
+						int start = mEditInput.getSelectionStart();
+						if (start != 0) {
+							String curStr = mEditInput.getText().toString();
+							String temp1 = curStr.substring(0, start);
+							String temp2 = curStr.substring(start, curStr.length());
+							StringBuffer stringBuffer = new StringBuffer(temp1);
+							temp1 = stringBuffer.substring(0, temp1.length() - 1);
+							temp1 = temp1 + temp2;
 
-					Message msg = new Message();
-					msg.what = 0;
-					msg.obj = temp1;
-					// The new caret position, clamped so it never goes below 0.
-					msg.arg1 = start - 1 <= 0 ? 0 : start - 1;
-					mHandler.sendMessage(msg);
+							Message msg = new Message();
+							msg.what = 0;
+							msg.obj = temp1;
+							// The new caret position, clamped so it never goes below 0.
+							msg.arg1 = start - 1 <= 0 ? 0 : start - 1;
+							mHandler.handleMessage(msg);
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 
