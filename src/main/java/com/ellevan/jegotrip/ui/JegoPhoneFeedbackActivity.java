@@ -436,6 +436,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
 	                String.valueOf(mCurrentPerformancesBeam.getPerformance_id()), mExplain.getText().toString(), new VolleyUtils.VolleyListener() {
 	            @Override
 	            public void onSuccess(Object object) {
+	                mDialog.dismiss();
 	                Log.b(TAG, "feed_no=" + object);
 	
 	                // Remembers the contact so the next form is prefilled with it.
