@@ -140,6 +140,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onDestroy() {
+		LoginSuccessReceiver.mListeners.remove(this);
 		ButterKnife.unbind(this);
 		if (this.dialog != null)
 			this.dialog.dismiss();
@@ -233,7 +234,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			String data = "<html><title>网页无法打开</title><body><h1></h1></body></html>";
 			String mimeType = "text/html";
-		 	String encoding = "charset=UTF-8";
+		 	String encoding = "UTF-8";
 			view.loadDataWithBaseURL(null, data, mimeType, encoding, null);
 		}
 	}
