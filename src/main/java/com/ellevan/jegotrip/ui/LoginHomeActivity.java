@@ -559,6 +559,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                 mUserInfoResponseMsg = jsonObject.optString("msg");
                             } catch (JSONException e) {
                                 ThrowableExtension.printStackTrace(e);
+                                return;
                             }
                             JSONObject body = jsonObject.optJSONObject("body");
                             if (body != null) {
@@ -834,8 +835,6 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                     getLoadingDialog("正在登录").dismiss();
                 }
                 Log.d("zzff", " Bottom2====> ");
-
-                gotoAccountTab();
             }
         });
     }
