@@ -150,7 +150,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      */
     private List<Conversation> msgList;
     // 备份消息列表用于匹配查询消息
-    private List<Conversation> msgListCopy;
+    private volatile List<Conversation> msgListCopy;
 
     private Subscription mSubscriptionLoadAll;
     Subscription mLoginTimer;
@@ -736,20 +736,18 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      * 获取华为的消息会话
      */
     private void hwLoadAllMsg() {
-        // Runs on an io thread, and getAllConversations must not return null here. msgListCopy
-        // keeps the same instance across loads, so it is cleared and refilled rather than
-        // replaced.
-        msgList = MessagingApi.getAllConversations();
+        // Runs on an io thread, and getAllConversations must not return null here. Each load
+        // fills a new backup list and then replaces msgListCopy with it, so loads never share
+        // one list.
+        List<Conversation> loaded = MessagingApi.getAllConversations();
+        msgList = loaded;
         UIHelper.info("msgListCopy :" + (msgListCopy == null));
-        if (null == msgListCopy) {
-            msgListCopy = new ArrayList<Conversation>();
-        } else {
-            msgListCopy.clear();
-        }
-        UIHelper.info("msgList.size():" + msgList.size());
-        UIHelper.info("msgListCopy.size():" + msgListCopy.size());
-        msgListCopy.addAll(msgList);
-        UIHelper.info("msgListCopy.size():" + msgListCopy.size());
+        List<Conversation> copy = new ArrayList<Conversation>();
+        UIHelper.info("msgList.size():" + loaded.size());
+        UIHelper.info("msgListCopy.size():" + copy.size());
+        copy.addAll(loaded);
+        msgListCopy = copy;
+        UIHelper.info("msgListCopy.size():" + copy.size());
     }
 
     @OnClick({R.id.tv_choose_all_msg, R.id.tv_msg_delete, R.id.tv_msg_readed, R.id.tv_msg_list_edit})
@@ -943,6 +941,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      * @param isEditStatus
      */
     private void setEditStatusDisplay(boolean isEditStatus) {
+        isSelectedAllMsg = false;
         // Entering edit mode clears the search and stops the field taking focus, so the rows being
         // selected stay the full list.
         if (isEditStatus) {
@@ -967,6 +966,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             // The adapter is reset only when leaving edit mode. Entering it relies on the caller
             // having already called setEditStatus(true).
             mMsgListAdapter.setEditStatus(false);
+            msgListView.setMenuCreator(mSwipeMenuCreator);
             mMsgListAdapter.notifyDataSetChanged();
         }
     }
@@ -1040,16 +1040,25 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         if (!isMsgListLoaded) {
             return;
         }
-        // This is set only by a tap that opened MessageDetailsActivity. The row at the recorded
-        // position is replaced by the current conversation for that number, or removed if none is
-        // left. The number is then cleared, so this runs once per visit.
+        // This is set only by a tap that opened MessageDetailsActivity. The row holding that
+        // number in the current list is replaced by the current conversation for that number, or
+        // removed if none is left. The number is then cleared, so this runs once per visit.
         if (mMsgDetailNumber != null) {
             MessageConversation msgConversation = MessagingApi.getConversation(mMsgDetailNumber);
+            int detailPosition = -1;
+            for (int i = 0; i < msgList.size(); i++) {
+                if (mMsgDetailNumber.equals(msgList.get(i).getNumber())) {
+                    detailPosition = i;
+                    break;
+                }
+            }
             if (MessageConversation.getConversationByNumber(mMsgDetailNumber) != null) {
-                msgList.set(mReqCodeMsgDetailPosition, msgConversation);
+                if (detailPosition >= 0) {
+                    msgList.set(detailPosition, msgConversation);
+                }
                 UIHelper.info("mMsgDetailNumber : " + msgConversation.getUnreadMessageCount());
-            } else {
-                msgList.remove(mReqCodeMsgDetailPosition);
+            } else if (detailPosition >= 0) {
+                msgList.remove(detailPosition);
             }
             Gson gson = new Gson();
             UIHelper.info("msgConversation : " + gson.toJson(msgConversation));
@@ -1270,8 +1279,8 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     showFailDialog();
                 } else {
                     try {
-                        // A JSONException is swallowed. The progress dialog is already hidden and
-                        // no message is shown.
+                        // A JSONException shows the failure dialog. The progress dialog is already
+                        // hidden.
                         JSONObject json = new JSONObject(response);
                         String state = "";
                         if (json != null) {
@@ -1298,6 +1307,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                             showFailDialog();
                         }
                     } catch (JSONException e) {
+                        showFailDialog();
                     }
                 }
             }
