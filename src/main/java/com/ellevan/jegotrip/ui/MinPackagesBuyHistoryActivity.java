@@ -148,6 +148,7 @@ public class MinPackagesBuyHistoryActivity extends AppCompatActivity {
                                 break;
                         }
                     }
+                    historyListView.onRefreshComplete();
                 }
 
             }, new Response.ErrorListener() {
@@ -159,6 +160,7 @@ public class MinPackagesBuyHistoryActivity extends AppCompatActivity {
                     if (error != null && error instanceof NoConnectionError) {
                         Toast.makeText(mContext, getString(R.string.cannot_connect_network), Toast.LENGTH_SHORT).show();
                     }
+                    historyListView.onRefreshComplete();
                 }
             });
             SysApplication.getInstance().getRequestQueue().add(packagesHistoryJsonObjectRequest);
