@@ -163,9 +163,12 @@ public class MinutePackageDetails extends BaseActionBarActivity implements View.
         } else {
             mEndTime.setText("");
         }
+        if (total_init == 0) {
+            return;
+        }
         float per_user = (total_used * 1.0f / total_init * 100f);
-        // The used slice is added only when some minutes are used. The remaining slice is always
-        // added.
+        // The used slice is added only when some minutes are used. The remaining slice is added
+        // whenever there is a total.
         if (total_used > 0f) {
             PieSlice blue = new PieSlice();
             blue.setColor(getResources().getColor(R.color.color_white));
