@@ -102,7 +102,7 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 		// A cancelled AsyncTask skips onPostExecute, so no views are added after the activity is
 		// gone. doInBackground also polls isCancelled between rows to stop early.
 		if (collectTask != null
-				&& collectTask.getStatus() == AsyncTask.Status.RUNNING) {
+				&& collectTask.getStatus() != AsyncTask.Status.FINISHED) {
 			collectTask.cancel(true);
 		}
 		super.onDestroy();
@@ -131,6 +131,8 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 			multiBoundleEntity = mBandleEntys.get(0);
 		} else {
 			multiBoundleEntity = getIntent().getExtras().getParcelable("boundle");
+			mBandleEntys = new ArrayList<>();
+			mBandleEntys.add(multiBoundleEntity);
 		}
 		woXingQueryViews = new WoXingQueryViews(mContext);
 		// May be null, in which case the apply button does nothing.
