@@ -139,14 +139,15 @@ public class MyCouponsActivity extends BaseActionBarActivity {
 
     /**
      * Every exit path ends the pull-to-refresh animation: offline, server response, Volley error
-     * and a thrown exception. The offline return does not call displayCouponList, so the list and
-     * loading views keep their current visibility.
+     * and a thrown exception. The offline return calls displayCouponList, so the cached list is
+     * shown in place of the loading view.
      */
     private void getCouponList() {
         try {
             if (!SysApplication.getNetUtil().isConnected()) {
                 Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
                 couponList.onRefreshComplete();
+                displayCouponList();
                 return;
             }
             mGson = new GsonBuilder().create();
