@@ -181,7 +181,7 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 
 	@OnClick(R.id.prior_month_layout)
 	void loadPriorMonth() {
-		// The year and month are checked separately, not as one combined value. If the new month
+		// The year and month are checked together as one combined value. If the new month
 		// fails the check, yearValue and monthValue are restored from the previous* fields and
 		// nothing is fetched. Example in January: the window starts at year-1/11; stepping back
 		// from December gives November (11 >= 11, fetched), and again gives October (10 < 11,
@@ -189,18 +189,18 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.add(Calendar.MONTH, -1);
-		date = calendar.getTime();
 		previousYearValue = yearValue;
 		previousMonthValue = monthValue;
 		yearValue = calendar.get(Calendar.YEAR);
 		monthValue = calendar.get(Calendar.MONTH);
 		Log.debug(TAG, "click prior month triggered="
-				+ (yearValue >= minYear && monthValue + 1 >= minMonth)
+				+ (yearValue * 12 + monthValue + 1 >= minYear * 12 + minMonth)
 				+ "; yearValue=" + yearValue + "; monthValue=" + (monthValue
 				+ 1) + "; minYear=" + minYear + "; minMonth=" + minMonth
 				+ "; maxYear=" + maxYear + "; maxMonth=" + maxMonth);
 		// Avoid the wrong year and month layout.
-		if (yearValue >= minYear && monthValue + 1 >= minMonth) {
+		if (yearValue * 12 + monthValue + 1 >= minYear * 12 + minMonth) {
+			date = calendar.getTime();
 			getMonthlyData(yearValue, monthValue, calendar);
 		} else {
 			// Reset to previous value.
@@ -215,18 +215,18 @@ public class MyRoamingDataActivity extends BaseActionBarActivity {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.add(Calendar.MONTH, 1);
-		date = calendar.getTime();
 		previousYearValue = yearValue;
 		previousMonthValue = monthValue;
 		yearValue = calendar.get(Calendar.YEAR);
 		monthValue = calendar.get(Calendar.MONTH);
 		Log.debug(TAG, "click next month triggered="
-				+ (yearValue <= maxYear && monthValue + 1 <= maxMonth)
+				+ (yearValue * 12 + monthValue + 1 <= maxYear * 12 + maxMonth)
 				+ "; yearValue=" + yearValue + "; monthValue=" + (monthValue
 				+ 1) + "; minYear=" + minYear + "; minMonth=" + minMonth
 				+ "; maxYear=" + maxYear + "; maxMonth=" + maxMonth);
 		// Avoid the wrong month layout.
-		if (yearValue <= maxYear && monthValue + 1 <= maxMonth) {
+		if (yearValue * 12 + monthValue + 1 <= maxYear * 12 + maxMonth) {
+			date = calendar.getTime();
 			getMonthlyData(yearValue, monthValue, calendar);
 		} else {
 			// Reset to previous value.
