@@ -140,7 +140,11 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 							Toast.LENGTH_SHORT).show();
             	  return;
               }
-				Log.d(TAG, "trafficDialog mBandleEntys "+mBandleEntys.size());
+				Log.d(TAG, "trafficDialog mBandleEntys "+(mBandleEntys == null ? 0 : mBandleEntys.size()));
+				// Without bundle entries the dialog has nothing to offer, so it is not opened.
+				if (mBandleEntys == null || mBandleEntys.isEmpty()) {
+					return;
+				}
 				TrafficDialog trafficDialog = new TrafficDialog(mContext, mBandleEntys);
 				trafficDialog.show();
 			  break;
