@@ -579,7 +579,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 
 		layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 		Log.debug("NewPackageDetailActivity", "initChildViews mNames=" + mNames);
-		if (mNames == null) {
+		if (mNames == null || position >= mPackageDetailInfoList.size()) {
 			return;
 		}
 		for (int i = 0; i < mNames.size(); i++) {
@@ -1155,6 +1155,8 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 				switch (info.getInfoOrld()) {
 				case "1":
 					String attribute = info.getInfoContent();
+					if (TextUtils.isEmpty(attribute))
+						break;
 					String[] arr = attribute.split(";");
 					// Type "1" content is split on ';' into up to eight labels, two per row across
 					// four rows. For example, "A;B;C" fills row 1 both columns and row 2 first
