@@ -282,7 +282,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
 
         // Uses the server's country code, without its "+", as the banner title only when no local
         // country entry was found. Example: "+66" becomes "66".
-        if (!TextUtils.isEmpty(destinationInfoNew.getCountry_code()) && mCountryEntity == null) {
+        if (destinationInfoNew != null && !TextUtils.isEmpty(destinationInfoNew.getCountry_code()) && mCountryEntity == null) {
             mCountry.setText(destinationInfoNew.getCountry_code().replace("+", ""));
         }
 
@@ -294,7 +294,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 mPriceList.setVisibility(View.GONE);
                 // For operators other than "46000" the standard price list was just hidden. It is
                 // shown and expanded again only when the response has no sub-products.
-                if (destinationInfoNew.getSubs() != null && destinationInfoNew.getSubs().size() > 0) {
+                if (destinationInfoNew != null && destinationInfoNew.getSubs() != null && destinationInfoNew.getSubs().size() > 0) {
 
 
                 } else {
@@ -457,13 +457,17 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         mNetUtil = new NetUtil(mContext);
         umTimesUtil = new UMTimesUtil(mContext);
         mQuery = new WoXingQueryViews(getApplication());
-        mCountryEntity = intent.getExtras().getParcelable("country");
+        if (intent != null && intent.getExtras() != null) {
+            mCountryEntity = intent.getExtras().getParcelable("country");
+        }
         Log.b(TAG, "onCreat  mCountryEntity = " + mCountryEntity);
         if (mCountryEntity != null) {
             mCountryID = mCountryEntity.getCountry_id();
             telAraeCode = mCountryEntity.getTel_area_code();
         }
-        product_id = intent.getExtras().getString("product_id");
+        if (intent != null && intent.getExtras() != null) {
+            product_id = intent.getExtras().getString("product_id");
+        }
         if (SysApplication.getInstance().getUser_2() != null) {
             url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
         } else {
@@ -633,7 +637,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         // No local match: the raw ID without "+" becomes the title and the arrow is hidden. The
         // flag set below makes a banner tap open CountryCodeList instead of toggling.
         if (mCountryEntity == null) {
-            mCountryID = mCountryID.replace("+", "");
+            mCountryID = mCountryID == null ? null : mCountryID.replace("+", "");
             mCountry.setText(mCountryID);
             priceStandardArrow.setVisibility(View.GONE);
             mPrice.setText("全球各地漫游资费");
