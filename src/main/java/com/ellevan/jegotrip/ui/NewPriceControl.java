@@ -175,9 +175,9 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not valid JSON only prints the stack trace; no callback
-                    // fires.
+                    // A body that is not valid JSON prints the stack trace and reports failure.
                     ThrowableExtension.printStackTrace(e);
+                    newPriceCallBack.getInternationalStatusFail(context.getString(R.string.server_busy_ing));
                 }
             }
 
@@ -277,7 +277,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                                                 PackageDetailInfo.setOperatorname(packageDetailInfoObject.optString("operatorname"));
                                                 PackageDetailInfo.setNet_type(packageDetailInfoObject.optString("net_type"));
                                                 PackageDetailInfo.setNoofday(packageDetailInfoObject.optString("noofday"));
-                                                PackageDetailInfo.setFlow_type(packageDetailInfoObject.optString("noofday"));
+                                                PackageDetailInfo.setFlow_type(packageDetailInfoObject.optString("flow_type"));
                                                 PackageDetailInfo.setCurrency_code(packageDetailInfoObject.optString("currency_code"));
                                                 PackageDetailInfo.setSold_out_time(packageDetailInfoObject.optString("sold_out_time"));
                                                 PackageDetailInfo.setConsumer_user_id(packageDetailInfoObject.optString("consumer_user_id"));
@@ -356,8 +356,9 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not valid JSON prints the trace and sends no callback.
+                    // A body that is not valid JSON prints the trace and reports failure.
                     ThrowableExtension.printStackTrace(e);
+                    newPriceCallBack.getDesinationInfoFial(context.getString(R.string.server_busy_ing));
                 }
             }
 
