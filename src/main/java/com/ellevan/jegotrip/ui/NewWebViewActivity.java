@@ -487,7 +487,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                     str += "&" + COUPONIDECTIFIER + "=" + couponIdentifier;
                     str += "&" + "storeId" + "=" + storeId;
                     str += "&" + "from" + "=" + "app";
-                    webView.loadUrl(loadUrl + "?" + str);
+                    webView.loadUrl(loadUrl + str);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1634,8 +1634,9 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
