@@ -334,6 +334,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                         // "429" hands over to re-login instead of showing the
                                         // server message.
                                         case "429":
+                                            scrollView.onRefreshComplete();
                                             Toast.makeText(mContext, getString(R.string.token_expired), 0).show();
                                             Log.e(TAG,"==token expired, will relogin now==");
                                             SysApplication.getInstance().reLogin(mContext);
@@ -425,10 +426,10 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                         // Only the first product entry of the response is used.
                                         mProductInfoEntity = mOrderResponse.getProductinfo().get(0);
                                         updateOrderInfo(mProductInfoEntity);
-                                        // refreshUnregView switches on order_status. The isEmpty
-                                        // check keeps a null or empty status from reaching that
-                                        // switch.
-                                        if(!TextUtils.isEmpty(mOrder.getOrder_status())){
+                                        // refreshUnregView switches on unsubscribe_status and
+                                        // order_status. The checks keep a null status from
+                                        // reaching those switches.
+                                        if(!TextUtils.isEmpty(mOrder.getOrder_status()) && mOrder.getUnsubscribe_status() != null){
                                             refreshUnregView();
                                         }
                                         break;
