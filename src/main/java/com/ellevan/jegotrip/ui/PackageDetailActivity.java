@@ -555,7 +555,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
 
                                     mGetProductResponse = mGson.fromJson(response.toString(),
                                             GetProductResponse.class);
-                                    switch (mGetProductResponse.getRetcode()) {
+                                    switch (mGetProductResponse.getRetcode() == null ? "" : mGetProductResponse.getRetcode()) {
                                         case "0":
                                             // An empty product list returns before initValues and
                                             // before the button update. The page and the hidden
