@@ -39,6 +39,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,7 +218,7 @@ public class PaySuccessActivity extends BaseActionBarActivity {
                     User user = SysApplication.getInstance().getUser_2();
                     user.setGm_first_order("2");
                     SysApplication.getInstance().setUser(user);
-                    Observable.just(user.cache()).subscribeOn(Schedulers.io());
+                    cacheUserInBackground(user);
                 }
             }
             setGoogleMpOn();
@@ -235,7 +236,7 @@ public class PaySuccessActivity extends BaseActionBarActivity {
                     user.setLbo_first_order("2");
                     SysApplication.getInstance().setUser(user);
 
-                    Observable.just(user.cache()).subscribeOn(Schedulers.io());
+                    cacheUserInBackground(user);
                 }
             }
             DeepLinkUtil.showCardMessage2(this, "AIMBuyLBOFinished");
@@ -249,6 +250,15 @@ public class PaySuccessActivity extends BaseActionBarActivity {
 
     private void setGoogleMpOn() {
         TrafficLogic.queryGoogleMapStauts(new GoogleMapStatusCallback(this));
+    }
+
+    private static void cacheUserInBackground(User user) {
+        Observable.just(user).subscribeOn(Schedulers.io()).subscribe(new Action1<User>() {
+            @Override
+            public void call(User u) {
+                u.cache();
+            }
+        });
     }
 
     /**
