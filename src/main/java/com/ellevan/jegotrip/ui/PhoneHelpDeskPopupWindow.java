@@ -52,10 +52,15 @@ public class PhoneHelpDeskPopupWindow extends Activity {
     void dialPhoneHelpDesk() {
         RecordEventForMob.a("btn_PhoneHelpDesk_dial",mNetUtil,mContext);
         // ACTION_CALL dials at once, with no confirmation screen. It needs the CALL_PHONE
-        // permission; without it, startActivity throws SecurityException.
+        // permission; without it, the dial screen opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + "+86 00000000000"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     @Override
