@@ -134,7 +134,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
             freeAcepteCallSms.setVisibility(View.GONE);
         }
 
-        if (bindingStatus.equals("2")) {
+        if ("2".equals(bindingStatus)) {
             freeAcepteCallSmsState.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.switch_on));
         } else {
             freeAcepteCallSmsState.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.switch_off));
@@ -153,7 +153,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
             }
         } else {
 
-            if ("46000".equals(type) && bindingStatus.equals("2")) {
+            if ("46000".equals(type) && "2".equals(bindingStatus)) {
                 aceptePowerSettingRoot.setVisibility(View.VISIBLE);
             } else {
                 aceptePowerSettingRoot.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     showFailDialog();
                 }
             } catch (JSONException e) {
-
+                showFailDialog();
             }
         }
     }
@@ -350,7 +350,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     ToastUtil.showToast(mContext, mContext.getString(R.string.request_fail_replay));
                 }
             } catch (JSONException e) {
-
+                ToastUtil.showToast(mContext, mContext.getString(R.string.request_fail_replay));
             }
         }
     }
