@@ -101,6 +101,7 @@ public class PriceStandardFlow extends BaseActionBarActivity {
         // getExtras() must not be null and must carry the "country" parcelable.
         mCountryEntity = intent.getExtras().getParcelable("country");
         adapter = new PriceListAdapter(this, mCountryEntity);
+        initialCollapsePriceList();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.roaming_price_toolbar);
         setSupportActionBar(toolbar);
