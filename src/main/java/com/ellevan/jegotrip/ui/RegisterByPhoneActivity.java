@@ -69,6 +69,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -273,6 +275,8 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 					register();
 				} else if (TextUtils.isEmpty(mInviteNumber.getText().toString().trim())) {
 					register();
+				} else {
+					getCustomToast("注册失败，请稍后再试").show();
 				}
 			}
 
@@ -314,6 +318,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 					}
 				} catch (JSONException e1) {
 					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+					getCustomToast("注册失败，请稍后再试").show();
 				}
 			}
 		});
@@ -391,6 +396,9 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 	@Override
 	public void onDestroy() {
 		viewAlive = false;
+		if (mVerifyCountDownTimer != null) {
+			mVerifyCountDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -457,7 +465,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 		AccoutLogic.sendSmsCode(this, "86", mPhone, "0", url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				if ((null==e)||(!(e instanceof  NoConnectionError))){
+				if ((null==e)||(!(e instanceof ConnectException) && !(e instanceof UnknownHostException))){
 					ToastUtil.show(RegisterByPhoneActivity.this, "注册出错");
 				}else{
 					Toast.makeText(
@@ -591,10 +599,10 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 							loginByPhone();
 						}else {
 							hideProgressDialog();
-							if(StringUtils.isEmpty((String) object.get("msg"))){
+							if(StringUtils.isEmpty(object.optString("msg"))){
 								getCustomToast(getString(R.string.unpredefined_error)).show();
 							}else{
-								getCustomToast((String) object.get("msg")) .show();
+								getCustomToast(object.optString("msg")) .show();
 							}
 
 
