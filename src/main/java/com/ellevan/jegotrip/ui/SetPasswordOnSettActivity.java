@@ -160,6 +160,9 @@ public class SetPasswordOnSettActivity extends BaseActionBarActivity {
                                                 Toast.makeText(SetPasswordOnSettActivity.this.getApplicationContext(),
                                                         R.string.cannot_connect_network, Toast.LENGTH_SHORT)
                                                         .show();
+                                            } else {
+                                                Toast.makeText(SetPasswordOnSettActivity.this.getApplicationContext(),
+                                                        R.string.text_fail, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });
