@@ -8,6 +8,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public interface UMAuthListener {
+    int ACTION_GET_PROFILE = 2;
+
     default void onStart(SHARE_MEDIA platform) {
     }
 

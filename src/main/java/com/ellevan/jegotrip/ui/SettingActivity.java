@@ -173,7 +173,11 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
                 for (String key : data_.keySet()) {
                     Log.info(TAG, key);
                 }
-                getPlatformInfo(platform);
+                if (action == UMAuthListener.ACTION_GET_PROFILE) {
+                    doSnsBind(data_.get("uid"), data_.get("name"), data_.get("iconurl"), platform);
+                } else {
+                    getPlatformInfo(platform);
+                }
             }
         }
 
@@ -256,8 +260,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
      * 获取第三方平台信息
      */
     final void getPlatformInfo(SHARE_MEDIA shareMedia) {
-        // This reuses umAuthListener, whose onComplete calls this method for any non-null data
-        // map.
+        // This reuses umAuthListener, whose onComplete sends the profile data to doSnsBind.
         UMShareAPI mShareAPI = UMShareAPI.get(SettingActivity.this);
         mShareAPI.getPlatformInfo(SettingActivity.this, shareMedia, umAuthListener);
     }
@@ -274,6 +277,8 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
         AccoutLogic.querySnsInfo(new Callback<HashMap<String, SnsBean>>() {
             @Override
             public void onSuccess(HashMap<String, SnsBean> result) {
+                closeProgressDialog();
+                snsQueryRetried = false;
                 if (result != null && result.size() > 0) {
                     SnsBean weixin = result.get("1");
                     SnsBean qq = result.get("3");
@@ -321,13 +326,18 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
 
             @Override
             public void onError(int status, String msg) {
-                // Falls back to reloading the user with the global open id. Success there calls
-                // initData, which runs this query again.
+                // Falls back once to reloading the user with the global open id. Success there
+                // calls initData, which runs this query again.
                 closeProgressDialog();
-                getUserInfo(GlobalVariable.HTTP.openId);
+                if (!snsQueryRetried) {
+                    snsQueryRetried = true;
+                    getUserInfo(GlobalVariable.HTTP.openId);
+                }
             }
         });
     }
+
+    private boolean snsQueryRetried = false;
 
     /**
      * 获取userinfo
@@ -422,12 +432,14 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
      * enabled. Otherwise the row text is left as it was.
      */
     final void setQQAccountViewText() {
+        itemQQLayout.setTag(null);
         if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ) && bindFunctionEnable) {
             itemQQAccountView.setText(R.string.setting_go_bind);
         }
     }
 
     final void setWeiboAccountViewText() {
+        itemWeiboLayout.setTag(null);
         if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.SINA) && bindFunctionEnable) {
             itemWeiboAccountView.setText(R.string.setting_go_bind);
         }
@@ -435,6 +447,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
 
     final void setWeixinAccountViewText() {
         // WeChat also needs the config switch checked by isWeixinEnable.
+        itemWeixinLayout.setTag(null);
         if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN) && isWeixinEnable() && bindFunctionEnable) {
             itemWeixinAccountView.setText(R.string.setting_go_bind);
         }
@@ -1016,8 +1029,13 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
 
     @OnClick(R.id.rl_log_off_account)
     public void toLogOffPage() {
-        // Reads the current user's uid directly, so this expects a logged-in user.
-        String loginfo="http://cp.sample-travel.example/partners/h5/cancellation.html?userId="+ SysApplication.getInstance().getCurrentUser().getUid();
+        // Logged-out users are sent to login instead.
+        User user = SysApplication.getInstance().getCurrentUser();
+        if (null == user) {
+            UIHelper.login(mContext);
+            return;
+        }
+        String loginfo="http://cp.sample-travel.example/partners/h5/cancellation.html?userId="+ user.getUid();
         DeepLinkUtil.openWebView(this,"",loginfo);
     }
 }
