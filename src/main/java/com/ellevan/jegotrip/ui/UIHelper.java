@@ -595,8 +595,7 @@ public class UIHelper {
             imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         } else {
             if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-                        .getWindowToken(), 0);
+                imm.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }
