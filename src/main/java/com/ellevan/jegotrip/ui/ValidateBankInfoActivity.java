@@ -670,6 +670,15 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mVerifyCountDownTimer != null) {
+			mVerifyCountDownTimer.cancel();
+			mVerifyCountDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Resend countdown. The code button stays disabled while it ticks and returns to its normal
 	 * look in onFinish.
