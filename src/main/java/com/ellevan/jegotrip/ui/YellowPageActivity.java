@@ -317,6 +317,10 @@ public class YellowPageActivity extends BaseActionBarActivity implements PullToR
 	public void getOnlinePhonesFail() {
 		pullRefreshScroll.onRefreshComplete();
         hideProgressDialog();
+		// A failed later page keeps the rows already shown.
+		if (mPageNum > 1) {
+			return;
+		}
 		rlNoNet.setVisibility(View.GONE);
 		rlNoFlowdata.setVisibility(View.GONE);
 		pullRefreshScroll.setVisibility(View.GONE);
