@@ -335,9 +335,12 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	private MerchantPicTarget mPicTarget;
+
 	public void setPic(String url) {
 
-		Picasso.with(mContext).load(url).into(new MerchantPicTarget(this));
+		mPicTarget = new MerchantPicTarget(this);
+		Picasso.with(mContext).load(url).into(mPicTarget);
 	}
 
 	public void getCountryCode(Context c, final String cc, final String code,
