@@ -78,6 +78,14 @@ public class CouponTripVipAdpter extends BaseAdapter {
         // Must be set on every bind, because a recycled view still carries the tag of its previous
         // position.
         holder.getCouponsView.setTag(i);
+        holder.getCouponsView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != couponBtnListener) {
+                    couponBtnListener.onClick(v, (Integer) v.getTag());
+                }
+            }
+        });
         return convertView;
     }
 
