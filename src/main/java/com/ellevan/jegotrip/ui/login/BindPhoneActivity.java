@@ -492,6 +492,9 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
     private void startCountDown() {
         // The countdown runs for 60 s with 1 s ticks. The get-code view stays disabled until
         // onFinish.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new VerifyCodeTimer(60 * 1000, 1000);
         countDownTimer.start();
     }
