@@ -72,7 +72,6 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
     private ArrayList<Integer> sectionPositions;        // Section的id
     private ArrayList<Integer> numeralPositions;         // # index 的id
     private ArrayList<Integer> numeralPositionsCopy;         // # index 的id copy
-    private ArrayList<RoamingCountryEntity> filteredCountries;
     private CountryIndexBarView indexBarView;
     CountryCodeAdapter adapter;
 
@@ -100,7 +99,6 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
         sectionPositions = new ArrayList<>();
         numeralPositionsCopy = new ArrayList<>();
         numeralPositions = new ArrayList<>();
-        filteredCountries = new ArrayList<>();
         queryViews = new WoXingQueryViews(this);
         countries = queryViews.retrieveCountryList();
     }
@@ -120,20 +118,12 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_2x);
         initView();
         initData();
-        // On restore, the saved lists replace the ones just loaded, and SectionedListTask is not
-        // run again.
+        // On restore, the saved lists replace the ones just loaded, and the rows are rebuilt from
+        // the saved countries: SectionedListTask, or a filter run for a saved search text.
         if (savedInstanceState != null) {
             countries = savedInstanceState.getParcelableArrayList(COUNTRY_LIST_KEY);
             sectionPositions = savedInstanceState.getIntegerArrayList(LIST_SECTION_POS_KEY);
             numeralPositions = savedInstanceState.getIntegerArrayList(LIST_NUMERAL_POS_KEY);
-
-            // onSaveInstanceState skips empty lists, so a missing key comes back as null. The
-            // adapter is built only when all three lists were saved.
-            if (sectionPositions != null && sectionPositions.size() > 0
-                    && countries != null && countries.size() > 0
-                    && numeralPositions != null && numeralPositions.size() > 0) {
-                setListAdaptor();
-            }
 
             // The text watcher is only attached in onPostCreate, so setting the restored text here
             // does not start a filter run.
@@ -141,6 +131,15 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
             if (constraint != null && constraint.length() > 0) {
                 searchView.setText(constraint);
                 updateIndexBar(constraint);
+            }
+
+            // onSaveInstanceState skips empty lists, so a missing key comes back as null.
+            if (countries != null && countries.size() > 0) {
+                if (constraint != null && constraint.length() > 0) {
+                    new ListFilter().filter(constraint);
+                } else {
+                    new SectionedListTask().execute(countries);
+                }
             }
         } else {
             new SectionedListTask().execute(countries);
@@ -233,6 +232,12 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
      * 普通（无# index 和 section）列表填充数据类
      */
     private class PlainListTask extends AsyncTask<ArrayList<RoamingCountryEntity>, Void, Void> {
+        // Rows are built into these lists, which shadow the activity's fields, and are handed to
+        // the activity in onPostExecute.
+        private final ArrayList<RoamingCountrysEntityList> listItems = new ArrayList<>();
+        private final ArrayList<Integer> sectionPositions = new ArrayList<>();
+        private final ArrayList<Integer> numeralPositions = new ArrayList<>();
+
         /**
          * Exactly one of list, loading view and empty text is visible at a time. The empty image
          * follows the empty text.
@@ -289,6 +294,9 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
         @Override
         protected void onPostExecute(Void aVoid) {
             if (!isCancelled()) {
+                CountryActivity.this.listItems = listItems;
+                CountryActivity.this.sectionPositions = sectionPositions;
+                CountryActivity.this.numeralPositions = numeralPositions;
                 if (listItems.size() <= 0) {
                     showEmpty(listView, loadingView, emptyView);
                 } else {
@@ -304,6 +312,13 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
      * 填充数据的类
      */
     private class SectionedListTask extends AsyncTask<ArrayList<RoamingCountryEntity>, Void, Void> {
+        // Rows are built into these lists, which shadow the activity's fields, and are handed to
+        // the activity in onPostExecute.
+        private final ArrayList<RoamingCountrysEntityList> listItems = new ArrayList<>();
+        private final ArrayList<Integer> sectionPositions = new ArrayList<>();
+        private final ArrayList<Integer> numeralPositions = new ArrayList<>();
+        private final ArrayList<Integer> numeralPositionsCopy = new ArrayList<>();
+
         private void showLoading(View contentView, View loadingView, View emptyView) {
             contentView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
@@ -410,6 +425,10 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
             // A cancelled task leaves the views as they are. An empty result shows the empty
             // state, otherwise the adapter is rebuilt.
             if (!isCancelled()) {
+                CountryActivity.this.listItems = listItems;
+                CountryActivity.this.sectionPositions = sectionPositions;
+                CountryActivity.this.numeralPositions = numeralPositions;
+                CountryActivity.this.numeralPositionsCopy = numeralPositionsCopy;
                 if (listItems.size() <= 0) {
                     showEmpty(listView, loadingView, emptyView);
                 } else {
@@ -429,9 +448,8 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // filteredCountries is a shared field that is reused for every run, and results.values
-            // points at it.
-            filteredCountries.clear();
+            // Each run fills its own list, and results.values points at it.
+            ArrayList<RoamingCountryEntity> filteredCountries = new ArrayList<>();
 
             if (constraint != null && constraint.toString().length() > 0) {
                 // Special characters are turned into "_" first, so characters such as ( [ * ? .
