@@ -312,6 +312,9 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                     if ("0".equals(code)) {
                         // A countdown starts only when the server accepts the request: 60 000 ms
                         // in 1 000 ms steps, about 60 ticks.
+                        if (resendTimer != null) {
+                            resendTimer.cancel();
+                        }
                         resendTimer = new ResendTimer(60000, 1000);
                         resendTimer.start();
                     } else if ("503".equals(code)) {
