@@ -66,6 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -299,8 +300,14 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                                     user.setNick_Name(nickname);
                                     user.setIcon(iconPath);
                                     SysApplication.getInstance().setUser(user);
-                                    Observable.just(user.cache())
-                                            .subscribeOn(Schedulers.io());
+                                    Observable.just(user)
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(new Action1<User>() {
+                                                @Override
+                                                public void call(User u) {
+                                                    u.cache();
+                                                }
+                                            });
                                     UIHelper.info("mUser: " + user);
                                     onRegisterSuccess();
                                     finish();
@@ -443,9 +450,8 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                 if (requestCode == REQUEST_PICK || requestCode == REQUEST_CAPTURE) {
                     handleImageResult(requestCode, data);
                 }
-                // The progress shown here is closed in onCompletely once the upload finishes. A
-                // cancelled or failed pick closes it right away.
-                showProgress();
+                // The progress is shown just before an upload starts and is closed in onCompletely
+                // once the upload finishes. A cancelled pick closes it right away.
             }else{
                 dismissProgress();
             }
@@ -472,6 +478,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                     public void sendImage(File file, boolean isOrig) {
                         if (file != null) {
                             SysApplication.getInstance().getmToken();
+                            showProgress();
                             fileApi.upload(file.getAbsolutePath(),SetNicknameActivity.this);
                         }
                     }
@@ -491,6 +498,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                         Toast.makeText(SetNicknameActivity.this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
                     } else {
                         SysApplication.getInstance().getmToken();
+                        showProgress();
                         fileApi.upload(target.getAbsolutePath(),this);
                     }
                 }
