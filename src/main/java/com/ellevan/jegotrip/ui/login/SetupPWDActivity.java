@@ -126,6 +126,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
         phone = this.getIntent().getStringExtra(EXTRA_PHONE);
         country = this.getIntent().getStringExtra(EXTRA_COUNTRY);
         inviteCode = this.getIntent().getStringExtra(EXTRA_INVITECODE);
+        registerActInfo = (RegiterActInfo) this.getIntent().getSerializableExtra(EXTRA_REGITER_ACTINFO);
     }
 
     @Override
