@@ -280,7 +280,6 @@ public class PhoneLoginActivity extends BaseWhiteStyleActivity implements View.O
 
     public static void startForResult(Activity activity, int mode, int requestCode) {
         Intent intent = new Intent(activity, PhoneLoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(MODE_EXTRA, mode);
         activity.startActivityForResult(intent, requestCode);
     }
