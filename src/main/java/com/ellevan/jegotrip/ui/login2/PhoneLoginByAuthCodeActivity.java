@@ -441,7 +441,6 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
 
     public static void startForResult(Activity activity, String areaCode, String countryName, String phoneNumber, int mode, int requestCode) {
         Intent intent = new Intent(activity, PhoneLoginByAuthCodeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("area_code", areaCode);
         intent.putExtra("country_name", countryName);
         intent.putExtra("phone_number", phoneNumber);
