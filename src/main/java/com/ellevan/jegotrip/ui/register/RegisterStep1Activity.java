@@ -247,6 +247,15 @@ public class RegisterStep1Activity extends BaseWhiteStyleActivity implements Vie
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_READ_PHONE_STATE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestToken();
+        }
+    }
+
     final void clearToken() {
         if (authnHelper != null)
             authnHelper.clearChache();
