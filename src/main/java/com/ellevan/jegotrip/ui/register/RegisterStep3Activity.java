@@ -143,6 +143,7 @@ public class RegisterStep3Activity extends PhoneLoginBaseActivity implements Vie
 
                     getUserInfo(GlobalVariable.HTTP.openId);
                 } else {
+                    hideProgressDialog();
                     Toast.makeText(this, R.string.login_failed_without_symbol, Toast.LENGTH_SHORT).show();
                     closeRegisterFlow();
                 }
