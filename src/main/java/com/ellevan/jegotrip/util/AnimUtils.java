@@ -83,7 +83,7 @@ public class AnimUtils {
 	 */
 	public static void rotateX(Object target, int repeadCount, long duration,
 			int... values) {
-		ObjectAnimator animator = ObjectAnimator.ofInt(target, "roationX",
+		ObjectAnimator animator = ObjectAnimator.ofInt(target, "rotationX",
 				values);
 		animator.setDuration(duration);
 		animator.setRepeatCount(repeadCount);
@@ -100,7 +100,7 @@ public class AnimUtils {
 	 */
 	public static void rotateY(Object target, int repeadCount, long duration,
 			int... values) {
-		ObjectAnimator animator = ObjectAnimator.ofInt(target, "roationY",
+		ObjectAnimator animator = ObjectAnimator.ofInt(target, "rotationY",
 				values);
 		animator.setDuration(duration);
 		animator.setRepeatCount(repeadCount);
@@ -117,9 +117,9 @@ public class AnimUtils {
 	 */
 	public static void rotateXY(Object target, int repeadCount, long duration,
 			int... values) {
-		ObjectAnimator animatorX = ObjectAnimator.ofInt(target, "roationX",
+		ObjectAnimator animatorX = ObjectAnimator.ofInt(target, "rotationX",
 				values);
-		ObjectAnimator animatorY = ObjectAnimator.ofInt(target, "roationY",
+		ObjectAnimator animatorY = ObjectAnimator.ofInt(target, "rotationY",
 				values);
 		animatorX.setRepeatCount(repeadCount);
 		animatorY.setRepeatCount(repeadCount);
@@ -289,7 +289,7 @@ public class AnimUtils {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					if (nextView != null) {
-						nextView.setVisibility(View.GONE);
+						nextView.setVisibility(View.VISIBLE);
 						fadeOut(nextView, currentDuration, null);
 					}
 				}
