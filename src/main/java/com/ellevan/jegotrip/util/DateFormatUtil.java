@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Every method builds its own SimpleDateFormat on each call, so no formatter instance is shared
@@ -77,6 +78,7 @@ public class DateFormatUtil {
      */
     public static String formatMinuteSecond(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(time);
     }
 
@@ -151,10 +153,14 @@ public class DateFormatUtil {
         }
         Log.d(TAG, " simpleDateFormat date = " + date);
 
-        // The formatted string must be all digits and fit an int, or this throws. "yyyyMMdd"
-        // works; "yyyyMMddHH" gives 10 digits above 2147483647.
-        int intDate = Integer.parseInt(stringDate);
-        Log.d(TAG, "simpleDateFormat longDate = " + intDate);
+        // The int value is only logged; a string that is not all digits or does not fit an int
+        // is skipped. "yyyyMMdd" works; "yyyyMMddHH" gives 10 digits above 2147483647.
+        try {
+            int intDate = Integer.parseInt(stringDate);
+            Log.d(TAG, "simpleDateFormat longDate = " + intDate);
+        } catch (NumberFormatException e) {
+            UIHelper.info(e.toString());
+        }
         return stringDate;
     }
 
@@ -481,7 +487,7 @@ public class DateFormatUtil {
      */
     public static int getMaxDayOfMonth(String firstDayOfMonth) {
         String year = firstDayOfMonth.substring(0, 4);
-        String month = firstDayOfMonth.substring(4);
+        String month = firstDayOfMonth.substring(4, 6);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM", Locale.US);
         Calendar calendar = Calendar.getInstance();
         try {
