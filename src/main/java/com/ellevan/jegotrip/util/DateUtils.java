@@ -54,8 +54,8 @@ public class DateUtils {
 			specifiedDate2.set(Calendar.MILLISECOND, 0);
 			// Whole days between the two midnights: yesterday 23:10 gives 1, which shows the
 			// date_1 text plus " 23:10".
-			int distance = (int) ((specifiedDate1.getTimeInMillis() - specifiedDate2
-					.getTimeInMillis()) / 86400000);
+			int distance = (int) Math.round((specifiedDate1.getTimeInMillis() - specifiedDate2
+					.getTimeInMillis()) / 86400000.0);
 			if (distance == 0) {
 				return DateFormatUtil.formatTime("HH:mm", sss);
 			} else if (distance >= 1 && distance < 2) {
