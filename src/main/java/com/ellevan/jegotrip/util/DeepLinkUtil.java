@@ -116,7 +116,10 @@ public class DeepLinkUtil {
             return;
         try {
             if (url.contains("jegotrip") && url.contains("article/userArticle")) {
-                url = "rn://articledetails?url=" + url;
+                JSONObject articleParams = new JSONObject();
+                articleParams.put("url", url);
+                OpenRnActivity.OpenRn(context, "articledetails", articleParams.toString());
+                return;
             }
             if (!url.contains("rn://")) {
                 if (!url.contains("native://")) {
@@ -171,18 +174,18 @@ public class DeepLinkUtil {
                     String new_url = url.substring(url.indexOf(value) + value.length());
                     JSONObject jsonObject = new JSONObject();
                     if (url.contains("?")) {
-                        String linkedModule[] = new_url.split("[?]");
+                        String linkedModule[] = new_url.split("[?]", 2);
                         new_url = linkedModule[0];  //模块名
                         if (linkedModule[1].contains("&")) {
                             String[] moudleParameter = linkedModule[1].split("&");
                             String moudleParameterChild[] = null;
                             for (int i = 0; i < moudleParameter.length; i++) {
                                 moudleParameterChild = moudleParameter[i].split("=");
-                                jsonObject.put(moudleParameterChild[0], moudleParameterChild[1]);
+                                jsonObject.put(moudleParameterChild[0], moudleParameterChild.length > 1 ? moudleParameterChild[1] : "");
                             }
-                        } else {
+                        } else if (!linkedModule[1].isEmpty()) {
                             String[] moudleParameter = linkedModule[1].split("=");
-                            jsonObject.put(moudleParameter[0], moudleParameter[1]);
+                            jsonObject.put(moudleParameter[0], moudleParameter.length > 1 ? moudleParameter[1] : "");
                         }
                         String value1 = jsonObject.toString();
                         OpenRnActivity.OpenRn(context, new_url, value1);
