@@ -41,6 +41,7 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			UIHelper.info(" readFile e= "+e);
+			return null;
 		} finally {
 			if (reader != null) {
 				try {
