@@ -2,6 +2,8 @@ package com.ellevan.jegotrip.util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Formatter {
 
@@ -11,7 +13,7 @@ public class Formatter {
 	public static float toMegabytesFloat(long size) {
 		// "#.##" keeps at most two decimals and drops trailing zeros: 1572864 bytes / 1024 / 1024
 		// = 1.5 gives "1.5", and exactly 3 MB gives "3".
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		df.setRoundingMode(RoundingMode.HALF_UP);
 		// The rounded text is parsed back, so the returned float carries the two-decimal rounding.
 		return Float.valueOf(df.format(size / 1024f / 1024f));
@@ -69,11 +71,11 @@ public class Formatter {
 		for (int i = 1; i < place; i++) {
 			p *= 10;
 		}
-		// The int cast truncates toward zero, so adding ±0.5 rounds half away from zero. For
-		// example, 1.236 at 2 places is (int)124.1 / 100 = 1.24, and -1.236 gives -1.24.
+		// Truncating toward zero after adding ±0.5 rounds half away from zero. For
+		// example, 1.236 at 2 places is 124.1 truncated / 100 = 1.24, and -1.236 gives -1.24.
 		if (dec < 0)
 			m = -0.5;
-		return (int) (dec * p + m) / p;
+		return (dec < 0 ? Math.ceil(dec * p + m) : Math.floor(dec * p + m)) / p;
 	}
 
 	/**
