@@ -47,8 +47,8 @@ public class GPSLocationManager {
 	private float minDistance;
 
 	/**
-	 * There is one process-wide instance. It keeps the activity from the first getInstance call
-	 * and ignores later ones.
+	 * There is one process-wide instance. It keeps the activity from the most recent getInstance
+	 * call.
 	 */
 	private static GPSLocationManager instance;
 	/**
@@ -60,6 +60,8 @@ public class GPSLocationManager {
 	public static GPSLocationManager getInstance(Activity activity) {
 		if (instance == null)
 			instance = new GPSLocationManager(activity);
+		else if (instance.activityRef.get() != activity)
+			instance.activityRef = new WeakReference<Activity>(activity);
 		return instance;
 	}
 
