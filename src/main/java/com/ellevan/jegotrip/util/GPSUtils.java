@@ -15,6 +15,8 @@ import java.util.List;
 public class GPSUtils {
 	private Activity activity;
 	private GPSLocationManager locationManager;
+	private boolean stopped;
+	private Looper looper;
 
 	public GPSUtils(Activity context) {
 		this.activity = context;
@@ -24,19 +26,39 @@ public class GPSUtils {
 	}
 
 	public void stopLocationUpdates() {
-		if (locationManager != null) {
-			locationManager.stopUpdates();
+		synchronized (this) {
+			stopped = true;
+			if (locationManager != null) {
+				locationManager.stopUpdates();
+			}
+			if (looper != null) {
+				looper.quit();
+			}
 		}
 	}
 
 	public class MyRunnable implements Runnable {
 		public void run() {
-			locationManager = GPSLocationManager.getInstance(activity);
-			// Requesting updates without a Looper argument needs one on the calling thread.
-			// Callbacks, including reverseGeocode, then run on this thread.
-			Looper.prepare();
+			synchronized (GPSUtils.this) {
+				if (stopped) {
+					return;
+				}
+				locationManager = GPSLocationManager.getInstance(activity);
+				// Requesting updates without a Looper argument needs one on the calling thread.
+				// Callbacks, including reverseGeocode, then run on this thread.
+				Looper.prepare();
+				looper = Looper.myLooper();
+			}
+			// The first update geocodes, so it runs outside the lock that stopLocationUpdates takes.
 			locationManager.startUpdates(new LocationListenerAdapter());
-			// This blocks for the life of the thread; stopLocationUpdates does not end it.
+			synchronized (GPSUtils.this) {
+				// A stop during startUpdates may have come before the listener was registered.
+				if (stopped) {
+					locationManager.stopUpdates();
+					return;
+				}
+			}
+			// This blocks until stopLocationUpdates quits the looper.
 			Looper.loop();
 		}
 	}
