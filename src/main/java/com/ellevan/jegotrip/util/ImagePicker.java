@@ -154,7 +154,8 @@ public class ImagePicker {
 				camera.putExtra("return-data", false);
 				activity.startActivityForResult(camera, REQUEST_CAMERA);
 			}catch(Exception e) {
-				Log.d(TAG, "出现错误 ");
+				Log.d(TAG, "出现错误 ", e);
+				Toast.makeText(activity, "请稍后重试.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -199,7 +200,8 @@ public class ImagePicker {
 				.start(this.activity,REQUEST_CROP);
 			}
 		}catch(Exception e) {
-			Log.d("ztff", " ====>出现错误 ");
+			Log.d("ztff", " ====>出现错误 ", e);
+			Toast.makeText(this.activity,"获取图像失败，请重试。", Toast.LENGTH_SHORT).show();
 		}
 		
 		
