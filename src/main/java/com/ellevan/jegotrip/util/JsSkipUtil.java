@@ -117,9 +117,6 @@ public class JsSkipUtil {
         // 紧急联系人
         else if ("home#emergencycontact".equals(taskId)) {
             String url = GlobalVariable.WEBLIFE.h5BaseUrl;
-            if (url.startsWith("https")) {
-                url = url.replace("https", "http");
-            }
             openWebView(url + GlobalVariable.CONFIGURL.ctsUrl, activity.getString(R.string.homepage_contact), activity);
         }
         // 邀请推荐
@@ -393,6 +390,7 @@ public class JsSkipUtil {
             otherOrderInfor.setCurrency(res.optString("currency"));
             otherOrderInfor.setEmail(res.optString("email"));
             otherOrderInfor.setMobile(res.optString("mobile"));
+            otherOrderInfor.setView_detail_on_app(res.optString("view_detail_on_app"));
 
             JSONObject jsonObject = res.optJSONObject("extension");
             if (jsonObject != null) {
@@ -590,7 +588,7 @@ public class JsSkipUtil {
             p.setCountryCode(res.optString("country_code")); // country_code
             p.setOperatorName(res.optString("operatorname")); // operatorname
             p.setNet_type(res.optString("net_type")); // net_type
-            p.setFlowType(Integer.parseInt(res.optString("flow_type"))); // flow_type
+            p.setFlowType(res.optInt("flow_type")); // flow_type
             p.setNetFlowDes(res.optString("net_desc")); // net_desc
             p.setTotalMB(res.optString("totalmb")); // totalmb
             p.setPhotoUrl(res.optString("photo")); // photo
