@@ -1817,7 +1817,8 @@ public class LocalSharedPrefsUtil {
     }
 
     public static String getUntoken(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("data_sersion_url", Context.MODE_MULTI_PROCESS);
+        SharedPreferences preferences = context.getSharedPreferences("data_sersion_server",
+                Context.MODE_MULTI_PROCESS);
         String ver = preferences.getString("untoken", null);
         return ver;
     }
