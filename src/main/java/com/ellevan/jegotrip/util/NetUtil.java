@@ -110,7 +110,7 @@ public class NetUtil {
 			tpstr = "wifi";
 		} else {
 			if ((i == ConnectivityManager.TYPE_MOBILE)
-					&& (j == TelephonyManager.NETWORK_TYPE_UMTS)) {
+					&& (j == TelephonyManager.NETWORK_TYPE_LTE)) {
 				if (!this.telephonyManager.isNetworkRoaming())
 					tpstr = "4g";
 			}
