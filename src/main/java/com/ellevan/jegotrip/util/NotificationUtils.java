@@ -180,12 +180,12 @@ public class NotificationUtils {
 		}else{
 			Notification note = new Notification.Builder(context).setSmallIcon(context.getApplicationInfo().icon)
 					// 设置通知的小图标注意：在status bar上显示的小图标必须要是alpha channal only 的图片
-					.setTicker(context.getResources().getString(R.string.call_notification_tips))// 设置通知消息
+					.setTicker(context.getResources().getString(R.string.miss_call_worn))// 设置通知消息
 																		// 出现时的游动文字
 					// 设置通知的标题
 					.setContentTitle(contact)
 							// 设置通知的内容
-					.setContentText(context.getResources().getString(R.string.call_notification_tips))
+					.setContentText(context.getResources().getString(R.string.miss_call_worn))
 							// 关联内容的Intent
 					.setContentIntent(contentIntent)
 					.build();
@@ -331,12 +331,12 @@ public class NotificationUtils {
 		}else{
 			Notification note = new Notification.Builder(context).setSmallIcon(context.getApplicationInfo().icon)
 					// 设置通知的小图标注意：在status bar上显示的小图标必须要是alpha channal only 的图片
-					.setTicker(context.getResources().getString(R.string.call_notification_tips))// 设置通知消息
+					.setTicker(context.getResources().getString(R.string.call_background_worn))// 设置通知消息
 																		// 出现时的游动文字
 					// 设置通知的标题
 					.setContentTitle(contact)
 							// 设置通知的内容
-					.setContentText(context.getResources().getString(R.string.call_notification_tips))
+					.setContentText(context.getResources().getString(R.string.call_background_worn))
 							// 关联内容的Intent
 					.setContentIntent(contentIntent)
 					.build();
