@@ -47,7 +47,7 @@ public class PhotoHandleUtil {
         int wifi = DensityUtil.a(240, context);
         // 用于测量 phone 文字宽度的画笔
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(DensityUtil.a(28, context));
+        textPaint.setTextSize(paint.getTextSize());
         int wwidth = (int) ((bitmap.getWidth() - textPaint.measureText(phone)) / 2);
         canvas.drawText(code, x, bluetooth, paint);
 
