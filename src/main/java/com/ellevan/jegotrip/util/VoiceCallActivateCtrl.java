@@ -254,7 +254,7 @@ public class VoiceCallActivateCtrl {
         if (contactsPermission) {
             VoiceCallActivateCtrl.getInstance().initContacts();
         }
-        boolean smsPermission = com.ellevan.jegotrip2.base.util.common.PermissionUtils.selfPermissionGranted(context, Manifest.permission.BROADCAST_SMS);
+        boolean smsPermission = com.ellevan.jegotrip2.base.util.common.PermissionUtils.selfPermissionGranted(context, Manifest.permission.READ_SMS);
         if (smsPermission) {
             VoiceCallActivateCtrl.getInstance().initMessaging();
         }
@@ -356,10 +356,14 @@ public class VoiceCallActivateCtrl {
         context.getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver);
         Log.d("**********ROAM**********", "ContactApi.initBase ");
         VoiceCallActivateCtrl.getInstance().initContacts();
-        // Observable.just takes an already computed value, so syncContacts and then resyncContacts
-        // run right here on the calling thread, in that order.
-        Observable.just(ContactsHelper.getInstance().syncContacts()).subscribeOn(Schedulers.io());
-        Observable.just(ContactsHelper.getInstance().resyncContacts()).subscribeOn(Schedulers.io());
+        // syncContacts and then resyncContacts run on an io thread, in that order.
+        Observable.just(0).subscribeOn(Schedulers.io()).subscribe(new Action1<Integer>() {
+            @Override
+            public void call(Integer ignored) {
+                ContactsHelper.getInstance().syncContacts();
+                ContactsHelper.getInstance().resyncContacts();
+            }
+        });
 
     }
 
@@ -741,6 +745,10 @@ public class VoiceCallActivateCtrl {
                             }
                         }
                     } catch (JSONException e) {
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        if (listener != null) {
+                            listener.onFailed(null);
+                        }
                     }
                 }
             });
