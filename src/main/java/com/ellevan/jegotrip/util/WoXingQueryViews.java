@@ -204,6 +204,9 @@ public class WoXingQueryViews {
                 COUNTRY_PROJECTION, SELECTION, selectionArgs, sortOrder);
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " testRoamingCountryByMCC cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 // Puts the cursor before the first row so that moveToNext visits every row, the
@@ -278,6 +281,9 @@ public class WoXingQueryViews {
                 COUNTRY_PROJECTION, SELECTION, selectionArgs, sortOrder);
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " testRoamingCountryByCountryCode cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
@@ -349,6 +355,9 @@ public class WoXingQueryViews {
                 COUNTRY_PROJECTION, SELECTION, selectionArgs, sortOrder);
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " testRoamingCountryByCountryID cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
@@ -421,6 +430,9 @@ public class WoXingQueryViews {
                 PRICE_PROJECTION, WHERE, selectionArgs, sortOrder);
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + "  testRoamingPriceBannerView cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
@@ -473,6 +485,9 @@ public class WoXingQueryViews {
         String countryCNameTemp = "";
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " retrieveCountryList cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
@@ -562,6 +577,9 @@ public class WoXingQueryViews {
         String countryCNameTemp = "";
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " retrieveAllCountryList cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
@@ -655,6 +673,9 @@ public class WoXingQueryViews {
                 COUNTRY_PROJECTION, where, selectionArgs, sortOrder);
         if (null == cursor || cursor.getCount() == 0) {
             UIHelper.info(TAG + " testRoamingCountryByTelAreaCode cursor = " + cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
         } else {
             try {
                 cursor.moveToPosition(-1);
