@@ -41,7 +41,7 @@ public class BannerAdvertisements {
         pager.setAdapter(new BannerAdvertismentsAdapter(context, pages, banners));
         if (autoPlay && pages.size() > 1) {
             final int count = pages.size();
-            handler.postDelayed(new Runnable() {
+            final Runnable flip = new Runnable() {
                 @Override
                 public void run() {
                     if (pager.getWindowToken() != null) {
@@ -49,7 +49,19 @@ public class BannerAdvertisements {
                     }
                     handler.postDelayed(this, interval);
                 }
-            }, interval);
+            };
+            pager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeCallbacks(flip);
+                    handler.postDelayed(flip, interval);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeCallbacks(flip);
+                }
+            });
         }
         return root;
     }
