@@ -116,8 +116,9 @@ public class BannerImageView extends ImageView implements GestureDetector.OnGest
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // No tap or long press follows a cancel, so the filter is cleared here.
-        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+        // The press ends on up or cancel, so the filter is cleared here.
+        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL
+                || event.getActionMasked() == MotionEvent.ACTION_UP) {
             removeFilter();
         }
         return mGestureDetector.onTouchEvent(event);
