@@ -162,11 +162,16 @@ public class ContactsOperationView extends LinearLayout {
     }
 
     public void clearSelectedContacts() {
-        for (Contacts c : selected.values()) {
-            c.setSelected(false);
-        }
-        selected.clear();
-        adapter.notifyDataSetChanged();
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                for (Contacts c : selected.values()) {
+                    c.setSelected(false);
+                }
+                selected.clear();
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /** What the list shows now. */
