@@ -114,8 +114,9 @@ public class CountryListView extends PinnedHeaderListView implements IIndexBarFi
 
 		case 1: {
 			// 头部固定在顶部
-			if (mHeaderView.getTop() != 0) {
-				// The header is only laid out again when it has moved.
+			if (mHeaderView.getTop() != 0 || mHeaderView.getRight() != mHeaderViewWidth
+					|| mHeaderView.getBottom() != mHeaderViewHeight) {
+				// The header is only laid out again when it has moved or its size differs.
 				mHeaderView.layout(0, 0, mHeaderViewWidth, mHeaderViewHeight);
 			}
 
