@@ -41,13 +41,12 @@ public class DiffuseView extends View {
 	 * 内圈圆半径
 	 */
 	private float innerCircleRadius = 10;
-	private int volume = 0;
+	private volatile int volume = 0;
 	public static final int RED = 1;
 	public static final int PURPLE = 2;
 
 	/**
-	 * stop() cancels this timer and sets it to null, so start() only works before the first
-	 * stop().
+	 * stop() cancels this timer and sets it to null; start() creates a new one when needed.
 	 */
 	Timer timer = new Timer();
 	private long interval = 0;
@@ -96,18 +95,22 @@ public class DiffuseView extends View {
 	}
 
 	/**
-	 * Carries timer ticks to the thread that created the view. The current volume goes back
-	 * through invalidate(int).
+	 * Carries timer ticks to the thread that created the view. The view then redraws with the
+	 * current volume.
 	 */
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (msg.what == 0) {
-				invalidate(volume);
+	private Handler handler = newHandler();
+
+	private Handler newHandler() {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				if (msg.what == 0) {
+					invalidate();
+				}
 			}
-		}
-	};
+		};
+	}
 
 	private void init() {
 		mPaint = new Paint();
@@ -128,19 +131,28 @@ public class DiffuseView extends View {
 	 */
 	public void start() {
 		interval = System.currentTimeMillis();
+		if (handler == null) {
+			handler = newHandler();
+		}
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				// 超过 500ms 未更新音量时自动起伏
-				if (System.currentTimeMillis() - interval > 500) {
-					if (volume + 20 > 90) {
-						volume = volume - 20;
-					} else {
-						volume = volume + 20;
-					}
-					if (handler != null) {
-						handler.sendEmptyMessage(0);
+				synchronized (DiffuseView.this) {
+					if (System.currentTimeMillis() - interval > 500) {
+						if (volume + 20 > 90) {
+							volume = volume - 20;
+						} else {
+							volume = volume + 20;
+						}
+						Handler h = handler;
+						if (h != null) {
+							h.sendEmptyMessage(0);
+						}
 					}
 				}
 			}
@@ -173,7 +185,7 @@ public class DiffuseView extends View {
 	/**
 	 * Incoming volume is tripled, for example 10 becomes 30, and the 500 ms idle window restarts.
 	 */
-	public void invalidate(int volume) {
+	public synchronized void invalidate(int volume) {
 		this.volume = volume*3;
 		interval = System.currentTimeMillis();
 		invalidate();
