@@ -56,7 +56,7 @@ public class DynamicHelperPage extends LinearLayout implements TabViewPager.Acti
 	private void initViews() {
 		applicationInfo = getContext().getApplicationInfo();
 		listView = new ListView(getContext());
-		new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(listView);
 		setBackgroundColor(getResources().getColor(R.color.foreground_windows_dark));
 	};
@@ -137,8 +137,7 @@ public class DynamicHelperPage extends LinearLayout implements TabViewPager.Acti
 
 			final JSONObject item = getItem(position);
 			// Each entry needs help_title, help_index and help_url. If any is missing, the catch
-			// below swallows it and the row keeps whatever icon, text and click listener it had
-			// before.
+			// below clears the row's icon, text and click listener.
 			try {
 
 				final String help_title = item.getString("help_title");
@@ -199,6 +198,12 @@ public class DynamicHelperPage extends LinearLayout implements TabViewPager.Acti
 					}
 				});
 			} catch (Exception e) {
+				Log.d(TAG, "invalid help entry at " + position + ": " + e);
+				ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+				holder.icon.setImageDrawable(null);
+				holder.title.setText("");
+				holder.index.setText("");
+				view.setOnClickListener(null);
 			}
 			return view;
 		}
