@@ -95,6 +95,10 @@ public class FlippingLoadingDialog extends BaseDialog
         // Both the timer and callers can dismiss, so a call made while hidden is ignored.
         if (isShowing())
         {
+            if (mTimer != null)
+            {
+                mTimer.cancel();
+            }
             super.dismiss();
         }
     }
@@ -144,6 +148,7 @@ public class FlippingLoadingDialog extends BaseDialog
                 {
                     dismiss();
                 }
+                mTimer.cancel();
             }
         }, mDuration);
     }
