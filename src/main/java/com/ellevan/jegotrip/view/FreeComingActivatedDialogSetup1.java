@@ -71,7 +71,7 @@ public class FreeComingActivatedDialogSetup1 extends Dialog implements View.OnCl
             Log.debug(TAG, mUser.toString());
             mUsrBossVoice = mUser.getUsrBossVoice();
             if(mUsrBossVoice == null) {
-                mOpenSet.setImageResource(R.drawable.free_coming_unsel_close);
+                mOpenSet.setImageResource(R.drawable.free_coming_unselect_open);
                 mCloseSet.setImageResource(R.drawable.free_coming_unsel_close);
             } else {
                 if (TextUtils.equals(SysApplication.getInstance().getUser_2().getUsrBossVoice()
