@@ -35,8 +35,8 @@ public class HelpDeskMenu {
 
     public HelpDeskMenu(Context context) {
         this.context = context;
-        // getView reads itemList and iconList at the same position, so every index needs both a
-        // label and an icon.
+        // getView reads itemList and iconList at the same position. Rows past the end of iconList
+        // are shown without an icon.
         itemList = new ArrayList<>(2);
         itemList.add(context.getString(R.string.phone_helpdesk));
         itemList.add(context.getString(R.string.qq_consult));
@@ -119,7 +119,11 @@ public class HelpDeskMenu {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            viewHolder.mIcon.setImageResource(iconList.get(position));
+            if (position < iconList.size()) {
+                viewHolder.mIcon.setImageResource(iconList.get(position));
+            } else {
+                viewHolder.mIcon.setImageDrawable(null);
+            }
             viewHolder.mTextView.setText(itemList.get(position));
             // Only the last row hides its divider. Visibility is set both ways because rows are
             // recycled.
