@@ -137,11 +137,11 @@ public class HistogramFlowView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        updatePre();
         initDraw();
         if (flows == null || flows.size() == 0) {
             return;
         }
+        updatePre();
         int size = flows.size();
         int start = 0;
         for (int i = 0; i < size; i++) {
@@ -191,7 +191,7 @@ public class HistogramFlowView extends View {
                 }
 
                 // The value label sits marginTop above the top of the last stacked segment.
-                float textWidth = paintTop.measureText(flow.getFlow() + "M");
+                float textWidth = paintTop.measureText(Formatter.formatUpToTwoDecimals(flow.getFlow()) + "M");
                 canvas.drawText(Formatter.formatUpToTwoDecimals(flow.getFlow()) + "M",
                         start + (perWidth - textWidth) / 2,
                         startH - end - sumHeigh - marginTop,
