@@ -40,11 +40,6 @@ public class JegoDialerDialog extends Dialog implements View.OnClickListener {
     private DialogInterface.OnClickListener mOnClickListener2;
     private DialogInterface.OnClickListener mOnClickListener3;
 
-    /**
-     * Holds the dialog built by the latest getDialog call; each call replaces it.
-     */
-    private static JegoDialerDialog mJegoDialerDialog;
-
     public JegoDialerDialog(Context context) {
         super(context, R.style.Theme_Light_FullScreenDialogAct);
         this.mContext = context;
@@ -150,7 +145,7 @@ public class JegoDialerDialog extends Dialog implements View.OnClickListener {
             CharSequence button1, DialogInterface.OnClickListener onClickListener1,
             CharSequence button2, DialogInterface.OnClickListener onClickListener2,
             CharSequence button3, DialogInterface.OnClickListener onClickListener3) {
-        mJegoDialerDialog = new JegoDialerDialog(context);
+        JegoDialerDialog mJegoDialerDialog = new JegoDialerDialog(context);
         // When both are null, the top area is hidden and setTitle and setMessage are skipped.
         if (mJegoDialerDialog.titleAndMessageIsExist(title, message)) {
             mJegoDialerDialog.setTitle(title);
