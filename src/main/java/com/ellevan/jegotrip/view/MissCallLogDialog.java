@@ -36,6 +36,7 @@ public class MissCallLogDialog {
         // A call while already showing neither restarts nor adds a timer.
         if (!mMissDialog.isShowing()) {
             mMissDialog.show();
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
