@@ -81,8 +81,8 @@ public class PriceSmsSelectorDialog extends Dialog {
 					
 				}
 			});
-			if(i-1==size){
-				findViewById(R.id.view_line).setVisibility(View.GONE);
+			if(i==size-1){
+				itemView.findViewById(R.id.view_line).setVisibility(View.GONE);
 			}
 			viewHolders.add(holder);
 		}
