@@ -134,6 +134,12 @@ public class PullToRefreshView extends RelativeLayout {
 		timer.schedule(5);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.release();
+		super.onDetachedFromWindow();
+	}
+
 
 	
 	// 根据状态调整刷新视图
@@ -355,6 +361,9 @@ public class PullToRefreshView extends RelativeLayout {
 				mTask = null;
 			}
 			mTask = new MyTask(handler);
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(mTask, 0, period);
 		}
 
@@ -362,6 +371,14 @@ public class PullToRefreshView extends RelativeLayout {
 			if (mTask != null) {
 				mTask.cancel();
 				mTask = null;
+			}
+		}
+
+		public void release() {
+			cancel();
+			if (timer != null) {
+				timer.cancel();
+				timer = null;
 			}
 		}
 
