@@ -29,8 +29,8 @@ public class RoundProgressBar extends View {
 
 	private int max;
 	private int value;
-	private String title;
-	private String subTitle;
+	private String title = "";
+	private String subTitle = "";
 
 	private int mMode;
 
@@ -45,7 +45,7 @@ public class RoundProgressBar extends View {
 	private static final int STROKE_FILL = 2; // 实心
 
 	public RoundProgressBar(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public int getMax() {
@@ -120,7 +120,7 @@ public class RoundProgressBar extends View {
 	public synchronized void setValue(int value, String title, String subTitle) {
 		this.value = Math.min(max, Math.max(0, value));
 		this.title = title;
-		this.subTitle = subTitle;
+		this.subTitle = subTitle == null ? "" : subTitle;
 		postInvalidate();
 	}
 
