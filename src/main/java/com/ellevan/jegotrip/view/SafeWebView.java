@@ -177,6 +177,10 @@ public class SafeWebView extends WebView implements Pullable {
         Class<?> cls = obj.getClass();
         if(cls == Integer.class) {
             cls = int.class;
+        } else if(cls == Long.class) {
+            cls = long.class;
+        } else if(cls == Double.class) {
+            cls = double.class;
         } else if(cls == Boolean.class) {
             cls = boolean.class;
         } else {
@@ -223,7 +227,9 @@ public class SafeWebView extends WebView implements Pullable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result.cancel();
+        if(!succeed) {
+            result.cancel();
+        }
 
         return succeed;
     }
@@ -299,6 +305,7 @@ public class SafeWebView extends WebView implements Pullable {
             return;
         }
         mJsInterfaceMap.put(name, interfaceObj);
+        mJsStringCache = null;
         injectJavascriptInterfaces();
     }
 
@@ -374,6 +381,8 @@ public class SafeWebView extends WebView implements Pullable {
         if (Build.VERSION.SDK_INT >= 17) {
             // 调用父类的这个方法即可
             invokeMethod("removeJavascriptInterface", interfaceName);
+            mJsInterfaceMap.remove(interfaceName);
+            mJsStringCache = null;
         } else {
             // 自己写的维护
             mJsInterfaceMap.remove(interfaceName);
