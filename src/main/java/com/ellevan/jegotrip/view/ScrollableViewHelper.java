@@ -41,7 +41,7 @@ public class ScrollableViewHelper {
                 else{
                     View lastChild = listView.getChildAt(listView.getChildCount()-1);
                     int lastVisiPos =  adapter.getCount()-listView.getLastVisiblePosition()-1;
-                    return (lastVisiPos*lastChild.getHeight())+lastChild.getBottom() - listView.getBottom();
+                    return (lastVisiPos*lastChild.getHeight())+lastChild.getBottom() - listView.getHeight();
                 }
             } else {
                 return 0;
@@ -62,7 +62,7 @@ public class ScrollableViewHelper {
                     return firstVisiPos * decoratedMeasuredHeight - decoratedTop;
                 }else{
                     View lastChild = recyclerView.getChildAt(recyclerView.getChildCount()-1);
-                    int lastVisiPos =recyclerView.getAdapter().getItemCount()-1;
+                    int lastVisiPos =recyclerView.getAdapter().getItemCount()-recyclerView.getChildLayoutPosition(lastChild)-1;
                     int decoratedMeasuredHeight = manager.getDecoratedMeasuredHeight(lastChild);
                     int decoratedBottom = manager.getDecoratedBottom(lastChild);
                     return (lastVisiPos*decoratedMeasuredHeight)+decoratedBottom - recyclerView.getBottom();
