@@ -17,6 +17,7 @@ public class SpaceEdittext extends EditText {
 	}
 	public SpaceEdittext(Context context) {
 		super(context);
+		init();
 	}
 
 	public SpaceEdittext(Context context, AttributeSet attrs) {
