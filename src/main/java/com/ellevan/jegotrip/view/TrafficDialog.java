@@ -224,8 +224,8 @@ public class TrafficDialog extends Dialog {
 		private List<MultiBoundleEntity> muList;
 	    private int currentId;
 	    /**
-	     * defalt is the position getView highlights, and only setDefSelect changes it. currentId
-	     * is the position used for the SMS, and clicks change it.
+	     * defalt is the default position, and only setDefSelect changes it. currentId is the
+	     * position getView highlights and the SMS uses, and clicks change it.
 	     */
 	    private int defalt;
 
@@ -283,14 +283,23 @@ public class TrafficDialog extends Dialog {
 			holer.price.setText(getItem(position).getPrice());
 			holer.type.setText(getTypeName(getItem(position).getBandle_type()));
 
-			// Highlight styling is applied only at the default position.
-			if (position == defalt) {
+			// Highlight styling is applied only at the current position; other items get the
+			// unselected look.
+			if (position == currentId) {
 				Log.b("getView", "posion = " + position);
 				holer.rlRoot.setBackground(ContextCompat.getDrawable(mContext,R.drawable.textview_bg_click));
 				holer.price.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
 				holer.priceUnit.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
 				holer.days.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
 				holer.daysUnit.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
+				convertView.setSelected(true);
+			} else {
+				holer.rlRoot.setBackground(ContextCompat.getDrawable(mContext, R.drawable.textview_bg));
+				holer.price.setTextColor(ContextCompat.getColorStateList(mContext, R.color.text_color_select));
+				holer.priceUnit.setTextColor(ContextCompat.getColorStateList(mContext, R.color.text_color_select));
+				holer.days.setTextColor(ContextCompat.getColorStateList(mContext, R.color.text_color_select));
+				holer.daysUnit.setTextColor(ContextCompat.getColorStateList(mContext, R.color.text_color_select));
+				convertView.setSelected(false);
 			}
 			holer.rlRoot.setOnClickListener(new View.OnClickListener() {
 
