@@ -68,8 +68,7 @@ public class TranslateDialog extends Dialog {
     public TranslateDialog(Context context, OnlineTranslationContract.Presenter presenter) {
         super(context, R.style.myTransparent);
         setContentView(R.layout.dialog_translate);
-        // The matching unregister is in the click listener used by the back button and the
-        // background.
+        // It is unregistered whenever the dialog stops and registered again when it starts.
         EventBus.getDefault().register(this);
         mContext = context;
         mPresenter = presenter;
@@ -91,6 +90,22 @@ public class TranslateDialog extends Dialog {
         mLoosenComplete = (TextView) findViewById(R.id.loosen_complete);
         mTranslate_dialog_relative = (RelativeLayout) findViewById(R.id.translate_dialog_relative);
         mTranslate_dialog_relative.setOnClickListener(mOnClickListener);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     // 监听翻译结果
@@ -233,15 +248,14 @@ public class TranslateDialog extends Dialog {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // Tapping the background and the back button are treated the same: tracked,
-                // dismissed and unsubscribed from EventBus.
+                // Tapping the background and the back button are treated the same: tracked and
+                // dismissed, which unsubscribes it from EventBus.
                 case R.id.translate_dialog_relative:
                 case R.id.dialog_translate_back:
                     UMTimesUtil.onEvent(mContext, "点击录音返回按钮");
                     HWXUtil.reportHwxEvent(mContext, "Translation", "E_TRANSLATE",
                             "PV-Translate-RecBack");
                     dismiss();
-                    EventBus.getDefault().unregister(TranslateDialog.this);
                     break;
             }
         }
