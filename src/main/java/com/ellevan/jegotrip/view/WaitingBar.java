@@ -24,6 +24,7 @@ import com.ellevan.jegotrip.R;
     private ImageView mVDot1;  
     private ImageView mVDot2; 
     private ImageView mOldDot;
+    private UpdateHandler mHandler;
     private Context context;  
       
     public WaitingBar(Context context, AttributeSet attrs, int defStyle) {  
@@ -61,8 +62,22 @@ import com.ellevan.jegotrip.R;
         
         // Starts the loop at step 0. The Handler binds to the constructing thread's Looper, so the
         // view must be built on a thread that has one.
-        new UpdateHandler().sendEmptyMessage(0);  
+        mHandler = new UpdateHandler();
+        mHandler.sendEmptyMessage(0);  
     }  
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
       
     /**
      * Steps: 0 lights the first dot, 1 lights the first two, and 2 lights all three.
