@@ -46,7 +46,7 @@ public class FlowCircleLayout extends ViewGroup
 	public LayoutParams generateLayoutParams(AttributeSet attrs)
 	{
 
-		return new MarginLayoutParams(getContext(), attrs);
+		return new LinearLayout.LayoutParams(getContext(), attrs);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class FlowCircleLayout extends ViewGroup
 				// this child joins the next one.
 				mLineHeight.add(lineHeight);
 				mAllChildViews.add(lineViews);
-				lineHeight = lineHeight + childH + mlp.topMargin + mlp.bottomMargin;
+				lineHeight = childH + mlp.topMargin + mlp.bottomMargin;
 				lineViews = new ArrayList<View>();
 			}
 			int leftMargin = mlp.leftMargin;
