@@ -114,6 +114,7 @@ public class FlowRadioGroup extends RadioGroup {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = childWidth;
+                lineHeight = childHeight;
             } else {
 
                 lineHeight = Math.max(childHeight, lineHeight);
