@@ -336,7 +336,7 @@ public class NewPackageDetailControl {
 												infos.setNoofday(bodyObj
 														.optString("noofday"));
 												infos.setFlow_type(bodyObj
-														.optString("noofday"));
+														.optString("flow_type"));
 												infos.setCurrency_code(bodyObj
 														.optString("currency_code"));
 												infos.setSold_out_time(bodyObj
