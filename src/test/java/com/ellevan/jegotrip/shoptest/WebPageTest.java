@@ -1,11 +1,13 @@
 package com.ellevan.jegotrip.shoptest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.ellevan.jegotrip.R;
@@ -60,5 +62,17 @@ public class WebPageTest extends ShopTestSupport {
         tap(dialog.findViewById(R.id.rl_wechat));
         // the share is reported to the server, without a user
         assertTrue(waitFor(3000, () -> server().store().table("share_rewards").size() == 1));
+    }
+
+    @Test
+    public void volumeKeyOnThePageLeavesItOpen() {
+        Intent intent = new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html")
+                .putExtra(NewWebViewActivity.titleFlag, "分享");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
     }
 }
