@@ -98,11 +98,11 @@ public class AlertDialog extends BaseDialog implements View.OnClickListener
 
 	/**
 	 * This constructor leaves mSingleButton as the last constructed dialog set it. The theme
-	 * applies only to mBaseDialog, not to this dialog.
+	 * applies to this dialog and to mBaseDialog.
 	 */
 	public AlertDialog(Context context, String title, String content, String ok, int themeResId)
 	{
-		super(context);
+		super(context, themeResId);
 		this.mTitle = title;
 		this.mContent = content;
 		this.mOkText = ok;
