@@ -56,6 +56,23 @@ public class WebPageTest extends ShopTestSupport {
     }
 
     @Test
+    public void bridgeOpensAnOrderThatAsksForTheWebDetail_inTheWebPage() {
+        Intent intent = new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        NewWebViewActivity.AndroidtoJs bridge = (NewWebViewActivity.AndroidtoJs)
+                shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Jegotrip");
+
+        String detailUrl = server().baseUrl() + "static/service.html";
+        bridge.openPage("{\"url\":\"mine#bannerorder\",\"view_detail_on_app\":\"1\","
+                + "\"provider_detail_order_url\":\"" + detailUrl + "\"}");
+        Intent detail = nextStartedOf(NewWebViewActivity.class, 2000);
+        assertNotNull(detail);
+        assertEquals(detailUrl, detail.getStringExtra(NewWebViewActivity.urlFlag));
+    }
+
+    @Test
     public void loggedOutUserSharesThePageToWechat() {
         sharePageWithItsShareDialog();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
