@@ -65,7 +65,7 @@ public class ScrollableViewHelper {
                     int lastVisiPos =recyclerView.getAdapter().getItemCount()-recyclerView.getChildLayoutPosition(lastChild)-1;
                     int decoratedMeasuredHeight = manager.getDecoratedMeasuredHeight(lastChild);
                     int decoratedBottom = manager.getDecoratedBottom(lastChild);
-                    return (lastVisiPos*decoratedMeasuredHeight)+decoratedBottom - recyclerView.getBottom();
+                    return (lastVisiPos*decoratedMeasuredHeight)+decoratedBottom - recyclerView.getHeight();
                 }
             } else {
                 return 0;
