@@ -24,6 +24,7 @@ public class OpenPhoneWaitingBar extends LinearLayout{
      * 上一次被圈中的小圆点
      */
     private ImageView mOldDot;
+    private UpdateHandler mHandler;
 
     public OpenPhoneWaitingBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -71,7 +72,21 @@ public class OpenPhoneWaitingBar extends LinearLayout{
 
         // Starts the loop at dot 0. Handler() binds to the constructing thread's Looper, so this
         // view must be created on a thread that has one.
-        new UpdateHandler().sendEmptyMessage(0);
+        mHandler = new UpdateHandler();
+        mHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
