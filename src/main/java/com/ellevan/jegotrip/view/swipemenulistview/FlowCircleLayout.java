@@ -190,6 +190,7 @@ public class FlowCircleLayout extends ViewGroup
 				width = Math.max(maxWidth, width);
 				height += maxHeight;
 				maxWidth = childWidth;
+				maxHeight = childHeight;
 			}
 			else
 			{
