@@ -32,6 +32,7 @@ public class FlippingLoadingDialog extends BaseDialog {
                 if (isShowing()) {
                     dismiss();
                 }
+                mTimer.cancel();
             }
         }, mDuration);
     }
@@ -68,6 +69,9 @@ public class FlippingLoadingDialog extends BaseDialog {
     @Override
     public void dismiss() {
         if (isShowing()) {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             super.dismiss();
         }
     }
