@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.ellevan.jegotrip.traffic.activity.TrafficCountryAreasActivity;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.ellevan.jegotrip.ui.UpdateNicknameActivity;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,6 +109,22 @@ public class HomeTabTest extends HomeTestSupport {
             return cards.getAdapter() != null && cards.getAdapter().getCount() == 1
                     && cards.getVisibility() == View.VISIBLE;
         }));
+    }
+
+    @Test
+    public void dataCardWithoutItsProductIsDrawn() {
+        login();
+        // a data card (type 2) in use whose product the server left out: its ring gets no value
+        server().store().doc("home").getAsJsonArray("orderCards").add(new JsonParser().parse(
+                "{\"accountid\": \"10001\", \"cardType\": 2, \"orderStatus\": \"2\", \"countryCode\": \"FR\","
+                        + " \"countryName\": \"France\", \"orderId\": \"T20240301002\"}"));
+        BottomTabsActivity main = startMain();
+        GridView cards = (GridView) main.findViewById(R.id.gd_journey_order);
+        assertTrue(waitFor(10000, () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2
+                && cards.getChildCount() == 2));
+        // the screen as the user sees it
+        View root = main.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
