@@ -106,7 +106,7 @@ public class InternationalStatusActivity extends BaseActionBarActivity implement
             openStatus = LocalSharedPrefsUtil.getOpenStatus(mContext);
         }
         if (TextUtils.isEmpty(servType)){
-            servType = LocalSharedPrefsUtil.getServStatus(mContext);
+            servType = (LocalSharedPrefsUtil.getServStatus(mContext) == null ? "" : LocalSharedPrefsUtil.getServStatus(mContext));
         }
         if (TextUtils.isEmpty(openStatDesc)){
             openStatDesc=LocalSharedPrefsUtil.getOpenStatusDesc(mContext);
