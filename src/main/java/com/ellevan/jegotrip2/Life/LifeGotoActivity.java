@@ -135,7 +135,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
         @Override
         public void onReceivedError(WebView view, int errCode, String description, String failingUrl) {
             String error_content = "<html><title>网页无法打开</title><body><h1></h1></body></html>";
-            view.loadDataWithBaseURL(null, error_content, "text/html", "charset=UTF-8", null);
+            view.loadDataWithBaseURL(null, error_content, "text/html", "UTF-8", null);
         }
 
         @Override
