@@ -197,7 +197,7 @@ public class WebNativeBarActivity extends BaseActionBarActivity {
 		@Override public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			view.loadDataWithBaseURL(null, "<html><title>网页无法打开</title><body><h1></h1></body></html>", "text/html",
-					"charset=UTF-8", null);
+					"UTF-8", null);
 		}
 	}
 
