@@ -72,7 +72,7 @@ public class BankCardPayActivity extends AppCompatActivity {
             String errorHtml =
                 "<html><title>网页无法打开</title><body><h1></h1></body></html>";
             // Replaces the failed page with a local HTML page that carries only a title.
-            view.loadDataWithBaseURL(null, errorHtml, "text/html", "charset=UTF-8", null);
+            view.loadDataWithBaseURL(null, errorHtml, "text/html", "UTF-8", null);
         }
 
         @Override
