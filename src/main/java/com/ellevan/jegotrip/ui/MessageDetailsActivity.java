@@ -60,6 +60,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 消息详情
@@ -106,7 +107,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      */
     private List<Message> msgList;
     private MessageDetailAdapter mMsgDetailAdapter = null;
-    private Subscription mSubscriptionLoadAll;
+    private CompositeSubscription mSubscriptionLoadAll = new CompositeSubscription();
     private SimpleProgressDialog mDialogProgress;
     private boolean isEditStatus;//默认是点击编辑之前
     private boolean isSelectedAllMsg;//默认未全选
@@ -337,6 +338,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                         Message msg = msgList.get(info.position);
                         MessagingApi.deleteMessageByMsgId(msg.getMessageId(), msg.getChatType());//删除该条数据
                         msgList.remove(info.position);//从List集合中删除
+                        mMsgDetailAdapter.setData(RcsMessageLogs.toMessageLogs(msgList));
                         mMsgDetailAdapter.notifyDataSetChanged();//更新UI
                     }
                 });
@@ -350,8 +352,10 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                 onClickEdit();
 
                 break;
+            default:
+                return super.onContextItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     /**
@@ -370,7 +374,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
      * 异步加载所有消息列表
      */
     private void asyncLoadAllMessages(final String contactNumber, final Action0 callback) {
-        mSubscriptionLoadAll = Observable.create(new Observable.OnSubscribe<MessageConversation>() {
+        mSubscriptionLoadAll.add(Observable.create(new Observable.OnSubscribe<MessageConversation>() {
             @Override
             public void call(Subscriber<? super MessageConversation> subscriber) {
                 // A null number means a refresh of the conversation from the first load. If none
@@ -434,7 +438,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
                     public void onConversationLoaded(MessageConversation conversation) {
                     }
-                });
+                }));
     }
 
     /**
@@ -632,6 +636,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
         }
         msgList.removeAll(deleteMsgList);
+        mMsgDetailAdapter.setData(RcsMessageLogs.toMessageLogs(msgList));
         mMsgDetailAdapter.notifyDataSetChanged();
         selMsgList.clear();
         // Leaves edit mode directly rather than toggling, and resets select-all so the next
