@@ -402,9 +402,9 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                 onClickEdit();
                 break;
             default:
-                break;
+                return super.onContextItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
