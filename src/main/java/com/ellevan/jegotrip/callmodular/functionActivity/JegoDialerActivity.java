@@ -730,9 +730,9 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                // Lifting the finger stops the repeat delete. A Timer cannot be reused after
-                // cancel, so each long press creates a new one.
-                if (action == MotionEvent.ACTION_UP) {
+                // Lifting the finger or a cancelled touch stops the repeat delete. A Timer cannot be
+                // reused after cancel, so each long press creates a new one.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (timer != null)
                         timer.cancel();
                 }
@@ -970,6 +970,9 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     @Override
     protected void onDestroy() {
         viewAlive = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         LocalSharedPrefsUtil.setCurrentCountryCode(mContext,mCountryCodeDefault);
         ContactsHelper.getInstance().setListener(null);
         EventBus.getDefault().unregister(this);
@@ -1319,29 +1322,34 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     private class RemoveTextTask extends TimerTask {
         @Override
         public void run() {
-            Log.e("进入子线程", "");
-            if (mEditInput.getText().toString().equals("")) {
-                Log.e("为空停止定时器", "");
-                timer.cancel();
-                return;
-            }
-            int index = mEditInput.getSelectionStart();
-            String oldStr;
-            String newStr;
-            String before;
-            String end;
-            if (index != 0) {
-                oldStr = mEditInput.getText().toString();
-                before = oldStr.substring(0, index); //获取光标前面的字符串
-                end = oldStr.substring(index, oldStr.length()); //获取光标后面的字符串
-                newStr = new StringBuffer(before).substring(0, before.length() - 1) + end;
-                Message msg = new Message();
-                msg.what = 0;
-                msg.obj = newStr;
-                // Clamps the cursor so it never goes below 0.
-                msg.arg1 = index - 1 > 0 ? index - 1 : 0;
-                handler.sendMessage(msg);
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Log.e("进入子线程", "");
+                    if (mEditInput.getText().toString().equals("")) {
+                        Log.e("为空停止定时器", "");
+                        timer.cancel();
+                        return;
+                    }
+                    int index = mEditInput.getSelectionStart();
+                    String oldStr;
+                    String newStr;
+                    String before;
+                    String end;
+                    if (index != 0) {
+                        oldStr = mEditInput.getText().toString();
+                        before = oldStr.substring(0, index); //获取光标前面的字符串
+                        end = oldStr.substring(index, oldStr.length()); //获取光标后面的字符串
+                        newStr = new StringBuffer(before).substring(0, before.length() - 1) + end;
+                        Message msg = new Message();
+                        msg.what = 0;
+                        msg.obj = newStr;
+                        // Clamps the cursor so it never goes below 0.
+                        msg.arg1 = index - 1 > 0 ? index - 1 : 0;
+                        handler.handleMessage(msg);
+                    }
+                }
+            });
         }
 
     }
