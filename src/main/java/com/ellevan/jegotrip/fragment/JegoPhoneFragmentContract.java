@@ -144,9 +144,12 @@ public class JegoPhoneFragmentContract {
                         dialProFileInfo.setForbidden_country(forbiddenCountry);
                         dialProFileInfo.setAnswer_forbidden_country(answerForbiddenCountry);
                         Log.debug(TAG, "dialProFileInfo = " +dialProFileInfo);
-                        // Clearing and then saving means any response that parses replaces the
-                        // stored profile. A body without a list therefore empties the local
-                        // profile.
+                        // Clearing and then saving means a response with a profile replaces the
+                        // stored profile. A body without a list leaves the local profile as it
+                        // was.
+                        if (list == null || list.length() == 0) {
+                            return;
+                        }
                         LocalSharedPrefsUtil.clearDialProFileInfo(mContext);
                         LocalSharedPrefsUtil.setDialProFileInfo(mContext, dialProFileInfo);
 
