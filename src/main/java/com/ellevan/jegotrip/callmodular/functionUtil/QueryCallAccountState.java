@@ -157,9 +157,11 @@ public class QueryCallAccountState {
                     listAnswerForbidden = new ArrayList<>();
 
 
-                    // Without a body, or with an empty list, the stored profile has empty country
-                    // lists and every allow and limit value at 0, the optInt default.
+                    // Without a body, or with an empty list, the stored profile stays as it was.
                     JSONObject bodyJson = jsonObject.optJSONObject("body");
+                    if (null == bodyJson || null == bodyJson.optJSONArray("list") || bodyJson.optJSONArray("list").length() == 0) {
+                        return;
+                    }
                     JSONArray listJson = null;
                     JSONArray listforbiddenJson = null;
                     JSONArray answerForbiddenJson = null;
@@ -231,8 +233,7 @@ public class QueryCallAccountState {
                     dialProFileInfo.setAnswer_forbidden_country(listAnswerForbidden);
                     UIHelper.info(TAG + "dialProFileInfo = " + dialProFileInfo);
 
-                    // The old profile is cleared before the new one is written, so even a profile
-                    // built from a body-less response replaces the earlier one.
+                    // The old profile is cleared before the new one is written.
                     LocalSharedPrefsUtil.clearDialProFileInfo(context);
                     LocalSharedPrefsUtil.setDialProFileInfo(context, dialProFileInfo);
                 } catch (JSONException e) {
