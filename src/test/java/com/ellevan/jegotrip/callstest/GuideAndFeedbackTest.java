@@ -10,9 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.ui.JegoDialerActivity;
 import com.ellevan.jegotrip.ui.JegoPhoneFeedbackActivity;
 import com.ellevan.jegotrip.ui.JegoPhoneFeedbackSuccessActivity;
 import com.ellevan.jegotrip.ui.JegoPhoneInstructionsForUseActivity;
+import com.ellevan.jegotrip.ui.NewWebViewActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip2.call.dialog.GuideViewActivity;
 import com.google.gson.JsonObject;
@@ -82,5 +84,15 @@ public class GuideAndFeedbackTest extends CallsTestSupport {
         assertEquals("12", sent.get("performance").getAsString());
         assertEquals("2024-05-01 10:30:00", sent.get("happen_time").getAsString());
         assertEquals(MOBILE, sent.get("contact").getAsString());
+    }
+
+    @Test
+    public void dialerFeedbackWithoutLoginOpensTheFeedbackPage() {
+        JegoDialerActivity dialer = Robolectric.buildActivity(JegoDialerActivity.class,
+                new Intent(app(), JegoDialerActivity.class)).setup().get();
+        tap(dialer.findViewById(R.id.jego_dialer_feedback));
+        Intent page = nextStartedOf(NewWebViewActivity.class, 2000);
+        assertNotNull("feedback page", page);
+        assertTrue(page.getStringExtra("URL_FLAG").endsWith(com.ellevan.jegotrip2.base.GlobalVariable.WEBLIFE.feedBackUrl));
     }
 }
