@@ -128,4 +128,18 @@ public class MinutesTest extends CallsTestSupport {
         ListView rows = listIn(bought.findViewById(R.id.lv_buy_history));
         assertTrue("bought", waitFor(5000, () -> rows != null && count(rows) == 2));
     }
+
+    @Test
+    public void pullToRefreshWithNoPackagesBoughtEnds() {
+        login();
+        account().add("outgoing", new com.google.gson.JsonArray());
+        account().add("expired", new com.google.gson.JsonArray());
+        MinPackagesBuyHistoryActivity bought = Robolectric.buildActivity(MinPackagesBuyHistoryActivity.class,
+                new Intent(app(), MinPackagesBuyHistoryActivity.class)).setup().get();
+        com.handmark.pulltorefresh.library.PullToRefreshListView list =
+                (com.handmark.pulltorefresh.library.PullToRefreshListView) bought.findViewById(R.id.lv_buy_history);
+        list.setRefreshing();
+        assertTrue("refreshing", list.isRefreshing());
+        assertTrue("refresh ended", waitFor(5000, () -> !list.isRefreshing()));
+    }
 }
