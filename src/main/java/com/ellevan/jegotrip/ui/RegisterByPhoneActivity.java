@@ -353,7 +353,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				break;
 			case R.id.show_password:
 				if (isHidden) {
-					mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					mShowPassword.setText("隐藏密码");
 				} else {
 					mPassword.setInputType(129);
