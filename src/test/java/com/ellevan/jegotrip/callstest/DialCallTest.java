@@ -1,10 +1,12 @@
 package com.ellevan.jegotrip.callstest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,5 +77,25 @@ public class DialCallTest extends CallsTestSupport {
         assertTrue(end.getBooleanExtra("is_outgoing_call", false));
         assertTrue(CyvabexManager.getInstance().jcCall.getCallItems().isEmpty());
         Robolectric.buildActivity(CallEndActivity.class, end).setup();
+    }
+
+    /** Back during a call asks whether to end it; the call screen stays until that is confirmed. */
+    @Test
+    public void backDuringACallAsksBeforeLeaving() {
+        loginWithPhoneService("852");
+        JegoDialerActivity dialer = openFunction(R.string.phone_func_call, JegoDialerActivity.class);
+        dial(dialer, "13900000002");
+        Intent calling = nextStartedOf(CallingActivity.class, 5000);
+        assertNotNull("calling screen", calling);
+        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class, calling).setup().get();
+        advance(MtcEngine.RING_DELAY_MS + MtcEngine.ANSWER_DELAY_MS);
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("asks to end the call", dialogShows(screen.getString(R.string.calling_notice)));
+        assertFalse("call screen stays", screen.isFinishing());
+
+        clickDialogOk();
+        assertTrue(screen.isFinishing());
     }
 }
