@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.ellevan.jegotrip.ui.CardMinutesInvalidActivity;
 import com.ellevan.jegotrip.ui.CardMinutesLeftActivity;
 import com.ellevan.jegotrip.ui.MinPackagesBuyHistoryActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -50,6 +53,16 @@ public class MinutesTest extends CallsTestSupport {
             a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
         }
         return a == null ? 0 : a.getCount();
+    }
+
+    /** A finger drags the list's end up by 300 pixels and lets go. */
+    static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 580; y >= 300; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     @Test
@@ -141,5 +154,26 @@ public class MinutesTest extends CallsTestSupport {
         list.setRefreshing();
         assertTrue("refreshing", list.isRefreshing());
         assertTrue("refresh ended", waitFor(5000, () -> !list.isRefreshing()));
+    }
+
+    /** Twelve expired packages: ten come first, pulling the list up brings the other two. */
+    @Test
+    public void expiredPackagesLoadTheirNextPageOnPullUp() {
+        login();
+        JsonArray expired = account().getAsJsonArray("expired");
+        while (expired.size() < 12) {
+            expired.add(expired.get(0));
+        }
+        CardMinutesInvalidActivity screen = Robolectric.buildActivity(CardMinutesInvalidActivity.class,
+                new Intent(app(), CardMinutesInvalidActivity.class)).setup().get();
+        advance(300);
+        ListView old = (ListView) screen.findViewById(R.id.list_view_convertibility);
+        assertTrue("first page", waitFor(3000, () -> count(old) == 10));
+
+        com.handmark.pulltorefresh.library.PullToRefreshScrollView pull =
+                (com.handmark.pulltorefresh.library.PullToRefreshScrollView) screen.findViewById(R.id.pull_refresh_scroll);
+        pull.getRefreshableView().scrollTo(0, pull.getRefreshableView().getChildAt(0).getHeight());
+        pullUp(pull);
+        assertTrue("next page", waitFor(3000, () -> count(old) == 12));
     }
 }
