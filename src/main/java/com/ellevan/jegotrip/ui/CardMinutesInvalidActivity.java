@@ -280,9 +280,10 @@ public class CardMinutesInvalidActivity extends BaseActionBarActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         
-        // The login prompt does not stop the detail page below from opening.
+        // Without a login only the login screen opens, not the detail page below.
         if (!SysApplication.getInstance().isLogin()) {
             UIHelper.login(mContext);
+            return;
         }
         // Position indexes voiceInfos directly; the size check drops out-of-range clicks.
         if (voiceInfos != null && voiceInfos.size() > position) {
