@@ -667,8 +667,8 @@ public class LanguageDatabase {
                         temp.setDestNearly(num);
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        if (temp.getDestNearly() > 0) {
-                            if (thisTemp.getDestNearly() >= temp.getDestNearly()) {
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getDestNearly() >= chosenNearly) {
                                 thisTemp.setDestNearly(thisTemp.getDestNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
@@ -790,8 +790,8 @@ public class LanguageDatabase {
                         temp.setDestNearly(num);
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        if (temp.getDestNearly() > 0) {
-                            if (thisTemp.getDestNearly() >= temp.getDestNearly()) {
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getDestNearly() >= chosenNearly) {
                                 thisTemp.setDestNearly(thisTemp.getDestNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
@@ -912,8 +912,8 @@ public class LanguageDatabase {
                         temp.setResouceNearly(num);
                         mCopyLanguageList.add(0, thisTemp);
                     } else {
-                        if (temp.getResouceNearly() > 0) {
-                            if (thisTemp.getResouceNearly() >= temp.getResouceNearly()) {
+                        if (chosenNearly > 0) {
+                            if (thisTemp.getResouceNearly() >= chosenNearly) {
                                 thisTemp.setResouceNearly(thisTemp.getResouceNearly() - 1);
                             }
                             if (thisTemp.isCheck()) {
