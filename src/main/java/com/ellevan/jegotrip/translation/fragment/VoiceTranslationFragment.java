@@ -286,7 +286,9 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
                     } else {
                         translationState.setText(mContext.getString(R.string.translate_up));
                         isTranslating = true;
-                        mPresenter.translateBaidu(mVoiceText, mBaiduFrom, mBaiduDst);
+                        mPresenter.translateBaidu(mVoiceText,
+                                (touchLeft ? mLeftTranslationInfo : mRightTranslationInfo).getBaidu_language(),
+                                (touchLeft ? mRightTranslationInfo : mLeftTranslationInfo).getBaidu_language());
                         return;
                     }
                 }
