@@ -582,7 +582,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 				ss.setSpan(
 						new AbsoluteSizeSpan(
 								(int) (mContext.getResources().getDimension(
-										R.dimen.margin_12) / fontScale)),
+										R.dimen.margin_12) / fontScale), true),
 						0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			button.setEnabled(false);
