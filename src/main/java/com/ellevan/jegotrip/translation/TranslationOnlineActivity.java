@@ -1530,7 +1530,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 				// UP is handled before DOWN and does not check whether the press was accepted. An
 				// UP after a refused DOWN (too soon, offline, no permission) still stops the
 				// recognizer, clears leftInputBtnFlag and restores the right button.
-				if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 					stopDiffuseViewLeft();
 					leftInputBtnFlag = false;
 					continueYuyin = false;
@@ -1656,7 +1656,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 		mRightInput.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
-				if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 					stopDiffuseViewRight();
 					rightInputBtnFlag = false;
 					continueYuyin = false;
