@@ -849,6 +849,7 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 							tvTexttranslating.setVisibility(View.VISIBLE);
 							mPresenter.translateBaidu(str, mBaiduFrom, mBaiduDst);
 							sortLanguage();
+							return;
 						}
 						if (translationTextFlag) {
 							String searchTranlationText = onlineTranslationEtinput1
