@@ -65,6 +65,7 @@ public class MultiCheckGridLinearLayout<T> extends LinearLayout {
                 R.styleable.GridLinearLayout, defStyleAttr, 0);
         itemNormalBgResId = typedArray.getResourceId(0, 0);
         itemSelectedBgResId = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
     }
 
     public void setAbstractItem(AbstractItem abstractItem) {
