@@ -72,6 +72,23 @@ public class TextTranslationTest extends TranslateTests {
     }
 
     @Test
+    public void enterShowsTheTranslatingRowUntilTheResultComes() {
+        TranslationOnlineActivity1 activity = openTranslator();
+        tap(activity.findViewById(R.id.rl_text_translation));
+        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+        View page = activity.textTranslationFragment.getView();
+        TextView state = page.findViewById(R.id.tv_texttranslating);
+        TextView result = page.findViewById(R.id.tv_textshowdec);
+
+        ((EditText) page.findViewById(R.id.et_texttranslationinput)).setText("谢谢\n");
+        // the answer is handed over on the main looper, which has not run yet
+        assertTrue(state.isShown());
+        assertEquals("翻译中…", state.getText().toString());
+        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
+        assertEquals("多謝", result.getText().toString());
+    }
+
+    @Test
     public void questionMarkListsARecordWhoseTranslationHoldsOne() {
         TranslationOnlineActivity1 activity = openTranslator();
         // the user translates into English
