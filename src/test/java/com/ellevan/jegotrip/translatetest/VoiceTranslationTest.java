@@ -122,4 +122,30 @@ public class VoiceTranslationTest extends TranslateTests {
         assertTrue(page.findViewById(R.id.left_input).isEnabled());
         assertFalse(page.findViewById(R.id.right_input).isEnabled());
     }
+
+    @Test
+    public void voiceTabOnAPairWithoutVoiceOpensTheVoicePageWithChinese() {
+        allowMicrophone();
+        ActivityController<TranslationOnlineActivity1> first = Robolectric.buildActivity(
+                TranslationOnlineActivity1.class, new Intent(ACTION)).setup();
+        tap(first.get().findViewById(R.id.rl_text_translation));
+        waitFor(300, () -> false);
+        pick(first.get(), R.id.ll_online_translation_tvFromLanguage, "日语");
+        pick(first.get(), R.id.ll_online_translation_tvToLanguage, "韩语");
+        first.pause().stop().destroy();
+
+        // the user keeps text mode at first, then taps the voice tab and takes Chinese
+        TranslationOnlineActivity1 activity = openTranslator();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        waitFor(500, () -> activity.textTranslationFragment.getView() != null);
+        tap(activity.findViewById(R.id.rl_voice_translation));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.btn_ok));
+        waitFor(500, () -> false);
+
+        assertEquals("中文", ((TextView) activity.findViewById(R.id.online_translation_tvFromLanguage)).getText().toString());
+        assertTrue(activity.voiceTranslationFragment.isAdded());
+        assertShown(voicePage(activity).findViewById(R.id.left_input));
+    }
 }
