@@ -57,6 +57,7 @@ public class JegoBossStatusRepository {
 
     public void clearJegoBossStatusResponse() {
         jegoBossStatusResponse = null;
+        deleteJegoBossStatusResponseOK = false;
         Log.b("jegoBossStatusResponse", "clearJegoBossStatusResponse");
         if (!deleteJegoBossStatusResponseOK) {
             deleteJegoBossStatusResponseOK = FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
