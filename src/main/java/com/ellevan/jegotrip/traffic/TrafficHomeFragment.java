@@ -394,8 +394,8 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
 
     /**
      * The banner always reloads, but only the visible tab refreshes its data. On tab 0 the roaming
-     * status is also queried, only for a logged-in user whose country code contains "86" and whose
-     * operator is "46000".
+     * status is also queried, only for a logged-in user whose country code contains "86" (not
+     * "886") and whose operator is "46000".
      */
     private void refreshData() {
 
@@ -408,7 +408,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
                 if(isLogin()){
                     String countryCode = SysApplication.getInstance().getLoginUser()
                             .getCountry_code();// 获取国家区号
-                    if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86")) {
+                    if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86") && !countryCode.contains("886")) {
                         // 此处要区分移动跟电信
                         String operator = SysApplication.getInstance().getLoginUser()
                                 .getOperator(); // 获取运营商
@@ -512,8 +512,8 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
 
     /**
      * With no login user the header is reset to its logged-out state. Otherwise only a country
-     * code containing "86" updates it. The values are persisted so getInternational and
-     * setInternationalRoamStatus can restore them. Status "3" shows a fixed in-progress string,
+     * code containing "86" (not "886") updates it. The values are persisted so getInternational
+     * and setInternationalRoamStatus can restore them. Status "3" shows a fixed in-progress string,
      * unknown values show the fetching string, and the others show the server description.
      */
     private void setCmiRomeState(String openStatus, String servType, String openStatDesc, String requestMsg) {
@@ -528,7 +528,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
         } else {
 
             String countryCode = SysApplication.getInstance().getLoginUser().getCountry_code();// 获取国家区号
-            if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86")) {
+            if (!TextUtils.isEmpty(countryCode) && countryCode.contains("86") && !countryCode.contains("886")) {
                 // The roam-state area becomes tappable again here, since earlier branches of
                 // setInternationalRoamStatus may have disabled it.
                 mCoordinatorTabLayout.setllRoamStateClickable(true);
