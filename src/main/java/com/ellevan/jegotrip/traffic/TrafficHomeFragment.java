@@ -652,7 +652,7 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
      * storage.
      */
     private void logoutState() {
-        mCoordinatorTabLayout.setLoginState(getActivity().getString(R.string.traffic_login_check_roam_state));
+        mCoordinatorTabLayout.setLoginState(activity.getString(R.string.traffic_login_check_roam_state));
         mCoordinatorTabLayout.setRoamState("");
         mCoordinatorTabLayout.setllRoamStateClickable(true);
         refreshShowLoadingFlag = true;
