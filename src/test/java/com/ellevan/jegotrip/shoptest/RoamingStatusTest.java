@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.traffic.TrafficHomeFragment;
 import com.ellevan.jegotrip.myaccount.dialog.ExchangeDialog;
@@ -68,6 +70,24 @@ public class RoamingStatusTest extends ShopTestSupport {
         assertNotNull(status);
         assertEquals("1", status.getStringExtra("status_code"));
         assertEquals("01", status.getStringExtra("serv_type"));
+    }
+
+    @Test
+    public void taiwanNumberIsNotTakenForAMainlandOne() {
+        JsonObject row = server().store().find("users", "accountid", "10001");
+        row.addProperty("country_code", "+886");
+        row.addProperty("operator", "46692");
+        User user = login();
+        user.setCountry_code("+886");
+        user.setOperator("46692");
+        SysApplication.getInstance().setUser(user, app());
+        BottomTabsActivity tabs = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup().get();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW));
+        assertTrue(waitFor(3000, () -> tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content)
+                instanceof TrafficHomeFragment));
+        View home = tabs.getSupportFragmentManager().findFragmentById(R.id.real_tab_content).getView();
+        assertTrue(waitFor(3000, () -> shows(home.findViewById(R.id.rl_roam_state), "中国台湾号码")));
     }
 
     private static boolean roamingOpen() {
