@@ -175,7 +175,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                         // Your own comments and other users' comments are logged under different
                         // page names. Only the latter carries a "context" object with the author's
                         // id.
-                        if (SysApplication.getInstance().getUserId_2().equals(personalPageEvaluateInfo.getUserId())) {
+                        if (SysApplication.getInstance().getUserId_2().equals(String.valueOf(personalPageEvaluateInfo.getUserId()))) {
                             jsonObject.put("path", "commentdetail");
 
                             JSONObject index = new JSONObject();
