@@ -457,10 +457,10 @@ public class CallLogAdapter extends BaseAdapter {
             calendar_time.set(Calendar.MINUTE, 0);
             calendar_time.set(Calendar.SECOND, 0);
             calendar_time.set(Calendar.MILLISECOND, 0);
-            // Both sides are at midnight, so the difference divides evenly by 86,400,000 ms. For
-            // example, a call three days back gives 259,200,000 / 86,400,000 = 3, which maps to
-            // date_3.
-            int lastday = (int)((cur_day_calendar.getTimeInMillis()-calendar_time.getTimeInMillis()) / (24 * 60 * 60 * 1000L));
+            // Both sides are at midnight, so the difference is whole days, give or take the hour
+            // of a clock change, and is rounded. For example, a call three days back gives
+            // 259,200,000 / 86,400,000 = 3, which maps to date_3.
+            int lastday = (int) Math.round((cur_day_calendar.getTimeInMillis()-calendar_time.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
             if(lastday==0){
                 time=DateFormatUtil.format("HH:mm", dateTime);
             }else if(lastday>=1&&lastday < 2){
