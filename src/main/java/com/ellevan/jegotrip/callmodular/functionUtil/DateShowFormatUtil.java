@@ -48,7 +48,7 @@ public class DateShowFormatUtil {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            int temp = (int) ((nowTime - calendar.getTimeInMillis()) / xtid);
+            int temp = (int) Math.round((nowTime - calendar.getTimeInMillis()) / (double) xtid);
             if (temp == 0) {
                 return DateFormatUtil.formatTime("HH:mm", guessTime);
             } else if (temp >= 1 && temp < 2) {
