@@ -862,6 +862,9 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 					if ("0".equals(code)) {
 
 						//启动倒计时并禁用“获取验证码”按钮
+						if (authCodeTimer != null) {
+							authCodeTimer.cancel();
+						}
 						authCodeTimer = new AuthCodeCountDown(60000L, 1000L);
 						authCodeTimer.start();
 
