@@ -68,4 +68,15 @@ public class VipTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> page.findViewById(R.id.equity_item_body_layout).getVisibility() == android.view.View.VISIBLE));
         assertTrue(waitRunning(5000, () -> page.findViewById(R.id.coupon_item_body_layout).getVisibility() == android.view.View.VISIBLE));
     }
+
+    @Test
+    public void levelCouponGetButtonAsksTheServerForTheCoupon() {
+        login();
+        MyEquityActivity page = Robolectric.buildActivity(MyEquityActivity.class,
+                new Intent(app(), MyEquityActivity.class)).setup().get();
+        android.widget.GridView coupons = (android.widget.GridView) page.findViewById(R.id.vip_trip_coupon_view);
+        assertTrue(waitRunning(8000, () -> coupons.getChildCount() > 0));
+        tap(coupons.getChildAt(0).findViewById(R.id.view_item_get_coupons));
+        assertTrue(waitRunning(5000, () -> server().requests().contains("POST /api/ls/v1/coupon/getCoupon")));
+    }
 }
