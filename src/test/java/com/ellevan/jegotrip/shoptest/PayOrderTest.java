@@ -185,4 +185,18 @@ public class PayOrderTest extends ShopTestSupport {
         assertTrue(waitFor(3000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("未安装微信")));
         assertEquals(0, server().store().find("orders", "order_num", info.getOrder_num()).get("order_status").getAsInt());
     }
+
+    @Test
+    public void payTimeLeftShowsTheMinutesLeft_inAHalfHourTimeZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            login();
+            PayActivity pay = payPage(order("IR-81-4G-0-1-3"));
+            android.widget.TextView left = (android.widget.TextView) pay.findViewById(R.id.pay_remain_time);
+            assertTrue(waitFor(3000, () -> left.getText().toString().startsWith("14:")));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }
