@@ -97,10 +97,13 @@ public class Request {
         return query.get(name);
     }
 
-    /** The logged-in user's token: query "token", else a "token" header. */
+    /** The logged-in user's token: query "token", else a "token" header, else the JSON body's "token" (getCoupon). */
     public String token() {
         String t = query.get("token");
-        return t != null ? t : header("token");
+        if (t == null) {
+            t = header("token");
+        }
+        return t != null ? t : string("token");
     }
 
     /** The anonymous device session token: query "n_token", else the JSON body's "n_token". */

@@ -70,13 +70,13 @@ public class VipTest extends AccountTestSupport {
     }
 
     @Test
-    public void levelCouponGetButtonAsksTheServerForTheCoupon() {
+    public void levelCouponGetButtonClaimsTheCoupon() {
         login();
         MyEquityActivity page = Robolectric.buildActivity(MyEquityActivity.class,
                 new Intent(app(), MyEquityActivity.class)).setup().get();
         android.widget.GridView coupons = (android.widget.GridView) page.findViewById(R.id.vip_trip_coupon_view);
         assertTrue(waitRunning(8000, () -> coupons.getChildCount() > 0));
         tap(coupons.getChildAt(0).findViewById(R.id.view_item_get_coupons));
-        assertTrue(waitRunning(5000, () -> server().requests().contains("POST /api/ls/v1/coupon/getCoupon")));
+        assertTrue(waitRunning(5000, () -> "领取成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }
