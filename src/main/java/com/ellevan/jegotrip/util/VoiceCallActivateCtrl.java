@@ -430,8 +430,9 @@ public class VoiceCallActivateCtrl {
                                     if (u != null) {
                                         u.setUsrBossVoice(usrBossVoice);
                                         SysApplication.getInstance().loginToRCSPlatform();
-                                        // As above, u.cache() runs on the calling thread when this
-                                        // line executes.
+                                        // Observable.just takes an already computed value, so
+                                        // u.cache() runs on the calling thread when this line
+                                        // executes.
                                         Observable.just(u.cache()).subscribeOn(Schedulers.io());
                                     }
                                 }
