@@ -222,12 +222,10 @@ public class TrafficDialog extends Dialog {
 
 	private class DailogAdapter extends BaseAdapter {
 		private List<MultiBoundleEntity> muList;
-	    private int currentId;
 	    /**
-	     * defalt is the default position, and only setDefSelect changes it. currentId is the
-	     * position getView highlights and the SMS uses, and clicks change it.
+	     * The position getView highlights and the SMS uses. setDefSelect and clicks change it.
 	     */
-	    private int defalt;
+	    private int currentId;
 
 		public DailogAdapter(List<MultiBoundleEntity> list) {
 			muList = list;
@@ -256,7 +254,6 @@ public class TrafficDialog extends Dialog {
 		public void setDefSelect(int position){
 			Log.b("setDefSelect", "posion = " + position);
 			currentId = position;
-			defalt = currentId;
 			notifyDataSetChanged();
 		}
 
@@ -320,8 +317,6 @@ public class TrafficDialog extends Dialog {
 								mContext, R.color.text_color_select));
 						if (j == position) {
 							Log.b("onClick", "posion = " + position);
-							// Only currentId changes here; defalt keeps the value set by
-							// setDefSelect.
 							currentId = position;
 							parent.getChildAt(j).setSelected(true);
 						} else {
