@@ -44,9 +44,7 @@ public class BannerAdvertisements {
             final Runnable flip = new Runnable() {
                 @Override
                 public void run() {
-                    if (pager.getWindowToken() != null) {
-                        pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
-                    }
+                    pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
                     handler.postDelayed(this, interval);
                 }
             };
