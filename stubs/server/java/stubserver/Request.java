@@ -97,7 +97,10 @@ public class Request {
         return query.get(name);
     }
 
-    /** The logged-in user's token: query "token", else a "token" header, else the JSON body's "token" (getCoupon). */
+    /**
+     * The logged-in user's token: query "token", else a "token" header, else the JSON body's
+     * "token" (getCoupon sends it there).
+     */
     public String token() {
         String t = query.get("token");
         if (t == null) {
