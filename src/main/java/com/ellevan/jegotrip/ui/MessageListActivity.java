@@ -169,10 +169,6 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
     private boolean isSelectedAllMsg = false;
     private boolean isCreate = true;
     /**
-     * -1 until a conversation has been opened from the list.
-     */
-    private int mReqCodeMsgDetailPosition = -1;
-    /**
      * 搜索号码的文本输入监听
      */
     private TextWatcher filterTextWatcher = new TextWatcher() {
@@ -274,9 +270,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     intent.putExtra("ContactNumber", number);
                     startActivity(intent);
 
-                    // Recorded so refreshList can update just this row on return. The position
-                    // indexes msgList as it was at tap time, which may be a search result.
-                    mReqCodeMsgDetailPosition = position;
+                    // Recorded so refreshList can update just this conversation's row on return.
                     mMsgDetailNumber = number;
                 }
 
