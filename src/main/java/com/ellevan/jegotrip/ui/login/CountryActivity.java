@@ -271,10 +271,6 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
 
         @Override
         protected Void doInBackground(ArrayList<RoamingCountryEntity>... lists) {
-            listItems.clear();
-            sectionPositions.clear();
-            numeralPositions.clear();
-
             ArrayList<RoamingCountryEntity> items = lists[0];
             // A null list leaves listItems empty, so onPostExecute shows the empty state.
             if (items == null) {
@@ -348,11 +344,6 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
 
         @Override
         protected Void doInBackground(ArrayList<RoamingCountryEntity>... lists) {
-                sectionPositions.clear();
-                numeralPositions.clear();
-                listItems.clear();
-                numeralPositionsCopy.clear();
-
             ArrayList<RoamingCountryEntity> items = lists[0];
 
             Log.a(TAG, "item.size = " + items.size());
@@ -409,8 +400,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                     if (numeralPositionsCopy != null && numeralPositionsCopy.size() >= numeralPositions.size()) {
                         return null;
                     }
-                    // The copy is cleared at the start of this method, so it ends up equal to
-                    // numeralPositions.
+                    // Each task starts with an empty copy, so it ends up equal to numeralPositions.
                     numeralPositionsCopy.add(numeralPositions.get(i));
                     Log.a(TAG, "mListNumeralPosCopy.get(i) = " + numeralPositionsCopy.get(i));
                 }
