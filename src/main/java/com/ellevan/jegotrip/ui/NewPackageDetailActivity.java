@@ -560,7 +560,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	 * check listeners. Button ids are indexes into mNames, and the listeners read checkedId as a
 	 * position in mPackageDetailInfoList. The method ends with
 	 * initView(mPackageDetailInfoList.get(mPosition)), so mNames and mPackageDetailInfoList must
-	 * line up index for index, and mPackageDetailInfoList must hold an entry at mPosition.
+	 * line up index for index. Without an entry at mPosition it returns once the group is cleared.
 	 */
 	private void initChildViews(FlowRadioGroup main, ArrayList<String> mNames, int position) {
 
