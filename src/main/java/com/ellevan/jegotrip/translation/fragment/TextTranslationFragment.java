@@ -207,10 +207,8 @@ public class TextTranslationFragment extends BaseFragment implements TextTransla
 		// Registration starts in onResume but lasts until here, so events can still arrive while
 		// paused or after the view is destroyed.
 		EventBus.getDefault().unregister(this);
-		if (mTts != null) {
-			mTts.stopSpeaking();
-			mTts.destroy();
-		}
+		mTts.stopSpeaking();
+		mTts.destroy();
 		// getActivity() is null once detached, so hiding the keyboard and cancelling requests only
 		// run while added.
 		if (isAdded()) {
