@@ -119,7 +119,7 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
      */
     private boolean cancelYuyin = false;
     /**
-     * Set on ACTION_UP. Until it is set, no result is sent for translation.
+     * Set on ACTION_UP or ACTION_CANCEL. Until it is set, no result is sent for translation.
      */
     private boolean touchUpYuyin = false;
     private DiffuseView diffuseRight;
@@ -182,9 +182,6 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
     @Bind(R.id.rl_fragmentvoicetranslation)
     RelativeLayout rlFragmentvoicetranslation;
 
-    private String mBaiduFrom;
-
-    private String mBaiduDst;
     /**
      * 听写初始化监听器。
      */
@@ -716,8 +713,8 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
                     }
                     leftInputBtnFlag = true;
                     // A press within 2000 ms of the last accepted one is refused. leftInputBtnFlag
-                    // is already set at this point and only ACTION_UP clears it, so the right
-                    // button stays blocked for the rest of this touch.
+                    // is already set at this point and only ACTION_UP or ACTION_CANCEL clears it,
+                    // so the right button stays blocked for the rest of this touch.
                     if (System.currentTimeMillis() - leftInterval < 2000L) {
                         ToastUtil.showToast(mContext, "你点击太频繁了");
                         return true;
