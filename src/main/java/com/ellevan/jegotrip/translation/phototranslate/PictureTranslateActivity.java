@@ -257,25 +257,23 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
                 // INPUT_SOURCE is "3", the same literal editAfter passes. The two must stay equal.
                 presenter.getTranslate(this, photoUrl, sb.toString(), mPhotoLeftTranslationInfo.getBaidu_language(), mRightTranslationInfo.getBaidu_language(), INPUT_SOURCE);
             } else if (word_result_number == 0) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissProgress();
-                        ToastUtil.showToast(PictureTranslateActivity.this, getString(R.string.sb_no_get_content));
-                    }
-                });
+                showNoContent();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dismissProgress();
-                    ToastUtil.showToast(PictureTranslateActivity.this, getString(R.string.sb_no_get_content));
-                }
-            });
+            showNoContent();
         }
 
+    }
+
+    private void showNoContent() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+                ToastUtil.showToast(PictureTranslateActivity.this, getString(R.string.sb_no_get_content));
+            }
+        });
     }
 
     /**
