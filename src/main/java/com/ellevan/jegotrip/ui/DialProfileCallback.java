@@ -42,12 +42,10 @@ public class DialProfileCallback extends StringCallback {
                 return;
             }
             DialProFileInfo info = new DialProFileInfo();
-            if (profile != null) {
-                info.setAllow_mo_voice(profile.optInt("allow_mo_voice"));
-                info.setAllow_mt_voice(profile.optInt("allow_mt_voice"));
-                info.setMo_voice_limit(profile.optInt("mo_voice_limit"));
-                info.setMt_voice_limit(profile.optInt("mt_voice_limit"));
-            }
+            info.setAllow_mo_voice(profile.optInt("allow_mo_voice"));
+            info.setAllow_mt_voice(profile.optInt("allow_mt_voice"));
+            info.setMo_voice_limit(profile.optInt("mo_voice_limit"));
+            info.setMt_voice_limit(profile.optInt("mt_voice_limit"));
             info.setCountry(countries(profile, "country"));
             info.setForbidden_country(countries(profile, "forbidden_country"));
             info.setAnswer_forbidden_country(countries(profile, "answer_forbidden_country"));
