@@ -966,8 +966,8 @@ public class JegoDialerActivity extends BaseActionBarActivity
 	/**
 	 * Ticks on the Timer thread every 50 ms and posts its work to the UI thread through mHandler,
 	 * where it reads the field and applies the shortened text. It cancels the timer once the field
-	 * is empty. With the caret at 0 it
-	 * does nothing until ACTION_UP cancels the timer.
+	 * is empty. With the caret at 0 it does nothing until ACTION_UP or ACTION_CANCEL cancels the
+	 * timer.
 	 */
 	private class ContinuousDeleteTask extends TimerTask {
 
