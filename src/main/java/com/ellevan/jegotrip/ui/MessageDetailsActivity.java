@@ -57,7 +57,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -144,9 +143,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         // A load still running survives an ordinary pause. It is cancelled only when the screen is
         // actually leaving.
         if (isFinishing()) {
-            if (mSubscriptionLoadAll != null) {
-                mSubscriptionLoadAll.unsubscribe();
-            }
+            mSubscriptionLoadAll.unsubscribe();
         }
     }
 
