@@ -53,15 +53,10 @@ public class JegoBossStatusRepository {
     }
 
     /* 清理已缓存的 JegoBoss 状态信息 */
-    boolean deleteJegoBossStatusResponseOK = false;
-
     public void clearJegoBossStatusResponse() {
         jegoBossStatusResponse = null;
-        deleteJegoBossStatusResponseOK = false;
         Log.b("jegoBossStatusResponse", "clearJegoBossStatusResponse");
-        if (!deleteJegoBossStatusResponseOK) {
-            deleteJegoBossStatusResponseOK = FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
-        }
+        FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
     }
 
 }
