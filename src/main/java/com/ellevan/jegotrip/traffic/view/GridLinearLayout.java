@@ -159,7 +159,6 @@ public class GridLinearLayout<T> extends LinearLayout {
         if (row > 0) {
             // 对index清0
             index = 0;
-            itemViewCache.clear();
             // Loops start at 1, so i > 1 and j > 1 mean "not the first row" and "not the first
             // cell".
             for (int i = 1; i <= row; i++) {
