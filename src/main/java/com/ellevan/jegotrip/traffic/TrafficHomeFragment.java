@@ -694,8 +694,8 @@ public class TrafficHomeFragment extends Fragment implements UmengPushDialog.Upd
 
     /**
      * Runs on every resume. It first restores the stored roam text and clickable state, then
-     * reloads the persisted status fields. Only operator "46000" under an "86" code can start a
-     * live query; every other case shows fixed text and disables tapping.
+     * reloads the persisted status fields. Only operator "46000" under an "86" code (not "886")
+     * can start a live query; every other case shows fixed text and disables tapping.
      */
     private void setInternationalRoamStatus() {
 
