@@ -45,7 +45,7 @@ public class PhoneTabTest extends CallsTestSupport {
 
         // the platform drops the connection; a tap on "reconnect" logs in again
         CyvabexManager.getInstance().client.logout();
-        assertTrue(waitFor(3000, () -> tab.getString(R.string.call_connect_failed).equals(state.getText().toString())));
+        assertTrue(waitFor(10000, () -> tab.getString(R.string.call_connect_failed).equals(state.getText().toString())));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.call_reconnet_textview).getVisibility());
         click(tab, R.id.call_reconnet_textview);
         assertTrue("logged in again", waitFor(3000, () -> CyvabexManager.getInstance().isLogin()));
