@@ -91,6 +91,10 @@ public class SwipeMenuListView extends ListView {
                 float min = getResources().getDisplayMetrics().density * 30;
                 if (mMenuCreator != null && mTouchPosition != INVALID_POSITION && Math.abs(dx) > min && Math.abs(dx) > dy) {
                     smoothOpenMenu(dx < 0 ? mTouchPosition - getHeaderViewsCount() : -1);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
