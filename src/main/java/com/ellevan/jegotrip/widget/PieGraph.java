@@ -65,10 +65,10 @@ public class PieGraph extends View {
 
         float innerRadius = radius - thickness;
 
-        // the total is truncated to an int after each slice
-        int chartArea = 0;
+        // the total is summed as a float across all slices
+        float chartArea = 0;
         for (PieSlice pieSlice : this.slices) {
-            chartArea = (int) (chartArea + pieSlice.getValue());
+            chartArea += pieSlice.getValue();
         }
 
         float offset = 270;
@@ -131,6 +131,10 @@ public class PieGraph extends View {
         int count = 0;
         	for (PieSlice pieSlice : this.slices) {
 
+        		if (pieSlice.getPath() == null) {
+        			count++;
+        			continue;
+        		}
         		Region r = new Region();
         		r.setPath(pieSlice.getPath(), pieSlice.getRegion());
 	            if (r.contains(point.x, point.y) && e.getAction() == MotionEvent.ACTION_DOWN) {
