@@ -30,7 +30,11 @@ public class DeviceComSend {
 
     private ApiService service;
 
+    private Context context;
+
     public DeviceComSend(Context context) {
+
+        this.context = context;
 
         Map<String, String> header = new HashMap<>();
         header.put("Content-type", "application/json");
@@ -48,6 +52,16 @@ public class DeviceComSend {
      */
     public void setBaseUrl(String url) {
         this.baseUrl = url;
+
+        Map<String, String> header = new HashMap<>();
+        header.put("Content-type", "application/json");
+        header.put("Accept", "application/json");
+
+        RetrofitClient client = new RetrofitClient.Builder(context)
+                .connectTimeout(8).baseUrl(baseUrl).addHeader(header)
+                .addInterceptor(new CustomInterceptor()).addLog(true).build();
+
+        service = client.create(ApiService.class);
     }
 
     /**
