@@ -87,7 +87,7 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
 
             MyVolley.getRequestQueue().add(jsObjRequest);
         } catch (Exception e) {
-
+            throw new ExecutionException(e);
         }
         return future.get();
     }
