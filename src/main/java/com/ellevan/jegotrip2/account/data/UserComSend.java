@@ -186,10 +186,13 @@ public class UserComSend {
             public void call(RegisterByPhoneResEntity entity) {
 
                 GlobalVariable.HTTP.token = entity.getToken();
-                // Unlike the login methods, there is no 3600 fallback here. A null or non-numeric
-                // expiration makes Integer.valueOf throw, and the stream ends in onError even
-                // though the server returned code 0.
-                GlobalVariable.HTTP.tokenExpire = Integer.valueOf(entity.getExpireration());
+                // As in the login methods, a null or non-numeric expiration falls back to 3600.
+                int expire = 3600;
+                try {
+                    expire = Integer.parseInt(entity.getExpireration());
+                } catch (Exception e) {
+                }
+                GlobalVariable.HTTP.tokenExpire = expire;
                 GlobalVariable.HTTP.openId = entity.getOpen_id();
                 // The user id is passed as null, and saveUserInfoByLogin hands it straight to
                 // setAccountid, so any cached account id is replaced by null.
