@@ -9,4 +9,8 @@ public class UpdateConfigFileReqEntity {
     public String getN_token() {
         return n_token;
     }
+
+    public void setN_token(String n_token) {
+        this.n_token = n_token;
+    }
 }
