@@ -198,10 +198,15 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
         entity.setStarttime("");
         entity.setEndtime("");
         entity.setBuyerflag(buyerFlag);
-        getFlowFromNet(entity).map(new Func1<GetOrderResponse, GetOrderResponse>() {
+        final boolean writeCache = isWriteCache;
+        mSubscriptions.add(getFlowFromNet(entity).map(new Func1<GetOrderResponse, GetOrderResponse>() {
             @Override
             public GetOrderResponse call(GetOrderResponse getOrderResponse) {
-                return parseOrderResponse(getOrderResponse);
+                GetOrderResponse response = parseOrderResponse(getOrderResponse);
+                if (writeCache) {//如果是全部的流量记录，则写缓存
+                    response.cache();
+                }
+                return response;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<GetOrderResponse>() {
             @Override
@@ -240,7 +245,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                 }
             }
 
-        });
+        }));
     }
 
     private GetOrderResponse parseOrderResponse(GetOrderResponse getOrderResponse) {
@@ -297,16 +302,13 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                 list.add(productinfoEntity);
             }
             response.setProductinfo(list);
-            if (isWriteCache) {//如果是全部的流量记录，则写缓存
-                response.cache();
-            }
-            // Any exception while copying or caching makes this method return null instead of
-            // throwing.
+            // Any exception while copying is rethrown unchecked, so it reaches the subscriber's
+            // onError.
             return response;
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     public Observable<GetOrderResponse> getFlowFromNet(GetFlowWorldInfoRequest requestEntity) {
