@@ -129,7 +129,6 @@ public class LoginByEmailOrUsernameActivity extends BaseActivity implements Logi
         mPassword = (EditText) findViewById(R.id.input_password);
         mLogin = (TextView) findViewById(R.id.login);
         mPhoneLogin = (TextView) findViewById(R.id.phone_number_login);
-        mGoRegister = (TextView) findViewById(R.id.login_username_toolbar_title);
     }
 
     public void setOnClickListeners() {
@@ -140,6 +139,13 @@ public class LoginByEmailOrUsernameActivity extends BaseActivity implements Logi
                 if (isok) {
                     mPresenter._login(mUserName.getText().toString(),mPassword.getText().toString());
                 }
+            }
+        });
+
+        mGoRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.gotoRegister();
             }
         });
 
