@@ -249,6 +249,12 @@ public class LoginByEmailOrUsernameActivity extends BaseActivity implements Logi
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void gotoAccountTab() {
         Intent intent = new Intent("android.intent.action.TAB_SELECT");
         intent.putExtra("tab_change_source",

@@ -153,9 +153,17 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
 
                     @Override
                     public void onError(Throwable e) {
-                        VolleyError error = (VolleyError) e.getCause();
-                        Log.e(TAG, new String(error.networkResponse.data, Charset.forName("UTF-8")));
-                        Log.e(TAG, error.toString());
+                        mView.setLoadingIndicator(false);
+                        Throwable cause = e.getCause();
+                        if (cause instanceof VolleyError) {
+                            VolleyError error = (VolleyError) cause;
+                            if (error.networkResponse != null && error.networkResponse.data != null) {
+                                Log.e(TAG, new String(error.networkResponse.data, Charset.forName("UTF-8")));
+                            }
+                            Log.e(TAG, error.toString());
+                        } else {
+                            Log.e(TAG, e.toString());
+                        }
                     }
 
                     @Override
@@ -189,7 +197,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
         requestEntity.setLogintype("2");                //email 2
 
         UserComSend userComSend = new UserComSend(SysApplication.applicationContext);
-        userComSend.loginByEmail(requestEntity)
+        Subscription subscription = userComSend.loginByEmail(requestEntity)
                 .flatMap(new Func1<LoginByEmailResEntity, Observable<GetUserInfoResEntity>>() {
                     @Override
                     public Observable<GetUserInfoResEntity> call(LoginByEmailResEntity responseEntity) {
@@ -243,6 +251,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
                         mView.showCustomToast(errorMsg);
                     }
                 });
+        mSubscriptions.add(subscription);
 
     }
 }
