@@ -96,6 +96,7 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         viewAlive = false;
         mPresenter.unregisterRecvFinish(this);
+        mPresenter.unsubscribe();
         super.onDestroy();
     }
 

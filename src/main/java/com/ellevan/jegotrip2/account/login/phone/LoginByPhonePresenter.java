@@ -106,7 +106,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
 
         final UserComSend userComSend;
         userComSend = new UserComSend(mView.getContext(false));
-        userComSend.loginByPhone(loginByPhoneReqEntity)
+        Subscription subscription = userComSend.loginByPhone(loginByPhoneReqEntity)
                 .flatMap(new Func1<LoginByPhoneResEntity, Observable<GetUserInfoResEntity>>() {
                     @Override
                     public Observable<GetUserInfoResEntity> call(LoginByPhoneResEntity loginByPhoneResEntity) {
@@ -167,6 +167,8 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
                         mView.showToast(msg);
                     }
                 });
+
+        mSubscriptions.add(subscription);
     }
 
 
