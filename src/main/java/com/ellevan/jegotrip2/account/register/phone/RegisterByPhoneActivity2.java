@@ -351,6 +351,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         // Cleared before super.onDestroy so the guards in the progress methods already see the
         // screen as gone.
         viewAlive = false;
+        mPresenter.unsubscribe();
         super.onDestroy();
 
     }

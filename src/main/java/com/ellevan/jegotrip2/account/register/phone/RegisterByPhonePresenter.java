@@ -71,6 +71,10 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
     }
 
     public void unsubscribe() {
+        this.mSubscriptions.clear();
+        if (this.mVerifyCountDownTimer != null) {
+            this.mVerifyCountDownTimer.cancel();
+        }
     }
 
     public void iniData(Intent intent) {
@@ -164,6 +168,12 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
                             RegisterByPhonePresenter.this.jegoBossStatusRes = getJegoBossStatusResponse;
                         }
                     });
+        } else {
+            tempRegisterResult = tempRegisterResult.doOnNext(new Action1<GetUserInfoResponse>() {
+                public void call(GetUserInfoResponse getUserInfoResponse) {
+                    RegisterByPhonePresenter.this.saveUserInfo(getUserInfoResponse, countryCode, passwordDes);
+                }
+            });
         }
 
         this.registerEnd(tempRegisterResult);
@@ -300,10 +310,11 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
     private void getVerificationCodeNew(String phoneNumber) {
         GetCodeByPhoneReqEntity reqEntity = new GetCodeByPhoneReqEntity();
         long timeStamp = System.currentTimeMillis();
-        String strToSign = "country_code=86&mobile=" + phoneNumber + "&sign_key=" + GlobalVariable.CONFIGURL.signkey
+        String countryCode = this.mView.getCountryCode();
+        String strToSign = "country_code=" + countryCode + "&mobile=" + phoneNumber + "&sign_key=" + GlobalVariable.CONFIGURL.signkey
                 + "&&timeStamp=" + timeStamp + "&type=2";
         String str = DES.digest(strToSign).toUpperCase();
-        reqEntity.setCountry_code("86");
+        reqEntity.setCountry_code(countryCode);
         reqEntity.setMobile(phoneNumber);
         reqEntity.setType("2");
         reqEntity.setSign(str);
@@ -329,7 +340,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
     }
 
     private void getVerificationCodeEnd(Observable tempResult) {
-        tempResult.observeOn(AndroidSchedulers.mainThread())
+        this.mSubscriptions.add(tempResult.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe() {
                     public void onStart() {
                         super.onStart();
@@ -353,7 +364,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
                         RegisterByPhonePresenter.this.mVerifyCountDownTimer.start();
                         RegisterByPhonePresenter.this.mView.getVerificationCodeFocus();
                     }
-                });
+                }));
     }
 
     private boolean validateUserInput(String phoneNumber, String password, String verifyCode, boolean isCheck) {
