@@ -49,6 +49,9 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
     @Override
     public void unsubscribe() {
         mSubscriptions.clear();
+        if (mVerifyCountDownTimer != null) {
+            mVerifyCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -90,7 +93,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         bindEmailReqEntity.setType("0");
         // onStart opens the waiting dialog before the request goes out. A stream ends in exactly
         // one of onCompleted or onError, and both of them dismiss the dialog.
-        userComSend.getCodeByEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
+        mSubscriptions.add(userComSend.getCodeByEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -120,12 +123,12 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
                 super.showErrorMsg(msg);
                 mView.showToast(msg);
             }
-        });
+        }));
     }
 
     private void getValicode(String mail) {
         JSONObject jsonObject = RequestData.buildEmailRequest(mail, "10011012");
-        SettingCommonRemoteDataSource.getInstance().getSmsCodeByEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
+        mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().getSmsCodeByEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -153,7 +156,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
                 super.showErrorMsg(msg);
                 mView.showToast(msg);
             }
-        });
+        }));
     }
 
     @Override
@@ -199,7 +202,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         BindEmailReqEntity bindEmailReqEntity = new BindEmailReqEntity();
         bindEmailReqEntity.setEmail(mail);
         bindEmailReqEntity.setVerify_code(valiteCode);
-        userComSend.bindEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
+        mSubscriptions.add(userComSend.bindEmail(bindEmailReqEntity).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -243,7 +246,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
                 super.showErrorMsg(msg);
                 mView.showToast(msg);
             }
-        });
+        }));
     }
 
     /**
@@ -256,7 +259,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         // Unlike saveNew3, which sends only the email and code, this body is built from the cached
         // user as well as the mail and code.
         JSONObject jsonObject = RequestData.buildBindEmailRequest(user, mail, valiteCode);
-        SettingCommonRemoteDataSource.getInstance().bindEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
+        mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().bindEmail(jsonObject).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<JSONObject>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -294,7 +297,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
                 super.showErrorMsg(msg);
                 mView.showToast(msg);
             }
-        });
+        }));
     }
 
     /**
