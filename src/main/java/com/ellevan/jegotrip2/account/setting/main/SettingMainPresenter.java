@@ -76,7 +76,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 
 	@Override
 	public void unsubscribe() {
-
+		mSubscriptions.clear();
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 		String iconString = encode(filename);
 		android.util.Log.d(UmengMessageCallbackHandlerService.TAG  , "httpUploadPhotoNew3:["+iconString+"]");
 		entity.setIcon(iconString);
-		new UserComSend(SysApplication.applicationContext).editUserAvatar(entity).
+		mSubscriptions.add(new UserComSend(SysApplication.applicationContext).editUserAvatar(entity).
 			doOnNext(new Action1<EditUserAvatarResEntity>() {
 				@Override
 				public void call(EditUserAvatarResEntity response) {
@@ -327,13 +327,13 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 					mView.dismissDialogUpload();
 					mView.showToast(errorMsg);
 				}
-			});
+			}));
 	}
 
 	private void httpUploadPhoto(String filename, Drawable avatar) {
 		// Runs on the IO scheduler. Success needs a response whose retcode is exactly "0". A null
 		// response, any other code or an exception all end in onError with an empty Throwable.
-		Observable.create(new Observable.OnSubscribe<JSONObject>() {
+		mSubscriptions.add(Observable.create(new Observable.OnSubscribe<JSONObject>() {
 			@Override
 			public void call(Subscriber<? super JSONObject> subscriber) {
 				try {
@@ -386,7 +386,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 					super.showErrorMsg(errorMsg);
 					mView.showToast(errorMsg);
 				}
-			});
+			}));
 
 	}
 }
