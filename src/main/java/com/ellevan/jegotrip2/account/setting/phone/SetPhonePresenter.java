@@ -99,7 +99,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         param.setSign(sign);
         param.setSign(timeStamp + "");
 
-        request.getCodeByPhone(param)
+        mSubscriptions.add(request.getCodeByPhone(param)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
@@ -133,7 +133,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
                         super.showErrorMsg(error_info);
                         mView.showToast(error_info);
                     }
-                });
+                }));
     }
 
     /**
@@ -141,7 +141,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
      */
     private void getValiCode(String phoneStr, String mCountryCode) {
         JSONObject json = RequestData.buildPhoneRequest(mCountryCode, phoneStr, "10011011");
-        SettingCommonRemoteDataSource.getInstance().getSmsCodeByPhone(json)
+        mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().getSmsCodeByPhone(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
                     @Override
@@ -172,7 +172,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
                         super.showErrorMsg(error_info);
                         mView.showToast(error_info);
                     }
-                });
+                }));
     }
 
     /**
@@ -209,7 +209,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         param.setMobile(phoneStr);
         param.setVerify_code(codeStr);
         UserComSend request = new UserComSend(SysApplication.applicationContext);
-        request.bindPhone(param)
+        mSubscriptions.add(request.bindPhone(param)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
@@ -256,13 +256,13 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
                         mView.showToast(error_info);
 
                     }
-                });
+                }));
     }
 
     private void bindPhone(final String phoneStr, String codeStr, String mCountryCode) {
         JSONObject json = RequestData.buildBindPhoneRequest(SysApplication.getInstance().getUser_2(), mCountryCode, phoneStr, codeStr);
 
-        SettingCommonRemoteDataSource.getInstance().bindPhone(json)
+        mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().bindPhone(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<JSONObject>() {
                     @Override
@@ -305,7 +305,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
                         mView.showToast(error_info);
 
                     }
-                });
+                }));
     }
 
     /**
