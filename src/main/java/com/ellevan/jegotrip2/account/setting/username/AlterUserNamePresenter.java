@@ -78,7 +78,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
     private void httpEditUsernameNew3(String username) {
         EditUsernameReqEntity entity = new EditUsernameReqEntity();
         entity.setUser_name(username);
-        new UserComSend(SysApplication.applicationContext).editUsername(entity)
+        mSubscriptions.add(new UserComSend(SysApplication.applicationContext).editUsername(entity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
@@ -111,7 +111,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
                         super.showErrorMsg(msg);
                         mView.showToast(msg);
                     }
-                });
+                }));
     }
 
     /**
@@ -122,7 +122,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
     private void httpEditUsername(final String username) {
         // The request body is built from the cached user and the new name.
         JSONObject requestBody = RequestData.buildUsernameRequest(user, username);
-        SettingCommonRemoteDataSource.getInstance().alterUsername(requestBody)
+        mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().alterUsername(requestBody)
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
                     @Override
@@ -163,7 +163,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
                         super.showErrorMsg(msg);
                         mView.showToast(msg);
                     }
-                });
+                }));
     }
 
     @Override
