@@ -265,18 +265,21 @@ public class GpsUtil {
 		// 5). lastTimeGetLocation starts at 0, so the first call always requests updates.
 		if (((System.currentTimeMillis() - lastTimeGetLocation)/(1000*60)) <= 5) {
 			
-			String bestProvider = TextUtils.isEmpty(mLastSucProvider)?getProvider():mLastSucProvider;
+			String bestProvider = TextUtils.isEmpty(mLastSucProvider)
+					|| !locationManager.isProviderEnabled(mLastSucProvider) ? getProvider() : mLastSucProvider;
 
 			if (!TextUtils.isEmpty(bestProvider)) {
 				
-				// Returns here even when no last-known fix exists. The callback fires only when
-				// one does, and then with a null provider.
-				location = locationManager.getLastKnownLocation(bestProvider);
+				// Returns here only when a last-known fix exists. The callback then fires with a
+				// null provider.
+				Location lastKnown = locationManager.getLastKnownLocation(bestProvider);
 				
-				if(location!=null&&callback!=null){
-					callback.onLocationSuc(null);
+				if (lastKnown != null) {
+					location = lastKnown;
+					if (callback != null)
+						callback.onLocationSuc(null);
+					return;
 				}
-				return;
 			}
 		}
 
