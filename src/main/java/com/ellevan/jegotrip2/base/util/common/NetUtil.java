@@ -622,11 +622,15 @@ public class NetUtil {
 	public void setAirplaneModeOn(boolean enable) {
 		// The setting is written before the broadcast, so receivers that read it see the new
 		// value. The "state" extra carries the same flag.
-		Settings.System.putInt(mContext.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
-				enable ? 1 : 0);
-		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		intent.putExtra("state", enable);
-		mContext.sendBroadcast(intent);
+		try {
+			Settings.System.putInt(mContext.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
+					enable ? 1 : 0);
+			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+			intent.putExtra("state", enable);
+			mContext.sendBroadcast(intent);
+		} catch (SecurityException e) {
+			Log.b(TAG, e.getMessage());
+		}
 	}
 	
 	
