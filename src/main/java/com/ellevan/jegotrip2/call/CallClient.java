@@ -59,6 +59,7 @@ public class CallClient {
      * @param listener 回调借口
      */
     public void registCallInvitationReceiver(Context context, @Nullable CallInvitationReceiver.OnReceiveListener listener){
+        unRegistRcsReceiver(context, callInvitationReceiver);
         callInvitationReceiver = new CallInvitationReceiver(listener);
         LocalBroadcastManager.getInstance(context).
                 registerReceiver(callInvitationReceiver, new IntentFilter("call.INVITATION"));
@@ -70,6 +71,7 @@ public class CallClient {
      */
     public void registLoginStatusChangedReceiver(Context context, @Nullable LoginStatusChangedReceiver.OnReceiveListener
             listener){
+        unRegistRcsReceiver(context, loginStatusChangedReceiver);
         loginStatusChangedReceiver = new LoginStatusChangedReceiver(listener);
         LocalBroadcastManager.getInstance(context).registerReceiver(loginStatusChangedReceiver,
                 new IntentFilter("login.STATUS_CHANGED"));
