@@ -64,8 +64,8 @@ public class CallPresenter implements CallContract.Presenter {
                 // The profile is read from the cached user, not from jResult. It can be null here.
                 UIHelper.info("BottomTabsActivity  getJegoBossStatusResponse : " + JegoBossStatusRepository.instance().getJegoBossStatusResponse());
                 UIHelper.info("BottomTabsActivity  profileResEntity : " + profileResEntity);
-                // A null profile only raises a toast. The flow continues and the view still gets
-                // the null profile through the success callback.
+                // A null profile raises a toast. The flow continues and the view gets the failure
+                // callback instead of the success callback.
                 if (profileResEntity == null)
                     Toast.makeText(SysApplication.applicationContext, "获取用户开通电话状态失败！", Toast.LENGTH_SHORT).show();
 
@@ -75,8 +75,10 @@ public class CallPresenter implements CallContract.Presenter {
                 VoiceCallActivateCtrl.getInstance().checkVoiceCallSwitch();
                 // The view passed to the constructor may be null. Both callbacks check it before
                 // use.
-                if (mView != null)
+                if (mView != null && profileResEntity != null)
                     mView.queryJegoBossStateSuccess(profileResEntity);
+                else if (mView != null)
+                    mView.queryJegoBossStateFailed();
             }
 
             @Override
