@@ -343,6 +343,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         // viewAlive is cleared before teardown, so background list loads that finish later do not
         // rebind the adapter.
         viewAlive = false;
+        timeHandle.removeCallbacks(timeRunnable);
         stopVoiceCall();
         super.onDestroy();
     }
@@ -1800,11 +1801,12 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         if (showProgressBar) {
             showLoading(mListView, mPb, mEmpty);
         }
-        // loadCallLogs rebuilds mListItems on the executor thread. The adapter is only given the
-        // result on the main thread, through SET_LIST_ADAPTER. viewAlive is checked after the
-        // load, so a load that finishes after onDestroy posts nothing.
+        // loadCallLogs rebuilds mListItems on the main thread, posted from the executor thread.
+        // The adapter is given the result afterwards on the main thread, through SET_LIST_ADAPTER.
+        // viewAlive is checked before SET_LIST_ADAPTER is posted, so a reload that reaches the
+        // executor after onDestroy posts nothing.
         ExecutorManager.getInstance().execute(() -> {
-            loadCallLogs(loadAll);
+            mHandler.post(() -> loadCallLogs(loadAll));
             if (viewAlive) {
                 Message msg = mHandler.obtainMessage();
                 msg.what = SET_LIST_ADAPTER;
