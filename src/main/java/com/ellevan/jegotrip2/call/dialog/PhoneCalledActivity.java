@@ -432,7 +432,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
 
     private int timeDelate = 5000;
     private int times = 0;
-    private Handler timeHandle;
+    private Handler timeHandle = new Handler();
 
     Runnable timeRunnable = new Runnable() {
         @Override
@@ -452,6 +452,13 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " getVoipStatusByDialog() Exception= " + e);
+                dismissProgress();
+                times = 0;
+                timeDelate = 5000;
+                if (openingPhoneDialog.isShowing()) {
+                    openingPhoneDialog.dismiss();
+                }
+                ToastUtil.showToast(mContext, "电话初始化失败，请稍后再试");
             }
 
             @Override
@@ -465,10 +472,6 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                     JSONObject obj = null;
                     obj = new JSONObject(response);
                     if ("0".equals(obj.optString("code"))) {
-                        // Every code "0" response resets the polling counters before the status is
-                        // examined.
-                        times = 0;
-                        timeDelate = 5000;
                         JSONObject body = obj.optJSONObject("body");
                         if (body != null) {
                             VoipStatus voipStatus = new VoipStatus();
@@ -477,6 +480,9 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                             LocalSharedPrefsUtil.setVoipStatus(mContext, voipStatus);
                             new UserCallAssetsEntity(mContext, body.toString(), 2222);
                             if ("0".equals(voipStatus.status)) {
+                                // An opened account resets the polling counters.
+                                times = 0;
+                                timeDelate = 5000;
                                 BottomTabsActivity.queryProfile(mContext);
                                 BottomTabsActivity.getShowCallPhoneInfo(mContext);
                                 dismissProgress();
@@ -638,7 +644,6 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                 requestPhoneAudioPermissions();
             }
         } else {
-            timeHandle = new Handler();
             getVoipStatusByDialog();
         }
     }
@@ -730,6 +735,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
     @Override
     public void sureOrder(Dialog dialog) {
         dialog.dismiss();
+        clickItem = mContext.getString(R.string.called_by_usual);
         if (hasPhoneAudioPermission()) {
             toCall();
         } else {
@@ -760,6 +766,14 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUsername())) {
             CyvabexManager.getInstance().client.logout();
             mQueryPhoneDialUtils.recoveryFreeAccount();
+        }
+        handlerPostDelayed.removeCallbacks(runnable);
+        timeHandle.removeCallbacks(timeRunnable);
+        if (openingPhoneDialog.isShowing()) {
+            openingPhoneDialog.dismiss();
+        }
+        if (updateCheckDialog2.isShowing()) {
+            updateCheckDialog2.dismiss();
         }
         EventBus.getDefault().unregister(this);
     }
