@@ -176,9 +176,10 @@ public class SmsNoticeView extends LinearLayout {
     private void updateViewPosition() {
         UIHelper.info("updateViewPosition");
         // Keeps the finger over the same point in the view. A raw x of 500 minus an offset of 120
-        // gives 380. Only the params object changes; no window update is issued here.
+        // gives 380. The window layout is then updated with these params.
         mParams.x = (int) (xInScreen - xInView);
         mParams.y = (int) (yInScreen - yInView);
+        ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(this, mParams);
     }
 
     /**
