@@ -110,6 +110,22 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
         }
     };
 
+    private Runnable openRunnable = new Runnable() {
+        @Override
+        public void run() {
+            openPhoneFunction();
+        }
+    };
+
+    private void showOpenFailed() {
+        times = 0;
+        timeDelate = 5000;
+        if (openingPhoneDialog.isShowing()) {
+            openingPhoneDialog.dismiss();
+        }
+        ToastUtil.show(mContext, "电话初始化失败，请稍后再试");
+    }
+
     /**
      * timeHandle and openingPhoneDialog must already be set, which the own-account branch of
      * callout() does. Every path here uses one or both of them.
@@ -139,12 +155,10 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // Only code "0" is handled. Any other code, or a body without "body", ends the
-                    // query with no toast and no dismiss. Status "0" means the phone function is
+                    // query with a toast and a dismiss. Status "0" means the phone function is
                     // open, "1" means it failed, "2" means it is still initializing, and "3" or
                     // "-1" means the switch is off.
                     if ("0".equals(obj.optString("code"))) {
-                        times = 0;
-                        timeDelate = 5000;
                         JSONObject jsonObject = obj.optJSONObject("body");
                         if (jsonObject != null) {
                             VoipStatus status = new VoipStatus();
@@ -157,6 +171,9 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                                 BottomTabsActivity.getShowCallPhoneInfo(mContext);
                                 // Stops any queued poll once the function is open.
                                 timeHandle.removeCallbacks(timeRunnable);
+                                timeHandle.removeCallbacks(openRunnable);
+                                times = 0;
+                                timeDelate = 5000;
                                 if (openingPhoneDialog.isShowing()) {
                                     openingPhoneDialog.dismiss();
                                 }
@@ -179,29 +196,39 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                                 }
                                 if (times < 5) {
                                     times++;
-                                    // The counters are reset whenever the response code is "0", so
-                                    // each "initializing" reply leaves times at 1 and posts the
-                                    // next poll 10000 ms later (5000 + 5000). The poll repeats
-                                    // until the status changes.
+                                    // Each "initializing" reply raises times and posts the next
+                                    // poll 5000 ms later than the last one. After five polls the
+                                    // attempt ends with a toast.
                                     timeHandle.postDelayed(timeRunnable, timeDelate = timeDelate + 5000);
+                                } else {
+                                    showOpenFailed();
                                 }
                                 UIHelper.info(TAG + " getVoipStatusByDialog()  times = " + times);
                             } else if ("3".equals(status.status) || "-1".equals(status.status)) {//打开开关
-                                times = 0;
-                                timeDelate = 5000;
-                                // Asks for the function to be opened again. Its response triggers
-                                // another status query, so this repeats while the switch stays
-                                // off.
-                                openPhoneFunction();
+                                // Asks for the function to be opened again after a delay. Its
+                                // response triggers another status query, so this repeats at most
+                                // five times while the switch stays off.
+                                if (times < 5) {
+                                    times++;
+                                    timeHandle.postDelayed(openRunnable, timeDelate = timeDelate + 5000);
+                                } else {
+                                    showOpenFailed();
+                                    return;
+                                }
                                 if (!openingPhoneDialog.isShowing()) {
                                     openingPhoneDialog.show();
                                     openingPhoneDialog.setWindow(openingPhoneDialog);
                                 }
                             }
+                        } else {
+                            showOpenFailed();
                         }
+                    } else {
+                        showOpenFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showOpenFailed();
                 }
             }
         });
@@ -317,6 +344,9 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                         requestPhoneAudioPermissons();
                     }
                 } else {
+                    isApplyFreeAccount = false;
+                    loginTimes = 0;
+                    userInfo = new CallUserInfo();
                     register();
                     if (openingPhoneDialog == null) {
                         openingPhoneDialog = new OpeningPhoneDialog(mContext);
@@ -325,6 +355,12 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                         openingPhoneDialog.show();
                         openingPhoneDialog.setWindow(openingPhoneDialog);
                     }
+                    if (timeHandle != null) {
+                        timeHandle.removeCallbacks(timeRunnable);
+                        timeHandle.removeCallbacks(openRunnable);
+                    }
+                    times = 0;
+                    timeDelate = 5000;
                     timeHandle = new Handler();
                     openPhoneFunction();
                 }
@@ -344,6 +380,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                 if (mQueryPhoneDialUtils.getCallUserInfo() != null && !TextUtils.isEmpty(mQueryPhoneDialUtils.getCallUserInfo().getUsername())) {
                     if (isLoginRcs) {
                         mQueryPhoneDialUtils.queryDialFreeAccount(mContext, dialNum);
+                        unRegister();
                         return;
                     }
                     if (!progressDialog.isShowing()) {
@@ -385,12 +422,13 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
     }
 
     public void openPhoneFunction() {
-        // The response body is ignored, and any reply leads to a fresh status query. An error is
-        // only logged.
+        // The response body is ignored, and any reply leads to a fresh status query. An error
+        // ends the attempt with a toast.
         CallLogic.openPhoneFunctionToJegoBoss(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + "  openPhoneFunction e" + e);
+                showOpenFailed();
             }
 
             @Override
