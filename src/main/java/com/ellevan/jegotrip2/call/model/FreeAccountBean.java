@@ -52,8 +52,8 @@ public class FreeAccountBean {
 		} catch (Exception e) {
 			UIHelper.info(TAG + " exception : " + e);
 		} finally {
-			// This log holds the full body, including any device identifiers added above.
-			UIHelper.info(TAG + "  buildContent = " + jsonObject.toString());
+			// This log holds only the field names of the body, not their values.
+			UIHelper.info(TAG + "  buildContent keys = " + jsonObject.names());
 		}
 		return jsonObject.toString();
 	}
