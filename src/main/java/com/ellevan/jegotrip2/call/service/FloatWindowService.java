@@ -34,7 +34,7 @@ public class FloatWindowService extends Service {
         if (tasks != null && tasks.size() > 0) {
             ComponentName cpn = tasks.get(0).topActivity;
             UIHelper.info("cpn.getClassName()  " + cpn.getClassName());
-            if ("CallingActivity".equals(cpn.getClassName())) {
+            if (CallingActivity.class.getName().equals(cpn.getClassName())) {
                 return true;
             }
         }
