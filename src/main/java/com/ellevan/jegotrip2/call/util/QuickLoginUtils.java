@@ -74,11 +74,11 @@ public class QuickLoginUtils {
                     // 解析结果
                     if (jsonObject.has("body")) {
                         String body = jsonObject.optString("body");
-                        UIHelper.info("onGetTokenComplete body=" + body);
+                        UIHelper.info("onGetTokenComplete body received");
                         JSONObject obj = new JSONObject(body);
                         if (obj.has("msisdn")) {
                             String msisdn = obj.optString("msisdn");
-                            UIHelper.info("onGetTokenComplete msisdn=" + msisdn);
+                            UIHelper.info("onGetTokenComplete msisdn present");
                             // Only a value containing "=" is decrypted; any other msisdn is left
                             // as it is.
                             if (msisdn != null && msisdn.contains("=")) {
@@ -97,7 +97,7 @@ public class QuickLoginUtils {
                                 }
 
                                 // result is still null here when decryption failed.
-                                UIHelper.info("onGetTokenComplete msisdn=" + result);
+                                UIHelper.info("onGetTokenComplete msisdnDecrypted=" + (result != null));
                             }
                         }
                     }
