@@ -699,6 +699,8 @@ public class InnerTestActivity extends Activity {
         public void onClick(View view) {
             UIHelper.info(" YYYYYYYYYY etPortHuawei  " + etPortHuawei.getText());
             UIHelper.info(" YYYYYYYYYY etUrlServer " + etUrlServer.getText());
+            v3ApiVoip = tbtnV3ApiVoip.isChecked();
+            v3ApiOther = tbtnV3ApiOther.isChecked();
             // The five strings must come in the order copyToGlobalVariables reads them: IP, port,
             // server URL, H5 URL, IP host.
             copyToGlobalVariables(v3ApiVoip, v3ApiOther, etIpHuawei.getText().toString().trim(), etPortHuawei.getText().toString().trim(), etUrlServer.getText().toString().trim(), UrlH5.getText().toString().trim(), etIpHostHuawei.getText().toString().trim());
