@@ -172,6 +172,10 @@ public class TranslateLocalDataSource implements TranslateDataSource
     public TranslationDatabaseBean getLastRecordFromDatabase()
     {
         TranslationDatabaseBean bean = null;
+        if(dbFile == null)
+        {
+            return bean;
+        }
         // Instantiate an object to read database
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
         String statement = "SELECT * FROM "
@@ -195,6 +199,7 @@ public class TranslateLocalDataSource implements TranslateDataSource
             transAudio = cursor.getString(cursor.getColumnIndex(TranslatePersistenceContract.TranslateEntry.COLUMN_NAME_TRANS_AUDIO));
             bean = new TranslationDatabaseBean(id, autoType, timeStamp, chineseMsg, transMsg, transAudio);
         }
+        cursor.close();
         db.close();
 
         return bean;
