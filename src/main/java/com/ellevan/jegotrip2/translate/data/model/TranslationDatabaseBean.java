@@ -79,6 +79,6 @@ public class TranslationDatabaseBean implements Comparable<TranslationDatabaseBe
 
     @Override
     public int compareTo(TranslationDatabaseBean another) {
-        return (int)(another.getTimeStamp() - this.getTimeStamp());
+        return Long.compare(another.getTimeStamp(), this.getTimeStamp());
     }
 }
