@@ -289,6 +289,12 @@ public class TranslateRemoteDataSource implements TranslateDataSource
                             {
                                 subscriber.onNext(response.body().string());
                             }
+                            else
+                            {
+                                response.body().close();
+                                subscriber.onError(new IOException("Unexpected code " + response.code()));
+                                return;
+                            }
                             subscriber.onCompleted();
                         }
                     });
