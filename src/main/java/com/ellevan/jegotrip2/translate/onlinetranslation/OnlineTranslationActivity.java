@@ -264,6 +264,10 @@ public class OnlineTranslationActivity extends BaseActivity implements OnlineTra
     protected void onDestroy() {
         super.onDestroy();
         unregisterPhoneState();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
@@ -681,6 +685,8 @@ public class OnlineTranslationActivity extends BaseActivity implements OnlineTra
             } catch (Exception e) {
 
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
     }
@@ -947,7 +953,7 @@ public class OnlineTranslationActivity extends BaseActivity implements OnlineTra
                     String f = source.charAt(i) + "";
                     if (isChinest(f)) {
 
-                        if (sourceCount >= 2) {
+                        if (len >= 2) {
                             str += f;
                         }
                         len -= 2;
