@@ -176,7 +176,8 @@ public class RCSApplication extends Application {
             // -d makes logcat dump and exit, so the stream ends. The filters keep DEBUG and MyApp
             // and silence all other tags.
             commandLine.add("-d");
-            commandLine.add("-t 1000");
+            commandLine.add("-t");
+            commandLine.add("1000");
             commandLine.add("DEBUG:I");
             commandLine.add("MyApp:D");
             commandLine.add("*:S");
