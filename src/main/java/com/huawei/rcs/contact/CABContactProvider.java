@@ -20,7 +20,6 @@ public class CABContactProvider extends ContentProvider {
 	private static Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/"
 			+ TBL_CABCONTACT_NAME);
 	private static PrivateHelper helper = null;
-	private Cursor cursor = null;
 
 	@Override
 	public boolean onCreate() {
@@ -86,14 +85,12 @@ public class CABContactProvider extends ContentProvider {
 		if (helper == null)
 			return null;
 
-		// only one cursor is kept open at a time
-		if (cursor != null && !cursor.isClosed())
-			cursor.close();
+		// each caller owns and closes the cursor it is given
 
 		SQLiteDatabase db = helper.getReadableDatabase();
-		cursor = db.query(TBL_CABCONTACT_NAME, projection, selection, selectionArgs,
+		Cursor result = db.query(TBL_CABCONTACT_NAME, projection, selection, selectionArgs,
 				null, null, orderBy);
-		return cursor;
+		return result;
 	}
 
 	@Override
