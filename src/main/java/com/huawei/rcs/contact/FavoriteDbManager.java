@@ -62,8 +62,9 @@ public class FavoriteDbManager extends ContentProvider
     public int delete(Uri uri, String selection, String[] selectionArgs)
     {
        SQLiteDatabase db = helper.getWritableDatabase();
+        int count = db.delete(TBL_FAVCONTACT_NAME, selection, selectionArgs);
         notifyChange(uri);
-        return db.delete(TBL_FAVCONTACT_NAME, selection, selectionArgs);
+        return count;
     }
 
     /*
