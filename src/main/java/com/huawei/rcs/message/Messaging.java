@@ -1956,20 +1956,26 @@ public class Messaging implements ChatManagerEventListener,
                             if (groupName.equals(session.getRemoteContact())) {
                                 // Waiting is cleared before the send. A second created or invited
                                 // event for the same group therefore does not send this file
-                                // again, even if this send throws.
+                                // again; if this send throws, waiting is set back.
                                 session.setWaiting(false);
 
                                 // The duration goes out as 0 on resend. The location array is
                                 // shared by every session in the loop and overwritten each time;
                                 // its value is not read here.
-                                recordId = mFtManager.transferGroupFile(groupName,
-                                        session.getFileName(), session.getFiletype(), 0,
-                                        lFileDbId, location,
-                                        session.getCompressImage(),
-                                        session.getContributionId(), session.getReplyToContId());
-                                this.logger.debug("reSendAllGroupFile groupName="
-                                        + groupName + " fileDbId = " + lFileDbId
-                                        + " recordId = " + recordId);
+                                try {
+                                    recordId = mFtManager.transferGroupFile(groupName,
+                                            session.getFileName(), session.getFiletype(), 0,
+                                            lFileDbId, location,
+                                            session.getCompressImage(),
+                                            session.getContributionId(), session.getReplyToContId());
+                                    this.logger.debug("reSendAllGroupFile groupName="
+                                            + groupName + " fileDbId = " + lFileDbId
+                                            + " recordId = " + recordId);
+                                } catch (Exception e) {
+                                    session.setWaiting(true);
+                                    this.logger.error("reSendAllGroupFile send Error groupName = "
+                                            + groupName + " fileDbId = " + lFileDbId);
+                                }
                             }
                         }
                     }
@@ -1977,8 +1983,8 @@ public class Messaging implements ChatManagerEventListener,
             }
 
         } catch (Exception e) {
-            // Any exception ends the loop. Waiting sessions after the failing one stay waiting
-            // until the next created or invited event.
+            // An exception outside a single send ends the loop. Waiting sessions after that point
+            // stay waiting until the next created or invited event.
             this.logger.debug("reSendAllGroupFile Error groupName = "
                     + groupName);
         }
