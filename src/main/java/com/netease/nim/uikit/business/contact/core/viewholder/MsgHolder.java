@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.contact.core.item.MsgItem;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -35,7 +36,7 @@ public class MsgHolder extends AbsContactViewHolder<MsgItem> {
     public void refresh(MsgItem item) {
         MsgIndexRecord record = item.getRecord();
         if (record.getSessionType() == SessionTypeEnum.Team) {
-            head.loadTeamIconByTeam(null);
+            head.loadTeamIconByTeam(NimUIKit.getTeamProvider().getTeamById(record.getSessionId()));
         } else {
             head.loadBuddyAvatar(record.getSessionId());
         }
