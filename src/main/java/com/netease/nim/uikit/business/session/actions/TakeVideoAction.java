@@ -51,6 +51,9 @@ public class TakeVideoAction extends BaseAction {
                 long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                 int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                 int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
 
                 // Chat rooms need ChatRoomMessageBuilder; every other session type goes through
                 // MessageBuilder.
