@@ -104,6 +104,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             // When "data" is absent, fromJson skips parsing and every field keeps its default.
             attachment.fromJson(data);
         } catch (Exception e) {
+            attachment = null;
 
         }
 
