@@ -82,7 +82,11 @@ public class PickImageActivity extends Activity {
 
     private String outPath() {
         String path = getIntent().getStringExtra(EXTRA_OUT_PATH);
-        return path != null ? path : StorageUtil.getWritePath(StringUtil.get32UUID() + ".jpg", StorageType.TYPE_TEMP);
+        if (path == null) {
+            path = StorageUtil.getWritePath(StringUtil.get32UUID() + ".jpg", StorageType.TYPE_TEMP);
+            getIntent().putExtra(EXTRA_OUT_PATH, path);
+        }
+        return path;
     }
 
     @Override
