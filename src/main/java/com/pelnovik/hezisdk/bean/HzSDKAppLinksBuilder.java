@@ -67,20 +67,21 @@ public class HzSDKAppLinksBuilder {
 
             if (!TextUtils.isEmpty(attendId)) {
                 StringBuffer param = new StringBuffer();
+                String linkScheme = scheme;
                 param.append("?app=1");
                 if (params != null && !params.isEmpty()) {
                     param.append("&custome=" + new JSONObject(params).toString());
                 }
                 if (param.length() > 0) {
                     try {
-                        scheme += URLEncoder.encode(param.toString(), "UTF-8");
+                        linkScheme += URLEncoder.encode(param.toString(), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
-                EventTracker.trackEvent("url_create", scheme, attendId);
+                EventTracker.trackEvent("url_create", linkScheme, attendId);
                 // Joined with "&", so url is expected to carry a query already.
-                url += "&scheme=" + scheme;
+                url += "&scheme=" + linkScheme;
             }
         }
         return url;
