@@ -84,7 +84,7 @@ public class RadioLayout extends LinearLayout {
             if (radioButtons[i].isChecked() && i != index) {
                 radioButtons[i].setChecked(false);
                 if (onUncheckedListener != null)
-                    onUncheckedListener.onUnchecked(radioButtons[i], index);
+                    onUncheckedListener.onUnchecked(radioButtons[i], i);
             }
             if (!radioButtons[i].isChecked() && i == index) {
                 radioButtons[i].setChecked(true);
