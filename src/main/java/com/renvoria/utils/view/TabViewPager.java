@@ -262,6 +262,7 @@ public class TabViewPager extends RelativeLayout {
         tabBar = null;
         tabPager = null;
         indicatorView = null;
+        pagerAdapter = null;
         // With a null or empty adapter, the view is left empty and nothing is selected.
         currentIndex = -1;
 
