@@ -363,6 +363,9 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         sectionView.release();
         searchView.clearSearch();
         settingView.reset();
+        if (null != locationDialog && locationDialog.isShowing()) {
+            locationDialog.dismiss();
+        }
 
         geocoder.removeListener(this);
         rateManager.removeListener(this);
@@ -425,6 +428,8 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
 
     @Override
     public void onRatesUpdateFailed() {
+        logoRefreshing = false;
+        rateRefreshing = false;
     }
 
 }
