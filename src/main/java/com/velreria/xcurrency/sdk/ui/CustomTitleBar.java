@@ -52,6 +52,16 @@ public class CustomTitleBar extends LinearLayout implements View.OnClickListener
         bindClicks();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The bar height is the status bar spacer plus title_bar_height. For example, a 72 px
+        // status bar plus a 144 px dimension gives 216 px.
+        getLayoutParams().height = statusBarView.getLayoutParams().height +
+                getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
+        setLayoutParams(getLayoutParams());
+    }
+
     private void initViews() {
         statusBarView = findViewById(R.id.status_bar);
         backButton = (ImageView) findViewById(R.id.back);
@@ -61,13 +71,8 @@ public class CustomTitleBar extends LinearLayout implements View.OnClickListener
         searchButton = (ImageView) findViewById(R.id.search);
         popMenuReference = findViewById(R.id.pop_menu_reference);
 
-        // The bar height is the status bar spacer plus title_bar_height. For example, a 72 px
-        // status bar plus a 144 px dimension gives 216 px.
         statusBarView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getContext());
         statusBarView.setLayoutParams(statusBarView.getLayoutParams());
-        getLayoutParams().height = statusBarView.getLayoutParams().height +
-                getResources().getDimensionPixelOffset(R.dimen.title_bar_height);
-        setLayoutParams(getLayoutParams());
 
         // The menu anchor's left margin is 5/11 of the screen width minus 8dp. Multiplying before
         // dividing keeps integer precision: a width of 1080 gives 5400 / 11 = 490, and at density
@@ -117,7 +122,7 @@ public class CustomTitleBar extends LinearLayout implements View.OnClickListener
         searchButton.setVisibility(GONE);
         titleView.setVisibility(GONE);
         titleImage.setVisibility(VISIBLE);
-        titleImage.setImageResource(R.drawable.xcr_logo_title);
+        titleImage.setImageDrawable(DrawableUtils.tintDrawable(getContext().getResources().getDrawable(R.drawable.xcr_logo_title), titleView.getCurrentTextColor()));
     }
 
     /**
