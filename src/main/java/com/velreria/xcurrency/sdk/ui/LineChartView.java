@@ -102,8 +102,8 @@ public class LineChartView extends LineChart implements OnChartValueSelectedList
         final double start = chartData.info.history.get(chartData.startIndex).rate;
         final double end = chartData.info.history.get(chartData.endIndex).rate;
 
-        double min = start;
-        double max = end;
+        double min = Math.min(start, end);
+        double max = Math.max(start, end);
 
         // Example: start 6.0 and end 6.4 give offset 0.4, so the axis runs from 5.6 to 6.5. The
         // bottom margin is the whole offset and the top margin a quarter of it.
