@@ -56,10 +56,11 @@ public class VerticalIndexView extends View {
     }
 
     /**
-     * Maps a y position to a character. The first row spans from 0 to textHeight plus half the
-     * spacing, middle rows span textHeight plus the full spacing, and the last row runs to the
-     * bottom of the view. Returns 0 when the index is empty or nothing matches. With textHeight
-     * 14, spacing 2 and no padding, row 0 is [0, 15) and row 1 is [15, 31).
+     * Maps a y position to a character. The first row spans from 0 to the top padding plus
+     * textHeight plus half the spacing, middle rows span textHeight plus the full spacing, and the
+     * last row runs to the bottom of the view. Returns 0 when the index is empty or nothing
+     * matches. With textHeight 14, spacing 2 and no padding, row 0 is [0, 15) and row 1 is
+     * [15, 31).
      */
     private char indexAt(float yValue) {
         if (TextUtils.isEmpty(index)) {
@@ -68,7 +69,7 @@ public class VerticalIndexView extends View {
         float top = 0;
         for (int i = 0; i < index.length(); ++i) {
             if (0 == i) {
-                if (yValue >= top && yValue < top + textHeight + textSpacing/2) {
+                if (yValue >= top && yValue < top + getPaddingTop() + textHeight + textSpacing/2) {
                     return index.charAt(i);
                 }
                 top += getPaddingTop() + textHeight + textSpacing / 2;
