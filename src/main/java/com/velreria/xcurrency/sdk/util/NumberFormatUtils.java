@@ -16,7 +16,7 @@ public class NumberFormatUtils {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return "-";
         }
-        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**
