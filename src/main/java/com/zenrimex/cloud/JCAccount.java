@@ -90,12 +90,13 @@ public abstract class JCAccount {
      * 账号释放
      */
     public static void destroy() {
+        final JCAccount account = sAccount;
+        sAccount = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sAccount != null) {
-                    sAccount.destroyObj();
-                    sAccount = null;
+                if (account != null) {
+                    account.destroyObj();
                 }
             }
         });
