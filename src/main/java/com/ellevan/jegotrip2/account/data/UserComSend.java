@@ -53,11 +53,14 @@ public class UserComSend {
 
     private UserService service;
     /**
-     * This is read once per instance; the service is built from it in the constructor.
+     * The service is built from this in the constructor, and again by setBaseUrl.
      */
     private String baseUrl = GlobalVariable.HTTP.baseUrl;
 
+    private Context context;
+
     public UserComSend(Context context) {
+        this.context = context;
         Map<String, String> head = new HashMap<>();
         // Every request declares a JSON body and expects JSON back, matching the @Body entities in
         // UserService.
@@ -376,6 +379,11 @@ public class UserComSend {
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        Map<String, String> head = new HashMap<>();
+        head.put("Content-type", "application/json");
+        head.put("Accept", "application/json");
+        service = new RetrofitClient.Builder(context).connectTimeout(30 * 1000).baseUrl(baseUrl).addHeader(head)
+                .addLog(true).addInterceptor(new CustomInterceptor()).build().create(UserService.class);
     }
 
     /**
