@@ -42,12 +42,13 @@ public class JegoBossComSend {
 
     /** Builds the Retrofit service with JSON headers */
     public JegoBossComSend(Context context){
+        this.context = context;
         // These headers go with every request made through this service.
         Map<String , String> headerMap = new HashMap<>() ;
         headerMap.put("Content-type",  "application/json");
         headerMap.put("Accept",  "application/json");
-        // The service is built once here with the baseUrl value held at construction. Field
-        // initializers run before this body, although they are declared below.
+        // The service is built here with the baseUrl value held at construction, and again by
+        // setBaseUrl. Field initializers run before this body, although they are declared below.
         service = (ApiService)((new RetrofitClient.Builder(context))
                 .connectTimeout(8)
                 .baseUrl(baseUrl)
@@ -59,12 +60,16 @@ public class JegoBossComSend {
     //set baseURL
     private String baseUrl = GlobalVariable.HTTP.baseUrl;
 
-    /**
-     * This only replaces the field. The service built in the constructor keeps the URL it was
-     * built with.
-     */
+    private Context context;
+
+    /** Builds the service again on the new URL */
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        Map<String , String> headerMap = new HashMap<>() ;
+        headerMap.put("Content-type",  "application/json");
+        headerMap.put("Accept",  "application/json");
+        service = new RetrofitClient.Builder(context).connectTimeout(8).baseUrl(baseUrl).addHeader(headerMap)
+                .addLog(true).addInterceptor(new CustomInterceptor()).build().create(ApiService.class);
     }
 
     //网络请求接口
