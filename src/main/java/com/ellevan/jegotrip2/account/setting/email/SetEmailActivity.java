@@ -64,6 +64,12 @@ public class SetEmailActivity extends BaseActivity implements SetEmailContract.V
         // The presenter is assigned directly. Its constructor never calls setPresenter.
         mPresenter = new SetEmailPresenter(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
     private NetUtil mNetUtil;
     private void initView() {
         save = (TextView) findViewById(R.id.bind_email_save);
