@@ -108,6 +108,12 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
     public boolean isNetConnected() {
         return mNetUtil.k();
     }
