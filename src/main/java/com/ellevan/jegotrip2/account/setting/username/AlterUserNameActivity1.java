@@ -91,6 +91,12 @@ public class AlterUserNameActivity1 extends BaseActivity implements AlterUserNam
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so the field is locked whenever the stored user already has a
