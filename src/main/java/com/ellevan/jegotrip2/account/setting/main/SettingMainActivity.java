@@ -98,6 +98,12 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 		mPresenter.iniView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPresenter.unsubscribe();
+	}
+
 	private void initView() {
 		mProfilePhoto = (CircleImageView) findViewById(R.id.profile_photo);
 		mUserNameValue = (TextView) findViewById(R.id.user_name_value);
