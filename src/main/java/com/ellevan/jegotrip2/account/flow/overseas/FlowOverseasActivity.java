@@ -107,6 +107,12 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPresenter.unsubscribe();
+	}
+
+	@Override
 	public void gotoOrderDetail(GetOrderResponse.ProductinfoEntity mproductinfoEntity) {
 		Intent intent = new Intent("action.com.cmi.jegotrip.ORDER_DETAIL");
 		Bundle bundle = new Bundle();
