@@ -350,6 +350,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 } else {
                     isWriteCache = false;
                 }
+                final boolean writeCache = isWriteCache;
                 mGson = new GsonBuilder().create();
                 flowWorldInfoRequest = new GetFlowWorldInfoRequest();
                 flowWorldInfoRequest.setAccountid(user.getAccountid());
@@ -383,7 +384,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                                         // The new list replaces productinfoEntitys only when
                                         // parsing succeeded. A null result leaves the list and
                                         // adapter as they were.
-                                        Observable.defer(() -> Observable.just(parseOrderResponse()))
+                                        Observable.defer(() -> Observable.just(parseOrderResponse(writeCache)))
                                                 .subscribeOn(Schedulers.newThread())
                                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                 .subscribe(response1 -> {
@@ -507,7 +508,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      * Rebuilds each order and adds a country name and id looked up by "+" plus the country code.
      * Returns null on any exception, which the subscriber skips.
      */
-    private GetOrderResponse parseOrderResponse() {
+    private GetOrderResponse parseOrderResponse(boolean writeCache) {
         GetOrderResponse port;
         try {
             port = new GetOrderResponse();
@@ -554,7 +555,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
             }
             port.setProductinfo(portOrders);
             // only the unfiltered list is cached
-            if (isWriteCache)
+            if (writeCache)
                 port.cache();
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
