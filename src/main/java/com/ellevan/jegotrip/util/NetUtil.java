@@ -246,10 +246,14 @@ public class NetUtil {
 		} else {
 			i = 0;
 		}
-		Settings.System.putInt(localContentResolver, "airplane_mode_on", i);
-		Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-		localIntent.putExtra("state", opened);
-		this.context.sendBroadcast(localIntent);
+		try {
+			Settings.System.putInt(localContentResolver, "airplane_mode_on", i);
+			Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
+			localIntent.putExtra("state", opened);
+			this.context.sendBroadcast(localIntent);
+		} catch (SecurityException e) {
+			Log.e(TAG, e.getMessage());
+		}
 	}
 
 	TelephonyManager telephonyManager;
