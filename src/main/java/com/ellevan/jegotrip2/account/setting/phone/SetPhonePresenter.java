@@ -59,6 +59,9 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     @Override
     public void unsubscribe() {
         mSubscriptions.clear();
+        if (mVerifyCountDownTimer != null) {
+            mVerifyCountDownTimer.cancel();
+        }
     }
 
     /**
