@@ -318,11 +318,13 @@ public class CallLogAdapter extends BaseAdapter {
                 break;
             case 4:
                 temp.recTypeSrc.setVisibility(View.INVISIBLE);
+                temp.recNumber.setVisibility(View.GONE);
                 temp.recName.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
                 temp.recName.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
                 break;
             default:
                 temp.recTypeSrc.setVisibility(View.INVISIBLE);
+                temp.recNumber.setVisibility(View.GONE);
                 temp.recName.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
                 break;
         }
@@ -367,18 +369,18 @@ public class CallLogAdapter extends BaseAdapter {
     private void displayName(HolderRectItem temp, ContactCallLog cls){
         Log.d(TAG,"displayname = "+cls.getPeerInfo().getName());
         Contact contact = ContactApi.getContact(cls.getPeerInfo().getNumber());
-        if (TextUtils.isEmpty(contact.getDisplayName())) {
+        if (contact == null || TextUtils.isEmpty(contact.getDisplayName())) {
             for (int i = 1; i < 6; i++) {
                 if (i < cls.getPeerInfo().getNumber().length()) {
                     contact = ContactApi.getContact(cls.getPeerInfo().getNumber().substring(i));
-                    if (!TextUtils.isEmpty(contact.getDisplayName())) {
+                    if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
                         break;
                     }
                 }
             }
             // No shortened number matched, so the lookup falls back to the full number. Later
             // checks then see the same result as the first lookup.
-            if (TextUtils.isEmpty(contact.getDisplayName())) {
+            if (contact == null || TextUtils.isEmpty(contact.getDisplayName())) {
                 contact = ContactApi.getContact(cls.getPeerInfo().getNumber());
             }
         }
