@@ -402,26 +402,26 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                 callLogs = getIntent().getExtras().getParcelable("contacts");
                 Log.d(TAG, "callLogs = " + callLogs);
                 Contact contact = ContactApi.getContact(callLogs.getPhoneNumber());
-                if (TextUtils.isEmpty(contact.getDisplayName())) {
+                if (contact == null || TextUtils.isEmpty(contact.getDisplayName())) {
                     // 逐位去掉号码前缀后重新查找联系人
                     for (int i = 1; i < 6; i++) {
                         if (i < callLogs.getPhoneNumber().length()) {
                             String substring = callLogs.getPhoneNumber().substring(i);
                             contact = ContactApi.getContact(substring);
-                            if (!TextUtils.isEmpty(contact.getDisplayName())) {
+                            if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
                                 break;
                             }
                         }
                     }
                     // If no shorter form matched either, go back to the full-number lookup, so
                     // contact again refers to the original number.
-                    if (TextUtils.isEmpty(contact.getDisplayName())) {
+                    if (contact == null || TextUtils.isEmpty(contact.getDisplayName())) {
                         contact = ContactApi.getContact(callLogs.getPhoneNumber());
                     }
 
                 }
 
-                final String name = contact.getDisplayName();
+                final String name = contact == null ? null : contact.getDisplayName();
                 Log.d(TAG, "name = " + name);
                 if (!TextUtils.isEmpty(name)) {
                     // A known contact hides the marking controls. An unknown number shows them and
