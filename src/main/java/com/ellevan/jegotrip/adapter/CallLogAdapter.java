@@ -395,7 +395,7 @@ public class CallLogAdapter extends BaseAdapter {
             // Example: a call yesterday at 23:50 gives c1 = yesterday 00:00, a difference of
             // 86,400,000 ms, d = 1 and the date_1 string. d from 1 to 7 picks date_1 to date_7,
             // and 8 or more shows yyyy-MM-dd.
-            int d = (int) (millis / (24 * 60 * 60 * 1000));// 有多少整天
+            int d = (int) Math.round(millis / (24 * 60 * 60 * 1000.0));// 有多少整天
             if (d == 0) {// 今天
                 result = DateFormatUtil.format("HH:mm", t);
             } else if (d >= 1 && d < 2) {// 往前一天，即昨天
