@@ -14,9 +14,13 @@ import com.ellevan.jegotrip.contact.JegoPhones;
 import com.ellevan.jegotrip.ui.CallingActivity;
 import com.ellevan.jegotrip.ui.login2.LoginActivity;
 import com.ellevan.jegotrip2.call.dialog.PhoneCalledActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.CallApi;
+import stubserver.Reply;
 
 /**
  * Job 4: a number tapped on a web page, in a React Native page or in a text opens the one-tap
@@ -46,6 +50,12 @@ public class OneTapCallTest extends CallsTestSupport {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The server's own routes again (tests below answer some requests themselves). */
+    @org.junit.After
+    public void serverRoutesBack() {
+        new CallApi().register(server());
     }
 
     @Test
@@ -99,6 +109,33 @@ public class OneTapCallTest extends CallsTestSupport {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+8613900000002", dial.getData().toString());
+    }
+
+    @Test
+    public void userWhosePhoneServiceIsStillOpeningCallsOnceItIsOpen() {
+        login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        com.ellevan.jegotrip.util.LocalSharedPrefsUtil.setCountryCode(app(), "852");
+        loadPhoneLists();
+        // the server takes the request to open the phone service and is still opening it
+        JsonObject account = server().store().doc("calls").getAsJsonObject("accounts").getAsJsonObject(ACCOUNT);
+        account.addProperty("voip_status", "2");
+        server().route("api/service/voip/v1/createJegobossUser", req -> Reply.ok());
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        assertTrue(waitFor(5000, () -> com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getVoipStatus(app()) != null
+                && "2".equals(com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getVoipStatus(app()).status)));
+
+        // opened by the next status query, 10 s later: the call goes out (asked first, the dial
+        // profile being still on its way)
+        synchronized (server().store()) {
+            account.addProperty("voip_status", "0");
+        }
+        advance(10000);
+        assertTrue(waitFor(5000, () -> dialogShows(sheet.getString(R.string.phone_call))));
+        clickDialogOk();
+        assertNotNull("calling screen", nextStartedOf(CallingActivity.class, 5000));
     }
 
     @Test
