@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.callstest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CallApi;
 import stubserver.Reply;
@@ -136,6 +138,18 @@ public class OneTapCallTest extends CallsTestSupport {
         assertTrue(waitFor(5000, () -> dialogShows(sheet.getString(R.string.phone_call))));
         clickDialogOk();
         assertNotNull("calling screen", nextStartedOf(CallingActivity.class, 5000));
+    }
+
+    @Test
+    public void whenTheStatusQueryFailsTheOpeningDialogCloses() {
+        login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        server().route("api/service/voip/v1/openVoipStatus", req -> Reply.status(503, "service unavailable"));
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        assertTrue(waitFor(5000, () -> "电话初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse("opening dialog", latestDialog().isShowing());
     }
 
     @Test
