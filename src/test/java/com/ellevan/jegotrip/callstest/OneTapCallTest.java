@@ -153,6 +153,32 @@ public class OneTapCallTest extends CallsTestSupport {
     }
 
     @Test
+    public void whenTheFreeAccountCannotLogInTheOfferedOrdinaryCallOpensThePhonesDialer() {
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        loadPhoneLists();
+        // the server lends an account that the phone platform refuses
+        server().route("api/voip/v1/applyFreeAccount", req -> {
+            JsonObject lent = new JsonObject();
+            lent.addProperty("sipUserName", "");
+            lent.addProperty("sipPassword", "c2VjcmV0");
+            return Reply.ok(lent);
+        });
+        PhoneCalledActivity sheet = openSheet("+861012308");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        // three log-in retries 3 s apart, then the sheet offers the ordinary call
+        assertTrue(waitFor(8000, () -> {
+            advance(3000);
+            return dialogShows(sheet.getString(R.string.phone_call_by_badnet));
+        }));
+        click(latestDialog().findViewById(R.id.btn_sure));
+        Intent dial = nextStarted(2000);
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+861012308", dial.getData().toString());
+    }
+
+    @Test
     public void guestCallsOutWithOneKeyFromAPage_laterTheUsersCallGoesOutAsTheUser() {
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(
                 com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
