@@ -60,6 +60,39 @@ public class OneTapCallTest extends CallsTestSupport {
         new CallApi().register(server());
     }
 
+    /** The status query answers status from now on (the service as the server reports it). */
+    static void phoneServiceStatus(String status) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("sip_password", "");
+        server().route("api/service/voip/v1/openVoipStatus", req -> Reply.ok(body));
+    }
+
+    /**
+     * A logged-in user whose phone service is not open calls from a page; the clock runs on
+     * until the opening ends with its message (false if it has not within 15 s real time).
+     */
+    static boolean calloutOpeningFails() {
+        login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("13900000002", openPhoneTab()).callout();
+        return waitFor(15000, () -> {
+            advance(5000);
+            return "电话初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    static boolean openingDialogShown() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.ellevan.jegotrip2.call.dialog.OpeningPhoneDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void guestCallsANumberThatNeedsNoLogInWithAFreeAccount() {
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(
@@ -197,5 +230,12 @@ public class OneTapCallTest extends CallsTestSupport {
         assertNotNull("user's calling screen", nextStartedOf(CallingActivity.class, 8000));
         assertTrue(CyvabexManager.getInstance().isLogin());
         assertEquals("+86" + MOBILE, CyvabexManager.getInstance().client.getUserId());
+    }
+
+    @Test
+    public void phoneServiceStillOpeningAfterFivePolls_theOpeningEndsWithAMessage() {
+        phoneServiceStatus("2");
+        assertTrue(calloutOpeningFails());
+        assertFalse(openingDialogShown());
     }
 }
