@@ -238,4 +238,11 @@ public class OneTapCallTest extends CallsTestSupport {
         assertTrue(calloutOpeningFails());
         assertFalse(openingDialogShown());
     }
+
+    @Test
+    public void phoneServiceThatStaysSwitchedOff_theOpeningEndsWithAMessage() {
+        phoneServiceStatus("3");
+        assertTrue(calloutOpeningFails());
+        assertFalse(openingDialogShown());
+    }
 }
