@@ -245,4 +245,11 @@ public class OneTapCallTest extends CallsTestSupport {
         assertTrue(calloutOpeningFails());
         assertFalse(openingDialogShown());
     }
+
+    @Test
+    public void serverErrorOnThePhoneStatus_theOpeningEndsWithAMessage() {
+        server().route("api/service/voip/v1/openVoipStatus", req -> Reply.error("500", "internal error"));
+        assertTrue(calloutOpeningFails());
+        assertFalse(openingDialogShown());
+    }
 }
