@@ -63,4 +63,18 @@ public class InnerTestScreenTest extends AppTestBase {
         assertFalse(Once.beenDone(Once.THIS_APP_INSTALL, "queryJegoBossStatus" + "u1"));
         assertFalse(SysApplication.getInstance().isLogin());
     }
+
+    @Test
+    public void flippedApiToggleIsUsedAndKeptForNextStart() {
+        InnerTestActivity screen = Robolectric.buildActivity(InnerTestActivity.class,
+                new Intent(context, InnerTestActivity.class)).setup().get();
+        assertFalse(GlobalVariable.useNewHttpApi);
+        tap(screen.findViewById(R.id.tbtn_api_select_other));
+        tap(screen.findViewById(R.id.btn_ok));
+        assertTrue(GlobalVariable.useNewHttpApi);
+
+        GlobalVariable.useNewHttpApi = false;
+        GlobalVariable.loadUrlConfig(context);
+        assertTrue(GlobalVariable.useNewHttpApi);
+    }
 }
