@@ -17,14 +17,13 @@ public abstract class JCMessageChannel {
     }
 
     public static void destroy() {
-        // Teardown runs later on the client thread. A create() call before it runs gets the old
-        // instance.
+        final JCMessageChannel channel = sMessageChannel;
+        sMessageChannel = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (sMessageChannel != null) {
-                    sMessageChannel.destroyObj();
-                    sMessageChannel = null;
+                if (channel != null) {
+                    channel.destroyObj();
                 }
             }
         });
