@@ -23,16 +23,13 @@ public abstract class JCNewPush {
     }
 
     public static void destroy() {
-        // Checked again on the client thread because teardown is posted and may race another
-        // destroy.
-        if (sPush != null) {
+        final JCNewPush push = sPush;
+        sPush = null;
+        if (push != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (sPush != null) {
-                        sPush.destroyObj();
-                        sPush = null;
-                    }
+                    push.destroyObj();
                 }
             });
         }
