@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.accounttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -61,6 +64,38 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
         notices.onMenuItemClick(0, null, 0);
+        Cursor left = app().getContentResolver().query(ImportData.UserMessage.CONTENT_URI, null, null, null, null);
+        assertEquals(0, left.getCount());
+        left.close();
+    }
+
+    @Test
+    public void aQuickSwipeOpensTheDeleteItemAndLeavesNoRowPressed() {
+        login();
+        ContentValues values = new ContentValues();
+        values.put(ImportData.UserMessage.COLUMN_MESSAGE_CONTENT, "您的日本流量包已生效");
+        values.put(ImportData.UserMessage.COLUMN_REQ_TIME, "2026-11-02 10:30:00");
+        values.put(ImportData.UserMessage.COLUMN_FLAG, "0");
+        values.put(ImportData.UserMessage.COLUMN_USER_ID, "message");
+        values.put(ImportData.UserMessage.COLUMN_MSGTYPE, "0");
+        app().getContentResolver().insert(ImportData.UserMessage.CONTENT_URI, values);
+
+        tap(settings().findViewById(R.id.wyx_setting_notices));
+        UserMessageFlowActivity notices = launch(nextStartedOf(UserMessageFlowActivity.class, 2000));
+        SwipeMenuListView list = (SwipeMenuListView) notices.findViewById(R.id.id_swipelistview);
+        assertTrue(waitRunning(5000, () -> list.getAdapter() != null && list.getChildCount() == 1));
+        assertShown(list.getChildAt(0));
+
+        // A quick swipe to the left: down, move and up within 80 ms.
+        int y = list.getChildAt(0).getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 400, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 200, y, 0));
+        advance(1000);
+        assertFalse(list.isPressed() || list.getChildAt(0).isPressed());
+
+        tap((android.view.View) findText(list, notices.getString(R.string.message_delete)).getParent());
         Cursor left = app().getContentResolver().query(ImportData.UserMessage.CONTENT_URI, null, null, null, null);
         assertEquals(0, left.getCount());
         left.close();
