@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.velreria.geocoder.location.service.LocationHelper2;
 import com.velreria.xcurrency.sdk.ExchangeRateActivity;
 import com.velreria.xcurrency.sdk.R;
@@ -114,6 +115,20 @@ public class ExchangeRateTest extends AppTestBase {
         assertTrue(waitFor(5000, () -> sponsor.getText().toString().contains("2024-07-01")));
         assertEquals(RateCalculator.getInstance().calculate("CNY", "USD", "xch-sell"),
                 Double.parseDouble(current.getText().toString().replaceAll("[^0-9.]", "")), 0.0001);
+    }
+
+    @Test
+    public void fallingRateStaysInsideTheChartsAxis() {
+        ExchangeRateActivity activity = open();
+        tap(activity.findViewById(R.id.switch_mode));
+        TextView current = activity.findViewById(R.id.current_price);
+        assertTrue(waitFor(5000, () -> !current.getText().toString().contains("0.0000")));
+        // over the week a yuan buys fewer dollars
+        LineChartView chart = activity.findViewById(R.id.line_chart);
+        ILineDataSet week = chart.getLineData().getDataSetByIndex(0);
+        assertTrue(week.getEntryForIndex(week.getEntryCount() - 1).getY() < week.getEntryForIndex(0).getY());
+        assertTrue(chart.getAxisLeft().getCustomMinimum() < week.getYMin());
+        assertTrue(chart.getAxisLeft().getCustomMaximum() > week.getYMax());
     }
 
     @Test
