@@ -132,6 +132,17 @@ public class ExchangeRateTest extends AppTestBase {
     }
 
     @Test
+    public void convertedAmountIsRoundedHalfUp() {
+        ExchangeRateActivity activity = open();
+        ListView list = activity.findViewById(R.id.currency_list);
+        GridView keypad = activity.findViewById(R.id.calculator);
+        tap(list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.currency_amount));
+        key(keypad, 9);   // 2
+        // 2 dollars at the shipped 7.2875 are 14.575 yuan
+        assertEquals(14.58, number(amount(list, 0)), 0);
+    }
+
+    @Test
     public void currencyIsChangedThroughTheSelectorsSearch() {
         ExchangeRateActivity activity = open();
         ListView list = activity.findViewById(R.id.currency_list);
