@@ -406,6 +406,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + "  openPhoneFunction e" + e);
+                showOpenFailed();
             }
 
             @Override
@@ -442,23 +443,39 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         }
     };
 
+    private Runnable openRunnable = new Runnable() {
+        @Override
+        public void run() {
+            openPhoneFunction();
+        }
+    };
+
+    /**
+     * Ends an opening attempt: the counters start again, the opening dialog closes and the user is
+     * told.
+     */
+    private void showOpenFailed() {
+        dismissProgress();
+        times = 0;
+        timeDelate = 5000;
+        if (openingPhoneDialog.isShowing()) {
+            openingPhoneDialog.dismiss();
+        }
+        ToastUtil.showToast(mContext, "电话初始化失败，请稍后再试");
+    }
+
     /**
      * Queries the VoIP account status. "0" means opened: refresh profile and call info and log in
      * to RCS. "1" means failed. "2" means still opening: keep the dialog up and query again later.
-     * "3" or "-1" means request opening again. Any other response code is ignored.
+     * "3" or "-1" means request opening again. After five tries, or on any other response, the
+     * opening ends with a message.
      */
     private void getVoipStatusByDialog() {
         CallLogic.queryOpenVoipStatus(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " getVoipStatusByDialog() Exception= " + e);
-                dismissProgress();
-                times = 0;
-                timeDelate = 5000;
-                if (openingPhoneDialog.isShowing()) {
-                    openingPhoneDialog.dismiss();
-                }
-                ToastUtil.showToast(mContext, "电话初始化失败，请稍后再试");
+                showOpenFailed();
             }
 
             @Override
@@ -506,22 +523,34 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                                 if (times < 5) {
                                     times++;
                                     timeHandle.postDelayed(timeRunnable, timeDelate += 5000);
+                                } else {
+                                    showOpenFailed();
                                 }
                                 UIHelper.info(TAG + " getVoipStatusByDialog()  times = " + times);
                             } else if ("3".equals(voipStatus.status) || "-1".equals(voipStatus.status)) {
-                                times = 0;
-                                timeDelate = 5000;
-                                openPhoneFunction();
+                                // Ask for the opening again after a growing delay, at most 5 times
+                                if (times < 5) {
+                                    times++;
+                                    timeHandle.postDelayed(openRunnable, timeDelate += 5000);
+                                } else {
+                                    showOpenFailed();
+                                    return;
+                                }
                                 if (!openingPhoneDialog.isShowing()) {
                                     openingPhoneDialog.show();
                                     openingPhoneDialog.setWindow(openingPhoneDialog);
                                 }
                             }
 
+                        } else {
+                            showOpenFailed();
                         }
+                    } else {
+                        showOpenFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showOpenFailed();
                 }
             }
         });
@@ -769,6 +798,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         }
         handlerPostDelayed.removeCallbacks(runnable);
         timeHandle.removeCallbacks(timeRunnable);
+        timeHandle.removeCallbacks(openRunnable);
         if (openingPhoneDialog.isShowing()) {
             openingPhoneDialog.dismiss();
         }
