@@ -186,6 +186,21 @@ public class OneTapCallTest extends CallsTestSupport {
     }
 
     @Test
+    public void whenThePhoneServiceStaysSwitchedOffTheSheetsOpeningEndsWithAMessage() {
+        login();
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(
+                com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        phoneServiceStatus("3");
+        PhoneCalledActivity sheet = openSheet("13900000002");
+        tapRow(sheet, sheet.getString(R.string.called_by_free));
+        assertTrue(waitFor(15000, () -> {
+            advance(5000);
+            return "电话初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+        }));
+        assertFalse(openingDialogShown());
+    }
+
+    @Test
     public void whenTheFreeAccountCannotLogInTheOfferedOrdinaryCallOpensThePhonesDialer() {
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(
                 com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
