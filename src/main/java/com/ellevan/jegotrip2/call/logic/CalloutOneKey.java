@@ -183,12 +183,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                                 LocalSharedPrefsUtil.setVoipStatus(mContext, status);
                                 new UserCallAssetsEntity(mContext, jsonObject.toString(), 2222);
                             } else if ("1".equals(status.status)) {//失败
-                                if (openingPhoneDialog.isShowing()) {
-                                    openingPhoneDialog.dismiss();
-                                }
-                                times = 0;
-                                timeDelate = 5000;
-                                ToastUtil.show(mContext, "电话初始化失败，请稍后再试");
+                                showOpenFailed();
                             } else if ("2".equals(status.status)) {//初始化中
                                 if (!openingPhoneDialog.isShowing()) {
                                     openingPhoneDialog.show();
