@@ -169,7 +169,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
                             if ("0".equals(status.status)) {
                                 BottomTabsActivity.queryProfile(mContext);
                                 BottomTabsActivity.getShowCallPhoneInfo(mContext);
-                                // Stops any queued poll once the function is open.
+                                // Stops any queued poll or reopen once the function is open.
                                 timeHandle.removeCallbacks(timeRunnable);
                                 timeHandle.removeCallbacks(openRunnable);
                                 times = 0;
