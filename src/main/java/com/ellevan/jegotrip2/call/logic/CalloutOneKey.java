@@ -329,17 +329,16 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
             dialNum = PhoneNumUtils.normalizePhoneNumber(dialNum);
             if (SysApplication.getInstance().getCurrentUser() != null) {// 自己的账户
                 VoipStatus voipStatus = LocalSharedPrefsUtil.getVoipStatus(mContext);
+                isApplyFreeAccount = false;
                 // An own account with status "0" and a SIP password dials at once. Otherwise the
                 // phone function is opened and its status is polled behind the dialog.
                 if (voipStatus != null && "0".equals(voipStatus.status) && !TextUtils.isEmpty(voipStatus.sip_password)) {
-                    isApplyFreeAccount = false;
                     if (hasPhoneAudioPermission()) {
                         mQueryPhoneDialUtils.queryDialProFile(mContext, dialNum,"");
                     } else {
                         requestPhoneAudioPermissons();
                     }
                 } else {
-                    isApplyFreeAccount = false;
                     loginTimes = 0;
                     userInfo = new CallUserInfo();
                     register();
