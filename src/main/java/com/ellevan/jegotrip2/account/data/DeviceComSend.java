@@ -36,15 +36,7 @@ public class DeviceComSend {
 
         this.context = context;
 
-        Map<String, String> header = new HashMap<>();
-        header.put("Content-type", "application/json");
-        header.put("Accept", "application/json");
-
-        RetrofitClient client = new RetrofitClient.Builder(context)
-                .connectTimeout(8).baseUrl(baseUrl).addHeader(header)
-                .addInterceptor(new CustomInterceptor()).addLog(true).build();
-
-        service = client.create(ApiService.class);
+        buildService();
     }
 
     /**
@@ -53,6 +45,10 @@ public class DeviceComSend {
     public void setBaseUrl(String url) {
         this.baseUrl = url;
 
+        buildService();
+    }
+
+    private void buildService() {
         Map<String, String> header = new HashMap<>();
         header.put("Content-type", "application/json");
         header.put("Accept", "application/json");
