@@ -467,8 +467,9 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
     /**
      * Queries the VoIP account status. "0" means opened: refresh profile and call info and log in
      * to RCS. "1" means failed. "2" means still opening: keep the dialog up and query again later.
-     * "3" or "-1" means request opening again. After five tries, or on any other response, the
-     * opening ends with a message.
+     * "3" or "-1" means request opening again. After five tries, or when the query fails or its
+     * reply has no code "0" body, the opening ends with a message. An empty reply or any other
+     * status is ignored.
      */
     private void getVoipStatusByDialog() {
         CallLogic.queryOpenVoipStatus(new com.zhy.http.okhttp.callback.StringCallback() {
