@@ -86,7 +86,6 @@ public class CABContactProvider extends ContentProvider {
 			return null;
 
 		// each caller owns and closes the cursor it is given
-
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor result = db.query(TBL_CABCONTACT_NAME, projection, selection, selectionArgs,
 				null, null, orderBy);
