@@ -58,10 +58,7 @@ public class CheckableView extends CheckedTextView {
 
     @Override
     public void toggle() {
-        super.setChecked(!isChecked());
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(this, isChecked());
-        }
+        setChecked(!isChecked());
     }
 
     private OnCheckedChangeListener onCheckedChangeListener;
