@@ -61,6 +61,10 @@ public class UserComSend {
 
     public UserComSend(Context context) {
         this.context = context;
+        buildService();
+    }
+
+    private void buildService() {
         Map<String, String> head = new HashMap<>();
         // Every request declares a JSON body and expects JSON back, matching the @Body entities in
         // UserService.
@@ -379,11 +383,7 @@ public class UserComSend {
 
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
-        Map<String, String> head = new HashMap<>();
-        head.put("Content-type", "application/json");
-        head.put("Accept", "application/json");
-        service = new RetrofitClient.Builder(context).connectTimeout(30 * 1000).baseUrl(baseUrl).addHeader(head)
-                .addLog(true).addInterceptor(new CustomInterceptor()).build().create(UserService.class);
+        buildService();
     }
 
     /**
