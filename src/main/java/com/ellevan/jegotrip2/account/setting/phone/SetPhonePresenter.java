@@ -30,8 +30,8 @@ import rx.subscriptions.CompositeSubscription;
 public class SetPhonePresenter implements SetPhoneContract.Presenter {
 
     /**
-     * Network and timer callbacks call this view after the request or countdown started, so it
-     * must still accept calls then.
+     * Network and timer callbacks call this view after the request or countdown started, until
+     * unsubscribe cancels them.
      */
     private final SetPhoneContract.View mView;
 
