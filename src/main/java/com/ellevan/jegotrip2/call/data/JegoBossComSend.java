@@ -43,12 +43,17 @@ public class JegoBossComSend {
     /** Builds the Retrofit service with JSON headers */
     public JegoBossComSend(Context context){
         this.context = context;
+        // Field initializers run before this body, although they are declared below, so the
+        // service is built with the baseUrl value held at construction.
+        buildService();
+    }
+
+    /** Builds the service on the current baseUrl */
+    private void buildService(){
         // These headers go with every request made through this service.
         Map<String , String> headerMap = new HashMap<>() ;
         headerMap.put("Content-type",  "application/json");
         headerMap.put("Accept",  "application/json");
-        // The service is built here with the baseUrl value held at construction, and again by
-        // setBaseUrl. Field initializers run before this body, although they are declared below.
         service = (ApiService)((new RetrofitClient.Builder(context))
                 .connectTimeout(8)
                 .baseUrl(baseUrl)
@@ -65,11 +70,7 @@ public class JegoBossComSend {
     /** Builds the service again on the new URL */
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
-        Map<String , String> headerMap = new HashMap<>() ;
-        headerMap.put("Content-type",  "application/json");
-        headerMap.put("Accept",  "application/json");
-        service = new RetrofitClient.Builder(context).connectTimeout(8).baseUrl(baseUrl).addHeader(headerMap)
-                .addLog(true).addInterceptor(new CustomInterceptor()).build().create(ApiService.class);
+        buildService();
     }
 
     //网络请求接口
