@@ -1804,7 +1804,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
         // loadCallLogs rebuilds mListItems on the main thread, posted from the executor thread.
         // The adapter is given the result afterwards on the main thread, through SET_LIST_ADAPTER.
         // viewAlive is checked before SET_LIST_ADAPTER is posted, so a reload that reaches the
-        // executor after onDestroy posts nothing.
+        // executor after onDestroy does not rebind the adapter.
         ExecutorManager.getInstance().execute(() -> {
             mHandler.post(() -> loadCallLogs(loadAll));
             if (viewAlive) {
