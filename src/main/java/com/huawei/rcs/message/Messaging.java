@@ -1967,7 +1967,8 @@ public class Messaging implements ChatManagerEventListener,
                                             session.getFileName(), session.getFiletype(), 0,
                                             lFileDbId, location,
                                             session.getCompressImage(),
-                                            session.getContributionId(), session.getReplyToContId());
+                                            session.getContributionId(),
+                                            session.getReplyToContId());
                                     this.logger.debug("reSendAllGroupFile groupName="
                                             + groupName + " fileDbId = " + lFileDbId
                                             + " recordId = " + recordId);
