@@ -27,8 +27,8 @@ public class NestableViewPager extends ViewPager {
         // as scrollable.
         if (v != this) {
             if (v instanceof ViewPager) {
-                // A nested pager with one page has nowhere to scroll, so it does not block the
-                // outer pager.
+                // A nested pager with no adapter or one page has nowhere to scroll, so it does not
+                // block the outer pager.
                 if (((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() > 1) {
                     return true;
                 }
