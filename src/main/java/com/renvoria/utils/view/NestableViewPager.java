@@ -29,7 +29,8 @@ public class NestableViewPager extends ViewPager {
             if (v instanceof ViewPager) {
                 // A nested pager with no adapter or one page has nowhere to scroll, so it does not
                 // block the outer pager.
-                if (((ViewPager) v).getAdapter() != null && ((ViewPager) v).getAdapter().getCount() > 1) {
+                if (((ViewPager) v).getAdapter() != null
+                        && ((ViewPager) v).getAdapter().getCount() > 1) {
                     return true;
                 }
             } else if (v instanceof NestedScrollable) {
