@@ -45,8 +45,8 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         return Robolectric.buildActivity(WyxSettingActivity.class, new Intent(app(), WyxSettingActivity.class)).setup().get();
     }
 
-    @Test
-    public void noticesAreListedAndSwipedAway() {
+    /** A logged-in user with one notice in the store opens the notices from the settings. */
+    static UserMessageFlowActivity openNoticesWithOne() {
         login();
         ContentValues values = new ContentValues();
         values.put(ImportData.UserMessage.COLUMN_MESSAGE_CONTENT, "您的日本流量包已生效");
@@ -59,7 +59,12 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
         app().getContentResolver().insert(ImportData.UserMessage.CONTENT_URI, values);
 
         tap(settings().findViewById(R.id.wyx_setting_notices));
-        UserMessageFlowActivity notices = launch(nextStartedOf(UserMessageFlowActivity.class, 2000));
+        return launch(nextStartedOf(UserMessageFlowActivity.class, 2000));
+    }
+
+    @Test
+    public void noticesAreListedAndSwipedAway() {
+        UserMessageFlowActivity notices = openNoticesWithOne();
         SwipeMenuListView list = (SwipeMenuListView) notices.findViewById(R.id.id_swipelistview);
         assertTrue(waitRunning(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
@@ -71,17 +76,7 @@ public class NoticesShareAgreementsTest extends AccountTestSupport {
 
     @Test
     public void aQuickSwipeOpensTheDeleteItemAndLeavesNoRowPressed() {
-        login();
-        ContentValues values = new ContentValues();
-        values.put(ImportData.UserMessage.COLUMN_MESSAGE_CONTENT, "您的日本流量包已生效");
-        values.put(ImportData.UserMessage.COLUMN_REQ_TIME, "2026-11-02 10:30:00");
-        values.put(ImportData.UserMessage.COLUMN_FLAG, "0");
-        values.put(ImportData.UserMessage.COLUMN_USER_ID, "message");
-        values.put(ImportData.UserMessage.COLUMN_MSGTYPE, "0");
-        app().getContentResolver().insert(ImportData.UserMessage.CONTENT_URI, values);
-
-        tap(settings().findViewById(R.id.wyx_setting_notices));
-        UserMessageFlowActivity notices = launch(nextStartedOf(UserMessageFlowActivity.class, 2000));
+        UserMessageFlowActivity notices = openNoticesWithOne();
         SwipeMenuListView list = (SwipeMenuListView) notices.findViewById(R.id.id_swipelistview);
         assertTrue(waitRunning(5000, () -> list.getAdapter() != null && list.getChildCount() == 1));
         assertShown(list.getChildAt(0));

@@ -78,6 +78,11 @@ public class OneTapCallTest extends CallsTestSupport {
                 com.ellevan.jegotrip.util.PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         com.ellevan.jegotrip2.call.logic.CalloutOneKey.getInstance("13900000002", openPhoneTab()).callout();
+        return openingEndsWithItsMessage();
+    }
+
+    /** The clock runs on until the opening ends with its message (false if not within 15 s). */
+    static boolean openingEndsWithItsMessage() {
         return waitFor(15000, () -> {
             advance(5000);
             return "电话初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
@@ -193,10 +198,7 @@ public class OneTapCallTest extends CallsTestSupport {
         phoneServiceStatus("3");
         PhoneCalledActivity sheet = openSheet("13900000002");
         tapRow(sheet, sheet.getString(R.string.called_by_free));
-        assertTrue(waitFor(15000, () -> {
-            advance(5000);
-            return "电话初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
-        }));
+        assertTrue(openingEndsWithItsMessage());
         assertFalse(openingDialogShown());
     }
 
