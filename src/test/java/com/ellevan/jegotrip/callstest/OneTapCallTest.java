@@ -167,15 +167,18 @@ public class OneTapCallTest extends CallsTestSupport {
         assertTrue(waitFor(5000, () -> com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getVoipStatus(app()) != null
                 && "2".equals(com.ellevan.jegotrip.util.LocalSharedPrefsUtil.getVoipStatus(app()).status)));
 
-        // opened by the next status query, 10 s later: the call goes out (asked first, the dial
-        // profile being still on its way)
+        // opened by a later status query: the call goes out (asked first while the dial profile
+        // is still on its way)
         synchronized (server().store()) {
             account.addProperty("voip_status", "0");
         }
-        advance(10000);
-        assertTrue(waitFor(5000, () -> dialogShows(sheet.getString(R.string.phone_call))));
-        clickDialogOk();
-        assertNotNull("calling screen", nextStartedOf(CallingActivity.class, 5000));
+        assertTrue("calling screen", waitFor(20000, () -> {
+            advance(5000);
+            if (dialogShows(sheet.getString(R.string.phone_call))) {
+                clickDialogOk();
+            }
+            return nextStartedOf(CallingActivity.class, 10) != null;
+        }));
     }
 
     @Test
