@@ -71,10 +71,10 @@ public class NewTrafficAssistantSmallAdapter extends BaseAdapter {
         holder.tvValue.setText(mainSmallProduct.getPrice() == null ? "" : mainSmallProduct.getPrice());
         // The listener is set again on every bind. A recycled view would otherwise open the
         // product it showed before.
-        holder.tlRoot.setOnClickListener(new View.OnClickListener() {
+        holder.rlRoot.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, NewPackageDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("product", mainSmallProduct);
@@ -100,13 +100,13 @@ public class NewTrafficAssistantSmallAdapter extends BaseAdapter {
     public class ViewHolder {
         public TextView tvDays;
         public TextView tvValue;
-        public RelativeLayout tlRoot;
+        public RelativeLayout rlRoot;
         public FrameLayout flMulit;
 
         public ViewHolder(View view) {
             tvDays = (TextView) view.findViewById(R.id.tv_days);
             tvValue = (TextView) view.findViewById(R.id.tv_value);
-            tlRoot = (RelativeLayout) view.findViewById(R.id.rl_root_trc);
+            rlRoot = (RelativeLayout) view.findViewById(R.id.rl_root_trc);
             flMulit = (FrameLayout) view.findViewById(R.id.fl_mulit);
         }
     }
