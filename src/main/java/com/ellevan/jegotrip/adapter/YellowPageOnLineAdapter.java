@@ -92,18 +92,18 @@ public class YellowPageOnLineAdapter extends BaseAdapter {
             hold = (OnlineHold) convertView.getTag();
         }
 
-        YellowPagePracticalPhones yellowMerchType = mOnlinePhoneseList.get(position);
+        YellowPagePracticalPhones practicalPhone = mOnlinePhoneseList.get(position);
         Log.log(TAG, "position : " + position);
-        Log.log(TAG, "yellowMerchType : " + yellowMerchType);
-        if (yellowMerchType != null) {
-            hold.name.setText(yellowMerchType.getName());
+        Log.log(TAG, "yellowMerchType : " + practicalPhone);
+        if (practicalPhone != null) {
+            hold.name.setText(practicalPhone.getName());
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageForEmptyUri(R.drawable.merchant_logo_default)
                     .showImageOnFail(R.drawable.merchant_logo_default)
                     .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                     .build();
             // The logo path goes through Tools.getFullUrl before loading.
-            ImageLoader.getInstance().displayImage(Tools.getFullUrl(yellowMerchType.getLogo()), hold.pic, options);
+            ImageLoader.getInstance().displayImage(Tools.getFullUrl(practicalPhone.getLogo()), hold.pic, options);
         }
 
         return convertView;
