@@ -74,16 +74,16 @@ public class CallTimeHistroyAdapter extends BaseAdapter {
 		}
 		
 		// A null entry returns the view untouched, so a recycled row keeps its last content.
-		CallTimeVoiceBaseInfo mCardBean = mList.get(position);
+		CallTimeVoiceBaseInfo cardBean = mList.get(position);
 		
-		if(mCardBean == null){
+		if(cardBean == null){
 			return convertView;
 		}
 
 		// Status is compared with the localized homepage_flow_use string. A match gets the active
 		// colors, and anything else greys all four fields. Both branches set every color because
 		// rows are recycled.
-		if (mContext.getString(R.string.homepage_flow_use).equals(mCardBean.getStatus())){
+		if (mContext.getString(R.string.homepage_flow_use).equals(cardBean.getStatus())){
 
 			holder.status.setTextColor(ContextCompat.getColor(mContext, R.color.color_used_card));
 			holder.commodity_name.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
@@ -100,31 +100,31 @@ public class CallTimeHistroyAdapter extends BaseAdapter {
 		
 		// This literal is shown bare. Any other value gets the unit appended, e.g. "30" followed
 		// by the unit.
-		if ("不限时长".equals(mCardBean.getVoice())) {
-			holder.voice.setText(mCardBean.getVoice());
+		if ("不限时长".equals(cardBean.getVoice())) {
+			holder.voice.setText(cardBean.getVoice());
 		 }else{
-			holder.voice.setText(mCardBean.getVoice() + mCardBean.getUnit());
+			holder.voice.setText(cardBean.getVoice() + cardBean.getUnit());
 		 }
 		
-		holder.commodity_name.setText(mCardBean.getCommodity_name());
-		holder.region.setText(mCardBean.getRegion());
-		holder.voice_remake.setText(mCardBean.getVoice_remake());
-		String startTime = mCardBean.getStart_time();
-		String endTime = mCardBean.getEnd_time();
-		String start_StartTime = DateFormatUtil.e(startTime);
-		String start_endTime = DateFormatUtil.e(endTime);
-		holder.effective_time.setText(String.format(Locale.US, mContext.getString(R.string.start_time_to_end_time), start_StartTime, start_endTime));
+		holder.commodity_name.setText(cardBean.getCommodity_name());
+		holder.region.setText(cardBean.getRegion());
+		holder.voice_remake.setText(cardBean.getVoice_remake());
+		String startTime = cardBean.getStart_time();
+		String endTime = cardBean.getEnd_time();
+		String formattedStartTime = DateFormatUtil.e(startTime);
+		String formattedEndTime = DateFormatUtil.e(endTime);
+		holder.effective_time.setText(String.format(Locale.US, mContext.getString(R.string.start_time_to_end_time), formattedStartTime, formattedEndTime));
 
 		// Money is hidden only when empty or exactly "0", so "0.00" is still shown. VISIBLE is set
 		// again for recycled rows that hid it.
-		if(TextUtils.isEmpty(mCardBean.getMoney()) || mCardBean.getMoney().equals("0")){
+		if(TextUtils.isEmpty(cardBean.getMoney()) || cardBean.getMoney().equals("0")){
 			holder.money.setVisibility(View.GONE);
 		}else{
-			holder.money.setText(String.format(Locale.US, mContext.getString(R.string.costed_corn), mCardBean.getMoney()));
+			holder.money.setText(String.format(Locale.US, mContext.getString(R.string.costed_corn), cardBean.getMoney()));
 			holder.money.setVisibility(View.VISIBLE);
 		}
 		
-		holder.status.setText(mCardBean.getStatus());
+		holder.status.setText(cardBean.getStatus());
 
 		return convertView;
 	}
