@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,15 +53,15 @@ public class PopularPackageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
@@ -106,21 +105,21 @@ public class PopularPackageListAdapter extends BaseAdapter {
         // always uses this row's position.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                // 1004 starts the detail screen by action, and the entity must be Parcelable for
-                // the cast. 1005 requires mContext to be a PackageDetailActivity, whose product is
+            public void onClick(View v) {
+                // 1004 starts the detail screen by action, with the entity as a Parcelable extra.
+                // 1005 requires mContext to be a PackageDetailActivity, whose product is
                 // replaced and refreshed in place. Any other value makes the click do nothing.
                 switch (mSource) {
                 case 1004:
                     Intent mIntent = new Intent("action.com.cmi.jegotrip.PACKAGE_DETAIL");
                     Bundle mBundle = new Bundle();
-                    mBundle.putParcelable("product", (Parcelable) mPackageEntityList.get(position));
+                    mBundle.putParcelable("product", mPackageEntityList.get(position));
                     mIntent.putExtras(mBundle);
                     parent.getContext().startActivity(mIntent);
                     break;
                 case 1005:
                     PackageDetailActivity detail = (PackageDetailActivity) mContext;
-                    detail.mProduct = (ProductListResponse.ProductinfoEntity) mPackageEntityList
+                    detail.mProduct = mPackageEntityList
                             .get(position);
                     detail.refreshActivity();
                     break;
