@@ -57,8 +57,9 @@ public class MyFlowWorldAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any exception while binding goes to a_2.b, and the row is returned with whatever was set
-        // before the failure; the fields are cleared first, so nothing from a recycled item remains.
+        // Any exception while binding goes to ThrowableExtension.printStackTrace, and the row is
+        // returned with whatever was set before the failure; the fields are cleared first, so
+        // nothing from a recycled item remains.
         try {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.activity_flow_world_item, null);
