@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class HotLineAdapter extends BaseAdapter {
 
-    private String[] temp;
+    private String[] splitNumbers;
     private ArrayList<String> names;
     private ArrayList<String> numbers;
     private Context mContext;
@@ -42,17 +42,17 @@ public class HotLineAdapter extends BaseAdapter {
 
         // Several numbers are separated by "/", and each becomes its own row: "110/120" gives two
         // rows. An empty field still yields one row with an empty number, which getView hides.
-        temp = mCountryEntity.getSos_phone().trim().split("/");
-        for (String tem : temp) {
+        splitNumbers = mCountryEntity.getSos_phone().trim().split("/");
+        for (String splitNumber : splitNumbers) {
             names.add(context.getString(R.string.emergency_phone));
-            numbers.add(tem);
+            numbers.add(splitNumber);
         }
         // Embassy rows follow all the emergency rows, so their positions start after the emergency
         // ones.
-        temp = mCountryEntity.getEmbassy_phone().trim().split("/");
-        for (String tem : temp) {
+        splitNumbers = mCountryEntity.getEmbassy_phone().trim().split("/");
+        for (String splitNumber : splitNumbers) {
             names.add(context.getString(R.string.embassy_phone));
-            numbers.add(tem);
+            numbers.add(splitNumber);
         }
     }
 
@@ -123,11 +123,11 @@ public class HotLineAdapter extends BaseAdapter {
                                     public void onClick(
                                             DialogInterface dialog, int which) {
 
-                                        String temp = number.getText().toString();
+                                        String dialNumber = number.getText().toString();
                                         //去掉括号及括号里的字符
-                                        temp = temp.replaceAll("(\\(.*?\\))?", "");
+                                        dialNumber = dialNumber.replaceAll("(\\(.*?\\))?", "");
 
-                                        String uri = "tel:" + temp;
+                                        String uri = "tel:" + dialNumber;
                                         Intent intent = new Intent(
                                                 Intent.ACTION_CALL);
                                         intent.setData(Uri.parse(uri));
