@@ -92,7 +92,7 @@ public class AvaliableCountryNewAdapter extends BaseAdapter implements LayoutInf
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        DialProFileCountryInfo mContent = list.get(position);
+        DialProFileCountryInfo countryInfo = list.get(position);
         if(showType==2){
             viewHolder.letterdivison.setVisibility(View.GONE);
             viewHolder.showletter.setVisibility(View.GONE);
@@ -105,15 +105,15 @@ public class AvaliableCountryNewAdapter extends BaseAdapter implements LayoutInf
             // Only the first row with this first letter shows the header.
             if (position == getPositionForSection(section)) {
                 viewHolder.letterdivison.setVisibility(View.VISIBLE);
-                viewHolder.showletter.setText(mContent.getFirstLetter());
+                viewHolder.showletter.setText(countryInfo.getFirstLetter());
                 viewHolder.showletter.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.letterdivison.setVisibility(View.GONE);
                 viewHolder.showletter.setVisibility(View.GONE);
             }
         }
-        viewHolder.rownational.setText(mContent.getCountry_cname());
-        viewHolder.rowcode.setText(mContent.getCountry_code());
+        viewHolder.rownational.setText(countryInfo.getCountry_cname());
+        viewHolder.rowcode.setText(countryInfo.getCountry_code());
         return convertView;
     }
 
