@@ -54,11 +54,11 @@ public class HelperListAdapter extends BaseAdapter {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // help_list is read before the type check. Every group, matching or not, must have
                 // it, or getJSONArray throws and loading stops there.
-                JSONArray jsonArray_2=jsonObject.getJSONArray("help_list");
+                JSONArray helpListArray=jsonObject.getJSONArray("help_list");
                 // A missing type_id reads as 0.
                 if (jsonObject.optInt("type_id")==typeId) {
-                    for (int j = 0; j < jsonArray_2.length(); j++) {
-                        JSONObject helpObject = jsonArray_2.getJSONObject(j);
+                    for (int j = 0; j < helpListArray.length(); j++) {
+                        JSONObject helpObject = helpListArray.getJSONObject(j);
                         HelpEntity helpEntity = new HelpEntity();
                         helpEntity.setTypeId(helpObject.optInt("type_id"));
                         helpEntity.setHelpId(helpObject.optInt("help_id"));
