@@ -35,7 +35,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
     private List<BannerResp> listBannerResp;
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
-    private String igAdverFourUrlAtenion;
+    private String lastImageAction;
 
     /**
      * Leaves views null, so this instance must not be attached to a pager.
@@ -62,9 +62,9 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity is the match.
-        return arg0 == arg1;
+        return view == object;
     }
 
 
@@ -117,8 +117,8 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
 
                             // Kept in a field, so it always holds the last clicked banner's
                             // action.
-                            igAdverFourUrlAtenion = bannerResp.getImageaction();
-                            String loadUrl = getNewUrl(igAdverFourUrlAtenion, bannerResp.getIslogin());
+                            lastImageAction = bannerResp.getImageaction();
+                            String loadUrl = getNewUrl(lastImageAction, bannerResp.getIslogin());
 
                             Intent intent = new Intent();
                             intent.putExtra("URL_FLAG", loadUrl);
