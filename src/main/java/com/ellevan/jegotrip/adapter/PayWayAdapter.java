@@ -33,10 +33,10 @@ public class PayWayAdapter extends BaseAdapter
 	private Context mContext;
 	private Boolean isExitBankCard;
 
-	public PayWayAdapter(Context context,List<PayChannelEntity> payChannelEntitys,Boolean isExitBankCard2) {
+	public PayWayAdapter(Context context,List<PayChannelEntity> payChannelEntitys,Boolean isExitBankCard) {
 		mContext = context;
 		PayChannelEntitys = payChannelEntitys;
-		isExitBankCard = isExitBankCard2;
+		this.isExitBankCard = isExitBankCard;
 	}
 	@Override
 	public int getCount() {
@@ -55,7 +55,7 @@ public class PayWayAdapter extends BaseAdapter
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		ImageView imageView = null;
 		TextView pay_name = null;
@@ -115,8 +115,8 @@ public class PayWayAdapter extends BaseAdapter
 				View firstView = map.get(PayChannelEntitys.get(0));
 				if(firstView != null && ((ViewHolder)firstView.getTag()).position == 0)
 				{
-					ImageView imageView2 =  (ImageView)firstView.findViewById(R.id.check_radioButton);
-					imageView2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.radio_checked));
+					ImageView firstRadioButton =  (ImageView)firstView.findViewById(R.id.check_radioButton);
+					firstRadioButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.radio_checked));
 				}
 			}
 			else
