@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,15 +119,15 @@ public class PackageListAdapter extends BaseAdapter {
         h.mPackagePrice.setText(mPackageEntityList.get(position).getCost());
         h.mPackageUnit.setText(mPackageEntityList.get(position)
                 .getCurrencycode());
-        // Opens the detail screen through an implicit action. The entity is cast to Parcelable, so
-        // it must implement Parcelable or the click throws ClassCastException.
+        // Opens the detail screen through an implicit action, with the entity as a Parcelable
+        // extra.
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Intent i = new Intent("action.com.cmi.jegotrip.PACKAGE_DETAIL");
                 Bundle b = new Bundle();
-                b.putParcelable("product", (Parcelable) mPackageEntityList.get(position));
+                b.putParcelable("product", mPackageEntityList.get(position));
                 i.putExtras(b);
                 parent.getContext().startActivity(i);
             }
