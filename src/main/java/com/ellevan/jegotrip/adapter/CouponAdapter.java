@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,9 +115,9 @@ public class CouponAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent detailIntent = new Intent("action.com.cmi.jegotrip.COUPON_DETAIL_ACTIVITY");
                         Bundle mBundle = new Bundle();
-                        // The entity must implement Parcelable or this cast throws. The detail
-                        // screen reads it under the key "coupon".
-                        mBundle.putParcelable("coupon", (Parcelable) mCounponEntityList.get(position));
+                        // The entity goes as a Parcelable extra. The detail screen reads it under
+                        // the key "coupon".
+                        mBundle.putParcelable("coupon", mCounponEntityList.get(position));
                         detailIntent.putExtras(mBundle);
                         parent.getContext().startActivity(detailIntent);
                     }
@@ -133,7 +132,7 @@ public class CouponAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent detailIntent = new Intent("action.com.cmi.jegotrip.COUPON_DETAIL_ACTIVITY");
                         Bundle mBundle = new Bundle();
-                        mBundle.putParcelable("coupon", (Parcelable) mCounponEntityList.get(position));
+                        mBundle.putParcelable("coupon", mCounponEntityList.get(position));
                         detailIntent.putExtras(mBundle);
                         parent.getContext().startActivity(detailIntent);
                     }
