@@ -80,13 +80,13 @@ public class GroupedProductListAdapter extends BaseAdapter {
         final GetGroupedProductResponse.ProductinfoEntity.ProductEntity productEntity = productEntities.get(position);
         // Day count and unit are coloured separately, and Html.fromHtml turns the font tags into
         // coloured spans.
-        String temp = "<font color=\"#EF2680\">"
+        String daysHtml = "<font color=\"#EF2680\">"
                 + productEntity.getNoofday()
                 + "</font>"
                 + "<font color=\"#36465D\">"
                 + "天 "
                 + "</font>";
-        holder.packageNameDays.setText(Html.fromHtml(temp));
+        holder.packageNameDays.setText(Html.fromHtml(daysHtml));
         // getTotalmb must be a plain decimal integer string, or parseInt throws while the row is
         // drawn.
         holder.packageNameTraffic.setText(Html.fromHtml(calcTraffic(mContext, productEntity.getProducttype(), Integer.parseInt(productEntity.getTotalmb()))));
@@ -143,24 +143,24 @@ public class GroupedProductListAdapter extends BaseAdapter {
      * up are shown in whole G and smaller ones in M. type must not be null.
      */
     public static String calcTraffic(Context context, String type, int totalMb) {
-        String temp;
+        String trafficHtml;
         if (type.equals("4")) {// 无限流量
-            temp = "<font color=\"#EF2680\">" + context.getString(R.string.unlimited_traffic) + "</font>";
+            trafficHtml = "<font color=\"#EF2680\">" + context.getString(R.string.unlimited_traffic) + "</font>";
         } else {
             // 流量
             if (totalMb >= 1024) { // 大于等于1G的
                 // Integer division drops the remainder, so 1536 becomes "1G" while 1023 stays
                 // "1023M".
                 int g = totalMb / 1024;
-                temp = "<font color=\"#EF2680\">"
+                trafficHtml = "<font color=\"#EF2680\">"
                         + g + "</font>" + "<font color=\"#36465D\">" + "G"
                         + "</font>";
             } else {
-                temp = "<font color=\"#EF2680\">" + totalMb + "</font>" + "<font color=\"#36465D\">" + "M"
+                trafficHtml = "<font color=\"#EF2680\">" + totalMb + "</font>" + "<font color=\"#36465D\">" + "M"
                         + "</font>";
             }
         }
-        return temp;
+        return trafficHtml;
     }
 
     /**
