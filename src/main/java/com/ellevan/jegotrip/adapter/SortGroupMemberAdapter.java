@@ -70,7 +70,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		final GroupMemberBean mContent = list.get(position);
+		final GroupMemberBean member = list.get(position);
 		if (convertView == null) {
 			convertView = View.inflate(mContext,
 					R.layout.activity_group_member_item, null);
@@ -101,18 +101,18 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 		// 如果当前位置等于该分类首字母的Char的位置 则认为是第一次出现
 		if (position == getPositionForSection(section)) {
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.getSortLetters());
+			viewHolder.tvLetter.setText(member.getSortLetters());
 		} else {
 			viewHolder.tvLetter.setVisibility(View.GONE);
 		}
-		viewHolder.number.setText(mContent.getNumber() == null ? "" : mContent.getNumber());
+		viewHolder.number.setText(member.getNumber() == null ? "" : member.getNumber());
 		viewHolder.tvTitle.setText(this.list.get(position).getName()==null?"":this.list.get(position).getName());
 		// Status "1" and "3" show a text label and hide the icon; "2" hides the label and shows
 		// the icon only when isShow(); an empty or other status sets neither view, so they keep
 		// their last state.
-		if (!TextUtils.isEmpty(mContent.getStatus())) {
+		if (!TextUtils.isEmpty(member.getStatus())) {
 
-			String status = mContent.getStatus();
+			String status = member.getStatus();
 			if (status.equals("1")) {
 				viewHolder.tvStatus.setVisibility(View.VISIBLE);
 				viewHolder.tvStatus.setText(mContext.getString(R.string.have_reg));
@@ -121,7 +121,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 
 				viewHolder.tvStatus.setVisibility(View.GONE);
 
-				if (!mContent.isShow()) {
+				if (!member.isShow()) {
 					viewHolder.imgIsshow.setVisibility(View.GONE);
 				} else {
 					viewHolder.imgIsshow.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 
 		// With no photo, the name's first character over the shared placeholder acts as the
 		// avatar.
-		if (mContent.getContactPhoto() == null) {
+		if (member.getContactPhoto() == null) {
 
 			viewHolder.tvFirstName.setVisibility(View.VISIBLE);
 			String s = TextUtils.isEmpty(list.get(position).getName()) ? "" : list.get(position).getName().substring(0, 1);
