@@ -104,11 +104,11 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, NewMultiBoundleActivity.class);
-				Bundle localBundle = new Bundle();
+				Bundle bundle = new Bundle();
 				// The whole bean is passed under the key "PriceMultiBoundlBean", so the receiving
 				// screen must read that same key.
-				localBundle.putSerializable("PriceMultiBoundlBean", item);
-				intent.putExtras(localBundle);
+				bundle.putSerializable("PriceMultiBoundlBean", item);
+				intent.putExtras(bundle);
 				Log.b(TAG, "start NewMultiBoundleActivity");
 				mContext.startActivity(intent);
 				mUMTimesUtil.recordPageView(mContext,"PV_点击跨地套餐");
@@ -145,22 +145,22 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 	 * Maps a type code to the short area label. "0" and unknown codes give an empty string. "1"
 	 * and "13" share a label, and so do "2" and "5".
 	 */
-	private String getUsadblArea(String itype){
-		if ("0".equals(itype)) {
+	private String getUsadblArea(String typeCode){
+		if ("0".equals(typeCode)) {
 			return "";
-		} else if ("1".equals(itype)) {
+		} else if ("1".equals(typeCode)) {
 			return "欧洲73地通用";
-		} else if ("2".equals(itype) || "5".equals(itype)) {
+		} else if ("2".equals(typeCode) || "5".equals(typeCode)) {
 			return "港澳台三地通用";
-		}else if ("3".equals(itype)) {
+		}else if ("3".equals(typeCode)) {
 			return "南美行上网套餐";
-		}  else if ("4".equals(itype)) {
+		}  else if ("4".equals(typeCode)) {
 			return "一带一路29地通用";
-		}  else if ("11".equals(itype)) {
+		}  else if ("11".equals(typeCode)) {
 			return "北美6地通用";
-		}  else if ("12".equals(itype)) {
+		}  else if ("12".equals(typeCode)) {
 			return "大洋洲9地通用";
-		}  else if ("13".equals(itype)) {
+		}  else if ("13".equals(typeCode)) {
 			return "欧洲73地通用";
 		} else {
 			return "";
@@ -171,32 +171,32 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 	 * Gives the dialog text for each type code. Here "2" and "5" differ, and only "2" mentions
 	 * bonus call minutes. Unknown codes give "其它", not an empty string.
 	 */
-	private String getDialogInfo(String itype){
-		if ("0".equals(itype)) {
+	private String getDialogInfo(String typeCode){
+		if ("0".equals(typeCode)) {
 			return "产品有效期内无限流量";
-		} else if ("1".equals(itype)) {
+		} else if ("1".equals(typeCode)) {
 			return "欧洲73个方向（包括英国、奥克尼群岛、北爱尔兰、郝布里底群岛、设得兰群岛、西班牙、西班牙福门特拉、西班牙加那利群岛、西班牙卡夫雷拉岛、西班牙卡那利群岛、西班牙马略卡岛、西班牙梅诺卡岛、西班牙美利利亚、西班牙切乌塔、西班牙伊比沙岛、德国、希腊、克里特岛、基克拉泽、爱奥尼亚、伯罗奔尼撒、波兰、奥地利、捷克、荷兰、西佛里西群岛、南贝佛兰岛、斯洛伐克、克罗地亚、法国、科西嘉岛、摩纳哥、意大利、圣马力诺、梵蒂冈、意大利撒丁岛、意大利西西里岛、葡萄牙、亚述尔群岛、圣港岛、马德拉群岛、丹麦、丹麦朗厄兰岛、波恩荷尔摩岛、丹麦措辛厄岛、瑞典、厄兰岛、哥特兰岛、芬兰、艾伦岛（奥兰府）、挪威、斯雅尔巴群岛、罗弗敦群岛、西奥仑群岛、罗德岛、斯洛文尼亚、爱沙尼亚、马其顿、黑山、保加利亚、卢森堡、瑞士、列支敦士登、罗马尼亚、比利时、爱尔兰、马耳他、俄罗斯、乌克兰、阿尔巴尼亚、匈牙利、拉脱维亚、白俄罗斯）\n" +
 					"\n" +
 					"产品有效期内欧洲 73 个方向共享无限流量";
-		} else if ("2".equals(itype)) {
+		} else if ("2".equals(typeCode)) {
 			return "产品有效期内港、澳、台三地共享无限流量，且额外赠送30/50/100 分钟免费通话时间";
-		}else if ("3".equals(itype)) {
+		}else if ("3".equals(typeCode)) {
 			return "南美行上网套餐";
-		}  else if ("4".equals(itype)) {
+		}  else if ("4".equals(typeCode)) {
 			return "包括新加坡、马来西亚、泰国、菲律宾、印度尼西亚、巴基斯坦、巴林、阿曼、匈牙利、捷克、波兰、俄罗斯、斯洛伐克、克罗地亚、白俄罗斯、哈萨克斯坦、乌兹别克斯坦、蒙古、保加利亚、黑山、阿尔巴尼亚、乌克兰、斯洛文尼亚、爱沙尼亚、拉脱维亚、马其顿、罗马尼亚、土耳其、科威特\n" +
 					"\n" +
 					"产品有效期内一带一路 29 个方向,共享无限流量";
-		}  else if ("5".equals(itype)) {
+		}  else if ("5".equals(typeCode)) {
 			return "产品有效期内港、澳、台三地共享无限流量";
-		}  else if ("11".equals(itype)) {
+		}  else if ("11".equals(typeCode)) {
 			return "包括美国、夏威夷、波多黎各、美属维尔京群岛、加拿大、墨西哥\n" +
 					"\n" +
 					"产品有效期内北美 6 个方向,共享无限流量";
-		}  else if ("12".equals(itype)) {
+		}  else if ("12".equals(typeCode)) {
 			return "包括澳大利亚、新西兰、斯图尔特岛、巴布亚新几内亚、斐济、瑙鲁、瓦努阿图、汤加、萨摩亚\n" +
 					"\n" +
 					"产品有效期内大洋洲 9 个方向，共享无限流量";
-		}  else if ("13".equals(itype)) {
+		}  else if ("13".equals(typeCode)) {
 			return "欧洲73个方向（包括英国、奥克尼群岛、北爱尔兰、郝布里底群岛、设得兰群岛、西班牙、西班牙福门特拉、西班牙加那利群岛、西班牙卡夫雷拉岛、西班牙卡那利群岛、西班牙马略卡岛、西班牙梅诺卡岛、西班牙美利利亚、西班牙切乌塔、西班牙伊比沙岛、德国、希腊、克里特岛、基克拉泽、爱奥尼亚、伯罗奔尼撒、波兰、奥地利、捷克、荷兰、西佛里西群岛、南贝佛兰岛、斯洛伐克、克罗地亚、法国、科西嘉岛、摩纳哥、意大利、圣马力诺、梵蒂冈、意大利撒丁岛、意大利西西里岛、葡萄牙、亚述尔群岛、圣港岛、马德拉群岛、丹麦、丹麦朗厄兰岛、波恩荷尔摩岛、丹麦措辛厄岛、瑞典、厄兰岛、哥特兰岛、芬兰、艾伦岛（奥兰府）、挪威、斯雅尔巴群岛、罗弗敦群岛、西奥仑群岛、罗德岛、斯洛文尼亚、爱沙尼亚、马其顿、黑山、保加利亚、卢森堡、瑞士、列支敦士登、罗马尼亚、比利时、爱尔兰、马耳他、俄罗斯、乌克兰、阿尔巴尼亚、匈牙利、拉脱维亚、白俄罗斯）\n" +
 					"\n" +
 					"产品有效期内欧洲 73 个方向共享无限流量";
