@@ -2,7 +2,6 @@ package com.ellevan.jegotrip.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -42,17 +41,17 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
     private String TAG = YellowPageDetailPhoneAdapter.class.getSimpleName();
     private YellowPageDetailActivity mContext;
     private List<YpsPhone> mYpsPhoneList;
-    UpdateCheckDialog updateCheckDialog1, updateCheckDialog2;
+    UpdateCheckDialog callDialog, badNetCallDialog;
 
     public YellowPageDetailPhoneAdapter(YellowPageDetailActivity context, List<YpsPhone> ypsPhoneList) {
         this.mContext = context;
         this.mYpsPhoneList = ypsPhoneList;
 
         // Both dialogs are built once per adapter and report to this adapter.
-        updateCheckDialog1 = new UpdateCheckDialog(mContext, this, mContext.getString(R.string.phone_call), mContext.getString
+        callDialog = new UpdateCheckDialog(mContext, this, mContext.getString(R.string.phone_call), mContext.getString
                 (R.string.phone_call_sure), mContext.getString(R.string.phone_call_cancel), true);
 
-        updateCheckDialog2 = new UpdateCheckDialog(mContext, this, mContext.getString(R.string.phone_call_by_badnet), mContext
+        badNetCallDialog = new UpdateCheckDialog(mContext, this, mContext.getString(R.string.phone_call_by_badnet), mContext
                 .getString(R.string.phone_call_sure), mContext.getString(R.string.phone_call_cancel), true);
 
     }
@@ -103,10 +102,10 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
                     if (hasPhoneAudioPermission()) {
                         String phoneCountryCode = ypsPhone.getCountryCode();
                         String isNeedAreaCode = ypsPhone.getNeedLocalCode();//1 才拼接
-                        String mCallNumber = ypsPhone.getNumber();
+                        String callNumber = ypsPhone.getNumber();
                         // Dashes are removed, e.g. "010-1234" becomes "0101234".
-                        if (mCallNumber.contains("-")) {
-                            mCallNumber = mCallNumber.replace("-", "");
+                        if (callNumber.contains("-")) {
+                            callNumber = callNumber.replace("-", "");
                         }
                         User userJegoTrip = SysApplication.getInstance().getUser_2();//这里获取的user_2的数据
                         String areaCode = "";
@@ -140,12 +139,12 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
                         // give "1012345". Otherwise one leading zero is dropped: "012345" gives
                         // "12345". The country code is never part of mCallNum.
                         if ("1".equals(isNeedAreaCode)) {
-                            mCallNum = areaCode + mCallNumber;
+                            mCallNum = areaCode + callNumber;
                         } else {
-                            if (mCallNumber.startsWith("0")) {
-                                mCallNum = mCallNumber.substring(1);
+                            if (callNumber.startsWith("0")) {
+                                mCallNum = callNumber.substring(1);
                             } else {
-                                mCallNum = mCallNumber;
+                                mCallNum = callNumber;
                             }
                         }
                         Log.log(TAG, "onClick mCallNum : " + mCallNum);
@@ -155,8 +154,8 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
                         // taps from showing the dialog again.
                         if (!CyvabexManager.getInstance().isLogin() || (!SysApplication.getNetUtil().isWifiConnected() &&
                                 !SysApplication.getNetUtil().isFastMobileConnected())) {
-                            if (!updateCheckDialog2.isShowing()) {
-                                updateCheckDialog2.show();
+                            if (!badNetCallDialog.isShowing()) {
+                                badNetCallDialog.show();
                             }
                         } else {
                             new QueryPhoneDialUtils(mContext).queryDialProFile(mContext, mCallNum, phoneCountryCode);
@@ -193,7 +192,7 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
      * The result gates both the row tap and the dialog confirmation.
      */
     private boolean hasPhoneAudioPermission () {
-        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private void requestPhoneAudioPermissions () {
@@ -201,8 +200,8 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
     }
 
     @Override
-    public void sureOrder(Dialog DiDialog) {
-        DiDialog.dismiss();
+    public void sureOrder(Dialog dialog) {
+        dialog.dismiss();
         if (!TextUtils.isEmpty(mCallNum)) {
             if (hasPhoneAudioPermission()) {
                 toCallPhone(mCallNum);
@@ -222,8 +221,8 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
     }
 
     @Override
-    public void cancelOrder(Dialog DiDialog) {
-        DiDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
     }
 
     class PhoneHodle {
