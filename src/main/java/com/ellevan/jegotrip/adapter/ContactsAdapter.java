@@ -67,7 +67,7 @@ public class ContactsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -163,13 +163,13 @@ public class ContactsAdapter extends BaseAdapter {
 		if (keyValue == null || keyValue.length() <= 0) {
 			return String.valueOf('#');
 		} else {
-			char replace = keyValue.charAt(0);
+			char firstChar = keyValue.charAt(0);
 			String key;
-			if (replace >= 'A' && replace <= 'Z') {
-				key = String.valueOf(replace);
-			} else if (replace >= 'a' && replace <= 'z') {
+			if (firstChar >= 'A' && firstChar <= 'Z') {
+				key = String.valueOf(firstChar);
+			} else if (firstChar >= 'a' && firstChar <= 'z') {
 				// Maps lowercase to uppercase, e.g. 'b' (98) - 97 + 65 = 66 = 'B'.
-				key = String.valueOf((char) (replace - 97 + 65));
+				key = String.valueOf((char) (firstChar - 97 + 65));
 			} else {
 				// Digits, Chinese characters and any other symbols all fall under "#".
 				key = String.valueOf('#');
