@@ -52,42 +52,42 @@ public class AvaliableCountryAdapter extends BaseAdapter implements Filterable {
         }
     }
 
-    public AvaliableCountryAdapter(Context context, List<DialProFileCountryInfo> countryOjb) {
-        init(context, countryOjb, null, null);
+    public AvaliableCountryAdapter(Context context, List<DialProFileCountryInfo> countryList) {
+        init(context, countryList, null, null);
     }
 
-    public AvaliableCountryAdapter(Context context, View defaultView, DialProFileCountryInfo defobj,
-            List<DialProFileCountryInfo> countryOjb) {
-        init(context, countryOjb, defaultView, defobj);
+    public AvaliableCountryAdapter(Context context, View defaultView, DialProFileCountryInfo defaultInfo,
+            List<DialProFileCountryInfo> countryList) {
+        init(context, countryList, defaultView, defaultInfo);
     }
 
-    private void init(Context context, List<DialProFileCountryInfo> countryOjb, View defaultView,
-            DialProFileCountryInfo defobj) {
+    private void init(Context context, List<DialProFileCountryInfo> countryList, View defaultView,
+            DialProFileCountryInfo defaultInfo) {
         mCountryCodeDefaultView = defaultView;
-        mCountryCodeDefaultData = defobj;
+        mCountryCodeDefaultData = defaultInfo;
         this.mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null list, mList and filter stay null, so getCount returns 0 and getFilter
         // returns null.
-        if (countryOjb == null) {
+        if (countryList == null) {
             return;
         }
         // The default entry has its own view, so the first row with the same country code is
         // removed from the caller's list. At most one row is removed, and breaking right after the
         // removal stops the for-each iterator from advancing past the change.
         if (mCountryCodeDefaultData != null) {
-            for (DialProFileCountryInfo cc : countryOjb) {
+            for (DialProFileCountryInfo cc : countryList) {
                 if (mCountryCodeDefaultData.getCountry_code().equals(cc.getCountry_code())) {
-                    countryOjb.remove(cc);
+                    countryList.remove(cc);
                     break;
                 }
             }
         }
         // mList is the caller's list and each filter pass clears and refills it. mListCopy keeps
         // the full set to filter from.
-        mList = countryOjb;
+        mList = countryList;
         if (mList != null) {
-            mListCopy.addAll(countryOjb);
+            mListCopy.addAll(countryList);
             iniEntity();
         }
         filter = new ListFilter();
@@ -167,7 +167,7 @@ public class AvaliableCountryAdapter extends BaseAdapter implements Filterable {
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            ArrayList<DialProFileCountryInfo> mdata = new ArrayList<DialProFileCountryInfo>();
+            ArrayList<DialProFileCountryInfo> matches = new ArrayList<DialProFileCountryInfo>();
             Pattern p = null;
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.toString().length() > 0) {
@@ -183,7 +183,7 @@ public class AvaliableCountryAdapter extends BaseAdapter implements Filterable {
                         find = p.matcher(mCountryEntitys.get(i).getKey_word().toUpperCase()).find();
                     }
                     if (find) {
-                        mdata.add(info);
+                        matches.add(info);
                     }
                 }
                 // Without a default entry, isShowDefaultView keeps its previous value.
@@ -197,8 +197,8 @@ public class AvaliableCountryAdapter extends BaseAdapter implements Filterable {
                                 p.matcher(mCountryEntityDefalut.getKey_word().toUpperCase()).find();
                     }
                 }
-                results.count = mdata.size();
-                results.values = mdata;
+                results.count = matches.size();
+                results.values = matches;
             } else {
                 isShowDefaultView = true;
                 results.count = mListCopy.size();
