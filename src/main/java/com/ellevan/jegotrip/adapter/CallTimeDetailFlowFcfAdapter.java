@@ -85,7 +85,7 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 					R.layout.layout_miniter_card, null, false);
 			holder = new ViewHolderLimit();
 
-			holder.mBannerImageView = (RoundBGRelativeLayout) reuseableView
+			holder.mCardLayout = (RoundBGRelativeLayout) reuseableView
 					.findViewById(R.id.rl_card_limit);
 			
 			holder.mBGRelativeLayout = (RoundBGRelativeLayout) reuseableView
@@ -106,7 +106,7 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 			holder.pbFlow = (ProgressBar) reuseableView
 					.findViewById(R.id.pb_flow);
 			holder.tvLimit = (TextView) reuseableView.findViewById(R.id.tv_limit);
-			holder.tvDesrc = (TextView) reuseableView.findViewById(R.id.tv_hava_use);
+			holder.tvUsedLabel = (TextView) reuseableView.findViewById(R.id.tv_hava_use);
 
 			reuseableView.setTag(holder);
 			reuseableView.setLayoutParams(new FancyCoverFlow.LayoutParams(
@@ -132,10 +132,10 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 	/**
 	 * A null bean leaves every field as the recycled view last had it.
 	 */
-	private void setValue(CallTimeVoiceBaseInfo mCardBean, ViewHolderLimit holder) {
+	private void setValue(CallTimeVoiceBaseInfo cardBean, ViewHolderLimit holder) {
 
-		if (mCardBean != null) {
-			String package_code = mCardBean.getPackage_code();
+		if (cardBean != null) {
+			String package_code = cardBean.getPackage_code();
 			Log.b(TAG, "package_code : " + package_code);
 
 			// An empty code skips the background call, so the card keeps whatever background it
@@ -147,59 +147,58 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 				if ("WYX_Default_30Min_CN".toLowerCase().equals(package_code.toLowerCase())
 						|| "CN-JegoTrip-Daily-30min".toLowerCase().equals(package_code.toLowerCase())) {
 
-					holder.mBannerImageView.setBGResource(R.drawable.default_bg);
+					holder.mCardLayout.setBGResource(R.drawable.default_bg);
 				} else if ("WYX_SKU_10Min_CN".toLowerCase().equals(package_code.toLowerCase())
 						||"WYX_Usual_50min_CN".toLowerCase().equals(package_code.toLowerCase())
 						||"WYX_Max_100min_CN".toLowerCase().equals(package_code.toLowerCase()) ) {
 
-					holder.mBannerImageView.setBGResource(R.drawable.exchange_bg);
+					holder.mCardLayout.setBGResource(R.drawable.exchange_bg);
 
 				}else{
-					holder.mBannerImageView.setBGResource(R.drawable.bg_random_0_detail);
+					holder.mCardLayout.setBGResource(R.drawable.bg_random_0_detail);
 				}
 			}
 
 			holder.mBGRelativeLayout.setBGResource(R.drawable.card_mask);
-			holder.tvFlowDescribeLimit.setText(mCardBean.getCommodity_name());
-			// start_time holds the remaining time and end_time the total voice value. The first
-			// drives progress and the second the maximum.
-			String start_time = mCardBean.getRemaining_time();
-			String end_time = mCardBean.getVoice();
+			holder.tvFlowDescribeLimit.setText(cardBean.getCommodity_name());
+			// The remaining time drives progress and the total voice value the maximum.
+			String remainingTime = cardBean.getRemaining_time();
+			String totalTime = cardBean.getVoice();
 			
 			
 			// An empty remaining time shows as "0" and parses to progress 0.
-			if(TextUtils.isEmpty(start_time)){
-				start_time = "0";
+			if(TextUtils.isEmpty(remainingTime)){
+				remainingTime = "0";
 			}
 
-			holder.tv_desrc.setText(mCardBean.getRegion());
+			holder.tv_desrc.setText(cardBean.getRegion());
 
-			holder.tvTimeLimit.setText(String.format(Locale.US, mContext.getString(R.string.lose_effective_time), mCardBean.getEnd_time()));
-			holder.tvFlowStatus.setText(mCardBean.getStatus());
+			holder.tvTimeLimit.setText(String.format(Locale.US, mContext.getString(R.string.lose_effective_time), cardBean.getEnd_time()));
+			holder.tvFlowStatus.setText(cardBean.getStatus());
 			// This literal in either field marks an unlimited card. That hides the total, the bar
 			// and the used label.
-			if ("不限时长".equals(start_time) || "不限时长".equals(end_time)) {
+			if ("不限时长".equals(remainingTime) || "不限时长".equals(totalTime)) {
 				holder.tvFlowValueLimit.setText("不限时长");
 				holder.tvLimit.setVisibility(View.GONE);
 				holder.pbFlow.setVisibility(View.INVISIBLE);
-				holder.tvDesrc.setVisibility(View.GONE);
+				holder.tvUsedLabel.setVisibility(View.GONE);
 			}else {
 
-				holder.tvFlowValueLimit.setText(start_time + mCardBean.getUnit());
-				holder.tvLimit.setText(String.format(Locale.US, mContext.getString(R.string.total_time), mCardBean.getVoice()));
+				holder.tvFlowValueLimit.setText(remainingTime + cardBean.getUnit());
+				holder.tvLimit.setText(String.format(Locale.US, mContext.getString(R.string.total_time), cardBean.getVoice()));
 				// Visibility is restored here because a recycled view may come from an unlimited
 				// card that hid these views.
 				holder.tvLimit.setVisibility(View.VISIBLE);
 				holder.pbFlow.setVisibility(View.VISIBLE);
-				holder.tvDesrc.setVisibility(View.VISIBLE);
+				holder.tvUsedLabel.setVisibility(View.VISIBLE);
 				
 				// A non-numeric value such as "12.5" throws before either setter runs, so the bar
 				// keeps its previous max and progress.
 				try {
-					int progress_time = Integer.parseInt(start_time);
+					int progress_time = Integer.parseInt(remainingTime);
 					int max_time = 0;
-					if(!TextUtils.isEmpty(end_time)){
-						max_time = Integer.parseInt(end_time);
+					if(!TextUtils.isEmpty(totalTime)){
+						max_time = Integer.parseInt(totalTime);
 					}
 					// Max is set before progress because ProgressBar clamps progress to the
 					// current max. With remaining 40 and total 100, setting progress first under
@@ -267,14 +266,13 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 	public static Double format(double dPrice) {
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String price = df.format(dPrice).toString();
-        Double f = new Double(price);
-        return f;
+        return new Double(price);
 
     }
 
 	class ViewHolderLimit {
 
-		RoundBGRelativeLayout mBannerImageView;
+		RoundBGRelativeLayout mCardLayout;
 		RoundBGRelativeLayout mBGRelativeLayout;
 		TextView tvFlowDescribeLimit;
 		TextView tv_desrc;
@@ -282,7 +280,7 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 		TextView tvTimeLimit;
 		TextView tvFlowStatus;
 		TextView tvLimit;
-		TextView tvDesrc;
+		TextView tvUsedLabel;
 		ProgressBar pbFlow;
 	}
 }
