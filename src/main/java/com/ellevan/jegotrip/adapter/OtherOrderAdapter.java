@@ -126,11 +126,11 @@ public class OtherOrderAdapter extends BaseAdapter {
 					// view. Otherwise the native detail screen receives the record as the
 					// "otherOrderInfor" extra.
 					if ("1".equals(otherOrderInfor.getView_detail_on_app())) {
-						Intent intent2 = new Intent();
-						intent2.putExtra("URL_FLAG",
+						Intent webIntent = new Intent();
+						webIntent.putExtra("URL_FLAG",
 								otherOrderInfor.getProvider_detail_order_url());
-						intent2.setClass(context, NewWebViewActivity.class);
-						context.startActivity(intent2);
+						webIntent.setClass(context, NewWebViewActivity.class);
+						context.startActivity(webIntent);
 
 					} else {
 						// The record is read from the list by position at click time, not from the
@@ -226,11 +226,11 @@ public class OtherOrderAdapter extends BaseAdapter {
 								String url = GlobalVariable.HTTP.baseUrl+"wyx/shop/#/detail/"
 										+ mylistOtherOrderInfor.get(position)
 												.getItem_no();
-                                Intent in = new Intent(context,
+                                Intent webIntent = new Intent(context,
                                         NewWebViewActivity.class);
-                                in.putExtra("URL_FLAG",url);
-                                in.putExtra("TITLE_FLAG", "wyxshop");
-                                context.startActivity(in);
+                                webIntent.putExtra("URL_FLAG",url);
+                                webIntent.putExtra("TITLE_FLAG", "wyxshop");
+                                context.startActivity(webIntent);
 							}
 
 						}
