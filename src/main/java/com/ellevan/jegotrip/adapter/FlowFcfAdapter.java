@@ -30,11 +30,11 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
     private Context mContext;
     private List<DayFlow> mylistFlowCardBean = new ArrayList<DayFlow>();
     private LayoutInflater inflater;
-    private final int TYPE1 = 0;
-    private final int TYPE2 = 1;
-    private final int TYPE3 = 2;
-    private final int TYPE4 = 3;
-    private final int TYPE5 = 4;
+    private final int TYPE_UNLIMITED = 0;
+    private final int TYPE_INTERNATIONAL = 1;
+    private final int TYPE_LIMITED = 2;
+    private final int TYPE_UNUSED = 3;
+    private final int TYPE_SMALL_TIP = 4;
 
     /**
      * Keeps the caller's list itself. Later changes to that list show up here once the widget
@@ -85,7 +85,7 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
         ViewHolderSmallTip viewHolderSmallTip = null;
         if (convertView == null) {
             switch (itemViewType) {
-                case TYPE1:
+                case TYPE_UNLIMITED:
                     convertView = inflater.inflate(R.layout.layout_card_infinitude, null, false);
                     viewHolderInfinitude = new ViewHolderInfinitude(convertView);
                     convertView.setTag(viewHolderInfinitude);
@@ -94,25 +94,25 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
                     // it.
                     convertView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.dpToPx(mContext, 315.0F), DensityUtil.dpToPx(mContext, 184.0F)));
                     break;
-                case TYPE2:
+                case TYPE_INTERNATIONAL:
                     convertView = inflater.inflate(R.layout.layout_card_international, null, false);
                     viewHolderInternational = new ViewHolderInternational(convertView);
                     convertView.setTag(viewHolderInternational);
                     convertView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.dpToPx(mContext, 315.0F), DensityUtil.dpToPx(mContext, 184.0F)));
                     break;
-                case TYPE3:
+                case TYPE_LIMITED:
                     convertView = inflater.inflate(R.layout.layout_card_limit, null, false);
                     viewHolderLimit = new ViewHolderLimit(convertView);
                     convertView.setTag(viewHolderLimit);
                     convertView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.dpToPx(mContext, 315.0F), DensityUtil.dpToPx(mContext, 184.0F)));
                     break;
-                case TYPE4:
+                case TYPE_UNUSED:
                     convertView = inflater.inflate(R.layout.layout_card_unused, null, false);
                     viewHolderUnused = new ViewHolderUnused(convertView);
                     convertView.setTag(viewHolderUnused);
                     convertView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.dpToPx(mContext, 315.0F), DensityUtil.dpToPx(mContext, 184.0F)));
                     break;
-                case TYPE5:
+                case TYPE_SMALL_TIP:
                     convertView = inflater.inflate(R.layout.layout_card_small_tips, null, false);
                     viewHolderSmallTip = new ViewHolderSmallTip(convertView);
                     convertView.setTag(viewHolderSmallTip);
@@ -124,19 +124,19 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
             // The cast assumes reuseableView was inflated for the same view type as this position.
             // A view of another type here would throw ClassCastException.
             switch (itemViewType) {
-                case TYPE1:
+                case TYPE_UNLIMITED:
                     viewHolderInfinitude = (ViewHolderInfinitude) convertView.getTag();
                     break;
-                case TYPE2:
+                case TYPE_INTERNATIONAL:
                     viewHolderInternational = (ViewHolderInternational) convertView.getTag();
                     break;
-                case TYPE3:
+                case TYPE_LIMITED:
                     viewHolderLimit = (ViewHolderLimit) convertView.getTag();
                     break;
-                case TYPE4:
+                case TYPE_UNUSED:
                     viewHolderUnused = (ViewHolderUnused) convertView.getTag();
                     break;
-                case TYPE5:
+                case TYPE_SMALL_TIP:
                     viewHolderSmallTip = (ViewHolderSmallTip) convertView.getTag();
                     break;
             }
@@ -144,19 +144,19 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
         // Binding runs on both paths, fresh and recycled, so every reused view is refilled for the
         // current item.
         switch (itemViewType) {
-            case TYPE1:
+            case TYPE_UNLIMITED:
                 setValueUnLimit(dayFlow, viewHolderInfinitude);
                 break;
-            case TYPE2:
+            case TYPE_INTERNATIONAL:
                 setValueInternation(dayFlow, viewHolderInternational);
                 break;
-            case TYPE3:
+            case TYPE_LIMITED:
                 setValueLimit(dayFlow, viewHolderLimit);
                 break;
-            case TYPE4:
+            case TYPE_UNUSED:
                 setValueUnuse(dayFlow, viewHolderUnused);
                 break;
-            case TYPE5:
+            case TYPE_SMALL_TIP:
                 setValueTips(dayFlow, viewHolderSmallTip);
                 break;
 
@@ -185,9 +185,10 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
 
     /**
      * Maps each item to one of the five types. A non-empty product_type of "0" or "1" picks by
-     * flow_type (0 gives TYPE1, 1 gives TYPE3), and "2" gives TYPE2. An empty product_type picks
-     * by type (0 gives TYPE4, 1 gives TYPE5). Every other combination falls back to TYPE1, so the
-     * result always stays within 0..4, as getViewTypeCount requires.
+     * flow_type (0 gives TYPE_UNLIMITED, 1 gives TYPE_LIMITED), and "2" gives
+     * TYPE_INTERNATIONAL. An empty product_type picks by type (0 gives TYPE_UNUSED, 1 gives
+     * TYPE_SMALL_TIP). Every other combination falls back to TYPE_UNLIMITED, so the result always
+     * stays within 0..4, as getViewTypeCount requires.
      */
     @Override
     public int getItemViewType(int position) {
@@ -199,24 +200,24 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
             if (type_id.equals("0") || type_id.equals("1")) {
                 if (dayFlow.getFlow_type() != null) {
                     if (dayFlow.getFlow_type() == 0) {
-                        return TYPE1;
+                        return TYPE_UNLIMITED;
                     } else if (dayFlow.getFlow_type() == 1) {
-                        return TYPE3;
+                        return TYPE_LIMITED;
                     }
                 }
             } else if (type_id.equals("2")) {
-                return TYPE2;
+                return TYPE_INTERNATIONAL;
             }
         } else {
             if (dayFlow.getType() != null) {
                 if (dayFlow.getType() == 0) {
-                    return TYPE4;
+                    return TYPE_UNUSED;
                 } else if (dayFlow.getType() == 1) {
-                    return TYPE5;
+                    return TYPE_SMALL_TIP;
                 }
             }
         }
-        return TYPE1;
+        return TYPE_UNLIMITED;
     }
 
     /**
@@ -251,41 +252,41 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
         // stripping makes parseDouble throw NumberFormatException.
         if (!TextUtils.isEmpty(dayFlow.getUsed())) {
             if (dayFlow.getUsed().endsWith("MB") || dayFlow.getUsed().endsWith("Mb") || dayFlow.getUsed().endsWith("mB") || dayFlow.getUsed().endsWith("mb")) {
-                Double value_1 = format(Double.parseDouble(dayFlow.getUsed().substring(0, dayFlow.getUsed().length() - 2)));
+                Double usedMb = format(Double.parseDouble(dayFlow.getUsed().substring(0, dayFlow.getUsed().length() - 2)));
                 if (dayFlow.getTotalmb() != null) {
                     viewHolderLimit.tvLimit.setText(mContext.getString(R.string.flow_total) + dayFlow.getTotalmb() + mContext.getString(R.string.flow_unit));
 
                     // The label and the bar show what is left, not what is used. For example,
                     // totalmb 1024 with used "200.5MB" shows 823.5, and the bar sits at 823 of
                     // 1024 because intValue truncates.
-                    Double used_value1 = Double.parseDouble(dayFlow.getTotalmb() + "") - value_1;
-                    viewHolderLimit.tvFlowValueLimit.setText(format(used_value1.doubleValue()) + mContext.getString(R.string.flow_unit));
+                    Double leftMb = Double.parseDouble(dayFlow.getTotalmb() + "") - usedMb;
+                    viewHolderLimit.tvFlowValueLimit.setText(format(leftMb.doubleValue()) + mContext.getString(R.string.flow_unit));
                     viewHolderLimit.pbFlow.setMax((dayFlow.getTotalmb() == null) ? 0 : dayFlow.getTotalmb().intValue());
-                    viewHolderLimit.pbFlow.setProgress(used_value1.intValue());
+                    viewHolderLimit.pbFlow.setProgress(leftMb.intValue());
                 }
             } else if (dayFlow.getUsed().endsWith("M") || dayFlow.getUsed().endsWith("m")) {
                 //去掉末尾的单位M
-                Double value2 = format(Double.parseDouble(dayFlow.getUsed().substring(0, dayFlow.getUsed().length() - 1)));
+                Double usedMb = format(Double.parseDouble(dayFlow.getUsed().substring(0, dayFlow.getUsed().length() - 1)));
 
                 if (dayFlow.getTotalmb() != null) {
                     viewHolderLimit.tvLimit.setText(mContext.getString(R.string.flow_total) + dayFlow.getTotalmb() + mContext.getString(R.string.flow_unit));
 
-                    Double used_value = Double.parseDouble(dayFlow.getTotalmb() + "") - value2;
-                    viewHolderLimit.tvFlowValueLimit.setText(format(used_value.doubleValue()) + mContext.getString(R.string.flow_unit));
+                    Double leftMb = Double.parseDouble(dayFlow.getTotalmb() + "") - usedMb;
+                    viewHolderLimit.tvFlowValueLimit.setText(format(leftMb.doubleValue()) + mContext.getString(R.string.flow_unit));
                     viewHolderLimit.pbFlow.setMax((dayFlow.getTotalmb() == null) ? 0 : dayFlow.getTotalmb().intValue());
-                    viewHolderLimit.pbFlow.setProgress(used_value.intValue());
+                    viewHolderLimit.pbFlow.setProgress(leftMb.intValue());
                 }
             } else {
                 //数据不带单位
-                Double value1 = format(Double.parseDouble(dayFlow.getUsed()));
+                Double usedMb = format(Double.parseDouble(dayFlow.getUsed()));
 
                 if (dayFlow.getTotalmb() != null) {
                     viewHolderLimit.tvLimit.setText(mContext.getString(R.string.flow_total) + dayFlow.getTotalmb() + mContext.getString(R.string.flow_unit));
 
-                    Double used_value = Double.parseDouble(dayFlow.getTotalmb() + "") - value1;
-                    viewHolderLimit.tvFlowValueLimit.setText(format(used_value.doubleValue()) + mContext.getString(R.string.flow_unit));
+                    Double leftMb = Double.parseDouble(dayFlow.getTotalmb() + "") - usedMb;
+                    viewHolderLimit.tvFlowValueLimit.setText(format(leftMb.doubleValue()) + mContext.getString(R.string.flow_unit));
                     viewHolderLimit.pbFlow.setMax((dayFlow.getTotalmb() == null) ? 0 : dayFlow.getTotalmb().intValue());
-                    viewHolderLimit.pbFlow.setProgress(used_value.intValue());
+                    viewHolderLimit.pbFlow.setProgress(leftMb.intValue());
                 }
             }
 
@@ -293,8 +294,8 @@ public class FlowFcfAdapter extends FancyCoverFlowAdapter {
     }
 
     private void setValueUnLimit(DayFlow dayFlow, ViewHolderInfinitude viewHolderInfinitude) {
-        // TYPE1 is also the fallback for an empty product_type. In that case tvTime is left as it
-        // is.
+        // TYPE_UNLIMITED is also the fallback for an empty product_type. In that case tvTime is left
+        // as it is.
         if (!TextUtils.isEmpty(dayFlow.getProduct_type())) {
             if (dayFlow.getType() != null) {
                 viewHolderInfinitude.tvTime.setVisibility(View.VISIBLE);
