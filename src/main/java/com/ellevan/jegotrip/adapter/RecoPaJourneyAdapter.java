@@ -57,15 +57,13 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
     public int getCount() {
         // Row count is the item count divided by two, rounded up. For example, 4 items give 2 rows
         // and 5 items give 3 rows; an empty list gives 0. The result is also kept in sumCount.
-        int count = 0;
         int allCount = listRecoPaResp.size();
         if (allCount % 2 == 0) {
             sumCount = allCount / 2;
         } else {
             sumCount = (int) (Math.floor(allCount / 2.0)) + 1;
         }
-        count = sumCount;
-        return count;
+        return sumCount;
     }
 
     @Override
@@ -203,22 +201,22 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
      * Type 1 cell. The booking tag, coupon tag and up to three sub-tags are rebuilt in llModeOne
      * on every bind. The click opens the poidetail screen with the item id.
      */
-    private void setTypeOne(LinearLayout llOneTwo, TextView tvOneTagSubTwo, TextView tvBookingTwo, TextView tvCouponTwo, LinearLayout llModeOne, final RecoPaResp recoPaResp, final int position) {
+    private void setTypeOne(LinearLayout cellLayout, TextView tvOneTagSub, TextView tvBooking, TextView tvCoupon, LinearLayout llModeOne, final RecoPaResp recoPaResp, final int position) {
         // Clearing first keeps a recycled row from keeping the previous item's tags. The booking
         // and coupon views are re-added only when their flag is 1.
         llModeOne.removeAllViews();
-        tvOneTagSubTwo.setVisibility(View.GONE);
+        tvOneTagSub.setVisibility(View.GONE);
         if (1 == recoPaResp.getIsBooking()) {
-            tvBookingTwo.setVisibility(View.VISIBLE);
-            llModeOne.addView(tvBookingTwo);
+            tvBooking.setVisibility(View.VISIBLE);
+            llModeOne.addView(tvBooking);
         } else {
-            tvBookingTwo.setVisibility(View.GONE);
+            tvBooking.setVisibility(View.GONE);
         }
         if (1 == recoPaResp.getIsCoupon()) {
-            tvCouponTwo.setVisibility(View.VISIBLE);
-            llModeOne.addView(tvCouponTwo);
+            tvCoupon.setVisibility(View.VISIBLE);
+            llModeOne.addView(tvCoupon);
         } else {
-            tvCouponTwo.setVisibility(View.GONE);
+            tvCoupon.setVisibility(View.GONE);
         }
         int maxCount = countShowTagSubCount(recoPaResp.getTagSubs());
         // Margins are in pixels. The first sub-tag gets a 10px left gap only when a booking or
@@ -243,7 +241,7 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
                 }
             }
         }
-        llOneTwo.setOnClickListener(new View.OnClickListener() {
+        cellLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JSONObject data = new JSONObject();
@@ -318,20 +316,20 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
      * Type 2 cell. It shows the author avatar and name and the page-view count, and the click
      * opens getStaticPath() through DeepLinkUtil.
      */
-    private void setTypeTwo(LinearLayout llOneTwo, CircleImageView igHeadModeTwoTwo, TextView tvModeTwoTwo, TextView tvTwoPageView, final RecoPaResp recoPaResp, final int position) {
+    private void setTypeTwo(LinearLayout cellLayout, CircleImageView igHead, TextView tvAuthorName, TextView tvPageView, final RecoPaResp recoPaResp, final int position) {
         if (mContext != null)
             Glide.with(mContext).load(recoPaResp.getAuthorFace()).apply(new RequestOptions()
                     .dontAnimate().error(R.drawable.journey_headtwo)
-                    .placeholder(R.drawable.journey_headtwo)).into(igHeadModeTwoTwo);
-        tvModeTwoTwo.setText(recoPaResp.getAuthorName() == null ? "" : recoPaResp.getAuthorName());
+                    .placeholder(R.drawable.journey_headtwo)).into(igHead);
+        tvAuthorName.setText(recoPaResp.getAuthorName() == null ? "" : recoPaResp.getAuthorName());
         // An empty listener still makes the avatar clickable, so a tap on it is consumed and does
-        // not open the article through llOneTwo.
-        igHeadModeTwoTwo.setOnClickListener(new View.OnClickListener() {
+        // not open the article through cellLayout.
+        igHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        llOneTwo.setOnClickListener(new View.OnClickListener() {
+        cellLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -353,19 +351,19 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
         });
         // Empty or null page views are shown as "0". Otherwise the value is formatted by
         // HomePageOnclick.getDataHandlingAmount.
-        tvTwoPageView.setText(!TextUtils.isEmpty(recoPaResp.getPageViews()) ? HomePageOnclick.getDataHandlingAmount(recoPaResp.getPageViews()) : "0");
+        tvPageView.setText(!TextUtils.isEmpty(recoPaResp.getPageViews()) ? HomePageOnclick.getDataHandlingAmount(recoPaResp.getPageViews()) : "0");
     }
 
     /**
      * Type 3 cell. It shows the struck-through original price and the price, and the click opens
      * getLink() through DeepLinkUtil.
      */
-    private void setTypeThree(LinearLayout llOneTwo, TextView tvThreeOriginPriceTwo, TextView tvThreePriceTwo, final RecoPaResp recoPaResp, final int position) {
-        tvThreeOriginPriceTwo.setText(recoPaResp.getOriginalPrice() == null ? "" : recoPaResp.getOriginalPrice());
+    private void setTypeThree(LinearLayout cellLayout, TextView tvOriginPrice, TextView tvPrice, final RecoPaResp recoPaResp, final int position) {
+        tvOriginPrice.setText(recoPaResp.getOriginalPrice() == null ? "" : recoPaResp.getOriginalPrice());
         // The strike-through flag is added to the flags already on the paint.
-        tvThreeOriginPriceTwo.setPaintFlags(tvThreeOriginPriceTwo.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        tvThreePriceTwo.setText(recoPaResp.getPrice() != null ? recoPaResp.getPrice() : "");
-        llOneTwo.setOnClickListener(new View.OnClickListener() {
+        tvOriginPrice.setPaintFlags(tvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.setText(recoPaResp.getPrice() != null ? recoPaResp.getPrice() : "");
+        cellLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -389,9 +387,9 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
      * Type 4 cell. It shows the discount message, and the click opens the coupondetail screen with
      * the coupon and store ids.
      */
-    private void setTypeFour(LinearLayout llOneTwo, TextView tvCouponTwo, final RecoPaResp recoPaResp, final int position) {
-        tvCouponTwo.setText(recoPaResp.getDiscountMsg() == null ? "" : recoPaResp.getDiscountMsg());
-        llOneTwo.setOnClickListener(new View.OnClickListener() {
+    private void setTypeFour(LinearLayout cellLayout, TextView tvDiscountMsg, final RecoPaResp recoPaResp, final int position) {
+        tvDiscountMsg.setText(recoPaResp.getDiscountMsg() == null ? "" : recoPaResp.getDiscountMsg());
+        cellLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JSONObject data = new JSONObject();
