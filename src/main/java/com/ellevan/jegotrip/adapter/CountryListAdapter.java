@@ -118,7 +118,7 @@ public class CountryListAdapter extends BaseAdapter
 		RoamingCountrysEntityList codeItemsList = (RoamingCountrysEntityList) getItem(position);
 		RoamingCountryEntity item = codeItemsList.getmRoamingCountryEntity();
 	
-		List<RoamingCountryEntity> codeItemsList1 = codeItemsList.getmRoamingCountryEntityList();
+		List<RoamingCountryEntity> childItems = codeItemsList.getmRoamingCountryEntityList();
 		
 		
 		
@@ -126,7 +126,7 @@ public class CountryListAdapter extends BaseAdapter
 
 		// A row is hot when it carries a non-empty child list and its own entity is null or has an
 		// empty country_id. Every other row, even one with no entity, is treated as an item.
-		if (codeItemsList1 != null && codeItemsList1.size() > 0
+		if (childItems != null && childItems.size() > 0
 				&& (item == null || TextUtils.isEmpty(item.getCountry_id()))) {
 			UIHelper.info("getItemViewType TYPE_HOT ");
 
@@ -145,10 +145,10 @@ public class CountryListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		long id = -1;
 		try {
-			id = mCountryList.get(arg0).hashCode();
+			id = mCountryList.get(position).hashCode();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}
@@ -162,7 +162,7 @@ public class CountryListAdapter extends BaseAdapter
 		int type = 0;
 		RoamingCountrysEntityList codeItemsList = mCountryList.get(position);
 		RoamingCountryEntity item = codeItemsList.getmRoamingCountryEntity();
-		List<RoamingCountryEntity> codeItemsList1 = codeItemsList.getmRoamingCountryEntityList();
+		List<RoamingCountryEntity> childItems = codeItemsList.getmRoamingCountryEntityList();
 
 		if (convertView == null || getItemViewType(position) == TYPE_HOT) {
 
@@ -192,16 +192,16 @@ public class CountryListAdapter extends BaseAdapter
 				// mNames is shared by every hot row and is refilled from this row's children
 				// before the chips are built.
 				mNames.clear();
-				if(codeItemsList1 != null){
-					for (int i = 0; i < codeItemsList1.size(); i++) {
-						RoamingCountryEntity codeItems = codeItemsList1.get(i);
+				if(childItems != null){
+					for (int i = 0; i < childItems.size(); i++) {
+						RoamingCountryEntity codeItems = childItems.get(i);
 						Log.d(TAG, "codeItems = " + codeItems);
 						if (codeItems != null && codeItems.getHot_flag() != null
 								&& !codeItems.getHot_flag().isEmpty()) {
 							//热门标志大于0的国家或地区才展示
-							int isHot = Integer.parseInt(codeItems.getHot_flag());
-							Log.d(TAG, "codeItems.getHot_flag() = " + isHot);
-							if (isHot > 0) {
+							int hotFlag = Integer.parseInt(codeItems.getHot_flag());
+							Log.d(TAG, "codeItems.getHot_flag() = " + hotFlag);
+							if (hotFlag > 0) {
 								mNames.add(codeItems);
 							}
 
@@ -231,8 +231,8 @@ public class CountryListAdapter extends BaseAdapter
 
 			// A non-empty child list means this country starts a group, so the first child's name
 			// is shown as the group title. Otherwise only the splitter line is shown.
-			if (codeItemsList1 != null && codeItemsList1.size() > 0) {
-				RoamingCountryEntity codeItems = codeItemsList1.get(0);
+			if (childItems != null && childItems.size() > 0) {
+				RoamingCountryEntity codeItems = childItems.get(0);
 				holder.tvTitle.setText(codeItems.getCountry_cname());
 				holder.llTitle.setVisibility(View.VISIBLE);
 				holder.llSplite.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class CountryListAdapter extends BaseAdapter
 			holder.llNational.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The host gets the adapter position, not the entity, so positions must still
 					// match mCountryList when the click arrives.
 					countryCodeList.clickItem(position);
@@ -264,21 +264,21 @@ public class CountryListAdapter extends BaseAdapter
 	/**
 	 * 初始化热门国家或地区的子views
 	 * 
-	 * @param radioGroup
+	 * @param flowLayout
 	 */
-	private void initChildViews(FlowLayout radioGroup, ArrayList<RoamingCountryEntity> names) {
+	private void initChildViews(FlowLayout flowLayout, ArrayList<RoamingCountryEntity> names) {
 		float scale = mContext.getResources().getDisplayMetrics().density;
 
 		Log.d(TAG, "scale = " + scale);
 
 		// One LayoutParams instance is shared by every chip in the flow layout.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params1.leftMargin = (int) getResources().getDimension(R.dimen.margin_6);
-		params1.rightMargin = (int) getResources().getDimension(R.dimen.margin_6);
-		params1.topMargin = (int) getResources().getDimension(R.dimen.margin_4);
-		params1.bottomMargin = (int) getResources().getDimension(R.dimen.margin_4);
+		chipParams.leftMargin = (int) getResources().getDimension(R.dimen.margin_6);
+		chipParams.rightMargin = (int) getResources().getDimension(R.dimen.margin_6);
+		chipParams.topMargin = (int) getResources().getDimension(R.dimen.margin_4);
+		chipParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_4);
 
 
 		for (int i = 0; i < names.size(); i++) {
@@ -297,7 +297,7 @@ public class CountryListAdapter extends BaseAdapter
 			result.setBackground(ContextCompat.getDrawable(mContext, R.drawable.textview_bg));
 			result.setPadding((int) getResources().getDimension(R.dimen.margin_12), (int) getResources().getDimension(R.dimen.margin_6),
 					(int) getResources().getDimension(R.dimen.margin_12), (int) getResources().getDimension(R.dimen.margin_6));
-			radioGroup.addView(result, params1);
+			flowLayout.addView(result, chipParams);
 			result.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -364,31 +364,31 @@ public class CountryListAdapter extends BaseAdapter
 	}
 
 	/*
-	 * 判断mInt所在段的状态 列表为空或该位置是段头时，状态为0（隐藏）
+	 * 判断position所在段的状态 列表为空或该位置是段头时，状态为0（隐藏）
 	 * 该位置在下一段的段头上边时，状态为2（被推上去）
 	 * 其他情况状态为1（可见）
 	 */
 	@Override
-	public int getPinnedHeaderState(int mInt)
+	public int getPinnedHeaderState(int position)
 	{
 		int state = 0;
-		if (this.getCount() == 0 || mInt < 0)
+		if (this.getCount() == 0 || position < 0)
 		{
 			return state;
 		}
 
-		if (-1 != mListSectionPos.indexOf(mInt))
+		if (-1 != mListSectionPos.indexOf(position))
 		{
 			return 0;
 		}
-		Log.d(TAG, " getPinnedHeaderState position = " + mInt);
+		Log.d(TAG, " getPinnedHeaderState position = " + position);
 		// A row that is not itself a labelled section row resolves to -1. getNextSectionPosition
 		// then treats it as coming before the first section.
-		mCurrentSectionPosition = getCurrentSectionPosition(mInt);
+		mCurrentSectionPosition = getCurrentSectionPosition(position);
 		mNextSectionPostion = getNextSectionPosition(mCurrentSectionPosition);
 		// State 2 is the row just above the next section. With the next section at 12, row 11
 		// pushes the header up.
-		if ((mNextSectionPostion != -1) && (mInt == (mNextSectionPostion - 1)))
+		if ((mNextSectionPostion != -1) && (position == (mNextSectionPostion - 1)))
 		{
 			return 2;
 		}
@@ -399,16 +399,16 @@ public class CountryListAdapter extends BaseAdapter
 	/**
 	 * 获取当前段的位置
 	 *
-	 * @param mInt mInt为该段内的某个位置
+	 * @param position position为该段内的某个位置
 	 */
-	public int getCurrentSectionPosition(int mInt)
+	public int getCurrentSectionPosition(int position)
 	{
 		int index = -1;
-		// mInt must be from 0 to getCount() - 1, or get throws IndexOutOfBoundsException.
-		RoamingCountrysEntityList CodeItemsList = (RoamingCountrysEntityList) mCountryList.get(mInt);
+		// position must be from 0 to getCount() - 1, or get throws IndexOutOfBoundsException.
+		RoamingCountrysEntityList codeItemsList = mCountryList.get(position);
 		RoamingCountryEntity entity = new RoamingCountryEntity();
-		if (CodeItemsList != null){
-			entity = CodeItemsList.getmRoamingCountryEntity();
+		if (codeItemsList != null){
+			entity = codeItemsList.getmRoamingCountryEntity();
 		}
 		// name starts empty so a null row or a null entity falls through to -1. A null cname from
 		// the entity would still throw on equals.
@@ -418,24 +418,24 @@ public class CountryListAdapter extends BaseAdapter
 		}
 
 		if (name.equals(mContext.getString(R.string.list_current_location))){
-			index = mCountryList.indexOf(CodeItemsList);
+			index = mCountryList.indexOf(codeItemsList);
 		}else if (name.equals(mContext.getString(R.string.list_popular_region))){
-			index = mCountryList.indexOf(CodeItemsList);
+			index = mCountryList.indexOf(codeItemsList);
 		}else if (name.equals(mContext.getString(R.string.list_optional_region))){
-			index = mCountryList.indexOf(CodeItemsList);
+			index = mCountryList.indexOf(codeItemsList);
 		}else{
 			index = -1;
 		}
-		Log.d(TAG, " getCurrentSectionPosition index = " + index + " position = " + mInt);
+		Log.d(TAG, " getCurrentSectionPosition index = " + index + " position = " + position);
 		return index;
 	}
 
 	/**
 	 * 获取下一段的位置
 	 *
-	 * @param mInt mInt为当前段的位置
+	 * @param sectionPosition sectionPosition为当前段的位置
 	 */
-	public int getNextSectionPosition(int mInt)
+	public int getNextSectionPosition(int sectionPosition)
 	{
 		// Returns 0 when there are no sections. With sections [0, 5, 12]: 5 gives 12, the last
 		// section 12 gives itself, and a value not in the list (index -1) gives the first, 0.
@@ -448,7 +448,7 @@ public class CountryListAdapter extends BaseAdapter
 		}
 		Log.d(TAG, " getNextSectionPosition mListSectionPos.size() = "
 				+ mListSectionPos.size());
-		int index = mListSectionPos.indexOf(mInt);
+		int index = mListSectionPos.indexOf(sectionPosition);
 
 		if ((index + 1) < mListSectionPos.size())
 		{
@@ -466,13 +466,13 @@ public class CountryListAdapter extends BaseAdapter
 	@Override
 	public void configurePinnedHeader(View headerView, int position) {
 		Log.d(TAG, " configurePinnedHeader position = " + position);
-		TextView mHeaderText = (TextView) headerView;
+		TextView headerText = (TextView) headerView;
 		mCurrentSectionPosition = getCurrentSectionPosition(position);
 
 		// When no section is found, the header keeps whatever text it showed before.
 		if (mCurrentSectionPosition != -1){
-			RoamingCountryEntity sectionItem = (RoamingCountryEntity) mCountryList.get(mCurrentSectionPosition).getmRoamingCountryEntity();
-			mHeaderText.setText(sectionItem.getCountry_cname());
+			RoamingCountryEntity sectionItem = mCountryList.get(mCurrentSectionPosition).getmRoamingCountryEntity();
+			headerText.setText(sectionItem.getCountry_cname());
 		}
 	}
 
