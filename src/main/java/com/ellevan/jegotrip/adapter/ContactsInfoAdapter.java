@@ -81,12 +81,12 @@ public class ContactsInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return options == null ? null : options.get(arg0);
+	public Object getItem(int position) {
+		return options == null ? null : options.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row has id 0, so ids cannot tell rows apart.
 		return 0;
 	}
@@ -335,9 +335,9 @@ public class ContactsInfoAdapter extends BaseAdapter {
 			holder.titleLayout.setVisibility(View.VISIBLE);
 			holder.hisSpace.setVisibility(View.VISIBLE);
 		} else {
-			int temp = position - 1;
-			if ((temp >= 0) && (temp <= getCount())) {
-				if ((getItem(temp) instanceof CallLog)) {
+			int previous = position - 1;
+			if ((previous >= 0) && (previous <= getCount())) {
+				if ((getItem(previous) instanceof CallLog)) {
 					holder.titleLayout.setVisibility(View.GONE);
 					holder.hisSpace.setVisibility(View.GONE);
 				} else {
