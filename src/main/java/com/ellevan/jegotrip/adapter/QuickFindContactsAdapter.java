@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,9 +222,8 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                                 Intent intent = new Intent(mContext, YellowPageDetailActivity.class);
                                 Bundle bundle = new Bundle();
                                 // Each slot opens the detail screen with its own entry under the
-                                // key "YellowPagePracticalPhones". The cast to Serializable throws
-                                // ClassCastException unless the entry class implements it.
-                                bundle.putSerializable("YellowPagePracticalPhones", (Serializable) yellowPagePracticalPhonesList.get(0));
+                                // key "YellowPagePracticalPhones", as a Serializable extra.
+                                bundle.putSerializable("YellowPagePracticalPhones", yellowPagePracticalPhonesList.get(0));
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
                             }
@@ -235,7 +233,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                             public void onClick(View v) {
                                 Intent intent = new Intent(mContext, YellowPageDetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("YellowPagePracticalPhones", (Serializable) yellowPagePracticalPhonesList.get(1));
+                                bundle.putSerializable("YellowPagePracticalPhones", yellowPagePracticalPhonesList.get(1));
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
                             }
@@ -245,7 +243,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                             public void onClick(View v) {
                                 Intent intent = new Intent(mContext, YellowPageDetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("YellowPagePracticalPhones", (Serializable) yellowPagePracticalPhonesList.get(2));
+                                bundle.putSerializable("YellowPagePracticalPhones", yellowPagePracticalPhonesList.get(2));
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);
                             }
@@ -300,8 +298,8 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
     }
 
     /**
-     * Logos load through the shared d_2 instance, with merchant_logo_default passed to the options
-     * builder twice. The URL goes through Tools.e first.
+     * Logos load through the shared ImageLoader instance, with merchant_logo_default passed to the
+     * options builder twice. The URL goes through Tools.e first.
      */
     private void setImage(String url, ImageView view) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -328,10 +326,10 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         if (65 == sectionIndex) {
             return 0;
         } else {
-            // A linear scan returns the first row whose contact key e() starts with exactly the
-            // char value of sectionIndex. The match is case-sensitive: 66 matches a key beginning
-            // with "B", not "b". Rows without a contact are skipped, and -1 means no match. Every
-            // contact's e() must be non-empty, or charAt(0) throws.
+            // A linear scan returns the first row whose contact getSortKey() starts with exactly
+            // the char value of sectionIndex. The match is case-sensitive: 66 matches a key
+            // beginning with "B", not "b". Rows without a contact are skipped, and -1 means no
+            // match. Every contact's getSortKey() must be non-empty, or charAt(0) throws.
             int count = getCount();
             for (int i = 0; i < count; i++) {
                 YellowPagePracticalPhonesList it = (YellowPagePracticalPhonesList) getItem(i);
@@ -348,7 +346,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
     }
 
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         // Every position reports section 0.
         return 0;
     }
@@ -405,7 +403,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
     }
 
     /**
-     * Shows the contact's name b(), falling back to the number c() when the name is null or empty.
+     * Shows the contact's getName(), falling back to getNumber() when the name is null or empty.
      */
     private void setUpConItem(Object holder, Contacts c, int position) {
         HolderConItem hold = (HolderConItem) holder;
@@ -424,9 +422,9 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
 
     /**
      * Position 0 always shows its letter. Later rows show it only when their initial differs from
-     * the previous contact row's and f() is SearchByNull. After a row with no contact, the letter
-     * shows whenever f() is SearchByNull. When hidden, the text is still updated, except in the
-     * last branch.
+     * the previous contact row's and getSearchByType() is SearchByNull. After a row with no
+     * contact, the letter shows whenever getSearchByType() is SearchByNull. When hidden, the text
+     * is still updated, except in the last branch.
      */
     private void showAlphabetIndex(TextView indexView, int position,
                                    Contacts item) {
@@ -497,8 +495,8 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
 
 
     /**
-     * Clears the a() flag on every contact and on each contact reached through the q() chain, then
-     * redraws. A cycle in the q() links would never end.
+     * Clears the selected flag on every contact and on each contact reached through the getNext()
+     * chain, then redraws. A cycle in the getNext() links would never end.
      */
     public void clearSelectedContacts() {
         for (YellowPagePracticalPhonesList item : items) {
