@@ -29,7 +29,7 @@ public class GetOrderStatusResponse {
 
     /**
      * Spelled fromjson in lowercase, unlike the fromJson methods of the other entities. Creates a
-     * new f_2 per call.
+     * new Gson per call.
      */
     public static GetOrderStatusResponse fromjson(String json) {
         Gson gson = new Gson();
