@@ -83,15 +83,15 @@ public class GetOrderResponse {
 
     @Override
     public String toString() {
-        // A new f_2 is created on every call. cache() calls toString twice on success, once to
+        // A new Gson is created on every call. cache() calls toString twice on success, once to
         // write and once to log, so each call renders the object again.
         Gson gson = new Gson();
         return gson.toJson(this, GetOrderResponse.class);
     }
 
     /**
-     * A new f_2 is created per call. This method does not catch anything, so how null or malformed
-     * input ends depends entirely on f_2.
+     * A new Gson is created per call. This method does not catch anything, so how null or
+     * malformed input ends depends entirely on Gson.fromJson.
      */
     public static GetOrderResponse fromJson(String json) {
         Gson gson = new Gson();
@@ -193,7 +193,7 @@ public class GetOrderResponse {
         private String retMsg;
 
         /**
-         * Parses a single entry rather than a whole response, using a new f_2 per call.
+         * Parses a single entry rather than a whole response, using a new Gson per call.
          */
         public static ProductinfoEntity fromJson(String s) {
             Gson gson = new Gson();
