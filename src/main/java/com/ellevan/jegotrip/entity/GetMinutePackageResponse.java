@@ -67,11 +67,8 @@ public class GetMinutePackageResponse {
             return plan_id;
         }
 
-        /**
-         * Stores into plan_id despite the parameter being named productid.
-         */
-        public void setPlanId(String productid) {
-            this.plan_id = productid;
+        public void setPlanId(String planId) {
+            this.plan_id = planId;
         }
         
         public String getPrice() {
@@ -86,8 +83,8 @@ public class GetMinutePackageResponse {
             return source_price;
         }
 
-        public void setSourcePrice(String price) {
-            this.source_price = price;
+        public void setSourcePrice(String sourcePrice) {
+            this.source_price = sourcePrice;
         }
 
         public String getTimeLength() {
