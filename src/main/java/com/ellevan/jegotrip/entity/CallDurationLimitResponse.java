@@ -74,8 +74,8 @@ public class CallDurationLimitResponse {
 		return receive_duration;
 	}
 
-	 public void setReceiveDuration(String r_duration) {
-		receive_duration = r_duration;
+	 public void setReceiveDuration(String receiveDuration) {
+		receive_duration = receiveDuration;
 	}
 
 
