@@ -1064,15 +1064,14 @@ public class ConfigEntity implements Serializable {
     private SharedPreferences mSharedPreferences;
 
     /**
-     * A null context falls back to the application context. Mode 0 is Context.MODE_PRIVATE. Every
-     * instance opens the same "newconfigentity" file, so instances share values and see each
-     * other's writes.
+     * A null context falls back to the application context. Every instance opens the same
+     * "newconfigentity" file, so instances share values and see each other's writes.
      */
     public ConfigEntity(Context ctx) {
         mContext = (ctx == null ? SysApplication.getContextObject()
                 : ctx);
         mSharedPreferences = mContext.getSharedPreferences(
-                "newconfigentity", 0);
+                "newconfigentity", Context.MODE_PRIVATE);
     }
 
     /**
@@ -1086,7 +1085,7 @@ public class ConfigEntity implements Serializable {
         mContext = (ctx == null ? SysApplication.getContextObject()
                 : ctx);
         mSharedPreferences = mContext.getSharedPreferences(
-                "newconfigentity", 0);
+                "newconfigentity", Context.MODE_PRIVATE);
         // If strJSON is not a JSON object, the catch swallows the error and nothing is written. If
         // a later step throws, the values committed before it stay, so the file can then hold a
         // mix of old and new values.
