@@ -52,7 +52,7 @@ public class MultiBoundleEntity implements Parcelable{
 
     /**
      * Field-by-field text for logs; toString gives a different rendering by passing this to
-     * mSerializer.a.
+     * mSerializer.toJson.
      */
     public String getStrings() {
 
@@ -112,7 +112,7 @@ public class MultiBoundleEntity implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Parcel strings carry no names, so swapping or adding a field on one side only shifts
         // every later value into the wrong field.
         parcel.writeString(country_ab);
