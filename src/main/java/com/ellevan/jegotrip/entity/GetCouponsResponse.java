@@ -47,14 +47,14 @@ public class GetCouponsResponse {
 	 */
 	public boolean cache() {
 		boolean flag = false;
-		String currencyCacheDir = SysApplication.getInstance()
+		String cacheDir = SysApplication.getInstance()
 				.getJegoTripCacheDir();
 		String couponCacheFile = SysApplication.getInstance()
 				.getCouponListCacheFilePath();
 
 		// The app cache directory is created if absent before the coupon file is written.
-		if (!FileUtils.isDirExist(currencyCacheDir)) {
-			FileUtils.createDir(currencyCacheDir);
+		if (!FileUtils.isDirExist(cacheDir)) {
+			FileUtils.createDir(cacheDir);
 		}
 		if (FileUtils.isFileExist(couponCacheFile)) {
 			flag = FileUtils.deleteFile(couponCacheFile);
@@ -75,13 +75,13 @@ public class GetCouponsResponse {
 	 */
 	public boolean cacheInvalidCoupons() {
 		boolean flag = false;
-		String currencyCacheDir = SysApplication.getInstance()
+		String cacheDir = SysApplication.getInstance()
 				.getJegoTripCacheDir();
 		String couponCacheFile = SysApplication.getInstance()
 				.getInvalidCouponListCacheFilePath();
 
-		if (!FileUtils.isDirExist(currencyCacheDir)) {
-			FileUtils.createDir(currencyCacheDir);
+		if (!FileUtils.isDirExist(cacheDir)) {
+			FileUtils.createDir(cacheDir);
 		}
 		if (FileUtils.isFileExist(couponCacheFile)) {
 			flag = FileUtils.deleteFile(couponCacheFile);
