@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 /**
  * The two parsers fill separate fields. The detail query sets code, msg and mCallTimeDetailInfo;
- * the exchange sets code1, msg1 and mCallTimeVoiceBaseInfo. One instance can therefore hold both
- * results without either overwriting the other.
+ * the exchange sets exchangeCode, exchangeMsg and mCallTimeVoiceBaseInfo. One instance can
+ * therefore hold both results without either overwriting the other.
  */
 public class CallTimeDetailResp {
 
@@ -23,16 +23,16 @@ public class CallTimeDetailResp {
 
     private String msg;
 
-    private String code1;
+    private String exchangeCode;
 
-    private String msg1;
+    private String exchangeMsg;
 
-    public String getCode1() {
-        return code1;
+    public String getExchangeCode() {
+        return exchangeCode;
     }
 
-    public String getMsg1() {
-        return msg1;
+    public String getExchangeMsg() {
+        return exchangeMsg;
     }
 
     public String getCode() {
@@ -189,8 +189,8 @@ public class CallTimeDetailResp {
     
 
     /**
-     * Same early-return and exception rules as parseCallTimeDetailResponse. Results go to code1,
-     * msg1 and mCallTimeVoiceBaseInfo only.
+     * Same early-return and exception rules as parseCallTimeDetailResponse. Results go to
+     * exchangeCode, exchangeMsg and mCallTimeVoiceBaseInfo only.
      */
     public void parseExchangeResponse(String response) {
         if (response == null) {
@@ -209,8 +209,8 @@ public class CallTimeDetailResp {
 
             if (json != null) {
             	
-            	code1 = json.optString("code");
-                msg1 = json.optString("msg");
+            	exchangeCode = json.optString("code");
+                exchangeMsg = json.optString("msg");
 
                 JSONObject body = json.optJSONObject("body");
 

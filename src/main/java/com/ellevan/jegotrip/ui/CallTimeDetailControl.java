@@ -90,15 +90,15 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
                 if (!TextUtils.isEmpty(response)) {
                     // 解析返回的数据
                     mCallTimeDetailResp.parseExchangeResponse(response);
-                    if ("0".equals(mCallTimeDetailResp.getCode1())) {
+                    if ("0".equals(mCallTimeDetailResp.getExchangeCode())) {
                         mCallTimeDetailCallBack.getExchangeSuccess(mCallTimeDetailResp.getCallTimeVoiceBaseInfo());
-                    }else if("429".equals(mCallTimeDetailResp.getCode1())){
+                    }else if("429".equals(mCallTimeDetailResp.getExchangeCode())){
                         mCallTimeDetailCallBack.getExchangeFail();
                         new UmengPushDialog(mContext, CallTimeDetailControl.this, mContext.getString(R.string.outline_worn), mContext.getString(R.string.force_off), mContext.getString(R.string.relogin), mContext.getString(R.string.i_see)).show();
                     } else {
 
-                        Log.e(TAG, "msg1 : " + mCallTimeDetailResp.getMsg1());
-                        ToastUtil.a(mContext,mCallTimeDetailResp.getMsg1());
+                        Log.e(TAG, "msg1 : " + mCallTimeDetailResp.getExchangeMsg());
+                        ToastUtil.a(mContext,mCallTimeDetailResp.getExchangeMsg());
                         mCallTimeDetailCallBack.getExchangeFail();
 
                     }
