@@ -86,27 +86,27 @@ public class CallTimeHistroyResp {
 						List<CallTimeVoiceBaseInfo> orderlist = new ArrayList<CallTimeVoiceBaseInfo>();
 						for (int i = 0; i < list.length(); i++) {
 							CallTimeVoiceBaseInfo order = new CallTimeVoiceBaseInfo();
-							JSONObject json2 = list.optJSONObject(i);
-							if (json2 != null) {
-								order.setCommodity_id(json2.optString("commodity_id"));
-								order.setCommodity_name(json2.optString("commodity_name"));
-								order.setRegion(json2.optString("region"));
-								order.setVoice(json2.optString("voice"));
-								order.setUnit(json2.optString("unit"));
-								order.setRemaining_time(json2.optString("remaining_time"));
+							JSONObject orderJson = list.optJSONObject(i);
+							if (orderJson != null) {
+								order.setCommodity_id(orderJson.optString("commodity_id"));
+								order.setCommodity_name(orderJson.optString("commodity_name"));
+								order.setRegion(orderJson.optString("region"));
+								order.setVoice(orderJson.optString("voice"));
+								order.setUnit(orderJson.optString("unit"));
+								order.setRemaining_time(orderJson.optString("remaining_time"));
 
-								order.setVoice_remake(json2.optString("voice_remake"));
-								order.setEffective_time(json2.optString("effective_time"));
-								order.setMoney(json2.optString("money"));
-								order.setStart_time(json2.optString("start_time"));
-								order.setEnd_time(json2.optString("end_time"));
-								order.setStatus(json2.optString("status"));
-								order.setCountry_code(json2.optString("country_code"));
+								order.setVoice_remake(orderJson.optString("voice_remake"));
+								order.setEffective_time(orderJson.optString("effective_time"));
+								order.setMoney(orderJson.optString("money"));
+								order.setStart_time(orderJson.optString("start_time"));
+								order.setEnd_time(orderJson.optString("end_time"));
+								order.setStatus(orderJson.optString("status"));
+								order.setCountry_code(orderJson.optString("country_code"));
 								
-								order.setPackage_code(json2.optString("package_code"));
-								order.setRemaining_day(json2.optString("remaining_day"));
-								order.setAll_day(json2.optString("all_day"));
-								order.setPhone(json2.optString("phone"));
+								order.setPackage_code(orderJson.optString("package_code"));
+								order.setRemaining_day(orderJson.optString("remaining_day"));
+								order.setAll_day(orderJson.optString("all_day"));
+								order.setPhone(orderJson.optString("phone"));
 
 								orderlist.add(order);
 							}
