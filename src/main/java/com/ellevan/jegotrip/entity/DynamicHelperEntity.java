@@ -39,9 +39,8 @@ public class DynamicHelperEntity {
 	 */
 	public static DynamicHelperEntity fromJson(JSONObject json) {
 		Gson gson = new Gson();
-		DynamicHelperEntity entity = gson.fromJson(json.toString(),
+		return gson.fromJson(json.toString(),
 				DynamicHelperEntity.class);
-		return entity;
 	}
 	
 	@Override
