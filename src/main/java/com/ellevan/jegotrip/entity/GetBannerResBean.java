@@ -65,7 +65,7 @@ public class GetBannerResBean
      */
     public GetBannerResBean fromJson(String strJson)
     {
-        // A new q is created on every call rather than shared.
+        // A new Gson is created on every call rather than shared.
         return new Gson().fromJson(strJson, GetBannerResBean.class);
     }
 
@@ -112,7 +112,7 @@ public class GetBannerResBean
     @Override
     public String toString()
     {
-        // Uses its own new q, like fromJson, not the shared object from SysApplication.
+        // Uses its own new Gson, like fromJson, not the shared object from SysApplication.
         return new Gson().toJson(this, GetBannerResBean.class);
     }
 
