@@ -161,7 +161,7 @@ public class GetJegoBossStatusResponse {
 				.getJegoTripCacheDir();
 		// The path is owned by JegoBossStatusRepository, so reading the cache back must go through
 		// the same getter to find this file.
-		String currencyListCacheFile = JegoBossStatusRepository.instance()
+		String jegoBossStatusCacheFile = JegoBossStatusRepository.instance()
 				.getJegoBossStatusCacheFilePath();
 
 		// The app cache directory is created if absent before the status file is written.
@@ -169,12 +169,12 @@ public class GetJegoBossStatusResponse {
 			FileUtils.createDir(jegoBossStatusCacheDir);
 		}
 
-		if (FileUtils.isFileExist(currencyListCacheFile)) {
-			flag = FileUtils.deleteFile(currencyListCacheFile);
+		if (FileUtils.isFileExist(jegoBossStatusCacheFile)) {
+			flag = FileUtils.deleteFile(jegoBossStatusCacheFile);
 		}
 		// Writes the JSON from toString(), made by the application's shared Gson, so the file
 		// follows whatever settings that Gson has.
-		FileUtils.writeFile(currencyListCacheFile, this.toString());
+		FileUtils.writeFile(jegoBossStatusCacheFile, this.toString());
 		Log.debug("GetJegoBossStatusResponse", "==> jegoBossStatus= " + this.toString());
 		return true;
 	}
