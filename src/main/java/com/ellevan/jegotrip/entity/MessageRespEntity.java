@@ -17,8 +17,8 @@ public class MessageRespEntity {
     private List<MsgbodyEntity> msgbody;
 
     /**
-     * jsonBody is turned into text before it reaches mSerializer.a, so a null jsonBody throws
-     * NullPointerException here.
+     * jsonBody is turned into text before it reaches mSerializer.fromJson, so a null jsonBody
+     * throws NullPointerException here.
      */
     public static MessageRespEntity fromJson(JSONObject jsonBody) {
         Gson mSerializer = new Gson();
