@@ -506,8 +506,8 @@ public class PackageDetailInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Text comes from passing this to mSerializer.a, not from joining fields by hand, so new
-        // fields need no change here.
+        // Text comes from passing this to mSerializer.toJson, not from joining fields by hand, so
+        // new fields need no change here.
         Gson mSerializer = new Gson();
         return mSerializer.toJson(this, PackageDetailInfo.class);
     }
