@@ -120,25 +120,25 @@ public class PackageDetailResp {
                                 // The constructor label groups these as usable coupons. The
                                 // invalid ones below get a different label.
                                 Coupon coupon = new Coupon("可使用的优惠券");
-                                JSONObject optJSONObject1 = validCoupons.optJSONObject(i);
+                                JSONObject couponJson = validCoupons.optJSONObject(i);
 
-                                coupon.setCouponId(optJSONObject1.optString("couponId"));
-                                coupon.setCouponIdentifier(optJSONObject1.optString("couponIdentifier"));
-                                coupon.setCouponType(optJSONObject1.optString("couponType"));
-                                coupon.setDay(optJSONObject1.optString("day"));
-                                coupon.setCouponTypeId(optJSONObject1.optString("couponTypeId"));
-                                coupon.setCouponName(optJSONObject1.optString("couponName"));
-                                coupon.setCouponContext(optJSONObject1.optString("couponContext"));
-                                coupon.setExpirationTime(optJSONObject1.optString("expirationTime"));
-                                coupon.setUseLimits(optJSONObject1.optString("useLimits"));
-                                coupon.setUseDesc(optJSONObject1.optString("useDesc"));
-                                coupon.setValue(optJSONObject1.optString("value"));
-                                coupon.setReason(optJSONObject1.optString("reason"));
-                                coupon.setTotal(optJSONObject1.optString("total"));
-                                coupon.setScene(optJSONObject1.optString("scene"));
-                                coupon.setStoreId(optJSONObject1.optString("storeId"));
+                                coupon.setCouponId(couponJson.optString("couponId"));
+                                coupon.setCouponIdentifier(couponJson.optString("couponIdentifier"));
+                                coupon.setCouponType(couponJson.optString("couponType"));
+                                coupon.setDay(couponJson.optString("day"));
+                                coupon.setCouponTypeId(couponJson.optString("couponTypeId"));
+                                coupon.setCouponName(couponJson.optString("couponName"));
+                                coupon.setCouponContext(couponJson.optString("couponContext"));
+                                coupon.setExpirationTime(couponJson.optString("expirationTime"));
+                                coupon.setUseLimits(couponJson.optString("useLimits"));
+                                coupon.setUseDesc(couponJson.optString("useDesc"));
+                                coupon.setValue(couponJson.optString("value"));
+                                coupon.setReason(couponJson.optString("reason"));
+                                coupon.setTotal(couponJson.optString("total"));
+                                coupon.setScene(couponJson.optString("scene"));
+                                coupon.setStoreId(couponJson.optString("storeId"));
 
-                                JSONArray couponIdentifierList = optJSONObject1.optJSONArray("couponIdentifierList");
+                                JSONArray couponIdentifierList = couponJson.optJSONArray("couponIdentifierList");
                                 // couponIdentifierList is only set when the array has entries.
                                 // Otherwise the Coupon keeps its own default.
                                 if (couponIdentifierList != null && couponIdentifierList.length() > 0) {
@@ -169,25 +169,25 @@ public class PackageDetailResp {
                             UnUseCashList = new ArrayList<>();
                             for (int i = 0; i < invalidCoupons.length(); i++) {
                                 Coupon coupon = new Coupon("不可使用的优惠券");
-                                JSONObject optJSONObject1 = invalidCoupons.optJSONObject(i);
+                                JSONObject couponJson = invalidCoupons.optJSONObject(i);
 
-                                coupon.setCouponId(optJSONObject1.optString("couponId"));
-                                coupon.setCouponIdentifier(optJSONObject1.optString("couponIdentifier"));
-                                coupon.setCouponType(optJSONObject1.optString("couponType"));
-                                coupon.setDay(optJSONObject1.optString("day"));
-                                coupon.setCouponTypeId(optJSONObject1.optString("couponTypeId"));
-                                coupon.setCouponName(optJSONObject1.optString("couponName"));
-                                coupon.setCouponContext(optJSONObject1.optString("couponContext"));
-                                coupon.setExpirationTime(optJSONObject1.optString("expirationTime"));
-                                coupon.setUseLimits(optJSONObject1.optString("useLimits"));
-                                coupon.setUseDesc(optJSONObject1.optString("useDesc"));
-                                coupon.setValue(optJSONObject1.optString("value"));
-                                coupon.setReason(optJSONObject1.optString("reason"));
-                                coupon.setTotal(optJSONObject1.optString("total"));
-                                coupon.setScene(optJSONObject1.optString("scene"));
-                                coupon.setStoreId(optJSONObject1.optString("storeId"));
+                                coupon.setCouponId(couponJson.optString("couponId"));
+                                coupon.setCouponIdentifier(couponJson.optString("couponIdentifier"));
+                                coupon.setCouponType(couponJson.optString("couponType"));
+                                coupon.setDay(couponJson.optString("day"));
+                                coupon.setCouponTypeId(couponJson.optString("couponTypeId"));
+                                coupon.setCouponName(couponJson.optString("couponName"));
+                                coupon.setCouponContext(couponJson.optString("couponContext"));
+                                coupon.setExpirationTime(couponJson.optString("expirationTime"));
+                                coupon.setUseLimits(couponJson.optString("useLimits"));
+                                coupon.setUseDesc(couponJson.optString("useDesc"));
+                                coupon.setValue(couponJson.optString("value"));
+                                coupon.setReason(couponJson.optString("reason"));
+                                coupon.setTotal(couponJson.optString("total"));
+                                coupon.setScene(couponJson.optString("scene"));
+                                coupon.setStoreId(couponJson.optString("storeId"));
                                 coupon.setState("1");
-                                JSONArray couponIdentifierList = optJSONObject1.optJSONArray("couponIdentifierList");
+                                JSONArray couponIdentifierList = couponJson.optJSONArray("couponIdentifierList");
                                 if (couponIdentifierList != null && couponIdentifierList.length() > 0) {
                                     List<String> couponIdentifierArray = new ArrayList<>();
                                     for (int j = 0; j < couponIdentifierList.length(); j++) {
@@ -327,18 +327,18 @@ public class PackageDetailResp {
                         // the info keeps its own default.
                         if (contentlists != null && contentlists.length() > 0) {
 
-                            List<PackageDetailContentInfo> mPakageDetailsInfoLists = new ArrayList<>();
+                            List<PackageDetailContentInfo> contentInfoList = new ArrayList<>();
                             for (int y = 0; y < contentlists.length(); y++) {
-                                JSONObject conentObj = contentlists.optJSONObject(y);
-                                PackageDetailContentInfo mPackageDetailInfo = new PackageDetailContentInfo();
+                                JSONObject contentObj = contentlists.optJSONObject(y);
+                                PackageDetailContentInfo contentInfo = new PackageDetailContentInfo();
                                 // The "order" value is stored as text and nothing is sorted here,
                                 // so content keeps the response order.
-                                mPackageDetailInfo.setInfoOrld(conentObj.optString("order"));
-                                mPackageDetailInfo.setInfoTitle(conentObj.optString("title"));
-                                mPackageDetailInfo.setInfoContent(conentObj.optString("content"));
-                                mPakageDetailsInfoLists.add(mPackageDetailInfo);
+                                contentInfo.setInfoOrld(contentObj.optString("order"));
+                                contentInfo.setInfoTitle(contentObj.optString("title"));
+                                contentInfo.setInfoContent(contentObj.optString("content"));
+                                contentInfoList.add(contentInfo);
                             }
-                            packageDetailInfo.setContentList(mPakageDetailsInfoLists);
+                            packageDetailInfo.setContentList(contentInfoList);
                         }
                     }
                     packageDetailInfoList.add(packageDetailInfo);
