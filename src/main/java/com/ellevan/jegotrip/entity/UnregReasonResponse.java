@@ -17,7 +17,8 @@ public class UnregReasonResponse {
 
     public static UnregReasonResponse fromJson(String jsonStr) {
 
-        // A new q is made on every call, and toString follows the same pattern with this instance.
+        // A new Gson is made on every call, and toString follows the same pattern with this
+        // instance.
         return new Gson().fromJson(jsonStr, UnregReasonResponse.class);
     }
 
