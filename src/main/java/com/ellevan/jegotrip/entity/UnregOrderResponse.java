@@ -22,9 +22,8 @@ public class UnregOrderResponse {
 	public static UnregOrderResponse fromJson(String jsonString) {
 
 		Gson gson = new Gson();
-		UnregOrderResponse response = gson.fromJson(jsonString,
+		return gson.fromJson(jsonString,
 				UnregOrderResponse.class);
-		return response;
 	}
 
 	public void setRetmsg(String retmsg) {
