@@ -79,7 +79,7 @@ public class PieGraph extends View {
             paint.setColor(pieSlice.getColor());
 
             if (chartArea > 0) {
-                float sweep = (float) pieSlice.getValue() / chartArea * 360;
+                float sweep = pieSlice.getValue() / chartArea * 360;
 
                 float evaledRadius = radius;
                 float evaledInnerRadius = innerRadius;
