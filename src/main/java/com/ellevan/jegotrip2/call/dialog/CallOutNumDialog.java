@@ -68,8 +68,8 @@ public class CallOutNumDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The annotated fields refer to ids in this layout, so it must be set before i_2.a(this)
-        // and the setText calls.
+        // The annotated fields refer to ids in this layout, so it must be set before
+        // ButterKnife.bind(this) and the setText calls.
         setContentView(R.layout.layout_umeng_dialog);
         ButterKnife.bind(this);
         tvTitle.setText(title);
