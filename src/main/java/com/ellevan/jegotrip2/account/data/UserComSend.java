@@ -368,14 +368,14 @@ public class UserComSend {
         return service.editUsername(req).subscribeOn(Schedulers.io()).map(mapHandlerBase()).doOnNext(new Action1<BaseHttpResult>() {
             @Override
             public void call(BaseHttpResult baseHttpResult) {
-                User user_2 = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getUser_2();
                 // getUser_2 must return a user here. A null makes this throw inside doOnNext, and
                 // the stream ends in onError although the server accepted the new name.
-                user_2.setUsername(req.getUser_name());
+                user.setUsername(req.getUser_name());
                 // The name is marked as already changed. This object is cached but not passed to
                 // setUser, unlike in the save methods.
-                user_2.setIs_update_name("1");
-                user_2.cache();
+                user.setIs_update_name("1");
+                user.cache();
             }
         });
     }
