@@ -16,6 +16,7 @@ import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.helpdesk.HelpDeskHelper;
 import com.ellevan.jegotrip.util.ContactsHelper;
 import com.ellevan.jegotrip.util.HttpsClient;
+import com.ellevan.jegotrip.util.ImagePicker;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.StringUtils;
 import com.ellevan.jegotrip2.account.data.UserComSend;
@@ -215,8 +216,8 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						// field keeps its old text.
 						mUser = SysApplication.getInstance().getUser_2();
 						mView.setPhone(mUser.getMobile());
-					} catch (Exception localException1) {
-						ThrowableExtension.printStackTrace(localException1);
+					} catch (Exception e) {
+						ThrowableExtension.printStackTrace(e);
 					}
 					break;
 				case BIND_EMAIL:
@@ -224,8 +225,8 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						mUser = SysApplication.getInstance().getUser_2();
 						// An empty email is shown as an empty string.
 						mView.setEmail(TextUtils.isEmpty(mUser.getEmail()) ? "" : mUser.getEmail());
-					} catch (Exception localException1) {
-						ThrowableExtension.printStackTrace(localException1);
+					} catch (Exception e) {
+						ThrowableExtension.printStackTrace(e);
 					}
 					break;
 				case ALERTUSERNAME:
@@ -233,27 +234,27 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 						Log.b("SettingMainActivity", "alert username suecss");
 						mUser = SysApplication.getInstance().getUser_2();
 						mView.setUsername(mUser.getUsername());
-					} catch (Exception localException1) {
-						ThrowableExtension.printStackTrace(localException1);
+					} catch (Exception e) {
+						ThrowableExtension.printStackTrace(e);
 					}
 					break;
 				// image picker results that need cropping
-				case 6401:
-				case 6402:
+				case ImagePicker.REQUEST_CAMERA:
+				case ImagePicker.REQUEST_GALLERY:
 					try {
 						Log.b("SettingMainActivity", "picture crop!");
 						mView.gotoSystemCrop(requestCode, data, IMAGESIZE);
-					} catch (Exception localException1) {
-						ThrowableExtension.printStackTrace(localException1);
+					} catch (Exception e) {
+						ThrowableExtension.printStackTrace(e);
 					}
 					break;
 				// cropped image ready to be saved
-				case 6403:
+				case ImagePicker.REQUEST_CROP:
 					try {
 						Log.b("SettingMainActivity", "picture save!");
 						mView.createCropImage();
-					} catch (Exception localException1) {
-						ThrowableExtension.printStackTrace(localException1);
+					} catch (Exception e) {
+						ThrowableExtension.printStackTrace(e);
 					}
 					break;
 				default:
@@ -285,8 +286,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArray = Base64.encode(baos.toByteArray(),Base64.DEFAULT);
-		String string1 = new String(byteArray);
-		return string1;
+		return new String(byteArray);
 	}
 
 	/**
