@@ -191,9 +191,9 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void showDialogSetAvatar() {
-		ImagePickDialog mImagePickDialog = new ImagePickDialog(this);
-		mImagePickDialog.setDialogSelectedListener(this);
-		mImagePickDialog.show();
+		ImagePickDialog imagePickDialog = new ImagePickDialog(this);
+		imagePickDialog.setDialogSelectedListener(this);
+		imagePickDialog.show();
 	}
 
 	public void setUsername(String username) {
@@ -215,7 +215,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 		try {
 			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_profile_photo).showImageOnFail(R.drawable.default_profile_photo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 			ImageLoader.getInstance().displayImage(Tools.e(iconUrl), mProfilePhoto, options);
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			setAvatarDefault();
 		}
 	}
