@@ -26,6 +26,7 @@ import com.ellevan.jegotrip.util.PhoneNumUtils;
 import com.ellevan.jegotrip.util.QueryPhoneDialUtils;
 import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip2.base.util.common.PermissionUtils;
+import com.ellevan.jegotrip2.call.CallStatus;
 import com.ellevan.jegotrip2.call.dialog.OpeningPhoneDialog;
 import com.ellevan.jegotrip2.call.model.CallUserInfo;
 import com.ellevan.jegotrip2.call.model.VoipStatus;
@@ -231,7 +232,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
     }
 
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     private void register() {
@@ -274,7 +275,7 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
             // missing. The pending retry is removed first, so at most one retry is queued. With
             // loginTimes 0, 1 and 2 there are three retries 3 s apart. After that the receiver is
             // unregistered and isTimeOut is set.
-            if (status != 3) {
+            if (status != CallStatus.LOGIN_STATUS_CONNECTED) {
                 isLoginRcs = false;
                 handlerPostDelayed.removeCallbacks(runnable);
                 if (loginTimes < 3) {
@@ -408,8 +409,8 @@ public class CalloutOneKey implements UpdateCheckDialog.UpdateCheckListener {
             dialog.dismiss();
             // ACTION_DIAL only opens the system dialer with the number filled in. The user still
             // has to place the call.
-            Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + dialNum));
-            mContext.startActivity(localIntent);
+            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + dialNum));
+            mContext.startActivity(intent);
         } else {
             requestPhoneAudioPermissons();
         }
