@@ -69,7 +69,7 @@ public class AlterUserNameActivity1 extends BaseActivity implements AlterUserNam
         title.setText(getString(R.string.user_name_alert));
         // Context.getColor(int) only exists from API 23. Older devices fall back to
         // Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             title.setTextColor(getColor(R.color.black));
         } else {
             title.setTextColor(getResources().getColor(R.color.black));
@@ -153,7 +153,7 @@ public class AlterUserNameActivity1 extends BaseActivity implements AlterUserNam
         dialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 mPresenter.onDialogConfirm(username.getText().toString());
             }
         });
