@@ -250,9 +250,9 @@ public class GpsUtil {
 
 		boolean gps = locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		boolean wifi = locationManager
+		boolean network = locationManager
 				.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-		return gps || wifi;
+		return gps || network;
 	}
 
 	public void register(onGpsLocation lst) {
@@ -330,13 +330,13 @@ public class GpsUtil {
 			if (locationManager == null)
 				return;
 
-			Location mlocation = locationManager.getLastKnownLocation(provider);
-			if (mlocation != null) {
-				location = mlocation;
+			Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
+			if (lastKnownLocation != null) {
+				location = lastKnownLocation;
 			}
 		}
 
-		public void onStatusChanged(String arg0, int arg1, Bundle bundle) {
+		public void onStatusChanged(String provider, int status, Bundle bundle) {
 		}
 
 	}
