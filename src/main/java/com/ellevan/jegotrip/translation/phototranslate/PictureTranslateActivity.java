@@ -313,8 +313,8 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
         LocalSharedPrefsUtil.setRightPhoneLanguage(this, mRightTranslationInfo);
     }
 
-    private void setTextViewText(TranslationInfo TranslationInfo, TextView tv) {
-        tv.setText(TranslationInfo.getName());
+    private void setTextViewText(TranslationInfo translationInfo, TextView tv) {
+        tv.setText(translationInfo.getName());
     }
 
     /**
@@ -335,12 +335,12 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
 
         List<TranslationInfo> imageInputsList = LocalSharedPrefsUtil.getImageTranslateToList(this);
         List<TranslationInfo> newList = new ArrayList<TranslationInfo>();
-        for (TranslationInfo TranslationInfo : imageInputsList) {
-            TranslationInfo.setCheck(false);
-            if (TranslationInfo.getName().equals(mPhotoLeftTranslationInfo.getName())) {
-                TranslationInfo.setCheck(true);
+        for (TranslationInfo translationInfo : imageInputsList) {
+            translationInfo.setCheck(false);
+            if (translationInfo.getName().equals(mPhotoLeftTranslationInfo.getName())) {
+                translationInfo.setCheck(true);
             }
-            newList.add(TranslationInfo);
+            newList.add(translationInfo);
         }
         LocalSharedPrefsUtil.setImageTranslateToList(this, newList);
     }
@@ -361,11 +361,11 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
      * Only the label text changes here. The language fields and prefs keep their values.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ReviseToLanguage(TranslationInfo TranslationInfo) {
-        if (TranslationInfo.getValue().equals(ChooseLanguageActivity.TRANSLATE_IMAGE_TYPE)) {
-            onlineTranslationTvToLanguage.setText(TranslationInfo.getName());
+    public void ReviseToLanguage(TranslationInfo translationInfo) {
+        if (translationInfo.getValue().equals(ChooseLanguageActivity.TRANSLATE_IMAGE_TYPE)) {
+            onlineTranslationTvToLanguage.setText(translationInfo.getName());
         } else {
-            onlineTranslationTvFromLanguage.setText(TranslationInfo.getName());
+            onlineTranslationTvFromLanguage.setText(translationInfo.getName());
         }
 
     }
@@ -407,8 +407,8 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
                         }
                         outputFile = new File(FileUtil.getAhSaveFile(getApplication(), spec).getAbsolutePath());
                         FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                        Bitmap bitmap1 = ((BitmapDrawable) igDisplay.getDrawable()).getBitmap();
-                        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        Bitmap displayedBitmap = ((BitmapDrawable) igDisplay.getDrawable()).getBitmap();
+                        displayedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.close();
 
                     } catch (IOException e) {
@@ -473,8 +473,8 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
 
     //点击关闭操作
     @Override
-    public void closePage(Dialog TranslateDialog) {
-        TranslateDialog.dismiss();
+    public void closePage(Dialog dialog) {
+        dialog.dismiss();
     }
 
     //修改后传出返回进行 translat
@@ -501,21 +501,22 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     }
     //进行分享
     @Override
-    public void shareContenxt(Dialog dialog, String s, String s1, final TextView tv_share_text, final TextView save_path, int i, int i1) {
+    public void shareContenxt(Dialog dialog, String source, String result, final TextView tv_share_text, final TextView save_path, int sourceHeight, int resultHeight) {
 
-        Bitmap udbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_share_translate);
+        Bitmap shareBackground = BitmapFactory.decodeResource(getResources(), R.drawable.bg_share_translate);
 
-        int printWidth = udbitmap.getWidth();
-        int printHight = udbitmap.getHeight();
+        int printWidth = shareBackground.getWidth();
+        int printHight = shareBackground.getHeight();
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int higth = wm.getDefaultDisplay().getHeight();
 
         // The 80 covers the 40 px gap above the original and the 40 px gap before the translation.
-        // For example, with a 300 px background, i = 200 and i1 = 150, this gives 730. On a 1920
-        // px tall screen the canvas is 1920 tall, because it is never shorter than the screen.
-        int bitmapHeight = i + i1 + printHight + 80;
+        // For example, with a 300 px background, sourceHeight = 200 and resultHeight = 150, this
+        // gives 730. On a 1920 px tall screen the canvas is 1920 tall, because it is never shorter
+        // than the screen.
+        int bitmapHeight = sourceHeight + resultHeight + printHight + 80;
         Bitmap bitmap = null;
         if (bitmapHeight >= higth) {
             bitmap = Bitmap.createBitmap(printWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -524,23 +525,23 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
         }
         Canvas cs = new Canvas(bitmap);
         cs.drawColor(Color.parseColor("#FFFFFF"));
-        cs.drawBitmap(udbitmap, 0, 0, null);
+        cs.drawBitmap(shareBackground, 0, 0, null);
         TextPaint textPaint = new TextPaint();
         textPaint.setARGB(0xFF, 0x00, 0x00, 0x00);
         textPaint.setTextSize(DensityUtil.dip2px(17, this));
         // Both text blocks wrap at the screen width minus 60, not at the background width.
         int textWidth = width - 60;
-        int textTimeHeight = printHight + 40;
-        StaticLayout timeLayout = new StaticLayout(s, textPaint, textWidth,
+        int sourceTop = printHight + 40;
+        StaticLayout sourceLayout = new StaticLayout(source, textPaint, textWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         //在分享背景图下方绘制原文
-        cs.translate(15, textTimeHeight);
-        timeLayout.draw(cs);
-        StaticLayout contentLayout = new StaticLayout(s1, textPaint, textWidth,
+        cs.translate(15, sourceTop);
+        sourceLayout.draw(cs);
+        StaticLayout resultLayout = new StaticLayout(result, textPaint, textWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         //在原文下方绘制译文
-        cs.translate(15, i + 40);
-        contentLayout.draw(cs);
+        cs.translate(15, sourceHeight + 40);
+        resultLayout.draw(cs);
 
         cs.save();
         cs.restore();
@@ -557,19 +558,19 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            TranslationInfo rightTranslationInfo = (TranslationInfo) data.getSerializableExtra("TranslationInfos");
-            if (rightTranslationInfo == null)
+            TranslationInfo pickedTranslationInfo = (TranslationInfo) data.getSerializableExtra("TranslationInfos");
+            if (pickedTranslationInfo == null)
                 return;
             switch (resultCode) {
                 case 30:
-                    mPhotoLeftTranslationInfo = rightTranslationInfo;
+                    mPhotoLeftTranslationInfo = pickedTranslationInfo;
                     TranslateInstanceInfo.getInstance().setPhotoLeftTranslateInfo(mPhotoLeftTranslationInfo);
                     setlefttData();
                     break;
 
                 case 20:
-                    mLanguageDatabase.updatePhotoOutputLanguageData(this, rightTranslationInfo);
-                    mRightTranslationInfo = rightTranslationInfo;
+                    mLanguageDatabase.updatePhotoOutputLanguageData(this, pickedTranslationInfo);
+                    mRightTranslationInfo = pickedTranslationInfo;
                     TranslateInstanceInfo.getInstance().setDestTranslationInfo(mRightTranslationInfo);
                     setRightData();
                     break;
@@ -624,9 +625,9 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
                         || dest_name.equals(getString(R.string.string_spain)) || dest_name.equals(getString(R.string.string_russian)) || dest_name.equals(getString(R.string.string_portugal))
                         || dest_name.equals(getString(R.string.string_italy))) {
 
-                    TranslationInfo TranslationInfo = mPhotoLeftTranslationInfo;
+                    TranslationInfo translationInfo = mPhotoLeftTranslationInfo;
                     mPhotoLeftTranslationInfo = mRightTranslationInfo;
-                    mRightTranslationInfo = TranslationInfo;
+                    mRightTranslationInfo = translationInfo;
 
                     // Runs after the swap, so the labels, the shared instance and the prefs all
                     // receive the exchanged pair.
@@ -654,8 +655,8 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
      * with that version as a JPEG at quality 100.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getWholeBitmap(CropView mCrop) {
-        Bitmap bitmap = PhotoToBitmapUtil.readBitmapAutoSize(pictureUrl, mCrop.getWidth(), mCrop.getHeight());
+    public void getWholeBitmap(CropView cropView) {
+        Bitmap bitmap = PhotoToBitmapUtil.readBitmapAutoSize(pictureUrl, cropView.getWidth(), cropView.getHeight());
         igDisplay.setImageBitmap(bitmap);
         CameraThreadPool.execute(new Runnable() {
             @Override
@@ -674,8 +675,8 @@ public class PictureTranslateActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void setPresenter(PictureContract.Presenter presenterPresenter) {
-        this.presenter = presenterPresenter;
+    public void setPresenter(PictureContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     //Mian线程加载显示
