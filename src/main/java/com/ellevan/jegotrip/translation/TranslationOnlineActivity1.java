@@ -210,7 +210,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                             break;
                     }
                     break;
-                case 25:  //历史记录跳转
+                case TranslateHistoryActivity.HISTORYDETAIL_CONTENT:  //历史记录跳转
                     if (data != null) {
                         baiduTranslationInfo = (BaiduTranslationInfo) data.getSerializableExtra("baiduTranslationInfo");
                         if (baiduTranslationInfo == null) {
@@ -277,7 +277,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
         }
         // Runs even when data is null. Photo mode opens only if camera permission is now held and
         // an earlier camera denial set permissionCode to "CAMERA".
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (hasCameraPermission() && "CAMERA".equals(permissionCode)) {
                 skipPhotoFragment();
             }
@@ -775,12 +775,12 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                     // The label text is compared here. setTextViewText truncates names longer than
                     // 4 characters, so only names shown whole can match these strings. Any other
                     // destination shows a toast and nothing is swapped.
-                    String localLanguage = onlineTranslationTvToLanguage.getText().toString();
-                    if (localLanguage.equals(getString(R.string.string_china)) || localLanguage.equals(getString(R.string.string_english)) ||
-                            localLanguage.equals(getString(R.string.string_japan)) || localLanguage.equals(getString(R.string.string_koera)) ||
-                            localLanguage.equals(getString(R.string.string_germany))|| localLanguage.equals(getString(R.string.string_french)) ||
-                            localLanguage.equals(getString(R.string.string_spain)) || localLanguage.equals(getString(R.string.string_russian)) ||
-                            localLanguage.equals(getString(R.string.string_portugal)) || localLanguage.equals(getString(R.string.string_italy))) {
+                    String destName = onlineTranslationTvToLanguage.getText().toString();
+                    if (destName.equals(getString(R.string.string_china)) || destName.equals(getString(R.string.string_english)) ||
+                            destName.equals(getString(R.string.string_japan)) || destName.equals(getString(R.string.string_koera)) ||
+                            destName.equals(getString(R.string.string_germany))|| destName.equals(getString(R.string.string_french)) ||
+                            destName.equals(getString(R.string.string_spain)) || destName.equals(getString(R.string.string_russian)) ||
+                            destName.equals(getString(R.string.string_portugal)) || destName.equals(getString(R.string.string_italy))) {
 
                         TranslationInfo panTranslationInfo = null;
                         panTranslationInfo = mPhotoLeftTranslationInfo;
@@ -793,7 +793,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
 
                         List<TranslationInfo> list = null;
                         list = LocalSharedPrefsUtil.getImageTranslateFromList(this);
-                        List<TranslationInfo> mList = new ArrayList<TranslationInfo>();
+                        List<TranslationInfo> newList = new ArrayList<TranslationInfo>();
                         if (list != null && list.size() > 0) {
                             // Rebuilds the photo language list so that only entries named like the
                             // new source are checked. A null or empty list is saved as an empty
@@ -803,10 +803,10 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                                 if (info.getName().equals(mPhotoLeftTranslationInfo.getName())) {
                                     info.setCheck(true);
                                 }
-                                mList.add(info);
+                                newList.add(info);
                             }
                         }
-                        LocalSharedPrefsUtil.setImageTranslateFromList(TranslationOnlineActivity1.this, mList);
+                        LocalSharedPrefsUtil.setImageTranslateFromList(TranslationOnlineActivity1.this, newList);
 
                         mLanguageDatabase.updatePhotoOutputLanguageData(TranslationOnlineActivity1.this, mPhotoRightTranslationInfo);
 
@@ -816,7 +816,7 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
                         onlineTranslationIbtnSwitch.startAnimation(myAnimation_Rotate);
 
                     } else {
-                        ToastUtil.show(this, getString(R.string.photo_sb) + localLanguage);
+                        ToastUtil.show(this, getString(R.string.photo_sb) + destName);
                     }
 
                 }
@@ -865,18 +865,18 @@ public class TranslationOnlineActivity1 extends BaseActionBarActivity  {
      */
     public boolean cameraIsCanUse() {
         boolean isCanUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
         } catch (Exception e) {
             isCanUse = false;
         }
 
-        if (mCamera != null) {
+        if (camera != null) {
             try {
-                mCamera.release();
+                camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
                 return isCanUse;
