@@ -144,10 +144,10 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
                 @Override
                 public void run() {
                     // 1 为闪光灯常亮，0 为关闭
-                    if (cameraView.getCameraControl().getFlashMode() == 1) {
+                    if (cameraView.getCameraControl().getFlashMode() == CameraView.CameraControl.FLASH_MODE_TORCH) {
                         // Flash mode 1 (torch on) is switched off before leaving, so the light
                         // does not stay on behind the next screen.
-                        cameraView.getCameraControl().setFlashMode(0);
+                        cameraView.getCameraControl().setFlashMode(CameraView.CameraControl.FLASH_MODE_OFF);
                         IcLight.setBackgroundResource(R.drawable.icon_light);
                     }
 
@@ -198,18 +198,18 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
         // Camera.open() returns null when there is no back camera. The getParameters call then
         // throws, which also yields false. The camera is released whenever it was opened.
         boolean isCanUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
-            Camera.Parameters mParameters;
-            mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open();
+            Camera.Parameters parameters;
+            parameters = camera.getParameters();
+            camera.setParameters(parameters);
         } catch (Exception e) {
             isCanUse = false;
         }
-        if (mCamera != null) {
+        if (camera != null) {
             try {
-                mCamera.release();
+                camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,17 +265,17 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
 
         // Records "STORAGE" so that returning from the settings screen (request 16061) reopens the
         // picker. The settings dialog is shown only when some permission is permanently denied.
-        String mRationale = null;
+        String rationale = null;
         if (requestCode == 10009) {
             permissionCode = "STORAGE";
-            mRationale = getString(R.string.not_have_camera_storage);
+            rationale = getString(R.string.not_have_camera_storage);
         }
 
         // 永久禁止或部分权限被拒绝
         if (requestCode == 10009) {
             if (EasyPermissions.somePermissionPermanentlyDenied(PhotoFragment.this, deniedPerms)) {
                 new AppSettingsDialog.Builder(this)
-                        .setRationale(mRationale)
+                        .setRationale(rationale)
                         .build()
                         .show();
             }
@@ -340,7 +340,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
         }
 
         // 设置模块，设置完成之后返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // 权限已获取
             if (hasStoragePermission() && "STORAGE".equals(permissionCode)) {
                 // 16061 is the default request code of the EasyPermissions AppSettingsDialog. The
@@ -461,8 +461,8 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
     public void closeFlash() {
         // The isAdded check keeps callers from touching the flash and icon when the fragment is
         // not attached.
-        if (isAdded() && cameraView.getCameraControl().getFlashMode() == 1) {
-            cameraView.getCameraControl().setFlashMode(0);
+        if (isAdded() && cameraView.getCameraControl().getFlashMode() == CameraView.CameraControl.FLASH_MODE_TORCH) {
+            cameraView.getCameraControl().setFlashMode(CameraView.CameraControl.FLASH_MODE_OFF);
             IcLight.setBackgroundResource(R.drawable.icon_light);
         }
     }
@@ -500,12 +500,12 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
      * icon_light_close while the torch is on.
      */
     public void updateFlashMode() {
-        if (cameraView.getCameraControl().getFlashMode() == 0) {
-            cameraView.getCameraControl().setFlashMode(1);
+        if (cameraView.getCameraControl().getFlashMode() == CameraView.CameraControl.FLASH_MODE_OFF) {
+            cameraView.getCameraControl().setFlashMode(CameraView.CameraControl.FLASH_MODE_TORCH);
         } else {
-            cameraView.getCameraControl().setFlashMode(0);
+            cameraView.getCameraControl().setFlashMode(CameraView.CameraControl.FLASH_MODE_OFF);
         }
-        if (cameraView.getCameraControl().getFlashMode() == 1) {
+        if (cameraView.getCameraControl().getFlashMode() == CameraView.CameraControl.FLASH_MODE_TORCH) {
             IcLight.setBackgroundResource(R.drawable.icon_light_close);
         } else {
             IcLight.setBackgroundResource(R.drawable.icon_light);
