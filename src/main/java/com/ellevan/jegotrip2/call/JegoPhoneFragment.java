@@ -87,6 +87,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.huawei.rcs.call.CallLogApi;
 import com.huawei.rcs.call.CallLogs;
 import com.huawei.rcs.call.ContactCallLog;
+import com.huawei.rcs.login.LoginApi;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -498,8 +499,8 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                     CallLogApi.getContactCallLogList().remove(c);
                     Log.d(TAG, "setOnMenuItemClickListener");
                     setListAdaptor();
-                    CallLogsDeleteTask mCallLogsDeleteTask = new CallLogsDeleteTask(c);
-                    mCallLogsDeleteTask.execute();
+                    CallLogsDeleteTask deleteTask = new CallLogsDeleteTask(c);
+                    deleteTask.execute();
                 }
                 return true;
             }
@@ -554,18 +555,18 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 Log.d(TAG, " getLeftList() : " + response);
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject dateJson = new JSONObject(response).optJSONObject("body");
-                        if (dateJson != null) {
-                            JSONArray dateArray = dateJson.optJSONArray("voip_list");
-                            String remanin_all = dateJson.optString("remaining_all");
+                        JSONObject body = new JSONObject(response).optJSONObject("body");
+                        if (body != null) {
+                            JSONArray voipList = body.optJSONArray("voip_list");
+                            String remainingAll = body.optString("remaining_all");
                             // The quota is updated from remaining_all before voip_list is checked,
                             // so it also changes when the list is empty.
-                            setCallLengthViewTextByDialCallLengthResponse(remanin_all);
-                            if (dateArray != null && dateArray.length() > 0) {
+                            setCallLengthViewTextByDialCallLengthResponse(remainingAll);
+                            if (voipList != null && voipList.length() > 0) {
                                 List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList = new ArrayList<>();
-                                for (int i = 0; i < dateArray.length(); i++) {
+                                for (int i = 0; i < voipList.length(); i++) {
                                     CallTimeVoiceBaseInfo callTimeVoiceBaseInfo = new CallTimeVoiceBaseInfo();
-                                    JSONObject useJson = dateArray.optJSONObject(i);
+                                    JSONObject useJson = voipList.optJSONObject(i);
                                     if (null != useJson) {
                                         Log.d(TAG, "useJson : " + useJson.toString());
                                         callTimeVoiceBaseInfo.setCommodity_id(useJson.optString("commodity_id"));
@@ -691,10 +692,10 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
      */
     private void showCallLengthViaRcsStatus(int status, int reason, boolean isRegisterCallLengthViewRcsStatusChangedBroadcast) {
         switch (status) {
-            case 0:
+            case LoginApi.STATUS_IDLE:
                 Log.d("**********ROAM**********", "LoginApi.STATUS_IDLE");
                 break;
-            case 1:
+            case LoginApi.STATUS_CONNECTED:
                 Log.d("**********ROAM**********", "LoginApi.STATUS_CONNECTED  Dial FAB enabled");
                 Log.d(TAG, "isFromBroadcast " + isRegisterCallLengthViewRcsStatusChangedBroadcast);
                 // When triggered by a broadcast, a reconnect refreshes call logs and flashes the
@@ -710,10 +711,10 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 mLdailPhone.setEnabled(true);
                 mLdailPhoneNone.setEnabled(true);
                 break;
-            case 2:
+            case LoginApi.STATUS_DISCONNECTED:
                 Log.d("**********ROAM**********", "LoginApi.STATUS_DISCONNECTED Dial FAB disabled");
                 // 5：被服务器强制下线
-                if (reason == 5) {
+                if (reason == LoginApi.REASON_SRV_FORCE_LOGOUT) {
                     Log.d("**********ROAM**********", "LoginApi.STATUS_DISCONNECTED reason == LoginApi.REASON_SRV_FORCE_LOGOUT");
                     Log.d("**********ROAM**********", "isLoginOutAPP : " + SysApplication.isLoginOutAPP);
                     User user = SysApplication.getInstance().getCurrentUser();
@@ -772,13 +773,13 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 mLdailPhone.setEnabled(false);
                 mLdailPhoneNone.setEnabled(false);
                 break;
-            case 3:
+            case LoginApi.STATUS_CONNECTING:
                 Log.d("**********ROAM**********", "LoginApi.STATUS_CONNECTING Dial FAB disabled");
                 showConnectingView();
                 mLdailPhone.setEnabled(false);
                 mLdailPhoneNone.setEnabled(false);
                 break;
-            case 4:
+            case LoginApi.STATUS_DISCONNECTING:
                 Log.d("**********ROAM**********", "LoginApi.STATUS_DISCONNECTING");
                 break;
             default:
@@ -1074,7 +1075,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         switch (response.getCreate_status()) {
                             case "0":
                                 times = 0;
-                                if (!Once.beenDone(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
+                                if (!Once.beenDone(Once.THIS_APP_VERSION, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
                                     // The toast is delayed 2 s and bound to the lifecycle. It
                                     // reads jegoBossStatus when it fires and shows nothing if the
                                     // message is empty.
@@ -1093,13 +1094,13 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                                 startVoiceCall();
                                 initViewForCallLength();
                                 getLeftList("2");
-                                JegoPhoneFragmentContract portract = new JegoPhoneFragmentContract(getContext());
-                                portract.queryProfile();
-                                portract.queryWhiteBlackList();
-                                String local = LocalSharedPrefsUtil.getCountryCode(mContext);
+                                JegoPhoneFragmentContract contract = new JegoPhoneFragmentContract(getContext());
+                                contract.queryProfile();
+                                contract.queryWhiteBlackList();
+                                String countryCode = LocalSharedPrefsUtil.getCountryCode(mContext);
                                 // The abroad entry is shown only for country code "+86" or "86",
                                 // with or without the plus sign.
-                                if ("+86".equals(local) || "86".equals(local)) {
+                                if ("+86".equals(countryCode) || "86".equals(countryCode)) {
                                     mRlabroad.setVisibility(View.VISIBLE);
                                 } else {
                                     mRlabroad.setVisibility(View.GONE);
@@ -1223,7 +1224,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 Log.d(TAG, " jegoBossStatus.getCreate_status() :" + jegoBossStatus.getCreate_status());
                 switch (jegoBossStatus.getCreate_status()) {
                     case "0":
-                        if (!Once.beenDone(1, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
+                        if (!Once.beenDone(Once.THIS_APP_VERSION, "toastCreateMsg" + SysApplication.getInstance().getCurrentUser().getAccountid())) {
                             Observable.timer(2L, TimeUnit.SECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).
                                     subscribe(aLong -> {
                                         if (!StringUtils.isEmpty(jegoBossStatus.getCreate_msg())) {
@@ -1235,11 +1236,11 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         startVoiceCall();
                         initViewForCallLength();
                         getLeftList("2");
-                        JegoPhoneFragmentContract portract = new JegoPhoneFragmentContract(getContext());
-                        portract.queryProfile();
-                        portract.queryWhiteBlackList();
-                        String local = LocalSharedPrefsUtil.getCountryCode(mContext);
-                        if ("+86".equals(local) || "86".equals(local)) {
+                        JegoPhoneFragmentContract contract = new JegoPhoneFragmentContract(getContext());
+                        contract.queryProfile();
+                        contract.queryWhiteBlackList();
+                        String countryCode = LocalSharedPrefsUtil.getCountryCode(mContext);
+                        if ("+86".equals(countryCode) || "86".equals(countryCode)) {
                             mRlabroad.setVisibility(View.VISIBLE);
                         } else {
                             mRlabroad.setVisibility(View.GONE);
@@ -1459,10 +1460,10 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             if (mRecents.size() > 0) {
                 Iterator it = mRecents.iterator();
                 while (it.hasNext()) {
-                    ContactCallLog c2 = (ContactCallLog) it.next();
-                    Log.d(TAG, "loadCallLogs  c = " + c2);
+                    ContactCallLog callLog = (ContactCallLog) it.next();
+                    Log.d(TAG, "loadCallLogs  c = " + callLog);
                     Log.d(TAG, "mListItems.size = " + mListItems.size());
-                    mListItems.add(c2);
+                    mListItems.add(callLog);
                     Log.d(TAG, "mListItems.size = " + mListItems.size());
                     // 未展开全部时最多显示 sRows 条
                     if (!loadAll) {
@@ -1472,7 +1473,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                     }
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
         return mListItems.size() > 0;
@@ -1671,20 +1672,20 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                 // Any cached list, even an empty one, opens the minutes page. Only a null list
                 // falls back to the web page, and only for a logged-in user.
                 if (null != LocalSharedPrefsUtil.getLeftListCallOut(mContext)) {
-                    Intent useValue = new Intent(mContext, CardMinutesLeftActivity.class);
-                    startActivity(useValue);
+                    Intent minutesIntent = new Intent(mContext, CardMinutesLeftActivity.class);
+                    startActivity(minutesIntent);
                 } else {
                     if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
-                        Intent intent2 = new Intent(mContext, NewWebViewActivity.class);
-                        intent2.putExtra("URL_FLAG", GlobalVariable.HTTP.baseUrl + GlobalVariable.CONFIGURL.exchange_url + "?type=" + "voice");
-                        intent2.putExtra("TITLE_FLAG", mContext.getString(R.string.use_wuyou));
-                        startActivity(intent2);
+                        Intent webIntent = new Intent(mContext, NewWebViewActivity.class);
+                        webIntent.putExtra("URL_FLAG", GlobalVariable.HTTP.baseUrl + GlobalVariable.CONFIGURL.exchange_url + "?type=" + "voice");
+                        webIntent.putExtra("TITLE_FLAG", mContext.getString(R.string.use_wuyou));
+                        startActivity(webIntent);
                     }
                 }
                 break;
             case R.id.iv_setting_power:
-                Intent setValue = new Intent(mContext, SettingPowerActivateActivity.class);
-                startActivity(setValue);
+                Intent powerIntent = new Intent(mContext, SettingPowerActivateActivity.class);
+                startActivity(powerIntent);
                 break;
             case R.id.rl_contact:
                 AliDatasTatisticsUtil.onEvent("call", AliDatasTatisticsUtil.EVENT_TYPE,
@@ -1699,8 +1700,8 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         UIHelper.login(mContext);
                     } else {
 
-                        Intent intent2 = new Intent(mContext, ContactsActivity.class);
-                        startActivity(intent2);
+                        Intent contactsIntent = new Intent(mContext, ContactsActivity.class);
+                        startActivity(contactsIntent);
                     }
                 }
                 break;
@@ -1713,9 +1714,9 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         mContext.getString(R.string.TELEPHONE));
                 UMTimesUtil.onUvEvent(mContext, mContext.getString(R.string.E_TELEPHONE_OPENED),
                         mContext.getString(R.string.UV_Telephone_Yellow_Pages_zh), mContext.getString(R.string.TELEPHONE));
-                Intent intent1 = new Intent(mContext, YellowPageActivity.class);
-                intent1.putExtra("isOpen", true);
-                startActivity(intent1);
+                Intent yellowPageIntent = new Intent(mContext, YellowPageActivity.class);
+                yellowPageIntent.putExtra("isOpen", true);
+                startActivity(yellowPageIntent);
                 break;
             case R.id.ll_dialerPhone_nocalllog:
             case R.id.ll_dialerPhone:
@@ -1726,13 +1727,13 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
                         mContext.getString(R.string.PV_Telephone_Dial), mContext.getString(R.string.TELEPHONE));
                 UMTimesUtil.onUvEvent(mContext, mContext.getString(R.string.E_TELEPHONE_OPENED),
                         mContext.getString(R.string.UV_Telephone_Dial_zh), mContext.getString(R.string.TELEPHONE));
-                Intent intent2 = new Intent(mContext, JegoDialerActivity.class);
-                startActivity(intent2);
+                Intent dialerIntent = new Intent(mContext, JegoDialerActivity.class);
+                startActivity(dialerIntent);
                 break;
             case R.id.rl_abroad1:
-                Intent intent3 = new Intent(mContext, TransWebViewActivity.class);
-                intent3.putExtra("webview_starttype", 1016);
-                startActivity(intent3);
+                Intent abroadIntent = new Intent(mContext, TransWebViewActivity.class);
+                abroadIntent.putExtra("webview_starttype", 1016);
+                startActivity(abroadIntent);
                 break;
             case R.id.step_4: {
                 AliDatasTatisticsUtil.onEvent("call", AliDatasTatisticsUtil.EVENT_TYPE,
@@ -1926,25 +1927,25 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
     /**
      * 根据剩余时长接口的返回值显示免费通话额度
      *
-     * @param remanin_all
+     * @param remainingAll
      */
-    private void setCallLengthViewTextByDialCallLengthResponse(String remanin_all) {
+    private void setCallLengthViewTextByDialCallLengthResponse(String remainingAll) {
 
         // A non-empty server value overwrites the user's cached call_length. An empty one falls
         // back to the cache, or to "0" if the cache is empty too. A value that does not parse as
         // an int, such as "12.5", shows as 0, and "120" shows as 120. With no current user,
         // nothing is updated.
         if (SysApplication.getInstance().getCurrentUser() != null) {
-            if (!TextUtils.isEmpty(remanin_all)) {
-                SysApplication.getInstance().getCurrentUser().setCall_length(remanin_all);
+            if (!TextUtils.isEmpty(remainingAll)) {
+                SysApplication.getInstance().getCurrentUser().setCall_length(remainingAll);
             } else {
                 String cacheCallLength = SysApplication.getInstance().getCurrentUser().getCall_length();
-                remanin_all = TextUtils.isEmpty(cacheCallLength) ? "0" :
+                remainingAll = TextUtils.isEmpty(cacheCallLength) ? "0" :
                         cacheCallLength;
             }
             int remainingInt = 0;
             try {
-                remainingInt = Integer.parseInt(remanin_all);
+                remainingInt = Integer.parseInt(remainingAll);
             } catch (Exception e) {
                 remainingInt = 0;
             }
@@ -1952,7 +1953,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             mCallLength.setText(String.format(Locale.US, mContext.getString(R.string.phone_free_quota), String.valueOf(remainingInt)));
 
             if (SysApplication.getInstance().getCurrentUser() != null) {
-                Log.d(TAG, "setCallLengthWithResponse:[" + remanin_all + "],user.call_length:[" + SysApplication.getInstance().getCurrentUser().getCall_length() + "]");
+                Log.d(TAG, "setCallLengthWithResponse:[" + remainingAll + "],user.call_length:[" + SysApplication.getInstance().getCurrentUser().getCall_length() + "]");
             }
         }
 
@@ -2104,7 +2105,7 @@ public class JegoPhoneFragment extends RxFragment implements View.OnClickListene
             mLoginStatusChangedReceiver = null;
         }
 
-        ContactsHelper.getInstance().release((String) null);
+        ContactsHelper.getInstance().release(null);
         VoiceCallActivateCtrl.getInstance().closeVoiceCall();
     }
 
