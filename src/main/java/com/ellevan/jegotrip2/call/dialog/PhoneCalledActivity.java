@@ -49,6 +49,7 @@ import com.ellevan.jegotrip.util.PhoneNumUtils;
 import com.ellevan.jegotrip.util.QueryPhoneDialUtils;
 import com.ellevan.jegotrip.util.ToastUtil;
 import com.ellevan.jegotrip.util.VolleyUtils;
+import com.ellevan.jegotrip2.call.CallStatus;
 import com.ellevan.jegotrip2.call.CallUtils;
 import com.ellevan.jegotrip2.call.logic.CallLogic;
 import com.ellevan.jegotrip2.call.model.CallUserInfo;
@@ -196,8 +197,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
         @Override
         public ViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.phone_called_item, parent, false);
-            ViewHold holder = new ViewHold(view);
-            return holder;
+            return new ViewHold(view);
         }
 
         @Override
@@ -337,12 +337,12 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
                         ToastUtil.showToast(mContext, "复制成功 " + dialNum);
                     } else if (mContext.getString(R.string.add_to_contact).equals(holder.title.getText().toString())) {
                         // Opens the system "insert contact" screen with the number prefilled.
-                        Intent result = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
-                        result.setType("vnd.android.cursor.dir/person");
-                        result.setType("vnd.android.cursor.dir/contact");
-                        result.setType("vnd.android.cursor.dir/raw_contact");
-                        result.putExtra(ContactsContract.Intents.Insert.PHONE, dialNum);
-                        mContext.startActivity(result);
+                        Intent insertIntent = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
+                        insertIntent.setType("vnd.android.cursor.dir/person");
+                        insertIntent.setType("vnd.android.cursor.dir/contact");
+                        insertIntent.setType("vnd.android.cursor.dir/raw_contact");
+                        insertIntent.putExtra(ContactsContract.Intents.Insert.PHONE, dialNum);
+                        mContext.startActivity(insertIntent);
                     }
                 }
             });
@@ -570,7 +570,7 @@ public class PhoneCalledActivity extends BaseActionBarActivity implements FreeCa
             UIHelper.info(TAG + " mLoginStatusChangedReceiver ====> loginTimes =" + loginTimes);
             UIHelper.info(TAG + " mLoginStatusChangedReceiver ====> reason " + errorCode);
             UIHelper.info(TAG + " mLoginStatusChangedReceiver ====> userInfo =" + userInfo);
-            if (status != 3) {
+            if (status != CallStatus.LOGIN_STATUS_CONNECTED) {
                 isLoginRcs = false;
                 // Clearing first keeps at most one retry pending.
                 handlerPostDelayed.removeCallbacks(runnable);
