@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.ellevan.jegotrip2.call.CallUtils;
+import com.huawei.rcs.login.LoginApi;
 
 public class LoginStatusChangedReceiver extends BroadcastReceiver {
 
@@ -23,9 +24,9 @@ public class LoginStatusChangedReceiver extends BroadcastReceiver {
 			int newStatus = intent.getIntExtra("new_status", -1);
 			int reason = intent.getIntExtra("reason", -1);
 			switch (newStatus) {
-			case 2:
+			case LoginApi.STATUS_DISCONNECTED:
 				// 退出原因为 5 时不通知监听器
-				if (5 != reason) {
+				if (LoginApi.REASON_SRV_FORCE_LOGOUT != reason) {
 					// Runs before the listener is told.
 					CallUtils.getDelayTimeForRcsLoginTime(CallUtils.rcs_login_time);
 					if (listener != null) {
@@ -34,7 +35,7 @@ public class LoginStatusChangedReceiver extends BroadcastReceiver {
 				}
 				break;
 
-			case 1:
+			case LoginApi.STATUS_CONNECTED:
 				// Last case, so the missing break changes nothing. After this, all later
 				// broadcasts are ignored.
 				CallUtils.rcs_login_time = 6;
