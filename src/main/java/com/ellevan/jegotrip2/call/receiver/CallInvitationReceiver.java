@@ -23,7 +23,7 @@ public class CallInvitationReceiver extends BroadcastReceiver {
 		// Expects every intent to carry a CallSession under "call_session".
 		CallSession callSession = (CallSession) intent
 				.getSerializableExtra("call_session");
-		if (callSession.getType() != 2) {
+		if (callSession.getType() != CallSession.TYPE_VIDEO_SHARE) {
 			// The listener may be null; the broadcast is then ignored.
 			if (listener != null) {
 				listener.onReceive(context, callSession.getSessionId());
