@@ -84,11 +84,11 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
     private void getFlowFromCache(String type, String buyerFlag) {
         // The cached list holds all orders, because only the type "1" / buyerFlag "3" query writes
         // the cache.
-        List<ProductinfoEntity> productinfo1 = SysApplication.getInstance().getOrderResponseOfCache().getProductinfo();
-        if (productinfo1 == null) {
+        List<ProductinfoEntity> cachedProducts = SysApplication.getInstance().getOrderResponseOfCache().getProductinfo();
+        if (cachedProducts == null) {
             mView.refreshLvComplete();
         } else {
-            List<ProductinfoEntity> list = filterByType(type, productinfo1);
+            List<ProductinfoEntity> list = filterByType(type, cachedProducts);
             List<ProductinfoEntity> listByBuyer = filterByBuyer(buyerFlag, list);
             mView.refreshLvComplete();
             mView.setListAdapter(listByBuyer);
