@@ -117,8 +117,8 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
                     Toast.makeText(context, "next", Toast.LENGTH_SHORT).show();
                     try {
                         String result = new String(responseBody.bytes());
-                        String ecodeStr = new String(Base64.decode(result, Base64.NO_WRAP));
-                        mView.showCustomToast(ecodeStr);
+                        String decoded = new String(Base64.decode(result, Base64.NO_WRAP));
+                        mView.showCustomToast(decoded);
                     } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -191,9 +191,9 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
 
     private void loginByEmailNew3(String loginName, String password) {
         LoginByEmailReqEntity requestEntity = new LoginByEmailReqEntity();
-        final String pwdMd5 = DES.encrypt(password);
+        final String pwdEncode = DES.encrypt(password);
         requestEntity.setEmail(loginName);
-        requestEntity.setPassword(pwdMd5);
+        requestEntity.setPassword(pwdEncode);
         requestEntity.setLogintype("2");                //email 2
 
         UserComSend userComSend = new UserComSend(SysApplication.applicationContext);
@@ -210,7 +210,7 @@ public class LoginByEmailOrUsernamePresenter implements LoginByEmailOrUsernameCo
                         User user = SysApplication.getInstance().getCurrentUser();
                         user.setLogin_type(2);
                         user.setInternational_code("");
-                        user.setPassword(pwdMd5);
+                        user.setPassword(pwdEncode);
                         user.cache();
                         SysApplication.getInstance().setIsLogin(true);
                         SysApplication.getInstance().setUser(user, SysApplication.applicationContext);
