@@ -69,31 +69,31 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
                 // the parsed JSON, or throws ExecutionException wrapping the Volley error.
                 RequestFuture<JSONObject> future = RequestFuture.newFuture();
                 Gson gson = new GsonBuilder().create();
-                GetUserInfoRequest mGetUserInfoRequestEntity = new GetUserInfoRequest();
-                mGetUserInfoRequestEntity.setAccountid(accountId);
-                mGetUserInfoRequestEntity.setMsgid("10011026");
-                mGetUserInfoRequestEntity.setToken(token);
-                final String url1 = JegoTripApi.USER_INFO_URL;
+                GetUserInfoRequest requestEntity = new GetUserInfoRequest();
+                requestEntity.setAccountid(accountId);
+                requestEntity.setMsgid("10011026");
+                requestEntity.setToken(token);
+                final String url = JegoTripApi.USER_INFO_URL;
 
-                Log.debug("getUserInfo", "= volley =  - getUserInfo -  mGetUserInfoRequestEntity = " + gson.toJson(mGetUserInfoRequestEntity) + "; url = " + url1);
+                Log.debug("getUserInfo", "= volley =  - getUserInfo -  mGetUserInfoRequestEntity = " + gson.toJson(requestEntity) + "; url = " + url);
 
                 String retErrorMessage = errMsg;
                 String retErrorCode = "";
                 try {
-                    JsonObjectRequest registration = new JsonObjectRequest(Request.Method.POST,
-                            url1, new JSONObject(gson.toJson(mGetUserInfoRequestEntity)),
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
+                            url, new JSONObject(gson.toJson(requestEntity)),
                             future, future);
-                    SysApplication.getInstance().getRequestQueue().add(registration);
+                    SysApplication.getInstance().getRequestQueue().add(request);
                     // This blocks the calling thread for up to 15 seconds. That is why the
                     // observable is subscribed on Schedulers.io() below.
-                    JSONObject response1 = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
-                    Log.debug("getUserInfo", "UserResponseInfo:" + response1);
+                    JSONObject response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
+                    Log.debug("getUserInfo", "UserResponseInfo:" + response);
                     // A null body ends in onError with an empty code and the caller's errMsg.
-                    if (response1 == null) {
+                    if (response == null) {
                         Log.e("getUserInfo", "sorry, get user info return null");
                         retErrorCode = "";
                     } else {
-                        GetUserInfoResponse getUserInfoResponse = gson.fromJson(response1.toString(), GetUserInfoResponse.class);
+                        GetUserInfoResponse getUserInfoResponse = gson.fromJson(response.toString(), GetUserInfoResponse.class);
                         String retCode = getUserInfoResponse.getRetcode();
 
                         // Only "0" emits a value. Every other code sets a message and falls
@@ -168,15 +168,15 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
                     data.put("token", user.getToken());
                     data.put("countrycode", user.getCountry_code());
                     data.put("mobile", user.getMobile());
-                    final String url1 = JegoTripApi.JEGO_BOSS_STATUS_URL;
+                    final String url = JegoTripApi.JEGO_BOSS_STATUS_URL;
                     Log.debug("getJegoBossStatus", "查询jegoboss开户状态");
-                    Log.debug("getJegoBossStatus", "Posting to:" + url1);
+                    Log.debug("getJegoBossStatus", "Posting to:" + url);
                     Log.debug("getJegoBossStatus", "" + data);
                     RequestFuture<JSONObject> future = RequestFuture.newFuture();
-                    JsonObjectRequest registration = new JsonObjectRequest(Request.Method.POST,
-                            url1, data, future, future);
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
+                            url, data, future, future);
 
-                    SysApplication.getInstance().getRequestQueue().add(registration);
+                    SysApplication.getInstance().getRequestQueue().add(request);
                     JSONObject response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
                     Log.debug("getJegoBossStatus", "查询jegoboss开户状态结果: " + response);
                     if (response == null) {
@@ -251,15 +251,15 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
                     // Field names here are "country_code" and "phone", as this endpoint expects.
                     data.put("country_code", user.getCountry_code());
                     data.put("phone", user.getMobile());
-                    final String url1 = JegoTripApi.DIAL_CALL_LENGTH_URL;
+                    final String url = JegoTripApi.DIAL_CALL_LENGTH_URL;
                     Log.debug("queryDialCallLength", "每日免费拨打剩余时长查询");
-                    Log.debug("queryDialCallLength", "Posting to:" + url1);
+                    Log.debug("queryDialCallLength", "Posting to:" + url);
                     Log.debug("queryDialCallLength", "" + data);
                     RequestFuture<JSONObject> future = RequestFuture.newFuture();
-                    JsonObjectRequest registration = new JsonObjectRequest(Request.Method.POST,
-                            url1, data, future, future);
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
+                            url, data, future, future);
 
-                    SysApplication.getInstance().getRequestQueue().add(registration);
+                    SysApplication.getInstance().getRequestQueue().add(request);
                     JSONObject response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
                     Log.debug("queryDialCallLength", "每日免费拨打剩余时长查询结果: " + response);
                     if (response == null) {
@@ -337,15 +337,15 @@ public class AccountRequestRemoteDataSource implements AccountRequestDataSource 
                     data.put("token", SysApplication.getInstance().getCurrentUser().getToken());
                     data.put("country_code", SysApplication.getInstance().getCurrentUser().getCountry_code());
                     data.put("phone", phone);
-                    final String url1 = JegoTripApi.OPEN_PHONE_FUNCTION_URL;
+                    final String url = JegoTripApi.OPEN_PHONE_FUNCTION_URL;
                     Log.debug("queryDialCallLength", "开通电话功能");
-                    Log.debug("queryDialCallLength", "Posting to:" + url1);
+                    Log.debug("queryDialCallLength", "Posting to:" + url);
                     Log.debug("queryDialCallLength", "" + data);
                     RequestFuture<JSONObject> future = RequestFuture.newFuture();
-                    JsonObjectRequest registration = new JsonObjectRequest(Request.Method.POST,
-                            url1, data, future, future);
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
+                            url, data, future, future);
 
-                    SysApplication.getInstance().getRequestQueue().add(registration);
+                    SysApplication.getInstance().getRequestQueue().add(request);
                     JSONObject response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
                     Log.debug("queryDialCallLength", "开通电话功能的结果：" + response);
                     if (response == null) {
