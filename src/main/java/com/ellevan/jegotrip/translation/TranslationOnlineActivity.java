@@ -1159,9 +1159,9 @@ public class TranslationOnlineActivity extends BaseActionBarActivity
 						getString(R.string.UV_Translate_Text_History_zh),
 						getString(R.string.Translation));
 			}
-			Intent intent2 = new Intent();
-			intent2.setClass(this, TranslateHistoryActivity.class);
-			startActivityForResult(intent2, TRANSLATION_HISTORYLIST);
+			Intent historyIntent = new Intent();
+			historyIntent.setClass(this, TranslateHistoryActivity.class);
+			startActivityForResult(historyIntent, TRANSLATION_HISTORYLIST);
 			break;
 		case R.id.ll_online_translation_tvFromLanguage:
 			if(mTts.isSpeaking()){
