@@ -1195,38 +1195,38 @@ public class VoiceTranslationFragment extends BaseFragment implements VoiceTrans
             baiduTranslationInfo.setSrc(voiceText);
             baiduTranslationInfo.setDst(transationText);
             List<TranslationInfo> translationInfos = new ArrayList<>();
-            TranslationInfo translationInfo1 = new TranslationInfo();
+            TranslationInfo leftCopy = new TranslationInfo();
             // Each side is copied field by field into a new TranslationInfo. A null side is stored
             // as an empty one, so the list always holds two entries in left, right order.
             if (mLeftTranslationInfo != null) {
-                translationInfo1.setPicPath(mLeftTranslationInfo.getPicPath());
-                translationInfo1.setName(mLeftTranslationInfo.getName());
-                translationInfo1.setXunfei_language(mLeftTranslationInfo.getXunfei_language());
-                translationInfo1.setXunfei_accent(mLeftTranslationInfo.getXunfei_accent());
-                translationInfo1.setXunfei_voice(mLeftTranslationInfo.getXunfei_voice());
-                translationInfo1.setBaidu_language(mLeftTranslationInfo.getBaidu_language());
-                translationInfo1.setCheck(mLeftTranslationInfo.isCheck());
-                translationInfo1.setHitText(mLeftTranslationInfo.getHitText());
-                translationInfo1.setResouceNearly(mLeftTranslationInfo.getResouceNearly());
-                translationInfo1.setDestNearly(mLeftTranslationInfo.getDestNearly());
-                translationInfo1.setSurportVoice(mLeftTranslationInfo.isSurportVoice());
+                leftCopy.setPicPath(mLeftTranslationInfo.getPicPath());
+                leftCopy.setName(mLeftTranslationInfo.getName());
+                leftCopy.setXunfei_language(mLeftTranslationInfo.getXunfei_language());
+                leftCopy.setXunfei_accent(mLeftTranslationInfo.getXunfei_accent());
+                leftCopy.setXunfei_voice(mLeftTranslationInfo.getXunfei_voice());
+                leftCopy.setBaidu_language(mLeftTranslationInfo.getBaidu_language());
+                leftCopy.setCheck(mLeftTranslationInfo.isCheck());
+                leftCopy.setHitText(mLeftTranslationInfo.getHitText());
+                leftCopy.setResouceNearly(mLeftTranslationInfo.getResouceNearly());
+                leftCopy.setDestNearly(mLeftTranslationInfo.getDestNearly());
+                leftCopy.setSurportVoice(mLeftTranslationInfo.isSurportVoice());
             }
-            TranslationInfo translationInfo2 = new TranslationInfo();
+            TranslationInfo rightCopy = new TranslationInfo();
             if (mRightTranslationInfo != null) {
-                translationInfo2.setPicPath(mRightTranslationInfo.getPicPath());
-                translationInfo2.setName(mRightTranslationInfo.getName());
-                translationInfo2.setXunfei_language(mRightTranslationInfo.getXunfei_language());
-                translationInfo2.setXunfei_accent(mRightTranslationInfo.getXunfei_accent());
-                translationInfo2.setXunfei_voice(mRightTranslationInfo.getXunfei_voice());
-                translationInfo2.setBaidu_language(mRightTranslationInfo.getBaidu_language());
-                translationInfo2.setCheck(mRightTranslationInfo.isCheck());
-                translationInfo2.setHitText(mRightTranslationInfo.getHitText());
-                translationInfo2.setResouceNearly(mRightTranslationInfo.getResouceNearly());
-                translationInfo2.setDestNearly(mRightTranslationInfo.getDestNearly());
-                translationInfo2.setSurportVoice(mRightTranslationInfo.isSurportVoice());
+                rightCopy.setPicPath(mRightTranslationInfo.getPicPath());
+                rightCopy.setName(mRightTranslationInfo.getName());
+                rightCopy.setXunfei_language(mRightTranslationInfo.getXunfei_language());
+                rightCopy.setXunfei_accent(mRightTranslationInfo.getXunfei_accent());
+                rightCopy.setXunfei_voice(mRightTranslationInfo.getXunfei_voice());
+                rightCopy.setBaidu_language(mRightTranslationInfo.getBaidu_language());
+                rightCopy.setCheck(mRightTranslationInfo.isCheck());
+                rightCopy.setHitText(mRightTranslationInfo.getHitText());
+                rightCopy.setResouceNearly(mRightTranslationInfo.getResouceNearly());
+                rightCopy.setDestNearly(mRightTranslationInfo.getDestNearly());
+                rightCopy.setSurportVoice(mRightTranslationInfo.isSurportVoice());
             }
-            translationInfos.add(translationInfo1);
-            translationInfos.add(translationInfo2);
+            translationInfos.add(leftCopy);
+            translationInfos.add(rightCopy);
             baiduTranslationInfo.setTouchLeft(touchLeft);
             baiduTranslationInfo.setInputType(inputType);
             baiduTranslationInfo.setTranslationInfos(translationInfos);
