@@ -479,36 +479,36 @@ public class TextTranslationFragment extends BaseFragment implements TextTransla
 				// The saved record holds field-by-field copies, so later changes to the live infos
 				// do not alter it. A null info is saved as an empty TranslationInfo, which keeps
 				// two entries with the left one first.
-				TranslationInfo tranInfo1 = new TranslationInfo();
+				TranslationInfo leftCopy = new TranslationInfo();
 				if (mLeftTranslationInfo != null) {
-					tranInfo1.setPicPath(mLeftTranslationInfo.getPicPath());
-					tranInfo1.setName(mLeftTranslationInfo.getName());
-					tranInfo1.setXunfei_language(mLeftTranslationInfo.getXunfei_language());
-					tranInfo1.setXunfei_accent(mLeftTranslationInfo.getXunfei_accent());
-					tranInfo1.setXunfei_voice(mLeftTranslationInfo.getXunfei_voice());
-					tranInfo1.setBaidu_language(mLeftTranslationInfo.getBaidu_language());
-					tranInfo1.setCheck(mLeftTranslationInfo.isCheck());
-					tranInfo1.setHitText(mLeftTranslationInfo.getHitText());
-					tranInfo1.setResouceNearly(mLeftTranslationInfo.getResouceNearly());
-					tranInfo1.setDestNearly(mLeftTranslationInfo.getDestNearly());
-					tranInfo1.setSurportVoice(mLeftTranslationInfo.isSurportVoice());
+					leftCopy.setPicPath(mLeftTranslationInfo.getPicPath());
+					leftCopy.setName(mLeftTranslationInfo.getName());
+					leftCopy.setXunfei_language(mLeftTranslationInfo.getXunfei_language());
+					leftCopy.setXunfei_accent(mLeftTranslationInfo.getXunfei_accent());
+					leftCopy.setXunfei_voice(mLeftTranslationInfo.getXunfei_voice());
+					leftCopy.setBaidu_language(mLeftTranslationInfo.getBaidu_language());
+					leftCopy.setCheck(mLeftTranslationInfo.isCheck());
+					leftCopy.setHitText(mLeftTranslationInfo.getHitText());
+					leftCopy.setResouceNearly(mLeftTranslationInfo.getResouceNearly());
+					leftCopy.setDestNearly(mLeftTranslationInfo.getDestNearly());
+					leftCopy.setSurportVoice(mLeftTranslationInfo.isSurportVoice());
 				}
-				TranslationInfo tranInfo2 = new TranslationInfo();
+				TranslationInfo rightCopy = new TranslationInfo();
 				if (mRightTranslationInfo != null) {
-					tranInfo2.setPicPath(mRightTranslationInfo.getPicPath());
-					tranInfo2.setName(mRightTranslationInfo.getName());
-					tranInfo2.setXunfei_language(mRightTranslationInfo.getXunfei_language());
-					tranInfo2.setXunfei_accent(mRightTranslationInfo.getXunfei_accent());
-					tranInfo2.setXunfei_voice(mRightTranslationInfo.getXunfei_voice());
-					tranInfo2.setBaidu_language(mRightTranslationInfo.getBaidu_language());
-					tranInfo2.setCheck(mRightTranslationInfo.isCheck());
-					tranInfo2.setHitText(mRightTranslationInfo.getHitText());
-					tranInfo2.setResouceNearly(mRightTranslationInfo.getResouceNearly());
-					tranInfo2.setDestNearly(mRightTranslationInfo.getDestNearly());
-					tranInfo2.setSurportVoice(mRightTranslationInfo.isSurportVoice());
+					rightCopy.setPicPath(mRightTranslationInfo.getPicPath());
+					rightCopy.setName(mRightTranslationInfo.getName());
+					rightCopy.setXunfei_language(mRightTranslationInfo.getXunfei_language());
+					rightCopy.setXunfei_accent(mRightTranslationInfo.getXunfei_accent());
+					rightCopy.setXunfei_voice(mRightTranslationInfo.getXunfei_voice());
+					rightCopy.setBaidu_language(mRightTranslationInfo.getBaidu_language());
+					rightCopy.setCheck(mRightTranslationInfo.isCheck());
+					rightCopy.setHitText(mRightTranslationInfo.getHitText());
+					rightCopy.setResouceNearly(mRightTranslationInfo.getResouceNearly());
+					rightCopy.setDestNearly(mRightTranslationInfo.getDestNearly());
+					rightCopy.setSurportVoice(mRightTranslationInfo.isSurportVoice());
 				}
-				translationInfos.add(tranInfo1);
-				translationInfos.add(tranInfo2);
+				translationInfos.add(leftCopy);
+				translationInfos.add(rightCopy);
 				baiduTranslationInfo.setTouchLeft(true);
 				// onEvent(BaiduTranslationInfo) compares this stored inputType before showing a
 				// record.
