@@ -251,7 +251,7 @@ public class InnerTestActivity extends Activity {
 
         SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getCurrentUser().getAccountid(), "JEGO_TRIP");
         User user = (SysApplication.getInstance()).getCurrentUser();
-        SharedPreferences userPreference = this.context.getSharedPreferences("orderlistpreName" + user.getUid(), 0);
+        SharedPreferences userPreference = this.context.getSharedPreferences("orderlistpreName" + user.getUid(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = userPreference.edit();
         edit.clear();
         edit.commit();
@@ -355,10 +355,10 @@ public class InnerTestActivity extends Activity {
                 v3ApiOther = GlobalVariable.useNewHttpApi;
 
                 // hw ipHost
-                String[] ab = new String[2];
-                ab[0] = SP_TAG_CURRENT;
-                ab[1] = GlobalVariable.JEGOBOSS.baseIpHost;
-                hwIpHosts.add(ab);
+                String[] ipHostEntry = new String[2];
+                ipHostEntry[0] = SP_TAG_CURRENT;
+                ipHostEntry[1] = GlobalVariable.JEGOBOSS.baseIpHost;
+                hwIpHosts.add(ipHostEntry);
                 // hw ip
                 String[] hwIpStr = new String[2];
                 hwIpStr[0] = SP_TAG_CURRENT;
@@ -376,14 +376,14 @@ public class InnerTestActivity extends Activity {
                 String hwIpstr4 = "http:jf.travelapp-cn.example";
                 String hwIpStr5 = "测试环境";
 
-                String[] hwIpStr34 = new String[2];
-                String[] hwIpStr35 = new String[2];
-                hwIpStr34[0] = hwIpstr3;
-                hwIpStr34[1] = hwIpstr4;
-                hwIps.add(hwIpStr34);
-                hwIpStr35[0] = hwIpStr5;
-                hwIpStr35[1] = "udp:203.0.113.1";
-                hwIps.add(hwIpStr35);
+                String[] releaseIp = new String[2];
+                String[] testIp = new String[2];
+                releaseIp[0] = hwIpstr3;
+                releaseIp[1] = hwIpstr4;
+                hwIps.add(releaseIp);
+                testIp[0] = hwIpStr5;
+                testIp[1] = "udp:203.0.113.1";
+                hwIps.add(testIp);
                 // hw port
                 String[] hwPortStr = new String[2];
                 hwPortStr[0] = SP_TAG_CURRENT;
@@ -396,14 +396,14 @@ public class InnerTestActivity extends Activity {
                 String hwport4 = "8000";
 
 
-                String[] hwportStr6 = new String[2];
-                String[] hwportStr8 = new String[2];
-                hwportStr6[0] = hwport;
-                hwportStr6[1] = hwport2;
-                hwPorts.add(hwportStr6);
-                hwportStr8[0] = hwport3;
-                hwportStr8[1] = hwport4;
-                hwPorts.add(hwportStr8);
+                String[] releasePort = new String[2];
+                String[] testPort = new String[2];
+                releasePort[0] = hwport;
+                releasePort[1] = hwport2;
+                hwPorts.add(releasePort);
+                testPort[0] = hwport3;
+                testPort[1] = hwport4;
+                hwPorts.add(testPort);
 
                 //url
                 String[] servers0 = new String[2];
@@ -551,9 +551,9 @@ public class InnerTestActivity extends Activity {
     /**
      * 将配置信息赋值到本地内存中供此次应用程序使用.
      */
-    private void copyToGlobalVariables(boolean _macroVoip, boolean _macroOther, String... str) {
-        GlobalVariable.useNewHttpApiForJegoBoss = _macroVoip;
-        GlobalVariable.useNewHttpApi = _macroOther;
+    private void copyToGlobalVariables(boolean useNewApiForVoip, boolean useNewApiForOther, String... str) {
+        GlobalVariable.useNewHttpApiForJegoBoss = useNewApiForVoip;
+        GlobalVariable.useNewHttpApi = useNewApiForOther;
         GlobalVariable.jusDevOnline = usdev_online;
         // str needs at least five elements, or ArrayIndexOutOfBoundsException is thrown. The
         // jus-dev flag comes from the field, not from a parameter.
@@ -585,16 +585,16 @@ public class InnerTestActivity extends Activity {
     /**
      * 将 List<String>转成 SimpleAdapter
      */
-    private SimpleAdapter accountEnvAdapter(List<String> date) {
+    private SimpleAdapter accountEnvAdapter(List<String> items) {
         //来源数据项
         List<Map<String, String>> adapterList = new ArrayList<Map<String, String>>();
         Map<String, String> map;
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             //每一项数据加进去
             map = new HashMap<String, String>();
             // Key and value are both the environment name. Unlike adapter(), no entry is skipped.
-            map.put("key", date.get(i));
-            map.put("value", date.get(i));
+            map.put("key", items.get(i));
+            map.put("value", items.get(i));
             adapterList.add(map);
         }
 
@@ -607,18 +607,18 @@ public class InnerTestActivity extends Activity {
     /**
      * 将 List<String[]>转成 SimpleAdapter
      */
-    private SimpleAdapter adapter(List<String[]> date) {
+    private SimpleAdapter adapter(List<String[]> items) {
         //来源数据项
         List<Map<String, String>> adapterList = new ArrayList<Map<String, String>>();
         Map<String, String> map = null;
-        for (int i = 0; i < date.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             // Index 0 holds the value in use, which onCreate has already put in the text field.
             // The drop-down therefore lists only the alternatives from index 1 on.
             if (i != 0) {
                 //每一项数据加进去
                 map = new HashMap<String, String>();
-                map.put("key", date.get(i)[0]);
-                map.put("value", date.get(i)[1]);
+                map.put("key", items.get(i)[0]);
+                map.put("value", items.get(i)[1]);
                 adapterList.add(map);
             }
         }
@@ -637,13 +637,13 @@ public class InnerTestActivity extends Activity {
     private void getJsonArray(JSONObject json, String tag) throws JSONException {
         // getJSONArray throws if the tag is missing, and every element needs both "key" and
         // "value" strings.
-        JSONArray jsonArray7 = json.getJSONArray(tag);
+        JSONArray tagEntries = json.getJSONArray(tag);
         UIHelper.info("getJsonArray  " + json.toString() + "  jsonTag = " + tag);
-        String[] hw_ip;
-        for (int i = 0; i < jsonArray7.length(); i++) {
-            hw_ip = new String[2];
-            hw_ip[0] = jsonArray7.getJSONObject(i).getString(JSON_KEY_KEY);
-            hw_ip[1] = jsonArray7.getJSONObject(i).getString(JSON_KEY_VALUE);
+        String[] keyValue;
+        for (int i = 0; i < tagEntries.length(); i++) {
+            keyValue = new String[2];
+            keyValue[0] = tagEntries.getJSONObject(i).getString(JSON_KEY_KEY);
+            keyValue[1] = tagEntries.getJSONObject(i).getString(JSON_KEY_VALUE);
             // This maps the tag to its list. A tag not listed leaves t at -1, and its entries are
             // dropped.
             int t = -1;
@@ -666,16 +666,16 @@ public class InnerTestActivity extends Activity {
             }
             switch (t) {
                 case 0:
-                    hwIpHosts.add(hw_ip);
+                    hwIpHosts.add(keyValue);
                     break;
                 case 1:
-                    hwIps.add(hw_ip);
+                    hwIps.add(keyValue);
                     break;
                 case 2:
-                    hwPorts.add(hw_ip);
+                    hwPorts.add(keyValue);
                     break;
                 case 3:
-                    urlServers.add(hw_ip);
+                    urlServers.add(keyValue);
                     break;
                 case 4:
                     // Each stored H5 entry empties the list before it is added, so only the last
@@ -684,7 +684,7 @@ public class InnerTestActivity extends Activity {
                     if(urlH5s.size() > 0){
                         urlH5s.clear();
                     }
-                    urlH5s.add(hw_ip);
+                    urlH5s.add(keyValue);
                     break;
                 default:
                     break;
@@ -806,17 +806,17 @@ public class InnerTestActivity extends Activity {
      * This shares the "configUrl" file with the JSON config and the IM environment. commit writes
      * synchronously.
      */
-    private void saveBooleanPref(String keyCodeActivateSuc, boolean testHttpCodeActivateFail) {
+    private void saveBooleanPref(String key, boolean value) {
         SharedPreferences sp = getSharedPreferences("configUrl", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(keyCodeActivateSuc, testHttpCodeActivateFail);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    private boolean getBooleanPref(String keyCodeActivateSuc) {
+    private boolean getBooleanPref(String key) {
         SharedPreferences sp = getSharedPreferences("configUrl", Context.MODE_PRIVATE);
         // A key that was never saved reads as false.
-        return sp.getBoolean(keyCodeActivateSuc, false);
+        return sp.getBoolean(key, false);
     }
 
 
