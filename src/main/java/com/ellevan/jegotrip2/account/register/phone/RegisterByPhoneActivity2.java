@@ -122,7 +122,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         getSubTitle().setText(getString(R.string.go_to_login));
         // Context.getColor(int) only exists from API 23. Older devices go through
         // Resources.getColor instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getSubTitle().setTextColor(getColor(R.color.pink_red));
         } else {
             getSubTitle().setTextColor(getResources().getColor(R.color.pink_red));
@@ -169,8 +169,8 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
                             RecordEventForMob.a("register_get_verification_code", mNetUtil, mContext);
                             mPresenter.onGetVerificationCodeClick(mPhoneNumber.getText().toString().trim());
                         }
-                        , y -> {
-                            Log.e("Rx", "getVerificationCode onError" + y.getCause() + y.getMessage());
+                        , e -> {
+                            Log.e("Rx", "getVerificationCode onError" + e.getCause() + e.getMessage());
                         });
 
         // Same 400 ms throttle as above, so one burst of taps gives at most one register attempt.
@@ -186,8 +186,8 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
 
                             mPresenter.onRegisterClick(phone, password, code, flag);
                         }
-                        , y -> {
-                            Log.e("Rx", "register onError" + y.getCause() + y.getMessage());
+                        , e -> {
+                            Log.e("Rx", "register onError" + e.getCause() + e.getMessage());
                         });
 
     }
@@ -389,29 +389,29 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 jegoDialerDialog.dismiss();
-                OpenPhoneFunctionDialogHorizontal alertDialog1 = new OpenPhoneFunctionDialogHorizontal(
+                OpenPhoneFunctionDialogHorizontal confirmDialog = new OpenPhoneFunctionDialogHorizontal(
                         mContext);
-                alertDialog1.setImage(getResources().getDrawable(R.drawable.icon_dialog_ring));
-                alertDialog1.setMessage(getString(R.string.are_you_sure_to_write_off_jego));
-                alertDialog1.setButtonCancel(getString(R.string.jego_cancel),
+                confirmDialog.setImage(getResources().getDrawable(R.drawable.icon_dialog_ring));
+                confirmDialog.setMessage(getString(R.string.are_you_sure_to_write_off_jego));
+                confirmDialog.setButtonCancel(getString(R.string.jego_cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                alertDialog1.dismiss();
+                                confirmDialog.dismiss();
                                 gotoAccountTab();
                             }
                         });
-                alertDialog1.setButtonOk(getString(R.string.confirm_write_off_jego), new DialogInterface.OnClickListener() {
+                confirmDialog.setButtonOk(getString(R.string.confirm_write_off_jego), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog1.dismiss();
+                        confirmDialog.dismiss();
                         // Unlike the cancel path, this does not leave the screen. What comes next
                         // is up to the presenter.
                         mPresenter.openPhoneFunction();
 
                     }
                 });
-                alertDialog1.show();
+                confirmDialog.show();
             }
         });
 
@@ -456,18 +456,18 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
                 case LIST_COUNTRY:
                     if (resultCode == RESULT_OK) {
                         Bundle extras = data.getExtras();
-                        RoamingCountryEntity mHistoryCountry = (RoamingCountryEntity) extras
+                        RoamingCountryEntity pickedCountry = (RoamingCountryEntity) extras
                                 .getParcelable("country");
-                        mSelectArea.setText(mHistoryCountry.getCountry_cname());
-                        mInternationalCode.setText(mHistoryCountry.getTel_area_code());
+                        mSelectArea.setText(pickedCountry.getCountry_cname());
+                        mInternationalCode.setText(pickedCountry.getTel_area_code());
                     }
                     break;
             }
         } // end of try
-        catch (Exception err_Msg) {
+        catch (Exception e) {
             // 本地日志记录
-            Log.f("error:\n" + err_Msg.getMessage());
-            MobclickAgent.reportError(this, err_Msg.getMessage());
+            Log.f("error:\n" + e.getMessage());
+            MobclickAgent.reportError(this, e.getMessage());
         } // end of catch
     }
 
