@@ -39,7 +39,7 @@ public class QuickLoginUtils {
         instance.init("YOUR_APP_ID", "YOUR_APP_KEY");
         instance.setTimeOut(10000);
         instance.setDebugMode(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context
                     .checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
