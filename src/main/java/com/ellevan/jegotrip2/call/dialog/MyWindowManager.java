@@ -55,9 +55,9 @@ public class MyWindowManager {
 			  smallWindowParams = new WindowManager.LayoutParams();
 			  // Picks the window type by API level: 26 and up use the overlay type, 25 uses
 			  // TYPE_PHONE, and 24 and below use TYPE_TOAST.
-			  if (Build.VERSION.SDK_INT >= 26) {
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				  smallWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-			  } else if (Build.VERSION.SDK_INT > 24){
+			  } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
 				  smallWindowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			  }else {
 				  smallWindowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
