@@ -66,7 +66,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 		this.isShowToolbarBacking(true);
 		TextView textView = this.getToolbarTitle();
 		textView.setText(this.getString(R.string.flow_world));
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			textView.setTextColor(this.getColor(R.color.black));
 		} else {
 			textView.setTextColor(this.getResources().getColor(R.color.black));
@@ -113,10 +113,10 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 	}
 
 	@Override
-	public void gotoOrderDetail(GetOrderResponse.ProductinfoEntity mproductinfoEntity) {
+	public void gotoOrderDetail(GetOrderResponse.ProductinfoEntity productinfoEntity) {
 		Intent intent = new Intent("action.com.cmi.jegotrip.ORDER_DETAIL");
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("order", mproductinfoEntity);
+		bundle.putParcelable("order", productinfoEntity);
 		intent.putExtras(bundle);
 		// Request code 1006 is matched in onActivityResult, where RESULT_OK from the detail screen
 		// also closes this list.
@@ -218,8 +218,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 1006:
 					finish();
@@ -275,8 +274,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 
 	@Override
 	public void showToast(String msg) {
-		Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 
