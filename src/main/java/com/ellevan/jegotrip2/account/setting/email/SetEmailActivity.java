@@ -46,7 +46,7 @@ public class SetEmailActivity extends BaseActivity implements SetEmailContract.V
         toolbarTitle.setText(getString(R.string.bind_email));
         // Context.getColor(int) exists only from API 23, so older devices take the Resources
         // overload for the same colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             toolbarTitle.setTextColor(getColor(R.color.black));
         } else {
             toolbarTitle.setTextColor(getResources().getColor(R.color.black));
@@ -169,8 +169,8 @@ public class SetEmailActivity extends BaseActivity implements SetEmailContract.V
 
     @Override
     public void showCustomToast(String errorMessage) {
-        FlippingLoadingDialog mLoadingDialog = new FlippingLoadingDialog(this, errorMessage, 3000);
-        mLoadingDialog.show();
+        FlippingLoadingDialog loadingDialog = new FlippingLoadingDialog(this, errorMessage, 3000);
+        loadingDialog.show();
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
