@@ -49,23 +49,23 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            SetPhoneActivity mContext = SetPhoneActivity.this;
-            String mCountryCode;
+            SetPhoneActivity activity = SetPhoneActivity.this;
+            String countryCode;
             // An empty country code field falls back to "+86", so the presenter never gets an
             // empty code.
             if (TextUtils.isEmpty(countryCodeView.getText().toString())) {
-                mCountryCode = "+86";
+                countryCode = "+86";
             } else {
-                mCountryCode = countryCodeView.getText().toString();
+                countryCode = countryCodeView.getText().toString();
             }
             switch (v.getId()) {
                 case R.id.bind_phone_get_Validcode:
-                    RecordEventForMob.a("bind_phone_get_verification_code", mNetUtil, mContext);
-                    mPresenter.onGetVerificationCodeClick(phoneEdit.getText().toString().trim(), mCountryCode);
+                    RecordEventForMob.a("bind_phone_get_verification_code", mNetUtil, activity);
+                    mPresenter.onGetVerificationCodeClick(phoneEdit.getText().toString().trim(), countryCode);
                     break;
                 case R.id.bing_phone_finish:
-                    RecordEventForMob.a("bind_phone_save", mNetUtil, mContext);
-                    mPresenter.onFinishClick(phoneEdit.getText().toString().trim(), validEdit.getText().toString().trim(), mCountryCode);
+                    RecordEventForMob.a("bind_phone_save", mNetUtil, activity);
+                    mPresenter.onFinishClick(phoneEdit.getText().toString().trim(), validEdit.getText().toString().trim(), countryCode);
                     break;
 
             }
@@ -89,7 +89,7 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
         title.setText(getString(R.string.bind_phone));
         // Context.getColor(int) exists only from API 23. Older releases use the Resources overload
         // instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             title.setTextColor(getColor(R.color.black));
         } else {
             title.setTextColor(getResources().getColor(R.color.black));
@@ -216,10 +216,10 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
             switch (requestCode) {
                 case COUNTRY:
                     Bundle bundle = data.getExtras();
-                    RoamingCountryEntity mCountry = bundle.getParcelable("country");
-                    if (mCountry != null) {
-                        countryView.setText(mCountry.getCountry_cname());
-                        countryCodeView.setText(mCountry.getTel_area_code());
+                    RoamingCountryEntity pickedCountry = bundle.getParcelable("country");
+                    if (pickedCountry != null) {
+                        countryView.setText(pickedCountry.getCountry_cname());
+                        countryCodeView.setText(pickedCountry.getTel_area_code());
                     }
                     break;
             }
