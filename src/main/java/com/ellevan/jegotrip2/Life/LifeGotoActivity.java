@@ -74,7 +74,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
         WebViewDatabase.getInstance(this).clearHttpAuthUsernamePassword();
         WebStorage.getInstance().deleteAllData();
         WebStorage.getInstance().deleteOrigin(null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         }
@@ -200,14 +200,14 @@ public class LifeGotoActivity extends BaseActionBarActivity {
                         if (desc.startsWith("desc=")) {
                             desc = desc.substring(5);
                         }
-                        String uurl = split[2];
-                        if (uurl.startsWith("url=")) {
-                            uurl = uurl.substring(4);
+                        String shareUrl = split[2];
+                        if (shareUrl.startsWith("url=")) {
+                            shareUrl = shareUrl.substring(4);
                         }
 
                         String stype = split[3];
                         SHARE_MEDIA type = SHARE_MEDIA.SINA;
-                        Constants.shareDomain = uurl;
+                        Constants.shareDomain = shareUrl;
                         Constants.shareExtraThree = title;
                         Constants.shareExtraFour = desc;
                         if (stype.equals("type=0")) {
@@ -304,8 +304,8 @@ public class LifeGotoActivity extends BaseActionBarActivity {
             // keep the token out of the logs
             String loggedParams = end.replaceAll("token=[^&]*", "token=***");
             Log.a(TAG, "loadLifeServiceIndexPage params= " + loggedParams);
-            byte[] newend = EncodingUtils.getBytes(loggedParams, "UTF-8");
-            Log.a(TAG, "loadLifeServiceIndexPage encoded params= " + Arrays.toString(newend));
+            byte[] paramBytes = EncodingUtils.getBytes(loggedParams, "UTF-8");
+            Log.a(TAG, "loadLifeServiceIndexPage encoded params= " + Arrays.toString(paramBytes));
             webView.loadUrl(pageLink + end);
         } catch (Exception e) {
             Log.b(TAG, e.getMessage());
