@@ -62,8 +62,7 @@ public class TranslateAmplifyActivity extends AppCompatActivity {
 
 					tvAmplifysize.setText(textsize + "");
 					int fontHeight = getFontHeight(textsize);
-					int onLineTextHeights = sp2px(mContext, fontHeight);
-					onLineTextHeight = onLineTextHeights;
+					onLineTextHeight = sp2px(mContext, fontHeight);
 					tvAmplifycontent.postInvalidate();// 重新在UI线程绘制界面
 				} else {
 					textsize = 14;
@@ -72,8 +71,7 @@ public class TranslateAmplifyActivity extends AppCompatActivity {
 
 					tvAmplifysize.setText(textsize + "");
 					int fontHeight = getFontHeight(textsize);
-					int onLineTextHeights = sp2px(mContext, fontHeight);
-					onLineTextHeight = onLineTextHeights;
+					onLineTextHeight = sp2px(mContext, fontHeight);
 					tvAmplifycontent.setVisibility(View.VISIBLE);
 					tvAmplifycontent.postInvalidate();// 重新在UI线程绘制界面
 				}
@@ -115,13 +113,10 @@ public class TranslateAmplifyActivity extends AppCompatActivity {
 			@Override
 			public boolean onPreDraw() {
 
-				int sh = sclvAmplify.getHeight();
-
-				showTextViewHeight = sh;
+				showTextViewHeight = sclvAmplify.getHeight();
 				if (textsize > 14) {
 					// 获取文本的行数
-					int lineCounts = tvAmplifycontent.getLineCount();
-					lineCount = lineCounts;
+					lineCount = tvAmplifycontent.getLineCount();
 					// For example, 5 lines of 100 px in a 400 px container gives 500 > 400, so one
 					// more shrink step is queued.
 					if (lineCount * onLineTextHeight > showTextViewHeight) {
