@@ -212,8 +212,7 @@ public class NetUtil {
 	 */
 	public String getNativePhoneNumber() {
 		// May return null; no fallback is applied.
-		String number = mTelephonyManager.getLine1Number();
-		return number;
+		return mTelephonyManager.getLine1Number();
 	}
 	/**
 	 * 当前手机采所在国家iso
@@ -283,8 +282,7 @@ public class NetUtil {
 	public String getNetworkInfo() {
 		// Joins operator name, type name and generation with single spaces, e.g. "Operator LTE
 		// 4G". Needs a non-null mTelephonyManager.
-		String info = getNetworkOperatorName()+" "+getNetworkType()+" "+getNetworkClass();
-		return info;
+		return getNetworkOperatorName()+" "+getNetworkType()+" "+getNetworkClass();
 	}
 	/**
 	 * 
@@ -377,9 +375,8 @@ public class NetUtil {
 	public String getSimCardISO() {
 		if (mTelephonyManager == null)
 			return "CN";
-		String simCountry = mTelephonyManager.getSimCountryIso()
+		return mTelephonyManager.getSimCountryIso()
 					.toUpperCase();
-		return simCountry;
 	}
 
 	/**
@@ -536,15 +533,15 @@ public class NetUtil {
 		if(cm == null)
 			return false;
 		
-		NetworkInfo nlNetworkInfo = cm.getActiveNetworkInfo();
+		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		
-		if (nlNetworkInfo == null) 
+		if (networkInfo == null) 
 		  return false;
 		
 		// Any connected or connecting active network other than Wi-Fi counts, not only cellular.
-		boolean isConnected = (nlNetworkInfo != null && nlNetworkInfo
+		boolean isConnected = (networkInfo != null && networkInfo
 						.isConnectedOrConnecting());
-		boolean isWiFi = (nlNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
+		boolean isWiFi = (networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
 		
 		return isConnected && !isWiFi;
 	}
@@ -580,10 +577,10 @@ public class NetUtil {
 				// Compares the network code with the subscriber's first three digits. Differing
 				// values mean roaming, e.g. 310 against 460.
 				int mcc = Integer.parseInt(operator.substring(0, 3));
-				String IMSI = mTelephonyManager.getSubscriberId();
-				if (IMSI != null && !IMSI.isEmpty()) {
-					int mncc = Integer.parseInt(IMSI.substring(0, 3));
-					roaming = mcc != mncc ? true : false;
+				String imsi = mTelephonyManager.getSubscriberId();
+				if (imsi != null && !imsi.isEmpty()) {
+					int simMcc = Integer.parseInt(imsi.substring(0, 3));
+					roaming = mcc != simMcc ? true : false;
 					return roaming;
 				}
 				// Reached only when the subscriber ID is unavailable; the platform's roaming flag
