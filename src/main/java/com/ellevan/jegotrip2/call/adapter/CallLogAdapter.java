@@ -46,6 +46,7 @@ import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip2.base.util.common.ToastManager;
 import com.ellevan.jegotrip2.call.CallClient;
 import com.ellevan.jegotrip2.call.JegoPhoneFragment;
+import com.huawei.rcs.call.CallLog;
 import com.huawei.rcs.call.ContactCallLog;
 import com.huawei.rcs.contact.Contact;
 import com.huawei.rcs.contact.ContactApi;
@@ -269,7 +270,7 @@ public class CallLogAdapter extends BaseAdapter {
         // Each branch sets the name colour itself. A recycled row may still carry the pink of a
         // missed call.
         switch (cls.getLastCallType()) {
-            case 1:// 呼入
+            case CallLog.TYPE_INCOMING:// 呼入
                 temp.recTypeSrc.setVisibility(View.VISIBLE);
                 temp.recTypeSrc.setImageResource(R.drawable.icon_coming);
                 int totalCountIncoming=0;
@@ -285,7 +286,7 @@ public class CallLogAdapter extends BaseAdapter {
                     temp.recNumber.setVisibility(View.GONE);
                 }
                 break;
-            case 2:// 呼出
+            case CallLog.TYPE_OUTGOING:// 呼出
                 temp.recTypeSrc.setVisibility(View.VISIBLE);
                 temp.recTypeSrc.setImageResource(R.drawable.icon_outing);
                 temp.recName.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
@@ -300,7 +301,7 @@ public class CallLogAdapter extends BaseAdapter {
                     temp.recNumber.setVisibility(View.GONE);
                 }
                 break;
-            case 3:// 未接来电
+            case CallLog.TYPE_MISSED:// 未接来电
                 int totalCount = cls.getTotalAudioMissing();
                 temp.recTypeSrc.setVisibility(View.INVISIBLE);
                 temp.recTypeSrc.setBackground(null);
