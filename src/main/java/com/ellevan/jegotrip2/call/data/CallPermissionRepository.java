@@ -365,19 +365,19 @@ public class CallPermissionRepository {
     /**
      * 设置呼叫转移并更新本地缓存的用户语音信息
      */
-    public static void freeComingSetNew3(final User mUser, Context mContext, final String bindNum, final String voiceCode, final VolleyUtils.VolleyListener volleyListener) {
+    public static void freeComingSetNew3(final User user, Context mContext, final String bindNum, final String voiceCode, final VolleyUtils.VolleyListener volleyListener) {
         SetVoipReqEntity setVoipReqEntity = new SetVoipReqEntity();
         setVoipReqEntity.setCs_forward(bindNum);
         new JegoBossComSend(SysApplication.applicationContext).setVoip(setVoipReqEntity).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnErrorSubscribe<BaseHttpResult>() {
                     @Override
                     public void onCompleted() {
-                        mUser.getUsrBossVoice().setActive_bindingnum_status(bindNum);
+                        user.getUsrBossVoice().setActive_bindingnum_status(bindNum);
                         if (volleyListener != null) {
-                            volleyListener.onSuccess(mUser.getUsrBossVoice());
+                            volleyListener.onSuccess(user.getUsrBossVoice());
                         }
-                        mUser.setUsrBossVoice(mUser.getUsrBossVoice());
-                        mUser.cache();
+                        user.setUsrBossVoice(user.getUsrBossVoice());
+                        user.cache();
                     }
 
                     @Override
@@ -487,15 +487,15 @@ public class CallPermissionRepository {
                 // Stores the status in JegoBossStatusRepository and writes the user cache on the
                 // worker thread, before the listener sees the result.
                 JegoBossStatusRepository.instance().setJegoBossStatusResponse(invitationResponse);
-                User mUser = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getUser_2();
                 // Without a cached user, a new User is filled and cached.
-                if (mUser == null) {
-                    mUser = new User();
+                if (user == null) {
+                    user = new User();
                 }
-                GetUserInfoResponse.UsrBossVoice usrBossVoice = mUser.getUsrBossVoice();
+                GetUserInfoResponse.UsrBossVoice usrBossVoice = user.getUsrBossVoice();
                 if (usrBossVoice == null) {
                     usrBossVoice = new GetUserInfoResponse.UsrBossVoice();
-                    mUser.setUsrBossVoice(usrBossVoice);
+                    user.setUsrBossVoice(usrBossVoice);
                 }
                 usrBossVoice.setSipPassword(profileResEntity.getSip_password());
                 usrBossVoice.setActive_bindingnum_status(profileResEntity.getCs_forward());
@@ -508,8 +508,8 @@ public class CallPermissionRepository {
                 usrBossVoice.setAttribution(profileResEntity.getAttribution());
                 usrBossVoice.setSimmax(profileResEntity.getSimmax());
                 usrBossVoice.setDate(DateFormatUtil.format(System.currentTimeMillis()));
-                mUser.setProfileResEntity(profileResEntity);
-                mUser.cache();
+                user.setProfileResEntity(profileResEntity);
+                user.cache();
 
                 return Observable.just(invitationResponse);
             }
@@ -577,14 +577,14 @@ public class CallPermissionRepository {
         new JegoBossComSend(SysApplication.applicationContext).profile(profileReqEntity).flatMap(new Func1<ProfileResEntity, Observable<GetUserInfoResponse.UsrBossVoice>>() {
             @Override
             public Observable<GetUserInfoResponse.UsrBossVoice> call(ProfileResEntity profileResEntity) {
-                User mUser = SysApplication.getInstance().getUser_2();
-                if (mUser == null) {
-                    mUser = new User();
+                User user = SysApplication.getInstance().getUser_2();
+                if (user == null) {
+                    user = new User();
                 }
-                GetUserInfoResponse.UsrBossVoice usrBossVoice = mUser.getUsrBossVoice();
+                GetUserInfoResponse.UsrBossVoice usrBossVoice = user.getUsrBossVoice();
                 if (usrBossVoice == null) {
                     usrBossVoice = new GetUserInfoResponse.UsrBossVoice();
-                    mUser.setUsrBossVoice(usrBossVoice);
+                    user.setUsrBossVoice(usrBossVoice);
                 }
                 usrBossVoice.setSipPassword(profileResEntity.getSip_password());
                 usrBossVoice.setActive_bindingnum_status(profileResEntity.getCs_forward());
@@ -597,8 +597,8 @@ public class CallPermissionRepository {
                 usrBossVoice.setRegion_code(profileResEntity.getRegion_code());
                 usrBossVoice.setSimmax(profileResEntity.getSimmax());
                 usrBossVoice.setDate(DateFormatUtil.format(System.currentTimeMillis()));
-                mUser.setProfileResEntity(profileResEntity);
-                mUser.cache();
+                user.setProfileResEntity(profileResEntity);
+                user.cache();
                 return Observable.just(usrBossVoice);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpOnErrorSubscribe<GetUserInfoResponse.UsrBossVoice>() {
@@ -628,10 +628,10 @@ public class CallPermissionRepository {
      */
     public static void queryDialCallLengthNew3(final VolleyUtils.VolleyListener volleyListener) {
         String tel = null;
-        User mUser = SysApplication.getInstance().getUser_2();
-        Log.d("ztf","mUser "+mUser);
-        if (mUser != null) {
-            tel = mUser.getCountry_code();
+        User user = SysApplication.getInstance().getUser_2();
+        Log.d("ztf","mUser "+user);
+        if (user != null) {
+            tel = user.getCountry_code();
         }
         Log.d("ztf","countryCode "+tel);
         if (!TextUtils.isEmpty(tel)) {
@@ -642,17 +642,17 @@ public class CallPermissionRepository {
             jegoBossComSend.left(leftReqEntity).flatMap(new Func1<LeftResEntity, Observable<DialCallLengthResponse>>() {
                 @Override
                 public Observable<DialCallLengthResponse> call(LeftResEntity leftResEntity) {
-                    User mUser = SysApplication.getInstance().getUser_2();
-                    if (mUser == null) {
-                        mUser = new User();
+                    User user = SysApplication.getInstance().getUser_2();
+                    if (user == null) {
+                        user = new User();
                     }
                     // Integer division of total by 60, e.g. 125 gives "2".
                     String call_length = (leftResEntity.getTotal() / 60) + "";
-                    mUser.setCall_length(call_length);
+                    user.setCall_length(call_length);
                     // Init length is always "30", both in the user cache and in the response.
-                    mUser.setInit_length("30");
+                    user.setInit_length("30");
                     UIHelper.info("LeftResEntity " + leftResEntity);
-                    mUser.cache();
+                    user.cache();
                     DialCallLengthResponse dialCallLengthResponse = new DialCallLengthResponse();
                     dialCallLengthResponse.setRetcode("0");
                     dialCallLengthResponse.setCall_length(call_length);
