@@ -19,10 +19,10 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
+    public static String[] defaultLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
             "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-    private String[] letters = b;
+    private String[] letters = defaultLetters;
     private OnTouchingLetterChangedListener listener;
     private int choose = -1;
     private final Paint paint = new Paint();
@@ -47,12 +47,12 @@ public class SideBar extends View {
     /**
      * 换一组索引字母(如在 A-Z 前加上 "实" 表示实用电话)
      */
-    public void setIndexB(String[] indexLetters) {
+    public void setIndexLetters(String[] indexLetters) {
         letters = indexLetters;
         invalidate();
     }
 
-    public String[] getIndexB() {
+    public String[] getIndexLetters() {
         return letters;
     }
 
@@ -88,14 +88,14 @@ public class SideBar extends View {
         if (getHeight() <= 0 || letters.length == 0) {
             return -1;
         }
-        int c = (int) (y / getHeight() * letters.length);
-        return c >= 0 && c < letters.length ? c : -1;
+        int index = (int) (y / getHeight() * letters.length);
+        return index >= 0 && index < letters.length ? index : -1;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        int c = letterIndexAt(event.getY());
+        int index = letterIndexAt(event.getY());
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
             invalidate();
@@ -104,15 +104,15 @@ public class SideBar extends View {
             }
             return true;
         }
-        if (c != choose && c != -1) {
+        if (index != choose && index != -1) {
             if (listener != null) {
-                listener.onTouchingLetterChanged(letters[c]);
+                listener.onTouchingLetterChanged(letters[index]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(letters[c]);
+                mTextDialog.setText(letters[index]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = index;
             invalidate();
         }
         return true;

@@ -450,7 +450,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
             contactsListHeadView = new ContactsListHeadView(this, practicalPhonesList);
             lvGroupMember.addHeaderView(contactsListHeadView);
             FirstVisibleItem = 1;
-            sideBar.setIndexB(indexLetters);
+            sideBar.setIndexLetters(indexLetters);
         }
     }
 
