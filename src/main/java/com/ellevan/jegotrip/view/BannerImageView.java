@@ -110,7 +110,7 @@ public class BannerImageView extends ImageView implements GestureDetector.OnGest
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
