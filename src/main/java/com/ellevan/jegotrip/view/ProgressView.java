@@ -122,7 +122,7 @@ public class ProgressView extends View {
 		}
 
 		// Mode 0 is UNSPECIFIED; wrap_content and unspecified heights use 15dp.
-		if (heightMode == MeasureSpec.AT_MOST || heightMode == 0) {
+		if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
 			mHeight = dipToPx(15);
 		} else {
 			mHeight = heightSpeSize;
