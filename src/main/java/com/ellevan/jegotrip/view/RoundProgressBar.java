@@ -128,25 +128,25 @@ public class RoundProgressBar extends View {
 		super(context, attrs);
 		mPaint = new Paint();
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-		mBackColor = mTypedArray.getColor(0, Color.WHITE);
-		mFontColor = mTypedArray.getColor(2, Color.GRAY);
-		mTextColor = mTypedArray.getColor(4, Color.GRAY);
-		mTextColorSub = mTypedArray.getColor(5, Color.GRAY);
+		mBackColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_backColor, Color.WHITE);
+		mFontColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_fontColor, Color.GRAY);
+		mTextColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_textColor, Color.GRAY);
+		mTextColorSub = mTypedArray.getColor(R.styleable.RoundProgressBar_rpb_textColorSub, Color.GRAY);
 
 		// 标题1大小
-		mTextSize = mTypedArray.getDimension(6,
+		mTextSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpb_textSize,
 				getResources().getDimensionPixelSize(R.dimen.round_progress_text_size));
 		textHalfSize = (int) (mTextSize * 0.2f);
 		// 标题2大小
-		mTextSizeSub = mTypedArray.getDimension(7, getResources()
+		mTextSizeSub = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpb_textSizeSub, getResources()
 				.getDimensionPixelSize(R.dimen.round_progress_text_size_sub));
 		textHalfSizeSub = (int) (mTextSizeSub * 0.6f);
 
-		mBorderWidth = mTypedArray.getDimension(1,
+		mBorderWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpb_borderWidth,
 				getResources().getDimensionPixelSize(R.dimen.round_progress_border_width));
 		mHalfBorder = mBorderWidth * 0.5f;
 
-		mMode = mTypedArray.getInteger(3, STROKE_TEXT);
+		mMode = mTypedArray.getInteger(R.styleable.RoundProgressBar_rpb_mode, STROKE_TEXT);
 		isFill = mMode == STROKE_FILL;
 		style = isFill ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE;
 		mTypedArray.recycle();
