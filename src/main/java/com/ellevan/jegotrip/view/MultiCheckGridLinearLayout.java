@@ -56,15 +56,14 @@ public class MultiCheckGridLinearLayout<T> extends LinearLayout {
     }
 
     /**
-     * Attribute index 0 is the normal background and index 1 the selected background. A value of 0
-     * means none was given.
+     * A background attribute that is not given reads as 0.
      */
     public MultiCheckGridLinearLayout (Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.GridLinearLayout, defStyleAttr, 0);
-        itemNormalBgResId = typedArray.getResourceId(0, 0);
-        itemSelectedBgResId = typedArray.getResourceId(1, 0);
+        itemNormalBgResId = typedArray.getResourceId(R.styleable.GridLinearLayout_itemNormalBg, 0);
+        itemSelectedBgResId = typedArray.getResourceId(R.styleable.GridLinearLayout_itemSelectedBg, 0);
         typedArray.recycle();
     }
 
