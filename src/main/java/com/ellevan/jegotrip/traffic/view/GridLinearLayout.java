@@ -63,11 +63,11 @@ public class GridLinearLayout<T> extends LinearLayout {
 
     public GridLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Styleable index 0 is the normal background and 1 the selected one; 0 means unset, and
-        // every later use skips resources that are not greater than 0.
+        // A background left unset reads as 0, and every later use skips resources that are not
+        // greater than 0.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GridLinearLayout, defStyleAttr, 0);
-        itemNormalBgResId = array.getResourceId(0, 0);
-        itemSelectedBgResId = array.getResourceId(1, 0);
+        itemNormalBgResId = array.getResourceId(R.styleable.GridLinearLayout_itemNormalBg, 0);
+        itemSelectedBgResId = array.getResourceId(R.styleable.GridLinearLayout_itemSelectedBg, 0);
         array.recycle();
     }
 
