@@ -264,9 +264,8 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorTabLayout);
         TypedValue tv = new TypedValue();
         mContext.getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
-        // Index 0 of the CoordinatorTabLayout styleable is read. When it is unset, the theme's
-        // colorPrimary is used.
-        int contentScrimColor = ta.getColor(0, tv.data);
+        // When contentScrim is unset, the theme's colorPrimary is used.
+        int contentScrimColor = ta.getColor(R.styleable.CoordinatorTabLayout_contentScrim, tv.data);
         mCollapsingToolbarLayout.setContentScrimColor(contentScrimColor);
         // The TypedArray has to be recycled once it has been read.
         ta.recycle();
@@ -436,7 +435,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
      */
     public CoordinatorTabLayout setTranslucentNavigationBar(@NonNull Activity activity) {
         // Below API 19 nothing changes.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return this;
         }
 
@@ -444,7 +443,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
         mToolbar.setPadding(0,
                 SystemView.getStatusBarHeight(activity) >> 1, 0, 0);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(
@@ -452,7 +451,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
             activity.getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -467,15 +466,15 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
      */
     @SuppressWarnings({"RedundantCast", "deprecation"})
     public CoordinatorTabLayout setTranslucentStatusBar(@NonNull Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return this;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
