@@ -128,7 +128,7 @@ public class PhoneDialog extends Dialog {
 
     }
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions((Context) mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(mContext, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
     private void requestPhoneAudioPermissions() {
         EasyPermissions.requestPermissions(mContext , 10010, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
