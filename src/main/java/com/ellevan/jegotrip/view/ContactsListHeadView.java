@@ -70,9 +70,9 @@ public class ContactsListHeadView extends LinearLayout {
             // With a null parent, the item root's own layout_ attributes are not applied, and
             // addView gives it default parameters.
             View view= inflater.inflate(R.layout.add_yellow_page_item,null);
-            CircleImageView workpersonph_pic_headview = (CircleImageView) view.findViewById(R.id.cig_head);
+            CircleImageView logoView = (CircleImageView) view.findViewById(R.id.cig_head);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            Glide.with(contactsListActivity).load(yellowPagePracticalPhones.getLogo()).into(workpersonph_pic_headview);
+            Glide.with(contactsListActivity).load(yellowPagePracticalPhones.getLogo()).into(logoView);
             tv_name.setText(yellowPagePracticalPhones.getName() ==null?"":yellowPagePracticalPhones.getName());
             ll_container.addView(view);
             view.setOnClickListener(new OnClickListener() {
