@@ -20,14 +20,14 @@ public class PhoneStatusDescDialog extends Dialog {
     
     private Context mContext;
     
-    private String mString;
+    private String mStatusTitle;
     
     private static final String TAG = "PhoneStatusDescDialog";
     
-    public PhoneStatusDescDialog(Context context, String string) {
+    public PhoneStatusDescDialog(Context context, String statusTitle) {
         super(context, R.style.Theme_Light_FullScreenDialogAct);
         mContext = context;
-        mString = string;
+        mStatusTitle = statusTitle;
         setContentView(R.layout.dialog_account_phone_status_desc);
         
         initView();
@@ -56,14 +56,14 @@ public class PhoneStatusDescDialog extends Dialog {
         else {
             limitDuration = "15";
         }
-        // mString must not be null. If it matches none of the three labels, title and content keep
+        // mStatusTitle must not be null. If it matches none of the three labels, title and content keep
         // the layout defaults.
-        if (mString.equals(mContext.getString(R.string.cannot_use_jego_phone))) {
+        if (mStatusTitle.equals(mContext.getString(R.string.cannot_use_jego_phone))) {
             title.setText(mContext.getString(R.string.cannot_use_jego_phone));
             title.setBackgroundResource(R.drawable.dialog_phone_status_desc_red);
             content.setText(R.string.cannot_use_jego_phone_desc);
         }
-        else if (mString.equals(mContext.getString(R.string.can_use_jego_phone_limited))) {
+        else if (mStatusTitle.equals(mContext.getString(R.string.can_use_jego_phone_limited))) {
             title.setText(mContext.getString(R.string.can_use_jego_phone_limited));
             title.setBackgroundResource(R.drawable.dialog_phone_status_desc_orange);
             // A limit of "0" ends the text after the first sentence. Any other value appends the
@@ -75,7 +75,7 @@ public class PhoneStatusDescDialog extends Dialog {
                 content.setText(mContext.getString(R.string.can_use_jego_phone_limited_desc, initLength) + mContext.getString(R.string.can_use_jego_phone_limited_desc_1, limitDuration));
             }
         }
-        else if (mString.equals(mContext.getString(R.string.can_use_jego_phone))) {
+        else if (mStatusTitle.equals(mContext.getString(R.string.can_use_jego_phone))) {
             title.setText(mContext.getString(R.string.can_use_jego_phone));
             title.setBackgroundResource(R.drawable.dialog_phone_status_desc_green);
             content.setText(mContext.getString(R.string.can_use_jego_phone_desc, initLength));
