@@ -202,20 +202,20 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Buyer code from the radio index. s1 starts as "3", the all-buyers code, so a code is always
+     * Buyer code from the radio index. buyerCode starts as "3", the all-buyers code, so a code is always
      * sent even for an unknown index.
      */
     private void dialogClick(String type) {
-        String s1 = "3";
+        String buyerCode = "3";
         if (indent == indent_all) { //全部
-            s1 = BUYEROFALL;
+            buyerCode = BUYEROFALL;
         } else if (indent == indent_local) { //本人
-            s1 = BUYEROFMYSELF;
+            buyerCode = BUYEROFMYSELF;
         } else if (indent == indent_purch) { //非本人
-            s1 = BUYEROFOTHER;
+            buyerCode = BUYEROFOTHER;
         }
 
-        dialogClickInterface.onDialogClick(type, s1);
+        dialogClickInterface.onDialogClick(type, buyerCode);
     }
 
     /**
