@@ -145,24 +145,24 @@ public class JegoDialerDialog extends Dialog implements View.OnClickListener {
             CharSequence button1, DialogInterface.OnClickListener onClickListener1,
             CharSequence button2, DialogInterface.OnClickListener onClickListener2,
             CharSequence button3, DialogInterface.OnClickListener onClickListener3) {
-        JegoDialerDialog mJegoDialerDialog = new JegoDialerDialog(context);
+        JegoDialerDialog dialog = new JegoDialerDialog(context);
         // When both are null, the top area is hidden and setTitle and setMessage are skipped.
-        if (mJegoDialerDialog.titleAndMessageIsExist(title, message)) {
-            mJegoDialerDialog.setTitle(title);
-            mJegoDialerDialog.setMessage(message);
+        if (dialog.titleAndMessageIsExist(title, message)) {
+            dialog.setTitle(title);
+            dialog.setMessage(message);
         }
         // When no button has both values, the bottom bar is hidden and no listener is stored.
-        if (mJegoDialerDialog.buttonIsExist(
+        if (dialog.buttonIsExist(
                 button1, onClickListener1,
                 button2, onClickListener2,
                 button3, onClickListener3)) {
-            mJegoDialerDialog.setButton1(button1, onClickListener1);
-            mJegoDialerDialog.setButton2(button2, onClickListener2);
-            mJegoDialerDialog.setButton3(button3, onClickListener3);
+            dialog.setButton1(button1, onClickListener1);
+            dialog.setButton2(button2, onClickListener2);
+            dialog.setButton3(button3, onClickListener3);
         }
-        mJegoDialerDialog.setCancelable(false);
-        mJegoDialerDialog.setCanceledOnTouchOutside(false);
-        return mJegoDialerDialog;
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     /**
