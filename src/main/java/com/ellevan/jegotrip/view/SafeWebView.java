@@ -349,7 +349,7 @@ public class SafeWebView extends WebView implements Pullable {
      * @return 返回是否为4.2
      */
     public boolean hasJellyBeanMR1() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
@@ -378,7 +378,7 @@ public class SafeWebView extends WebView implements Pullable {
      * @param interfaceName
      */
     public void removeJsInterface(String interfaceName) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 调用父类的这个方法即可
             invokeMethod("removeJavascriptInterface", interfaceName);
             mJsInterfaceMap.remove(interfaceName);
