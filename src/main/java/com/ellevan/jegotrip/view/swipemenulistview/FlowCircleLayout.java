@@ -36,10 +36,10 @@ public class FlowCircleLayout extends ViewGroup
 		this(context, attrs, 0);
 	}
 
-	public FlowCircleLayout(Context context, AttributeSet attrs, int i)
+	public FlowCircleLayout(Context context, AttributeSet attrs, int defStyle)
 	{
 
-		super(context, attrs, i);
+		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class FlowCircleLayout extends ViewGroup
 		for (int i = 0; i < lineNum; i++)
 		{
 			List<View> list = mAllChildViews.get(i);
-			int lineHeight1 = mLineHeight.get(i);
+			int rowHeight = mLineHeight.get(i);
 			Log.e(TAG, "list " + list.size());
-			Log.e(TAG, "lineHeight " + lineHeight1);
+			Log.e(TAG, "lineHeight " + rowHeight);
 			int left = 0;
 			for (int j = 0; j < list.size(); j++)
 			{
@@ -144,7 +144,7 @@ public class FlowCircleLayout extends ViewGroup
 				Log.e(TAG, "child " + lc + "   " + tc + "   " + rc + "  " + bc);
 				left += child.getMeasuredWidth() + mlp.leftMargin + mlp.rightMargin;
 			}
-			top += lineHeight1;
+			top += rowHeight;
 		}
 	}
 
