@@ -9,8 +9,8 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.util.ToastUtil;
 
 /**
- * A map app picked in MapListDialog: the route from the start point (mapArg1/2, lat/lng) to the
- * destination (mapArg3 city, mapArg4 address, mapArg5/6 lat/lng) opens in that app.
+ * A map app picked in MapListDialog: the route from the start point (startLat/startLon) to the
+ * destination (region city, destName address, destLat/destLon) opens in that app.
  */
 class MapItemClickListener implements View.OnClickListener {
 
@@ -26,19 +26,19 @@ class MapItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         if (mapName.equals(dialog.context.getString(R.string.map_name_one))) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?slat=" + dialog.mapArg1
-                    + "&slon=" + dialog.mapArg2 + "&dlat=" + dialog.mapArg5 + "&dlon=" + dialog.mapArg6
-                    + "&dname=" + Uri.encode(dialog.mapArg4) + "&dev=0&t=0"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amapuri://route/plan/?slat=" + dialog.startLat
+                    + "&slon=" + dialog.startLon + "&dlat=" + dialog.destLat + "&dlon=" + dialog.destLon
+                    + "&dname=" + Uri.encode(dialog.destName) + "&dev=0&t=0"));
             intent.setPackage("com.autonavi.minimap");
         } else if (mapName.equals(dialog.context.getString(R.string.map_name_two))) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin="
-                    + dialog.mapArg1 + "," + dialog.mapArg2 + "&destination=name:" + Uri.encode(dialog.mapArg4)
-                    + "|latlng:" + dialog.mapArg5 + "," + dialog.mapArg6 + "&region=" + Uri.encode(dialog.mapArg3)
+                    + dialog.startLat + "," + dialog.startLon + "&destination=name:" + Uri.encode(dialog.destName)
+                    + "|latlng:" + dialog.destLat + "," + dialog.destLon + "&region=" + Uri.encode(dialog.region)
                     + "&mode=driving"));
             intent.setPackage("com.baidu.BaiduMap");
         } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + dialog.mapArg5 + ","
-                    + dialog.mapArg6));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + dialog.destLat + ","
+                    + dialog.destLon));
             intent.setPackage("com.google.android.apps.maps");
         }
         dialog.dismiss();

@@ -42,22 +42,22 @@ public class MapListDialog extends Dialog {
      * otherwise. When false, show() only displays a toast.
      */
     public boolean hasInstalledMap;
-    String mapArg1;
-    String mapArg2;
-    String mapArg3;
-    String mapArg4;
-    String mapArg5;
-    String mapArg6;
+    String startLat;
+    String startLon;
+    String region;
+    String destName;
+    String destLat;
+    String destLon;
 
-    public MapListDialog(Context context, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
+    public MapListDialog(Context context, String startLat, String startLon, String region, String destName, String destLat, String destLon) {
         super(context, R.style.dialog3);
         this.context = context;
-        mapArg1 = arg1;
-        mapArg2 = arg2;
-        mapArg3 = arg3;
-        mapArg4 = arg4;
-        mapArg5 = arg5;
-        mapArg6 = arg6;
+        this.startLat = startLat;
+        this.startLon = startLon;
+        this.region = region;
+        this.destName = destName;
+        this.destLat = destLat;
+        this.destLon = destLon;
         mapEntries.add(new MapInforEntity("com.autonavi.minimap", context.getString(R.string.map_name_one)));
         mapEntries.add(new MapInforEntity("com.baidu.BaiduMap", context.getString(R.string.map_name_two)));
         mapEntries.add(new MapInforEntity("com.google.android.apps.maps", context.getString(R.string.map_name_three)));
@@ -85,8 +85,8 @@ public class MapListDialog extends Dialog {
                 TextView tvName = (TextView) view.findViewById(R.id.tv_name);
                 tvName.setText(item.getMapName());
                 // The click listener receives the displayed, localized name, not the package name.
-                String s = tvName.getText().toString();
-                tvName.setOnClickListener(new MapItemClickListener(this, s));
+                String mapName = tvName.getText().toString();
+                tvName.setOnClickListener(new MapItemClickListener(this, mapName));
             }
         }
         adjustWindowLayout();
