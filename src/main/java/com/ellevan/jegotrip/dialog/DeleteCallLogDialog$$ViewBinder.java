@@ -19,16 +19,16 @@ public class DeleteCallLogDialog$$ViewBinder<T extends com.ellevan.jegotrip.dial
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onButtonClick (p0);
+        public void doClick(View v) {
+          target.onButtonClick (v);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onButtonClick (p0);
+        public void doClick(View v) {
+          target.onButtonClick (v);
         }
       });
   }

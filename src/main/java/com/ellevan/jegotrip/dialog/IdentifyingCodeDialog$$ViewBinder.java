@@ -23,8 +23,8 @@ public class IdentifyingCodeDialog$$ViewBinder<T extends com.ellevan.jegotrip.di
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onButtonClick (p0);
+        public void doClick(View v) {
+          target.onButtonClick (v);
         }
       });
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
@@ -32,8 +32,8 @@ public class IdentifyingCodeDialog$$ViewBinder<T extends com.ellevan.jegotrip.di
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onButtonClick (p0);
+        public void doClick(View v) {
+          target.onButtonClick (v);
         }
       });
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
@@ -42,8 +42,8 @@ public class IdentifyingCodeDialog$$ViewBinder<T extends com.ellevan.jegotrip.di
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onButtonClick (p0);
+        public void doClick(View v) {
+          target.onButtonClick (v);
         }
       });
   }

@@ -21,7 +21,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         // The debouncing listener ignores rapid repeat taps, so one tap launches only one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterLogin();
             }
         });
@@ -33,7 +33,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mListItemFlowWorld = finder.castView(view, R.id.list_item_flow_world, "field 'mListItemFlowWorld'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterRoamingPackage();
             }
         });
@@ -45,7 +45,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mListItemHistoryList = finder.castView(view, R.id.list_item_history_list, "field 'mListItemHistoryList'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterRoamingHistory();
             }
         });
@@ -55,7 +55,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mListItemTickets = finder.castView(view, R.id.list_item_tickets, "field 'mListItemTickets'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterTickets();
             }
         });
@@ -67,7 +67,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mListItemMessageBox = finder.castView(view, R.id.list_item_message_box, "field 'mListItemMessageBox'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterMessageBox();
             }
         });
@@ -77,7 +77,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mRecommendToFriend = finder.castView(view, R.id.recommend_to_friend, "field 'mRecommendToFriend'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.recommendToFriend();
             }
         });
@@ -87,7 +87,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mAbout = finder.castView(view, R.id.about, "field 'mAbout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterAbout();
             }
         });
@@ -96,7 +96,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mTest = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterTest();
             }
         });
@@ -104,7 +104,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mProfilePhoto = finder.castView(view, R.id.profile_photo, "field 'mProfilePhoto'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterMyProfileSetting();
             }
         });
@@ -114,7 +114,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mHelpdesk = finder.castView(view, R.id.helpdesk, "field 'mHelpdesk'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterHelpDesk();
             }
         });
@@ -126,7 +126,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment> implements B
         target.mExchangeFlux = finder.castView(view, R.id.account_exchange_flux, "field 'mExchangeFlux'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.enterExchangeFlux();
             }
         });
