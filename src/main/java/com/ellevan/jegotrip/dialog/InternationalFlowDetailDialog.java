@@ -123,8 +123,8 @@ public class InternationalFlowDetailDialog extends Dialog implements View.OnClic
     @Override
     public void onClick(View v) {
         // tv_know is the only view given this listener, so any other id is ignored.
-        int i = v.getId();
-        if (i == R.id.tv_know) {
+        int id = v.getId();
+        if (id == R.id.tv_know) {
             dismiss();
 
         }
