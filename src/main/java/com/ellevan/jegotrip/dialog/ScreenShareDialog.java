@@ -186,8 +186,8 @@ public class ScreenShareDialog extends Dialog {
             Field field = c.getField("status_bar_height");
             // The reflected field holds a resource id, which is then resolved to pixels for this
             // device.
-            int x = Integer.parseInt(field.get(o).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(o).toString());
+            result = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
