@@ -134,17 +134,17 @@ public class LargePictureDialog extends Dialog implements pub.devrel.easypermiss
         try {
             // Creates the "wyxhead" folder under external storage if it is absent. The mkdir
             // result is not checked.
-            File file = new File(Environment.getExternalStorageDirectory(), "wyxhead");
-            if (!file.exists()) {
-                file.mkdir();
+            File folder = new File(Environment.getExternalStorageDirectory(), "wyxhead");
+            if (!folder.exists()) {
+                folder.mkdir();
             }
             // The name is the current time in milliseconds plus ".png". Saves within the same
             // millisecond share a name.
             String name = System.currentTimeMillis() + ".png";
-            File f = new File(file, name);
+            File imageFile = new File(folder, name);
             BufferedOutputStream bos = null;
             try {
-                bos = new BufferedOutputStream(new FileOutputStream(f));
+                bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
             } finally {
@@ -155,9 +155,9 @@ public class LargePictureDialog extends Dialog implements pub.devrel.easypermiss
             ToastUtil.showToast(activity, activity.getString(R.string.toast_save_sucess));
             // The copy is also inserted into MediaStore, and a scan is broadcast so the gallery
             // lists the file. Any exception is only printed and no failure toast appears.
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), f.getAbsolutePath(), name, null);
+            MediaStore.Images.Media.insertImage(activity.getContentResolver(), imageFile.getAbsolutePath(), name, null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(f);
+            Uri uri = Uri.fromFile(imageFile);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         } catch (Exception e) {
