@@ -1,6 +1,5 @@
 package com.ellevan.jegotrip.fragment;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
@@ -14,16 +13,16 @@ public class OtherOrderFragment$$ViewBinder<T extends OtherOrderFragment>
   /**
    * findRequiredView throws, naming the field, if the layout lacks the id.
    */
-  public void bind(ButterKnife.Finder paramViewFinder, T paramT, Object paramObject)
+  public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    paramT.prwOtherOrder = ((PullToRefreshListView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.prw_other_order, "field 'prwOtherOrder'"), R.id.prw_other_order, "field 'prwOtherOrder'"));
-    paramT.igEmpty = ((ImageView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.ig_empty, "field 'igEmpty'"), R.id.ig_empty, "field 'igEmpty'"));
+    target.prwOtherOrder = ((PullToRefreshListView)finder.castView(finder.findRequiredView(source, R.id.prw_other_order, "field 'prwOtherOrder'"), R.id.prw_other_order, "field 'prwOtherOrder'"));
+    target.igEmpty = ((ImageView)finder.castView(finder.findRequiredView(source, R.id.ig_empty, "field 'igEmpty'"), R.id.ig_empty, "field 'igEmpty'"));
   }
 
-  public void unbind(T paramT)
+  public void unbind(T target)
   {
     // Cleared on unbind so the fragment holds no dead views.
-    paramT.prwOtherOrder = null;
-    paramT.igEmpty = null;
+    target.prwOtherOrder = null;
+    target.igEmpty = null;
   }
 }
