@@ -38,21 +38,20 @@ public class KnowMoreFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(
-				R.layout.dialog_know_more, paramViewGroup,false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.dialog_know_more, container,false);
 		imageView=(ImageView) view.findViewById(R.id.know_more_clear);
 		textView=(TextView) view.findViewById(R.id.format_date);
 		// The end date comes from mProduct when it was set through the product constructor,
 		// otherwise from the saved state after the fragment is recreated.
 		if (mProduct != null) {
 			mEndTime = DateFormatUtil.formatDate(mProduct.getEnddate());
-		} else if (paramBundle != null) {
-			mEndTime = paramBundle.getString("endTime");
+		} else if (savedInstanceState != null) {
+			mEndTime = savedInstanceState.getString("endTime");
 		}
-		String endTime = mEndTime;
-		textView.setText(getString(R.string.know_more_content9, endTime));
+		textView.setText(getString(R.string.know_more_content9, mEndTime));
 		imageView.setOnClickListener(this);
 		return view;
 	}
