@@ -187,29 +187,29 @@ public class FlowCharFragment extends Fragment {
 			int width = wm.getDefaultDisplay().getWidth();
 			int height = wm.getDefaultDisplay().getHeight();
 	        
-			Gson mGson = new GsonBuilder().create();
-			final GetSettingUserGuideRequest GetSettingUserGuideRequest = new GetSettingUserGuideRequest();
-			GetSettingUserGuideRequest.setMsgid("10013005");	
+			Gson gson = new GsonBuilder().create();
+			final GetSettingUserGuideRequest guideRequest = new GetSettingUserGuideRequest();
+			guideRequest.setMsgid("10013005");	
 			// The three Build values are joined with '+', giving BRAND+DEVICE+MODEL.
-			GetSettingUserGuideRequest.setModel(name + "+" +  device + "+" + model);
+			guideRequest.setModel(name + "+" +  device + "+" + model);
 			
 			
 			// Drops the first character of the upper-cased version name, so "V2.1.0" is sent as
 			// "2.1.0". An empty name throws here and falls back to the bundled image.
-			GetSettingUserGuideRequest.setAppVersion(versionname.substring(1,versionname.length()));
+			guideRequest.setAppVersion(versionname.substring(1,versionname.length()));
 			// For example, SDK level 23 is sent as "android23".
-			GetSettingUserGuideRequest.setAndroidVersion("android"+Build.VERSION.SDK);	    	
+			guideRequest.setAndroidVersion("android"+Build.VERSION.SDK);	    	
 			
 			// Density is rounded half-up to a whole number with an x suffix: 2.75 gives "3x" and
 			// 1.5 gives "2x".
-			GetSettingUserGuideRequest.setScreensize(String.format("%.0fx", getResources().getDisplayMetrics().density));
-			GetSettingUserGuideRequest.setFunctionType("1");
+			guideRequest.setScreensize(String.format("%.0fx", getResources().getDisplayMetrics().density));
+			guideRequest.setFunctionType("1");
 			
 			
 			String url = JegoTripApi.ai;
-			com.ellevan.jegotrip.util.Log.b("FlowCharFragment", "= volley =  - getInstructionViaDeviceModel -  " + "request = " + mGson.toJson(GetSettingUserGuideRequest) + "; url = " + url);
+			com.ellevan.jegotrip.util.Log.b("FlowCharFragment", "= volley =  - getInstructionViaDeviceModel -  " + "request = " + gson.toJson(guideRequest) + "; url = " + url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-					Request.Method.POST, url, new JSONObject(mGson.toJson(GetSettingUserGuideRequest)),
+					Request.Method.POST, url, new JSONObject(gson.toJson(guideRequest)),
 					new Response.Listener<JSONObject>() {
 
 						@Override
@@ -221,14 +221,14 @@ public class FlowCharFragment extends Fragment {
 								return;
 							}
 
-							GetSettingUserGuideResponse GetSettingUserGuideResponse = mGson.fromJson(
+							GetSettingUserGuideResponse guideResponse = gson.fromJson(
 									response.toString(), GetSettingUserGuideResponse.class);
 
 							// Retcode "0" loads the returned image URL. Any other code loads the
 							// bundled image.
-							switch (String.valueOf(GetSettingUserGuideResponse.getRetcode())) {
+							switch (String.valueOf(guideResponse.getRetcode())) {
 							case "0":											
-								new LoadLargeBitmap().execute(GetSettingUserGuideResponse.getImageurl());
+								new LoadLargeBitmap().execute(guideResponse.getImageurl());
 								break;
 							default:
 								new LoadLargeBitmap().execute("");
