@@ -23,24 +23,24 @@ public class NewTrafficAssistantContract {
      * also take the user's number.
      */
     interface Presenter extends BasePresenter {
-        void queryFlow(Context x, String number);
+        void queryFlow(Context context, String number);
 
-        void queryUsedFlow(Context x, String number, int type, String date);
+        void queryUsedFlow(Context context, String number, int type, String date);
 
-        void queryFlowCardUse(Context x, String number);
+        void queryFlowCardUse(Context context, String number);
 
-        void queryGooleMapInformation(Context x, String mobileNumber);
+        void queryGooleMapInformation(Context context, String mobileNumber);
 
-        void queryInternationalStatus(Context x, String mobileNumber);
+        void queryInternationalStatus(Context context, String mobileNumber);
 
-        void getCountryCode(Context x);
+        void getCountryCode(Context context);
 
-        void queryBannerImage(Context x, String mobileNumber);
+        void queryBannerImage(Context context, String mobileNumber);
 
         /**
          * 请求新接口
          */
-        void queryFlowNew(Context x,String number );
+        void queryFlowNew(Context context,String number );
     }
 
     /**
@@ -56,7 +56,7 @@ public class NewTrafficAssistantContract {
 
         void getUserFlowCardListSuccessful(List<DayFlow> value);
 
-        void getInternationalStatusSuccessful(OpenStatusEntity arg0);
+        void getInternationalStatusSuccessful(OpenStatusEntity openStatus);
 
         void getInternationStatusFail(String str);
 
