@@ -13,7 +13,6 @@ import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.ui.MaintenanceActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -246,7 +245,7 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
     @Override
     public void toExchangeCoupon(Context context, String couponId, String couponIdentifier, String storeId, String scene) {
         // Unlike the list queries, this sends without checking for a logged-in user.
-        CmiLogic.redeemCoupon(context, couponId, couponIdentifier, storeId, scene, (Callback) new StringCallback() {
+        CmiLogic.redeemCoupon(context, couponId, couponIdentifier, storeId, scene, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network errors are logged and passed to the view as a failure.
