@@ -160,15 +160,15 @@ public class RecentChatRoomsFragment extends Fragment {
 				// copied, so local unread counts and sticky flags survive a refresh.
 				for (ChatRoomSession session:roomSessions) {
 					boolean found = false;
-					for (ChatRoomSession session2 :NIMInitManager.serverChatRoomSessionCache) {
-						if (session.getRoomId().equals(session2.getRoomId())) {
-							session2.lastMsgFrom = session.lastMsgFrom;
-							session2.lastMsgContent = session.lastMsgContent;
-							session2.lastMsgTime = session.lastMsgTime;
-							session2.msgType = session.msgType;
-							session2.setName(session.getName());
-							session2.thumbnail = session.thumbnail;
-							session2.intro = session.intro;
+					for (ChatRoomSession cachedSession :NIMInitManager.serverChatRoomSessionCache) {
+						if (session.getRoomId().equals(cachedSession.getRoomId())) {
+							cachedSession.lastMsgFrom = session.lastMsgFrom;
+							cachedSession.lastMsgContent = session.lastMsgContent;
+							cachedSession.lastMsgTime = session.lastMsgTime;
+							cachedSession.msgType = session.msgType;
+							cachedSession.setName(session.getName());
+							cachedSession.thumbnail = session.thumbnail;
+							cachedSession.intro = session.intro;
 							found = true;
 							break;
 						}
@@ -301,8 +301,8 @@ public class RecentChatRoomsFragment extends Fragment {
 	 */
 	private Handler mRefreshHandler = new Handler() {
 		@Override
-		public void handleMessage(Message m) {
-			switch (m.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 				case REFRESH_START:
 					mSwipeRefreshLayout.setRefreshing(true);
 					fetchFromServer();
