@@ -281,17 +281,17 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
 
         mTabsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
-                mTabLayout.setCurrentTab(arg0);
-                // Index 1 is TAB_INDEX_CALL. Opening the recent-calls page marks missed calls as
-                // read, but only for a logged-in user.
-                if (arg0 == 1) {
+                mTabLayout.setCurrentTab(position);
+                // Opening the recent-calls page marks missed calls as read, but only for a
+                // logged-in user.
+                if (position == TAB_INDEX_CALL) {
 
                     if (isLogin()) {
                         // 切换到最近通话TAB，将未接来电的记录标记为已读
@@ -311,15 +311,15 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
                 }
                 // The statistics event id is the page index plus one: page 0 sends 1 and page 1
                 // sends 2.
-                if(arg0==0){
+                if(position==TAB_INDEX_IM){
                     AliDataStatisticsManager.onClick(1);
-                }else if(arg0==1){
+                }else if(position==TAB_INDEX_CALL){
                     AliDataStatisticsManager.onClick(2);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
