@@ -59,7 +59,7 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
     @Bind(R.id.prw_other_order)
     PullToRefreshListView prwOtherOrder;
     private User user;
-    private String url1;
+    private String otherOrdersUrl;
     @Bind(R.id.ig_empty)
     ImageView igEmpty;
 
@@ -108,10 +108,10 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
         netUtil = new NetUtil(getActivity());
 
         user = SysApplication.getInstance().getCurrentUser();
-        // With nobody logged in url1 stays null here; each pull-down rebuilds it from the current
+        // With nobody logged in otherOrdersUrl stays null here; each pull-down rebuilds it from the current
         // user.
         if (user != null) {
-            url1 = GlobalVariable.HTTP.baseUrl
+            otherOrdersUrl = GlobalVariable.HTTP.baseUrl
                     + "api/ls/service/sm/v1/order/otherOrders?"
                     + "token=" + user.getToken()
                     + "&lang=zh_cn" + "&sysSchema=";
@@ -151,13 +151,13 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
                         //获取到其他订单的list
                         igEmpty.setVisibility(View.GONE);
                         user = SysApplication.getInstance().getCurrentUser();
-                        url1 = GlobalVariable.HTTP.baseUrl
+                        otherOrdersUrl = GlobalVariable.HTTP.baseUrl
                                 + "api/ls/service/sm/v1/order/otherOrders?"
                                 + "token=" + user.getToken()
                                 + "&lang=zh_cn" + "&sysSchema=";
                         // The pull-down request is presenter.cancelOrder2 with the otherOrders
                         // URL; results come back through the pullDown callbacks.
-                        presenter.cancelOrder2(getActivity(), user.getToken(), url1);
+                        presenter.cancelOrder2(getActivity(), user.getToken(), otherOrdersUrl);
                     } else {
                         refreshComplete();
                         UIHelper.login(getActivity());
@@ -174,7 +174,7 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
                     initPullUp();
                     if (SysApplication.getInstance().getCurrentUser() != null) {
                         user = SysApplication.getInstance().getCurrentUser();
-                        url1 = GlobalVariable.HTTP.baseUrl
+                        otherOrdersUrl = GlobalVariable.HTTP.baseUrl
                                 + "api/ls/service/sm/v1/order/otherOrders?"
                                 + "token=" + user.getToken()
                                 + "&lang=zh_cn" + "&sysSchema=";
