@@ -278,9 +278,9 @@ public class AccountFragment extends Fragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_account, null);
         }
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
-            p.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
         // Binding repeats on every onCreateView because onDestroyView unbinds.
         ButterKnife.bind(this, mRootView);
