@@ -645,24 +645,24 @@ public class LifeFragment extends Fragment {
 
         @JavascriptInterface
         public String networkState() {
-            StateBean sa = new StateBean();
-            sa.setState(state);
-            sa.setNetwork(netWorkState);
-            Gson gs = new Gson();
-            return gs.toJson(sa);
+            StateBean stateBean = new StateBean();
+            stateBean.setState(state);
+            stateBean.setNetwork(netWorkState);
+            Gson gson = new Gson();
+            return gson.toJson(stateBean);
         }
 
         @JavascriptInterface
         public String getLocalInfo() {
             String stateString = "";
             try {
-                LocationBean sa = new LocationBean();
-                sa.setCity(URLEncoder.encode(SysApplication.getInstance().getCurrentCity() == null ? "" : "" + SysApplication.getInstance().getCurrentCity(), "UTF-8"));
-                sa.setCountry(URLEncoder.encode(SysApplication.getInstance().getCurrentCountry() == null ? "" : "" + SysApplication.getInstance().getCurrentCountry(), "UTF-8"));
-                sa.setLat(SysApplication.getInstance().getCurrentLatitude() + "");
-                sa.setLon(SysApplication.getInstance().getCurrentLongitude() + "");
-                Gson gs = new Gson();
-                stateString = gs.toJson(sa);
+                LocationBean locationBean = new LocationBean();
+                locationBean.setCity(URLEncoder.encode(SysApplication.getInstance().getCurrentCity() == null ? "" : "" + SysApplication.getInstance().getCurrentCity(), "UTF-8"));
+                locationBean.setCountry(URLEncoder.encode(SysApplication.getInstance().getCurrentCountry() == null ? "" : "" + SysApplication.getInstance().getCurrentCountry(), "UTF-8"));
+                locationBean.setLat(SysApplication.getInstance().getCurrentLatitude() + "");
+                locationBean.setLon(SysApplication.getInstance().getCurrentLongitude() + "");
+                Gson gson = new Gson();
+                stateString = gson.toJson(locationBean);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -714,22 +714,22 @@ public class LifeFragment extends Fragment {
 
         @JavascriptInterface
         public String getUserInfo() {
-            JegoTripUserInfo sa = new JegoTripUserInfo();
+            JegoTripUserInfo userInfo = new JegoTripUserInfo();
             if (SysApplication.getInstance().getCurrentUser() != null) {
-                sa.setUserCode(SysApplication.getInstance().getCurrentUser().getAccountid());
-                sa.setToken(SysApplication.getInstance().getCurrentUser().getToken());
-                sa.setMobile(SysApplication.getInstance().getCurrentUser().getMobile());
+                userInfo.setUserCode(SysApplication.getInstance().getCurrentUser().getAccountid());
+                userInfo.setToken(SysApplication.getInstance().getCurrentUser().getToken());
+                userInfo.setMobile(SysApplication.getInstance().getCurrentUser().getMobile());
             } else {
-                sa.setUserCode("");
-                sa.setToken("");
+                userInfo.setUserCode("");
+                userInfo.setToken("");
             }
             String appVersion = UIHelper.getVersionName(mContext).toUpperCase().substring(1);
-            sa.setOs("android" + Build.VERSION.RELEASE);
-            sa.setDevice(Build.DEVICE);
-            sa.setAppVer(appVersion);
+            userInfo.setOs("android" + Build.VERSION.RELEASE);
+            userInfo.setDevice(Build.DEVICE);
+            userInfo.setAppVer(appVersion);
 
-            com.google.gson.Gson gs = new com.google.gson.Gson();
-            return gs.toJson(sa);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            return gson.toJson(userInfo);
         }
 
         @JavascriptInterface
@@ -924,24 +924,24 @@ public class LifeFragment extends Fragment {
 
         @JavascriptInterface
         public String getAccountInfo() {
-            String s = "";
+            String accountInfoJson = "";
             try {
-                ThirdGetJegoTripAccountInfo ji = new ThirdGetJegoTripAccountInfo();
+                ThirdGetJegoTripAccountInfo accountInfo = new ThirdGetJegoTripAccountInfo();
                 if (SysApplication.getInstance().getCurrentUser() != null) {
-                    ji.setId(SysApplication.getInstance().getCurrentUser().getOpen_id());
-                    ji.setIcon(SysApplication.getInstance().getCurrentUser().getIcon());
-                    ji.setName(SysApplication.getInstance().getCurrentUser().getNick_Name());
+                    accountInfo.setId(SysApplication.getInstance().getCurrentUser().getOpen_id());
+                    accountInfo.setIcon(SysApplication.getInstance().getCurrentUser().getIcon());
+                    accountInfo.setName(SysApplication.getInstance().getCurrentUser().getNick_Name());
                 } else {
-                    ji.setId("");
-                    ji.setIcon("");
-                    ji.setName("");
+                    accountInfo.setId("");
+                    accountInfo.setIcon("");
+                    accountInfo.setName("");
                 }
-                Gson gs = new Gson();
-                s = gs.toJson(ji);
+                Gson gson = new Gson();
+                accountInfoJson = gson.toJson(accountInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return s;
+            return accountInfoJson;
         }
 
         @JavascriptInterface
@@ -954,11 +954,11 @@ public class LifeFragment extends Fragment {
                     country.setCountry_id("国漫特惠");
                     country.setTel_area_code("");
                     Intent tab = new Intent("action.com.cmi.jegotrip.NEWPRICE");
-                    Bundle bld = new Bundle();
-                    bld.putString("fromactivity", "homefragment");
-                    bld.putParcelable("country", country);
-                    bld.putString("product_id", productId);
-                    tab.putExtras(bld);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("fromactivity", "homefragment");
+                    bundle.putParcelable("country", country);
+                    bundle.putString("product_id", productId);
+                    tab.putExtras(bundle);
                     startActivity(tab);
                 }
             } catch (JSONException e) {
