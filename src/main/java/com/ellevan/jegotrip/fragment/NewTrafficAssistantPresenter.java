@@ -129,16 +129,16 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                                     if (array2 != null && array2.length() > 0) {
                                         for (int k = 0; k < array2.length(); k++) {
-                                            JSONObject obj2 = array2.optJSONObject(k);
+                                            JSONObject childObj = array2.optJSONObject(k);
                                             MainChildProduct child = new MainChildProduct();
-                                            child.setDays(obj2.optString("days"));
-                                            child.setDescribe(obj2.optString("describe"));
-                                            child.setPrice(obj2.optString("price"));
-                                            child.setType(obj2.optString("type"));
-                                            child.setProduct_id(obj2.optString("product_id"));
-                                            child.setProduct_name(obj2.optString("product_name"));
+                                            child.setDays(childObj.optString("days"));
+                                            child.setDescribe(childObj.optString("describe"));
+                                            child.setPrice(childObj.optString("price"));
+                                            child.setType(childObj.optString("type"));
+                                            child.setProduct_id(childObj.optString("product_id"));
+                                            child.setProduct_name(childObj.optString("product_name"));
 
-                                            JSONArray mainarray = obj2.optJSONArray("subs");
+                                            JSONArray mainarray = childObj.optJSONArray("subs");
 
                                             // A new list per child for the same reason: each child
                                             // keeps a reference to its own small-product list.
@@ -151,16 +151,16 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 
                                                 for (int m = 0; m < mainarray.length(); m++) {
 
-                                                    JSONObject obj3 = mainarray.optJSONObject(m);
+                                                    JSONObject smallObj = mainarray.optJSONObject(m);
                                                     MainSmallProduct main = new MainSmallProduct();
 
-                                                    main.setDays(obj3.optString("days"));
-                                                    main.setDescribe(obj3.optString("describe"));
-                                                    main.setPrice(obj3.optString("price"));
-                                                    main.setType(obj3.optString("type"));
-                                                    main.setProduct_id(obj3.optString("product_id"));
-                                                    main.setProduct_name(obj3.optString("product_name"));
-                                                    main.setMuti_country(obj3.optString("muti_country"));
+                                                    main.setDays(smallObj.optString("days"));
+                                                    main.setDescribe(smallObj.optString("describe"));
+                                                    main.setPrice(smallObj.optString("price"));
+                                                    main.setType(smallObj.optString("type"));
+                                                    main.setProduct_id(smallObj.optString("product_id"));
+                                                    main.setProduct_name(smallObj.optString("product_name"));
+                                                    main.setMuti_country(smallObj.optString("muti_country"));
                                                     main.save();
 
 
@@ -756,7 +756,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
         }
         String os = "0";
         // API level 18 or lower sends "0", anything newer "1".
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             os = "0";
         } else {
             os = "1";
