@@ -183,9 +183,9 @@ public class HomePageOnclick {
                             if ("0".equals(code)) {
                                 JSONObject infoObject = jsonObject.optJSONObject("body");
                                 String oId = infoObject.optString("oId");
-                                String m = infoObject.optString("m");
+                                String mobile = infoObject.optString("m");
                                 String auth_token = infoObject.optString("tId");
-                                openWeb(mContext, url, oId, m, auth_token, isJsTitle(url));
+                                openWeb(mContext, url, oId, mobile, auth_token, isJsTitle(url));
                             } else {
                                 openWeb(mContext, url, SysApplication.getInstance().getUser_2().getOpen_id(),
                                         SysApplication.getInstance().getUser_2().getMobile(), "", isJsTitle(url));
@@ -235,9 +235,9 @@ public class HomePageOnclick {
         openWeb(context, url, isJsTitle(url));
     }
 
-    private static void openWeb(Context context, String url, String oId, String m, String auth_token, boolean isJs) {
+    private static void openWeb(Context context, String url, String oId, String mobile, String auth_token, boolean isJs) {
         String webUrl = url.contains("?") ? url : url + "?";
-        webUrl += ("&oId=" + oId + "&m=" + m + "&auth_token=" + auth_token);
+        webUrl += ("&oId=" + oId + "&m=" + mobile + "&auth_token=" + auth_token);
 
         UIHelper.info("onItemClick url= " + url);
         openWeb(context, webUrl, isJsTitle(webUrl));
