@@ -150,7 +150,8 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                         homePageContractView.showError("");
                     }
                 } catch (JSONException e) {
-                    // A response that is not valid JSON goes to a_2.b, and the view is not called.
+                    // A response that is not valid JSON goes to ThrowableExtension.printStackTrace,
+                    // and the view is not called.
                     ThrowableExtension.printStackTrace(e);
                 }
 
@@ -259,14 +260,14 @@ public class HomePagePresenter implements HomePageContract.Presenter {
                             JSONArray array = body.optJSONArray("items");
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject obj1 = array.optJSONObject(i);
+                                    JSONObject planObj = array.optJSONObject(i);
                                     JourneyPlanResp resp = new JourneyPlanResp();
-                                    resp.setAgendaId(obj1.optInt("agendaId"));
-                                    resp.setAgendaName(obj1.optString("agendaName"));
-                                    resp.setBackgroundUrl(obj1.optString("backgroundUrl"));
-                                    resp.setStatus(obj1.optInt("status"));
-                                    resp.setStartTime(obj1.optString("startTime"));
-                                    resp.setEndTime(obj1.optString("endTime"));
+                                    resp.setAgendaId(planObj.optInt("agendaId"));
+                                    resp.setAgendaName(planObj.optString("agendaName"));
+                                    resp.setBackgroundUrl(planObj.optString("backgroundUrl"));
+                                    resp.setStatus(planObj.optInt("status"));
+                                    resp.setStartTime(planObj.optString("startTime"));
+                                    resp.setEndTime(planObj.optString("endTime"));
                                     if (status.equals("1")) {
                                         historyJourneyPlanRespList.add(resp);
                                     } else {
