@@ -94,7 +94,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryOrderCard(Context context, String token, String orderType) {
         HomePageLogic.queryOrderCard(token, orderType, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("queryOrderCard onResponse response = " + response);
                 try {
                     JSONObject result = new JSONObject(response);
@@ -171,7 +171,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("queryOrderCard onError e = " + e.toString());
                 JourneyContractView.showError("");
             }
@@ -186,7 +186,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryCityModel(Context context, String cityCode) {
         HomePageLogic.queryCityModel(cityCode, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(" onResponse response = " + response);
                 try {
                     JSONObject result = new JSONObject(response);
@@ -238,7 +238,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             // Transport failures go straight to showCityModelError without the
             // LocalSharedPrefsUtil.q fallback used for non-"0" codes.
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("queryCityModel onError e = " + e.toString());
                 JourneyContractView.showCityModelError("");
             }
@@ -253,7 +253,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryCityTag(Context context, String cityCode) {
         HomePageLogic.queryCityTag(context, cityCode, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("queryCityTag onResponse response = " + response);
                 try {
                     JSONObject result = new JSONObject(response);
@@ -305,7 +305,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("queryCityTag onError e = " + e.toString());
                 JourneyContractView.showError("");
             }
@@ -320,7 +320,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryHotFlowDestination(Context context, String countryCode, String pageNumber) {
         HomePageLogic.queryHotFlowDestination(countryCode, pageNumber, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject result = new JSONObject(response);
                     String code = result.optString("code");
@@ -378,7 +378,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 JourneyContractView.showError("");
             }
         });
@@ -392,7 +392,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryContentByDestinationId(Context context, String destinationId) {
         HomePageLogic.queryContentByDestinationId(destinationId, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject result = new JSONObject(response);
                     String code = result.optString("code");
@@ -451,7 +451,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 JourneyContractView.showError("");
             }
         });
@@ -476,7 +476,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
         }
         HomePageLogic.queryHomePageDiscover(discoverUrl, "", type, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject result = new JSONObject(response);
                     String code = result.optString("code");
@@ -546,11 +546,11 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception arg1, int arg2) {
-                UIHelper.info("=queryDiscoverList=queryHomePageDiscover==onError e= " + arg1.toString());
+            public void onError(Call call, Exception e, int id) {
+                UIHelper.info("=queryDiscoverList=queryHomePageDiscover==onError e= " + e.toString());
                 // Unlike the other queries, the exception text is passed to showError instead of
                 // an empty string.
-                JourneyContractView.showError(arg1.toString());
+                JourneyContractView.showError(e.toString());
             }
         });
     }
@@ -563,7 +563,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryCityBanner(Context context) {
         HomePageLogic.queryCityBanner(context, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     JSONObject result = new JSONObject(response);
                     String code = result.optString("code");
@@ -612,7 +612,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception arg1, int arg2) {
+            public void onError(Call call, Exception e, int id) {
                 JourneyContractView.showError("");
             }
         });
@@ -632,7 +632,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
 
         CmiLogic.fetchCountryCode(url, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("getCountryCode onResponse response = " + response);
                 try {
                     JSONObject result = new JSONObject(response);
@@ -661,7 +661,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("getCountryCode onError e = " + e.toString());
                 JourneyContractView.showError("");
             }
@@ -676,7 +676,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryCityInfoBar(Context context, String cityCode) {
         HomePageLogic.queryCityInfoBar(context, cityCode, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     UIHelper.info("==queryCityInfoBar===response=" + response);
                     JSONObject result = new JSONObject(response);
@@ -718,7 +718,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("==queryCityInfoBar===onError=" + e.toString());
                 JourneyContractView.showError("");
             }
@@ -733,7 +733,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryCityCustomItemData(Context context, final int itemId, final int template, final int type) {
         HomePageLogic.queryCityCustomItemData(context, itemId, template, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     UIHelper.info("==queryCityCustomItemData===response=" + response);
                     JSONObject result = new JSONObject(response);
@@ -850,7 +850,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("==queryCityCustomItemData===onError=" + e.toString());
                 JourneyContractView.showError("");
             }
@@ -993,7 +993,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void querySync(Context context, final int advertiseType, int pagetype) {
         HomePageLogic.querySync(context, advertiseType, pagetype, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     UIHelper.info("==querySync===advertiseType=" + advertiseType);
                     UIHelper.info("==querySync===response=" + response);
@@ -1038,7 +1038,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("==querySync===onError=" + e.toString());
                 JourneyContractView.showError("");
             }
@@ -1075,7 +1075,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
     public void queryActivityInfo(Context context, final int advertiseType, String cityCode) {
         HomePageLogic.queryActivityInfo(context, advertiseType, cityCode, new StringCallback() {
             @Override
-            public void onResponse(String response, int arg1) {
+            public void onResponse(String response, int id) {
                 try {
                     UIHelper.info("==queryActivityInfo===response=" + response);
                     JSONObject result = new JSONObject(response);
@@ -1144,7 +1144,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             @Override
-            public void onError(Call arg0, Exception e, int arg1) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("==queryActivityInfo===onError=" + e.toString());
                 JourneyContractView.showError("");
             }
