@@ -83,7 +83,7 @@ public class JourneyAdvOneAdpter extends BaseAdapter {
 		if (!TextUtils.isEmpty(advBean.getImageurl())) {
 			UIHelper.info("==JourneyAdvOneAdpter =advBean.getImageurl="+advBean.getImageurl());
 			// MultiTransformation applies its transformations in order, so 4dp rounding on all
-			// corners runs after j_2.
+			// corners runs after CenterCrop.
 			Glide
 					.with(mContext)
 					.load(advBean.getImageurl())
