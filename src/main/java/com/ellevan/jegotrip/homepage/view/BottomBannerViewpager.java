@@ -199,7 +199,7 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -207,13 +207,13 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
      * 当滑动状态改变时调用
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
-        // State 1 is dragging and 0 is idle. Autoplay restarts 3 s after the pager settles.
-        if (i == 1) {
+    public void onPageScrollStateChanged(int state) {
+        // Autoplay restarts 3 s after the pager settles.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             //1拖拽 0释放后自动完成 2手动设置当前页，自动完成
             //当拖拽时 is_state为真
             is_state = true;
-        } else if (i == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             //当释放后is_state为假
             is_state = false;
             //移除之前所有发送的消息（非常关键）
@@ -228,10 +228,10 @@ public class BottomBannerViewpager extends LinearLayout implements ViewPager.OnP
      * 当某个页面被选中时调用
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Maps the virtual page to a real item and its dot. The list has at least 2 entries
         // whenever the pager is visible.
-        int newPosition = i % list.size();
+        int newPosition = position % list.size();
         if (null != llpointContainer.getChildAt(perPoint)) {
             llpointContainer.getChildAt(perPoint).setEnabled(false);
         }
