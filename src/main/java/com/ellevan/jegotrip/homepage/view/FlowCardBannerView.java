@@ -166,19 +166,19 @@ public class FlowCardBannerView implements ViewPager.OnPageChangeListener {
 	int count = 0;// 手动计数器
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		count = arg0;
-		setCurrentDot(arg0);
+	public void onPageSelected(int position) {
+		count = position;
+		setCurrentDot(position);
 	}
 
 }
