@@ -231,8 +231,8 @@ public class TrafficCountryAreasActivity extends BaseActionBarActivity implement
             if (i == 0) {
                 pinyinList.add(item.getPinyin().substring(0, 1).toUpperCase());
             } else {
-                RoamingCountryEntity item2 = mCountryList.get(i - 1);
-                if (!item.getPinyin().substring(0, 1).toUpperCase().equals(item2.getPinyin().substring(0, 1).toUpperCase())) {
+                RoamingCountryEntity previousItem = mCountryList.get(i - 1);
+                if (!item.getPinyin().substring(0, 1).toUpperCase().equals(previousItem.getPinyin().substring(0, 1).toUpperCase())) {
                     pinyinList.add(item.getPinyin().substring(0, 1).toUpperCase());
                 }
             }
