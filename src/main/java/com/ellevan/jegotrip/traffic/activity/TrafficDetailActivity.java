@@ -2391,7 +2391,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         orderDialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.trackCellularInfo, AliDatasTatisticsUtil.clickType, AliDatasTatisticsUtil.trackCellularInfoDirectionOrder, AliDatasTatisticsUtil.packProductParams(productEntity.product_id,"1","1",productEntity.country_code,"1"));
 
                 Intent intent = new Intent(TrafficDetailActivity.this, TransUnloginActivity.class);
@@ -2408,7 +2408,7 @@ public class TrafficDetailActivity extends BaseActionBarActivity implements View
         orderDialog.setBtnNgLinstener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 AliDatasTatisticsUtil.trackAction(AliDatasTatisticsUtil.trackCellularInfo, AliDatasTatisticsUtil.trackCellularInfoOrderCancel);
                 orderDialog.dismiss();
             }
