@@ -49,10 +49,10 @@ public class CountryAreasAdapter extends BaseAdapter {
         }
 
         RoamingCountryEntity entity = mRoamingCountryEntityList.get(position);
-        RoamingCountryEntity entity1 = mRoamingCountryEntityList.get(position - 1);
-        String preString = entity.getPinyin();
-        String nextString = entity1.getPinyin();
-        if (!preString.substring(0, 1).equals(nextString.substring(0, 1))) {
+        RoamingCountryEntity previousEntity = mRoamingCountryEntityList.get(position - 1);
+        String currentPinyin = entity.getPinyin();
+        String previousPinyin = previousEntity.getPinyin();
+        if (!currentPinyin.substring(0, 1).equals(previousPinyin.substring(0, 1))) {
             return true;
         } else {
             return false;
