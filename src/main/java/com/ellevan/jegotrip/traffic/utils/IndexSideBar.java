@@ -53,13 +53,13 @@ public class IndexSideBar extends View {
         // then one slot height per entry. Indexes outside the array are filtered below.
         final int top = (int) getResources().getDimension(R.dimen.margin_30);
         final int singleHeight = (getHeight() - (int) getResources().getDimension(R.dimen.margin_60)) / indexString.length;
-        final int c = (int) Math.floor((y - top) / singleHeight);
+        final int index = (int) Math.floor((y - top) / singleHeight);
 
         switch (action) {
             // UP and CANCEL clear the highlight; every other action keeps the pressed background.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 choose = -1;
                 invalidate();
                 if (mTextDialog != null) {
@@ -70,17 +70,17 @@ public class IndexSideBar extends View {
                 setBackgroundResource(R.drawable.sidebar_background);
                 // Fires only when the entry changes, so moving within one letter sends no repeat
                 // callbacks.
-                if (oldChoose != c) {
-                    if (c >= 0 && c < indexString.length) {
+                if (oldChoose != index) {
+                    if (index >= 0 && index < indexString.length) {
                         if (onTouchingIndexChangedListener != null) {
                             onTouchingIndexChangedListener
-                                    .onTouchingIndexChanged(indexString[c]);
+                                    .onTouchingIndexChanged(indexString[index]);
                         }
                         if (mTextDialog != null) {
-                            mTextDialog.setText(indexString[c]);
+                            mTextDialog.setText(indexString[index]);
                             mTextDialog.setVisibility(View.VISIBLE);
                         }
-                        choose = c;
+                        choose = index;
                         invalidate();
                     }
                 }
