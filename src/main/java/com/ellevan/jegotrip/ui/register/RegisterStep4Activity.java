@@ -90,10 +90,10 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  /**
   * The progress dialog is shown before the OAuth request starts; the outcome goes to authListener.
   */
- private void doAuth(SHARE_MEDIA paramSHARE_MEDIA)
+ private void doAuth(SHARE_MEDIA platform)
  {
   showProgressDialog();
-  UMShareAPI.get(this).doOauthVerify(this, paramSHARE_MEDIA, this.authListener);
+  UMShareAPI.get(this).doOauthVerify(this, platform, this.authListener);
  }
 
  /**
@@ -101,9 +101,9 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   * Without focus, the underline turns gray and the clear button is hidden. INVISIBLE keeps its
   * layout space.
   */
- final void doCellphoneLayoutBgChange(boolean paramBoolean)
+ final void doCellphoneLayoutBgChange(boolean hasFocus)
  {
-  if (paramBoolean)
+  if (hasFocus)
   {
    if (this.nicknameEdit.getText().length() > 0)
     this.clearButton.setVisibility(View.VISIBLE);
@@ -127,19 +127,19 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   AccoutLogic.updateNickAndIcon(this.token, this.nickname, this.headImageUrl, new RegisterCallback(this));
  }
 
- final void getPlatformInfo(SHARE_MEDIA paramSHARE_MEDIA)
+ final void getPlatformInfo(SHARE_MEDIA platform)
  {
-  UMShareAPI.get(this).getPlatformInfo(this, paramSHARE_MEDIA, this.authListener);
+  UMShareAPI.get(this).getPlatformInfo(this, platform, this.authListener);
  }
 
  final boolean hasCameraPermission()
  {
-  return pub.devrel.easypermissions.EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+  return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
  }
 
  final boolean hasStoragePermission()
  {
-  return pub.devrel.easypermissions.EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.STORAGE_PERMISSIONS);
+  return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PermissionGroupUtil.STORAGE_PERMISSIONS);
  }
 
  private void initToolbar()
@@ -171,35 +171,35 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   * is scaled to JPEG. A missing intent, an empty path or a failed scale each show the same error
   * toast.
   */
- private void onPickImageHandler(int paramInt, Intent paramIntent)
+ private void onPickImageHandler(int requestCode, Intent data)
  {
-  if (paramIntent == null)
+  if (data == null)
   {
    Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
    return;
   }
-  if (paramIntent.getBooleanExtra("from_local", false))
+  if (data.getBooleanExtra("from_local", false))
   {
-   SendImageHelper.sendImageAfterSelfImagePicker(this, paramIntent, new SendImageCallback(this));
+   SendImageHelper.sendImageAfterSelfImagePicker(this, data, new SendImageCallback(this));
    return;
   }
-  String str1 = paramIntent.getStringExtra("file_path");
-  if (TextUtils.isEmpty(str1))
+  String path = data.getStringExtra("file_path");
+  if (TextUtils.isEmpty(path))
   {
    Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
    return;
   }
-  String str2 = "image/jpeg";
-  File localFile = ImageUtil.getScaledImageFileWithMD5(new File(str1), str2);
+  String mimeType = "image/jpeg";
+  File imageFile = ImageUtil.getScaledImageFileWithMD5(new File(path), mimeType);
   // The original temp file is deleted before the null check, so it is gone even when scaling
   // failed.
-  AttachmentStore.delete(str1);
-  if (localFile == null)
+  AttachmentStore.delete(path);
+  if (imageFile == null)
   {
    Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
    return;
   }
-  uploadFile(localFile);
+  uploadFile(imageFile);
  }
 
  /**
@@ -208,13 +208,13 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   */
  private void parseIntent()
  {
-  Intent localIntent = getIntent();
-  this.token = localIntent.getStringExtra(KEY_TOKEN);
-  this.nickname = localIntent.getStringExtra(KEY_NICKNAME);
-  this.iconUrl = localIntent.getStringExtra(KEY_ICON_URL);
+  Intent intent = getIntent();
+  this.token = intent.getStringExtra(KEY_TOKEN);
+  this.nickname = intent.getStringExtra(KEY_NICKNAME);
+  this.iconUrl = intent.getStringExtra(KEY_ICON_URL);
   // This overwrites the TYPE_REGISTER default. If the extra is absent, type becomes null, and
   // onClick then falls through to the register events.
-  this.type = localIntent.getStringExtra(KEY_FROM_TYPE);
+  this.type = intent.getStringExtra(KEY_FROM_TYPE);
   if (TYPE_INIT_PASSWORD.equals(this.type) || TYPE_LOGIN_BY_AUTHCODE.equals(this.type))
    this.progressLayout.setVisibility(View.GONE);
   if (!TextUtils.isEmpty(this.nickname))
@@ -233,16 +233,16 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   * Always a single, cropped CROP_SIZE x CROP_SIZE (128 x 128) image, written to a new temp path on
   * each call.
   */
- private void pickImage(int paramInt1, int paramInt2)
+ private void pickImage(int requestCode, int source)
  {
-  PickImageHelper.PickImageOption localPickImageOption = new PickImageHelper.PickImageOption();
-  localPickImageOption.multiSelect = false;
-  localPickImageOption.multiSelectMaxCount = 1;
-  localPickImageOption.crop = true;
-  localPickImageOption.cropOutputImageWidth = CROP_SIZE;
-  localPickImageOption.cropOutputImageHeight = CROP_SIZE;
-  localPickImageOption.outputPath = tempFile();
-  pickImage(this, paramInt1, paramInt2, localPickImageOption);
+  PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
+  option.multiSelect = false;
+  option.multiSelectMaxCount = 1;
+  option.crop = true;
+  option.cropOutputImageWidth = CROP_SIZE;
+  option.cropOutputImageHeight = CROP_SIZE;
+  option.outputPath = tempFile();
+  pickImage(this, requestCode, source, option);
  }
 
  final void requestCameraPermissions()
@@ -255,65 +255,65 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
   pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, 10009, PermissionGroupUtil.STORAGE_PERMISSIONS);
  }
 
- private void showRationaleAfterDenied(int paramInt, @NonNull List<String> paramList)
+ private void showRationaleAfterDenied(int requestCode, @NonNull List<String> perms)
  {
-  String str = null;
-  if (paramInt == 10002)
+  String rationale = null;
+  if (requestCode == 10002)
   {
-   str = getString(R.string.not_have_camera_photo);
+   rationale = getString(R.string.not_have_camera_photo);
    this.deniedPermission = "CAMERA";
   }
-  if (paramInt == 10009)
+  if (requestCode == 10009)
   {
-   str = getString(R.string.not_have_camera_storage);
+   rationale = getString(R.string.not_have_camera_storage);
    this.deniedPermission = "STORAGE";
   }
-  if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, paramList))
+  if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms))
   {
-   AppSettingsDialog.Builder local1 = new AppSettingsDialog.Builder(this);
-   local1.setRationale(str).build().show();
+   AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+   builder.setRationale(rationale).build().show();
   }
  }
 
  private void showSelectPhotoDialog()
  {
-  List<OptionBean> localArrayList = new ArrayList<>();
-  localArrayList.add(new OptionBean(OPTION_CAPTURE, R.string.text_select_capture));
-  localArrayList.add(new OptionBean(OPTION_PHONE, R.string.text_select_phone));
-  OptionsDialog localOptionsDialog = new OptionsDialog(this, localArrayList);
-  localOptionsDialog.setItemClickCallback(new PhotoOptionClickCallback(this, localOptionsDialog));
-  localOptionsDialog.show();
+  List<OptionBean> options = new ArrayList<>();
+  options.add(new OptionBean(OPTION_CAPTURE, R.string.text_select_capture));
+  options.add(new OptionBean(OPTION_PHONE, R.string.text_select_phone));
+  OptionsDialog dialog = new OptionsDialog(this, options);
+  dialog.setItemClickCallback(new PhotoOptionClickCallback(this, dialog));
+  dialog.show();
  }
 
  /**
   * Overload that defaults the entry type to TYPE_REGISTER.
   */
- public static void start(Context paramContext, String paramString1, String paramString2, String paramString3)
+ public static void start(Context context, String token, String nickname, String iconUrl)
  {
-  start(paramContext, paramString1, paramString2, paramString3, TYPE_REGISTER);
+  start(context, token, nickname, iconUrl, TYPE_REGISTER);
  }
 
- final void uploadFile(File paramFile)
+ final void uploadFile(File file)
  {
   showProgressDialog();
-  AccoutLogic.uploadFile(paramFile, new AvatarUploadCallback(this));
+  AccoutLogic.uploadFile(file, new AvatarUploadCallback(this));
  }
 
  @Override
- protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+ protected void onActivityResult(int requestCode, int resultCode, Intent data)
  {
-  super.onActivityResult(paramInt1, paramInt2, paramIntent);
-  UMShareAPI.get(this).onActivityResult(paramInt1, paramInt2, paramIntent);
-  // Only REQUEST_CAPTURE and REQUEST_PICK_GALLERY results with result code -1 reach the image
+  super.onActivityResult(requestCode, resultCode, data);
+  UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+  // Only REQUEST_CAPTURE and REQUEST_PICK_GALLERY results with RESULT_OK reach the image
   // handler.
-  if (((paramInt1 == REQUEST_CAPTURE) || (paramInt1 == REQUEST_PICK_GALLERY)) && (paramInt2 == -1))
-    onPickImageHandler(paramInt1, paramIntent);
+  if (((requestCode == REQUEST_CAPTURE) || (requestCode == REQUEST_PICK_GALLERY)) && (resultCode == RESULT_OK))
+    onPickImageHandler(requestCode, data);
   // Back from the app settings screen opened after a permanent denial
-  if (paramInt1 == 16061)
+  if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
   {
-   boolean bool1 = hasStoragePermission();
-   boolean bool2 = "STORAGE".equals(this.deniedPermission);
-   if ((bool1) && (bool2))
+   boolean storageGranted = hasStoragePermission();
+   boolean storageWasDenied = "STORAGE".equals(this.deniedPermission);
+   if ((storageGranted) && (storageWasDenied))
      capturePhoto();
    if ((hasCameraPermission()) && ("CAMERA".equals(this.deniedPermission)))
      pickFromGallery();
@@ -321,9 +321,9 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  }
 
  @Override
- public void onClick(View paramView)
+ public void onClick(View v)
  {
-  switch (paramView.getId())
+  switch (v.getId())
   {
   default:
    return;
@@ -369,11 +369,11 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  }
 
  @Override
- protected void onCreate(@Nullable Bundle paramBundle)
+ protected void onCreate(@Nullable Bundle savedInstanceState)
  {
   // setContentView must come before initToolbar/initView, which look views up, and initView before
   // parseIntent.
-  super.onCreate(paramBundle);
+  super.onCreate(savedInstanceState);
   this.handler.sendEmptyMessage(0);
   setContentView(R.layout.activity_register_step_4);
   initToolbar();
@@ -394,35 +394,35 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  }
 
  @Override
- public void onPermissionsDenied(int paramInt, @NonNull List<String> paramList)
+ public void onPermissionsDenied(int requestCode, @NonNull List<String> perms)
  {
-  showRationaleAfterDenied(paramInt, paramList);
+  showRationaleAfterDenied(requestCode, perms);
  }
 
  @Override
- public void onPermissionsGranted(int paramInt, @NonNull List<String> paramList)
+ public void onPermissionsGranted(int requestCode, @NonNull List<String> perms)
  {
-  if (paramInt == 10009)
+  if (requestCode == 10009)
   {
    if (hasCameraPermission())
     capturePhoto();
    else
-    showRationaleAfterDenied(paramInt, paramList);
+    showRationaleAfterDenied(requestCode, perms);
   }
-  if (paramInt == 10002)
+  if (requestCode == 10002)
   {
    if (hasStoragePermission())
     pickFromGallery();
    else
-    showRationaleAfterDenied(paramInt, paramList);
+    showRationaleAfterDenied(requestCode, perms);
   }
  }
 
  @Override
- public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
+ public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
  {
-  super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-  pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt, this);
+  super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+  pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
  }
 
  protected String tempFile()
@@ -444,28 +444,28 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  /**
   * Argument order is token, nickname, icon URL, entry type.
   */
- public static void start(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4)
+ public static void start(Context context, String token, String nickname, String iconUrl, String fromType)
  {
-  Intent localIntent = new Intent(paramContext, RegisterStep4Activity.class);
-  localIntent.addFlags(268435456);
-  localIntent.putExtra(KEY_TOKEN, paramString1);
-  localIntent.putExtra(KEY_NICKNAME, paramString2);
-  localIntent.putExtra(KEY_ICON_URL, paramString3);
-  localIntent.putExtra(KEY_FROM_TYPE, paramString4);
-  paramContext.startActivity(localIntent);
+  Intent intent = new Intent(context, RegisterStep4Activity.class);
+  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+  intent.putExtra(KEY_TOKEN, token);
+  intent.putExtra(KEY_NICKNAME, nickname);
+  intent.putExtra(KEY_ICON_URL, iconUrl);
+  intent.putExtra(KEY_FROM_TYPE, fromType);
+  context.startActivity(intent);
  }
 
  /**
   * The crop branch forces single selection (false, 1) and passes the crop size. multiSelect and
   * multiSelectMaxCount are used only when crop is off.
   */
- private void pickImage(Context paramContext, int paramInt1, int paramInt2, PickImageHelper.PickImageOption paramPickImageOption)
+ private void pickImage(Context context, int requestCode, int source, PickImageHelper.PickImageOption option)
  {
-  if (!paramPickImageOption.crop)
+  if (!option.crop)
   {
-   PickImageActivity.start((Activity)paramContext, paramInt1, paramInt2, paramPickImageOption.outputPath, paramPickImageOption.multiSelect, paramPickImageOption.multiSelectMaxCount, true, false, 0, 0);
+   PickImageActivity.start((Activity)context, requestCode, source, option.outputPath, option.multiSelect, option.multiSelectMaxCount, true, false, 0, 0);
    return;
   }
-  PickImageActivity.start((Activity)paramContext, paramInt1, paramInt2, paramPickImageOption.outputPath, false, 1, false, true, paramPickImageOption.cropOutputImageWidth, paramPickImageOption.cropOutputImageHeight);
+  PickImageActivity.start((Activity)context, requestCode, source, option.outputPath, false, 1, false, true, option.cropOutputImageWidth, option.cropOutputImageHeight);
  }
 }
