@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -213,14 +214,14 @@ public class RegisterStep1Activity extends BaseWhiteStyleActivity implements Vie
 
     private void initCopyrightSpans() {
 
-        SpannableString string = new SpannableString(getResources().getString(R.string.login_copyright_text2));
-        string.setSpan(new UserAgreementSpanClickListener(this), 12, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(new PrivacyPolicySpanClickListener(this), 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        string.setSpan(new ServiceTermsSpanClickListener(this), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        copyrightView.setText(string);
+        SpannableString copyrightText = new SpannableString(getResources().getString(R.string.login_copyright_text2));
+        copyrightText.setSpan(new UserAgreementSpanClickListener(this), 12, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        copyrightText.setSpan(new PrivacyPolicySpanClickListener(this), 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        copyrightText.setSpan(new ServiceTermsSpanClickListener(this), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        copyrightView.setText(copyrightText);
 
-        copyrightView.setHighlightColor(0x00000000);
-        copyrightView.setText(string);
+        copyrightView.setHighlightColor(Color.TRANSPARENT);
+        copyrightView.setText(copyrightText);
         copyrightView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -282,7 +283,7 @@ public class RegisterStep1Activity extends BaseWhiteStyleActivity implements Vie
     }
 
     final void showOneKeyLoginDialog(String phone, final String token) {
-        OneKeyLoginDialog oneKeyLoginDialog = new OneKeyLoginDialog(this, phone, 4, "");
+        OneKeyLoginDialog oneKeyLoginDialog = new OneKeyLoginDialog(this, phone, OneKeyLoginDialog.MODE_REGISTER, "");
         oneKeyLoginDialog.setOnItemClickListener(new OneKeyLoginDialogListener(this, token));
         oneKeyLoginDialog.show();
     }
