@@ -18,7 +18,7 @@ class PhoneLoginTokenListener implements TokenListener {
 
     @Override
     public void onGetTokenComplete(JSONObject jsonobj) {
-        long start = SharePersist.getInstance().getLong2(SysApplication.getContextObject(), "phonetimes");
+        long start = SharePersist.getInstance().getLong(SysApplication.getContextObject(), "phonetimes");
         UIHelper.info("PhoneLoginUtil token received=" + (jsonobj != null && jsonobj.has("token"))
                 + " usetimes=" + (System.currentTimeMillis() - start) + "ms");
     }

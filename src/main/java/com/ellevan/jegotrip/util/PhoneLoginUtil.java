@@ -35,7 +35,7 @@ public class PhoneLoginUtil {
         authnHelper.setDebugMode(true);
         // The time is stored before the token request starts, so it marks the request, not the
         // response.
-        SharePersist.getInstance().putLong2(context,"phonetimes",System.currentTimeMillis()) ;
+        SharePersist.getInstance().putLong(context,"phonetimes",System.currentTimeMillis()) ;
         authnHelper.getTokenImp("1", tokenListener);
     }
 

@@ -238,11 +238,11 @@ public class RegisterStep1Activity extends BaseWhiteStyleActivity implements Vie
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_READ_PHONE_STATE);
                 return;
             } else {
-                SharePersist.getInstance().putLong2(RegisterStep1Activity.this, "phonetimes", System.currentTimeMillis());
+                SharePersist.getInstance().putLong(RegisterStep1Activity.this, "phonetimes", System.currentTimeMillis());
                 authnHelper.getTokenImp("1", tokenListener);
             }
         } else {
-            SharePersist.getInstance().putLong2(RegisterStep1Activity.this, "phonetimes", System.currentTimeMillis());
+            SharePersist.getInstance().putLong(RegisterStep1Activity.this, "phonetimes", System.currentTimeMillis());
             authnHelper.getTokenImp("1", tokenListener);
         }
 

@@ -45,11 +45,11 @@ public class QuickLoginUtils {
                     != PackageManager.PERMISSION_GRANTED) {
                 context.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE }, 2000);
             } else {
-                SharePersist.getInstance().putLong2(context, "phonetimes", System.currentTimeMillis());
+                SharePersist.getInstance().putLong(context, "phonetimes", System.currentTimeMillis());
                 instance.getTokenImp("1", mListener);
             }
         } else {
-            SharePersist.getInstance().putLong2(context, "phonetimes", System.currentTimeMillis());
+            SharePersist.getInstance().putLong(context, "phonetimes", System.currentTimeMillis());
             instance.getTokenImp("1", mListener);
         }
 
@@ -68,7 +68,7 @@ public class QuickLoginUtils {
                 UIHelper.info("onGetTokenComplete jObj received");
                 try {
                     long endTime = System.currentTimeMillis();
-                    long phonetimes = SharePersist.getInstance().getLong2(mContext, "phonetimes");
+                    long phonetimes = SharePersist.getInstance().getLong(mContext, "phonetimes");
                     // For example, a start of 1000 and an end of 1450 give usetimes "450ms".
                     jsonObject.put("usetimes", endTime - phonetimes + "ms");
                     // 解析结果

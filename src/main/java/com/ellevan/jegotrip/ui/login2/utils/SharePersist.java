@@ -26,17 +26,17 @@ public class SharePersist {
     /**
      * 获取Preferences
      */
-    public long getLong2(Context ctx, String key) {
+    public long getLong(Context ctx, String key) {
         SharedPreferences settings = ctx.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        // Missing keys read as 0 here and as "" in getString2.
+        // Missing keys read as 0 here and as "" in getString.
         return settings.getLong(key, 0);
     }
 
     /**
      * 保存Preferences
      */
-    public boolean putString2(Context ctx, String key, String value) {
+    public boolean putString(Context ctx, String key, String value) {
         SharedPreferences settings = ctx.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         // commit() writes to disk synchronously and returns whether it succeeded.
@@ -47,13 +47,13 @@ public class SharePersist {
     /**
      * 保存Preferences
      */
-    public boolean putLong2(Context ctx, String key, long value) {
+    public boolean putLong(Context ctx, String key, long value) {
         SharedPreferences settings = ctx.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return settings.edit().putLong(key, value).commit();
     }
 
-    public String getString2(Context ctx, String key) {
+    public String getString(Context ctx, String key) {
         SharedPreferences settings = ctx.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return settings.getString(key, "");
