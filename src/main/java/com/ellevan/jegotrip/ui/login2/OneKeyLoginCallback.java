@@ -40,7 +40,7 @@ class OneKeyLoginCallback extends StringCallback {
                 GlobalVariable.HTTP.tokenExpire = body.optInt("expireration");
                 GlobalVariable.HTTP.openId = body.optString("open_id");
                 GlobalVariable.HTTP.userid = body.optString("user_id");
-                PhoneLoginOneKeyActivity.access$6900(activity, body.optString("open_id"), false, accessToken);
+                PhoneLoginOneKeyActivity.callLoginWithToken(activity, body.optString("open_id"), false, accessToken);
             } else {
                 activity.dismissProgress();
                 if (CODE_CARRIER_TOKEN_EXPIRED.equals(code)) {

@@ -57,7 +57,7 @@ public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements Q
     private String securityPhone;
 
 
-    private void initDate() {
+    private void initData() {
         Intent intent = getIntent();
 
 
@@ -96,7 +96,7 @@ public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements Q
         setContentView(R.layout.activity_login_onekey);
         initToolbar();
         ButterKnife.bind(this);
-        initDate();
+        initData();
     }
 
     @Override
@@ -136,14 +136,14 @@ public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements Q
     }
 
     private void setupCopyright() {
-        SpannableString spannableStringBuilder = new SpannableString(
+        SpannableString copyrightText = new SpannableString(
                 this.getResources().getString(R.string.login_copyright_text2));
-        spannableStringBuilder.setSpan(new AgreementSpan(this), 12, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new PrivacySpan(this), 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ThirdPartySpan(this), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mViewCopyright.setText(spannableStringBuilder);
+        copyrightText.setSpan(new AgreementSpan(this), 12, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        copyrightText.setSpan(new PrivacySpan(this), 17, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        copyrightText.setSpan(new ThirdPartySpan(this), 22, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mViewCopyright.setText(copyrightText);
         mViewCopyright.setHighlightColor(Color.TRANSPARENT);
-        mViewCopyright.setText(spannableStringBuilder);
+        mViewCopyright.setText(copyrightText);
         mViewCopyright.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -163,8 +163,8 @@ public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements Q
     }
 
     // Lets the separate callback classes reach the private loginWithToken
-    static void access$6900(PhoneLoginOneKeyActivity activity, String cellPhone, boolean tokenExpired, String token) {
-        activity.loginWithToken(cellPhone, tokenExpired, token);
+    static void callLoginWithToken(PhoneLoginOneKeyActivity activity, String loginOpenId, boolean tokenExpired, String token) {
+        activity.loginWithToken(loginOpenId, tokenExpired, token);
     }
 
     /**
@@ -204,7 +204,7 @@ public class PhoneLoginOneKeyActivity extends BaseActionBarActivity implements Q
 
     }
 
-    private void loginWithToken(String cellPhone, boolean tokenExpired, String token) {
-        AccoutLogic.getUserInfoWithOpenId(this, cellPhone, new LoginCallback(this, tokenExpired));
+    private void loginWithToken(String loginOpenId, boolean tokenExpired, String token) {
+        AccoutLogic.getUserInfoWithOpenId(this, loginOpenId, new LoginCallback(this, tokenExpired));
     }
 }
