@@ -52,7 +52,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
     private TextView loginByPasswordView;
     private TextView cantReceiveSmsView;
     //mode==0：默认手机登录模式；mode==1：绑定已有的手机号；mode==2:更换绑定的手机号
-    int mode = 0;
+    int mode = PhoneLoginActivity.MODE_LOGIN;
     private String openId;
     String snsType;
     String pToken;
@@ -61,8 +61,8 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
     VerifyCountDownTimer countDownTimer;
     public static boolean authCodeFlag;
 
-    final void doCellphoneLayoutBgChange(boolean z) {
-        if (z) {
+    final void doCellphoneLayoutBgChange(boolean hasFocus) {
+        if (hasFocus) {
             if (authCodeEdit.getText().length() > 0) {
                 clearButton.setVisibility(View.VISIBLE);
             }
@@ -140,13 +140,13 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
         this.phoneSplitLine = findViewById(R.id.view_edit_phone_splite_line);
 
         this.loginButton = ((Button) findViewById(R.id.view_login));
-        if (mode == 1 || mode == 2) {
+        if (mode == PhoneLoginActivity.MODE_BIND || mode == PhoneLoginActivity.MODE_CHANGE) {
             this.loginButton.setText(R.string.btn_done);
         }
         this.loginButton.setOnClickListener(this);
 
         this.loginByPasswordView = ((TextView) findViewById(R.id.view_login_by_password));
-        if (mode == 1 || mode == 2) {
+        if (mode == PhoneLoginActivity.MODE_BIND || mode == PhoneLoginActivity.MODE_CHANGE) {
             this.loginByPasswordView.setVisibility(View.INVISIBLE);
         }
         this.loginByPasswordView.setOnClickListener(this);
@@ -175,19 +175,19 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
      * @param phoneNumber 电话号码
      */
     public static void start(Context context, String areaCode, String countryName, String phoneNumber) {
-        startForMode(context, areaCode, countryName, phoneNumber, 0);
+        startForMode(context, areaCode, countryName, phoneNumber, PhoneLoginActivity.MODE_LOGIN);
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
             case R.id.view_cant_receive_sms:
                 if (SMS_TYPE_DEFAULT.equals(snsType)) {
                     AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.SNS_CANT_RECEIVE_SMS);
                 }
-                if (mode == 0) {
+                if (mode == PhoneLoginActivity.MODE_LOGIN) {
                     AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.PHONE_CANT_RECEIVE_SMS);
                 }
                 Intent intent = new Intent(this, NewWebViewActivity.class);
@@ -202,28 +202,28 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
                 if (SMS_TYPE_DEFAULT.equals(snsType)) {
                     AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.SNS_GET_AUTHCODE);
                 }
-                if (mode == 0) {
+                if (mode == PhoneLoginActivity.MODE_LOGIN) {
                     AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.PHONE_GET_AUTHCODE);
                 }
                 getAuthCodeCheck();
                 break;
             case R.id.view_login:
-                if (mode == 0) {
-                    if (mode == 0) {
+                if (mode == PhoneLoginActivity.MODE_LOGIN) {
+                    if (mode == PhoneLoginActivity.MODE_LOGIN) {
                         AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.PHONE_LOGIN_BY_AUTHCODE);
                     }
                     loginByAuthCode();
-                } else if (mode == 1) {
+                } else if (mode == PhoneLoginActivity.MODE_BIND) {
                     if (SMS_TYPE_DEFAULT.equals(snsType)) {
                         AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.SNS_BIND_DONE);
                     }
                     bindSnsAccount();
-                } else if (mode == 2) {
+                } else if (mode == PhoneLoginActivity.MODE_CHANGE) {
                     changeBindPhone();
                 }
                 break;
             case R.id.view_login_by_password:
-                if (mode == 0) {
+                if (mode == PhoneLoginActivity.MODE_LOGIN) {
                     AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.AUTHCODE_LOGIN_PAGE, AliDatasTatisticsUtil.PHONE_LOGIN_BY_PASSWORD);
                 }
                 PhoneLoginByPasswordActivity.start(this,
@@ -243,7 +243,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
 
         mContext = this;
 
-        mode = this.getIntent().getIntExtra("mode", 0);
+        mode = this.getIntent().getIntExtra("mode", PhoneLoginActivity.MODE_LOGIN);
         openId = this.getIntent().getStringExtra("open_id");
         snsType = this.getIntent().getStringExtra("sns_type");
         authCodeFlag = this.getIntent().getBooleanExtra(AUTH_CODE_KEY, false);
