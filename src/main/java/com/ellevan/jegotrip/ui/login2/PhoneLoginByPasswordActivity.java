@@ -51,8 +51,8 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
     private TextView forgetPasswordView;
     private ImageView visibilityToggleView;
 
-    final void doCellphoneLayoutBgChange(boolean z) {
-        if (z) {
+    final void doCellphoneLayoutBgChange(boolean hasFocus) {
+        if (hasFocus) {
             if (passwordEdit.getText().length() > 0) {
                 clearButton.setVisibility(View.VISIBLE);
             }
@@ -169,8 +169,8 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
             case R.id.abc_status:
@@ -199,7 +199,7 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
                 break;
             case R.id.view_login_by_authcode:
                 PhoneLoginByAuthCodeActivity.startWithAuthCodeKey(this,
-                        areaCode, countryName, phoneNumber, 0, true);
+                        areaCode, countryName, phoneNumber, PhoneLoginActivity.MODE_LOGIN, true);
                 finish();
                 break;
         }
@@ -251,9 +251,9 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
                     JSONObject object = jsonObject.optJSONObject("body");
                     if (object != null) {
                         String mobile = object.optString("mobile");
-                        String name = object.optString("countryCode");
+                        String countryCode = object.optString("countryCode");
                         String countryName = object.optString("countryName");
-                        NewDeviceVerifyActivity.start(this, name, countryName, mobile, "phone_pwd_login");
+                        NewDeviceVerifyActivity.start(this, countryCode, countryName, mobile, "phone_pwd_login");
                     } else {
                         ToastUtil.show(this, jsonObject.optString("msg"));
                     }
@@ -266,7 +266,7 @@ public class PhoneLoginByPasswordActivity extends PhoneLoginBaseActivity impleme
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
-        } catch (Exception le) {
+        } catch (Exception e) {
 
             showErrorResource(R.string.login_failed_without_symbol);
             Toast.makeText(this, R.string.login_failed_without_symbol, Toast.LENGTH_SHORT).show();
