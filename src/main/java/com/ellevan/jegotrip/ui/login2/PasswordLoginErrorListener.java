@@ -17,7 +17,7 @@ class PasswordLoginErrorListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == 1) {
             PhoneLoginByAuthCodeActivity.startWithAuthCodeKey(activity, activity.areaCode, activity.countryName,
-                    activity.phoneNumber, 0, true);
+                    activity.phoneNumber, PhoneLoginActivity.MODE_LOGIN, true);
             activity.finish();
         }
     }
