@@ -201,8 +201,7 @@ public class PhoneLoginByAccountActivity extends BaseWhiteStyleActivity implemen
                     String countryName = body.optString("countryName");
                     NewDeviceVerifyActivity.start(this, countryCode, countryName, phoneNumber, "account_login");
                 } else {
-                    String msg1 = object.optString("msg");
-                    ToastUtil.showToast(this, msg1);
+                    ToastUtil.showToast(this, object.optString("msg"));
                 }
             } else {
                 String message = object.optString("msg");
