@@ -99,8 +99,8 @@ public class PhoneLoginActivity extends BaseWhiteStyleActivity implements View.O
             case MODE_LOGIN:
                 currentModeView.setText(R.string.login2_phone_login);
                 oneKeyLoginView.setText(getString(R.string.phone_login_onekey));
-                String isExit = UIHelper.getProperty(this, "lastShowAgreementDialog");
-                if (TextUtils.isEmpty(isExit)) {
+                String agreementShown = UIHelper.getProperty(this, "lastShowAgreementDialog");
+                if (TextUtils.isEmpty(agreementShown)) {
                     showAgreementDialog();
                 }
                 break;
