@@ -371,10 +371,10 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
         if (password.length() >= 6 && password.length() <= 20) {
             pendingMobile = phoneNumber;
             showProgressDialog();
-            String password_str = DES.encrypt(password);//密码DES加密
+            String encryptedPassword = DES.encrypt(password);//密码DES加密
             String url = JegoTripApi.LOGIN_BY_PHONE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             UIHelper.info("loginByPhone");
-            AccoutLogic.loginByMobile(this, getCountryCode3(), phoneNumber, password_str, "2", url, new StringCallback() {
+            AccoutLogic.loginByMobile(this, getCountryCodeDigits(), phoneNumber, encryptedPassword, "2", url, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
                     UIHelper.info("response=" + response);
@@ -400,10 +400,10 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
     private void loginByEmail() {
         String url = JegoTripApi.LOGIN_BY_ACCOUNT_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         String userId = cellphoneInput.getText().toString().trim();
-        String password_ciphert = DES.encrypt(passwordInput.getText().toString());
+        String encryptedPassword = DES.encrypt(passwordInput.getText().toString());
         showProgressDialog();
         UIHelper.info("loginByEmail");
-        AccoutLogic.sendEmailCode(this, userId, password_ciphert, "2", url, new StringCallback() {
+        AccoutLogic.sendEmailCode(this, userId, encryptedPassword, "2", url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("response=" + response);
@@ -444,13 +444,13 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 1) {
-                                    String ph_str = cellphoneInput.getText().toString();
-                                    String code_str = countryCodeView.getText().toString();
-                                    if (!TextUtils.isEmpty(ph_str)) {
+                                    String phoneNumber = cellphoneInput.getText().toString();
+                                    String countryCode = countryCodeView.getText().toString();
+                                    if (!TextUtils.isEmpty(phoneNumber)) {
                                         SharedPreferences sharedPreferences = getSharedPreferences("config_login", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                                        editor.putString("flag_phonenumber", ph_str);
-                                        editor.putString("flag_countryCode", code_str);
+                                        editor.putString("flag_phonenumber", phoneNumber);
+                                        editor.putString("flag_countryCode", countryCode);
                                         editor.commit();
                                     }
                                     // 验证登录
@@ -463,10 +463,10 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
 
             } else if ("2006".equals(code)) {//需要设备校验
                 UIHelper.info("2006");
-                JSONObject jsonObject1 = jsonObject.optJSONObject("body");
-                if (jsonObject1 != null) {
-                    pendingMobile = jsonObject1.optString("mobile");
-                    NewDeviceVerifyActivity.start(LoginByAccount.this, jsonObject1.optString("countryCode"), pendingMobile);
+                JSONObject body = jsonObject.optJSONObject("body");
+                if (body != null) {
+                    pendingMobile = body.optString("mobile");
+                    NewDeviceVerifyActivity.start(LoginByAccount.this, body.optString("countryCode"), pendingMobile);
                 } else {
                     ToastUtil.show(context, jsonObject.optString("msg"));
                 }
@@ -494,23 +494,20 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
                     SysApplication.getInstance().setIsLogin(true);
                     SysApplication.getInstance().setLoginSuc("1");
                     NewTrafficAssistantFragment.viewFlag = "2";
-                    RefreshFlag refreshBean = new RefreshFlag();
-                    EventBus.getDefault().post(refreshBean);
-                    PageRefreshBean refreshBean1 = new PageRefreshBean();
-                    EventBus.getDefault().post(refreshBean1);
-                    LoginSuccessEvent loginSuccessEvent = new LoginSuccessEvent();
-                    EventBus.getDefault().post(loginSuccessEvent);
+                    EventBus.getDefault().post(new RefreshFlag());
+                    EventBus.getDefault().post(new PageRefreshBean());
+                    EventBus.getDefault().post(new LoginSuccessEvent());
 
-                    String ph_str = cellphoneInput.getText().toString().trim();
-                    String code_str = countryCodeView.getText().toString();
+                    String account = cellphoneInput.getText().toString().trim();
+                    String countryCode = countryCodeView.getText().toString();
                     passwordInput.getText().toString().trim();
                     SharedPreferences sharedPreferences = getSharedPreferences("config_login", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    if (loginType == 1) {
-                        editor.putString("flag_phonenumber", ph_str);
-                        editor.putString("flag_countryCode", code_str);
+                    if (loginType == LOGIN_TYPE_PHONE) {
+                        editor.putString("flag_phonenumber", account);
+                        editor.putString("flag_countryCode", countryCode);
                     } else {
-                        editor.putString("flag_account", ph_str);
+                        editor.putString("flag_account", account);
                     }
                     editor.commit();
 
@@ -590,16 +587,16 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
         UIHelper.info("BindPhoneActivity onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK && data != null) {
             // 设置国家码
-            String countryName = data.getStringExtra("code");
-            UIHelper.info("info " + countryName);
-            countryCodeView.setText(countryName);
+            String countryCode = data.getStringExtra("code");
+            UIHelper.info("info " + countryCode);
+            countryCodeView.setText(countryCode);
         }
     }
 
     /**
      * 取区号 去掉+号
      */
-    private String getCountryCode3() {
+    private String getCountryCodeDigits() {
         String code = countryCodeView.getText().toString().substring(1);
         UIHelper.info("getCountryCode() " + code);
         return code;
