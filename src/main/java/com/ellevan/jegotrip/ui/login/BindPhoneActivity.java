@@ -364,10 +364,10 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
                         getString(R.string.PV_Register_NoVerification), getString(R.string.E_REGISTER_MODULE));
                 // Opens the online service page with the service title, for users who did not
                 // receive the SMS.
-                Intent intent2 = new Intent(this, NewWebViewActivity.class);
-                intent2.putExtra("URL_FLAG", "http://203.0.113.10/onlines/service/freechat.do?l=0&k=152&t3=2&sid=");
-                intent2.putExtra("TITLE_FLAG", getString(R.string.server_online));
-                startActivity(intent2);
+                Intent serviceIntent = new Intent(this, NewWebViewActivity.class);
+                serviceIntent.putExtra("URL_FLAG", "http://203.0.113.10/onlines/service/freechat.do?l=0&k=152&t3=2&sid=");
+                serviceIntent.putExtra("TITLE_FLAG", getString(R.string.server_online));
+                startActivity(serviceIntent);
                 break;
             default:
                 break;
@@ -406,7 +406,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
         UIHelper.info("getAuthCodeForSns");
         // The bind flow requests the code through the SNS endpoint with the SNS type from the
         // intent. The register flow uses requestAuthCodeByPhone instead.
-        AccoutLogic.getAuthCodeForSns(getCountryCode2(), cellphone, snsType, new StringCallback() {
+        AccoutLogic.getAuthCodeForSns(getCountryCodeDigits(), cellphone, snsType, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
@@ -448,7 +448,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
         String url = JegoTripApi.GET_AUTH_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         // "0" is passed as the type for registration codes, the same value register mode sets for
         // snsType.
-        AccoutLogic.sendSmsCode(BindPhoneActivity.this, getCountryCode2(), cellphone, "0", url, new StringCallback() {
+        AccoutLogic.sendSmsCode(BindPhoneActivity.this, getCountryCodeDigits(), cellphone, "0", url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
@@ -530,7 +530,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
     private void bindPhone(String mobile, String verifyCode) {
         showProgressDialog();
         LoginReq loginReq = new LoginReq();
-        loginReq.setCountry_code(getCountryCode2());
+        loginReq.setCountry_code(getCountryCodeDigits());
         loginReq.setMobile(mobile);
         loginReq.setVerify_code(verifyCode);
         loginReq.setType(snsType);
@@ -601,8 +601,8 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
                     if ("0".equals(user.getIs_update_pwd()) && user.getApp_login_count() <= 1) {
                         Intent intent = new Intent(BindPhoneActivity.this, SetupPWDActivity.class);
                         intent.putExtra("extra_token", GlobalVariable.HTTP.token);
-                        intent.putExtra("extra_country", getCountryCode2());
-                        intent.putExtra("extra_country", getCountryCode2());
+                        intent.putExtra("extra_country", getCountryCodeDigits());
+                        intent.putExtra("extra_country", getCountryCodeDigits());
                         startActivity(intent);
                     } else {
                         EventBus.getDefault().post(new LoginSuccessEvent(2000L));
@@ -643,7 +643,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
 
     private void verifyCodeByPhone(final String cellphone, String authcode) {
         UIHelper.info("registetr verifyCodeByPhone");
-        AccoutLogic.sendVerificationCode(getCountryCode2(), cellphone, authcode, new StringCallback() {
+        AccoutLogic.sendVerificationCode(getCountryCodeDigits(), cellphone, authcode, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("registetr verifyCodeByPhone onError e=" + e.getLocalizedMessage());
@@ -721,7 +721,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
 
                         Intent intent = new Intent(BindPhoneActivity.this, SetupPWDActivity.class);
                         intent.putExtra("extra_phone", cellphone);
-                        intent.putExtra("extra_country", getCountryCode2());
+                        intent.putExtra("extra_country", getCountryCodeDigits());
                         intent.putExtra("extra_regiter_actInfo", actInfo);
                         startActivity(intent);
                     } else {
@@ -747,7 +747,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
     private void goSetupPassword(String cellphone) {
         Intent intent = new Intent(this, SetupPWDActivity.class);
         intent.putExtra("extra_phone", cellphone);
-        intent.putExtra("extra_country", getCountryCode2());
+        intent.putExtra("extra_country", getCountryCodeDigits());
         startActivity(intent);
     }
 
@@ -786,15 +786,15 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         UIHelper.info("BindPhoneActivity onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK && data != null) {
-            String info = data.getStringExtra("code");
-            UIHelper.info("info " + info);
-            // The label is stored as returned. getCountryCode2 later strips its first character,
+            String code = data.getStringExtra("code");
+            UIHelper.info("info " + code);
+            // The label is stored as returned. getCountryCodeDigits later strips its first character,
             // so the result is expected to carry a one-character prefix.
-            countryView.setText(info);
+            countryView.setText(code);
         }
     }
 
-    private String getCountryCode2() {
+    private String getCountryCodeDigits() {
         // Drops the first character of the country label, so a label "+44" yields "44". The label
         // must hold at least one character, or substring(1) throws.
         String code = countryView.getText().toString().substring(1);
