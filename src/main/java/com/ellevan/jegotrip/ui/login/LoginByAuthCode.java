@@ -134,7 +134,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		}
 
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 
 			UIHelper.info("onComplete share_media=" + share_media);
 			if (map != null) {
@@ -145,9 +145,9 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 
 			// Action 0 only chains into getPlatformInfo. Only action 2 reads the profile map and
 			// calls doSnsLogin, so the server request is sent once per login.
-			if (i == 0) {
+			if (action == 0) {
 				fetchPlatformInfo(share_media);
-			} else if (i == 2) {
+			} else if (action == 2) {
 				// The profile keys differ by platform: Weibo's avatar comes from "avatar_hd",
 				// while QQ and WeChat use "profile_image_url". Any other platform keeps these
 				// empty strings.
@@ -174,17 +174,17 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+		public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
-			UIHelper.info("onError share_media=" + share_media + ", i=" + i + ", e=" + throwable.getLocalizedMessage());
+			UIHelper.info("onError share_media=" + share_media + ", i=" + action + ", e=" + throwable.getLocalizedMessage());
 			// Both error and cancel hide the progress dialog, so a failed or abandoned social
 			// login does not leave it on screen.
 			hideProgressDialog();
 		}
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int i) {
+		public void onCancel(SHARE_MEDIA share_media, int action) {
 
-			UIHelper.info("onCancel share_media=" + share_media + ", i=" + i);
+			UIHelper.info("onCancel share_media=" + share_media + ", i=" + action);
 			hideProgressDialog();
 		}
 	};
@@ -519,10 +519,10 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 				UMTimesUtil.onLocalizedEvent(this, getString(R.string.E_LOGIN), getString(R.string.PV_Login_Click_Problem_zh), getString(R.string.PV_Login_Click_Problem), getString(R.string.E_LOGIN_MODULE));
 				UMTimesUtil.onEvent(this, getString(R.string.E_LOGIN), getString(R.string.PV_Login_Click_Problem), getString(R.string.E_LOGIN_MODULE));
 				AliDatasTatisticsUtil.sendClickEvent("login", AliDatasTatisticsUtil.EVENT_TYPE, "login#question", AliDatasTatisticsUtil.EVENT_EXTRA);
-				Intent i = new Intent(this, NewWebViewActivity.class);
-				i.putExtra("URL_FLAG", FREE_CHAT_URL);
-				i.putExtra("TITLE_FLAG", getString(R.string.server_online));
-				startActivity(i);
+				Intent chatIntent = new Intent(this, NewWebViewActivity.class);
+				chatIntent.putExtra("URL_FLAG", FREE_CHAT_URL);
+				chatIntent.putExtra("TITLE_FLAG", getString(R.string.server_online));
+				startActivity(chatIntent);
 				break;
 
 			case R.id.switch_account_login_view:
@@ -614,7 +614,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 
 		showProgressDialog();
 		LoginReq req = new LoginReq();
-		req.setCountry_code(getCountryCode4());
+		req.setCountry_code(getCountryCodeDigits());
 		req.setMobile(phoneNumber);
 		req.setVerify_code(authCode);
 
@@ -765,7 +765,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		UIHelper.info("getUserInfo open_id" + openId);
 		AccoutLogic.getUserInfo(this, openId, new IUserInfoCallback() {
 			@Override
-			public void response(int resultCode, Object o) {
+			public void response(int resultCode, Object data) {
 				UIHelper.info("getUserInfo response resultCode=" + resultCode);
 				hideProgressDialog();
 				if (resultCode == 0) {
@@ -791,13 +791,13 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 
 					// The result object is a User only when resultCode is 0. On failure the same
 					// parameter is read as an Exception.
-					User user = (User) o;
+					User user = (User) data;
 
 					//如果是首次登录，并且后台返回的是未设置密码，
 					if ("0".equals(user.getIs_update_pwd()) && user.getApp_login_count() <= 1) {
 						Intent intent = new Intent(LoginByAuthCode.this, SetupPWDActivity.class);
 						intent.putExtra("extra_token", GlobalVariable.HTTP.token);
-						intent.putExtra("extra_country", getCountryCode4());
+						intent.putExtra("extra_country", getCountryCodeDigits());
 						startActivity(intent);
 
 					} else {
@@ -809,7 +809,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 					String errorMessage = getResources().getString(R.string.login_failed_without_symbol);
 					// A null result keeps the default failure text. Otherwise the exception
 					// message is shown.
-					Exception exception = (Exception) o;
+					Exception exception = (Exception) data;
 					if (null != exception) {
 						errorMessage = exception.getMessage();
 					}
@@ -841,7 +841,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		authCodeInput.requestFocus();
 		showProgressDialog();
 		String url = JegoTripApi.URL_SEND_VERIFY_CODE + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-		AccoutLogic.sendSmsCode(this, getCountryCode4(), phoneNumber, "3", url, new StringCallback() {
+		AccoutLogic.sendSmsCode(this, getCountryCodeDigits(), phoneNumber, "3", url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				hideProgressDialog();
@@ -946,19 +946,19 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 		UIHelper.info("screenHeight=" + screenHeight);
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics metric = new DisplayMetrics();
-		int dpi;
+		int realHeight;
 		try {
 			Class<?> c = Class.forName("android.view.Display");
 			Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
 			method.invoke(display, metric);
-			dpi = metric.heightPixels;
+			realHeight = metric.heightPixels;
 		} catch (Exception e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
-			dpi = 0;
+			realHeight = 0;
 		}
-		UIHelper.info("dpi=" + dpi);
+		UIHelper.info("realHeight=" + realHeight);
 
-		if ((dpi - screenHeight) > 0) {
+		if ((realHeight - screenHeight) > 0) {
 			hasNavigation = true;
 
 		}
@@ -1008,7 +1008,7 @@ public class LoginByAuthCode extends BaseActionBarActivity implements View.OnCli
 	/**
 	 * 获取去掉首字符（“+”）的国家代码
 	 */
-	private String getCountryCode4() {
+	private String getCountryCodeDigits() {
 
 		// Drops the first character of the shown code, so "+86" becomes "86". The text must hold
 		// at least one character; an empty view throws StringIndexOutOfBoundsException.
