@@ -359,22 +359,22 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                         // The header letter is the upper-cased first character of the pinyin, so
                         // an entity with an ISO code needs a non-empty pinyin. For example, "aiji"
                         // gives "A".
-                        final String l = item.getPinyin().substring(0, 1).toUpperCase(Locale.getDefault());
-                        if (!letter.equals(l)) {
+                        final String initial = item.getPinyin().substring(0, 1).toUpperCase(Locale.getDefault());
+                        if (!letter.equals(initial)) {
                             // A header row is a bare entity holding only the letter as cname and
                             // the pinyin of the first entity in its group.
                             final RoamingCountrysEntityList rc = new RoamingCountrysEntityList();
-                            RoamingCountryEntity rc2 = new RoamingCountryEntity();
-                            rc2.setCountry_cname(l);
-                            rc2.setPinyin(item.getPinyin());
-                            rc.setmRoamingCountryEntity(rc2);
+                            RoamingCountryEntity headerEntity = new RoamingCountryEntity();
+                            headerEntity.setCountry_cname(initial);
+                            headerEntity.setPinyin(item.getPinyin());
+                            rc.setmRoamingCountryEntity(headerEntity);
                             listItems.add(rc);
                             Log.a(TAG, "rc = " + rc);
                             // For pinyins a1, a2, b1, listItems becomes [A, a1, a2, B, b1] and
                             // numeralPositions becomes [0, 3].
                             numeralPositions.add(listItems.size() - 1);
 
-                            letter = l;
+                            letter = initial;
                             // 把下一个item的索引加进去
                             sectionPositions.add(listItems.size());
                             sectionPositions.add(listItems.indexOf(rc));
