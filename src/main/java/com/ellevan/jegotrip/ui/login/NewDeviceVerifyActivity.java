@@ -240,7 +240,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                 UIHelper.info("getVoipProfile onError e=" + e.getLocalizedMessage());
             }
 
-            public void handleVoipResponse(String response, int what) {
+            public void handleVoipResponse(String response, int id) {
                 UIHelper.info("getVoipProfile response=" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -300,7 +300,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                         .show();
             }
 
-            public void handleAuthCodeResponse(String response, int what) {
+            public void handleAuthCodeResponse(String response, int id) {
                 UIHelper.info("requestAuthCode response=" + response);
                 // Hidden before parsing, so every outcome, including a parse failure, closes the
                 // dialog.
@@ -373,7 +373,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                     Toast.makeText(NewDeviceVerifyActivity.this, notice, Toast.LENGTH_SHORT).show();
                 }
 
-                public void handleLoginResponse(String response, int what) {
+                public void handleLoginResponse(String response, int id) {
                     // 响应中含有登录令牌，不写入日志
                     UIHelper.info("onResponse response received");
 
