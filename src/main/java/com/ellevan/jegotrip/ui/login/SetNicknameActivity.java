@@ -76,8 +76,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
 
 
     /**
-     * Edge length of the square avatar crop. pickImage passes the literal 128 directly, so change
-     * both together.
+     * Edge length of the square avatar crop that pickImage asks for.
      */
     private static final int CROP_SIZE = 128;
     private ImageView backView;
@@ -163,16 +162,16 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
             }
         });
 
-        final LinearLayout inptuLayout = (LinearLayout) findViewById(R.id.input_nickname_layout);
+        final LinearLayout inputLayout = (LinearLayout) findViewById(R.id.input_nickname_layout);
         nicknameEdit = (EditText) findViewById(R.id.nickname_edittext);
         //达到焦点修改背景颜色
         nicknameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    inptuLayout.setBackground(getResources().getDrawable(R.drawable.ic_underline_pink));
+                    inputLayout.setBackground(getResources().getDrawable(R.drawable.ic_underline_pink));
                 } else {
-                    inptuLayout.setBackground(getResources().getDrawable(R.drawable.ic_underline_gray));
+                    inputLayout.setBackground(getResources().getDrawable(R.drawable.ic_underline_gray));
                 }
             }
         });
@@ -181,7 +180,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
         // enables OK for any length above zero, including text that is only spaces.
         nicknameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int n, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
             @Override
@@ -410,8 +409,8 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
         option.multiSelect = false;
         option.multiSelectMaxCount = 1;
         option.crop = true;
-        option.cropOutputImageWidth = 128;
-        option.cropOutputImageHeight = 128;
+        option.cropOutputImageWidth = CROP_SIZE;
+        option.cropOutputImageHeight = CROP_SIZE;
         option.outputPath = createImageOutputPath();
         launchPickImageActivity(SetNicknameActivity.this, requestCode, source, option);
     }
@@ -515,8 +514,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] imageByteArray = baos.toByteArray();
-        String imageBase64Str = Base64.encodeToString(imageByteArray, Base64.DEFAULT);
-        return imageBase64Str;
+        return Base64.encodeToString(imageByteArray, Base64.DEFAULT);
     }
 
     @Override
@@ -533,9 +531,9 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
      * iconPath in place and only shows a toast.
      */
     @Override
-    public void onResponse(String object) {
-        if(!TextUtils.isEmpty(object)){
-            iconPath=object;
+    public void onResponse(String path) {
+        if(!TextUtils.isEmpty(path)){
+            iconPath=path;
         }else{
             ToastUtil.a(SetNicknameActivity.this,"图片上传失败");
         }
