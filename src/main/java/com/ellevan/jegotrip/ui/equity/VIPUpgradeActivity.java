@@ -96,21 +96,21 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void cancelOrder(Dialog paramDialog) {
-        paramDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
         SysApplication.getInstance().logOut(VIPUpgradeActivity.this);
     }
 
     @Override
-    public void sureOrder(Dialog paramDialog) {
+    public void sureOrder(Dialog dialog) {
         // Dialog confirm path: dismiss first, then send the user to login.
-        paramDialog.dismiss();
+        dialog.dismiss();
         UIHelper.login(this);
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_upgrade);
         layoutInflater = LayoutInflater.from(this);
         Intent intent = getIntent();
@@ -137,10 +137,8 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
 
     private void initView() {
         groupViewPager = (GroupViewPager) findViewById(R.id.group_viewpager);
-        PrivilegeAdapter adapterItem = new PrivilegeAdapter(VIPUpgradeActivity.this);
-        groupViewPager.setAbstractItem(adapterItem);
-        PrivilegeItemClickListener itemClick = new PrivilegeItemClickListener(VIPUpgradeActivity.this);
-        groupViewPager.setOnItemClickListener(itemClick);
+        groupViewPager.setAbstractItem(new PrivilegeAdapter(VIPUpgradeActivity.this));
+        groupViewPager.setOnItemClickListener(new PrivilegeItemClickListener(VIPUpgradeActivity.this));
         groupViewPager.setData(privileges);
         groupViewPager.setCurrentGroup(0);
 
@@ -148,8 +146,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
         memberPackageLayout = (GridLinearLayout) findViewById(R.id.member_package_layout);
         memberPackageLayout.setColumn(2);
         memberPackageLayout.setItemSpace(20);
-        MemberPackageAdapter packageAdapter = new MemberPackageAdapter(VIPUpgradeActivity.this);
-        memberPackageLayout.setAbstractItem(packageAdapter);
+        memberPackageLayout.setAbstractItem(new MemberPackageAdapter(VIPUpgradeActivity.this));
         memberPackageLayout.setItemStatusChangeListener(new MemberPackageStatusListener(VIPUpgradeActivity.this));
         findViewById(R.id.view_back).setOnClickListener(
                 new BackClickListener2(VIPUpgradeActivity.this));
@@ -323,8 +320,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
             }
 
             UIHelper.info("fetchEquityTripData...");
-            PrivilegeCallback callback = new PrivilegeCallback(VIPUpgradeActivity.this, levelId);
-            CmiLogic.queryLevelMobile(levelId, mobile, callback);
+            CmiLogic.queryLevelMobile(levelId, mobile, new PrivilegeCallback(VIPUpgradeActivity.this, levelId));
         }
     }
 
