@@ -30,7 +30,6 @@ import com.ellevan.jegotrip.traffic.entity.FetchBannerParam;
 import com.ellevan.jegotrip.ui.BaseActionBarActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.ImageCustomLoader;
-import com.zhy.http.okhttp.callback.Callback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -205,8 +204,7 @@ public class MyEquityActivity extends BaseActionBarActivity {
      */
     private void fetchAllCoupons(String memberLevel) {
         UIHelper.info("fetchAllCoupons...memberLevel=" + memberLevel);
-        // The callback is cast to the raw Callback type to match queryMemberLevel's parameter.
-        CmiLogic.fetchByMemberLevel(memberLevel, (Callback) new CouponsFetchCallback(MyEquityActivity.this));
+        CmiLogic.fetchByMemberLevel(memberLevel, new CouponsFetchCallback(MyEquityActivity.this));
     }
 
     /**
