@@ -48,18 +48,18 @@ public class CouponTripVipAdpter extends BaseAdapter {
     }
 
     @Override
-    public CouponTripVip getItem(int i) {
-        return (null != coupons) ? coupons.get(i) : null;
+    public CouponTripVip getItem(int position) {
+        return (null != coupons) ? coupons.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are positions, not coupon ids, so they are not stable if the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (null == convertView) {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
@@ -72,12 +72,12 @@ public class CouponTripVipAdpter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CouponTripVip coupon = this.getItem(i);
+        CouponTripVip coupon = this.getItem(position);
         holder.nameView.setText(coupon.title);
         holder.descView.setText(coupon.subTitle);
         // Must be set on every bind, because a recycled view still carries the tag of its previous
         // position.
-        holder.getCouponsView.setTag(i);
+        holder.getCouponsView.setTag(position);
         holder.getCouponsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
