@@ -39,18 +39,18 @@ public class EquityTripVipAdpter extends BaseAdapter {
     }
 
     @Override
-    public PrivilegeEntity getItem(int i) {
-        return (null != privileges) ? privileges.get(i) : null;
+    public PrivilegeEntity getItem(int position) {
+        return (null != privileges) ? privileges.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Row ids are positions, not privilege ids.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (null == convertView) {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
@@ -63,7 +63,7 @@ public class EquityTripVipAdpter extends BaseAdapter {
 
         // Indexes the list directly. This is safe because getCount returns 0 when the list is
         // null.
-        PrivilegeEntity privilege = privileges.get(i);
+        PrivilegeEntity privilege = privileges.get(position);
         holder.titleView.setText(privilege.privilegeName);
         // The traffic icon is shown as the placeholder until the entrance image loads.
         ImageCustomLoader.displayWithPlaceholder(holder.imageView, privilege.privilegeEntranceImage,
