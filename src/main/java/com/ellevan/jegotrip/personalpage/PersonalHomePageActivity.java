@@ -249,34 +249,34 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
             return null;
         }
 
-        int i = bitmap.getWidth();
+        int width = bitmap.getWidth();
 
-        int j = bitmap.getHeight();
+        int height = bitmap.getHeight();
 
-        // Side of the square is the shorter edge plus one. For 100x80: l = 81, drawn at (-9, 0),
+        // Side of the square is the shorter edge plus one. For 100x80: side = 81, drawn at (-9, 0),
         // so the image is centre-cropped; the border circle has radius 40.
-        int l = Math.min(i, j)+1;//裁剪得到的图形长度
+        int side = Math.min(width, height)+1;//裁剪得到的图形长度
 
-        Bitmap bitmapTemp = Bitmap.createBitmap(l, l, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapTemp = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
 
-        Canvas localCanvas = new Canvas(bitmapTemp);
+        Canvas canvas = new Canvas(bitmapTemp);
 
-        localCanvas.drawBitmap(bitmap, (l - i) / 2, (l - j) / 2, null);
+        canvas.drawBitmap(bitmap, (side - width) / 2, (side - height) / 2, null);
 
-        Paint localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setStrokeWidth(1);
-        localPaint.setColor(ContextCompat.getColor(mContext, R.color.color_e6e6e6));
+        Paint borderPaint = new Paint();
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(1);
+        borderPaint.setColor(ContextCompat.getColor(mContext, R.color.color_e6e6e6));
 
-        localCanvas.drawCircle(localCanvas.getWidth() / 2, localCanvas.getWidth() / 2, l / 2, localPaint);
+        canvas.drawCircle(canvas.getWidth() / 2, canvas.getWidth() / 2, side / 2, borderPaint);
 
-        RoundedBitmapDrawable localRoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmapTemp);
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmapTemp);
 
-        localRoundedBitmapDrawable.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        roundedDrawable.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
-        localRoundedBitmapDrawable.setCircular(true);
+        roundedDrawable.setCircular(true);
 
-        return localRoundedBitmapDrawable;
+        return roundedDrawable;
 
     }
 
@@ -426,7 +426,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
                     viewSplite.setVisibility(View.GONE);
 
                     title.setVisibility(View.GONE);
-                    bg.setBackgroundColor(0);
+                    bg.setBackgroundColor(Color.TRANSPARENT);
                     back.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.back));
                 }
 
@@ -740,7 +740,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
         }
 
         // 从系统设置页返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // permissionCode holds one value, so at most one picker reopens.
             if (hasCameraPermission() && "CAMERA".equals(permissionCode)) {
                 openCamera();
