@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -658,7 +659,7 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
         }
         
         // 从系统设置页返回后重新检查权限
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // Resumes only the picker whose permission was requested last, and only if that
             // permission is now granted.
             if (hasCameraPermission() && "CAMERA".equals(permissionCode)) {
@@ -693,9 +694,9 @@ public class PersonalInfoSettingActivity extends BaseActionBarActivity implement
         ButterKnife.bind(this);
         SysApplication.getInstance().addActivity(this);
         setSupportActionBar(settingMainToolbar);
-        // 4 is ActionBar.DISPLAY_HOME_AS_UP. Passing it alone clears the other display flags, so
-        // only the up arrow is shown.
-        getSupportActionBar().setDisplayOptions(4);
+        // Passing DISPLAY_HOME_AS_UP alone clears the other display flags, so only the up arrow is
+        // shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
         this.mContext = this;
         mNetUtil = new NetUtil(mContext);
