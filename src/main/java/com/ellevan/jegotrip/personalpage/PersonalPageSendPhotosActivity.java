@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -112,12 +113,12 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
      * sendPersonalPhotos as they are.
      */
     private String lon, lat;
-    private String aDdress, country, city, countryCode, cityCode;
+    private String address, country, city, countryCode, cityCode;
     private FileApi fileApi;
     private static PersonalPageSendPhotosActivity personalPageSendPhotosActivity;
     /**
-     * Set to "CAMERA" or "STORAGE" in showRationaleAfterDenied, so that returning with request
-     * code 16061 reopens the matching picker.
+     * Set to "CAMERA" or "STORAGE" in showRationaleAfterDenied, so that returning with
+     * AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE reopens the matching picker.
      */
     private String permissionCode = "";
 
@@ -135,7 +136,7 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
         ButterKnife.bind(this);
         mContext = this;
         setSupportActionBar(buyPackageToolbar);
-        getSupportActionBar().setDisplayOptions(4);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
@@ -335,7 +336,7 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
                     public void onSuccess(LocationInfo locationInfo) {
                         lat = String.valueOf(locationInfo.latitude);
                         lon = String.valueOf(locationInfo.longitude);
-                        aDdress = locationInfo.address;
+                        address = locationInfo.address;
                         tvAddress.setText(locationInfo.address);
                     }
                 });
@@ -407,8 +408,8 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UIHelper.info("requestCode: "+requestCode+"  resultCode : "+resultCode+" data: "+data);
-        // Every branch below needs a non-null Intent, except the 16061 branch.
-        if (data == null && requestCode != 16061) {
+        // Every branch below needs a non-null Intent, except the settings-screen branch.
+        if (data == null && requestCode != AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             return;
         }
         final String path = data == null ? null : data.getStringExtra("file_path");
@@ -449,9 +450,8 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
             personalPageSendPhotosAdapter.setList(photosPath);
             personalPageSendPhotosAdapter.notifyDataSetChanged();
         }
-        // 16061 is the code this screen treats as the return from the settings screen opened by
-        // AppSettingsDialog.
-        if (requestCode == 16061) {
+        // The return from the settings screen opened by AppSettingsDialog.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (hasCameraPermission() && "CAMERA".equals(permissionCode)) {
                 openCamera();
             }
@@ -480,13 +480,13 @@ public class PersonalPageSendPhotosActivity extends BaseActionBarActivity implem
         UIHelper.info("onCompletely loadPath = "+loadPath);
         CmiLogic.sendPersonalPhotos(editText.getText()+"", loadPath, lon, lat, new StringCallback( ) {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
                 UIHelper.info("e= "+e);
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("response= "+response);
                 hideProgressDialog();
                 if (TextUtils.isEmpty(response)) {
