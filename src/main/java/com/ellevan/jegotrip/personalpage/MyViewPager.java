@@ -35,15 +35,15 @@ public class MyViewPager extends ViewPager {
         super(context, attrs);
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Ask for a new layout on every page change so the pager is measured again for the
                 // page now shown.
                 requestLayout();
