@@ -194,10 +194,9 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                         e.printStackTrace();
                     }
 
-                    PersonalPageEvaluateInfo personalPageEvaluateInfopushMsgInfor = mDataList.get(position);
                     // The item's toString output is passed as the data for the comment detail
                     // page.
-                    OpenRnActivity.OpenRn(mContext, "commentdetail", personalPageEvaluateInfopushMsgInfor.toString());
+                    OpenRnActivity.OpenRn(mContext, "commentdetail", mDataList.get(position).toString());
                 }
             };
 
@@ -235,8 +234,8 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
      * Ids are positions, so they change whenever items are inserted or removed above.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -250,21 +249,21 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
         // The count shown is derived from the model's praise value, not from the server.
         CmiLogic.setPraiseEvaluateComment("PersonalPageEvaluatFragment", commentId, type, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 llRoot.setEnabled(true);
                 UIHelper.info("setPraiseEvaluateComment onError:" + e);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 // Both callbacks re-enable the button. An empty body leaves the model and views
                 // unchanged.
                 llRoot.setEnabled(true);
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(response)) {
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String errorCode = jsonObject.optString("code");
                     if ("0".equals(errorCode)) {
                         // A successful like moves the count from n to n+1 (5 becomes 6) and sets
