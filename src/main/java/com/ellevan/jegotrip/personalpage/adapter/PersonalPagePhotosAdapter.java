@@ -52,8 +52,7 @@ public class PersonalPagePhotosAdapter extends RecyclerView.Adapter<PersonalPage
         } else {
             matrix.postScale(scalewidth, scalewidth);
         }
-        Bitmap newbmp = Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
-        return newbmp;
+        return Bitmap.createBitmap(b, 0, 0, width, height, matrix, true);
     }
 
     @Override
@@ -144,8 +143,8 @@ public class PersonalPagePhotosAdapter extends RecyclerView.Adapter<PersonalPage
      * Ids are positions, so they change whenever items are inserted or removed above.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     class PhotosHolder extends RecyclerView.ViewHolder {
