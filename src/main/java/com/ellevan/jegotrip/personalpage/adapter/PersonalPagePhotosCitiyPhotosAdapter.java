@@ -66,8 +66,7 @@ public class PersonalPagePhotosCitiyPhotosAdapter extends BaseAdapter {
 		} else {
 			matrix.postScale(scaleWidht, scaleWidht);
 		}
-		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-		return newbmp;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 
 	}
 
@@ -252,8 +251,7 @@ public class PersonalPagePhotosCitiyPhotosAdapter extends BaseAdapter {
 
 		@Override
 		public String toString() {
-			String t = new Gson().toJson(this, OpenRnParam.class);
-			return t;
+			return new Gson().toJson(this, OpenRnParam.class);
 		}
 	}
 }
