@@ -97,8 +97,8 @@ public class PersonalPagePhotosCitiesAdapter extends RecyclerView.Adapter<Person
             // Splits the grid width, less margin_8, into three equal columns. For example, 330px
             // wide with margin_8 at 24px gives (330 - 24) / 3 = 102px. getWidth() returns 0 until
             // the grid has been laid out.
-            int with = holder.areaGridview.getWidth();
-            int column = (with - (int) mContext.getResources().getDimension(R.dimen.margin_8)) / 3;
+            int width = holder.areaGridview.getWidth();
+            int column = (width - (int) mContext.getResources().getDimension(R.dimen.margin_8)) / 3;
             holder.areaGridview.setColumnWidth(column);
             // A tap on any photo and a tap on the header open the same city page. The tapped
             // position is not used.
@@ -148,8 +148,7 @@ public class PersonalPagePhotosCitiesAdapter extends RecyclerView.Adapter<Person
     @Override
     public CitiesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_page_photos_city, parent, false);
-        CitiesHolder viewHolder = new CitiesHolder(view);
-        return viewHolder;
+        return new CitiesHolder(view);
     }
 
     @Override
@@ -203,8 +202,7 @@ public class PersonalPagePhotosCitiesAdapter extends RecyclerView.Adapter<Person
 
         @Override
         public String toString() {
-            String t = new Gson().toJson(this, OpenRnParam.class);
-            return t;
+            return new Gson().toJson(this, OpenRnParam.class);
         }
     }
 
