@@ -47,19 +47,19 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
      * Sends a click analytics event, then opens the article's static path in a web view. Any
      * exception while building or sending the event is caught, so navigation still happens.
      */
-    private void onClickEvent(PersonalPageTravelsArticleInfo dataBeanX, int position) {
+    private void onClickEvent(PersonalPageTravelsArticleInfo article, int position) {
         JSONObject data = new JSONObject();
         try {
             data.put("column", "游记");
             JSONObject target = new JSONObject();
             target.put("type", "游记");
-            target.put("id", dataBeanX.getArticleId());
+            target.put("id", article.getArticleId());
             data.put("target", target);
             // Viewing your own article logs under the "my page" labels with the path. Another
             // user's article adds a context naming the page owner's id instead.
             if (SysApplication.getInstance().getUserId_2().equals(personalHomePageActivity.getUserId_2())) {
 
-                data.put("path", dataBeanX.getStaticPath());
+                data.put("path", article.getStaticPath());
                 JSONObject location = new JSONObject();
                 location.put("index", position);
                 AliDatasTatisticsUtil.sendClickEvent("我的个人主页", AliDatasTatisticsUtil.doType, "我的个人主页分类栏位item点击", data.toString());
@@ -76,7 +76,7 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
             e.printStackTrace();
         }
         Intent intent = new Intent(mContext, NewWebViewActivity.class);
-        intent.putExtra("URL_FLAG", dataBeanX.getStaticPath());
+        intent.putExtra("URL_FLAG", article.getStaticPath());
         intent.putExtra("TITLE_FLAG", mContext.getString(R.string.title_js_url));
         mContext.startActivity(intent);
     }
@@ -86,12 +86,12 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
 
         TravelsHolder viewHolder = (TravelsHolder)holder;
         // A null item leaves the text and images unbound, but click listeners are still set.
-        final PersonalPageTravelsArticleInfo dataBeanX = mDataList.get(position);
-        if (dataBeanX != null) {
+        final PersonalPageTravelsArticleInfo article = mDataList.get(position);
+        if (article != null) {
             // Falls back to the page owner's profile when the article has no author name or face.
             // If that profile is null too, the author views are not set.
-            if(!TextUtils.isEmpty(dataBeanX.getAuthor())&&!TextUtils.isEmpty(dataBeanX.getAuthorFace())) {
-                setAuthor(viewHolder.tvAuthor, dataBeanX.getAuthor(), viewHolder.ivAuthor, dataBeanX.getAuthorFace(), R.drawable.journey_head3);
+            if(!TextUtils.isEmpty(article.getAuthor())&&!TextUtils.isEmpty(article.getAuthorFace())) {
+                setAuthor(viewHolder.tvAuthor, article.getAuthor(), viewHolder.ivAuthor, article.getAuthorFace(), R.drawable.journey_head3);
             }else{
                 PersonalPageUserInfor infor = personalHomePageActivity.getmPersonalPageUserInfor();
                 if(infor!=null){
@@ -105,28 +105,28 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
             }else{
                 viewHolder.llFoot.setVisibility(View.GONE);
             }
-            setAuthor(viewHolder.tvTravels, dataBeanX.getContentTitle(), viewHolder.ivTravels, dataBeanX.getHomeImage(), R.drawable.image_defalte);
-            viewHolder.tvReadNum.setText(dataBeanX.getPageviews());
-            viewHolder.tvEvaluateNum.setText(dataBeanX.getComment());
+            setAuthor(viewHolder.tvTravels, article.getContentTitle(), viewHolder.ivTravels, article.getHomeImage(), R.drawable.image_defalte);
+            viewHolder.tvReadNum.setText(article.getPageviews());
+            viewHolder.tvEvaluateNum.setText(article.getComment());
         }
         // Three tap targets share one handler; the bind-time position is used only as an analytics
         // index.
         viewHolder.ivTravels.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickEvent(dataBeanX, position);
+                onClickEvent(article, position);
             }
         });
         viewHolder.rlRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickEvent(dataBeanX, position);
+                onClickEvent(article, position);
             }
         });
         viewHolder.tvEvaluateNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickEvent(dataBeanX, position);
+                onClickEvent(article, position);
             }
         });
     }
