@@ -114,27 +114,27 @@ public class PersonalHomePagePhotoPresenter implements PersonalHomePagePhotoCont
                                         if (usrEvaluateResps != null && usrEvaluateResps.length() > 0) {
                                             List<PersonalPagePhotosInfo> personalPagePhotosInfos = new ArrayList<PersonalPagePhotosInfo>();
                                             for (int k = 0; k < usrEvaluateResps.length(); k++) {
-                                                JSONObject itemJsonObject2 = usrEvaluateResps.optJSONObject(k);
-                                                if (itemJsonObject2 != null) {
+                                                JSONObject photoJsonObject = usrEvaluateResps.optJSONObject(k);
+                                                if (photoJsonObject != null) {
                                                     PersonalPagePhotosInfo personalPagePhotosInfo = new PersonalPagePhotosInfo();
-                                                    personalPagePhotosInfo.setId(itemJsonObject2.optString("id"));
-                                                    personalPagePhotosInfo.setUserId(itemJsonObject2.optString("userId"));
-                                                    personalPagePhotosInfo.setIcon(itemJsonObject2.optString("icon"));
-                                                    personalPagePhotosInfo.setNickName(itemJsonObject2.optString("nickName"));
-                                                    personalPagePhotosInfo.setContent(itemJsonObject2.optString("content"));
-                                                    personalPagePhotosInfo.setImgUrl(itemJsonObject2.optString("imgUrl"));
-                                                    personalPagePhotosInfo.setCountry(itemJsonObject2.optString("country"));
-                                                    personalPagePhotosInfo.setCity(itemJsonObject2.optString("city"));
-                                                    personalPagePhotosInfo.setAddress(itemJsonObject2.optString("address"));
+                                                    personalPagePhotosInfo.setId(photoJsonObject.optString("id"));
+                                                    personalPagePhotosInfo.setUserId(photoJsonObject.optString("userId"));
+                                                    personalPagePhotosInfo.setIcon(photoJsonObject.optString("icon"));
+                                                    personalPagePhotosInfo.setNickName(photoJsonObject.optString("nickName"));
+                                                    personalPagePhotosInfo.setContent(photoJsonObject.optString("content"));
+                                                    personalPagePhotosInfo.setImgUrl(photoJsonObject.optString("imgUrl"));
+                                                    personalPagePhotosInfo.setCountry(photoJsonObject.optString("country"));
+                                                    personalPagePhotosInfo.setCity(photoJsonObject.optString("city"));
+                                                    personalPagePhotosInfo.setAddress(photoJsonObject.optString("address"));
                                                     // The server key cityId fills the cityCode field.
-                                                    personalPagePhotosInfo.setCityCode(itemJsonObject2.optString("cityId"));
-                                                    personalPagePhotosInfo.setCountryCode(itemJsonObject2.optString("countryCode"));
-                                                    personalPagePhotosInfo.setCreateTime(itemJsonObject2.optString("createTime"));
+                                                    personalPagePhotosInfo.setCityCode(photoJsonObject.optString("cityId"));
+                                                    personalPagePhotosInfo.setCountryCode(photoJsonObject.optString("countryCode"));
+                                                    personalPagePhotosInfo.setCreateTime(photoJsonObject.optString("createTime"));
                                                     // Coordinates are kept as strings. optString returns
                                                     // a number's text form, so 121.5 becomes "121.5",
                                                     // and it returns "" when the key is absent.
-                                                    personalPagePhotosInfo.setLongitude(itemJsonObject2.optString("longitude"));
-                                                    personalPagePhotosInfo.setLatitude(itemJsonObject2.optString("latitude"));
+                                                    personalPagePhotosInfo.setLongitude(photoJsonObject.optString("longitude"));
+                                                    personalPagePhotosInfo.setLatitude(photoJsonObject.optString("latitude"));
 
                                                     UIHelper.info("onResponse: " + personalPagePhotosInfo);
                                                     personalPagePhotosInfos.add(personalPagePhotosInfo);
