@@ -90,31 +90,31 @@ public class PersonalHomePageTravlePresenter implements PersonalHomePageTravleCo
                                     PersonalPageTravelsArticleInfo personalPageTravelsArticleInfo = new PersonalPageTravelsArticleInfo();
                                     // Each article gets its own city list, which is empty when the
                                     // article has no cities.
-                                    List<PersonalArticleCitys> articleCitys2 = new ArrayList<PersonalArticleCitys>();
-                                    JSONObject temp = articleList.optJSONObject(j);
-                                    UIHelper.info("getTravels temp " + temp);
+                                    List<PersonalArticleCitys> articleCitys = new ArrayList<PersonalArticleCitys>();
+                                    JSONObject articleJsonObject = articleList.optJSONObject(j);
+                                    UIHelper.info("getTravels articleJsonObject " + articleJsonObject);
                                     // Null article entries are dropped, so positions in the result
                                     // can differ from articleList indices.
-                                    if (temp != null) {
+                                    if (articleJsonObject != null) {
                                         // The server key id fills articleId, and contentStatus
                                         // fills contentStates.
-                                        personalPageTravelsArticleInfo.setArticleId(temp.optString("id"));
-                                        personalPageTravelsArticleInfo.setAuthor(temp.optString("author"));
-                                        personalPageTravelsArticleInfo.setAuthorFace(temp.optString("authorFace"));
-                                        personalPageTravelsArticleInfo.setComment(temp.optString("comment"));
-                                        personalPageTravelsArticleInfo.setPageviews(temp.optString("pageviews"));
-                                        personalPageTravelsArticleInfo.setContentId(temp.optString("contentId"));
-                                        personalPageTravelsArticleInfo.setContentTitle(temp.optString("contentTitle"));
-                                        personalPageTravelsArticleInfo.setContentStates(temp.optString("contentStatus"));
-                                        personalPageTravelsArticleInfo.setContentStatusRemark(temp.optString("contentStatusRemark"));
-                                        personalPageTravelsArticleInfo.setContentCategoryRemark(temp.optString("contentCategoryRemark"));
-                                        personalPageTravelsArticleInfo.setContentCategory(temp.optString("contentCategory"));
-                                        personalPageTravelsArticleInfo.setHomeImage(temp.optString("homeImage"));
-                                        personalPageTravelsArticleInfo.setCreateTime(temp.optString("createTime"));
-                                        personalPageTravelsArticleInfo.setStaticPath(temp.optString("staticPath"));
-                                        personalPageTravelsArticleInfo.setRemark(temp.optString("remark"));
+                                        personalPageTravelsArticleInfo.setArticleId(articleJsonObject.optString("id"));
+                                        personalPageTravelsArticleInfo.setAuthor(articleJsonObject.optString("author"));
+                                        personalPageTravelsArticleInfo.setAuthorFace(articleJsonObject.optString("authorFace"));
+                                        personalPageTravelsArticleInfo.setComment(articleJsonObject.optString("comment"));
+                                        personalPageTravelsArticleInfo.setPageviews(articleJsonObject.optString("pageviews"));
+                                        personalPageTravelsArticleInfo.setContentId(articleJsonObject.optString("contentId"));
+                                        personalPageTravelsArticleInfo.setContentTitle(articleJsonObject.optString("contentTitle"));
+                                        personalPageTravelsArticleInfo.setContentStates(articleJsonObject.optString("contentStatus"));
+                                        personalPageTravelsArticleInfo.setContentStatusRemark(articleJsonObject.optString("contentStatusRemark"));
+                                        personalPageTravelsArticleInfo.setContentCategoryRemark(articleJsonObject.optString("contentCategoryRemark"));
+                                        personalPageTravelsArticleInfo.setContentCategory(articleJsonObject.optString("contentCategory"));
+                                        personalPageTravelsArticleInfo.setHomeImage(articleJsonObject.optString("homeImage"));
+                                        personalPageTravelsArticleInfo.setCreateTime(articleJsonObject.optString("createTime"));
+                                        personalPageTravelsArticleInfo.setStaticPath(articleJsonObject.optString("staticPath"));
+                                        personalPageTravelsArticleInfo.setRemark(articleJsonObject.optString("remark"));
 
-                                        JSONArray citys = temp.optJSONArray("citys");
+                                        JSONArray citys = articleJsonObject.optJSONArray("citys");
                                         // The array is read only when its first entry is an
                                         // object, so [null, {"cityId": 5}] yields no cities at
                                         // all. After that check, non-object entries are skipped
@@ -129,13 +129,13 @@ public class PersonalHomePageTravlePresenter implements PersonalHomePageTravleCo
                                                     // cityId.
                                                     personalArticleCitys.setCityId(cityObject.optInt("cityId"));
                                                     personalArticleCitys.setCityName(cityObject.optString("cityName"));
-                                                    articleCitys2.add(personalArticleCitys);
+                                                    articleCitys.add(personalArticleCitys);
                                                 }
                                             }
                                         }
                                         UIHelper.info("getTravels personalPageTravelsArticleInfo " + personalPageTravelsArticleInfo);
 
-                                        personalPageTravelsArticleInfo.setCitys(articleCitys2);
+                                        personalPageTravelsArticleInfo.setCitys(articleCitys);
                                         personalPageTravelsArticleInfos.add(personalPageTravelsArticleInfo);
                                     }
 
