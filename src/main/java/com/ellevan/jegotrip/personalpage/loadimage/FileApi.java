@@ -233,8 +233,7 @@ public final class FileApi {
      */
     public static FileApi obtain() {
         // Every call returns a new instance with its own queue and path map.
-        FileApi fileUtil = new FileApi();
-        return fileUtil;
+        return new FileApi();
     }
 
     /**
@@ -425,16 +424,16 @@ public final class FileApi {
                     .connTimeOut(30000L)
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             // 上传文件失败
                             if (isCanceled) return;
                             if (mTaskCallback != null) {
-                                mTaskCallback.onError(Task.this, e.getMessage(), i);
+                                mTaskCallback.onError(Task.this, e.getMessage(), id);
                             }
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             if (isCanceled) return;
                             try {
                                 JSONObject rootJson = new JSONObject(response);
@@ -446,18 +445,18 @@ public final class FileApi {
                                         // Only code "0" counts as success; any other code reports
                                         // an error with an empty message.
                                         if ("0".equals(code)) {
-                                            mTaskCallback.onResponse(Task.this, filePath, i);
+                                            mTaskCallback.onResponse(Task.this, filePath, id);
                                         } else {
-                                            mTaskCallback.onError(Task.this, "", i);
+                                            mTaskCallback.onError(Task.this, "", id);
                                         }
                                     }
                                 } else if (mTaskCallback != null) {
-                                    mTaskCallback.onError(Task.this, "", i);
+                                    mTaskCallback.onError(Task.this, "", id);
                                 }
                             } catch (JSONException e) {
                                 UIHelper.info(e.toString());
                                 if (mTaskCallback != null) {
-                                    mTaskCallback.onError(Task.this, e.getMessage(), i);
+                                    mTaskCallback.onError(Task.this, e.getMessage(), id);
                                 }
                             }
                         }
