@@ -48,8 +48,8 @@ public class RedPackageDialog extends Dialog {
         ImageView luckImageView = (ImageView) rootView.findViewById(R.id.btn_lucky_money);
         luckImageView.setOnClickListener(new CancelClickListener(this));
 
-        ImageView friendsView = (ImageView) rootView.findViewById(R.id.close_img_unopen);
-        friendsView.setOnClickListener(new PengyouClickListener(this));
+        ImageView closeView = (ImageView) rootView.findViewById(R.id.close_img_unopen);
+        closeView.setOnClickListener(new PengyouClickListener(this));
     }
 
     /**
