@@ -98,13 +98,13 @@ public class PersonalPageSendPhotosAdapter extends RecyclerView.Adapter<Personal
     public int getItemCount() {
 
         // Count is photos plus one add tile; at 9 or more photos no tile is added.
-        int siza = mList == null ? 0 : mList.size();
-        if (siza < 9){
+        int count = mList == null ? 0 : mList.size();
+        if (count < 9){
 
-            siza = siza + 1;
+            count = count + 1;
         }
-        UIHelper.info("getItemCount = "+siza);
-        return siza;
+        UIHelper.info("getItemCount = "+count);
+        return count;
     }
 
     public void setList(ArrayList<String> sArrayList) {
