@@ -99,7 +99,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
         searchView = (CurrencySearchView) findViewById(R.id.currency_search_view);
         settingView = (SettingView) findViewById(R.id.setting_view);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarColor(this, AppTheme.getStatusBarColor());
         }
     }
@@ -147,9 +147,9 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On return with request code 777 the permission is read again. If it is still missing,
-        // the locate switch is turned off.
-        if (requestCode == 777) {
+        // On return from the app's settings (LocationDialog) the permission is read again. If it
+        // is still missing, the locate switch is turned off.
+        if (requestCode == LocationDialog.REQUEST_SETTINGS) {
             if (locationHelper.hasPermission(this)) {
                 applyLocation();
             } else {
@@ -251,18 +251,18 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
      * Panels slide in and out over 200 ms. The listener is given the panel the animation belongs
      * to.
      */
-    private void animateIn(final AnimatableView task) {
+    private void animateIn(final AnimatableView panel) {
         Animation animation = AnimationUtils.makeInAnimation(this, false);
         animation.setDuration(200L);
-        animation.setAnimationListener(new AnimateInListener(this, task));
-        task.setAnimate(animation);
+        animation.setAnimationListener(new AnimateInListener(this, panel));
+        panel.setAnimate(animation);
     }
 
-    private void animateOut(final AnimatableView task) {
+    private void animateOut(final AnimatableView panel) {
         Animation animation = AnimationUtils.makeOutAnimation(this, true);
         animation.setDuration(200L);
-        animation.setAnimationListener(new AnimateOutListener(this, task));
-        task.setAnimate(animation);
+        animation.setAnimationListener(new AnimateOutListener(this, panel));
+        panel.setAnimate(animation);
     }
 
     /**
@@ -305,9 +305,9 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 123 is the location permission request. When no location can be applied, one reused
+            // The location permission request. When no location can be applied, one reused
             // LocationDialog is shown, and never a second time while it is already showing.
-            case 123: {
+            case LocationHelper2.REQUEST_LOCATION: {
                 if (applyLocation()) {
                     mainView.resumeRates();
                 } else {
