@@ -327,7 +327,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     }
 
     @Override
-    public void onKeyboardToggled() {
+    public void onSettingsRequested() {
         animateIn(settingView);
     }
 

@@ -19,7 +19,7 @@ public class CurrencyPopupMenu implements View.OnClickListener {
 
         void onRefreshRequested();
 
-        void onKeyboardToggled();
+        void onSettingsRequested();
     }
 
     private final View anchor;
@@ -59,7 +59,7 @@ public class CurrencyPopupMenu implements View.OnClickListener {
         if (v.getId() == R.id.menu_refresh) {
             listener.onRefreshRequested();
         } else if (v.getId() == R.id.menu_setting) {
-            listener.onKeyboardToggled();
+            listener.onSettingsRequested();
         }
     }
 }

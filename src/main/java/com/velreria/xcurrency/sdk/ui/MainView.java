@@ -264,9 +264,9 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
     }
 
     @Override
-    public void onKeyboardToggled() {
+    public void onSettingsRequested() {
         if (listener != null) {
-            listener.onKeyboardToggled();
+            listener.onSettingsRequested();
         }
     }
 
@@ -321,7 +321,7 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
 
         void onRateChanged();
 
-        void onKeyboardToggled();
+        void onSettingsRequested();
 
         void onRefreshRequested();
 
