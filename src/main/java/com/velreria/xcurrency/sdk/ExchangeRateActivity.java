@@ -237,8 +237,8 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     }
 
     @Override
-    public void onSearch() {
-        // Submitting a search reuses the back handling, which closes the top-most open panel.
+    public void onBackRequested() {
+        // A title bar's back button is handled like the back key: the top-most open panel closes.
         onBackPressed();
     }
 

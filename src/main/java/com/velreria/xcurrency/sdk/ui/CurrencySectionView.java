@@ -143,7 +143,7 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
     @Override
     public void onBackClick() {
         if (listener != null) {
-            listener.onSearch();
+            listener.onBackRequested();
         }
     }
 
@@ -206,6 +206,6 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
         /**
          * Called when the back button of the title bar is clicked
          */
-        void onSearch();
+        void onBackRequested();
     }
 }

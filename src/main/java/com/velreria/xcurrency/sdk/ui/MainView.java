@@ -227,7 +227,7 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
     @Override
     public void onBackClick() {
         if (listener != null) {
-            listener.onSearch();
+            listener.onBackRequested();
         }
     }
 
@@ -315,7 +315,7 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
 
     public interface MainViewListener {
 
-        void onSearch();
+        void onBackRequested();
 
         void onSponsorClicked();
 

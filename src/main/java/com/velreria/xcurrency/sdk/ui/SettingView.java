@@ -99,7 +99,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onBackClick() {
         if (null != listener) {
-            listener.onSearch();
+            listener.onBackRequested();
         }
     }
 
@@ -163,7 +163,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener,
 
         void onCurrencySignChanged();
 
-        void onSearch();
+        void onBackRequested();
 
         void onLocateSwitched(boolean checked, boolean localeUncheckedToChecked);
 
