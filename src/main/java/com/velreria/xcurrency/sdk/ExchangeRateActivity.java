@@ -293,7 +293,7 @@ public class ExchangeRateActivity extends Activity implements Geocoder2.GeocodeL
     }
 
     @Override
-    public void onRateChanged() {
+    public void onCurrencyChangeRequested() {
         animateIn(sectionView);
     }
 

@@ -38,7 +38,7 @@ public class CalculatorContract extends BaseAdapter {
         void onBaseSelected(String text, int index);
 
         /** The currency of a row is to be changed. */
-        void onRateChanged();
+        void onCurrencyChangeRequested();
 
         /** The value of the typed expression, as shown. */
         void onResultChanged(String value);
@@ -209,7 +209,7 @@ public class CalculatorContract extends BaseAdapter {
             public void onClick(View v) {
                 CurrencyManager.getInstance().setCurrentIndex(position);
                 if (listener != null) {
-                    listener.onRateChanged();
+                    listener.onCurrencyChangeRequested();
                 }
             }
         };

@@ -134,9 +134,9 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
     }
 
     @Override
-    public void onRateChanged() {
+    public void onCurrencyChangeRequested() {
         if (listener != null) {
-            listener.onRateChanged();
+            listener.onCurrencyChangeRequested();
         }
     }
 
@@ -319,7 +319,7 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
 
         void onSponsorClicked();
 
-        void onRateChanged();
+        void onCurrencyChangeRequested();
 
         void onSettingsRequested();
 
