@@ -13,7 +13,7 @@ import com.velreria.xcurrency.sdk.ui.CalculatorGridView;
 
 /**
  * Keys of the calculator's keypad (4 x 4), each its icon and word (CalculatorGridView.KEYS). A tap on a key is reported with onKeyPressed, a long
- * press with onKeyTapped; both give the key's index.
+ * press with onKeyLongPressed; both give the key's index.
  */
 public class CurrencyListContract extends BaseAdapter {
 
@@ -21,7 +21,7 @@ public class CurrencyListContract extends BaseAdapter {
 
         void onKeyPressed(int keycode);
 
-        void onKeyTapped(int keycode);
+        void onKeyLongPressed(int keycode);
     }
 
     private static final int ROWS = 4;
@@ -87,7 +87,7 @@ public class CurrencyListContract extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onKeyTapped(position);
+                    listener.onKeyLongPressed(position);
                 }
                 return true;
             }

@@ -251,7 +251,7 @@ public class CurrencyListView extends ListView {
         adapter.setExpanded(true);
     }
 
-    public void onKeyTapped(int key) {
+    public void onKeyLongPressed(int key) {
         if (key >= CalculatorGridView.KEYS.length) {
             return;
         }
@@ -259,7 +259,7 @@ public class CurrencyListView extends ListView {
         editing = true;
         String token = CalculatorGridView.KEYS[key];
 
-        // On a tap, function and parenthesis keys go to appendFunction and delete clears
+        // On a long press, function and parenthesis keys go to appendFunction and delete clears
         // everything. Any other key is handled as in onKeyPressed.
         if (InputUtils.isFunctionKey(token) || InputUtils.isParenthesis(token)) {
             appendFunction(token);

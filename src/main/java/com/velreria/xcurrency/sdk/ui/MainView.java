@@ -206,8 +206,8 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
     }
 
     @Override
-    public void onKeyTapped(int keycode) {
-        currencyList.onKeyTapped(keycode);
+    public void onKeyLongPressed(int keycode) {
+        currencyList.onKeyLongPressed(keycode);
     }
 
     @Override
