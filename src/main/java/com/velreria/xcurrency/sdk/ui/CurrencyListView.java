@@ -108,7 +108,7 @@ public class CurrencyListView extends ListView {
         if (expression.length() == 0) {
             expression = "0";
             currentNumber = "0";
-        } else if (InputUtils.isNumeric(expression)) {
+        } else if (InputUtils.endsWithOperator(expression)) {
             expression = expression.substring(0, expression.length() - 1);
         }
 
@@ -130,7 +130,7 @@ public class CurrencyListView extends ListView {
             return;
         }
 
-        if (InputUtils.isNumeric(expression)) {
+        if (InputUtils.endsWithOperator(expression)) {
             expression = expression.substring(0, expression.length() - 1);
         }
 
@@ -209,7 +209,7 @@ public class CurrencyListView extends ListView {
         editing = true;
         String token = CalculatorGridView.KEYS[key];
 
-        if (InputUtils.isNumeric(token)) {
+        if (InputUtils.endsWithOperator(token)) {
             appendToken(token);
         } else if (InputUtils.isDecimalPoint(token)) {
             if (!appendDecimalPoint()) {

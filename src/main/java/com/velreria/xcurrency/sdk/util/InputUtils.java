@@ -10,7 +10,7 @@ public class InputUtils {
     /**
      * True when the text ends with an operator (a lone operator key is such a text).
      */
-    public static boolean isNumeric(String text) {
+    public static boolean endsWithOperator(String text) {
         return text != null && text.length() > 0 && OPERATORS.indexOf(text.charAt(text.length() - 1)) >= 0;
     }
 
@@ -37,7 +37,7 @@ public class InputUtils {
      */
     public static double evaluate(String expression) {
         String text = expression == null ? "" : expression.trim();
-        while (isNumeric(text)) {
+        while (endsWithOperator(text)) {
             text = text.substring(0, text.length() - 1);
         }
         if (text.isEmpty()) {
