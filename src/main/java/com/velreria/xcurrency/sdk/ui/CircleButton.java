@@ -63,12 +63,12 @@ public class CircleButton extends ImageView {
 
         setColor(Color.BLACK);
 
-        int mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
         // ObjectAnimator finds getAnimationProgress and setAnimationProgress through the name
         // "animationProgress". Renaming those methods stops the animation. The 0 to 0 range is
         // replaced on every press or release.
         animator = ObjectAnimator.ofFloat(this, "animationProgress", 0, 0);
-        animator.setDuration(mShortAnimationDuration);
+        animator.setDuration(shortAnimationDuration);
     }
 
     private int shadeFor(int color, int weight) {
@@ -81,12 +81,12 @@ public class CircleButton extends ImageView {
             paint.setAlpha(26);
             // While pressed, the radius is offset + progress. With offset 0 the circle grows from
             // radius - 5 to radius.
-            canvas.drawCircle(centerY, centerX, offset + progress, paint);
+            canvas.drawCircle(centerX, centerY, offset + progress, paint);
         } else {
             // After release, progress runs from radius down to 0, so alpha falls from 26 to 0. For
             // example, radius 40 and progress 20 give alpha 13.
             paint.setAlpha((int) (progress / radius * 26));
-            canvas.drawCircle(centerY, centerX, radius, paint);
+            canvas.drawCircle(centerX, centerY, radius, paint);
         }
         super.onDraw(canvas);
     }
@@ -94,8 +94,8 @@ public class CircleButton extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        centerY = w / 2;
-        centerX = h / 2;
+        centerX = w / 2;
+        centerY = h / 2;
         // Half the shorter side: a 120x80 view gives radius 40.
         radius = Math.min(w, h) / 2;
         offset = 0;
