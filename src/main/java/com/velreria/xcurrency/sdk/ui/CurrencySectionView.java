@@ -31,7 +31,7 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
 
     SectionListAdapter sectionAdapter;
     SectionListener listener;
-    private CurrencySection selectedItem;
+    private CurrencySection loadedSection;
 
     public CurrencySectionView(Context context) {
         this(context, null);
@@ -58,11 +58,11 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
      * Scrolls the list to the section of the given index letter.
      */
     private void scrollToSection(char c, float y) {
-        // selectedItem is assigned only in onLoaded, and only with a non-null section. A letter
+        // loadedSection is assigned only in onLoaded, and only with a non-null section. A letter
         // missing from the map leaves the list where it is.
-        HashMap<Character, Integer> section = selectedItem.sectionPositions;
-        if (section != null && section.containsKey(c)) {
-            int position = section.get(c);
+        HashMap<Character, Integer> positions = loadedSection.sectionPositions;
+        if (positions != null && positions.containsKey(c)) {
+            int position = positions.get(c);
             sectionList.scrollToPosition(position, 0);
         }
 
@@ -123,14 +123,14 @@ public class CurrencySectionView extends RelativeLayout implements CurrencyLoadT
     }
 
     @Override
-    public void onLoaded(CurrencySection sectionList) {
-        // A null result is ignored, so the previous data and selectedItem stay in place.
-        if (sectionList != null) {
-            selectedItem = sectionList;
-            sectionAdapter.setData(sectionList.sections, sectionList.currencies, CurrencyManager.getInstance().getCurrentCurrency());
+    public void onLoaded(CurrencySection section) {
+        // A null result is ignored, so the previous data and loadedSection stay in place.
+        if (section != null) {
+            loadedSection = section;
+            sectionAdapter.setData(section.sections, section.currencies, CurrencyManager.getInstance().getCurrentCurrency());
             // The index keeps its previous letters when the loaded section has no index text.
-            if (!TextUtils.isEmpty(sectionList.indexText)) {
-                indexView.setIndex(sectionList.indexText);
+            if (!TextUtils.isEmpty(section.indexText)) {
+                indexView.setIndex(section.indexText);
             }
         }
     }
