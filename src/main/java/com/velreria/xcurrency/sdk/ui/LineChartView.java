@@ -85,13 +85,13 @@ public class LineChartView extends LineChart implements OnChartValueSelectedList
 
     public void showChartData(ChartData chartData) {
 
-        LineDataSet set1 = (LineDataSet) chartData.data.getDataSetByIndex(0);
+        LineDataSet dataSet = (LineDataSet) chartData.data.getDataSetByIndex(0);
 
-        set1.setDrawCircles(false);
-        set1.setLineWidth(1.0f);
-        set1.setDrawCircleHole(false);
-        set1.setDrawHighlightIndicators(false);
-        set1.setDrawValues(false);
+        dataSet.setDrawCircles(false);
+        dataSet.setLineWidth(1.0f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawHighlightIndicators(false);
+        dataSet.setDrawValues(false);
 
         setData(chartData.data);
 
@@ -248,12 +248,12 @@ public class LineChartView extends LineChart implements OnChartValueSelectedList
                 // calculate the visible data range and apply it to the data set
                 mXBounds.set(mChart, dataSet);
 
-                int Color1 = Color.parseColor("#4c4e51");
+                int dotColor = Color.parseColor("#4c4e51");
 
                 // An alpha of 20 out of 255 makes the outer ring a faint shadow of the inner dot's
                 // color.
-                outerPaint.setARGB(20, Color.red(Color1), Color.green(Color1), Color.blue(Color1));
-                innerPaint.setColor(Color1);
+                outerPaint.setARGB(20, Color.red(dotColor), Color.green(dotColor), Color.blue(dotColor));
+                innerPaint.setColor(dotColor);
 
                 float density = getContext().getResources().getDisplayMetrics().density;
                 // Radius is 4dp and the ring 16dp. At density 2 that is 8px and 32px.
@@ -384,23 +384,23 @@ public class LineChartView extends LineChart implements OnChartValueSelectedList
                 // English shows currency codes with spaces. Other languages show localized names
                 // joined without spaces.
                 boolean isEqualToEnglish = TextUtils.equals("en", LanguageUtils.getLanguage(getContext()));
-                String code_1 ;
-                String name_1 ;
+                String fromName ;
+                String toName ;
                 if(chooseBaseCurrency) {
-                    code_1 = isEqualToEnglish ? baseCurrency.getCode() : baseCurrency.getLocalizedName(language);
+                    fromName = isEqualToEnglish ? baseCurrency.getCode() : baseCurrency.getLocalizedName(language);
                 }else{
-                    code_1 = isEqualToEnglish ? quoteCurrency.getCode() : quoteCurrency.getLocalizedName(language);
+                    fromName = isEqualToEnglish ? quoteCurrency.getCode() : quoteCurrency.getLocalizedName(language);
                 }
                 if(chooseBaseCurrency) {
-                    name_1 = isEqualToEnglish ? quoteCurrency.getCode() :quoteCurrency.getLocalizedName(language);
+                    toName = isEqualToEnglish ? quoteCurrency.getCode() :quoteCurrency.getLocalizedName(language);
                 }else{
-                    name_1 = isEqualToEnglish ? baseCurrency.getCode() :baseCurrency.getLocalizedName(language);
+                    toName = isEqualToEnglish ? baseCurrency.getCode() :baseCurrency.getLocalizedName(language);
                 }
                 String detail;
                 if (isEqualToEnglish) {
-                    detail = "1 " + code_1 + " " + getContext().getResources().getString(R.string.exchange) + " " + name_1;
+                    detail = "1 " + fromName + " " + getContext().getResources().getString(R.string.exchange) + " " + toName;
                 } else {
-                    detail = "1" + code_1 + getContext().getResources().getString(R.string.exchange) + name_1;
+                    detail = "1" + fromName + getContext().getResources().getString(R.string.exchange) + toName;
                 }
                 // point.time is multiplied by 1000L to pass milliseconds, and the long literal
                 // keeps the product in long. The last argument is true only for the "1y" period.
