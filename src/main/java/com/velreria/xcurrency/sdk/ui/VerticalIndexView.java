@@ -3,6 +3,7 @@ package com.velreria.xcurrency.sdk.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class VerticalIndexView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalIndexView);
         int textSize = ta.getDimensionPixelSize(R.styleable.VerticalIndexView_viv_textSize,
                 DensityUtil2.dp2px(context, 12.0F));
-        int color = ta.getColor(R.styleable.VerticalIndexView_viv_textColor, 0xFF000000);
+        int color = ta.getColor(R.styleable.VerticalIndexView_viv_textColor, Color.BLACK);
         textSpacing = ta.getDimensionPixelSize(R.styleable.VerticalIndexView_viv_textVerticalSpace,
                 DensityUtil2.dp2px(context, 1.0F));
         ta.recycle();
@@ -102,13 +103,15 @@ public class VerticalIndexView extends View {
      * so start and end follow the layout direction.
      */
     private int measureWidth(int measureSpec) {
-        int wSpec = Build.VERSION.SDK_INT >= 17 ? getPaddingStart() : getPaddingLeft();
-        int eSpec = Build.VERSION.SDK_INT >= 17 ? getPaddingEnd() : getPaddingRight();
-        int iSpec = getIndexTextWidth();
+        int startPadding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? getPaddingStart() : getPaddingLeft();
+        int endPadding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? getPaddingEnd() : getPaddingRight();
+        int indexWidth = getIndexTextWidth();
         int resultWidth;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        int width = wSpec + eSpec + iSpec;
+        int width = startPadding + endPadding + indexWidth;
         switch (specMode) {
             case MeasureSpec.EXACTLY:
                 resultWidth = specSize;
@@ -126,20 +129,20 @@ public class VerticalIndexView extends View {
     private int measureHeight(int measureSpec) {
         // Only reached with a non-empty index. With 26 characters, textHeight 14, spacing 2 and no
         // padding, the height is 26*14 + 25*2 = 414 px.
-        int iSpec = getPaddingTop() + getPaddingBottom() + textHeight * index.length()
+        int contentHeight = getPaddingTop() + getPaddingBottom() + textHeight * index.length()
                 + (index.length() - 1) * textSpacing;
         int resultHeight;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                resultHeight = Math.min(specSize, iSpec);
+                resultHeight = Math.min(specSize, contentHeight);
                 break;
             case MeasureSpec.EXACTLY:
                 resultHeight = specSize;
                 break;
             default:
-                resultHeight = iSpec;
+                resultHeight = contentHeight;
                 break;
         }
         return resultHeight;
@@ -166,12 +169,14 @@ public class VerticalIndexView extends View {
         if (TextUtils.isEmpty(index)) {
             return;
         }
-        int wSpec = Build.VERSION.SDK_INT >= 17 ? getPaddingStart() : getPaddingLeft();
-        int eSpec = Build.VERSION.SDK_INT >= 17 ? getPaddingEnd() : getPaddingRight();
-        float availableWidth = getWidth() - wSpec - eSpec;
+        int startPadding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? getPaddingStart() : getPaddingLeft();
+        int endPadding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? getPaddingEnd() : getPaddingRight();
+        float availableWidth = getWidth() - startPadding - endPadding;
         float top = getPaddingTop();
         for (int i = 0; i < index.length();) {
-            float x = wSpec;
+            float x = startPadding;
             // charWidths comes from setIndex and must have the same length as index.
             float width = charWidths[i];
             // A narrower character is centered between the paddings. A wider one starts at the
