@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
@@ -26,7 +26,7 @@ public class StatusBarUtils {
      * Dark mode draws the status bar icons dark, for a light status bar.
      */
     public static void setStatusBarDarkMode(Activity activity, boolean dark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (dark) {
