@@ -145,10 +145,10 @@ public class MainView extends LinearLayout implements View.OnClickListener, Curr
         final CurrencyInfo fromInfo = CurrencyManager.getInstance().getBaseCurrency();
         final CurrencyInfo toInfo = CurrencyManager.getInstance().getQuoteCurrency();
         // When baseIndex is not 0, the pair is reversed, giving quote to base.
-        final boolean hasChanged = baseIndex == 0;
+        final boolean baseChosen = baseIndex == 0;
         if (fromInfo != null && toInfo != null) {
-            final String currentFrom = hasChanged ? fromInfo.getCode() : toInfo.getCode();
-            final String currentTo = hasChanged ? toInfo.getCode() : fromInfo.getCode();
+            final String currentFrom = baseChosen ? fromInfo.getCode() : toInfo.getCode();
+            final String currentTo = baseChosen ? toInfo.getCode() : fromInfo.getCode();
 
             // Check if price changes
             String xcrPrice = NumberFormatUtils.format(price, 8);
