@@ -370,9 +370,8 @@ public class TabViewPager extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 rect.width(), height);
         params.leftMargin = rect.left;
-        // The anchor id 1 equals tabBarId, so the indicator's bottom lines up with the bar's
-        // bottom.
-        params.addRule(ALIGN_BOTTOM, 1);
+        // Anchored to the tab bar, so the indicator's bottom lines up with the bar's bottom.
+        params.addRule(ALIGN_BOTTOM, tabBarId);
         indicatorView.setLayoutParams(params);
 
         // The first appearance fades in over 500 ms. Later moves slide from the old spot: moving
@@ -395,13 +394,13 @@ public class TabViewPager extends RelativeLayout {
     private class PageChangeHandler implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             if (tabSelectListener != null)
-                tabSelectListener.onTabScrollStateChanged(i, currentIndex);
+                tabSelectListener.onTabScrollStateChanged(state, currentIndex);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
 
