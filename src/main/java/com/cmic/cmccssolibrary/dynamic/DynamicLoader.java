@@ -59,7 +59,7 @@ public class DynamicLoader {
      * pick the sdk jar/so to load: copy them from assets when the asset jar is newer,
      * otherwise from a pending cache update, and record their names in preferences
      */
-    private void resolveSdkPaths(boolean flag) {
+    private void resolveSdkPaths(boolean mayRetry) {
         String loadedJarName = PrefsHelper.getString(appContext, "loaded_sdk_jar_name", null);
         String loadedSoName = PrefsHelper.getString(appContext, "loaded_sdk_so_name", null);
         tempSoName = PrefsHelper.getString(appContext, "temp_sdk_so_name", null);
@@ -135,7 +135,7 @@ public class DynamicLoader {
             PrefsHelper.putString(appContext, "loaded_sdk_so_name", null);
             PrefsHelper.putString(appContext, "temp_sdk_so_name", null);
             // retry once with the cleared names
-            if (flag) resolveSdkPaths(false);
+            if (mayRetry) resolveSdkPaths(false);
         }
     }
 
