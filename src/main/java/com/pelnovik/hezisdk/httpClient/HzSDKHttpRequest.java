@@ -165,7 +165,7 @@ public class HzSDKHttpRequest {
 	 * @param urlString 提交地址
 	 * @return 服务端返回内容，失败时为null
 	 */
-	public String postData(String urlString, String ret) {
+	public String postData(String urlString, String params) {
 		appendAppkeyToUrl(urlString);
 		String result = null;
 		// For https, failures while setting up TLS fall back to postToUrl on the same URL. Any
@@ -186,7 +186,7 @@ public class HzSDKHttpRequest {
 						conn.setRequestMethod("POST");
 						conn.setSSLSocketFactory(sc.getSocketFactory());
 
-						String newParam = "data=" + CommonUtils2.urlEncode(ret);
+						String newParam = "data=" + CommonUtils2.urlEncode(params);
 						conn.setRequestProperty("Connection", "keep-alive");
 						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 						//设置SDK版本
@@ -199,25 +199,25 @@ public class HzSDKHttpRequest {
 						out.flush();
 						out.close();
 						// Non-200 responses are not read and leave result null.
-						int resConde = conn.getResponseCode();
-						if (resConde == HttpURLConnection.HTTP_OK) {
+						int responseCode = conn.getResponseCode();
+						if (responseCode == HttpURLConnection.HTTP_OK) {
 							InputStream input = conn.getInputStream();
 							result = readStream(input);
 						}
 					} catch (NoClassDefFoundError e) {
 						ThrowableExtension.printStackTrace(e);
-						return postToUrl(url, ret);
+						return postToUrl(url, params);
 					}
 				} catch (NoSuchAlgorithmException e) {
 					ThrowableExtension.printStackTrace(e);
-					return postToUrl(url, ret);
+					return postToUrl(url, params);
 				} catch (KeyManagementException e) {
 					ThrowableExtension.printStackTrace(e);
-					return postToUrl(url, ret);
+					return postToUrl(url, params);
 				}
 			} else {
 				//httpconnection
-				return postToUrl(url, ret);
+				return postToUrl(url, params);
 			}
 		} catch (MalformedURLException e) {
 			ThrowableExtension.printStackTrace(e);
@@ -233,7 +233,7 @@ public class HzSDKHttpRequest {
 	 * Sends the same request without a custom socket factory. Exceptions reach postData's
 	 * handlers.
 	 */
-	private String postToUrl(URL url, String ret) throws Exception {
+	private String postToUrl(URL url, String params) throws Exception {
 		String result = null;
 		HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 		httpURLConnection.setConnectTimeout(connectTimeout);
@@ -241,7 +241,7 @@ public class HzSDKHttpRequest {
 		httpURLConnection.setDoInput(true);
 		httpURLConnection.setDoOutput(true);
 		httpURLConnection.setRequestMethod("POST");
-		String newParam = "data=" + CommonUtils2.urlEncode(ret);
+		String newParam = "data=" + CommonUtils2.urlEncode(params);
 		httpURLConnection.setRequestProperty("Connection", "keep-alive");
 		httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		//设置SDK版本
@@ -251,8 +251,8 @@ public class HzSDKHttpRequest {
 		out.writeBytes(newParam);
 		out.flush();
 		out.close();
-		int resConde = httpURLConnection.getResponseCode();
-		if (resConde == HttpURLConnection.HTTP_OK) {
+		int responseCode = httpURLConnection.getResponseCode();
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			InputStream input = httpURLConnection.getInputStream();
 			result = readStream(input);
 		}
@@ -320,31 +320,31 @@ public class HzSDKHttpRequest {
 	/**
 	 * 封装加密后的请求参数
 	 *
-	 * @param paramHashMap
+	 * @param paramMap
 	 * @param encrypt
 	 * @return
 	 */
-	public String encodeParams(HashMap<String, String> paramHashMap, boolean encrypt) {
+	public String encodeParams(HashMap<String, String> paramMap, boolean encrypt) {
 		// Adds the standard fields to the caller's map, overwriting same-named keys. Pair order
 		// follows HashMap iteration and is unspecified. A null map yields "".
-		if (paramHashMap != null) {
+		if (paramMap != null) {
 			StringBuffer sb = null;
 			// 判断日志状态，更改debug字段的参数
 			if (HzLogger.debug) {
-				paramHashMap.put("debug", "1");
+				paramMap.put("debug", "1");
 			}
-			paramHashMap.put("app_name", context.getPackageName());
-			paramHashMap.put("sdk_version", "2.5.3");
-			paramHashMap.put("device_id", "" + deviceId);
-			paramHashMap.put("width", "" + ScreenSize.width);
-			paramHashMap.put("height", "" + ScreenSize.height);
-			paramHashMap.put("os", "android");
-			paramHashMap.put("browser", "default");
-			paramHashMap.put("hardware", Build.MODEL);
-			Iterator<String> iterator = paramHashMap.keySet().iterator();
+			paramMap.put("app_name", context.getPackageName());
+			paramMap.put("sdk_version", "2.5.3");
+			paramMap.put("device_id", "" + deviceId);
+			paramMap.put("width", "" + ScreenSize.width);
+			paramMap.put("height", "" + ScreenSize.height);
+			paramMap.put("os", "android");
+			paramMap.put("browser", "default");
+			paramMap.put("hardware", Build.MODEL);
+			Iterator<String> iterator = paramMap.keySet().iterator();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				String value = paramHashMap.get(key);
+				String value = paramMap.get(key);
 				if (sb == null) {
 					sb = new StringBuffer();
 				} else {
