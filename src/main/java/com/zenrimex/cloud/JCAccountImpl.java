@@ -46,9 +46,9 @@ public class JCAccountImpl extends JCAccount implements MtcEngine.MtcNotifyListe
 
     @Override
     public void onNotify(JCNotify notify) {
-        // type 3: account notify; account type 1/2: status update succeeded/failed
+        // account type 1/2: status update succeeded/failed
         switch (notify.type) {
-            case 3:
+            case JCNotify.ACCOUNT:
                 JCNotify.Account account = notify.accountNotify;
                 switch (account.type) {
                     case 1:
