@@ -66,8 +66,8 @@ class JCMessageChannelImpl extends JCMessageChannel implements MtcEngine.MtcNoti
 
     @Override
     public void onNotify(JCNotify notify) {
-        // Only notify type 2 with message subtype 4 counts as a received message.
-        if (notify.type == 2) {
+        // Only a message notify with subtype 4 counts as a received message.
+        if (notify.type == JCNotify.MESSAGE) {
             JCNotify.Message messageNotify = notify.messageNotify;
             if (messageNotify.type == 4) {
                 JCNotify.Message.Recv recvMessage = messageNotify.recvMessage;
