@@ -40,7 +40,7 @@ public class JCNewPushImpl extends JCNewPush implements MtcEngine.MtcNotifyListe
     private int mCookie = 0;
 
     JCNewPushImpl(JCClient client, JCNewPushCallback jcPushCallback) {
-        // With a null client, updates are sent without waiting for client state 3.
+        // With a null client, updates are sent without waiting for the client's log-in.
         if (client != null) {
             mClient = client;
             mClient.addCallback(this);
@@ -88,8 +88,8 @@ public class JCNewPushImpl extends JCNewPush implements MtcEngine.MtcNotifyListe
 
     @Override
     public void onClientStateChange(int state, int oldState) {
-        // State 3 is the state startUpdateToken waits for, so reaching it drains the queue.
-        if (state == 3) {
+        // Logged in is the state startUpdateToken waits for, so reaching it drains the queue.
+        if (state == JCClient.STATE_LOGINED) {
             startUpdateToken();
         }
     }
@@ -100,8 +100,8 @@ public class JCNewPushImpl extends JCNewPush implements MtcEngine.MtcNotifyListe
         if (mIsUpdate || mTokenTemplatesList.size() <= 0) {
             return;
         }
-        // without a client the update goes ahead; with one it waits for state 3
-        if (mClient != null && mClient.getState() != 3) {
+        // without a client the update goes ahead; with one it waits for the log-in
+        if (mClient != null && mClient.getState() != JCClient.STATE_LOGINED) {
             return;
         }
         mIsUpdate = true;
@@ -125,7 +125,7 @@ public class JCNewPushImpl extends JCNewPush implements MtcEngine.MtcNotifyListe
 
     @Override
     public void onNotify(JCNotify notify) {
-        if (notify.type == 5) {
+        if (notify.type == JCNotify.PUSH) {
             JCNotify.Push pushNotify = notify.pushNotify;
             // Types 0 and 1 are only logged and do not release the in-flight flag.
             if (pushNotify.type == 0) {
