@@ -35,14 +35,14 @@ public class JCConfigImpl extends JCConfig{
 
         @Override
         public String[] getEnableVideoCodec() {
-            // The variable is named audioCodecs but holds video codecs in priority order.
-            String[] audioCodecs = new String[MtcCallDb.Mtc_CallDbGetVideoCodecCount()];
+            // Video codecs in priority order.
+            String[] videoCodecs = new String[MtcCallDb.Mtc_CallDbGetVideoCodecCount()];
 
             for (int i = 0; i < MtcCallDb.Mtc_CallDbGetVideoCodecCount(); i++) {
                 String mediaType = MtcCallDb.Mtc_CallDbGetVideoCodecByPriority((short)i);
-                audioCodecs[i] = mediaType;
+                videoCodecs[i] = mediaType;
             }
-            return audioCodecs;
+            return videoCodecs;
         }
 
         @Override
@@ -59,12 +59,12 @@ public class JCConfigImpl extends JCConfig{
 
         @Override
         public String[] getSupportVideoCodec() {
-            String[] audioCodecs = new String[MtcCallDb.Mtc_CallDbGetSuptVideoCodecCount()];
+            String[] videoCodecs = new String[MtcCallDb.Mtc_CallDbGetSuptVideoCodecCount()];
             for (int i = 0; i < MtcCallDb.Mtc_CallDbGetSuptVideoCodecCount(); i++) {
                 String mediaType = MtcCallDb.Mtc_CallDbGetSuptVideoCodec(i);
-                audioCodecs[i] = mediaType;
+                videoCodecs[i] = mediaType;
             }
-            return audioCodecs;
+            return videoCodecs;
         }
 
         @Override
