@@ -134,10 +134,10 @@ public class ClickResultActivity extends Activity {
             CLogUtil.D(tag, "old failedList" + oldFailedList);
             List<Map<String, String>> failList = new ArrayList<>();
 
-            com.google.gson.Gson iJsonSerializer = new com.google.gson.Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             if (!TextUtils.isEmpty(oldFailedList)) {
 
-                failList = iJsonSerializer.fromJson(oldFailedList, new ListTypeToken(this).b());
+                failList = gson.fromJson(oldFailedList, new ListTypeToken(this).listType());
             }
             if (failList.size() > 2) {//最多保留3条失败记录，丢弃最早的一条
                 failList.remove(0);
@@ -146,7 +146,7 @@ public class ClickResultActivity extends Activity {
             msgMap.put("msgId", msgId);
             msgMap.put("channel", channel);
             failList.add(msgMap);
-            PreferenceStore.putString(this, "lastClickUploadFailedMsgId", iJsonSerializer.toJson(failList));
+            PreferenceStore.putString(this, "lastClickUploadFailedMsgId", gson.toJson(failList));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class ListTypeToken extends TypeToken<List<Map<String, String>>> {
     ListTypeToken(ClickResultActivity activity) {
     }
 
-    Type b() {
+    Type listType() {
         return getType();
     }
 }
