@@ -260,9 +260,9 @@ public class EnterService extends Service {
         Collections.sort(list, new SdkVersionComparator(this));
 
         List<String> pkgs = new ArrayList<>();
-        for (Map.Entry<String, Integer> map : list) {
-            if (map.getValue() > 1) {
-                pkgs.add(map.getKey());
+        for (Map.Entry<String, Integer> entry : list) {
+            if (entry.getValue() > 1) {
+                pkgs.add(entry.getKey());
             }
         }
         return pkgs;
@@ -280,17 +280,17 @@ public class EnterService extends Service {
 
             startService(sharedService);
 
-            boolean b = bindService(sharedService, connection, Context.BIND_AUTO_CREATE);
-            CLogUtil.D(tag, "绑定共享通道 " + pkg + " -->" + b);
-            if (!b) {
+            boolean bound = bindService(sharedService, connection, Context.BIND_AUTO_CREATE);
+            CLogUtil.D(tag, "绑定共享通道 " + pkg + " -->" + bound);
+            if (!bound) {
                 startService(sharedService);
-                b = bindService(sharedService, connection, Context.BIND_AUTO_CREATE);
-                CLogUtil.D(tag, "再次绑定通道" + pkg + " -->" + b);
+                bound = bindService(sharedService, connection, Context.BIND_AUTO_CREATE);
+                CLogUtil.D(tag, "再次绑定通道" + pkg + " -->" + bound);
             }
             Intent msgIntent = new Intent(ActionNames.ACTION_LOCAL_MESSAGE);
             msgIntent.putExtra("type", 3002);
             try {
-                msgIntent.putExtra("data", MessageCodec.encode(pkg + "-->" + b));
+                msgIntent.putExtra("data", MessageCodec.encode(pkg + "-->" + bound));
             } catch (Exception e) {
                 e.printStackTrace();
             }
