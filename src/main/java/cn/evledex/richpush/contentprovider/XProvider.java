@@ -26,8 +26,8 @@ public class XProvider extends ContentProvider {
     public Uri msgUri = null;
 
     private static String authority = "";
-    public static Uri buildUri(Context context, String s) {
-        return Uri.parse("content://" + context.getPackageName() + ".XProvider").buildUpon().appendPath(s).build();
+    public static Uri buildUri(Context context, String table) {
+        return Uri.parse("content://" + context.getPackageName() + ".XProvider").buildUpon().appendPath(table).build();
     }
 
     @Override
