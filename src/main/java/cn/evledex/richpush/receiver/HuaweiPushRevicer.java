@@ -74,17 +74,17 @@ public class HuaweiPushRevicer extends PushReceiver {
         }
 
         if (PushGlobals.relayState == 0) {
-            Intent intent1 = new Intent();
-            intent1.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
-            intent1.setPackage(context.getPackageName());
-            intent1.putExtra("type", "onEvent");
-            intent1.putExtra("extras", extras);
+            Intent relayIntent = new Intent();
+            relayIntent.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
+            relayIntent.setPackage(context.getPackageName());
+            relayIntent.putExtra("type", "onEvent");
+            relayIntent.putExtra("extras", extras);
             if (event == Event.NOTIFICATION_OPENED) {
-                intent1.putExtra("event", "0");
+                relayIntent.putExtra("event", "0");
             } else {
-                intent1.putExtra("event", "1");
+                relayIntent.putExtra("event", "1");
             }
-            PushGlobals.getInstance().getAppContext().sendBroadcast(intent1);
+            PushGlobals.getInstance().getAppContext().sendBroadcast(relayIntent);
         }
     }
 
@@ -121,16 +121,16 @@ public class HuaweiPushRevicer extends PushReceiver {
                 content = pushMsg.split("@@", 2)[1];
             }
             bundle.getString("pushMsg");
-            MsgEvent msg1 = new MsgEvent();
-            msg1.setChannel("hw");
-            msg1.setMsgId(msgId);
-            msg1.setExt(content);
+            MsgEvent msgEvent = new MsgEvent();
+            msgEvent.setChannel("hw");
+            msgEvent.setMsgId(msgId);
+            msgEvent.setExt(content);
 
             Intent intent = new Intent(ActionNames.ACTION_LOCAL_EVENT);
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", 1001);
             try {
-                intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msg1)));
+                intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msgEvent)));
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -147,15 +147,15 @@ public class HuaweiPushRevicer extends PushReceiver {
      * The Push connection status
      *
      * @param context Context
-     * @param b       true is connected, and false is disconnected
+     * @param pushState true is connected, and false is disconnected
      */
     @Override
-    public void onPushState(Context context, boolean b) {
-        CLogUtil.D("HuaweiPushRevicer", "Push连接状态为:" + b);
-        if (!b) {
+    public void onPushState(Context context, boolean pushState) {
+        CLogUtil.D("HuaweiPushRevicer", "Push连接状态为:" + pushState);
+        if (!pushState) {
             RegisterErrEvent event = new RegisterErrEvent();
             event.setCode(30006);
-            event.setErr(b + "");
+            event.setErr(pushState + "");
             PushGlobals.getInstance().dispatch(event);
 
             if (PushGlobals.relayState == 0) {
@@ -163,18 +163,18 @@ public class HuaweiPushRevicer extends PushReceiver {
                 intent.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
                 intent.setPackage(context.getPackageName());
                 intent.putExtra("type", "onPushState");
-                intent.putExtra("pushState", b);
+                intent.putExtra("pushState", pushState);
                 PushGlobals.getInstance().getAppContext().sendBroadcast(intent);
             }
         }
     }
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
+    public void onToken(Context context, String token, Bundle bundle) {
         CLogUtil.D("HuaweiPushRevicer", "belongId为:" + bundle.getString("belongId"));
-        CLogUtil.D("HuaweiPushRevicer", "Token为:" + s);
+        CLogUtil.D("HuaweiPushRevicer", "Token为:" + token);
         RegisterEvent event = new RegisterEvent();
-        event.setToken(s);
+        event.setToken(token);
         event.setChannel("hw");
         Intent intent = new Intent(ActionNames.ACTION_LOCAL_EVENT);
         intent.setPackage(context.getPackageName());
@@ -187,27 +187,27 @@ public class HuaweiPushRevicer extends PushReceiver {
         }
 
         if (PushGlobals.relayState == 0) {
-            Intent intent1 = new Intent();
-            intent1.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
-            intent1.setPackage(context.getPackageName());
-            intent1.putExtra("type", "onToken");
-            intent1.putExtra("token", s);
-            intent1.putExtra("extras", bundle);
-            PushGlobals.getInstance().getAppContext().sendBroadcast(intent1);
+            Intent relayIntent = new Intent();
+            relayIntent.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
+            relayIntent.setPackage(context.getPackageName());
+            relayIntent.putExtra("type", "onToken");
+            relayIntent.putExtra("token", token);
+            relayIntent.putExtra("extras", bundle);
+            PushGlobals.getInstance().getAppContext().sendBroadcast(relayIntent);
         }
     }
 
     @Override
-    public void onToken(Context context, String s) {
-        super.onToken(context, s);
-        CLogUtil.D("HuaweiPushRevicer", "onToken-->" + s);
+    public void onToken(Context context, String token) {
+        super.onToken(context, token);
+        CLogUtil.D("HuaweiPushRevicer", "onToken-->" + token);
 
         if (PushGlobals.relayState == 0) {
             Intent intent = new Intent();
             intent.setAction("cn.evledex.intent.action.HUAWEI_RELAY_SEND");
             intent.setPackage(context.getPackageName());
             intent.putExtra("type", "onToken");
-            intent.putExtra("s", s);
+            intent.putExtra("s", token);
             PushGlobals.getInstance().getAppContext().sendBroadcast(intent);
         }
     }
