@@ -44,8 +44,8 @@ public class RCSApplication extends Application {
      * Captured before startCrashLogCatch replaces the default handler, so this is the earlier
      * handler that crashes are passed on to.
      */
-    RCSCrashHandler crashandler = RCSCrashHandler.getInstance();
-    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    RCSCrashHandler crashHandler = RCSCrashHandler.getInstance();
+    Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     private final static String sdkCrashLogFileName = "SDKCrashreport.txt";
     private final static String sdkCrashLogTempFileName = "temp";
 
@@ -67,35 +67,35 @@ public class RCSApplication extends Application {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
-            public void onActivityStopped(Activity arg0) {
+            public void onActivityStopped(Activity activity) {
             }
 
             @Override
-            public void onActivityStarted(Activity arg0) {
+            public void onActivityStarted(Activity activity) {
                 // Cleared when any activity starts. This class never sets it back to true.
                 isForbidSelfOpen = false;
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
             }
 
             @Override
-            public void onActivityResumed(Activity arg0) {
+            public void onActivityResumed(Activity activity) {
             }
 
             @Override
-            public void onActivityPaused(Activity arg0) {
+            public void onActivityPaused(Activity activity) {
 
             }
 
             @Override
-            public void onActivityDestroyed(Activity arg0) {
+            public void onActivityDestroyed(Activity activity) {
             }
 
             @Override
-            public void onActivityCreated(Activity arg0, Bundle arg1) {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
             }
         });
@@ -151,7 +151,7 @@ public class RCSApplication extends Application {
         public void onReceive(Context context, Intent intent) {
             int status = intent.getIntExtra("new_status", -1);
             switch (status) {
-                case 1:
+                case LoginApi.STATUS_CONNECTED:
                     isForbidSelfOpen = false;
                     break;
 
@@ -162,7 +162,7 @@ public class RCSApplication extends Application {
     };
 
     /**
-     * True from process start until an activity starts or login status 1 arrives.
+     * True from process start until an activity starts or login status STATUS_CONNECTED arrives.
      */
     public static boolean isForbidSelfOpen() {
         return isForbidSelfOpen;
@@ -238,7 +238,7 @@ public class RCSApplication extends Application {
                 boolean isSqliteException = false;
                 boolean isMainThread = true;
 
-                crashandler.saveCrashInfo2File(getApplicationContext(), ex);
+                crashHandler.saveCrashInfo2File(getApplicationContext(), ex);
 
                 if (ex.getClass().toString().startsWith("android.database.sqlite")) {
                     isSqliteException = true;
@@ -264,7 +264,7 @@ public class RCSApplication extends Application {
                 // running.
                 if (!isSqliteException || isMainThread) {
                     if (!(isSqliteException && isCausedBySDK)) {
-                        handler.uncaughtException(thread, ex);
+                        previousHandler.uncaughtException(thread, ex);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class RCSApplication extends Application {
             if (reportTemp == null) {
                 return;
             }
-            wirteFileStream(reportTemp, reader, dir);
+            writeFileStream(reportTemp, reader, dir);
         } catch (IOException e) {
             Log.e(TAG, "saveSDKCrashLog():catch exception" + e.getMessage());
         } catch (IndexOutOfBoundsException e) {
@@ -350,7 +350,7 @@ public class RCSApplication extends Application {
 
     }
 
-    private static void wirteFileStream(File reportTemp,
+    private static void writeFileStream(File reportTemp,
                                         BufferedReader reader,
                                         String dir) {
         OutputStream outputStream = null;
