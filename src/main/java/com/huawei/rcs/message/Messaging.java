@@ -2768,20 +2768,20 @@ public class Messaging implements ChatManagerEventListener,
 
     /**
      * 通过接口直接查询
-     * @param x
+     * @param msgType
      * @return
      */
-    public boolean getMsgTypeFilter(int x) {
-        return mImManager.getMsgTypeFilter(x);
+    public boolean getMsgTypeFilter(int msgType) {
+        return mImManager.getMsgTypeFilter(msgType);
     }
 
     /**
      * 通过接口将filter类型保存
-     * @param x
+     * @param msgType
      * @param isPass
      */
-    public void setMsgTypeFilter(int x, boolean isPass) {
-        mImManager.setMsgTypeFilter(x, isPass);
+    public void setMsgTypeFilter(int msgType, boolean isPass) {
+        mImManager.setMsgTypeFilter(msgType, isPass);
     }
 
     /**
