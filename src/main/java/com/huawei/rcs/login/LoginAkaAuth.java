@@ -103,19 +103,19 @@ public class LoginAkaAuth {
 
     public static int setAkaAuthResponse(AkaResult akaResult) {
         int iRet = 1;
-        // A null result returns 1 (AKA_FAILED) and sends nothing.
+        // A null result returns AKA_FAILED and sends nothing.
         if (akaResult == null) {
             SciLog.logApi("AKA", "setAkaAuthRespnse akaResult is null");
-            return 1;
+            return AKA_FAILED;
         }
         int iResult = akaResult.getStatus();
-        // Status 0 (AKA_ALGORITHM_SUCCESS) and 1 (AKA_ALGORITHM_SYNC_FAILURE) have their own
-        // paths. 2 and any unknown value fall to the failure path.
+        // AKA_ALGORITHM_SUCCESS and AKA_ALGORITHM_SYNC_FAILURE have their own paths.
+        // AKA_ALGORITHM_FAILURE and any unknown value fall to the failure path.
         switch (iResult) {
-        case 0:
+        case AKA_ALGORITHM_SUCCESS:
             iRet = procAkaAuthSuccess(akaResult);
             break;
-        case 1:
+        case AKA_ALGORITHM_SYNC_FAILURE:
             iRet = procAkaAuthSyncFail(akaResult);
             break;
         default:
@@ -127,10 +127,10 @@ public class LoginAkaAuth {
 
     private static int procAkaAuthSuccess(AkaResult akaResult) {
         byte[] bRes = akaResult.getAkaData();
-        // Missing data returns 1 and nothing reaches SciLogin.
+        // Missing data returns AKA_FAILED and nothing reaches SciLogin.
         if (bRes == null) {
             SciLog.logApi("AKA", "procAkaAuthSuccess bRes is null");
-            return 1;
+            return AKA_FAILED;
         }
         // The data goes in the second argument with the third null. The sync-failure path uses the
         // opposite slot, so the two must not be swapped.
@@ -141,7 +141,7 @@ public class LoginAkaAuth {
         byte[] bAuts = akaResult.getAkaData();
         if (bAuts == null) {
             SciLog.logApi("AKA", "procAkaAuthSyncFail bAuts is null");
-            return 1;
+            return AKA_FAILED;
         }
         return SciLogin.sendAkaAuthResponse(0, null, bAuts);
     }
