@@ -52,12 +52,12 @@ public class CABContactProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete( Uri uri, String s, String[] as) {
+	public int delete( Uri uri, String selection, String[] selectionArgs) {
 		if (helper == null)
 			return -1;
 
 		SQLiteDatabase db = helper.getWritableDatabase();
-		return db.delete(TBL_CABCONTACT_NAME, s, as);
+		return db.delete(TBL_CABCONTACT_NAME, selection, selectionArgs);
 	}
 
 	@Override
