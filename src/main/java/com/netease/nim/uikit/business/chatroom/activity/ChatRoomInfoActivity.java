@@ -70,7 +70,7 @@ public class ChatRoomInfoActivity extends UI implements TAdapterDelegate {
     public final static int CODE_SUCCESS_JOIN = 1000;
 
     // constant
-    private final static int REQUEST_CODE_TAKEPHONE = 104;
+    private final static int REQUEST_CODE_TAKE_PHOTO = 104;
     private final static int REQUEST_CODE_PICKIMAGE = 105;
 
     // id
@@ -304,9 +304,9 @@ public class ChatRoomInfoActivity extends UI implements TAdapterDelegate {
                     public void onClick(OptionBean optionBean) {
                         optionsDialog.dismiss();
                         if (optionBean.id == ITEM_TAKE_PHOTO) {
-                            pickImage(REQUEST_CODE_TAKEPHONE, ITEM_ALBUM);
+                            pickImage(REQUEST_CODE_TAKE_PHOTO, PickImageActivity.FROM_CAMERA);
                         } else {
-                            pickImage(REQUEST_CODE_PICKIMAGE, ITEM_TAKE_PHOTO);
+                            pickImage(REQUEST_CODE_PICKIMAGE, PickImageActivity.FROM_LOCAL);
                         }
                     }
                 });
@@ -504,11 +504,11 @@ public class ChatRoomInfoActivity extends UI implements TAdapterDelegate {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Image results are handled only on RESULT_OK; a cancelled pick does nothing.
-        if (requestCode == REQUEST_CODE_PICKIMAGE || requestCode == REQUEST_CODE_TAKEPHONE) {
+        if (requestCode == REQUEST_CODE_PICKIMAGE || requestCode == REQUEST_CODE_TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 onPickImageHandler(requestCode, data);
             }
-        } else if (20 == requestCode && resultCode == RESULT_OK) {
+        } else if (TeamProfileEditActivity.REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             initData();
         }
     }
