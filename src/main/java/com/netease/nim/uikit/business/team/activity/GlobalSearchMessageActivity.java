@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.wrapper.NimToolBarOptions;
 import com.netease.nim.uikit.business.contact.core.item.AbsContactItem;
+import com.netease.nim.uikit.business.contact.core.item.ItemTypes;
 import com.netease.nim.uikit.business.contact.core.item.MsgItem;
 import com.netease.nim.uikit.business.contact.core.model.ContactDataAdapter;
 import com.netease.nim.uikit.business.contact.core.model.ContactGroupStrategy;
@@ -57,15 +58,15 @@ public class GlobalSearchMessageActivity extends UI {
     private void initSearchListView() {
         searchResultListView = (ListView) findViewById(R.id.searchResultList);
 
-        // search data adapter (item type 4: message records, -1: labels)
-        ContactDataProvider provider = new ContactDataProvider(4);
+        // search data adapter (message records and labels)
+        ContactDataProvider provider = new ContactDataProvider(ItemTypes.MSG);
         SearchGroupStrategy strategy = new SearchGroupStrategy();
         adapter = new ContactDataAdapter(this, strategy, provider);
 
-        // The keys must match the item types the provider and labels produce (4 and -1), or those
-        // rows get no holder.
-        adapter.addViewHolder(-1, LabelHolder.class);
-        adapter.addViewHolder(4, MsgHolder.class);
+        // The keys must match the item types the provider and labels produce, or those rows get
+        // no holder.
+        adapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);
+        adapter.addViewHolder(ItemTypes.MSG, MsgHolder.class);
 
         searchResultListView.setAdapter(adapter);
         searchResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -73,8 +74,8 @@ public class GlobalSearchMessageActivity extends UI {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AbsContactItem item = (AbsContactItem) adapter.getItem(position);
-                // Label rows (type -1) are ignored; only message records react to a click.
-                if (item.getItemType() == 4) {
+                // Label rows are ignored; only message records react to a click.
+                if (item.getItemType() == ItemTypes.MSG) {
                     MsgIndexRecord msgIndexRecord = ((MsgItem) item).getRecord();
                     // A record with more than one hit opens the search inside that session with
                     // the same keyword; a single hit opens the message itself.
