@@ -16,10 +16,6 @@ public class JegotripMessageAttachment extends CustomAttachment {
     private String from;
     private String comments;
 
-    /**
-     * getShortDisplayText compares against literal numbers, so changing these values does not
-     * change its branches.
-     */
     public static final int TYPE_COMMENT = 1;
     public static final int TYPE_THUMB_UP = 2;
     public static final int TYPE_FAVORITE = 3;
@@ -58,63 +54,63 @@ public class JegotripMessageAttachment extends CustomAttachment {
 
 
     /**
-     * Builds the preview text from the numeric codes, which match the TYPE_* and TARGET_*
-     * constants. For example, action 2, target 0, from "X" gives "X赞了你的商品". An action or like
+     * Builds the preview text from the action (TYPE_*) and target (TARGET_*) codes. For example,
+     * action TYPE_THUMB_UP, target TARGET_COMMODITY, from "X" gives "X赞了你的商品". An action or like
      * target not handled here returns an empty string, and a null from is printed as "null".
      */
     public String getShortDisplayText() {
         String displayText = "";
         int action =getAction();
-        if(1==action)//评论
+        if(TYPE_COMMENT==action)//评论
         {
-            String title = getFrom();
-            if(1==getTarget())//文章
+            String sender = getFrom();
+            if(TARGET_ARTICLE==getTarget())//文章
             {
 
-                displayText = title+"评论了你的文章 《"+ getTitle() + "》";
+                displayText = sender+"评论了你的文章 《"+ getTitle() + "》";
 
             }
-            else if (6==getTarget()){//照片
-                displayText = title+"评论了你的照片:";
+            else if (TARGET_PHOTO==getTarget()){//照片
+                displayText = sender+"评论了你的照片:";
             }
             else{
-                displayText = title+"评论了你:";
+                displayText = sender+"评论了你:";
             }
         }
-        else if (2==getAction()){//点赞
-            String title = getFrom();
+        else if (TYPE_THUMB_UP==getAction()){//点赞
+            String sender = getFrom();
 
             if (getTarget()==TARGET_COMMODITY){
-                displayText = title +"赞了你的商品";
+                displayText = sender +"赞了你的商品";
             }
-            else if (1==getTarget()){
-                displayText = title +"赞了你的文章 《"+ getTitle() +"》";
+            else if (TARGET_ARTICLE==getTarget()){
+                displayText = sender +"赞了你的文章 《"+ getTitle() +"》";
             }
-            else if (2==getTarget()){
-                displayText = title +"赞了你的心情";
+            else if (TARGET_MOOD==getTarget()){
+                displayText = sender +"赞了你的心情";
             }
-            else if (3==getTarget()){
-                displayText = title +"赞了你的帖子";
+            else if (TARGET_POST==getTarget()){
+                displayText = sender +"赞了你的帖子";
             }
-            else if(4==getTarget()){
-                displayText = title +"赞了你的评论：";
+            else if(TARGET_COMMENT==getTarget()){
+                displayText = sender +"赞了你的评论：";
             }
-            else if(5==getTarget()){
-                displayText = title +"赞了你的文章";
+            else if(TARGET_POI==getTarget()){
+                displayText = sender +"赞了你的文章";
             }
-            else if(6==getTarget()){
-                displayText = title +"赞了你的照片";
+            else if(TARGET_PHOTO==getTarget()){
+                displayText = sender +"赞了你的照片";
             }
 
         }
-        else if (3==getAction()){
-            String title = getFrom();
+        else if (TYPE_FAVORITE==getAction()){
+            String sender = getFrom();
             // The favorite text always names an article, whatever the target.
-            displayText = title +"收藏了你的文章 《"+ getTitle() +"》";
+            displayText = sender +"收藏了你的文章 《"+ getTitle() +"》";
         }
-        else if (4==getAction()){
-            String title = getFrom();
-            displayText = title +"回复了你:";
+        else if (TYPE_REPLY==getAction()){
+            String sender = getFrom();
+            displayText = sender +"回复了你:";
         }
         return displayText;
     }
