@@ -8,6 +8,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nim.uikit.jegotrip.AliDataStatisticsType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -42,9 +43,11 @@ public class AlbumAction extends PickImageAction {
         // Statistics are reported before the permission check, so a click counts even when it only
         // asks for permission. Other session types report nothing.
         if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.P2P) {//点对点
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(9);//单聊-相册
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_P2P_ALBUM);//单聊-相册
         } else if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.Team) {
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(13);//群聊-相册
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_GROUP_ALBUM);//群聊-相册
         }
 
         // getActivity() must be a BaseMessageActivity, or the cast fails.

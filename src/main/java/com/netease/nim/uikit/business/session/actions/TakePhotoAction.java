@@ -8,6 +8,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.common.media.picker.PickImageHelper;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nim.uikit.jegotrip.AliDataStatisticsType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -47,9 +48,11 @@ public class TakePhotoAction extends PickImageAction {
         // Counted before the permission check, so a click that only asks for permission is still
         // reported.
         if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.P2P) {//点对点
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(8);//单聊-拍照
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_P2P_TAKE_PHOTO);//单聊-拍照
         } else if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.Team) {
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(12);//群聊-拍照
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_GROUP_TAKE_PHOTO);//群聊-拍照
         }
 
         // getActivity() must be a BaseMessageActivity, or the cast fails.

@@ -8,6 +8,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.helper.VideoMessageHelper;
+import com.netease.nim.uikit.jegotrip.AliDataStatisticsType;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -110,9 +111,11 @@ public class TakeVideoAction extends BaseAction {
         // Reported before the permission check, so a click that only asks for permission is still
         // counted.
         if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.P2P) {//点对点
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(7);//单聊-视频
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_P2P_VIDEO);//单聊-视频
         } else if (getContainer() != null && getContainer().sessionType == SessionTypeEnum.Team) {
-            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(11);//群聊-视频
+            NimUIKit.getJegotripServiceProvider().onAliDataStatisticsClick(
+                    AliDataStatisticsType.TYPE_IM_GROUP_VIDEO);//群聊-视频
         }
 
         // getActivity() must be a BaseMessageActivity, or the cast fails.
