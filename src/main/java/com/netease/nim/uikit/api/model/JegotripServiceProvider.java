@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface JegotripServiceProvider {
 
-    void onSendMsgRecord(int recordcount);
+    void onSendMsgRecord(int sessionType);
 
     void onRecentContactsItemClick(SessionTypeEnum type);
 
@@ -22,13 +22,13 @@ public interface JegotripServiceProvider {
 
     void onAvatarClick(Context context, String account);
 
-    void onAliDataStatisticsClick(int flag);
+    void onAliDataStatisticsClick(int clickType);
 
-    void batchInviteFriends(String tid, String addTip, List<String> accounts, JICallback<String> callback);
+    void batchInviteFriends(String tid, String owner, List<String> accounts, JICallback<String> callback);
 
     void batchDeleteMembers(String tid, List<String> accounts, JICallback<String> callback);
 
-    void joinGroup(String tid, String message, String extension, JICallback<String> callback);
+    void joinGroup(String tid, String owner, String message, JICallback<String> callback);
 
     void quitGroup(Context context, String tid, JICallback<String> callback);
 
@@ -37,17 +37,17 @@ public interface JegotripServiceProvider {
     void queryTeamInfo(String tid, JICallback<String> callback);
 
     /**
-     * page and pagesize paginate; searchMemberByKeyword and the paged queryChatRoomMembers
-     * overload take the same pair.
+     * The page size comes before the page here; searchMemberByKeyword and the paged
+     * queryChatRoomMembers overload take the page first.
      */
-    void fetchGroupMembers(String tid, int page, int pagesize, JICallback<String> callback);
+    void fetchGroupMembers(String tid, int pagesize, int page, JICallback<String> callback);
 
     /**
-     * Five String parameters in a row, so swapping name, introduce or announcement still compiles;
-     * updateChatRoomInfo puts notice where this has introduce.
+     * Five String parameters in a row, so swapping name, icon, announcement or introduce still
+     * compiles; updateChatRoomInfo takes them in the same order.
      */
     void modifyGroupProfile(
-            String tid, String name, String introduce, String announcement, String icon, String msgReminder, JICallback<String> callback);
+            String tid, String owner, String name, String icon, String announcement, String introduce, JICallback<String> callback);
 
     void searchMemberByKeyword(String tid, String keyword, int page, int pagesize, JICallback<String> callback);
 
@@ -66,7 +66,7 @@ public interface JegotripServiceProvider {
     void openChatRoomMemberListActivity(Context context, String roomId);
 
     void updateChatRoomInfo(
-            String roomId, String name, String notice, String announcement, String icon, String msgReminder, JICallback<String> callback);
+            String roomId, String owner, String name, String icon, String announcement, String introduce, JICallback<String> callback);
 
     void queryChatRoomInfo(String roomId, JICallback<String> callback);
 
