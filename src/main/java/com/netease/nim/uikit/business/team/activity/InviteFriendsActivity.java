@@ -100,8 +100,8 @@ public class InviteFriendsActivity extends UI {
             public void onClick(View v) {
                 // Order follows HashMap iteration, not the order of clicks.
                 List<String> invitedList = new ArrayList<>();
-                for (String src : checkedMemberMap.keySet()) {
-                    invitedList.add(checkedMemberMap.get(src));
+                for (String memberId : checkedMemberMap.keySet()) {
+                    invitedList.add(checkedMemberMap.get(memberId));
                 }
 
                 showProgressDialog();
@@ -113,7 +113,7 @@ public class InviteFriendsActivity extends UI {
                     }
 
                     @Override
-                    public void onResult(boolean success, String param, int code) {
+                    public void onResult(boolean success, String result, int code) {
                         // The dialog closes on both outcomes; on failure the activity stays open
                         // with the selection kept, so Done can be pressed again.
                         hideProgressDialog();
@@ -205,7 +205,7 @@ public class InviteFriendsActivity extends UI {
                         }
 
                         @Override
-                        public void onResult(boolean success, String param, int code) {
+                        public void onResult(boolean success, String result, int code) {
                             hideProgressDialog();
 
                             // Cleared before parsing, so a nonzero code or a parse failure ends
@@ -213,7 +213,7 @@ public class InviteFriendsActivity extends UI {
                             searchMemberItems.clear();
                             if (code == 0) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(param);
+                                    JSONObject jsonObject = new JSONObject(result);
 
                                     // optString also turns a numeric 0 into "0", so either form
                                     // counts as success.
@@ -247,8 +247,8 @@ public class InviteFriendsActivity extends UI {
                                         // On a business error the whole raw response, when
                                         // non-empty, becomes the toast text.
                                         String msg = "该用户不存在";
-                                        if (!TextUtils.isEmpty(param)) {
-                                            msg = param;
+                                        if (!TextUtils.isEmpty(result)) {
+                                            msg = result;
                                         }
 
                                         Toast.makeText(InviteFriendsActivity.this, msg, Toast.LENGTH_SHORT).show();
