@@ -65,9 +65,9 @@ public class PictureViewActivity extends UI {
      * Wraps a single URI in a one-element list opening at index 0.
      */
     public static void start(Context context,String uri) {
-        List<String> testImageList = new ArrayList<>();
-        testImageList.add(uri);
-        start(context, testImageList, 0);
+        List<String> uris = new ArrayList<>();
+        uris.add(uri);
+        start(context, uris, 0);
     }
 
     @Override
@@ -110,11 +110,10 @@ public class PictureViewActivity extends UI {
             public void onClick(View view) {
                 // defaultIndex follows onPageSelected, so this is the image currently shown.
                 String path = originData.get(defaultIndex);
-                String bannerLocation = path;
                 // download the current image as a file and copy it into the system gallery
                 Glide.with(PictureViewActivity.this)
                         .asDrawable()
-                        .load(bannerLocation)
+                        .load(path)
                         .downloadOnly(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
