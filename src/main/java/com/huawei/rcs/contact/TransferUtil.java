@@ -63,7 +63,7 @@ public final class TransferUtil {
 
     // 接口层联系人简要信息转换为UCS联系人对象
     protected static Phone transfer2Phone(ContactInfo info, 
-                            Contact c) {
+                            Contact contact) {
         Phone phone = null;
         if (null != info) {
             phone = new Phone(info.getContact());
@@ -79,13 +79,13 @@ public final class TransferUtil {
             phone.setStatus(null==cap?255:CapqUtil.getInstance().getStatus(cap, pres));
             phone.setServiceStatus(null==cap?255:cap.getActiveStatus());
             phone.setRealStatus(null == cap?255:cap.getRealStatus());
-            // c is dereferenced whenever info is non-null. Display name, photo and sort key come
-            // from c; the other fields come from info and the capability caches.
-            phone.setDisplayname(c.getDisplayName());
+            // contact is dereferenced whenever info is non-null. Display name, photo and sort key
+            // come from contact; the other fields come from info and the capability caches.
+            phone.setDisplayname(contact.getDisplayName());
             phone.setContactId(info.getContactId());
             phone.setId(info.getId());
-            phone.setPhotoid(c.getPhotoId());
-            phone.setSortkey(c.getSortkey());
+            phone.setPhotoid(contact.getPhotoId());
+            phone.setSortkey(contact.getSortkey());
             phone.setType(info.getContactType());
         }
         return phone;
