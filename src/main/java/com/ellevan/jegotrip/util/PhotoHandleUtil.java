@@ -25,9 +25,9 @@ public class PhotoHandleUtil {
         // text give x = 200.
         paint.getTextBounds(code, 0, code.length(), bounds);
         // 文字在图片中居中的位置
-        int orginWidth = (bitmap.getWidth() - bounds.width()) / 2;
-        int orginHeight = (bitmap.getHeight() + bounds.height()) / 2;
-        return drawWatermark(context, bitmap, code, phone, paint, bounds, orginWidth, orginHeight);
+        int centeredX = (bitmap.getWidth() - bounds.width()) / 2;
+        int centeredY = (bitmap.getHeight() + bounds.height()) / 2;
+        return drawWatermark(context, bitmap, code, phone, paint, bounds, centeredX, centeredY);
     }
 
     private static Bitmap drawWatermark(Context context, Bitmap bitmap, String code, String phone, Paint paint, Rect bounds, int x, int y) {
@@ -43,16 +43,16 @@ public class PhotoHandleUtil {
         bitmap = bitmap.copy(bitmapConfig, true);
         Canvas canvas = new Canvas(bitmap);
         //文字的纵向位置
-        int bluetooth = DensityUtil.a(200, context);
-        int wifi = DensityUtil.a(240, context);
+        int codeY = DensityUtil.a(200, context);
+        int phoneY = DensityUtil.a(240, context);
         // 用于测量 phone 文字宽度的画笔
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(paint.getTextSize());
-        int wwidth = (int) ((bitmap.getWidth() - textPaint.measureText(phone)) / 2);
-        canvas.drawText(code, x, bluetooth, paint);
+        int phoneX = (int) ((bitmap.getWidth() - textPaint.measureText(phone)) / 2);
+        canvas.drawText(code, x, codeY, paint);
 
 
-        canvas.drawText(phone, wwidth, wifi, paint);
+        canvas.drawText(phone, phoneX, phoneY, paint);
         return bitmap;
 
     }
