@@ -12,56 +12,56 @@ public class DateUtils {
 	 * Output depends on whole days between today's local midnight and the target's midnight. Today
 	 * or future gives HH:mm, and more than 7 days back gives yyyy-MM-dd.
 	 */
-	public static String getFriendlyTime(Context mContext, long sss) {
+	public static String getFriendlyTime(Context mContext, long timeMillis) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// 当前时间
-		Calendar specifiedDate1 = Calendar.getInstance();
-		specifiedDate1.setTimeInMillis(currentTimeMillis);
+		Calendar todayDate = Calendar.getInstance();
+		todayDate.setTimeInMillis(currentTimeMillis);
 		// 设置年
-		specifiedDate1.set(Calendar.YEAR, specifiedDate1.get(Calendar.YEAR));
+		todayDate.set(Calendar.YEAR, todayDate.get(Calendar.YEAR));
 		// 设置月份
-		specifiedDate1.set(Calendar.MONTH, specifiedDate1.get(Calendar.MONTH));
+		todayDate.set(Calendar.MONTH, todayDate.get(Calendar.MONTH));
 		// 设置日期
-		specifiedDate1.set(Calendar.DATE, specifiedDate1.get(Calendar.DATE));
-		// specifiedDate1 becomes today's local midnight.
-		specifiedDate1.set(Calendar.HOUR_OF_DAY, 0);
-		specifiedDate1.set(Calendar.MINUTE, 0);
-		specifiedDate1.set(Calendar.SECOND, 0);
-		specifiedDate1.set(Calendar.MILLISECOND, 0);
+		todayDate.set(Calendar.DATE, todayDate.get(Calendar.DATE));
+		// todayDate becomes today's local midnight.
+		todayDate.set(Calendar.HOUR_OF_DAY, 0);
+		todayDate.set(Calendar.MINUTE, 0);
+		todayDate.set(Calendar.SECOND, 0);
+		todayDate.set(Calendar.MILLISECOND, 0);
 
 		// 指定时间
-		Calendar specifiedDate2 = Calendar.getInstance();
-		specifiedDate2.setTimeInMillis(sss);
-		specifiedDate2.set(Calendar.YEAR, specifiedDate2.get(Calendar.YEAR));
+		Calendar targetDate = Calendar.getInstance();
+		targetDate.setTimeInMillis(timeMillis);
+		targetDate.set(Calendar.YEAR, targetDate.get(Calendar.YEAR));
 		// 设置月份
-		specifiedDate2
-				.set(Calendar.MONTH, specifiedDate2.get(Calendar.MONTH));
+		targetDate
+				.set(Calendar.MONTH, targetDate.get(Calendar.MONTH));
 		// 设置日期
-		specifiedDate2.set(Calendar.DATE, specifiedDate2.get(Calendar.DATE));
-		specifiedDate2
-				.set(Calendar.HOUR_OF_DAY, specifiedDate2.get(Calendar.HOUR_OF_DAY));
-		specifiedDate2.set(Calendar.MINUTE, specifiedDate2.get(Calendar.MINUTE));
+		targetDate.set(Calendar.DATE, targetDate.get(Calendar.DATE));
+		targetDate
+				.set(Calendar.HOUR_OF_DAY, targetDate.get(Calendar.HOUR_OF_DAY));
+		targetDate.set(Calendar.MINUTE, targetDate.get(Calendar.MINUTE));
 		// The target is first cut to the minute; only past targets are cut further to midnight
 		// below.
-		specifiedDate2.set(Calendar.SECOND, 0);
-		specifiedDate2.set(Calendar.MILLISECOND, 0);
+		targetDate.set(Calendar.SECOND, 0);
+		targetDate.set(Calendar.MILLISECOND, 0);
 
-		if (specifiedDate2.getTimeInMillis() < specifiedDate1
+		if (targetDate.getTimeInMillis() < todayDate
 				.getTimeInMillis()) {
-			specifiedDate2.set(Calendar.HOUR_OF_DAY, 0);
-			specifiedDate2.set(Calendar.MINUTE, 0);
-			specifiedDate2.set(Calendar.SECOND, 0);
-			specifiedDate2.set(Calendar.MILLISECOND, 0);
+			targetDate.set(Calendar.HOUR_OF_DAY, 0);
+			targetDate.set(Calendar.MINUTE, 0);
+			targetDate.set(Calendar.SECOND, 0);
+			targetDate.set(Calendar.MILLISECOND, 0);
 			// Whole days between the two midnights: yesterday 23:10 gives 1, which shows the
 			// date_1 text plus " 23:10".
-			int distance = (int) Math.round((specifiedDate1.getTimeInMillis() - specifiedDate2
+			int distance = (int) Math.round((todayDate.getTimeInMillis() - targetDate
 					.getTimeInMillis()) / 86400000.0);
 			if (distance == 0) {
-				return DateFormatUtil.formatTime("HH:mm", sss);
+				return DateFormatUtil.formatTime("HH:mm", timeMillis);
 			} else if (distance >= 1 && distance < 2) {
-				return mContext.getString(R.string.date_1) + " " + DateFormatUtil.formatTime("HH:mm", sss);
+				return mContext.getString(R.string.date_1) + " " + DateFormatUtil.formatTime("HH:mm", timeMillis);
 			} else if (distance >= 2 && distance < 3) {
-				return mContext.getString(R.string.date_2) + " " + DateFormatUtil.formatTime("HH:mm", sss);
+				return mContext.getString(R.string.date_2) + " " + DateFormatUtil.formatTime("HH:mm", timeMillis);
 			} else if (distance >= 3 && distance < 4) {
 				return mContext.getString(R.string.date_3);
 			} else if (distance >= 4 && distance < 5) {
@@ -74,10 +74,10 @@ public class DateUtils {
 				return mContext.getString(R.string.date_7);
 			} else {
 				// Reached for a distance of 8 or more days.
-				return DateFormatUtil.formatTime("yyyy-MM-dd", sss);
+				return DateFormatUtil.formatTime("yyyy-MM-dd", timeMillis);
 			}
 		} else {
-			return DateFormatUtil.formatTime("HH:mm", sss);
+			return DateFormatUtil.formatTime("HH:mm", timeMillis);
 		}
 	}
 }
