@@ -46,11 +46,11 @@ public class MQUtil {
 			User user = SysApplication.getInstance().getCurrentUser();
 			String uid = TextUtils.isEmpty(user.getUid()) ? "" : user.getUid();
 			// getUploadTime gives 0 when nothing is stored. 0 means never uploaded.
-			String resetTime = getUploadTime(context, uid + taskId)+"";
+			String lastUploadTime = getUploadTime(context, uid + taskId)+"";
 			Long currentTime = System.currentTimeMillis();
 			
-			if (Long.valueOf(resetTime) == 0
-					|| (currentTime - Long.valueOf(resetTime)) >= (1000*60*60)) {
+			if (Long.valueOf(lastUploadTime) == 0
+					|| (currentTime - Long.valueOf(lastUploadTime)) >= (1000*60*60)) {
 				// The stored time is not updated here. currentTime goes to UploadTaskCallback
 				// along with uid and taskId.
 				postUploadTask(uid, taskId, context, currentTime);
