@@ -71,29 +71,29 @@ public class InternalStorageContentProvider extends ContentProvider {
 			throws FileNotFoundException {
 		// Ignores the uri and mode and always opens the owner's temp file read-write. Throws if
 		// the file is missing.
-		File f = new File(getContext().getFilesDir(),ownerId+TEMP_PHOTO_NAME);		
-		if (f.exists()) {                                    
-			return (ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_WRITE));
+		File tempFile = new File(getContext().getFilesDir(),ownerId+TEMP_PHOTO_NAME);		
+		if (tempFile.exists()) {                                    
+			return (ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_WRITE));
 		}
 		throw new FileNotFoundException(uri.getPath());
 	}
 	@Override
-	public int delete(Uri uri, String arg1, String[] arg2) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 	@Override
-	public Uri insert(Uri arg0, ContentValues arg1) {
+	public Uri insert(Uri uri, ContentValues values) {
 		return null;
 	}
 
 	@Override
-	public Cursor query(Uri arg0, String[] arg1, String arg2, String[] arg3,
-			String arg4) {
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
 		return null;
 	}
 
 	@Override
-	public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
