@@ -85,33 +85,33 @@ public class TrafficUtil {
         return stringValue;
     }
 
-    public static void putSharedPrefsString(Context context, String stringName, String string) {
+    public static void putSharedPrefsString(Context context, String stringName, String stringValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(stringName, string);
+        editor.putString(stringName, stringValue);
         // apply() updates the in-memory values at once and writes to disk in the background. A
         // read right after sees the new value.
         editor.apply();
     }
 
-    public static int getSharedPrefsInt(Context context, String IntName) {
+    public static int getSharedPrefsInt(Context context, String intName) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int intValue = settings.getInt(IntName, 0);
+        int intValue = settings.getInt(intName, 0);
         Log.d(TAG, " getSharedPrefsVersion dataVersion = " + intValue);
         return intValue;
     }
 
-    public static void putSharedPrefsInt(Context context, String intName, int int_) {
+    public static void putSharedPrefsInt(Context context, String intName, int intValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(intName, int_);
+        editor.putInt(intName, intValue);
         editor.apply();
     }
 
-    public static void putSharedPrefsLong(Context context, String longName, long long_) {
+    public static void putSharedPrefsLong(Context context, String longName, long longValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(longName, long_);
+        editor.putLong(longName, longValue);
         editor.apply();
     }
 }
