@@ -22,15 +22,15 @@ public class LightStatusBarUtils {
 	public static void setLightStatusBar(Activity activity, boolean isLight) {
 		int romType = RomUtils.getRomType();
 		switch (romType) {
-		case 1:
+		case RomUtils.MIUI:
 			setMiuiLightStatusBar(activity, Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? isLight : false);
 			break;
 			
-		case 2:
+		case RomUtils.FLYME:
 			setMeizuLightStatusBar(activity, Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? isLight : false);
 			break;
 			
-		case 3:
+		case RomUtils.ANDROID_M:
 		case 4:	
 			setDefaultLightStatusBar(activity, isLight);	
 			break;
@@ -108,9 +108,9 @@ public class LightStatusBarUtils {
 			Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
 
 			int darkModeFlag = field.getInt(layoutParams);
-			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+			Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
 			// The mask is darkModeFlag, so only that bit changes. Passing 0 clears it.
-			extraFlagField.invoke(activity.getWindow(), lightStatusBar ? darkModeFlag : 0, darkModeFlag);
+			setExtraFlags.invoke(activity.getWindow(), lightStatusBar ? darkModeFlag : 0, darkModeFlag);
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
