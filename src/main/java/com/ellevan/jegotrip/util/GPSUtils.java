@@ -18,8 +18,8 @@ public class GPSUtils {
 	private boolean stopped;
 	private Looper looper;
 
-	public GPSUtils(Activity context) {
-		this.activity = context;
+	public GPSUtils(Activity activity) {
+		this.activity = activity;
 		// Location work runs on its own thread, and locationManager stays null until that thread
 		// runs, hence the null check in stopLocationUpdates.
 		new Thread(new MyRunnable()).start();
