@@ -69,8 +69,8 @@ public class DeviceUtil {
 	public static String getAppVersion(Context context) {
 		try {
 			context.getPackageManager();
-			String versionCode = UIHelper.getVersionName(context);
-			return versionCode.toUpperCase();
+			String versionName = UIHelper.getVersionName(context);
+			return versionName.toUpperCase();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
