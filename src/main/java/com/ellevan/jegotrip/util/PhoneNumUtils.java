@@ -112,20 +112,20 @@ public class PhoneNumUtils {
         }
         // For 3725: 1 hour, 62 total minutes, 2 past the hour, 5 seconds, giving "01:02:05". For
         // 125 the result is "02:05". Hours have no cap, so 360000 gives "100:00:00".
-        int time = duration / 3600;
-        int i = duration / 60;
+        int hours = duration / 3600;
+        int totalMinutes = duration / 60;
         int second = duration % 60;
-        int minute = i >= 60 ? i % 60 : i;
+        int minute = totalMinutes >= 60 ? totalMinutes % 60 : totalMinutes;
 
         //格式化数值00
         DecimalFormat df = new DecimalFormat("00");
         //校对  小于10 分和 秒 那么就要 是 00:00 格式
-        String hour = df.format(time);
+        String hour = df.format(hours);
         String minutestr=df.format(minute);
         String sec=df.format(second);
         // 直接使用 字符串拼接
         //时 分 秒 小于  10 需要 补充 时间 为了 好看  例如  00:00
-        return time>0? hour + ":" + minutestr + ":" + sec:minutestr + ":" + sec ;
+        return hours>0? hour + ":" + minutestr + ":" + sec:minutestr + ":" + sec ;
     }
 
 }
