@@ -85,14 +85,14 @@ public class DeepLinkUtil {
                 String key = (String) jObjectKeys.next();
                 JSONObject jsonObject = origin.optJSONObject(key);
                 if (jsonObject == null) {
-                    String value = (String) origin.optString(key);
+                    String value = origin.optString(key);
                     linkParams.put(key, value);
                 } else {
                     Iterator nestedJObjectKeys = jsonObject.keys();
                     nestedParams = new LinkedHashMap<>();
                     while (nestedJObjectKeys.hasNext()) {
                         String nestedKey = (String) nestedJObjectKeys.next();
-                        String nestedValue = (String) jsonObject.optString(nestedKey);
+                        String nestedValue = jsonObject.optString(nestedKey);
                         nestedParams.put(nestedKey, nestedValue);
                     }
                     linkParams.put(key, nestedParams);
@@ -100,8 +100,8 @@ public class DeepLinkUtil {
             }
 
             linkType = (String) linkParams.get("type");
-            String title = (String) origin.optString("title");
-            String des = (String) origin.optString("describe");
+            String title = origin.optString("title");
+            String des = origin.optString("describe");
             if ("h5".equals(linkType) || "native".equals(linkType) || "rn".equals(linkType) || "h5Nav".equals(linkType)) {
                 showDeepLinkPrompt(title, des);
             }
@@ -145,15 +145,15 @@ public class DeepLinkUtil {
                         Intent intent = new Intent(context, CardMinutesInvalidActivity.class);
                         context.startActivity(intent);
                     } else if (url.contains("im#chat")) { //单聊页面
-                        String value = "sessionid";
+                        String key = "sessionid";
                         // skip the key and the following '='
-                        String sessionid = url.substring(url.indexOf(value) + value.length() + 1, url.length());
+                        String sessionid = url.substring(url.indexOf(key) + key.length() + 1, url.length());
                         UIHelper.info("sessionid=" + sessionid);
                         NimUIKit.startP2PSession(context, sessionid);
                     } else if (url.contains("im#team")) {  //群聊页面
-                        String value = "teamid";
+                        String key = "teamid";
                         // skip the key and the following '='
-                        String teamid = url.substring(url.indexOf(value) + value.length() + 1, url.length());
+                        String teamid = url.substring(url.indexOf(key) + key.length() + 1, url.length());
                         UIHelper.info("teamid=" + teamid);
                         Team team = NimUIKit.getTeamProvider().getTeamById(teamid);
 
@@ -170,8 +170,8 @@ public class DeepLinkUtil {
                 }
             } else {
                 try {
-                    String value = "rn://";
-                    String new_url = url.substring(url.indexOf(value) + value.length());
+                    String prefix = "rn://";
+                    String new_url = url.substring(url.indexOf(prefix) + prefix.length());
                     JSONObject jsonObject = new JSONObject();
                     if (url.contains("?")) {
                         String linkedModule[] = new_url.split("[?]", 2);
@@ -187,8 +187,7 @@ public class DeepLinkUtil {
                             String[] moudleParameter = linkedModule[1].split("=");
                             jsonObject.put(moudleParameter[0], moudleParameter.length > 1 ? moudleParameter[1] : "");
                         }
-                        String value1 = jsonObject.toString();
-                        OpenRnActivity.OpenRn(context, new_url, value1);
+                        OpenRnActivity.OpenRn(context, new_url, jsonObject.toString());
                     } else {
                         OpenRnActivity.OpenRn(context, new_url, "");
                     }
