@@ -81,7 +81,7 @@ public class HttpsClient {
         if (json == null) {
             // A null JSON object sends a POST with no body, and the response is still
             // Base64-decoded.
-            respStr = EntityUtils.toString((this.executeWithRetry(uri, (HttpEntity)null)));
+            respStr = EntityUtils.toString((this.executeWithRetry(uri, null)));
         } else {
             String data = json.toString();
             android.util.Log.d(DEBUG_TAG, "Posting to:" + uri);
