@@ -419,14 +419,14 @@ public class NotificationUtils {
 	public static Bitmap toCircleBitmap(Bitmap bitmap) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int radius = Math.min(w, h);
+		int diameter = Math.min(w, h);
 		Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		RectF rectF = new RectF(0, 0, radius, radius); //矩形
+		RectF rectF = new RectF(0, 0, diameter, diameter); //矩形
 		// The corner radius is half the side, using integer division, so a side of 101 gives 50.
-		canvas.drawRoundRect(rectF, radius / 2, radius / 2, paint); //绘制圆角矩形
+		canvas.drawRoundRect(rectF, diameter / 2, diameter / 2, paint); //绘制圆角矩形
 		// SRC_IN keeps source pixels only where the circle was already painted, so the shape must
 		// be drawn first.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
