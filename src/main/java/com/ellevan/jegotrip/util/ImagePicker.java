@@ -283,7 +283,7 @@ public class ImagePicker {
 	 * 裁剪图片的获取监听器
 	 */
 	public interface OnPickListener {
-		void onPicked(String path, Drawable pictureUri);
+		void onPicked(String path, Drawable picture);
 	}
 
 	/**
@@ -304,7 +304,7 @@ public class ImagePicker {
 		}
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			try {
 				Bitmap bitmap = decodeSampledBitmap(activity, uri, size);
 				if (bitmap == null) {
