@@ -103,8 +103,8 @@ public class JsSkipUtil {
                 return;
             }
             if ("0".equals(voipStatus.status)) {
-                Intent itent = new Intent(activity, YellowPageActivity.class);
-                activity.startActivity(itent);
+                Intent intent = new Intent(activity, YellowPageActivity.class);
+                activity.startActivity(intent);
             } else {
                 selectTab(activity, BottomTabsActivity.TAB_PHONE);
             }
@@ -218,9 +218,8 @@ public class JsSkipUtil {
         else if ("mine#orderdetail".equals(taskId)) {
             OrderInfor orderInfor = parseOrderInfor(param);
             if (SysApplication.getInstance().getUser_2() != null && orderInfor != null) {
-                String tempOrderNum = orderInfor.getOrder_num();
                 // 去详情页
-                NewOrderDetailActivity.start(activity, orderInfor, tempOrderNum);
+                NewOrderDetailActivity.start(activity, orderInfor, orderInfor.getOrder_num());
             } else {
                 UIHelper.login(activity);
             }
@@ -315,8 +314,8 @@ public class JsSkipUtil {
 
         else if ("flowdetail".equalsIgnoreCase(taskId)) {
             try {
-                Intent intentsms = new Intent(activity, FlowDetailActivity.class);
-                activity.startActivity(intentsms);
+                Intent intent = new Intent(activity, FlowDetailActivity.class);
+                activity.startActivity(intent);
             } catch (Exception e) {
                 UIHelper.info(e.toString());
             }
@@ -392,12 +391,12 @@ public class JsSkipUtil {
             otherOrderInfor.setMobile(res.optString("mobile"));
             otherOrderInfor.setView_detail_on_app(res.optString("view_detail_on_app"));
 
-            JSONObject jsonObject = res.optJSONObject("extension");
-            if (jsonObject != null) {
+            JSONObject extension = res.optJSONObject("extension");
+            if (extension != null) {
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                for (Iterator iterator = extension.keys(); iterator.hasNext(); ) {
                     String key = (String) iterator.next();
-                    String value = jsonObject.getString(key);
+                    String value = extension.getString(key);
                     map.put(key, value);
                 }
                 otherOrderInfor.setExtensionHashMap(map);
@@ -411,27 +410,27 @@ public class JsSkipUtil {
                     otherOrderInfor.setSerial_no(object.optString("serial_no"));
                     otherOrderInfor.setSub_name(object.optString("sub_name"));
                     otherOrderInfor.setTerm_and_condition_url(object.optString("term_and_condition_url"));
-                    JSONObject object1 = object.optJSONObject("extension");
-                    if (object1 != null) {
-                        LinkedHashMap<String, String> map1 = new LinkedHashMap<>();
-                        for (Iterator iterator1 = object1.keys(); iterator1.hasNext(); ) {
-                            String key1 = (String) iterator1.next();
-                            String value1 = object1.optString(key1);
-                            map1.put(key1, value1);
+                    JSONObject productExtension = object.optJSONObject("extension");
+                    if (productExtension != null) {
+                        LinkedHashMap<String, String> productMap = new LinkedHashMap<>();
+                        for (Iterator productKeys = productExtension.keys(); productKeys.hasNext(); ) {
+                            String productKey = (String) productKeys.next();
+                            String productValue = productExtension.optString(productKey);
+                            productMap.put(productKey, productValue);
                         }
-                        otherOrderInfor.setProductExtensionHashMap(map1);
+                        otherOrderInfor.setProductExtensionHashMap(productMap);
                     }
                     JSONArray goodsArray = object.optJSONArray("goods");
                     if (goodsArray != null && goodsArray.length() > 0) {
                         ArrayList<Goods> goods = new ArrayList<>();
                         for (int i = 0; i < goodsArray.length(); i++) {
-                            JSONObject temp1 = goodsArray.optJSONObject(i);
-                            Goods good1 = new Goods();
-                            good1.setPrice(temp1.optString("price"));
-                            good1.setSerial_no(temp1.optString("serial_no"));
-                            good1.setName(temp1.optString("name"));
-                            good1.setCount(temp1.optString("count"));
-                            goods.add(good1);
+                            JSONObject goodsObject = goodsArray.optJSONObject(i);
+                            Goods good = new Goods();
+                            good.setPrice(goodsObject.optString("price"));
+                            good.setSerial_no(goodsObject.optString("serial_no"));
+                            good.setName(goodsObject.optString("name"));
+                            good.setCount(goodsObject.optString("count"));
+                            goods.add(good);
                         }
                         otherOrderInfor.setGoodList(goods);
                     }
