@@ -32,8 +32,7 @@ public class NetUtil {
 	}
 
 	private String getOperatorName() {
-		String str = this.telephonyManager.getNetworkOperatorName();
-		return str;
+		return this.telephonyManager.getNetworkOperatorName();
 	}
 
 	/**
@@ -41,61 +40,61 @@ public class NetUtil {
 	 * newer radio types, map to "Unknown".
 	 */
 	private String getNetworkTypeName() {
-		int i = this.telephonyManager.getNetworkType();
-		String str = null;
-		switch (i) {
-		case 0:
-			str = "Unknown";
+		int networkType = this.telephonyManager.getNetworkType();
+		String typeName = null;
+		switch (networkType) {
+		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+			typeName = "Unknown";
 			break;
-		case 1:
-			str = "GPRS";
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+			typeName = "GPRS";
 			break;
-		case 2:
-			str = "EDGE";
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+			typeName = "EDGE";
 			break;
-		case 4:
-			str = "CDMA";
+		case TelephonyManager.NETWORK_TYPE_CDMA:
+			typeName = "CDMA";
 			break;
-		case 5:
-			str = "EVDO rev. 0";
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			typeName = "EVDO rev. 0";
 			break;
-		case 6:
-			str = "EVDO rev. A";
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			typeName = "EVDO rev. A";
 			break;
-		case 7:
-			str = "1xRTT";
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
+			typeName = "1xRTT";
 			break;
-		case 12:
-			str = "EVDO rev. B";
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+			typeName = "EVDO rev. B";
 			break;
-		case 14:
-			str = "eHRPD";
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
+			typeName = "eHRPD";
 			break;
-		case 3:
-			str = "UMTS";
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+			typeName = "UMTS";
 			break;
-		case 8:
-			str = "HSDPA";
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+			typeName = "HSDPA";
 			break;
-		case 9:
-			str = "HSUPA";
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+			typeName = "HSUPA";
 			break;
-		case 10:
-			str = "HSPA";
+		case TelephonyManager.NETWORK_TYPE_HSPA:
+			typeName = "HSPA";
 			break;
-		case 11:
-			str = "iDen";
+		case TelephonyManager.NETWORK_TYPE_IDEN:
+			typeName = "iDen";
 			break;
-		case 13:
-			str = "LTE";
+		case TelephonyManager.NETWORK_TYPE_LTE:
+			typeName = "LTE";
 			break;
-		case 15:
-			str = "HSPA+";
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+			typeName = "HSPA+";
 			break;
 		default:
-			str = "Unknown";
+			typeName = "Unknown";
 		}
-		return str;
+		return typeName;
 	}
 
 	/**
@@ -103,30 +102,30 @@ public class NetUtil {
 	 * Wi-Fi entry rather than the active network. The result is "wifi", "4g" or an empty string.
 	 */
 	public String getConnectionType() {
-		int i = this.networkInfo.getType();
-		int j = this.networkInfo.getSubtype();
-		String tpstr = "";
-		if (i == ConnectivityManager.TYPE_WIFI) {
-			tpstr = "wifi";
+		int type = this.networkInfo.getType();
+		int subtype = this.networkInfo.getSubtype();
+		String connectionType = "";
+		if (type == ConnectivityManager.TYPE_WIFI) {
+			connectionType = "wifi";
 		} else {
-			if ((i == ConnectivityManager.TYPE_MOBILE)
-					&& (j == TelephonyManager.NETWORK_TYPE_LTE)) {
+			if ((type == ConnectivityManager.TYPE_MOBILE)
+					&& (subtype == TelephonyManager.NETWORK_TYPE_LTE)) {
 				if (!this.telephonyManager.isNetworkRoaming())
-					tpstr = "4g";
+					connectionType = "4g";
 			}
 		}
 
-		return tpstr;
+		return connectionType;
 	}
 
 	/**
 	 * A missing setting counts as off.
 	 */
 	public boolean isAirplaneModeOn() {
-		ContentResolver localContentResolver = context.getContentResolver();
-		int i = Settings.System.getInt(localContentResolver,
+		ContentResolver resolver = context.getContentResolver();
+		int airplaneMode = Settings.System.getInt(resolver,
 				"airplane_mode_on", 0);
-		return i == 1;
+		return airplaneMode == 1;
 	}
 
 	/**
@@ -136,9 +135,9 @@ public class NetUtil {
 	public boolean isChinaMobile() {
 		boolean ismobile = false;
 		try {
-			String str = telephonyManager.getSubscriberId();
-			if (str.startsWith("46000") || str.startsWith("46002")
-					|| str.startsWith("46007")) {
+			String subscriberId = telephonyManager.getSubscriberId();
+			if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")
+					|| subscriberId.startsWith("46007")) {
 				ismobile = true;
 			}
 
@@ -158,21 +157,20 @@ public class NetUtil {
 			if (networkinfo == null) {
 				return false;
 			} else {
-				boolean flag;
-				boolean flag1;
+				boolean connected;
+				boolean wifi;
 				// A connecting network counts as in use, so a link still coming up already reports
 				// true.
 				if (networkinfo != null && networkinfo.isConnectedOrConnecting())
-					flag = true;
+					connected = true;
 				else
-					flag = false;
-				// 1 is ConnectivityManager.TYPE_WIFI, so any other connected type returns true,
-				// not only cellular.
-				if (networkinfo.getType() == 1)
-					flag1 = true;
+					connected = false;
+				// Any connected type other than Wi-Fi returns true, not only cellular.
+				if (networkinfo.getType() == ConnectivityManager.TYPE_WIFI)
+					wifi = true;
 				else
-					flag1 = false;
-				if (flag && !flag1)
+					wifi = false;
+				if (connected && !wifi)
 					return true;
 				else
 					return false;
@@ -200,25 +198,25 @@ public class NetUtil {
 	 * throw and give false.
 	 */
 	public boolean isRoaming() {
-		boolean network = false;
+		boolean roaming = false;
 		try {
 			if (telephonyManager == null)
 				return false;
 
-			String str = telephonyManager.getNetworkOperator();
-			if (str == null || str.isEmpty())
+			String networkOperator = telephonyManager.getNetworkOperator();
+			if (networkOperator == null || networkOperator.isEmpty())
 				return false;
-			int i = Integer.parseInt(str.substring(0, 3));
-			String str2 = this.telephonyManager.getSubscriberId();
-			if (str2 == null || str2.isEmpty())
-				network = telephonyManager.isNetworkRoaming();
+			int networkMcc = Integer.parseInt(networkOperator.substring(0, 3));
+			String subscriberId = this.telephonyManager.getSubscriberId();
+			if (subscriberId == null || subscriberId.isEmpty())
+				roaming = telephonyManager.isNetworkRoaming();
 			else
-				network = i != Integer.parseInt(str2.substring(0, 3));
+				roaming = networkMcc != Integer.parseInt(subscriberId.substring(0, 3));
 
 		} catch (Exception e) {
 		}
 
-		return network;
+		return roaming;
 	}
 
 	public boolean isWifiConnected() {
@@ -227,9 +225,9 @@ public class NetUtil {
 		if (this.connectivityManager == null) {
 			return false;
 		}
-		// 1 is ConnectivityManager.TYPE_WIFI. This replaces the cached networkInfo with the Wi-Fi
-		// entry even when Wi-Fi is not the active network.
-		this.networkInfo = this.connectivityManager.getNetworkInfo(1);
+		// This replaces the cached networkInfo with the Wi-Fi entry even when Wi-Fi is not the
+		// active network.
+		this.networkInfo = this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (this.networkInfo != null) && (this.networkInfo.isConnected());
 	}
 
@@ -238,19 +236,19 @@ public class NetUtil {
 	 * The "state" extra carries the same flag.
 	 */
 	public void setAirplaneMode(boolean opened) {
-		ContentResolver localContentResolver = this.context
+		ContentResolver resolver = this.context
 				.getContentResolver();
-		int i;
+		int airplaneMode;
 		if (opened) {
-			i = 1;
+			airplaneMode = 1;
 		} else {
-			i = 0;
+			airplaneMode = 0;
 		}
 		try {
-			Settings.System.putInt(localContentResolver, "airplane_mode_on", i);
-			Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-			localIntent.putExtra("state", opened);
-			this.context.sendBroadcast(localIntent);
+			Settings.System.putInt(resolver, "airplane_mode_on", airplaneMode);
+			Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+			intent.putExtra("state", opened);
+			this.context.sendBroadcast(intent);
 		} catch (SecurityException e) {
 			Log.e(TAG, e.getMessage());
 		}
@@ -479,14 +477,14 @@ public class NetUtil {
 	 * the operator string is missing, short or non-numeric.
 	 */
 	public int getMcc() {
-		int m = getMccFromSubscriber();
+		int mcc = getMccFromSubscriber();
 		try {
-			m = Integer.parseInt(telephonyManager.getNetworkOperator()
+			mcc = Integer.parseInt(telephonyManager.getNetworkOperator()
 					.substring(0, 3));
 		} catch (Exception ex) {
 		}
 
-		return m;
+		return mcc;
 	}
 
 	public String getDeviceModel() {
@@ -535,16 +533,16 @@ public class NetUtil {
 	 */
 	public int getMccFromSubscriber() {
 
-		int m = 460;
+		int mcc = 460;
 		try {
 			if (telephonyManager != null) {
-				String operator = telephonyManager.getSubscriberId();
-				m = Integer.parseInt(operator.substring(0, 3));
+				String subscriberId = telephonyManager.getSubscriberId();
+				mcc = Integer.parseInt(subscriberId.substring(0, 3));
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 		}
-		return m;
+		return mcc;
 	}
 
 	public String getSimCountryIso() {
