@@ -93,7 +93,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
      * Requests the phone call audio permission group with request code 10010. The results are only
      * logged in onRequestPermissionsResult.
      */
-    final void requestLocationPermission() {
+    final void requestPhoneCallAudioPermission() {
         pub.devrel.easypermissions.EasyPermissions.requestPermissions(activity, 10010,
                 PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
@@ -413,10 +413,10 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
                         String forbidenCode = forbidenCountryCode.replace("+", "");
                         UIHelper.info(TAG + " forbidenCode :" + forbidenCode);
                         if (countryCode.equals(forbidenCode)) {
-                            String countryCode1 = SysApplication.getInstance().getCurrentCountryCode();
-                            String countryCode2 = SysApplication.getInstance().getCurrentCountry();
-                            UIHelper.info(TAG + " countryCode1 :" + countryCode1);
-                            UIHelper.info(TAG + " countryCode2 :" + countryCode2);
+                            String currentCountryCode = SysApplication.getInstance().getCurrentCountryCode();
+                            String currentCountry = SysApplication.getInstance().getCurrentCountry();
+                            UIHelper.info(TAG + " countryCode1 :" + currentCountryCode);
+                            UIHelper.info(TAG + " countryCode2 :" + currentCountry);
 
                             // If location is unavailable, the call is treated as forbidden and a
                             // toast explains why.
@@ -438,11 +438,11 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
                             // If only one current country value is set and it does not match, no
                             // branch returns and the loop moves on to the next entry. If both are
                             // empty, the cached address values decide.
-                            if (!TextUtils.isEmpty(countryCode2) && countryCode2.contains(activity.getString(R.string.default_country))) {
+                            if (!TextUtils.isEmpty(currentCountry) && currentCountry.contains(activity.getString(R.string.default_country))) {
                                 return true;
-                            } else if (!TextUtils.isEmpty(countryCode1) && countryCode1.toLowerCase().equals("cn")) {
+                            } else if (!TextUtils.isEmpty(currentCountryCode) && currentCountryCode.toLowerCase().equals("cn")) {
                                 return true;
-                            } else if (TextUtils.isEmpty(countryCode1) && TextUtils.isEmpty(countryCode2)) {
+                            } else if (TextUtils.isEmpty(currentCountryCode) && TextUtils.isEmpty(currentCountry)) {
                                 String countryNameAddress = LocalSharedPrefsUtil.getCountryNameAddress(activity);
                                 String countryCodeAddress = LocalSharedPrefsUtil.getCountryCodeAddress(activity);
                                 return !TextUtils.isEmpty(countryNameAddress) && countryNameAddress.contains(activity.getString(R.string.default_country))
@@ -463,9 +463,9 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
     public void startCallingActivity(String contactNum) {
         MQUtil.uploadIfDue("JT0014", activity);
         UIHelper.info(TAG + " start Calling Activity");
-        Intent intentCoctact = new Intent(this.activity, CallingActivity.class);
-        intentCoctact.putExtra("contact_type", -1);
-        intentCoctact.putExtra("is_outgoing_call", true);
+        Intent intent = new Intent(this.activity, CallingActivity.class);
+        intent.putExtra("contact_type", -1);
+        intent.putExtra("is_outgoing_call", true);
         jegoPhones = new JegoPhones();
 
         jegoPhones.setContactId(-3L);
@@ -492,9 +492,9 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
         }
         jegoPhones.setDisplayName(displayname);
         UIHelper.info(TAG + " phone:" + jegoPhones.getPhoneNumber());
-        intentCoctact.putExtra("contact_phone_profile", jegoPhones);
-        intentCoctact.putExtra("is_video_call", false);
-        this.activity.startActivity(intentCoctact);
+        intent.putExtra("contact_phone_profile", jegoPhones);
+        intent.putExtra("is_video_call", false);
+        this.activity.startActivity(intent);
         if (!isChinaMobile && gpsUtils != null) {
             gpsUtils.stopLocationUpdates();
         }
@@ -514,7 +514,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
         UIHelper.info(TAG + " queryDialFreeAccount :" + phone);
 
         if (!PermissionGroupUtil.hasPhoneCallAudioPermissions(this.activity)) {
-            requestLocationPermission();
+            requestPhoneCallAudioPermission();
             return;
         }
 
@@ -547,9 +547,9 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
     public void startCallingActivityWithProfile(String phone, String areaCode) {
         MQUtil.uploadIfDue("JT0014", activity);
         UIHelper.info(TAG + " start Calling Activity");
-        Intent intentCoctact = new Intent(activity, CallingActivity.class);
-        intentCoctact.putExtra("contact_type", -1);
-        intentCoctact.putExtra("is_outgoing_call", true);
+        Intent intent = new Intent(activity, CallingActivity.class);
+        intent.putExtra("contact_type", -1);
+        intent.putExtra("is_outgoing_call", true);
         jegoPhones = new JegoPhones();
         jegoPhones.setContactId(-3L);
         jegoPhones.setAreaCode(areaCode);
@@ -559,9 +559,9 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
             jegoPhones.setDisplayName("外交部全球领事保护与服务应急呼叫中心");
         }
         UIHelper.info(TAG + " phone:" + jegoPhones.getPhoneNumber());
-        intentCoctact.putExtra("contact_phone_profile", jegoPhones);
-        intentCoctact.putExtra("is_video_call", false);
-        activity.startActivity(intentCoctact);
+        intent.putExtra("contact_phone_profile", jegoPhones);
+        intent.putExtra("is_video_call", false);
+        activity.startActivity(intent);
         if (!isChinaMobile && gpsUtils != null) {
             gpsUtils.stopLocationUpdates();
         }
@@ -618,37 +618,38 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
     }
 
     /**
-     * AMap error code 12 returns false before any provider is checked.
+     * AMap error code 12 (no location permission) returns false before any provider is checked.
      */
     public boolean isLocationAvailable() {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         AMapLocation gaodeLocation = SysApplication.getInstance().getaMapLocation();
-        boolean isErrorLocation = gaodeLocation != null && gaodeLocation.getErrorCode() == 12;
+        boolean isErrorLocation = gaodeLocation != null
+                && gaodeLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION;
         if (isErrorLocation) return false;
 
         // On API 23 and later, this needs the network provider plus both fine and coarse
         // permission granted. GPS provider state is only logged.
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean locationMode1 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            boolean locationMode2 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            UIHelper.info(TAG + " locationMode1 GPS = " + locationMode1);
-            UIHelper.info(TAG + " locationMode2 NET = " + locationMode2);
-            int locationMode3 = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-            int locationMode4 = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            UIHelper.info(TAG + " locationMode3 = " + locationMode3);
-            UIHelper.info(TAG + " locationMode4 = " + locationMode4);
-            return locationMode2 && locationMode3 == PackageManager.PERMISSION_GRANTED && locationMode4 == PackageManager.PERMISSION_GRANTED;
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            UIHelper.info(TAG + " locationMode1 GPS = " + gpsEnabled);
+            UIHelper.info(TAG + " locationMode2 NET = " + networkEnabled);
+            int finePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarsePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            UIHelper.info(TAG + " locationMode3 = " + finePermission);
+            UIHelper.info(TAG + " locationMode4 = " + coarsePermission);
+            return networkEnabled && finePermission == PackageManager.PERMISSION_GRANTED && coarsePermission == PackageManager.PERMISSION_GRANTED;
 
         } else {
             // Below API 23, this needs the network provider and at least one non-empty current
             // country value.
-            boolean locationMode1 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            boolean locationMode2 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            UIHelper.info(TAG + " locationMode1 GPS = " + locationMode1);
-            UIHelper.info(TAG + " locationMode2 NET = " + locationMode2);
-            String countryCode2 = SysApplication.getInstance().getCurrentCountry();
-            String countryCode1 = SysApplication.getInstance().getCurrentCountryCode();
-            return locationMode2 && (!TextUtils.isEmpty(countryCode2) || !TextUtils.isEmpty(countryCode1));
+            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            UIHelper.info(TAG + " locationMode1 GPS = " + gpsEnabled);
+            UIHelper.info(TAG + " locationMode2 NET = " + networkEnabled);
+            String currentCountry = SysApplication.getInstance().getCurrentCountry();
+            String currentCountryCode = SysApplication.getInstance().getCurrentCountryCode();
+            return networkEnabled && (!TextUtils.isEmpty(currentCountry) || !TextUtils.isEmpty(currentCountryCode));
         }
     }
 
@@ -670,10 +671,10 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
                         countryCode = countryCode.replace("+", "");
                         UIHelper.info(TAG + " answerForbidenCode :" + forbidenCode);
                         if (countryCode.equals(forbidenCode)) {
-                            String countryCode1 = SysApplication.getInstance().getCurrentCountryCode();
-                            String countryCode2 = SysApplication.getInstance().getCurrentCountry();
-                            UIHelper.info(TAG + " countryCode1 :" + countryCode1);
-                            UIHelper.info(TAG + " countryCode2 :" + countryCode2);
+                            String currentCountryCode = SysApplication.getInstance().getCurrentCountryCode();
+                            String currentCountry = SysApplication.getInstance().getCurrentCountry();
+                            UIHelper.info(TAG + " countryCode1 :" + currentCountryCode);
+                            UIHelper.info(TAG + " countryCode2 :" + currentCountry);
 
                             if (!isLocationAvailable()) {
                                 ToastUtil.showToast(activity, activity.getString(R.string.address_power));
@@ -686,11 +687,11 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
                                     return false;
                                 return true;
                             }
-                            if (!TextUtils.isEmpty(countryCode2) && countryCode2.contains(activity.getString(R.string.default_country))) {
+                            if (!TextUtils.isEmpty(currentCountry) && currentCountry.contains(activity.getString(R.string.default_country))) {
                                 return true;
-                            } else if (!TextUtils.isEmpty(countryCode1) && countryCode1.toLowerCase().equals("cn")) {
+                            } else if (!TextUtils.isEmpty(currentCountryCode) && currentCountryCode.toLowerCase().equals("cn")) {
                                 return true;
-                            } else if (TextUtils.isEmpty(countryCode1) && TextUtils.isEmpty(countryCode2)) {
+                            } else if (TextUtils.isEmpty(currentCountryCode) && TextUtils.isEmpty(currentCountry)) {
                                 String countryNameAddress = LocalSharedPrefsUtil.getCountryNameAddress(activity);
                                 String countryCodeAddress = LocalSharedPrefsUtil.getCountryCodeAddress(activity);
 
