@@ -410,7 +410,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         UIHelper.info("CallingActivity     " + "incoming start time:" + System.currentTimeMillis());
         // When this check returns false, the call is terminated and the screen closed before any
         // permission request.
-        if (!new QueryPhoneDialUtils(this).isAnswerForbidden(CallingActivity.this)) {
+        if (!new QueryPhoneDialUtils(this).isAnswerAllowed(CallingActivity.this)) {
             CyvabexManager.getInstance().jcCall.term(jcCallItem, 0, null);
             isFinish = true;
             finish();

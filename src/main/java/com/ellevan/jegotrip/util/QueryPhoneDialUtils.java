@@ -65,7 +65,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
     private GPSUtils gpsUtils;
 
     /**
-     * The operator is read here and read again in queryDialProFile and isAnswerForbidden, so those
+     * The operator is read here and read again in queryDialProFile and isAnswerAllowed, so those
      * checks use the current user's value.
      */
     public QueryPhoneDialUtils(Activity activity) {
@@ -736,7 +736,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
      * Returns the negation of the answer-forbidden check, so true means answering is allowed. With
      * no cached profile, it returns false.
      */
-    public boolean isAnswerForbidden(Activity activity) {
+    public boolean isAnswerAllowed(Activity activity) {
         this.activity = activity;
         loadDialProFileInfo(this.activity);
 
