@@ -173,18 +173,18 @@ public class DateFormatUtil {
 		SimpleDateFormat backupSdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd");
 		String returnDate = "";
-		Date Date = null;
+		Date parsed = null;
 		try {
-			Date = inputSdf.parse(date);
+			parsed = inputSdf.parse(date);
 		} catch (ParseException e) {
 			try {
-				Date = backupSdf.parse(date);
+				parsed = backupSdf.parse(date);
 			} catch (ParseException e1) {
 				UIHelper.info(e1.toString());
 				return returnDate;
 			}
 		}
-		returnDate = outSdf.format(Date);
+		returnDate = outSdf.format(parsed);
 		Log.d("****", "date : " + returnDate);
 		return returnDate;
 	}
@@ -294,11 +294,11 @@ public class DateFormatUtil {
             }
         }
         // Always computed, but used only when the day label is empty.
-        String timeShowString1 = formatRelativeTime(Long.valueOf(date));
+        String relativeTime = formatRelativeTime(Long.valueOf(date));
         UIHelper.info("getTimeShowStringForMMDD time : " + timeShowString);
-        UIHelper.info("getTimeShowStringForMMDD time : " + timeShowString1);
+        UIHelper.info("getTimeShowStringForMMDD time : " + relativeTime);
         if (TextUtils.isEmpty(timeShowString)) {
-            return timeShowString1;
+            return relativeTime;
         }
         return timeShowString;
     }
