@@ -387,9 +387,9 @@ public class VoiceCallActivateCtrl {
                 // When the keyguard is up, it is disabled and the screen is woken before the
                 // calling screen starts. The wake lock is released right after acquiring;
                 // ACQUIRE_CAUSES_WAKEUP takes effect at acquire time.
-                boolean flag = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
-                Log.d(TAG, "initRCSReceiver flag " + flag);
-                if (flag) {
+                boolean keyguardLocked = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+                Log.d(TAG, "initRCSReceiver flag " + keyguardLocked);
+                if (keyguardLocked) {
                     KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
                     keyguardLock.disableKeyguard();
                     PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -426,14 +426,14 @@ public class VoiceCallActivateCtrl {
                                 public void onSuccess(Object response) {
                                     CallUtils.rcs_login_time += 1;
                                     GetUserInfoResponse.UsrBossVoice usrBossVoice = (GetUserInfoResponse.UsrBossVoice) response;
-                                    User u = SysApplication.getInstance().getCurrentUser();
-                                    if (u != null) {
-                                        u.setUsrBossVoice(usrBossVoice);
+                                    User user = SysApplication.getInstance().getCurrentUser();
+                                    if (user != null) {
+                                        user.setUsrBossVoice(usrBossVoice);
                                         SysApplication.getInstance().loginToRCSPlatform();
                                         // Observable.just takes an already computed value, so
-                                        // u.cache() runs on the calling thread when this line
+                                        // user.cache() runs on the calling thread when this line
                                         // executes.
-                                        Observable.just(u.cache()).subscribeOn(Schedulers.io());
+                                        Observable.just(user.cache()).subscribeOn(Schedulers.io());
                                     }
                                 }
 
@@ -925,7 +925,7 @@ public class VoiceCallActivateCtrl {
 
     /**
      * The key is per account, with a fixed fallback when no user is logged in; cancelJegoBossQuery
-     * passes it to e_2.e.
+     * passes it to Once.clearDone.
      */
     public String jegoBossStatusKey() {
         User user = SysApplication.getInstance().getCurrentUser();
