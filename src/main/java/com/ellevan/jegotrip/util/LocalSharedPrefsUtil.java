@@ -363,8 +363,8 @@ public class LocalSharedPrefsUtil {
     public static void clearLeftListCalls(Context context) {
         // Stores a serialized null rather than removing the entry, so both getters return null
         // afterwards.
-        setObject(context, (Object) null, LEFT_LIST_CALL_IN);
-        setObject(context, (Object) null, LEFT_LIST_CALL_OUT);
+        setObject(context, null, LEFT_LIST_CALL_IN);
+        setObject(context, null, LEFT_LIST_CALL_OUT);
     }
 
     /**
@@ -461,12 +461,12 @@ public class LocalSharedPrefsUtil {
      * 标记是否为首次安装
      * 
      * @param context
-     * @param isUpdateDb
+     * @param firstInstall
      */
-    public static void setFirstInstall(Context context, boolean isUpdateDb) {
+    public static void setFirstInstall(Context context, boolean firstInstall) {
         SharedPreferences preferences = context.getSharedPreferences(INSTALL_TMP, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("firstinstall", isUpdateDb);
+        edit.putBoolean("firstinstall", firstInstall);
         // Written with apply(), so the result is not reported and the disk write is asynchronous,
         // as in setHelperVersion.
         edit.apply();
@@ -475,12 +475,12 @@ public class LocalSharedPrefsUtil {
     /**
      * 标记是否已同步
      * 
-     * @param isUpdateDb
+     * @param synced
      */
-    public static void setSync(Context context, boolean isUpdateDb) {
+    public static void setSync(Context context, boolean synced) {
         SharedPreferences preferences = context.getSharedPreferences(INSTALL_TMP, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("sync", isUpdateDb);
+        edit.putBoolean("sync", synced);
         edit.apply();
     }
 
@@ -687,8 +687,8 @@ public class LocalSharedPrefsUtil {
             // The setter stores a TranslationInfo array, not the List, so the cast must name the
             // array type. Changing only one side makes stored data fail the cast, which is caught
             // and gives null.
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -738,8 +738,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -787,8 +787,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -1003,8 +1003,8 @@ public class LocalSharedPrefsUtil {
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
             // The setter stores a String array, so the cast must name that type.
-            String[] data2 = (String[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            String[] storedArray = (String[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<String> list = new ArrayList<String>(mlist);
             return list;
@@ -1052,8 +1052,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -1243,8 +1243,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -1291,8 +1291,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -1339,8 +1339,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            TranslationInfo[] data2 = (TranslationInfo[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            TranslationInfo[] storedArray = (TranslationInfo[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<TranslationInfo> list = new ArrayList<TranslationInfo>(mlist);
             return list;
@@ -1423,10 +1423,10 @@ public class LocalSharedPrefsUtil {
         return !todayTag.equals(getDataSaveString(context, IS_100_ALERT_SENT));
     }
 
-    public static void set100AlertSent(Context context, String user_100) {
+    public static void set100AlertSent(Context context, String sentDate) {
         SharedPreferences sp = context.getSharedPreferences(DATA_SAVE, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(IS_100_ALERT_SENT, user_100);
+        editor.putString(IS_100_ALERT_SENT, sentDate);
         editor.commit();
     }
 
@@ -1440,10 +1440,10 @@ public class LocalSharedPrefsUtil {
         return !todayTag.equals(getDataSaveString(context, IS_80_ALERT_SENT));
     }
 
-    public static void set80AlertSent(Context context, String free) {
+    public static void set80AlertSent(Context context, String sentDate) {
         SharedPreferences sp = context.getSharedPreferences(DATA_SAVE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(IS_80_ALERT_SENT, free);
+        editor.putString(IS_80_ALERT_SENT, sentDate);
         editor.commit();
     }
 
@@ -1465,11 +1465,11 @@ public class LocalSharedPrefsUtil {
      * 
      * @param context
      */
-    public static void setFluxAlertOn(Context context, boolean close) {
+    public static void setFluxAlertOn(Context context, boolean on) {
         SharedPreferences sp = context.getSharedPreferences(DATA_SAVE, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sp.edit();
         // Stored as given: true means the alert is on, which is what isFluxAlertOn reads.
-        editor.putBoolean(IS_FLUX_ALERT_ON, close);
+        editor.putBoolean(IS_FLUX_ALERT_ON, on);
         editor.commit();
     }
 
@@ -1517,13 +1517,13 @@ public class LocalSharedPrefsUtil {
      * 通知管理
      * 
      * @param context
-     * @param close
+     * @param on
      */
-    public static void setNotificationOn(Context context, boolean close) {
+    public static void setNotificationOn(Context context, boolean on) {
         SharedPreferences sp = context.getSharedPreferences(DATA_SAVE, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sp.edit();
         // Stored as given: true means notifications are on, which is what isNotificationOn reads.
-        editor.putBoolean(IS_NOTIFICATION_ON, close);
+        editor.putBoolean(IS_NOTIFICATION_ON, on);
         editor.commit();
     }
 
@@ -1548,11 +1548,11 @@ public class LocalSharedPrefsUtil {
         return value;
     }
 
-    public static void setNeverUsed(Context context, boolean close) {
+    public static void setNeverUsed(Context context, boolean neverUsed) {
         SharedPreferences sp = context.getSharedPreferences(DATA_SAVE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Stored as given. isNeverUsed reads true until false is written here.
-        editor.putBoolean(IS_NEVER_USED, close);
+        editor.putBoolean(IS_NEVER_USED, neverUsed);
         editor.commit();
     }
 
@@ -1593,8 +1593,8 @@ public class LocalSharedPrefsUtil {
             versionName = AboutActivity.getPackageInfo(context).versionName;
         }
         UIHelper.info("setVersionName  " + versionName);
-        // Mode 0 is MODE_PRIVATE, the same mode getVersionName reads with.
-        SharedPreferences sp = context.getSharedPreferences("versionName", 0);
+        // MODE_PRIVATE, the same mode getVersionName reads with.
+        SharedPreferences sp = context.getSharedPreferences("versionName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("versionName", versionName);
         editor.commit();
@@ -1745,12 +1745,12 @@ public class LocalSharedPrefsUtil {
         setObject(context, mlist, FREE_LOGIN_NUM);
     }
 
-    public static void setDownUrl(Context context, String ver) {
+    public static void setDownUrl(Context context, String downUrl) {
         // This literal equals DATA_VERSION_URL. The download URL and the ignored APK version share
         // this file, which clearAll does not touch.
         SharedPreferences preferences = context.getSharedPreferences("data_sersion_url", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("downurl", ver);
+        edit.putString("downurl", downUrl);
         edit.commit();
     }
 
@@ -1771,11 +1771,11 @@ public class LocalSharedPrefsUtil {
         edit.commit();
     }
 
-    public static void setUntoken(Context context, String ver) {
+    public static void setUntoken(Context context, String untoken) {
         SharedPreferences preferences = context.getSharedPreferences("data_sersion_server",
                 Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putString("untoken", ver);
+        edit.putString("untoken", untoken);
         edit.commit();
     }
 
@@ -1848,18 +1848,18 @@ public class LocalSharedPrefsUtil {
         editor.commit();
     }
 
-    public static void setCallServiceIpAddress(Context context, String str) {
+    public static void setCallServiceIpAddress(Context context, String ipAddress) {
         context.getSharedPreferences(callServiceIpAddress, Context.MODE_PRIVATE).edit()
-                .putString("ip_address", str).commit();
-        UIHelper.info("setCallServiceIpAddress  " + str);
+                .putString("ip_address", ipAddress).commit();
+        UIHelper.info("setCallServiceIpAddress  " + ipAddress);
     }
 
     public static String getCallServiceIpAddress(Context context) {
         SharedPreferences preferences =
                 context.getSharedPreferences(callServiceIpAddress, Context.MODE_PRIVATE);
-        String str = preferences.getString("ip_address", "");
-        UIHelper.info("getCallServiceIpAddress  " + str);
-        return str;
+        String ipAddress = preferences.getString("ip_address", "");
+        UIHelper.info("getCallServiceIpAddress  " + ipAddress);
+        return ipAddress;
     }
 
     /**
@@ -1869,10 +1869,10 @@ public class LocalSharedPrefsUtil {
      * @param value
      */
     public static void setClearHouseQueryTime(Context context, long value) {
-        WeakReference<Context> rcontext = new WeakReference<Context>(context);
-        Context necontext = rcontext.get();
-        if (necontext != null) {
-            SharedPreferences sharedPreferences = necontext.getSharedPreferences(QUERY_CLEAR_HOUSE_TIME,
+        WeakReference<Context> contextRef = new WeakReference<Context>(context);
+        Context refContext = contextRef.get();
+        if (refContext != null) {
+            SharedPreferences sharedPreferences = refContext.getSharedPreferences(QUERY_CLEAR_HOUSE_TIME,
                     Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("clearhousequerytime", value);
@@ -1922,10 +1922,10 @@ public class LocalSharedPrefsUtil {
      * @return
      */
     public static long getClearHouseQueryTime(Context context) {
-        WeakReference<Context> rcontext = new WeakReference<Context>(context);
-        Context necontext = rcontext.get();
-        if (necontext != null) {
-            SharedPreferences sharedPreferences = necontext.getSharedPreferences(QUERY_CLEAR_HOUSE_TIME,
+        WeakReference<Context> contextRef = new WeakReference<Context>(context);
+        Context refContext = contextRef.get();
+        if (refContext != null) {
+            SharedPreferences sharedPreferences = refContext.getSharedPreferences(QUERY_CLEAR_HOUSE_TIME,
                     Context.MODE_MULTI_PROCESS);
             // Defaults to the current time, so before the first save the time since the last query
             // reads as about zero.
@@ -1943,10 +1943,10 @@ public class LocalSharedPrefsUtil {
      * @param value
      */
     public static void setOttQueryTime(Context context, long value) {
-        WeakReference<Context> rcontext = new WeakReference<Context>(context);
-        Context necontext = rcontext.get();
-        if (necontext != null) {
-            SharedPreferences sharedPreferences = necontext.getSharedPreferences(QUERY_OTT_TIME,
+        WeakReference<Context> contextRef = new WeakReference<Context>(context);
+        Context refContext = contextRef.get();
+        if (refContext != null) {
+            SharedPreferences sharedPreferences = refContext.getSharedPreferences(QUERY_OTT_TIME,
                     Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("ottquerytime", value);
@@ -1963,10 +1963,10 @@ public class LocalSharedPrefsUtil {
      * @return
      */
     public static long getOttQueryTime(Context context) {
-        WeakReference<Context> rcontext = new WeakReference<Context>(context);
-        Context necontext = rcontext.get();
-        if (necontext != null) {
-            SharedPreferences sharedPreferences = necontext.getSharedPreferences(QUERY_OTT_TIME,
+        WeakReference<Context> contextRef = new WeakReference<Context>(context);
+        Context refContext = contextRef.get();
+        if (refContext != null) {
+            SharedPreferences sharedPreferences = refContext.getSharedPreferences(QUERY_OTT_TIME,
                     Context.MODE_MULTI_PROCESS);
             // Defaults to the current time, so before the first save the time since the last query
             // reads as about zero.
@@ -2154,7 +2154,7 @@ public class LocalSharedPrefsUtil {
     }
 
     public static void setLeftListCallIn(Context context, List<CallTimeVoiceBaseInfo> list) {
-        setObject(context, (Object) list, LEFT_LIST_CALL_IN);
+        setObject(context, list, LEFT_LIST_CALL_IN);
     }
 
     public static List<CallTimeVoiceBaseInfo> getLeftListCallOut(Context context) {
@@ -2163,7 +2163,7 @@ public class LocalSharedPrefsUtil {
     }
 
     public static void setLeftListCallOut(Context context, List<CallTimeVoiceBaseInfo> list) {
-        setObject(SysApplication.getContextObject(), (Object) list, LEFT_LIST_CALL_OUT);
+        setObject(SysApplication.getContextObject(), list, LEFT_LIST_CALL_OUT);
     }
 
     /**
@@ -2356,8 +2356,8 @@ public class LocalSharedPrefsUtil {
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
             // The setter stores a WhiteBlack array, so the cast must name that type.
-            WhiteBlack[] data2 = (WhiteBlack[]) readObject;
-            mlist = Arrays.asList(data2); // Arrays.asList
+            WhiteBlack[] storedArray = (WhiteBlack[]) readObject;
+            mlist = Arrays.asList(storedArray); // Arrays.asList
                                           // 该方法返回一个内部类，没有add和remove方法，所以需要使用new
             ArrayList<WhiteBlack> list = new ArrayList<WhiteBlack>(mlist);
             return list;
@@ -2401,8 +2401,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            HotFlow[] data2 = (HotFlow[]) readObject;
-            mlist = Arrays.asList(data2);
+            HotFlow[] storedArray = (HotFlow[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<HotFlow> list = new ArrayList<HotFlow>(mlist);
             return list;
         } catch (Exception e) {
@@ -2474,8 +2474,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            JourneyDestinationBean[] data2 = (JourneyDestinationBean[]) readObject;
-            mlist = Arrays.asList(data2);
+            JourneyDestinationBean[] storedArray = (JourneyDestinationBean[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<JourneyDestinationBean> list = new ArrayList<JourneyDestinationBean>(mlist);
             return list;
         } catch (Exception e) {
@@ -2545,8 +2545,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            CityBanner[] data2 = (CityBanner[]) readObject;
-            mlist = Arrays.asList(data2);
+            CityBanner[] storedArray = (CityBanner[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<CityBanner> list = new ArrayList<CityBanner>(mlist);
             return list;
         } catch (Exception e) {
@@ -2616,8 +2616,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            CityTag[] data2 = (CityTag[]) readObject;
-            mlist = Arrays.asList(data2);
+            CityTag[] storedArray = (CityTag[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<CityTag> list = new ArrayList<CityTag>(mlist);
             return list;
         } catch (Exception e) {
@@ -2687,8 +2687,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            RecommendBean[] data2 = (RecommendBean[]) readObject;
-            mlist = Arrays.asList(data2);
+            RecommendBean[] storedArray = (RecommendBean[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<RecommendBean> list = new ArrayList<RecommendBean>(mlist);
             return list;
         } catch (Exception e) {
@@ -2758,8 +2758,8 @@ public class LocalSharedPrefsUtil {
             bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             Object readObject = ois.readObject();
-            CityModel[] data2 = (CityModel[]) readObject;
-            mlist = Arrays.asList(data2);
+            CityModel[] storedArray = (CityModel[]) readObject;
+            mlist = Arrays.asList(storedArray);
             ArrayList<CityModel> list = new ArrayList<CityModel>(mlist);
             return list;
         } catch (Exception e) {
@@ -3121,10 +3121,10 @@ public class LocalSharedPrefsUtil {
         return sp.getString(keyQrCode, "");
     }
 
-    public static void setThridPage(String city, Context context) {
+    public static void setThridPage(String state, Context context) {
         SharedPreferences sp = context.getSharedPreferences(tagThridPage, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(keyThridPage, city);
+        editor.putString(keyThridPage, state);
         editor.commit();
     }
 
@@ -3338,7 +3338,7 @@ public class LocalSharedPrefsUtil {
 
     /** 设置版本号(调用方给出) */
     public static void setVersionName(Context context, String versionName) {
-        context.getSharedPreferences("versionName", 0).edit().putString("versionName", versionName).commit();
+        context.getSharedPreferences("versionName", Context.MODE_PRIVATE).edit().putString("versionName", versionName).commit();
     }
 
     public static void setPhoneGuideShown(Context context) {
