@@ -14,26 +14,25 @@ public class RecordEventForMob {
     /**
      * 统计网络来源
      */
-    public static void recordNetworkEvent(String string, NetUtil netUtil, Context context) {
-        // Tags the event with roaming or local and with the operator. The caller's string is the
-        // event id.
+    public static void recordNetworkEvent(String eventId, NetUtil netUtil, Context context) {
+        // Tags the event with roaming or local and with the operator.
         HashMap<String, String> map = new HashMap<>();
         map.put("isroaming", netUtil.isRoaming() ? "roaming" : "local");
         map.put("isChinaMobile", netUtil.isChinaMobile() ? "China Mobile" : "Others");
-        MobclickAgent.onEvent(context, string, map);
+        MobclickAgent.onEvent(context, eventId, map);
     }
 
 
-    public static void recordEvent(String string, NetUtil netUtil, Context context) {
-        recordNetworkEvent(string, netUtil, context);
+    public static void recordEvent(String eventId, NetUtil netUtil, Context context) {
+        recordNetworkEvent(eventId, netUtil, context);
     }
 
-    public static void record(String string, NetUtil netUtil, Context context) {
-        recordNetworkEvent(string, netUtil, context);
+    public static void record(String eventId, NetUtil netUtil, Context context) {
+        recordNetworkEvent(eventId, netUtil, context);
     }
 
-    public static void a(String string, NetUtil netUtil, Context context) {
-        recordNetworkEvent(string, netUtil, context);
+    public static void a(String eventId, NetUtil netUtil, Context context) {
+        recordNetworkEvent(eventId, netUtil, context);
     }
 
 
