@@ -6,7 +6,7 @@ package com.ellevan.jegotrip.callmodular.cyvabex.event;
 public class FreeAccountEvent {
 
     public boolean registerState;
-    public FreeAccountEvent(boolean b){
-        registerState = b;
+    public FreeAccountEvent(boolean registerState){
+        this.registerState = registerState;
     }
 }
