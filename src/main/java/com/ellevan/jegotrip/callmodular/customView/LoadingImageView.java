@@ -43,8 +43,8 @@ public class LoadingImageView extends ImageView {
         imageLevel = level;
     }
 
-    public void setMaxLevel(int mMaxLevel) {
-        this.maxLevel = mMaxLevel;
+    public void setMaxLevel(int maxLevel) {
+        this.maxLevel = maxLevel;
     }
 
     public LoadingImageView(Context context, @Nullable AttributeSet attrs) {
