@@ -16,7 +16,7 @@ import java.io.IOException;
 public class FCMPushUtil {
 
     public static void getToken() {
-        // The result arrives asynchronously. When task.e() is false only a log line is written,
+        // The result arrives asynchronously. When task.isSuccessful() is false only a log line is written,
         // and nothing is stored.
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
