@@ -10,6 +10,7 @@ import com.ellevan.jegotrip.entity.ConfigEntity;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zenrimex.cloud.JCNewPush;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -36,18 +37,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         UIHelper.info("MyFirebaseMessagingService onNewToken");
         Context appContext = SysApplication.getContextObject();
         // The new token is always saved locally first.
         ConfigEntity configEntity = new ConfigEntity(appContext);
-        configEntity.setFcmToken(s);
+        configEntity.setFcmToken(token);
         // The token is sent through jcPush only while logged in and only if jcPush exists.
         // Otherwise the locally saved copy is the only record of it.
         if (CyvabexManager.getInstance().getLoginState() && CyvabexManager.getInstance().jcPush != null) {
             UIHelper.info("FCMPushUtil updateToken cookie:"
-                    + CyvabexManager.getInstance().jcPush.updateToken(2, "YOUR_FCM_SENDER_ID", s));
+                    + CyvabexManager.getInstance().jcPush.updateToken(JCNewPush.FCM, "YOUR_FCM_SENDER_ID",
+                            token));
         }
     }
 }
