@@ -26,19 +26,19 @@ public class QueryCallTimeWithCoutryCode {
     public static void queryMunitesByCountryCode(String code, final MunitestListen listen) {
         CallLogic.getMunitesByCountryCode(code, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 listen.munitestFailed();
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(response)) {
                         listen.munitestFailed();
                         return;
                     }
 
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONObject bodyJson = jsonObject.optJSONObject("body");
                     if (null == bodyJson) {
                         listen.munitestFailed();
