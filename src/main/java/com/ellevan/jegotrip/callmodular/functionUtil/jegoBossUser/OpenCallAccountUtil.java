@@ -40,11 +40,11 @@ public class OpenCallAccountUtil {
         CallLogic.openPhoneFunctionToJegoBoss(new StringCallback() {
 
             @Override
-            public void onResponse(String s, int i) {
-                UIHelper.info("openPhoneAccount onResponse response:" + s);
-                if (!TextUtils.isEmpty(s)) {
+            public void onResponse(String response, int id) {
+                UIHelper.info("openPhoneAccount onResponse response:" + response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(response);
                         String code = object.optString("code");
                         if (CODE_SUCCESS.equals(code)) {
                             listener.openPhoneAccountSuccess();
@@ -64,7 +64,7 @@ public class OpenCallAccountUtil {
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("OpenPhoneAccount  onError e" + e);
                 listener.openPhoneAccountfailed();
             }
