@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.ellevan.jegotrip2.call.CallUtils;
+import com.zenrimex.cloud.JCClient;
 
 public class LoginStatusChangedReceiver extends BroadcastReceiver {
 
@@ -30,15 +31,15 @@ public class LoginStatusChangedReceiver extends BroadcastReceiver {
         int reason = intent.getIntExtra("reason", -1);
 
         switch (status) {
-            case 3:
+            case JCClient.STATE_LOGINED:
                 // Setting the counter to 6 here stops all further handling through the guard
                 // above.
                 CallUtils.rcs_login_time = 6;
                 break;
-            case 4:
-                // Only status 4 with a reason other than 10 reaches the listener. Any other status
-                // or reason does nothing.
-                if (reason != 10) {
+            case JCClient.STATE_LOGOUTING:
+                // Only STATE_LOGOUTING with a reason other than REASON_USER_LOGOUT reaches the
+                // listener. Any other status or reason does nothing.
+                if (reason != JCClient.REASON_USER_LOGOUT) {
                     CallUtils.getDelayTimeForRcsLoginTime(CallUtils.rcs_login_time);
 
                     // The listener may be null, as the constructor allows.
