@@ -5,6 +5,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.event.FreeAccountEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCUpdateStatusResultEvent;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.zenrimex.cloud.JCAccount;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -13,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Singleton that tracks register (4) and unregister (3) status requests, retries failed registers,
- * and re-registers every 20 minutes.
+ * Singleton that tracks register (STATUS_REGISTER) and unregister (STATUS_UNREGISTER) status
+ * requests, retries failed registers, and re-registers every 20 minutes.
  */
 public class RegisterTimer {
 
@@ -44,14 +45,15 @@ public class RegisterTimer {
     }
 
     /**
-     * Results only act while isRegister is 4; after startUnRegisterJC they are just logged.
+     * Results only act while isRegister is STATUS_REGISTER; after startUnRegisterJC they are just
+     * logged.
      */
     @Subscribe
     public void onEvent(JCEvent event) {
         JCUpdateStatusResultEvent evt = (JCUpdateStatusResultEvent) event;
         UIHelper.info(TAG + "JCUpdateStatusResultEvent WaitResult:" + evt.result);
         if (evt.result) {
-            if (isRegister == 4) {
+            if (isRegister == JCAccount.STATUS_REGISTER) {
                 registerJCTime = 0;
                 if (SysApplication.getInstance().isLogin()) {
                     SysApplication.getInstance().setJcRegisterTime(System.currentTimeMillis());
@@ -61,13 +63,13 @@ public class RegisterTimer {
             }
         } else {
             UIHelper.info(TAG + "JCUpdateStatusResultEvent isRegister:" + isRegister);
-            if (isRegister == 4) {
+            if (isRegister == JCAccount.STATUS_REGISTER) {
                 // Failures 1 and 2 resend the request. The third failure posts
                 // FreeAccountEvent(false) and resets the count, so there are at most 3 attempts.
                 registerJCTime++;
                 UIHelper.info(TAG + "JCUpdateStatusResultEvent registerJCTime:" + registerJCTime);
                 if (registerJCTime < 3 && CyvabexManager.getInstance().getLoginState()) {
-                    CyvabexManager.getInstance().account.updateStatus(4);
+                    CyvabexManager.getInstance().account.updateStatus(JCAccount.STATUS_REGISTER);
                 } else {
                     EventBus.getDefault().post(new FreeAccountEvent(false));
                     registerJCTime = 0;
@@ -81,10 +83,10 @@ public class RegisterTimer {
 
     public void startRegisterJC() {
         UIHelper.info(TAG + "startRegisterJC registerJCTime= " + registerJCTime);
-        isRegister = 4;
+        isRegister = JCAccount.STATUS_REGISTER;
         // A non-zero count means a retry is already running, so no extra request is sent.
         if (registerJCTime == 0 && CyvabexManager.getInstance().getLoginState()) {
-            CyvabexManager.getInstance().account.updateStatus(4);
+            CyvabexManager.getInstance().account.updateStatus(JCAccount.STATUS_REGISTER);
         }
 
     }
@@ -100,13 +102,13 @@ public class RegisterTimer {
             timer = null;
         }
         timer = new Timer();
-        isRegister = 4;
+        isRegister = JCAccount.STATUS_REGISTER;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
                 // Runs on the Timer's background thread, not the main thread.
-                CyvabexManager.getInstance().account.updateStatus(4);
+                CyvabexManager.getInstance().account.updateStatus(JCAccount.STATUS_REGISTER);
             }
         }, 20 * 60 * 1000);
 
@@ -114,8 +116,8 @@ public class RegisterTimer {
 
     public void startUnRegisterJC() {
         UIHelper.info(TAG + "startUnRegisterJC");
-        isRegister = 3;
-        CyvabexManager.getInstance().account.updateStatus(3);
+        isRegister = JCAccount.STATUS_UNREGISTER;
+        CyvabexManager.getInstance().account.updateStatus(JCAccount.STATUS_UNREGISTER);
     }
 
     public void stopTimer() {
