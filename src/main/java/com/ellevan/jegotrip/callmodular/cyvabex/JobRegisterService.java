@@ -13,6 +13,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.event.FreeAccountEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCUpdateStatusResultEvent;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.zenrimex.cloud.JCAccount;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,25 +58,25 @@ public class JobRegisterService extends JobService {
         JCUpdateStatusResultEvent resultEvent = (JCUpdateStatusResultEvent) jcEvent;
         UIHelper.info(TAG + "JCUpdateStatusResultEvent WaitResult:" + resultEvent.result);
         if (resultEvent.result) {
-            // Only results that follow message 4 are acted on.
-            if (isRegister == 4) {
+            // Only results that follow a STATUS_REGISTER message are acted on.
+            if (isRegister == JCAccount.STATUS_REGISTER) {
                 UIHelper.info(TAG + "RegisterService 注册成功");
                 if (SysApplication.getInstance().isLogin()) {
                     SysApplication.getInstance().setJcRegisterTime(System.currentTimeMillis());
                 }
                 // 定时发送注册信息
-                mHandler.sendEmptyMessageDelayed(4, 1200000L);
+                mHandler.sendEmptyMessageDelayed(JCAccount.STATUS_REGISTER, 1200000L);
                 EventBus.getDefault().post(new FreeAccountEvent(true));
             }
         } else {
             UIHelper.info(TAG + "JCUpdateStatusResultEvent isRegister:" + isRegister);
             UIHelper.info(TAG + "JCUpdateStatusResultEvent registerJCTime:" + registerJCTime);
-            if (isRegister == 4) {
+            if (isRegister == JCAccount.STATUS_REGISTER) {
                 registerJCTime++;
                 // Failures retry at once, twice at most. The third failure posts
                 // FreeAccountEvent(false) and resets the count.
                 if (registerJCTime < 3) {
-                    mHandler.sendEmptyMessage(4);
+                    mHandler.sendEmptyMessage(JCAccount.STATUS_REGISTER);
                 } else {
                     EventBus.getDefault().post(new FreeAccountEvent(false));
                     registerJCTime = 0;
@@ -90,9 +91,9 @@ public class JobRegisterService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         UIHelper.info(TAG + " onStartJob ");
-        // Drop any pending 4 so the scheduled repeat and this start do not both run.
-        mHandler.removeMessages(4);
-        mHandler.sendEmptyMessage(4);
+        // Drop any pending STATUS_REGISTER so the scheduled repeat and this start do not both run.
+        mHandler.removeMessages(JCAccount.STATUS_REGISTER);
+        mHandler.sendEmptyMessage(JCAccount.STATUS_REGISTER);
         return true;
     }
 
@@ -101,7 +102,7 @@ public class JobRegisterService extends JobService {
         UIHelper.info(TAG + " onStopJob ");
         // Returning true asks the system to reschedule. A local retry is also queued 5 seconds
         // later.
-        mHandler.sendEmptyMessageDelayed(4, 5000L);
+        mHandler.sendEmptyMessageDelayed(JCAccount.STATUS_REGISTER, 5000L);
         return true;
     }
 
