@@ -18,6 +18,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.event.BackActivityEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCEvent;
 import com.ellevan.jegotrip.callmodular.cyvabex.event.JCUpdateStatusResultEvent;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.zenrimex.cloud.JCAccount;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +52,7 @@ public class RegisterService extends Service {
                 case 4:
                     // 20 * 60 * 1000 = 1,200,000 ms, so a sent request reschedules after 20
                     // minutes; a request still in flight retries after 5 s.
-                    if (updateStatus(4)) {
+                    if (updateStatus(JCAccount.STATUS_REGISTER)) {
                         SysApplication.setRegisterTime(System.currentTimeMillis());
                         mHandler.sendEmptyMessageDelayed(0, 20 * 60 * 1000);
                     } else {
@@ -61,7 +62,7 @@ public class RegisterService extends Service {
                     break;
                 case 1:
                 case 3:
-                    if (updateStatus(3)) {
+                    if (updateStatus(JCAccount.STATUS_UNREGISTER)) {
                         // Marks that the next result event should restart the cycle.
                         mFreshRegister = true;
                     } else {
@@ -218,7 +219,7 @@ public class RegisterService extends Service {
      * Also runs on BackActivityEvent so the notification opens the current backActivityName.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setBackground(BackActivityEvent evt2) {
+    public void setBackground(BackActivityEvent event) {
         if (Build.VERSION.SDK_INT >= 26) {
             UIHelper.info(TAG + " 当前 backActivityName " + SysApplication.backActivityName);
 
