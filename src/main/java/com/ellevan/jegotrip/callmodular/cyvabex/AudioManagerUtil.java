@@ -111,17 +111,18 @@ public class AudioManagerUtil {
     /**
      * 打开音频
      */
-    public void openvoice(AudioManager.OnAudioFocusChangeListener l, AudioFocusRequest focusRequest) {
+    public void openvoice(AudioManager.OnAudioFocusChangeListener focusListener,
+            AudioFocusRequest focusRequest) {
         UIHelper.info("AudioManagerUtil openvoice " + (Build.VERSION.SDK_INT >= 26));
         if (audioManager != null) {
             // On API 26 and up only focusRequest is used. Below 26 only the listener is used, with
             // the voice-call stream and full gain. The unused argument may be null.
-            heldFocusListener = l;
+            heldFocusListener = focusListener;
             heldFocusRequest = focusRequest;
             if (Build.VERSION.SDK_INT >= 26) {
                 audioManager.requestAudioFocus(focusRequest);
             } else {
-                audioManager.requestAudioFocus(l, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+                audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
             }
         }
     }
@@ -129,7 +130,8 @@ public class AudioManagerUtil {
     /**
      * 初始化Audiomanager
      */
-    public void initAudioManager(AudioManager.OnAudioFocusChangeListener l, AudioFocusRequest focusRequest) {
+    public void initAudioManager(AudioManager.OnAudioFocusChangeListener focusListener,
+            AudioFocusRequest focusRequest) {
         if (audioManager == null) {
             audioManager = (AudioManager) SysApplication.getContextObject().getSystemService(Context.AUDIO_SERVICE);
         }
@@ -137,7 +139,7 @@ public class AudioManagerUtil {
         // of the original.
         audioMode = audioManager.getMode();
 
-        openvoice(l, focusRequest);
+        openvoice(focusListener, focusRequest);
     }
 
 
