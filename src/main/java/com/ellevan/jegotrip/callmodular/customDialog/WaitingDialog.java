@@ -31,14 +31,14 @@ public class WaitingDialog extends Dialog {
      * Needs setContentView to have run first, otherwise findViewById returns null.
      */
     private void initView() {
-        TextView mTitleText = findViewById(R.id.title);
-        TextView mContentText = findViewById(R.id.content);
-        ImageView mClose = findViewById(R.id.close);
+        TextView titleText = findViewById(R.id.title);
+        TextView contentText = findViewById(R.id.content);
+        ImageView close = findViewById(R.id.close);
 
-        mTitleText.setText(mTitle);
-        mContentText.setText(mContent);
+        titleText.setText(mTitle);
+        contentText.setText(mContent);
 
-        mClose.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -60,8 +60,8 @@ public class WaitingDialog extends Dialog {
      * Sets the given dialog's height to the screen height minus margin_100 in pixels. For example,
      * 1920 px minus 300.0 gives 1620. The int cast drops any fraction.
      */
-    public void setWindow(Dialog mDialog) {
-        Window dialogWindow = mDialog.getWindow();
+    public void setWindow(Dialog dialog) {
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         // getDimension returns pixels, so the result is in the same unit as heightPixels.
