@@ -33,13 +33,13 @@ public class ContactUtil {
     /**
      * 得到手机通讯录联系人信息
      */
-    public static List<GroupMemberBean> getGroupMemberList(Context mContext) {
+    public static List<GroupMemberBean> getGroupMemberList(Context context) {
         String phoneNumber = "";
         String contactName = "";
         Long contactid = 0l;
         Long photoid = 0l;
         List<GroupMemberBean> groupMemberBeanList = new ArrayList<>();
-        ContentResolver resolver = mContext.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
         if (phoneCursor != null) {
             while (phoneCursor.moveToNext()) {
