@@ -18,6 +18,7 @@ import com.ellevan.jegotrip.database.JegotripDao;
 import com.ellevan.jegotrip.ui.UIHelper;
 
 import com.google.gson.Gson;
+import com.zenrimex.cloud.JCCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,35 +48,35 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
 
     private void displayName(CallLogAdapterViewHodler holder, final CallLog contactCallLog) {
         if (contactCallLog != null) {
-            String cls_name = contactCallLog.getUserId();
-            String clog_displayname = contactCallLog.getDisplayName();
-            UIHelper.info("cls num = " + cls_name);
-            UIHelper.info("displayname = " + clog_displayname);
-            if (!TextUtils.isEmpty(clog_displayname)) {
-                holder.mContactName.setText(clog_displayname);
-                if (clog_displayname.length() >= 2) {
-                    holder.mContactLastName.setText(clog_displayname.substring(clog_displayname.length() - 2, clog_displayname.length()));
+            String userId = contactCallLog.getUserId();
+            String displayName = contactCallLog.getDisplayName();
+            UIHelper.info("cls num = " + userId);
+            UIHelper.info("displayname = " + displayName);
+            if (!TextUtils.isEmpty(displayName)) {
+                holder.mContactName.setText(displayName);
+                if (displayName.length() >= 2) {
+                    holder.mContactLastName.setText(displayName.substring(displayName.length() - 2, displayName.length()));
                 } else {
-                    holder.mContactLastName.setText(clog_displayname);
+                    holder.mContactLastName.setText(displayName);
                 }
                 holder.mRlStrangeType.setVisibility(View.GONE);
             } else {
                 holder.mContactLastName.setText(mContext.getString(R.string.contact_name_unkown));
-                if (!TextUtils.isEmpty(cls_name) && cls_name.contains("@")) {
-                    String showPhone = cls_name.substring(0, contactCallLog.getUserId().indexOf("@"));
+                if (!TextUtils.isEmpty(userId) && userId.contains("@")) {
+                    String showPhone = userId.substring(0, contactCallLog.getUserId().indexOf("@"));
                     holder.mContactName.setText(showPhone);
                 } else {
-                    holder.mContactName.setText(cls_name);
+                    holder.mContactName.setText(userId);
                 }
 
                 JegotripDao dao = new JegotripDao(mContext);
-                Cursor mCursor = dao.findMark(SysApplication.getInstance().getMobilePhone(), holder.mContactName.getText().toString());
+                Cursor cursor = dao.findMark(SysApplication.getInstance().getMobilePhone(), holder.mContactName.getText().toString());
                 try {
-                    if (mCursor != null && mCursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         holder.mRlStrangeType.setVisibility(View.VISIBLE);
-                        String markname = mCursor.getString(mCursor
+                        String markname = cursor.getString(cursor
                                 .getColumnIndex("mark_name"));
-                        String marknum = mCursor.getString(mCursor
+                        String marknum = cursor.getString(cursor
                                 .getColumnIndex("mark_num"));
                         UIHelper.info("markname + " + markname);
                         UIHelper.info("marknum + " + marknum);
@@ -84,8 +85,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
                     } else
                         holder.mRlStrangeType.setVisibility(View.GONE);
                 } finally {
-                    if (mCursor != null) {
-                        mCursor.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
@@ -123,8 +124,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
     }
 
     @Override
-    public void onBindViewHolder(final CallLogAdapterViewHodler holder, final int postion) {
-        final CallLog contactCallLog = mContactCallLogs.get(postion);
+    public void onBindViewHolder(final CallLogAdapterViewHodler holder, final int position) {
+        final CallLog contactCallLog = mContactCallLogs.get(position);
         if (contactCallLog == null) {
             return;
         }
@@ -132,16 +133,16 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
         UIHelper.info(" contactCallLog " + serializer.toJson(contactCallLog, CallLog.class));
         String callduration = contactCallLog.getDuration() + "";
         switch (contactCallLog.getDirection()) {
-            case 0://来电
+            case JCCall.DIRECTION_IN://来电
 
-                if (contactCallLog.getState() == 7) {
-                    int CallNum = contactCallLog.getTotalMissing();
+                if (contactCallLog.getState() == JCCall.STATE_MISSED) {
+                    int missedCount = contactCallLog.getTotalMissing();
                     holder.mCallingType.setImageResource(R.drawable.icon_call_in_unconnected_type);//未接来电
                     holder.mContactName.setTextColor(ContextCompat.getColor(mContext, R.color.pink_red));
                     holder.mCallTimesNum.setTextColor(ContextCompat.getColor(mContext, R.color.pink_red));
-                    if (CallNum > 1) {
+                    if (missedCount > 1) {
                         holder.mCallTimesNum.setVisibility(View.VISIBLE);
-                        holder.mCallTimesNum.setText(String.format(Locale.US, mContext.getString(R.string.miss_call_count), CallNum + ""));
+                        holder.mCallTimesNum.setText(String.format(Locale.US, mContext.getString(R.string.miss_call_count), missedCount + ""));
                     } else {
                         holder.mCallTimesNum.setVisibility(View.GONE);
                     }
@@ -172,7 +173,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
                 }
 
                 break;
-            case 1:
+            case JCCall.DIRECTION_OUT:
                 holder.mCallingType.setImageResource(R.drawable.icon_call_out_type);//已拨电话
                 holder.mContactName.setTextColor(ContextCompat.getColor(mContext, R.color.color_flow_title));
                 int totalOutgoing = contactCallLog.getTotalOutgoing();
@@ -186,9 +187,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
 
                 if ("0".equals(callduration)) {
                     // 拒绝接听
-                    if (6 == contactCallLog.getState()) {
+                    if (JCCall.STATE_CANCELED == contactCallLog.getState()) {
                         holder.mTaikTime.setText(mContext.getString(R.string.calling_refused));
-                    } else if (5 == contactCallLog.getState()) { // 接听前取消
+                    } else if (JCCall.STATE_CANCEL == contactCallLog.getState()) { // 接听前取消
                         holder.mTaikTime.setText(mContext.getString(R.string.calling_cancel));
                     } else {// 未接通
                         holder.mTaikTime.setText(mContext.getString(R.string.callout_did_not_answer));
@@ -214,8 +215,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
         });
 
         try {
-            long cls_time = contactCallLog.getBeginTime();
-            String currentTime = DateShowFormatUtil.callingTimeFormat(cls_time);
+            long beginTime = contactCallLog.getBeginTime();
+            String currentTime = DateShowFormatUtil.callingTimeFormat(beginTime);
             holder.mCallCurrentTime.setText(currentTime);
         } catch (Exception ignored) {
         }
@@ -223,7 +224,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
         holder.itemRoot.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                onItemLongClickListener.onItemLongClickListener(contactCallLog, postion);
+                onItemLongClickListener.onItemLongClickListener(contactCallLog, position);
                 return true;
             }
         });
@@ -234,7 +235,6 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapterViewHodle
     public CallLogAdapterViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.call_log_view_item, parent, false);
-        CallLogAdapterViewHodler holder = new CallLogAdapterViewHodler(v);
-        return holder;
+        return new CallLogAdapterViewHodler(v);
     }
 }
