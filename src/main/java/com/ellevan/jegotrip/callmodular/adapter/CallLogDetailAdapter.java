@@ -13,6 +13,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.CallLog;
 import com.ellevan.jegotrip.ui.UIHelper;
 
 import com.google.gson.Gson;
+import com.zenrimex.cloud.JCCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,66 +34,66 @@ public class CallLogDetailAdapter extends RecyclerView.Adapter<CallLogDetailAdap
      * Binds one row. The date and time text are always rewritten, so a recycled holder never shows
      * a previous row's values.
      */
-    private void setCallLog(CallLogDetailAdapterViewHodler holer, CallLog callLog,int position){
+    private void setCallLog(CallLogDetailAdapterViewHodler holder, CallLog callLog,int position){
         UIHelper.info("setCallLog position = "+(new Gson()).toJson(callLog, CallLog.class));
         String beginTime =callLog.getBeginTime()+"";
         UIHelper.info("setCallLog begintime = "+beginTime);
-        holer.mHistoryDate.setText(DateShowFormatUtil.getTimeFormatYearMonthDay(beginTime));
-        holer.mCallingTimeEnd.setText(DateShowFormatUtil.getTimeFormatHourMinute(beginTime));
+        holder.mHistoryDate.setText(DateShowFormatUtil.getTimeFormatYearMonthDay(beginTime));
+        holder.mCallingTimeEnd.setText(DateShowFormatUtil.getTimeFormatHourMinute(beginTime));
 
         String duration =  callLog.getDuration()+"";
-        holer.mCallingTypeText.setVisibility(View.VISIBLE);
-        // Direction 0 with state 7 is handled by the third branch, so it must be excluded here or
+        holder.mCallingTypeText.setVisibility(View.VISIBLE);
+        // An incoming missed call is handled by the third branch, so it must be excluded here or
         // it would be caught first.
-        if (callLog.getDirection() == 0 && callLog.getState()!=7) {
-            holer.mCallingTypeText.setText("呼入");
-            holer.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.color_flow_title));
-            holer.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_in_receive_type));
-            holer.mCallingDurationTime.setVisibility(View.VISIBLE);
-            holer.mCallingDurationTime.setText(DateShowFormatUtil.getCallingDurationTime(duration));
-        } else if (callLog.getDirection() == 1) {
-            holer.mCallingTypeText.setText("呼出");
-            holer.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.color_flow_title));
-            holer.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_out_type_detail));
-            holer.mCallingDurationTime.setVisibility(View.VISIBLE);
-            holer.mCallingDurationTime.setText(DateShowFormatUtil.getCallingDurationTime(duration));
-        } else if (callLog.getDirection() == 0 && callLog.getState() == 7) {
-            holer.mCallingTypeText.setText("未接");
-            holer.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_in_unreceive_type));
-            holer.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.calllog_missing));
-            holer.mCallingDurationTime.setVisibility(View.GONE);
+        if (callLog.getDirection() == JCCall.DIRECTION_IN && callLog.getState()!=JCCall.STATE_MISSED) {
+            holder.mCallingTypeText.setText("呼入");
+            holder.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.color_flow_title));
+            holder.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_in_receive_type));
+            holder.mCallingDurationTime.setVisibility(View.VISIBLE);
+            holder.mCallingDurationTime.setText(DateShowFormatUtil.getCallingDurationTime(duration));
+        } else if (callLog.getDirection() == JCCall.DIRECTION_OUT) {
+            holder.mCallingTypeText.setText("呼出");
+            holder.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.color_flow_title));
+            holder.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_out_type_detail));
+            holder.mCallingDurationTime.setVisibility(View.VISIBLE);
+            holder.mCallingDurationTime.setText(DateShowFormatUtil.getCallingDurationTime(duration));
+        } else if (callLog.getDirection() == JCCall.DIRECTION_IN && callLog.getState() == JCCall.STATE_MISSED) {
+            holder.mCallingTypeText.setText("未接");
+            holder.mCallingType.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_call_in_unreceive_type));
+            holder.mCallingTypeText.setTextColor(mContext.getResources().getColor(R.color.calllog_missing));
+            holder.mCallingDurationTime.setVisibility(View.GONE);
         }else{
-            holer.mCallingTypeText.setVisibility(View.GONE);
-            holer.mCallingDurationTime.setVisibility(View.GONE);
+            holder.mCallingTypeText.setVisibility(View.GONE);
+            holder.mCallingDurationTime.setVisibility(View.GONE);
         }
         // Must run after mHistoryDate is set above, because it compares that freshly set text with
         // the previous entry's date.
-        showTitleLayout(holer, position);
+        showTitleLayout(holder, position);
     }
     /**
      * Shows the date header only when this row's day differs from the previous row's. Rows of one
      * day get a single header only if they sit next to each other in the list.
      */
-    private void showTitleLayout(CallLogDetailAdapterViewHodler holer, int position){
+    private void showTitleLayout(CallLogDetailAdapterViewHodler holder, int position){
         // The first row has no predecessor, so it always shows its date.
         if(position ==0){
-            holer.mHistoryDate.setVisibility(View.VISIBLE);
+            holder.mHistoryDate.setVisibility(View.VISIBLE);
             return;
         }
 
-        int temp = position -1;
+        int previous = position -1;
 
-        if(temp < 0){
+        if(previous < 0){
             return;
-        }else if (temp > getItemCount()){
+        }else if (previous > getItemCount()){
             return;
         }
-        String beginTime =mCallLogList.get(temp).getBeginTime()+"";
+        String beginTime =mCallLogList.get(previous).getBeginTime()+"";
 
-        if(holer.mHistoryDate.getText().toString().equals(DateShowFormatUtil.getTimeFormatYearMonthDay(beginTime))){
-            holer.mHistoryDate.setVisibility(View.GONE);
+        if(holder.mHistoryDate.getText().toString().equals(DateShowFormatUtil.getTimeFormatYearMonthDay(beginTime))){
+            holder.mHistoryDate.setVisibility(View.GONE);
         }else{
-           holer.mHistoryDate.setVisibility(View.VISIBLE);
+           holder.mHistoryDate.setVisibility(View.VISIBLE);
         }
     }
     @Override
@@ -118,7 +119,6 @@ public class CallLogDetailAdapter extends RecyclerView.Adapter<CallLogDetailAdap
     @Override
     public CallLogDetailAdapterViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.call_log_history_item, parent, false);
-        CallLogDetailAdapterViewHodler holder = new CallLogDetailAdapterViewHodler(v);
-        return holder;
+        return new CallLogDetailAdapterViewHodler(v);
     }
 }
