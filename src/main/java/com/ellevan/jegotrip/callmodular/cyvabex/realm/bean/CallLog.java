@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.callmodular.cyvabex.realm.bean;
 
 import com.ellevan.jegotrip.callmodular.cyvabex.realm.RealmManager;
+import com.zenrimex.cloud.JCCall;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -132,21 +133,21 @@ public class CallLog extends RealmObject implements Serializable {
      * Integer.MAX_VALUE.
      */
     public int getTotalMissing() {
-        return (int) RealmManager.queryTotalCount(getUserId(), 7,
-                0);
+        return (int) RealmManager.queryTotalCount(getUserId(), JCCall.STATE_MISSED,
+                JCCall.DIRECTION_IN);
     }
 
     /**
-     * Incoming and outgoing both use the NotState query with the same middle argument 7. Only the
-     * last argument differs: 0 here and 1 below.
+     * Incoming and outgoing both use the NotState query with the same middle argument
+     * STATE_MISSED. Only the last argument differs: DIRECTION_IN here and DIRECTION_OUT below.
      */
     public int getTotalIncoming() {
-        return (int) RealmManager.queryTotalCountNotState(getUserId(), 7,
-                0);
+        return (int) RealmManager.queryTotalCountNotState(getUserId(), JCCall.STATE_MISSED,
+                JCCall.DIRECTION_IN);
     }
 
     public int getTotalOutgoing() {
-        return (int) RealmManager.queryTotalCountNotState(getUserId(), 7,
-                1);
+        return (int) RealmManager.queryTotalCountNotState(getUserId(), JCCall.STATE_MISSED,
+                JCCall.DIRECTION_OUT);
     }
 }
