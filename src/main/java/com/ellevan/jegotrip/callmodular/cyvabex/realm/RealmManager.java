@@ -10,6 +10,7 @@ import com.ellevan.jegotrip.callmodular.cyvabex.realm.bean.MessageLog;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.ContactsHelper;
+import com.zenrimex.cloud.JCCall;
 import com.zenrimex.cloud.JCCallItem;
 import com.zenrimex.cloud.JCMessageChannelItem;
 
@@ -104,9 +105,8 @@ public class RealmManager {
         try {
             realm = getRealmInstance();
 
-            ConversationLog conversationLog2 = realm.copyFromRealm(realm.where(ConversationLog.class).
+            conversationLog = realm.copyFromRealm(realm.where(ConversationLog.class).
                     equalTo("userId", userId).findFirst());
-            conversationLog = conversationLog2;
         } catch (Exception e) {
             UIHelper.info("getConversationByNumber  e" + e);
         } finally {
@@ -261,8 +261,8 @@ public class RealmManager {
     public static List<CallLog> queryAllCalls() {
         Realm realm = getRealmInstance();
         RealmResults<CallLog> results = realm.where(CallLog.class).findAll();
-        RealmResults<CallLog> results2 = results.sort("_id", Sort.DESCENDING);
-        List<CallLog> calls = realm.copyFromRealm(results2);
+        RealmResults<CallLog> sorted = results.sort("_id", Sort.DESCENDING);
+        List<CallLog> calls = realm.copyFromRealm(sorted);
         realm.close();
         return calls;
     }
@@ -275,8 +275,8 @@ public class RealmManager {
                 .sort("beginTime", Sort.DESCENDING)
                 .distinct("userId")
                 .findAll();
-        RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        List<CallLog> calls = realm.copyFromRealm(results2);
+        RealmResults<CallLog> sorted = results.sort("beginTime", Sort.DESCENDING);
+        List<CallLog> calls = realm.copyFromRealm(sorted);
         realm.close();
         return calls;
     }
@@ -304,8 +304,8 @@ public class RealmManager {
     public static List<CallLog> queryCallsWithUserId(String userId) {
         Realm realm = getRealmInstance();
         RealmResults<CallLog> results = realm.where(CallLog.class).equalTo("userId", userId).findAll();
-        RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        List<CallLog> calls = realm.copyFromRealm(results2);
+        RealmResults<CallLog> sorted = results.sort("beginTime", Sort.DESCENDING);
+        List<CallLog> calls = realm.copyFromRealm(sorted);
         realm.close();
         return calls;
     }
@@ -328,16 +328,16 @@ public class RealmManager {
     }
 
     /**
-     * Unread calls whose state equals 7, newest first.
+     * Unread calls whose state is STATE_MISSED, newest first.
      */
     public static List<CallLog> queryMissedUnreadCalls() {
         Realm realm = getRealmInstance();
         RealmResults<CallLog> results = realm.where(CallLog.class)
                 .sort("beginTime", Sort.DESCENDING)
-                .equalTo("state", 7)
+                .equalTo("state", JCCall.STATE_MISSED)
                 .equalTo("read", false).findAll();
-        RealmResults<CallLog> results2 = results.sort("beginTime", Sort.DESCENDING);
-        List<CallLog> calls = realm.copyFromRealm(results2);
+        RealmResults<CallLog> sorted = results.sort("beginTime", Sort.DESCENDING);
+        List<CallLog> calls = realm.copyFromRealm(sorted);
         realm.close();
         return calls;
     }
@@ -519,9 +519,9 @@ public class RealmManager {
             int callState = item.getState();
             callLog.setState(callState);
             UIHelper.info(" updateCall calllog " + callLog.getState());
-            // Only for states 3 and 4 are talking start and duration recorded.
-            if (callState == 3 ||
-                    callState == 4) {
+            // Only for STATE_TALKING and STATE_OK are talking start and duration recorded.
+            if (callState == JCCall.STATE_TALKING ||
+                    callState == JCCall.STATE_OK) {
                 callLog.setTalkingBeginTime(item.getTalkingBeginTime());
                 // A talking begin time of 0 gives a duration of 0.
                 if (item.getTalkingBeginTime() == 0) {
