@@ -15,23 +15,23 @@ public class DateShowFormatUtil {
      * shows the date_1 to date_7 strings, and older shows "yyyy-MM-dd".
      */
     public static String callingTimeFormat(long time) {
-        long guessTimeFirst = System.currentTimeMillis();
-        long guessTime = time * 1000;
-        int xtid = 86400000;
-        Calendar nowTimepast = Calendar.getInstance();
-        nowTimepast.setTimeInMillis(guessTimeFirst);
+        long nowMillis = System.currentTimeMillis();
+        long callMillis = time * 1000;
+        int dayMillis = 86400000;
+        Calendar todayStart = Calendar.getInstance();
+        todayStart.setTimeInMillis(nowMillis);
         // Setting year, month and day to their own values changes nothing; only the zeroed fields
         // below move this to local midnight today.
-        nowTimepast.set(Calendar.YEAR, nowTimepast.get(Calendar.YEAR));
-        nowTimepast.set(Calendar.MONTH, nowTimepast.get(Calendar.MONTH));
-        nowTimepast.set(Calendar.DAY_OF_MONTH, nowTimepast.get(Calendar.DAY_OF_MONTH));
-        nowTimepast.set(Calendar.HOUR_OF_DAY, 0);
-        nowTimepast.set(Calendar.MINUTE, 0);
-        nowTimepast.set(Calendar.SECOND, 0);
-        nowTimepast.set(Calendar.MILLISECOND, 0);
-        long nowTime = nowTimepast.getTimeInMillis();
+        todayStart.set(Calendar.YEAR, todayStart.get(Calendar.YEAR));
+        todayStart.set(Calendar.MONTH, todayStart.get(Calendar.MONTH));
+        todayStart.set(Calendar.DAY_OF_MONTH, todayStart.get(Calendar.DAY_OF_MONTH));
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
+        long nowTime = todayStart.getTimeInMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(guessTime);
+        calendar.setTimeInMillis(callMillis);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
@@ -42,35 +42,35 @@ public class DateShowFormatUtil {
         // Only calls before today's midnight take this branch; anything from today on, including
         // future times, shows the clock time.
         if (calendar.getTimeInMillis() < nowTime) {
-            // The call is truncated to its own midnight so temp counts calendar days: a call at
-            // 23:50 yesterday, seen at 00:10, gives temp = 1.
+            // The call is truncated to its own midnight so daysAgo counts calendar days: a call at
+            // 23:50 yesterday, seen at 00:10, gives daysAgo = 1.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            int temp = (int) Math.round((nowTime - calendar.getTimeInMillis()) / (double) xtid);
-            if (temp == 0) {
-                return DateFormatUtil.formatTime("HH:mm", guessTime);
-            } else if (temp >= 1 && temp < 2) {
+            int daysAgo = (int) Math.round((nowTime - calendar.getTimeInMillis()) / (double) dayMillis);
+            if (daysAgo == 0) {
+                return DateFormatUtil.formatTime("HH:mm", callMillis);
+            } else if (daysAgo >= 1 && daysAgo < 2) {
                 return SysApplication.getContextObject().getString(R.string.date_1);
-            } else if (temp >= 2 && temp < 3) {
+            } else if (daysAgo >= 2 && daysAgo < 3) {
                 return SysApplication.getContextObject().getString(R.string.date_2);
-            } else if (temp >= 3 && temp < 4) {
+            } else if (daysAgo >= 3 && daysAgo < 4) {
                 return SysApplication.getContextObject().getString(R.string.date_3);
-            } else if (temp >= 4 && temp < 5) {
+            } else if (daysAgo >= 4 && daysAgo < 5) {
                 return SysApplication.getContextObject().getString(R.string.date_4);
-            } else if (temp >= 5 && temp < 6) {
+            } else if (daysAgo >= 5 && daysAgo < 6) {
                 return SysApplication.getContextObject().getString(R.string.date_5);
-            } else if (temp >= 6 && temp < 7) {
+            } else if (daysAgo >= 6 && daysAgo < 7) {
                 return SysApplication.getContextObject().getString(R.string.date_6);
-            } else if (temp >= 7 && temp < 8) {
+            } else if (daysAgo >= 7 && daysAgo < 8) {
                 return SysApplication.getContextObject().getString(R.string.date_7);
             }
             // Reached at eight or more days back.
-            return DateFormatUtil.formatTime("yyyy-MM-dd", guessTime);
+            return DateFormatUtil.formatTime("yyyy-MM-dd", callMillis);
 
         } else {
-            return DateFormatUtil.formatTime("HH:mm", guessTime);
+            return DateFormatUtil.formatTime("HH:mm", callMillis);
         }
 
     }
