@@ -33,12 +33,12 @@ public class FreeCallAccountUtil {
         // learn nothing of success.
         CallLogic.recoveryFreeAccount(SysApplication.getContextObject(), userInfo.getUsername(), userInfo.getUuId(), new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                UIHelper.info("recoveryFreeAccount() " + s);
+            public void onResponse(String response, int id) {
+                UIHelper.info("recoveryFreeAccount() " + response);
             }
 
 
@@ -59,25 +59,25 @@ public class FreeCallAccountUtil {
         String uuId = TextUtils.isEmpty(DeviceUtil.getDeviceId(SysApplication.getContextObject())) ? (System.currentTimeMillis() + random.nextInt()) + "" : DeviceUtil.getDeviceId(SysApplication.getContextObject());
         CallLogic.requestFreeAccount(SysApplication.getContextObject(), number, uuId, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("requestFreeAccount onError e= " + e);
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
 
-                UIHelper.info("requestFreeAccount onResponse  = " + s);
-                if (!TextUtils.isEmpty(s)) {
+                UIHelper.info("requestFreeAccount onResponse  = " + response);
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject object = new JSONObject(s);
-                        JSONObject object1 = object.optJSONObject("body");
+                        JSONObject object = new JSONObject(response);
+                        JSONObject body = object.optJSONObject("body");
                         // The listener fires only when code is "0" and a body object exists. Any
                         // other code shows the server msg as a toast. An empty response or network
                         // error ends silently without a callback.
-                        if ("0".equals(object.optString("code")) && null != object1) {
-                            String sipusername = object1.optString("sipUserName");
-                            String sippassword = object1.optString("sipPassword");
+                        if ("0".equals(object.optString("code")) && null != body) {
+                            String sipusername = body.optString("sipUserName");
+                            String sippassword = body.optString("sipPassword");
                             CallUserInfo userInfo = new CallUserInfo();
                             userInfo.setUsername(sipusername);
                             userInfo.setPassword(sippassword);
