@@ -81,8 +81,7 @@ public class ListItemDialog extends Dialog {
         @Override
         public ListDialogItem onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_dialog_item, parent, false);
-            ListDialogItem listDialogItem = new ListDialogItem(view);
-            return listDialogItem;
+            return new ListDialogItem(view);
         }
 
         @Override
