@@ -27,9 +27,9 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
 
     private ContactsListContract.View contactslistContractView;
     private Context mContext;
-    public ContactsListPresenter(ContactsListContract.View contactslistContractView, Context mContext) {
+    public ContactsListPresenter(ContactsListContract.View contactslistContractView, Context context) {
         this.contactslistContractView = contactslistContractView;
-        this.mContext = mContext;
+        this.mContext = context;
         // The presenter registers itself with the view during construction, so the view's
         // presenter is set before the constructor returns.
         contactslistContractView.setPresenter(this);
@@ -59,7 +59,7 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
 
                     // On a network error the view is never called, so no header appears.
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
