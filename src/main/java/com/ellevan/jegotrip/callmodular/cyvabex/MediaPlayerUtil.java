@@ -25,9 +25,9 @@ public class MediaPlayerUtil {
     /**
      * Lazily creates the shared instance on the first call.
      */
-    public static com.ellevan.jegotrip.callmodular.cyvabex.MediaPlayerUtil getMediaPlayer() {
+    public static MediaPlayerUtil getMediaPlayer() {
         if (mediaPlayer == null) {
-            mediaPlayer = new com.ellevan.jegotrip.callmodular.cyvabex.MediaPlayerUtil();
+            mediaPlayer = new MediaPlayerUtil();
         }
         return mediaPlayer;
     }
