@@ -43,7 +43,7 @@ public class QueryCallAssets {
      */
     public interface GetLeftListResponse {
 
-        void getLeftListSuccess(List<CallTimeVoiceBaseInfo> CallTimeVoiceBaseInfoList);
+        void getLeftListSuccess(List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList);
 
         void getLeftListFail();
 
@@ -64,7 +64,7 @@ public class QueryCallAssets {
     public static void queryAnswerningVoicePacket() {
         queryAnswerningVoicePacket(new GetLeftListResponse() {
             @Override
-            public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> CallTimeVoiceBaseInfoList) {
+            public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList) {
                 UIHelper.info(" queryAnswerningVoicePacket "  + " getLeftListSuccess ");
             }
 
@@ -84,7 +84,7 @@ public class QueryCallAssets {
 
         queryOutgoingVoicePacket(new GetLeftListResponse() {
             @Override
-            public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> CallTimeVoiceBaseInfoList) {
+            public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList) {
                 UIHelper.info(" queryOutgoingVoicePacket "  + " getLeftListSuccess ");
             }
 
@@ -105,14 +105,14 @@ public class QueryCallAssets {
 
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " queryAnswerningVoicePacket() e: " + e);
                 leftListResponse.getLeftListFail();
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(TAG + " queryAnswerningVoicePacket() response: " + response);
                 // An empty response fails without being parsed.
                 if (TextUtils.isEmpty(response)) {
@@ -130,14 +130,14 @@ public class QueryCallAssets {
         CallLogic.queryLeftList(HttpRequestUitls.withToken(JegoTripApi.LEFT_LIST_URL), OutgoingVoicePacketState, new StringCallback() {
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " queryOutgoingVoicePacket() e: " + e);
                 leftListResponse.getLeftListFail();
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(TAG + " queryOutgoingVoicePacket() : " + response);
                 if (TextUtils.isEmpty(response)) {
                     leftListResponse.getLeftListFail();
@@ -162,8 +162,8 @@ public class QueryCallAssets {
             JSONObject bodyJson = jsonObject.optJSONObject("body");
             if ("0".equals(jsonObject.optString("code")) && bodyJson != null) {
                 JSONArray voip_subListJson = bodyJson.optJSONArray("voip_subList");
-                String all_day = bodyJson.optString("remaining_all");
-                String min = bodyJson.optString("total_minutes");
+                String remainingAll = bodyJson.optString("remaining_all");
+                String totalMinutes = bodyJson.optString("total_minutes");
                 if (null != voip_subListJson && voip_subListJson.length() > 0) {
 
                     List<CallTimeVoiceBaseInfo> callTimeVoiceBaseInfoList = new ArrayList<>();
@@ -218,7 +218,7 @@ public class QueryCallAssets {
                         LocalSharedPrefsUtil.setLeftListCallOut(SysApplication.getContextObject(), callTimeVoiceBaseInfoList);
                         // leftTime receives total_minutes and allTime receives remaining_all. Both
                         // are "" when absent. This runs before getLeftListSuccess.
-                        leftListResponse.getLeftTime(min, all_day);
+                        leftListResponse.getLeftTime(totalMinutes, remainingAll);
                     }
 
                     leftListResponse.getLeftListSuccess(callTimeVoiceBaseInfoList);
