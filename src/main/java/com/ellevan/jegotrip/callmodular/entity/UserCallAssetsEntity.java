@@ -45,37 +45,37 @@ public class UserCallAssetsEntity implements Serializable {
      * A null context falls back to the application context. All instances use the same preferences
      * file, so this object is a view over shared stored values, not a standalone copy.
      */
-    public UserCallAssetsEntity(Context mContext, String jsonRet, int ParseFlag) {
-        if (mContext == null) {
+    public UserCallAssetsEntity(Context context, String jsonRet, int parseFlag) {
+        if (context == null) {
             this.mContext = SysApplication.getContextObject();
         } else {
-            this.mContext = mContext;
+            this.mContext = context;
         }
         mSharedPreferences = this.mContext.getSharedPreferences("UserCallAssetsEntity", Context.MODE_PRIVATE);
         // the SIP account response carries the password, so it is not logged
-        if (ParseFlag != ParseAccountSipPassword) {
+        if (parseFlag != ParseAccountSipPassword) {
             UIHelper.info("UserCallAssetsEntity jsonRet: " + jsonRet);
         }
-        switch (ParseFlag) {
+        switch (parseFlag) {
             case ParseCalloutDisplayNumber:
                 try {
                     // If jsonRet is not valid JSON, the JSONObject constructor throws before any
                     // setter runs, and nothing is stored. optString never throws and returns ""
                     // for a missing key, so a missing key overwrites the stored value with "".
-                    JSONObject jsonDate = new JSONObject(jsonRet);
-                    setCurrentCalloutDisplayNumberAttribution(jsonDate.optString("attribution"));
-                    setCurrentCalloutDisplayNumber(jsonDate.optString("jegom_phone"));
-                    setCurrentCalloutDisplayNumberType(jsonDate.optString("jegom_status"));
-                    setCurrentCalloutDisplayNumberCountryCode(jsonDate.optString("region_code"));
+                    JSONObject json = new JSONObject(jsonRet);
+                    setCurrentCalloutDisplayNumberAttribution(json.optString("attribution"));
+                    setCurrentCalloutDisplayNumber(json.optString("jegom_phone"));
+                    setCurrentCalloutDisplayNumberType(json.optString("jegom_status"));
+                    setCurrentCalloutDisplayNumberCountryCode(json.optString("region_code"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case ParseAccountSipPassword:
                 try {
-                    JSONObject jsonDate = new JSONObject(jsonRet);
-                    setCallAccountSipPassword(jsonDate.optString("sip_password"));
-                    setCallAccountOpenState(jsonDate.optString("status"));
+                    JSONObject json = new JSONObject(jsonRet);
+                    setCallAccountSipPassword(json.optString("sip_password"));
+                    setCallAccountOpenState(json.optString("status"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -83,9 +83,9 @@ public class UserCallAssetsEntity implements Serializable {
 
             case ParseCallForwardState:
                 try {
-                    JSONObject jsonDate = new JSONObject(jsonRet);
-                    setCallForwardIsMobileMoreNum(jsonDate.optString("simmax"));
-                    setCallForwardState(jsonDate.optString("cs_forward"));
+                    JSONObject json = new JSONObject(jsonRet);
+                    setCallForwardIsMobileMoreNum(json.optString("simmax"));
+                    setCallForwardState(json.optString("cs_forward"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
