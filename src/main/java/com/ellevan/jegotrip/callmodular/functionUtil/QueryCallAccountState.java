@@ -57,12 +57,12 @@ public class QueryCallAccountState {
     public static void queryCallAccount(final Context context) {
         CallLogic.queryOpenVoipStatus(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " queryCallAccount() Exception= " + e);
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 // 响应中含有 sip_password，不记录原文
                 UIHelper.info(TAG + " queryCallAccount() response received");
                 try {
@@ -83,10 +83,11 @@ public class QueryCallAccountState {
                             if (!TextUtils.isEmpty(voipStatus.sip_password)) {
                                 SysApplication.getInstance().loginToRCSPlatform();
                             }
-                            // Each query in this class passes its own number along with the raw
-                            // body: 2222 here, 3333 for the forwarding state and 1111 for the
-                            // display number.
-                            new UserCallAssetsEntity(context, bodyJson.toString(), 2222);
+                            // Each query in this class passes its own parse flag along with the raw
+                            // body: ParseAccountSipPassword here, ParseCallForwardState for the
+                            // forwarding state and ParseCalloutDisplayNumber for the display number.
+                            new UserCallAssetsEntity(context, bodyJson.toString(),
+                                    UserCallAssetsEntity.ParseAccountSipPassword);
                             // Dialing ability is fetched only once the account is opened. That
                             // call returns early with a login toast when no user is logged in.
                             queryAssetsDialingAbility(context);
@@ -100,8 +101,8 @@ public class QueryCallAccountState {
                         }
 
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -114,12 +115,12 @@ public class QueryCallAccountState {
     public static void applyCallAccount(final Context context){
         CallLogic.openPhoneFunctionToJegoBoss(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " applyCallAccout() " + e);
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(TAG + " applyCallAccout() " + response);
                 //开通通话账号，查询状态
                 queryCallAccount(context);
@@ -138,12 +139,12 @@ public class QueryCallAccountState {
         }
         CallLogic.queryDialProfile(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info(TAG + " e = " + e);
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(TAG + " queryAssetsDialingAbility() response = " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -250,12 +251,12 @@ public class QueryCallAccountState {
     public static void queryCallForwardingState(final Context context) {
         CallLogic.queryCallStatus(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info(TAG + " getCallStatus() response= " + response);
                 try {
                     if (TextUtils.isEmpty(response)) return;
@@ -277,12 +278,13 @@ public class QueryCallAccountState {
                         } else {
                             CallUtils.deleteSafeNum(context, SysApplication.getInstance().getmCountryCode() + SysApplication.getInstance().getMobilePhone());
                         }
-                        new UserCallAssetsEntity(context, bodyJson.toString(), 3333);
+                        new UserCallAssetsEntity(context, bodyJson.toString(),
+                                UserCallAssetsEntity.ParseCallForwardState);
 
                         LocalSharedPrefsUtil.setCalledStatus(context, calledStatus);
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -294,11 +296,11 @@ public class QueryCallAccountState {
     public static void queryCallOutDisplayNumber(final Context context){
         CallLogic.queryShowPhoneInfo(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("getCallStatus() response= " + response);
                 try {
                     if (TextUtils.isEmpty(response)) return;
@@ -313,7 +315,8 @@ public class QueryCallAccountState {
                         showPhoneInfo.jegom_phone = bodyJson.optString("jegom_phone");
                         showPhoneInfo.region_code = bodyJson.optString("region_code");
 
-                        new UserCallAssetsEntity(context, bodyJson.toString(), 1111);
+                        new UserCallAssetsEntity(context, bodyJson.toString(),
+                                UserCallAssetsEntity.ParseCalloutDisplayNumber);
 
                         LocalSharedPrefsUtil.setShowPhoneInfo(context, showPhoneInfo);
 
@@ -321,8 +324,8 @@ public class QueryCallAccountState {
                         // above, carrying the parsed values.
                         EventBus.getDefault().post(showPhoneInfo);
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
