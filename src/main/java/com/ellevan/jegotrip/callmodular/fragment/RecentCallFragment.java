@@ -218,18 +218,18 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		// looked up.
 		if(PermissionGroupUtil.hasContactsPermissions(SysApplication.getContextObject())){
 			for (int i = 0; i < mRecentsCallLog.size(); i++) {
-				CallLog cls = mRecentsCallLog.get(i);
-				if (cls != null) {
-					String userId = cls.getUserId();
+				CallLog callLog = mRecentsCallLog.get(i);
+				if (callLog != null) {
+					String userId = callLog.getUserId();
 					UIHelper.info("contacttime start " + System.currentTimeMillis());
 					String displayname = ContactsHelper.getInstance().getContactName(userId);
 					UIHelper.info("contacttime end " + System.currentTimeMillis());
 
-					cls.setDisplayName(displayname);
+					callLog.setDisplayName(displayname);
 					UIHelper.info("cls num = " + userId);
 					UIHelper.info("displayname = " + displayname);
 				}
-				logs.add(cls);
+				logs.add(callLog);
 
 			}
 			UIHelper.info("contacttime over " + System.currentTimeMillis());
@@ -239,12 +239,12 @@ public class RecentCallFragment extends Fragment implements CallLogAdapter.ItemC
 		}else{
 			UIHelper.info("contact not Permission , set displayname is \"\"");
 			for (int i = 0; i < mRecentsCallLog.size(); i++) {
-				CallLog cls = mRecentsCallLog.get(i);
+				CallLog callLog = mRecentsCallLog.get(i);
 
-				if (cls != null) {
-					cls.setDisplayName("");
+				if (callLog != null) {
+					callLog.setDisplayName("");
 				}
-				logs.add(cls);
+				logs.add(callLog);
 			}
 			mRecentsCallLog.clear();
 			mRecentsCallLog.addAll(logs);
