@@ -318,7 +318,7 @@ public class TestActivity extends BaseActionBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView uses the annotated view fields, so it must stay after setContentView and
-        // i_2.a(this).
+        // ButterKnife.bind(this).
         setContentView(R.layout.activity_jufeng_test);
         ButterKnife.bind(this);
         initView();
