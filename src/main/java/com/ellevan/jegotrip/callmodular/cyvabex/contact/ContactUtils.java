@@ -67,11 +67,11 @@ public class ContactUtils {
     /**
      * 根据联系人ID获取联系人详细信息
      *
-     * @param mContext
+     * @param context
      * @param contactId
      * @return
      */
-    public static ContactBean getContact(Context mContext, long contactId) {
+    public static ContactBean getContact(Context context, long contactId) {
         // The bean always carries contactId, even when the contact is missing or a query fails;
         // unmatched fields keep their defaults.
         ContactBean contactBean = new ContactBean();
@@ -81,7 +81,7 @@ public class ContactUtils {
         String cName = null;
         try {
             //获取姓名，sort_key字段用来排序
-            cursor = mContext.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     ContactsContract.Contacts.CONTENT_URI,
                     new String[]{
                             ContactsContract.Contacts._ID
@@ -113,7 +113,7 @@ public class ContactUtils {
         try {
             // All data rows of the contact, of every MIME type; each row is dispatched on its
             // MIMETYPE.
-            cursor = mContext.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
+            cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{"" + contactId}, ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -188,7 +188,7 @@ public class ContactUtils {
             }
             // Must run after the loop: each PhoneBean copies the display name, photo id and sort
             // key already set on the contact.
-            addPhones(mContext, contactBean);
+            addPhones(context, contactBean);
         } catch (Exception e) {
             Log.b("Contact_ContactsManager", "getContactDetails Exception2 " + e);
         } finally {
@@ -203,31 +203,31 @@ public class ContactUtils {
     /**
      * Appends one PhoneBean per non-empty number. Null beans and ids of 0 or less are only logged.
      */
-    private static void addPhones(Context mContext, ContactBean boContact) {
+    private static void addPhones(Context context, ContactBean boContact) {
         Cursor cursor = null;
         try {
             if (null != boContact && boContact.getId() > 0) {
-                cursor = mContext.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + boContact.getId(),
                         null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Column indexes are resolved once, before the row loop.
-                    int strNumberindex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int strTypeindex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
-                    int iIdindex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
+                    int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    int typeIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
+                    int idIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
                     do {
-                        String strNumber = cursor.getString(strNumberindex);
+                        String strNumber = cursor.getString(numberIndex);
                         if (TextUtils.isEmpty(strNumber)) {
                             Log.a("Contact_ContactsManager", "HRCS , addPhones  strNumber is null, CONTACT_ID = " + boContact.getId());
                         } else {
-                            long iId = cursor.getLong(iIdindex);
-                            int type = cursor.getInt(strTypeindex);
+                            long phoneId = cursor.getLong(idIndex);
+                            int type = cursor.getInt(typeIndex);
                             // The stored number has spaces, dashes and parentheses removed.
                             strNumber = phoneNumFomat(strNumber);
                             PhoneBean boPhone = new PhoneBean();
                             boPhone.setContactId(boContact.getId());
-                            boPhone.setId(iId);
+                            boPhone.setId(phoneId);
                             boPhone.setNumber(strNumber);
                             boPhone.setType(type);
                             boPhone.setDisplayname(boContact.getDisplayName());
@@ -274,16 +274,16 @@ public class ContactUtils {
                     where, new String[]{strNumber}, ContactsContract.Contacts.SORT_KEY_PRIMARY + " asc");
             // Only the first row is read, so the returned contact holds exactly one phone.
             if (cursor != null && cursor.moveToFirst()) {
-                int kidIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
-                int kidContactId = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
+                int idIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
+                int contactIdIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
                 int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                 int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 int typeIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                 int sort_keyIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
                 int photoIdIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID);
 
-                long id = cursor.getLong(kidIndex);
-                long contactId = cursor.getLong(kidContactId);
+                long id = cursor.getLong(idIndex);
+                long contactId = cursor.getLong(contactIdIndex);
                 String name = cursor.getString(nameIndex);
                 strNumber = phoneNumFomat(cursor.getString(numberIndex));
                 int type = cursor.getInt(typeIndex);
@@ -405,14 +405,14 @@ public class ContactUtils {
      * Matches the formatted number exactly and returns the first row's name, or null. Unlike the
      * other lookups, an exception from the query itself is not caught.
      */
-    public static String getContactNameByPhoneNumber(Context mCtx, String phoneNum) {
+    public static String getContactNameByPhoneNumber(Context context, String phoneNum) {
         String name = null;
         String cleanNumber = phoneNumFomat(phoneNum);
         String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER};
         String selection = ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?";
 
-        Cursor cursor = mCtx.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection, selection, new String[]{cleanNumber}, null);
         if (cursor == null) {
             Log.a(TAG, "getPeople null");
