@@ -76,7 +76,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
      * once setYellowPage adds one. Side bar jumps and item clicks shift list positions by this
      * amount.
      */
-    private int FirstVisibleItem = 0;
+    private int headerCount = 0;
     /**
      * 汉字转换成拼音的类
      */
@@ -157,7 +157,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
         mHandler = new Handler(mHandlerThread.getLooper());
         // The listener is registered before startLoadContact, so a load still in progress reports
         // back through onContactsLoadSuccess.
-        ContactsHelper.getInstance().setOnContactsLoad((ContactsHelper.OnContactsLoad) this);
+        ContactsHelper.getInstance().setOnContactsLoad(this);
         showProgressDialog();
         // If ContactsHelper is idle, its current contacts are used at once. Otherwise the callback
         // registered above delivers them.
@@ -198,7 +198,7 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
                 // put. The added offset skips the header row.
                 int position = contactsListAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lvGroupMember.setSelection(isSerchClick ? position : position + FirstVisibleItem);
+                    lvGroupMember.setSelection(isSerchClick ? position : position + headerCount);
                 }
             }
         });
@@ -214,12 +214,12 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
 
         etSearchContacts.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // The list is filtered again on every keystroke.
                 filterData(charSequence.toString());
@@ -243,18 +243,18 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
     }
 
     //为ListView填充数据
-    private List<GroupMemberBean> filledData(List<GroupMemberBean> date) {
+    private List<GroupMemberBean> filledData(List<GroupMemberBean> members) {
         // Each bean is copied with a sort letter taken from the first pinyin character,
         // uppercased. For example, "zhang" gives "Z" and "3d" gives "#". Names with empty pinyin
         // are dropped entirely.
-        List<GroupMemberBean> mSortList = new ArrayList<GroupMemberBean>();
-        for (int i = 0; i < date.size(); i++) {
+        List<GroupMemberBean> sortList = new ArrayList<GroupMemberBean>();
+        for (int i = 0; i < members.size(); i++) {
             GroupMemberBean sortModel = new GroupMemberBean();
-            sortModel.setName(date.get(i).getName());
-            sortModel.setContactId(date.get(i).getContactId());
-            sortModel.setContactPhoto(date.get(i).getContactPhoto());
+            sortModel.setName(members.get(i).getName());
+            sortModel.setContactId(members.get(i).getContactId());
+            sortModel.setContactPhoto(members.get(i).getContactPhoto());
             //汉字转换成拼音
-            String pinyin = characterParser.getPinyin(date.get(i).getName());
+            String pinyin = characterParser.getPinyin(members.get(i).getName());
             if (TextUtils.isEmpty(pinyin)) {
                 continue;
             }
@@ -267,9 +267,9 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
                 sortModel.setSortLetters("#");
             }
 
-            mSortList.add(sortModel);
+            sortList.add(sortModel);
         }
-        return mSortList;
+        return sortList;
 
     }
 
@@ -402,8 +402,8 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AliDatasTatisticsUtil.trackEvent("通讯录", AliDatasTatisticsUtil.EVENT_CLICK, "通讯录列表手机通讯录点击", AliDatasTatisticsUtil.buildParams("列表"));
         if (position > 0 && !isSerchClick) {
-            position -= FirstVisibleItem;
-        } else if (!isSerchClick && FirstVisibleItem != 0 && position == 0) {
+            position -= headerCount;
+        } else if (!isSerchClick && headerCount != 0 && position == 0) {
             return;
         }
 
@@ -444,12 +444,12 @@ public class ContactsListActivity extends BaseActionBarActivity implements Conta
     }
 
     private void setYellowPage(List<YellowPagePracticalPhones> practicalPhonesList) {
-        // An empty list adds no header, which leaves FirstVisibleItem at 0 and the side bar at its
+        // An empty list adds no header, which leaves headerCount at 0 and the side bar at its
         // default letters.
         if (practicalPhonesList.size() > 0) {
             contactsListHeadView = new ContactsListHeadView(this, practicalPhonesList);
             lvGroupMember.addHeaderView(contactsListHeadView);
-            FirstVisibleItem = 1;
+            headerCount = 1;
             sideBar.setIndexLetters(indexLetters);
         }
     }
