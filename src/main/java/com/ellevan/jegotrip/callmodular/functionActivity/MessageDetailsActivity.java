@@ -112,7 +112,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         mAlertDialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 deleteBatchMsg();
             }
         });
@@ -163,12 +163,11 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
 
     private String formatDate(long date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy/MM/dd HH:mm:ss", Locale.US);
-        String time = simpleDateFormat.format(new Date(date));
-        return time;
+        return simpleDateFormat.format(new Date(date));
     }
 
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions((Context) this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(this, PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -314,30 +313,30 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     public void initViews() {
 
         //get messaging conversation
-        String ContactNumber = getIntent().getStringExtra("ContactNumber");
+        String contactNumber = getIntent().getStringExtra("ContactNumber");
 
-        UIHelper.info(TAG + "MessagingApi.getConversation " + ContactNumber);
+        UIHelper.info(TAG + "MessagingApi.getConversation " + contactNumber);
 
         // Without contacts permission no name lookup is tried and the raw number is shown.
         if (PermissionGroupUtil.hasContactsPermissions(this)) {
-            String displayName = ContactsHelper.getInstance().getDisplayName(ContactNumber);
+            String displayName = ContactsHelper.getInstance().getDisplayName(contactNumber);
             if (TextUtils.isEmpty(displayName)) {
-                tvMsgDetailNumber.setText(ContactNumber);
+                tvMsgDetailNumber.setText(contactNumber);
             } else {
                 tvMsgDetailNumber.setText(displayName);
             }
-            uiShowDailIcon(displayName, ContactNumber);
+            uiShowDailIcon(displayName, contactNumber);
         } else {
-            tvMsgDetailNumber.setText(ContactNumber);
-            uiShowDailIcon("", ContactNumber);
+            tvMsgDetailNumber.setText(contactNumber);
+            uiShowDailIcon("", contactNumber);
         }
 
         registerForContextMenu(mMsgDetailList);
 
         // With no number in the intent, mConversation stays null and refreshList shows whatever
         // msgList already holds.
-        if(ContactNumber != null)
-            mConversation = RealmManager.getConversationByNumber(ContactNumber);
+        if(contactNumber != null)
+            mConversation = RealmManager.getConversationByNumber(contactNumber);
 
     }
 
@@ -346,7 +345,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         super.onActivityResult(requestCode, resultCode, data);
         // On return with this request code the stored number is dialled only if the permission is
         // held now.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (hasPhoneAudioPermission()) {
                 toCall(callNumber);
             }
@@ -373,18 +372,18 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
             case Menu_1:
-                TextView tView_content = (TextView) menuInfo.targetView.findViewById(R.id.tv_msg_detail_content);
+                TextView contentView = (TextView) menuInfo.targetView.findViewById(R.id.tv_msg_detail_content);
                 Toast.makeText(this, getString(R.string.copy_sucess), Toast.LENGTH_SHORT).show();
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText(null, tView_content.getText().toString());
-                cmb.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText(null, contentView.getText().toString());
+                cmb.setPrimaryClip(clipData);
                 break;
             case Menu_2:
                final AlertDialog mAlertDialog = new AlertDialog(MessageDetailsActivity.this, "提示", "确定删除", "确定", "取消");
                 mAlertDialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The id is read before the row is removed, because the removal shifts the
                         // later positions.
                         RealmManager.removeMessage(msgList.get(menuInfo.position).get_id());
@@ -421,8 +420,8 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         if (getIntent().getBooleanExtra("isFromPush", false))
         {
             String body = getIntent().getStringExtra("content");
-            String ContactNumber = getIntent().getStringExtra("ContactNumber");
-            UIHelper.info(TAG + "from push message:" + ContactNumber + "  " + body);
+            String contactNumber = getIntent().getStringExtra("ContactNumber");
+            UIHelper.info(TAG + "from push message:" + contactNumber + "  " + body);
         }
 
         initViews();
