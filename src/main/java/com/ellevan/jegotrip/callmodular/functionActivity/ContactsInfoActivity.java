@@ -288,10 +288,10 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
                         return;
                     }
                     try {
-                        JSONObject retset = new JSONObject(response);
-                        String code = retset.optString("code");
-                        JSONObject body = retset.optJSONObject("body");
-                        String msg = retset.optString("msg");
+                        JSONObject result = new JSONObject(response);
+                        String code = result.optString("code");
+                        JSONObject body = result.optJSONObject("body");
+                        String msg = result.optString("msg");
                         if ("1".equals(body.optString("isUser"))) {
                             showRecommendtionToFriends(false);
                         } else {
@@ -524,8 +524,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
             requestPhoneAudioPermissions();
             return;
         }
-        QueryPhoneDialUtils mQueryPhoneDialUtils = new QueryPhoneDialUtils(this);
-        mQueryPhoneDialUtils.queryDialProFile(this, mTellNumber, "");
+        QueryPhoneDialUtils queryPhoneDialUtils = new QueryPhoneDialUtils(this);
+        queryPhoneDialUtils.queryDialProFile(this, mTellNumber, "");
         // Events are sent only after the dial query starts, so a permission request alone is not
         // counted.
         mUMTimesUtil.sendVoipEvent(mContext, "PV_最近通话拨打电话");
@@ -651,44 +651,44 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
     private void checkAppShare() {
         CmiLogic.getAppShare("shareJegotripFromTelDetailMsg", new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("~~~~~ onError=" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 UIHelper.info("~~~~~ response=" + response);
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.has("code") && json.getInt("code") == 0) {
                         if (json.has("body")) {
                             JSONObject body = json.getJSONObject("body");
-                            UrlShareBean mUrlShareBean = new UrlShareBean();
+                            UrlShareBean urlShareBean = new UrlShareBean();
                             if (body.has("entranceText")) {
-                                mUrlShareBean.setEntranceText(body.getString("entranceText"));
+                                urlShareBean.setEntranceText(body.getString("entranceText"));
                             }
                             if (body.has("shareType")) {
-                                mUrlShareBean.setShareType(body.getString("shareType"));
+                                urlShareBean.setShareType(body.getString("shareType"));
                             }
                             if (body.has("shareTitle")) {
-                                mUrlShareBean.setShareTitle(body.getString("shareTitle"));
+                                urlShareBean.setShareTitle(body.getString("shareTitle"));
                             }
                             if (body.has("shareText")) {
-                                mUrlShareBean.setShareText(body.getString("shareText"));
+                                urlShareBean.setShareText(body.getString("shareText"));
                             }
                             if (body.has("shareUrl")) {
-                                mUrlShareBean.setShareUrl(body.getString("shareUrl"));
+                                urlShareBean.setShareUrl(body.getString("shareUrl"));
                             }
                             if (body.has("shareImg")) {
-                                mUrlShareBean.setShareImg(body.getString("shareImg"));
+                                urlShareBean.setShareImg(body.getString("shareImg"));
                             }
                             if (body.has("activityId")) {
-                                mUrlShareBean.setActivityId(body.optString("activityId"));
+                                urlShareBean.setActivityId(body.optString("activityId"));
                             }
                             if (body.has("id")) {
-                                mUrlShareBean.setId(body.optInt("id"));
+                                urlShareBean.setId(body.optInt("id"));
                             }
-                            setShareVisiable(mUrlShareBean);
+                            setShareVisiable(urlShareBean);
                         }
                     }
                 } catch (JSONException e) {
@@ -702,43 +702,43 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements MarkS
      * Share type "0" shares a web link and "1" shares an image. Other types open the dialog but
      * share nothing.
      */
-    private void setShareVisiable(final UrlShareBean mUrlShareBean) {
-        final ShareDialog mShareDialog = new ShareDialog(this, "3", mUrlShareBean);
-        if ("0".equals(mUrlShareBean.getShareType())) {
-            String shareurl = mUrlShareBean.getShareUrl();
+    private void setShareVisiable(final UrlShareBean urlShareBean) {
+        final ShareDialog shareDialog = new ShareDialog(this, "3", urlShareBean);
+        if ("0".equals(urlShareBean.getShareType())) {
+            String shareurl = urlShareBean.getShareUrl();
             if (!URLUtil.isValidUrl(shareurl)) {
-                shareurl = "http://" + mUrlShareBean.getShareUrl();
+                shareurl = "http://" + urlShareBean.getShareUrl();
             }
             // These static fields are overwritten on each type-"0" share, so any reader sees the
             // most recently shared values.
-            Constants.shareExtraThree = mUrlShareBean.getShareTitle();
-            Constants.shareExtraFour = mUrlShareBean.getShareText();
-            Constants.shareExtraFive = mUrlShareBean.getShareImg();
+            Constants.shareExtraThree = urlShareBean.getShareTitle();
+            Constants.shareExtraFour = urlShareBean.getShareText();
+            Constants.shareExtraFive = urlShareBean.getShareImg();
             Constants.shareExtraTwo = shareurl;
-        } else if ("1".equals(mUrlShareBean.getShareType())) {
-            mShareDialog.shareUrl = mUrlShareBean.getShareImg();
+        } else if ("1".equals(urlShareBean.getShareType())) {
+            shareDialog.shareUrl = urlShareBean.getShareImg();
         }
-        mShareDialog.setItemClickCall(new ShareDialog.ItemClickCall() {
+        shareDialog.setItemClickCall(new ShareDialog.ItemClickCall() {
 
             @Override
-            public void onClick(SHARE_MEDIA pShareMedia) {
+            public void onClick(SHARE_MEDIA shareMedia) {
                 // The URL prefixing is repeated at click time because the link is built from the
                 // bean here, not from the static fields.
-                if ("0".equals(mUrlShareBean.getShareType())) {
-                    String shareurl = mUrlShareBean.getShareUrl();
+                if ("0".equals(urlShareBean.getShareType())) {
+                    String shareurl = urlShareBean.getShareUrl();
                     if (!URLUtil.isValidUrl(shareurl)) {
-                        shareurl = "http://" + mUrlShareBean.getShareUrl();
+                        shareurl = "http://" + urlShareBean.getShareUrl();
                     }
-                    ShareUtils.shareWeblink(ContactsInfoActivity.this, pShareMedia, shareurl, mUrlShareBean.getShareTitle(),
-                            mUrlShareBean.getShareText(), mUrlShareBean.getShareImg());
-                } else if ("1".equals(mUrlShareBean.getShareType())) {
-                    ShareUtils.shareImage(ContactsInfoActivity.this, pShareMedia, mUrlShareBean.getShareImg());
+                    ShareUtils.shareWeblink(ContactsInfoActivity.this, shareMedia, shareurl, urlShareBean.getShareTitle(),
+                            urlShareBean.getShareText(), urlShareBean.getShareImg());
+                } else if ("1".equals(urlShareBean.getShareType())) {
+                    ShareUtils.shareImage(ContactsInfoActivity.this, shareMedia, urlShareBean.getShareImg());
                 }
                 // Dismissed after any platform pick, including picks that shared nothing.
-                mShareDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
-        mShareDialog.show();
+        shareDialog.show();
 
     }
 }
