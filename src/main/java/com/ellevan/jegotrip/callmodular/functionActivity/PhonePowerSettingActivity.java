@@ -216,7 +216,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
         mContext = this;
         SysApplication.getInstance().addActivity(this);
         setSupportActionBar(freeToolbar);
-        // Paired with EventBus.c().g(this) in onDestroy; keep both calls or neither.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep both calls or neither.
         EventBus.getDefault().register(this);
         // Created up front so the verification callbacks in receiveToken can dismiss it.
         if (mWaitingDialog == null) {
@@ -336,9 +336,9 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                     return;
                 }
                 try {
-                    JSONObject json0 = new JSONObject(response);
-                    if ("0".equals(json0.optString("code"))) {
-                        JSONObject json = json0.optJSONObject("body");
+                    JSONObject result = new JSONObject(response);
+                    if ("0".equals(result.optString("code"))) {
+                        JSONObject json = result.optJSONObject("body");
                         if (json != null) {
                             // optString turns a missing field into "", which never equals "1" or
                             // "2". A missing field therefore counts as off or unverified.
@@ -357,7 +357,8 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                                 CallUtils.deleteSafeNum(mContext, SysApplication.getInstance().getmCountryCode() + SysApplication.getInstance().getMobilePhone());
                             }
                             // Built for its side effects only; the instance is not kept.
-                            new UserCallAssetsEntity(mContext, json.toString(), 3333);
+                            new UserCallAssetsEntity(mContext, json.toString(),
+                                    UserCallAssetsEntity.ParseCallForwardState);
                             // Redrawn after the cache is saved, so both sections use the new
                             // status.
                             showCalledStatusView();
@@ -423,22 +424,22 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                         // equals the bundled domestic tip, it is used as a format string with the
                         // number. Otherwise a MOBILE_NUMBER placeholder, if present, is replaced.
                         if ("+86".equals(LocalSharedPrefsUtil.getCountryCode(mContext))) {
-                            String content0 = GlobalVariable.CONFIGURL.ipCheckFailedTips;
-                            if (getString(R.string.ip_domestic_tip).equals(content0)) {
-                                content0 = String.format(Locale.US, GlobalVariable.CONFIGURL.ipCheckFailedTips, num);
-                            } else if (content0.contains("MOBILE_NUMBER")) {
-                                content0 = content0.replace("MOBILE_NUMBER", num);
+                            String tip = GlobalVariable.CONFIGURL.ipCheckFailedTips;
+                            if (getString(R.string.ip_domestic_tip).equals(tip)) {
+                                tip = String.format(Locale.US, GlobalVariable.CONFIGURL.ipCheckFailedTips, num);
+                            } else if (tip.contains("MOBILE_NUMBER")) {
+                                tip = tip.replace("MOBILE_NUMBER", num);
                             }
                             // Confirming leads to getSure, which sends the open request.
                             // Cancelling only closes the dialog.
-                            new OpenAcepteDialog(PhonePowerSettingActivity.this, getString(R.string.open_worn), content0, getString(R.string.open_cancle), getString(R.string.open_sure), this).show();
+                            new OpenAcepteDialog(PhonePowerSettingActivity.this, getString(R.string.open_worn), tip, getString(R.string.open_cancle), getString(R.string.open_sure), this).show();
                         } else {
-                            String content01 = GlobalVariable.CONFIGURL.ipCheckSuccessTips;
+                            String successTip = GlobalVariable.CONFIGURL.ipCheckSuccessTips;
                             String contentStr = "";
-                            if (content01.contains("MOBILE_NUMBER")) {
-                                contentStr = content01.replace("MOBILE_NUMBER", num);
+                            if (successTip.contains("MOBILE_NUMBER")) {
+                                contentStr = successTip.replace("MOBILE_NUMBER", num);
                             } else {
-                                contentStr = content01;
+                                contentStr = successTip;
                             }
                             new OpenAcepteDialog(PhonePowerSettingActivity.this, getString(R.string.open_worn), contentStr, getString(R.string.open_cancle), getString(R.string.open_sure), this).show();
                         }
@@ -474,18 +475,18 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                 }
                 LocalSharedPrefsUtil.setPhoneDisturbAlldaySwitchState(this, mDisturbAllDayState);
 
-                JSONObject o1 = new JSONObject();
+                JSONObject allDayParams = new JSONObject();
                 try {
-                    o1.put("column", "其他");
+                    allDayParams.put("column", "其他");
                     if (mDisturbAllDayState) {
-                        o1.put("on", 1);
+                        allDayParams.put("on", 1);
                     } else {
-                        o1.put("on", 0);
+                        allDayParams.put("on", 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他全天勿扰点击", o1.toString());
+                AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他全天勿扰点击", allDayParams.toString());
                 break;
             // 点击定时勿扰
             case R.id.do_not_disturb_regularly:
@@ -504,18 +505,18 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                 }
                 LocalSharedPrefsUtil.setPhoneDisturbRegularly(this, mDisturbRegularly);
 
-                JSONObject o2 = new JSONObject();
+                JSONObject regularlyParams = new JSONObject();
                 try {
-                    o2.put("column", "其他");
+                    regularlyParams.put("column", "其他");
                     if (mDisturbRegularly.disturbSwitchStateRegularly) {
-                        o2.put("on", 1);
+                        regularlyParams.put("on", 1);
                     } else {
-                        o2.put("on", 0);
+                        regularlyParams.put("on", 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他定时勿扰点击", o2.toString());
+                AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他定时勿扰点击", regularlyParams.toString());
                 break;
             case R.id.security_verification:
                 AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他设备安全验证点击", AliDatasTatisticsUtil.getColumnParams("其他"));
@@ -739,7 +740,8 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                             // whole screen is redrawn through setView.
                             mCalledStatus.cs_forward = "2";
                             LocalSharedPrefsUtil.setCalledStatus(mContext, mCalledStatus);
-                            new UserCallAssetsEntity(mContext, mCalledStatus.toString(), 3333);
+                            new UserCallAssetsEntity(mContext, mCalledStatus.toString(),
+                                    UserCallAssetsEntity.ParseCallForwardState);
                             ToastUtil.showMessage(mContext, mContext.getString(R.string.open_success));
                             freeAcepteCallSmsState.setImageDrawable(ContextCompat.getDrawable(PhonePowerSettingActivity.this, R.drawable.switch_on));
                             setView();
@@ -760,10 +762,10 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                                     }
                                 }
                             }).start();
-                            JSONObject o1 = new JSONObject();
-                            o1.put("column", "其他");
-                            o1.put("on", 1);
-                            AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他免费接收来电和短信点击", o1.toString());
+                            JSONObject params = new JSONObject();
+                            params.put("column", "其他");
+                            params.put("on", 1);
+                            AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他免费接收来电和短信点击", params.toString());
                         } else if ("429".equals(code)) { //顶号下线提示
                             new UmengPushDialog(mContext, PhonePowerSettingActivity.this, mContext.getString(R.string.outline_worn),
                                     mContext.getString(R.string.force_off), mContext.getString(R.string.relogin), mContext.getString(R.string.i_see)).show();
@@ -805,13 +807,14 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
                             LocalSharedPrefsUtil.setCalledStatus(mContext, mCalledStatus);
                             CyvabexManager.getInstance().registerTimer.stopTimer();
                             CyvabexManager.getInstance().registerTimer.startRegisterJC();
-                            new UserCallAssetsEntity(mContext, mCalledStatus.toString(), 3333);
+                            new UserCallAssetsEntity(mContext, mCalledStatus.toString(),
+                                    UserCallAssetsEntity.ParseCallForwardState);
                             freeAcepteCallSmsState.setImageDrawable(ContextCompat.getDrawable(PhonePowerSettingActivity.this, R.drawable.switch_off));
                             setView();
-                            JSONObject o1 = new JSONObject();
-                            o1.put("column", "其他");
-                            o1.put("on", 0);
-                            AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他免费接收来电和短信点击", o1.toString());
+                            JSONObject params = new JSONObject();
+                            params.put("column", "其他");
+                            params.put("on", 0);
+                            AliDatasTatisticsUtil.trackEvent("接听设置", AliDatasTatisticsUtil.CLICK_EVENT, "接听设置其他免费接收来电和短信点击", params.toString());
                         } else if ("429".equals(code)) { //顶号下线提示
                             new UmengPushDialog(mContext, PhonePowerSettingActivity.this, mContext.getString(R.string.outline_worn),
                                     mContext.getString(R.string.force_off), mContext.getString(R.string.relogin), mContext.getString(R.string.i_see)).show();
