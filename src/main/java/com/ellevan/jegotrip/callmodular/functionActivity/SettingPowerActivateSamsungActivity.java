@@ -127,8 +127,8 @@ public class SettingPowerActivateSamsungActivity extends BaseActionBarActivity i
 
         // This NEW_TASK intent is shared by goto_set1 and goto_set3. goto_set2 builds its own
         // intent.
-        Intent mIntent = new Intent();
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent newTaskIntent = new Intent();
+        newTaskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         switch (view.getId()) {
             case R.id.goto_set1:
                 // Opens a Samsung auto-run page through an explicit component. When that component
@@ -136,16 +136,16 @@ public class SettingPowerActivateSamsungActivity extends BaseActionBarActivity i
                 // page instead.
                 ComponentName comp = new ComponentName("com.samsung.android.sm_cn", "com.samsung.android.sm_cn.com.samsung.android.sm.ui.ram.AutoRunActivity");
                 try {
-                    mIntent.setComponent(comp);
-                    startActivity(mIntent);
+                    newTaskIntent.setComponent(comp);
+                    startActivity(newTaskIntent);
                 } catch (Exception e) {
                     // Fall back to the app's system details page
                     UIHelper.info("Exception  " + e);
-                    Intent mIntent1 = new Intent();
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    mIntent1.setData(Uri.fromParts("package", getPackageName(), null));
-                    startActivity(mIntent1);
+                    Intent detailsIntent = new Intent();
+                    newTaskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    detailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                    startActivity(detailsIntent);
                 }
                 break;
 
@@ -167,9 +167,9 @@ public class SettingPowerActivateSamsungActivity extends BaseActionBarActivity i
                 }
                 break;
             case R.id.goto_set3:
-                mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(mIntent);
+                newTaskIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                newTaskIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(newTaskIntent);
                 break;
         }
     }
