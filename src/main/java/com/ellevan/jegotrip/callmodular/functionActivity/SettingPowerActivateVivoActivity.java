@@ -125,8 +125,8 @@ public class SettingPowerActivateVivoActivity extends BaseActionBarActivity impl
     @OnClick({R.id.goto_set1, R.id.goto_set2, R.id.goto_set3, R.id.goto_set4, R.id.goto_set5})
     public void onViewClicked(View view) {
         // Shared by goto_set1 through goto_set4. goto_set5 builds its own intent.
-        Intent mIntent = new Intent();
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent newTaskIntent = new Intent();
+        newTaskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         switch (view.getId()) {
 
             case R.id.goto_set1:
@@ -142,16 +142,16 @@ public class SettingPowerActivateVivoActivity extends BaseActionBarActivity impl
                 }
 
                 try {
-                    mIntent.setComponent(comp);
-                    startActivity(mIntent);
+                    newTaskIntent.setComponent(comp);
+                    startActivity(newTaskIntent);
                 } catch (Exception e) {
                     // Fall back to the app's system details page
                     UIHelper.info("Exception  " + e);
-                    Intent mIntent1 = new Intent();
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    mIntent1.setData(Uri.fromParts("package", getPackageName(), null));
-                    startActivity(mIntent1);
+                    Intent detailsIntent = new Intent();
+                    newTaskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    detailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                    startActivity(detailsIntent);
 
                 }
 
@@ -162,9 +162,9 @@ public class SettingPowerActivateVivoActivity extends BaseActionBarActivity impl
             case R.id.goto_set2:
             case R.id.goto_set3:
             case R.id.goto_set4:
-                mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                mIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(mIntent);
+                newTaskIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                newTaskIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(newTaskIntent);
                 break;
             case R.id.goto_set5:
                 // The battery-optimization exemption exists only from API 23 (M). On older
