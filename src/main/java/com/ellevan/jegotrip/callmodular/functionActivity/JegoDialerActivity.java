@@ -81,6 +81,7 @@ import com.ellevan.jegotrip2.call.model.PhoneGuideInfo;
 import com.ellevan.jegotrip2.call.model.ShowPhoneInfo;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import com.zenrimex.cloud.JCClient;
 import com.zenrimex.cloud.JCLog;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -214,7 +215,8 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     private Handler timeHandle = new Handler();
     /**
      * Hides the connection banner. It is posted with a one-second delay when the state turns
-     * connected (3), so "connected" stays visible briefly before the banner disappears.
+     * connected (STATE_LOGINED), so "connected" stays visible briefly before the banner
+     * disappears.
      */
     Runnable connectRunnable = new Runnable() {
         @Override
@@ -290,10 +292,10 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         mCallConnetState = (TextView) view.findViewById(R.id.call_connect_state);
         mCallReconnectView = (TextView) view.findViewById(R.id.call_reconnet_textview);
 
-        // State 3 hides the banner at once here. Later state events go through
+        // STATE_LOGINED hides the banner at once here. Later state events go through
         // showCallConnectView, which keeps it for one second first.
         int net_state = SysApplication.callConnnectState;
-        if (3 == net_state) {
+        if (JCClient.STATE_LOGINED == net_state) {
             mTopStatusContainerLayout.setVisibility(View.GONE);
         } else {
             CallConnectEntity callConnectEntity = new CallConnectEntity(net_state);
@@ -356,10 +358,10 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         }
         String name = mCountry.getText().toString();
         String code = mAreaCode.getText().toString();
-        Intent intent2 = new Intent(mContext, AvaliableCountryActivity.class);
-        intent2.putExtra("name", name);
-        intent2.putExtra("code", code);
-        startActivityForResult(intent2, SELECT_COUNTRY);
+        Intent intent = new Intent(mContext, AvaliableCountryActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("code", code);
+        startActivityForResult(intent, SELECT_COUNTRY);
     }
 
     /**
@@ -636,13 +638,13 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     /**
      * An empty result is shown as "0", which clickCall treats as no minutes left.
      */
-    private void initRemainingTime(String mMunites) {
+    private void initRemainingTime(String minutes) {
 
-        if (TextUtils.isEmpty(mMunites)) {
-            mMunites = "0";
+        if (TextUtils.isEmpty(minutes)) {
+            minutes = "0";
         }
-        currentMinites = mMunites;
-        mLengthOfRemainingCallTime.setText(String.format(getString(R.string.length_of_remaining_time),mMunites));
+        currentMinites = minutes;
+        mLengthOfRemainingCallTime.setText(String.format(getString(R.string.length_of_remaining_time),minutes));
 
     }
 
@@ -659,9 +661,9 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
      */
     private void initCallDisplay(){
         mCallDispaly = new ArrayList();
-        String mCountryCode = SysApplication.getInstance().getAreaCodeMobileNum();
+        String areaCodeMobileNum = SysApplication.getInstance().getAreaCodeMobileNum();
         mCallTimeVoiceBaseInfos =LocalSharedPrefsUtil.getLeftListCallIn(mContext);
-        mCallDispaly.add(mCountryCode + "(本机)");
+        mCallDispaly.add(areaCodeMobileNum + "(本机)");
 
         UIHelper.info("JegoDialerActivity mCallTimeVoiceBaseInfos : " + mCallTimeVoiceBaseInfos);
         if (mCallTimeVoiceBaseInfos != null && mCallTimeVoiceBaseInfos.size() > 0) {
@@ -781,17 +783,17 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                     }
 
                     @Override
-                    public void onNext(TextViewTextChangeEvent mViewTextChangeEvent) {
-                        UIHelper.info(String.format("Searching for %s", mViewTextChangeEvent.text().toString()));
-                        String str = mViewTextChangeEvent.text().toString();
-                        if (str.length() > 0) {
+                    public void onNext(TextViewTextChangeEvent event) {
+                        UIHelper.info(String.format("Searching for %s", event.text().toString()));
+                        String text = event.text().toString();
+                        if (text.length() > 0) {
                             mSosPhoneView.setVisibility(View.GONE);
                             mDomesticView.setVisibility(View.GONE);
                             mDialerDelete.setVisibility(View.VISIBLE);
                             mContactList.setVisibility(View.VISIBLE);
                             // An area-code hint appears for "+86" once 3 or more digits are typed,
                             // or for "+852" when the current display number is not a +852 one.
-                            if (mAreaCode.getText().toString().equals("+86") && str.length() >= 3) {
+                            if (mAreaCode.getText().toString().equals("+86") && text.length() >= 3) {
                                 mDialerAreaCode.setVisibility(View.VISIBLE);
                                 dialerInfo.setText(getString(R.string.dial_area_code_note1));
                                 areaCodeInfo.setText(getString(R.string.dial_area_code_note2));
@@ -808,7 +810,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                             mContactList.setVisibility(View.GONE);
                             showGuideViewShowedDomestic();
                         }
-                        filertObservable(str);
+                        filertObservable(text);
                     }
                 });
 
@@ -1093,10 +1095,10 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                         QueryCallTimeWithCoutryCode.queryMunitesByCountryCode(mCountryCodeDefault.getCountry_code(), this);
                     }
                     break;
-                // 16061 is EasyPermissions' default request code for its app-settings screen. On
-                // return, the contact list opens if contacts permission is now held. The case then
-                // falls through to default.
-                case 16061:
+                // DEFAULT_SETTINGS_REQ_CODE is EasyPermissions' request code for its app-settings
+                // screen. On return, the contact list opens if contacts permission is now held. The
+                // case then falls through to default.
+                case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                     if (PermissionGroupUtil.hasContactsPermissions(mContext)) {
                         Intent contact = new Intent(mContext, ContactsListActivity.class);
                         startActivity(contact);
@@ -1111,7 +1113,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         }
         // After a return from settings, a keypad call is retried if phone and audio permissions
         // are now held. toCall returns at once when no number was captured.
-        if (reqCode == 16061 && hasPhoneAudioPermission()) {
+        if (reqCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && hasPhoneAudioPermission()) {
             toCall();
         }
 
@@ -1215,8 +1217,8 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
 
 
     @Override
-    public void munitestSuccess( String status) {
-        initRemainingTime(status);
+    public void munitestSuccess( String minutes) {
+        initRemainingTime(minutes);
     }
 
     @Override
@@ -1233,7 +1235,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void getLeftTime(String leftTime, String currentCallDisplayNumber) {
+    public void getLeftTime(String leftTime, String allTime) {
 
     }
 
@@ -1280,7 +1282,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
      * Inserts the digit at the cursor. For example, "123" with the cursor at 1 and key '5' gives
      * "1523" with the cursor at 2.
      */
-    private void addNewText(final char b) {
+    private void addNewText(final char digit) {
         String oldStr = mEditInput.getText().toString();//获取编辑框的文本
 
         int index;
@@ -1288,7 +1290,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             index = mEditInput.getSelectionStart();//获取输入光标的位置
             String before = oldStr.substring(0, index); //获取光标前面的字符串
             String end = oldStr.substring(index, oldStr.length()); //获取光标后面的字符串
-            StringBuffer newStr = new StringBuffer(before).append(b).append(end);
+            StringBuffer newStr = new StringBuffer(before).append(digit).append(end);
             mEditInput.setText(newStr);
             mEditInput.setSelection(index + 1);
         }
@@ -1447,7 +1449,8 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                             mCallDisplayNum.setText(showPhoneInfo.jegom_phone);
                             CyvabexManager.getInstance().registerTimer.stopTimer();
                             CyvabexManager.getInstance().registerTimer.startRegisterJC();
-                            UserCallAssetsEntity userCallAssetsEntity = new UserCallAssetsEntity(JegoDialerActivity.this, bodyJson.toString(), 1111);
+                            UserCallAssetsEntity userCallAssetsEntity = new UserCallAssetsEntity(JegoDialerActivity.this, bodyJson.toString(),
+                                    UserCallAssetsEntity.ParseCalloutDisplayNumber);
                         }
                     }
                 } catch (JSONException e) {
@@ -1511,8 +1514,8 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                     UIHelper.login(this);
                     return;
                 }
-                Intent vipv = new Intent(this, EmergencyContactsActivity.class);
-                startActivity(vipv);
+                Intent emergencyIntent = new Intent(this, EmergencyContactsActivity.class);
+                startActivity(emergencyIntent);
                 break;
             case R.id.length_of_remaining_calls_time_root://获取时长
 
@@ -1553,9 +1556,9 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             return;
         }
         switch (callConnectEntity.connectState) {
-            case 0:
-            case 1:
-            case 4:
+            case JCClient.STATE_NOT_INIT:
+            case JCClient.STATE_IDLE:
+            case JCClient.STATE_LOGOUTING:
                 mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.circle_red_bg));
                 mCallConnetState.setText(getString(R.string.call_connect_failed));
                 mCallConnectLoading.setVisibility(View.GONE);
@@ -1564,7 +1567,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 mTopStatusContainerLayout.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
+            case JCClient.STATE_LOGINING:
                 mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.circle_red_bg));
                 mCallConnetState.setText(getString(R.string.rcs_connecting));
                 mCallConnectDot.setVisibility(View.GONE);
@@ -1573,7 +1576,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 mCallReconnectView.setVisibility(View.GONE);
                 mTopStatusContainerLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case JCClient.STATE_LOGINED:
                 mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.circle_greed_bg));
                 mCallConnetState.setText(getString(R.string.rcs_connected));
                 mCallReconnectView.setVisibility(View.GONE);
