@@ -162,21 +162,20 @@ public class ContactsInfo implements Parcelable{
 
 	@Override
 	public String toString() {
-		// This local phone shadows the field, so the contact's own number is printed as this.phone
-		// below. Each option ends with a newline, so one entry can span several log lines. A null
-		// or empty list prints as "[  ]", with two spaces.
-		String phone = "[ ";
+		// Each option ends with a newline, so one entry can span several log lines. A null or
+		// empty list prints as "[  ]", with two spaces.
+		String optionsText = "[ ";
 		if(phoneOptions != null){
 			for (int i = 0; i < phoneOptions.size() ; i++) {
 				PhoneOptions phoneOption = phoneOptions.get(i);
-				phone = phone + "contactsid=" + phoneOption.getContactsId() + ",phone=" + phoneOption.getPhone() + ",normalizePhone=" + phoneOption.getNormalizePhone() + "\n";
+				optionsText = optionsText + "contactsid=" + phoneOption.getContactsId() + ",phone=" + phoneOption.getPhone() + ",normalizePhone=" + phoneOption.getNormalizePhone() + "\n";
 			}
 		}
-		phone = phone + " ]";
+		optionsText = optionsText + " ]";
 		return "[type=" + type + ",rawContactsId=" + rawContactsId + ",displayName=" + displayName + ",phone=" + this.phone + ",py=" + py
 				+ ",pyFfirsCharacter=" + pyFirstCharacter + ",keyWord=" + keyWord + ",recentId=" + recentId + ",recentDialDate=" + recentDialDate + ",recentDialDuration=" + recentDialDuration
 				+ ",recentDialCountryIso=" + recentDialCountryIso + ",recentGeloLocation=" + recentGeloLocation + ",recentDialType=" + recentDialType + ",recentMoreTisp=" + recentMoreTisp + ",normalizPhone=" + normalizePhone
-				+ ",phoneOptiones=" + phone + "]";
+				+ ",phoneOptiones=" + optionsText + "]";
 	}
 
 	@Override
