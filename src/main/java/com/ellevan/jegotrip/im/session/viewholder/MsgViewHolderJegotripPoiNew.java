@@ -56,12 +56,12 @@ public class MsgViewHolderJegotripPoiNew extends MsgViewHolderBase {
 			String[] tagsArray=attachment.getTags().split(" ");
 			if(tagsArray !=null && tagsArray.length>0){
 				tagsView.removeAllViews();
-				int tagLength=0;
+				int tagCount=0;
 				for(String tag:tagsArray){
 					if (!TextUtils.isEmpty(tag)) {
-						// tagLength counts only the tags added, so at most three are shown, e.g.
+						// tagCount counts only the tags added, so at most three are shown, e.g.
 						// "a b c d" shows a, b, c.
-						if(tagLength>2)
+						if(tagCount>2)
 							break;
 						TextView tvTag= new TextView(context);
 						tvTag.setBackgroundResource(R.drawable.tag_bg);
@@ -76,7 +76,7 @@ public class MsgViewHolderJegotripPoiNew extends MsgViewHolderBase {
 						lp.rightMargin=4;
 						tvTag.setLayoutParams(lp);
 						tagsView.addView(tvTag);
-						tagLength = tagLength+1;
+						tagCount = tagCount+1;
 					}
 				}
 			}
