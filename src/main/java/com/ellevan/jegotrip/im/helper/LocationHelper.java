@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.im.helper;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.AoiItem;
@@ -123,7 +124,7 @@ public class LocationHelper {
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 
 			@Override
-			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 		        UIHelper.info(" ");
 				UIHelper.info(" ");
 				// The input coordinates are always set, so the callback gets them even when the
@@ -132,8 +133,8 @@ public class LocationHelper {
 				locationInfo.latitude = latitude;
 				locationInfo.longitude = longitude;
 				// 1000 表示查询成功
-				if (i == 1000) {
-					// A result code of 1000 is taken to mean regeocodeResult is non-null.
+				if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+					// A successful result code is taken to mean regeocodeResult is non-null.
 					RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
 					if (address != null) {
 						printlnAdress(address);
@@ -160,9 +161,9 @@ public class LocationHelper {
 			}
 
 			@Override
-			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+			public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 				UIHelper.info(" ");
-				UIHelper.info("onGeocodeSearched i=" + i);
+				UIHelper.info("onGeocodeSearched i=" + rCode);
 				UIHelper.info(" ");
 			}
 		});
