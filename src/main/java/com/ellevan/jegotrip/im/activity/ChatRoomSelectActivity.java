@@ -71,7 +71,7 @@ public class ChatRoomSelectActivity extends UI{
     /**
      * 初始化控件，事件
      */
-    private void initViewa(){
+    private void initView(){
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new ChatSelectAdapter(mItems,this);
         recyclerView.setAdapter(adapter);
@@ -117,8 +117,8 @@ public class ChatRoomSelectActivity extends UI{
                 }
 
                 @Override
-                public void onFailed(int i) {
-                    UIHelper.info("sendCustomerMessage onFailed code="+i);
+                public void onFailed(int code) {
+                    UIHelper.info("sendCustomerMessage onFailed code="+code);
                     Toast.makeText(ChatRoomSelectActivity.this, "发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
@@ -154,11 +154,11 @@ public class ChatRoomSelectActivity extends UI{
         setContentView(R.layout.activity_chat_select);
         setToolBar(R.id.toolbar_message, new NimToolBarOptions());
         setTitle("发送到聊天室");
-        // The attachment must be read before initViewa, because the click listener set up there
+        // The attachment must be read before initView, because the click listener set up there
         // sends it.
         msgAttachment = (MsgAttachment)getIntent().getSerializableExtra(KEY_EXTRA);
-        // initViewa must run before initData, since initData fills the adapter created here.
-        initViewa();
+        // initView must run before initData, since initData fills the adapter created here.
+        initView();
         initData();
     }
 }
