@@ -70,17 +70,17 @@ public class ChatRoomMemberListActivity extends BaseActionBarActivity {
 				// Only code 0 is treated as success; the success flag is not consulted.
 				if (code == 0) {
 					// 解析到聊天室数据
-					ChatRoomMemberWrap parseJson = ChatRoomMemberWrap.parseJson(result);
-					List mItems = new ArrayList<>();
-					for (ChatRoomMemberAdapter.TeamMemberItem teamMemberItem : parseJson.members) {
-						ChatRoomMemberItem nwm = new ChatRoomMemberItem(teamMemberItem.getAccount());
-						nwm.setAccId(teamMemberItem.getAccount());
-						nwm.setRoomId(teamMemberItem.getTid());
-						mItems.add(nwm);
+					ChatRoomMemberWrap memberWrap = ChatRoomMemberWrap.parseJson(result);
+					List items = new ArrayList<>();
+					for (ChatRoomMemberAdapter.TeamMemberItem teamMemberItem : memberWrap.members) {
+						ChatRoomMemberItem memberItem = new ChatRoomMemberItem(teamMemberItem.getAccount());
+						memberItem.setAccId(teamMemberItem.getAccount());
+						memberItem.setRoomId(teamMemberItem.getTid());
+						items.add(memberItem);
 					}
 					// Hands the page to the adapter's load-more handling, which replaces the
 					// loading item with these rows.
-					mAdapter.onLoadMoreComplete(mItems);
+					mAdapter.onLoadMoreComplete(items);
 					ScrollableFooterItem scrollFooter = new ScrollableFooterItem();
 					mAdapter.addScrollableFooter(scrollFooter);
 				} else {
