@@ -54,9 +54,9 @@ public class ChatSelectActivity extends UI {
         setToolBar(R.id.toolbar_message, new NimToolBarOptions());
         // This is null when the page was opened through start(Context) without an attachment.
         msgAttachment = (MsgAttachment)getIntent().getSerializableExtra(KEY_EXTRA);
-        // initViewa must come first, because the initData callback fills the adapter created
+        // initView must come first, because the initData callback fills the adapter created
         // there.
-        initViewa();
+        initView();
         initData();
     }
     private RecyclerView recyclerView;
@@ -119,7 +119,7 @@ public class ChatSelectActivity extends UI {
     /**
      * 初始化控件，事件
      */
-    private void initViewa(){
+    private void initView(){
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new ChatSelectAdapter(mItems,this);
         recyclerView.setAdapter(adapter);
@@ -169,8 +169,8 @@ public class ChatSelectActivity extends UI {
                 }
 
                 @Override
-                public void onFailed(int i) {
-                    UIHelper.info("sendCustomerMessage onFailed code="+i);
+                public void onFailed(int code) {
+                    UIHelper.info("sendCustomerMessage onFailed code="+code);
                     Toast.makeText(ChatSelectActivity.this, "发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
