@@ -105,18 +105,18 @@ public class ChoiceDestinationActivity extends BaseActionBarActivity {
         showProgressDialog();
         CmiLogic.getRoamingInfoByCommodityOttId(productId, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 UIHelper.info("getRoamingInfoByCommodityOttId onError e=" + e.getLocalizedMessage());
                 Toast.makeText(ChoiceDestinationActivity.this, "请求数据失败, 请稍后再试!", Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                UIHelper.info("getRoamingInfoByCommodityOttId onResponse response=" + s);
+            public void onResponse(String response, int id) {
+                UIHelper.info("getRoamingInfoByCommodityOttId onResponse response=" + response);
                 hideProgressDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only code "0" counts as success. Any other code shows the server's msg, or
                     // the fallback text when msg is empty.
                     if ("0".equals(jsonObject.optString("code"))) {
@@ -125,14 +125,14 @@ public class ChoiceDestinationActivity extends BaseActionBarActivity {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             bodyView.setVisibility(View.VISIBLE);
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject jso = jsonArray.getJSONObject(j);
-                                if (jso != null) {
-                                    CountryEntity cun = new CountryEntity();
+                                JSONObject entry = jsonArray.getJSONObject(j);
+                                if (entry != null) {
+                                    CountryEntity country = new CountryEntity();
                                     // optString turns a missing field into an empty string, not
                                     // null.
-                                    cun.countryCode = jso.optString("countryCode");
-                                    cun.countryName = jso.optString("countryName");
-                                    packageItems.add(cun);
+                                    country.countryCode = entry.optString("countryCode");
+                                    country.countryName = entry.optString("countryName");
+                                    packageItems.add(country);
                                 }
                             }
                             multiCheckGridLinearLayout.setData(packageItems);
@@ -154,8 +154,8 @@ public class ChoiceDestinationActivity extends BaseActionBarActivity {
     }
 
     private void initToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
     }
@@ -203,10 +203,10 @@ public class ChoiceDestinationActivity extends BaseActionBarActivity {
                 // checkbox listener and a map entry.
                 final View itemView = layoutInflater.inflate(R.layout.view_multi_text_item, null);
                 if (position < packageItems.size()) {
-                    CheckBox itemNameTxt = (CheckBox) itemView.findViewById(R.id.item_name_view);
+                    CheckBox itemCheckBox = (CheckBox) itemView.findViewById(R.id.item_name_view);
                     //将item对应的CheckBox对象存入映射容器中, 方便全选/全不选按钮的切换
-                    allCheckedBoxViewMap.put(position, itemNameTxt);
-                    itemNameTxt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    allCheckedBoxViewMap.put(position, itemCheckBox);
+                    itemCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
@@ -237,14 +237,13 @@ public class ChoiceDestinationActivity extends BaseActionBarActivity {
                     });
                 }
 
-                LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-                return linearLayout;
+                return (LinearLayout) itemView.findViewById(R.id.item_layout);
             }
 
             @Override
             public void bindData(View itemView, int position) {
-                CheckBox itemNameTxt = (CheckBox) itemView.findViewById(R.id.item_name_view);
-                itemNameTxt.setText(packageItems.get(position).countryName);
+                CheckBox itemCheckBox = (CheckBox) itemView.findViewById(R.id.item_name_view);
+                itemCheckBox.setText(packageItems.get(position).countryName);
             }
 
         });
