@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
@@ -191,11 +192,11 @@ public void onCreate(Bundle savedInstanceState) {
                 UIHelper.info("~~~~~ enterRoom onFailed code=" +code);
                 // Every failure ends in finish(). Only 404 also leaves the room on the server and
                 // removes the local session.
-                if (code == 13003){
+                if (code == ResponseCode.RES_CHATROOM_BLACKLIST){
                     Toast.makeText(ChatRoomActivity.this,
                             "你已被拉入黑名单，不能再进入",
                             Toast.LENGTH_SHORT).show();
-                } else if (code == 404) {
+                } else if (code == ResponseCode.RES_ENONEXIST) {
                     //聊天室不存在
                     Toast.makeText(ChatRoomActivity.this,
                             "聊天室不存在",
