@@ -111,7 +111,7 @@ public class ChatRoomListActivity extends UI {
 		searchCancelView = (TextView) findView(R.id.view_search_cancel);
 		searchCancelView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onSearchMode(false);
 			}
 		});
@@ -159,9 +159,9 @@ public class ChatRoomListActivity extends UI {
 				// unselected.
 				IFlexible item = mAdapter.getItem(position);
 				if (item instanceof ItemHolder) {
-					ItemModel item2 = ((ItemHolder) item).getModel();
-					item2.setHasAitMsg(false);
-					ChatRoomActivity.start(ChatRoomListActivity.this, item2.getTeamId(), item2.getTname(), !item2.joined);
+					ItemModel model = ((ItemHolder) item).getModel();
+					model.setHasAitMsg(false);
+					ChatRoomActivity.start(ChatRoomListActivity.this, model.getTeamId(), model.getTname(), !model.joined);
 				}
 				return false;
 			}
@@ -232,19 +232,19 @@ public class ChatRoomListActivity extends UI {
 		CmiLogic.searchChatRooms(IMCache.getAccount(), 1, 100, keyword, new StringCallback() {
 
 			@Override
-			public void onError(Call arg0, Exception arg1, int arg2) {
+			public void onError(Call call, Exception e, int id) {
 				// On a transport error the previous results stay on screen; only the dialog is
 				// closed.
 				hideProgressDialog();
-				UIHelper.info("searchByKeyword onError e=" + arg1.getLocalizedMessage());
+				UIHelper.info("searchByKeyword onError e=" + e.getLocalizedMessage());
 			}
 
 			@Override
-			public void onResponse(String arg0, int arg1) {
+			public void onResponse(String response, int id) {
 				hideProgressDialog();
-				UIHelper.info("searchByKeyword response=" + arg0);
+				UIHelper.info("searchByKeyword response=" + response);
 				try {
-					JSONObject json = new JSONObject(arg0);
+					JSONObject json = new JSONObject(response);
 					String code = json.optString("code");
 					// Only code "0" counts as success. The list is rebuilt from scratch, so a
 					// missing body or items array gives an empty list and shows emptyView.
@@ -255,12 +255,12 @@ public class ChatRoomListActivity extends UI {
 							JSONArray jarray = body.optJSONArray("items");
 							if (jarray != null) {
 								for (int i = 0; i < jarray.length(); i++) {
-									JSONObject o = jarray.getJSONObject(i);
-									if (o != null) {
+									JSONObject entry = jarray.getJSONObject(i);
+									if (entry != null) {
 										// The first argument is the 1-based position: the first
 										// entry gets "1", the tenth gets "10".
-										ItemModel parseEntry = ItemModel.parseEntry(String.valueOf(i + 1), o);
-										mItems.add(new ItemHolder(parseEntry, null));
+										ItemModel model = ItemModel.parseEntry(String.valueOf(i + 1), entry);
+										mItems.add(new ItemHolder(model, null));
 									}
 								}
 							}
@@ -341,11 +341,11 @@ public class ChatRoomListActivity extends UI {
 		// Both branches use the same container; a non-empty destinationId picks the
 		// per-destination list.
 		if (!TextUtils.isEmpty(destinationId)) {
-			ChatRoomListByDestination newInstance = ChatRoomListByDestination.newInstance(destinationId);
-			fragmentManager.beginTransaction().replace(R.id.recycler_view_container, newInstance).commit();
+			ChatRoomListByDestination fragment = ChatRoomListByDestination.newInstance(destinationId);
+			fragmentManager.beginTransaction().replace(R.id.recycler_view_container, fragment).commit();
 		} else {
-			ChatRoomListFragment newInstance = ChatRoomListFragment.newInstance();
-			fragmentManager.beginTransaction().replace(R.id.recycler_view_container, newInstance).commit();
+			ChatRoomListFragment fragment = ChatRoomListFragment.newInstance();
+			fragmentManager.beginTransaction().replace(R.id.recycler_view_container, fragment).commit();
 		}
 	}
 
