@@ -120,7 +120,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
             uiSettings.setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示
             amap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
             amap.setOnMarkerClickListener(this);// 为amap对象注册marker点击监听接口
-            amap.setInfoWindowAdapter((AMap.InfoWindowAdapter) this);// 为amap对象设置infoWindow适配器
+            amap.setInfoWindowAdapter(this);// 为amap对象设置infoWindow适配器
             amap.setOnInfoWindowClickListener(this);// 为amap对象注册infoWindow点击事件监听接口
             amap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
@@ -149,8 +149,8 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
     private void createNavigationMarker() {
         MarkerOptions markerOption = defaultMarkerOptions();
 
-        // Position and title are set even when h_2.a rejects the coordinates; only the o() call
-        // depends on that check.
+        // Position and title are set even when CoordinateConverter.isAMapDataAvailable rejects the
+        // coordinates; only the showInfoWindow call depends on that check.
         desMaker = amap.addMarker(markerOption);
         desMaker.setPosition(desLatLng);
         desMaker.setTitle(desAddressInfo);
@@ -315,7 +315,7 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
                 public void onLocationChanged(AMapLocation locationInfo) {
                     if (mListener != null && locationInfo != null) {
                         if (locationInfo != null
-                                && locationInfo.getErrorCode() == 0) {
+                                && locationInfo.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             UIHelper.info("location success");
                             currentLatitude = locationInfo.getLatitude();
                             currentLonitude = locationInfo.getLongitude();
@@ -400,8 +400,8 @@ public class NavigationAmapActivity extends UI implements View.OnClickListener, 
     @Override
     public boolean onMarkerClick(Marker marker) {
         
-        // Returning true marks the click as handled even when h_2.a rejects the destination, so no
-        // title is set.
+        // Returning true marks the click as handled even when CoordinateConverter.isAMapDataAvailable
+        // rejects the destination, so no title is set.
         if (!com.amap.api.maps2d.CoordinateConverter.isAMapDataAvailable(desLatitude, desLongitude)) {
             return true;
         }
