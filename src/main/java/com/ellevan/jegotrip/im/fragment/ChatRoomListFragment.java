@@ -237,13 +237,13 @@ public class ChatRoomListFragment extends AbstractFragment {
                         if(body != null) {
                             JSONArray items = body.optJSONArray("items");
                             if(items != null){
-                                JSONObject temObj;
+                                JSONObject entry;
                                 for(int i=0;i< items.length();i++){
-                                    temObj = items.getJSONObject(i);
-                                    if(temObj != null){
+                                    entry = items.getJSONObject(i);
+                                    if(entry != null){
                                         // Entries get 1-based ids from their array position. For
                                         // example, the third object becomes "3".
-                                        ItemModel model = ItemModel.parseEntry(String.valueOf(i+1),temObj);
+                                        ItemModel model = ItemModel.parseEntry(String.valueOf(i+1),entry);
                                         // The first name seen for a destination id wins. Later
                                         // rooms with the same id but a different name still get
                                         // the first name as their header title.
