@@ -271,15 +271,14 @@ public class ChatRoomListByDestination extends AbstractFragment {
                                     // getJSONObject throws if an element is not an object. The
                                     // outer catch then shows the error toast and skips the adapter
                                     // update.
-                                    JSONObject obj = (JSONObject) joinArray.getJSONObject(i);
+                                    JSONObject obj = joinArray.getJSONObject(i);
                                     if (obj != null) {
                                         // Item ids restart at 1 in each section. For example, the
                                         // second joined room and the second recommended room both
                                         // get id "2".
                                         ItemModel itemModel = parseEntry(String.valueOf(i + 1), obj);
                                         itemModel.setJoined(true);
-                                        ItemHolder sectionableModel1 = new ItemHolder(itemModel, header);
-                                        mItems.add(sectionableModel1);
+                                        mItems.add(new ItemHolder(itemModel, header));
                                     }
                                 }
                             }
@@ -291,15 +290,14 @@ public class ChatRoomListByDestination extends AbstractFragment {
                                 HeaderHolder header = new HeaderHolder(headerModel);
 
                                 for (int i = 0; i < commendArray.length(); i++) {
-                                    JSONObject obj = (JSONObject) commendArray.getJSONObject(i);
+                                    JSONObject obj = commendArray.getJSONObject(i);
                                     if (obj != null) {
                                         // parseEntry returns null if parsing throws, so the
                                         // recommended loop skips such entries.
                                         ItemModel itemModel = parseEntry(String.valueOf(i + 1), obj);
                                         if (itemModel != null) {
                                             itemModel.setJoined(false);
-                                            ItemHolder sectionableModel12 = new ItemHolder(itemModel, header);
-                                            mItems.add(sectionableModel12);
+                                            mItems.add(new ItemHolder(itemModel, header));
                                         }
                                     }
                                 }
