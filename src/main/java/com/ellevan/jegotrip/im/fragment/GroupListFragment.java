@@ -44,6 +44,7 @@ import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
@@ -197,14 +198,14 @@ public class GroupListFragment extends AbstractFragment{
                 }
                 
                 if(item instanceof ItemHolder){
-                	ItemModel mModel = ((ItemHolder) item).getModel();
-                	mModel.setHasAitMsg(false);
+                	ItemModel model = ((ItemHolder) item).getModel();
+                	model.setHasAitMsg(false);
                 	
                 	AliDatasTatisticsUtil.trackEvent(AliDatasTatisticsUtil.PAGE_GROUP_LIST, AliDatasTatisticsUtil.EVENT_GROUP_ITEM_CLICK);
-                	if(mModel.joined){
-                		SessionHelper.startTeamSession(getActivity(), mModel.getTeamId());
+                	if(model.joined){
+                		SessionHelper.startTeamSession(getActivity(), model.getTeamId());
                 	}else{
-                		NormalTeamInfoActivity.start(getActivity(), mModel.getTeamId());
+                		NormalTeamInfoActivity.start(getActivity(), model.getTeamId());
                 	}
                 }
                 
@@ -234,9 +235,9 @@ public class GroupListFragment extends AbstractFragment{
                 }
                 
                 if(item instanceof ItemHolder){
-                	ItemHolder mItemHolder = (ItemHolder) item;
+                	ItemHolder itemHolder = (ItemHolder) item;
                 	// the menu: quit a joined group, join another
-                	showLongClickMenu(mItemHolder.getModel());
+                	showLongClickMenu(itemHolder.getModel());
                 }
             }
 
@@ -324,7 +325,7 @@ public class GroupListFragment extends AbstractFragment{
                                                     NIMClient.getService(MsgService.class).queryMessageListEx(message, QueryDirectionEnum.QUERY_OLD, 30, false).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                                                         @Override
                                                         public void onResult(int code, List<IMMessage> msgList, Throwable e) {
-                                                            if (code != 200 || msgList == null) {
+                                                            if (code != ResponseCode.RES_SUCCESS || msgList == null) {
                                                                 return;
                                                             }
                                                             for (IMMessage msg : msgList) {
@@ -428,7 +429,7 @@ public class GroupListFragment extends AbstractFragment{
 
                     @Override
                     public void onResult(int code, List<RecentContact> recents, Throwable e) {
-                        if (code != 200 || recents == null) {
+                        if (code != ResponseCode.RES_SUCCESS || recents == null) {
                             return;
                         }
 
@@ -446,7 +447,7 @@ public class GroupListFragment extends AbstractFragment{
         UIHelper.info("GroupListFragment fetchIMGroupsList");
         CmiLogic.fetchPrivateGroupList(IMCache.getAccount(), destinationId, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
                 UIHelper.info("~~~~~onError e="+e.getLocalizedMessage());
@@ -454,18 +455,18 @@ public class GroupListFragment extends AbstractFragment{
             }
 
             @Override
-			public void onResponse(String response, int i) {
+			public void onResponse(String response, int id) {
 				hideProgressDialog();
 				mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
 				UIHelper.info("~~~~~~response=" + response);
 				try {
 
-					JSONObject mJson = new JSONObject(response);
-					String code = mJson.optString("code");
+					JSONObject json = new JSONObject(response);
+					String code = json.optString("code");
 					if ("0".equals(code)) {
 						mItems.clear();
 
-						JSONObject body = mJson.optJSONObject("body");
+						JSONObject body = json.optJSONObject("body");
 
 						if (body == null)
 							return;
@@ -473,42 +474,42 @@ public class GroupListFragment extends AbstractFragment{
 						JSONArray joinedTeamList = body.optJSONArray("joinedTeamList");
 						if (joinedTeamList != null) {
 							// create Header Items
-							HeaderModel mHeaderModel = new HeaderModel(String.valueOf(1));
-							mHeaderModel.setTitle("加入的群");
-							HeaderHolder mHeaderHolder = new HeaderHolder(mHeaderModel);
+							HeaderModel headerModel = new HeaderModel(String.valueOf(1));
+							headerModel.setTitle("加入的群");
+							HeaderHolder headerHolder = new HeaderHolder(headerModel);
 
 							UIHelper.info("joined Group list:");
 
 							for (int j = 0; j < joinedTeamList.length(); j++) {
 
-								JSONObject mItem = joinedTeamList.getJSONObject(j);
+								JSONObject entry = joinedTeamList.getJSONObject(j);
 
-								if (mItem == null)
+								if (entry == null)
 									continue;
-								ItemModel mModel = parseEntry(String.valueOf(j + 1), mItem);
+								ItemModel model = parseEntry(String.valueOf(j + 1), entry);
 
 								if (msgLoaded) {
-									if (recentGroupContacts.containsKey(mModel.getTeamId())) {
-										RecentContact recentContact = recentGroupContacts.get(mModel.getTeamId());
+									if (recentGroupContacts.containsKey(model.getTeamId())) {
+										RecentContact recentContact = recentGroupContacts.get(model.getTeamId());
 
 										//未读消息数
-										mModel.setUnReadMsgCount(recentContact.getUnreadCount());
-										updateOfflineContactAited(recentContact, mModel);
+										model.setUnReadMsgCount(recentContact.getUnreadCount());
+										updateOfflineContactAited(recentContact, model);
 
 										if (!TeamNotificationHelper.isNotificationEnable) {
 											if (recentContact.getMsgType() != MsgTypeEnum.notification) {
 												// 普通消息显示发送人姓名
-												formatConvertIntro(mModel, recentContact.getContactId(), recentContact.getFromAccount(), recentContact.getContent());
+												formatConvertIntro(model, recentContact.getContactId(), recentContact.getFromAccount(), recentContact.getContent());
 											}
 										} else {
 											if (recentContact.getAttachment() instanceof NotificationAttachment) {
 												NotificationAttachment attachment = (NotificationAttachment) recentContact.getAttachment();
 												if (!TeamNotificationHelper.isFilterMsg(recentContact.getContactId(), attachment)) {
 
-													mModel.setIntro(recentContact.getContent());
+													model.setIntro(recentContact.getContent());
 												} else {
 													//获取上一条消息，并设置为intro
-													mModel.setIntro("");
+													model.setIntro("");
 
 													List<String> uuids = new ArrayList<String>(1);
 
@@ -523,15 +524,15 @@ public class GroupListFragment extends AbstractFragment{
 														NIMClient.getService(MsgService.class).queryMessageListEx(message, QueryDirectionEnum.QUERY_OLD, 30, false).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
 															@Override
 															public void onResult(int code, List<IMMessage> msgList, Throwable e) {
-																if (code != 200 || msgList == null) {
+																if (code != ResponseCode.RES_SUCCESS || msgList == null) {
 																	return;
 																}
 																for (IMMessage msg : msgList) {
 																	if (msg.getMsgType() != MsgTypeEnum.notification) {
 																		if(msg.getMsgType() == MsgTypeEnum.text){
-																			mModel.setIntro(msg.getContent());
+																			model.setIntro(msg.getContent());
 																		}else{
-																			mModel.setIntro("[" + msg.getMsgType().getSendMessageTip() + "]");
+																			model.setIntro("[" + msg.getMsgType().getSendMessageTip() + "]");
 																		}
 																		mAdapter.notifyDataSetChanged();
 																		break;
@@ -543,15 +544,15 @@ public class GroupListFragment extends AbstractFragment{
 												}
 											} else {
 												// 普通消息直接显示
-												formatConvertIntro(mModel, recentContact.getContactId(), recentContact.getFromAccount(), descOfMsg(recentContact));
+												formatConvertIntro(model, recentContact.getContactId(), recentContact.getFromAccount(), descOfMsg(recentContact));
 											}
 										}
-										mModel.setReceiveTime(recentContact.getTime());
+										model.setReceiveTime(recentContact.getTime());
 									}
 								}
 
-								mModel.setJoined(true);
-								mItems.add(new ItemHolder(mModel, mHeaderHolder));
+								model.setJoined(true);
+								mItems.add(new ItemHolder(model, headerHolder));
 							}
 
 						}
@@ -560,9 +561,9 @@ public class GroupListFragment extends AbstractFragment{
 						JSONArray recommendTeamList = body.optJSONArray("recommendTeamList");
 						if (recommendTeamList != null) {
 							// create Header Items
-							HeaderModel mHeaderModel = new HeaderModel(String.valueOf(2));
-							mHeaderModel.setTitle("推荐的群");
-							HeaderHolder mHeaderHolder = new HeaderHolder(mHeaderModel);
+							HeaderModel headerModel = new HeaderModel(String.valueOf(2));
+							headerModel.setTitle("推荐的群");
+							HeaderHolder headerHolder = new HeaderHolder(headerModel);
 
 							UIHelper.info(" ");
 							UIHelper.info(" ");
@@ -578,7 +579,7 @@ public class GroupListFragment extends AbstractFragment{
 								ItemModel rModel = parseEntry(String.valueOf(j + 1), rItem);
 
 								rModel.setJoined(false);
-								mItems.add(new ItemHolder(rModel, mHeaderHolder));
+								mItems.add(new ItemHolder(rModel, headerHolder));
 
 							}
 						}
@@ -608,7 +609,7 @@ public class GroupListFragment extends AbstractFragment{
 							UIHelper.login(getContext());
 							getActivity().finish();
 						} else {
-							String msg = mJson.optString("msg");
+							String msg = json.optString("msg");
 							if (TextUtils.isEmpty(msg)) {
 								msg = getResources().getString(R.string.request_error_msg);
 							}
@@ -717,13 +718,13 @@ public class GroupListFragment extends AbstractFragment{
 
         AccoutLogic.joinGroup(data, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
                 UIHelper.info("joinGroupRecord onError e="+e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 hideProgressDialog();
                 UIHelper.info("joinGroupRecord response="+response);
 
@@ -771,13 +772,13 @@ public class GroupListFragment extends AbstractFragment{
 
         AccoutLogic.quitGroup(data, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 hideProgressDialog();
                 UIHelper.info("quitGroupRecord onError e="+e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
 
                 hideProgressDialog();
                 UIHelper.info("quitGroupRecord response="+response);
@@ -877,7 +878,7 @@ public class GroupListFragment extends AbstractFragment{
                         @Override
                         public void onResult(int code, List<IMMessage> list, Throwable exception) {
 
-                            if (code != 200 || list == null) {
+                            if (code != ResponseCode.RES_SUCCESS || list == null) {
                                 return ;
                             }
 
