@@ -37,6 +37,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.AoiItem;
@@ -172,7 +173,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从应用设置页返回
-        if (requestCode == 16061 && hasLocationPermission()) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && hasLocationPermission()) {
             // The user may come back from settings without granting, so the map is set up only if
             // permission is now held.
             initAmap();
@@ -285,7 +286,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     }
 
     private boolean hasLocationPermission(){
-        boolean isGrant = EasyPermissions.hasPermissions((Context)this, LOCATION);
+        boolean isGrant = EasyPermissions.hasPermissions(this, LOCATION);
         UIHelper.info("~~~~~ hasLocationPermission="+isGrant);
         return isGrant;
     }
@@ -770,7 +771,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                     if (mListener != null && amapLocation != null) {
 
                         if (amapLocation != null
-                                && amapLocation.getErrorCode() == 0) {
+                                && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             sendButton.setEnabled(true);
                             UIHelper.info("定位成功");
                             // These locals hide the fields. The fields change only when the camera
@@ -797,7 +798,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                             UIHelper.info("onLocationChanged errText=" + errText);
                             // Only code 12 stops the client, with a permission message. Other
                             // errors keep it running until a success or onDestroy.
-                            if (12 == amapLocation.getErrorCode()) {
+                            if (AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION == amapLocation.getErrorCode()) {
                                 Toast.makeText(LocationAmapActivity.this, "缺少定位权限, 请在手机的设置中开启app的定位权限。", Toast.LENGTH_LONG).show();
                                 stopLocation();
                             }
@@ -829,12 +830,12 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
     private void regeocodeSearch(double currentLat, double currentLon, float poiRadius) {
         UIHelper.info("regeocodeSearch lat=" + currentLat + ", lng=" + currentLon + ", radius=" + poiRadius);
         final LatLonPoint latLonPoint = new LatLonPoint(currentLat, currentLon);
-        GeocodeSearch mgeocoderSearch = new GeocodeSearch(this);
-        mgeocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch geocodeSearch = new GeocodeSearch(this);
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult iRegeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 UIHelper.info(" ");
-                UIHelper.info("=================== onRegeocodeSearched i=" + i + ", afterCameraFinishedAction=" + afterCameraFinishedAction);
+                UIHelper.info("=================== onRegeocodeSearched i=" + rCode + ", afterCameraFinishedAction=" + afterCameraFinishedAction);
                 UIHelper.info(" ");
                 // Position 0 is preselected after every rebuild, so the click handler treats a tap
                 // on it as a repeat.
@@ -842,8 +843,8 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
                 locationItems.clear();
                 // The list was already cleared, so any code other than 1000, or a null address,
                 // leaves the list empty. In that case emptyView is not shown.
-                if (i == 1000) {
-                    final RegeocodeAddress address = iRegeocodeResult.getRegeocodeAddress();
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    final RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     if (address != null) {
                         // The city is taken once, from the first successful reverse geocode.
                         // Keyword searches stay in that city even after the map moves elsewhere.
@@ -919,14 +920,14 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 UIHelper.info(" ");
-                UIHelper.info("=================== onGeocodeSearched i=" + i);
+                UIHelper.info("=================== onGeocodeSearched i=" + rCode);
                 UIHelper.info(" ");
             }
         });
         RegeocodeQuery latLonQuery = new RegeocodeQuery(latLonPoint, poiRadius, "autonavi");
-        mgeocoderSearch.getFromLocationAsyn(latLonQuery);
+        geocodeSearch.getFromLocationAsyn(latLonQuery);
     }
 
     private void loadMore() {
@@ -950,7 +951,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
 
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getQuery() != null) {
                         PoiSearch.Query rQuery = result.getQuery();
                         // query is replaced by each new keyword, so answers for an older keyword
@@ -999,7 +1000,7 @@ public class LocationAmapActivity extends UI implements View.OnClickListener, AM
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });
