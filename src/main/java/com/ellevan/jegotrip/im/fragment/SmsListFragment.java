@@ -293,18 +293,18 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 	private AdapterView.OnItemClickListener msgListItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView,View view,final int i,long l){
+		public void onItemClick(AdapterView<?> adapterView,View view,final int position,long id){
 
 			// In edit mode a tap toggles the selection; outside edit mode it opens the
 			// conversation.
 			if(isEditStatus){
 
-				if (!selMsgList.contains(i)) {
-					selMsgList.add(i);
+				if (!selMsgList.contains(position)) {
+					selMsgList.add(position);
 				}else{
 					// Goes through indexOf because remove(int) on a List<Integer> removes by
 					// position, not by value.
-					selMsgList.remove(selMsgList.indexOf(i));
+					selMsgList.remove(selMsgList.indexOf(position));
 				}
 
 				if(mMsgListAdapter != null){
@@ -322,7 +322,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 					boolean checkMarkedMsgStatus = false;
 
 					for (int j = 0; j < selMsgList.size() && j <= mMsgListAdapter.getCount(); j++) {
-						ConversationLog conversation = (ConversationLog) mMsgListAdapter.getData().get((selMsgList.get(j)));
+						ConversationLog conversation = mMsgListAdapter.getData().get((selMsgList.get(j)));
 						if (conversation != null && conversation.getUnread() >0) {
 							checkMarkedMsgStatus = true;
 						}
@@ -350,16 +350,16 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 
 				// Marks the conversation read before opening it, and records the position and
 				// number so refreshList can update this row on return.
-				ConversationLog conversation = msgList.get(i);
+				ConversationLog conversation = msgList.get(position);
 
 				conversation.read();
 				String number = conversation.getLastMessageLog().getUserId();
 				UIHelper.info("number:" + number);
-				Intent intentsmsdetail = new Intent();
-				intentsmsdetail.setClass(mContext, MessageDetailsActivity.class);
-				intentsmsdetail.putExtra("ContactNumber", number);
-				mContext.startActivity(intentsmsdetail);
-				mReqCodeMsgDetailPosition = i;
+				Intent intent = new Intent();
+				intent.setClass(mContext, MessageDetailsActivity.class);
+				intent.putExtra("ContactNumber", number);
+				mContext.startActivity(intent);
+				mReqCodeMsgDetailPosition = position;
 				mMsgDetailNumber = number;
 
 			}
@@ -380,7 +380,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 			AlertDialog dialogs = new AlertDialog(mContext, "提示", "确定删除", "确定", "取消");
 			dialogs.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					ConversationLog conversation = (ConversationLog) mMsgListAdapter.getData().get((position));
+					ConversationLog conversation = mMsgListAdapter.getData().get((position));
 					if (conversation == null)
 						return;
 					ConversationLog conversationLog = msgList.get(position);
@@ -420,7 +420,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 			public void call(Subscriber<? super List<ConversationLog>> subscriber) {
 
 				for (int j = 0; j < selMsgList.size() && j <= mMsgListAdapter.getCount(); j++) {
-					ConversationLog conversation = (ConversationLog) mMsgListAdapter.getData().get((selMsgList.get(j)));
+					ConversationLog conversation = mMsgListAdapter.getData().get((selMsgList.get(j)));
 					if (conversation != null) {
 						conversation.removeAllMessage();
 						mMsgDetailNumber = null;
@@ -491,7 +491,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 			public void call(Subscriber<? super List<ConversationLog>> subscriber) {
 
 				for (int j = 0; j < selMsgList.size() && j <= mMsgListAdapter.getCount(); j++) {
-					ConversationLog conversation = (ConversationLog) mMsgListAdapter.getData().get((selMsgList.get(j)));
+					ConversationLog conversation = mMsgListAdapter.getData().get((selMsgList.get(j)));
 					if (conversation != null) {
 						UIHelper.info("conversation.getUnreadMessageCount() : " + conversation.getUnread());
 						UIHelper.info("conversation: " + conversation);
@@ -841,7 +841,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 		}
 		if (mMsgDetailNumber != null && mReqCodeMsgDetailPosition >= 0 && mReqCodeMsgDetailPosition < msgList.size()) {
 
-			ConversationLog msgConversation = (ConversationLog) RealmManager.getConversationByNumber(mMsgDetailNumber);
+			ConversationLog msgConversation = RealmManager.getConversationByNumber(mMsgDetailNumber);
 			if (msgConversation != null) {
 				msgList.set(mReqCodeMsgDetailPosition, msgConversation);
 				UIHelper.info("mMsgDetailNumber : " + msgConversation.getUnread());
@@ -1124,7 +1124,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 
 					boolean checkMarkedMsgStatus = false;
 					for (int j = 0; j < selMsgList.size() && j <= mMsgListAdapter.getCount(); j++) {
-						ConversationLog conversation = (ConversationLog) mMsgListAdapter.getData().get((selMsgList.get(j)));
+						ConversationLog conversation = mMsgListAdapter.getData().get((selMsgList.get(j)));
 						if (conversation != null && conversation.getUnread() > 0) {
 							checkMarkedMsgStatus = true;
 						}
@@ -1284,7 +1284,7 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 
 	/**
 	 * Returns quietly without a user, a stored VoIP status or a password. If decryption fails,
-	 * base64Password stays empty and login is still attempted. The login name is the country code
+	 * password stays empty and login is still attempted. The login name is the country code
 	 * followed by the user's mobile number.
 	 */
 	public   void loginRcs(){
@@ -1299,16 +1299,16 @@ public class SmsListFragment extends Fragment implements UmengPushDialog.UpdateC
 		if (TextUtils.isEmpty(sip_password)) {
 			return;
 		}
-		String base64Password =  "";
+		String password =  "";
 
 		try {
-			base64Password = Base64Utils.decrypt(sip_password);
+			password = Base64Utils.decrypt(sip_password);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		String mobileNumber = SysApplication.getInstance().getPhoneCountryCode() + user.getMobile();
 
-		CyvabexManager.getInstance().client.login(mobileNumber, base64Password);
+		CyvabexManager.getInstance().client.login(mobileNumber, password);
 
 	}
 
