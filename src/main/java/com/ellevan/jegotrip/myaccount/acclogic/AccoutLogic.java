@@ -101,21 +101,21 @@ public class AccoutLogic {
      * 登录login.
      *
      * @param context     上下文
-     * @param countorCode 国家编码
+     * @param countryCode 国家编码
      * @param mobile      手机号
      * @param password    密码
      * @param loginType   登陆方式
      * @param url         URL地址名.
      * @param callback    回调 Callback
      */
-    public static void loginByMobile(Context context, String countorCode, String mobile, String password, String loginType, String url,
+    public static void loginByMobile(Context context, String countryCode, String mobile, String password, String loginType, String url,
                                      Callback callback) {
-        LoadingReq loadingrReq = new LoadingReq();
-        loadingrReq.setCountryCode(UIHelper.removePlusWord(countorCode));
-        loadingrReq.setMobile(mobile);
-        loadingrReq.setPassword(password);
-        loadingrReq.setLogintype(loginType);
-        String param = new Gson().toJson(loadingrReq);
+        LoadingReq loadingReq = new LoadingReq();
+        loadingReq.setCountryCode(UIHelper.removePlusWord(countryCode));
+        loadingReq.setMobile(mobile);
+        loadingReq.setPassword(password);
+        loadingReq.setLogintype(loginType);
+        String param = new Gson().toJson(loadingReq);
 
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
@@ -141,19 +141,19 @@ public class AccoutLogic {
      * 获取验证码getVerificationCode.
      *
      * @param context     上下文
-     * @param countorCode 验证码类型
+     * @param type        验证码类型
      * @param mobile      手机号
-     * @param phoneType   国家编码
+     * @param countryCode 国家编码
      * @param url         URL地址名.
      * @param callback    回调 Callback
      */
-    public static void getSnsVerificationCode(Context context, String countorCode, String mobile, String phoneType, String url,
+    public static void getSnsVerificationCode(Context context, String type, String mobile, String countryCode, String url,
                                               Callback callback) {
 
         VerificationSnsReq verificationSnsReq = new VerificationSnsReq();
-        verificationSnsReq.setCountry_code(phoneType);
+        verificationSnsReq.setCountry_code(countryCode);
         verificationSnsReq.setMobile(mobile);
-        verificationSnsReq.setType(countorCode);
+        verificationSnsReq.setType(type);
 
         String json = new Gson().toJson(verificationSnsReq);
         UIHelper.info("getVerificationCode json= " + json);
@@ -241,14 +241,14 @@ public class AccoutLogic {
     /**
      * 上传图片.
      *
-     * @param context    上下文
-     * @param uploadZone 图标
-     * @param url        URL地址名.
-     * @param callback   回调 Callback
+     * @param context  上下文
+     * @param icon     图标
+     * @param url      URL地址名.
+     * @param callback 回调 Callback
      */
-    public static void uploadIcon(Context context, String uploadZone, String url, Callback callback) {
+    public static void uploadIcon(Context context, String icon, String url, Callback callback) {
         UploadIconReq req = new UploadIconReq();
-        req.setIcon(uploadZone);
+        req.setIcon(icon);
 
         String param = new Gson().toJson(req);
         OkHttpUtils.postString()//
@@ -284,25 +284,25 @@ public class AccoutLogic {
     /**
      * 手机注册.
      *
-     * @param context       上下文
-     * @param phoneType     国家编码
-     * @param mobile        手机
-     * @param password      手机密码
-     * @param verificationC 认证码
-     * @param url           url
-     * @param callback      回调 Callback
+     * @param context     上下文
+     * @param countryCode 国家编码
+     * @param mobile      手机
+     * @param password    手机密码
+     * @param verifyCode  认证码
+     * @param url         url
+     * @param callback    回调 Callback
      */
-    public static void registerByMobile(Context context, String phoneType, String mobile, String password, String verificationC, String url, Callback callback) {
+    public static void registerByMobile(Context context, String countryCode, String mobile, String password, String verifyCode, String url, Callback callback) {
         RegesterReq regesterReq = new RegesterReq();
-        regesterReq.setCountry_code(UIHelper.removePlusWord(phoneType));
+        regesterReq.setCountry_code(UIHelper.removePlusWord(countryCode));
         regesterReq.setMobile(mobile);
         regesterReq.setPassword(password);
-        regesterReq.setVerify_code(verificationC);
+        regesterReq.setVerify_code(verifyCode);
 
         String param = new Gson().toJson(regesterReq);
 
         UIHelper.info("mobile=" + mobile);
-        UIHelper.info("verify_code=" + verificationC);
+        UIHelper.info("verify_code=" + verifyCode);
         UIHelper.info("url=" + url);
 
         OkHttpUtils.postString()//
@@ -387,17 +387,17 @@ public class AccoutLogic {
     /**
      * 带国家名称的注册.
      *
-     * @param phoneType  国家编码
-     * @param contryName 国家名称
-     * @param mobile     手机
-     * @param password   手机密码
-     * @param callback2  回调 Callback
+     * @param countryCode 国家编码
+     * @param countryName 国家名称
+     * @param mobile      手机
+     * @param password    手机密码
+     * @param callback    回调 Callback
      */
-    public static void registerWithCountryName(String phoneType, String contryName, String mobile, String password, Callback callback2) {
+    public static void registerWithCountryName(String countryCode, String countryName, String mobile, String password, Callback callback) {
         String url = JegoTripApi.registerUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         RegesterReq regesterReq = new RegesterReq();
-        regesterReq.setCountry_code(UIHelper.removePlusWord(phoneType));
-        regesterReq.setCountry_name(contryName);
+        regesterReq.setCountry_code(UIHelper.removePlusWord(countryCode));
+        regesterReq.setCountry_name(countryName);
         regesterReq.setMobile(mobile);
         regesterReq.setPassword(password);
 
@@ -411,7 +411,7 @@ public class AccoutLogic {
                 .content(param)//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build()//
-                .execute(callback2);
+                .execute(callback);
     }
 
     /**
@@ -574,17 +574,17 @@ public class AccoutLogic {
      * 注册活动.
      *
      * @param context      上下文
-     * @param account      渠道编码
-     * @param emailAdress  手机号
+     * @param channelCode  渠道编码
+     * @param mobile       手机号
      * @param url          url
      * @param regeCallback 回调 Callback
      */
-    public static void registerActivity(Context context, String account, String emailAdress, String url, Callback regeCallback) {
-        RegistactivityReq regAndWodeOneKeyReq = new RegistactivityReq();
-        regAndWodeOneKeyReq.setChannelCode(account);
-        regAndWodeOneKeyReq.setMobile(emailAdress);
+    public static void registerActivity(Context context, String channelCode, String mobile, String url, Callback regeCallback) {
+        RegistactivityReq registActivityReq = new RegistactivityReq();
+        registActivityReq.setChannelCode(channelCode);
+        registActivityReq.setMobile(mobile);
 
-        String param = new Gson().toJson(regAndWodeOneKeyReq);
+        String param = new Gson().toJson(registActivityReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -596,13 +596,13 @@ public class AccoutLogic {
     /**
      * 验证码确认(不带类型).
      *
-     * @param phoneType     国家编码
-     * @param mobile        手机
-     * @param verificationC 验证码
-     * @param authCb        回调 Callback
+     * @param countryCode 国家编码
+     * @param mobile      手机
+     * @param verifyCode  验证码
+     * @param authCb      回调 Callback
      */
-    public static void sendVerificationCode(String phoneType, String mobile, String verificationC, Callback authCb) {
-        verifyMobileCode(phoneType, mobile, verificationC, "", authCb);
+    public static void sendVerificationCode(String countryCode, String mobile, String verifyCode, Callback authCb) {
+        verifyMobileCode(countryCode, mobile, verifyCode, "", authCb);
     }
 
     /**
@@ -672,13 +672,13 @@ public class AccoutLogic {
     /**
      * 检查手机号是否存在.
      *
-     * @param phoneType  国家编码
-     * @param mobile     手机号
-     * @param commonCall 回调 Callback
+     * @param countryCode 国家编码
+     * @param mobile      手机号
+     * @param commonCall  回调 Callback
      */
-    public static void checkMobileExists(String phoneType, String mobile, Callback commonCall) {
+    public static void checkMobileExists(String countryCode, String mobile, Callback commonCall) {
         String url = JegoTripApi.checkUserExistUrl;
-        String param = "{\"countryCode\":\"" + UIHelper.removePlusWord(phoneType) + "\",\"mobile\":\"" + mobile + "\"}";
+        String param = "{\"countryCode\":\"" + UIHelper.removePlusWord(countryCode) + "\",\"mobile\":\"" + mobile + "\"}";
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -736,15 +736,15 @@ public class AccoutLogic {
     获取订单List
      */
     public static void getOrderList(Context context, int start, String url, Callback callback) {
-        OrderListReq orderDetaListReq = new OrderListReq();
-        orderDetaListReq.setOrder_status(99);
-        orderDetaListReq.setStart(start);
-        orderDetaListReq.setLimit(10);
-        orderDetaListReq.setChannelId(7);
-        orderDetaListReq.setPlatform_type("0");
+        OrderListReq orderListReq = new OrderListReq();
+        orderListReq.setOrder_status(99);
+        orderListReq.setStart(start);
+        orderListReq.setLimit(10);
+        orderListReq.setChannelId(7);
+        orderListReq.setPlatform_type("0");
 
 
-        String param = new Gson().toJson(orderDetaListReq);
+        String param = new Gson().toJson(orderListReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -762,8 +762,8 @@ public class AccoutLogic {
             return;
         }
 
-        ShareLuckMoneyReq orderDetaListReq = new ShareLuckMoneyReq();
-        String param = new Gson().toJson(orderDetaListReq);
+        ShareLuckMoneyReq shareLuckMoneyReq = new ShareLuckMoneyReq();
+        String param = new Gson().toJson(shareLuckMoneyReq);
         OkHttpUtils.postString()//
                 .url(HttpRequestUitls.main(url))//
                 .content(param)//
@@ -820,9 +820,9 @@ public class AccoutLogic {
      *
      * @param callingCode 手机号码呼叫编码
      * @param mobile      手机号
-     * @param commonCall2 回调 Callback
+     * @param callback    回调 Callback
      */
-    public static void checkMobileRegistered(String callingCode, String mobile, Callback commonCall2) {
+    public static void checkMobileRegistered(String callingCode, String mobile, Callback callback) {
         try {
             String url = JegoTripApi.checkIsRegisterUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             JSONObject jsonObject = new JSONObject();
@@ -834,7 +834,7 @@ public class AccoutLogic {
                     .content(param)//
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                     .build()//
-                    .execute(commonCall2);
+                    .execute(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -973,17 +973,17 @@ public class AccoutLogic {
     /**
      * 验证码确认.
      *
-     * @param phoneType     国家编码
-     * @param mobile        手机号码
-     * @param verificationC 验证码
-     * @param type          类型
-     * @param commonCall2   回调 Callback
+     * @param countryCode 国家编码
+     * @param mobile      手机号码
+     * @param verifyCode  验证码
+     * @param type        类型
+     * @param callback    回调 Callback
      */
-    public static void verifyMobileCode(String phoneType, String mobile, String verificationC, String type, Callback commonCall2) {
+    public static void verifyMobileCode(String countryCode, String mobile, String verifyCode, String type, Callback callback) {
         VerificationReq verificationReq = new VerificationReq();
-        verificationReq.setCountry_code(UIHelper.removePlusWord(phoneType));
+        verificationReq.setCountry_code(UIHelper.removePlusWord(countryCode));
         verificationReq.setMobile(mobile);
-        verificationReq.setVerify_code(verificationC);
+        verificationReq.setVerify_code(verifyCode);
         if (!TextUtils.isEmpty(type)) {
             verificationReq.setType(type);
         }
@@ -996,7 +996,7 @@ public class AccoutLogic {
                 .content(param)//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build()//
-                .execute(commonCall2);
+                .execute(callback);
     }
 
     /**
@@ -1149,9 +1149,9 @@ public class AccoutLogic {
      * 发送无忧币请求.
      *
      * @param commonReq 通用信息
-     * @param callback2 回调 Callback
+     * @param callback  回调 Callback
      */
-    public static void postWuYouCorn(WuYouCornReq commonReq, StringCallback callback2) {
+    public static void postWuYouCorn(WuYouCornReq commonReq, StringCallback callback) {
         if (commonReq != null) {
             String requestUrl = commonReq.buildUrl();
             String param = commonReq.buildContent();
@@ -1160,7 +1160,7 @@ public class AccoutLogic {
                     .content(param)//
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                     .build()//
-                    .execute(callback2);
+                    .execute(callback);
         }
     }
 
@@ -1221,14 +1221,14 @@ public class AccoutLogic {
      *
      * @param countryCode  国家编码
      * @param mobile       手机号
-     * @param phoneType    验证码类型
+     * @param type         验证码类型
      * @param authCallback 回调 Callback
      */
-    public static void getAuthCodeForSns(String countryCode, String mobile, String phoneType, Callback authCallback) {
+    public static void getAuthCodeForSns(String countryCode, String mobile, String type, Callback authCallback) {
         VerificationSnsReq verificationSnsReq = new VerificationSnsReq();
         verificationSnsReq.setCountry_code(countryCode);
         verificationSnsReq.setMobile(mobile);
-        verificationSnsReq.setType(phoneType);
+        verificationSnsReq.setType(type);
         String json = new Gson().toJson(verificationSnsReq);
         UIHelper.info("getAuthCodeForSns json= " + json);
         String requestUrl = JegoTripApi.snsAuthCodeUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
@@ -1385,13 +1385,13 @@ public class AccoutLogic {
     /**
      * 上传头像(Base64), 成功时回调换了新头像的当前用户.
      *
-     * @param context    上下文
-     * @param uploadZone 图片(Base64)
-     * @param url        URL地址名.
-     * @param callback   回调
+     * @param context  上下文
+     * @param icon     图片(Base64)
+     * @param url      URL地址名.
+     * @param callback 回调
      */
-    public static void uploadIcon(Context context, String uploadZone, String url, com.ellevan.jegotrip.ui.Callback<User> callback) {
-        uploadIcon(context, uploadZone, url, new UiCallbackAnswer<User>(callback) {
+    public static void uploadIcon(Context context, String icon, String url, com.ellevan.jegotrip.ui.Callback<User> callback) {
+        uploadIcon(context, icon, url, new UiCallbackAnswer<User>(callback) {
             @Override
             User value(JSONObject body) {
                 User user = SysApplication.getInstance().getUser_2();
@@ -1424,10 +1424,10 @@ public class AccoutLogic {
     /**
      * 退群.
      *
-     * @param params              quitGroup参数
-     * @param environmentCallback 回调 Callback
+     * @param params   quitGroup参数
+     * @param callback 回调 Callback
      */
-    public static void quitGroup(QuitGroupParam params, Callback environmentCallback) {
+    public static void quitGroup(QuitGroupParam params, Callback callback) {
         // 退群接口
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/leave?" + "token=" + getUserToken() + "&lang=zh_cn:";
         String param = new Gson().toJson(params);
@@ -1436,7 +1436,7 @@ public class AccoutLogic {
                 .content(param)//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build()//
-                .execute(environmentCallback);
+                .execute(callback);
     }
 
     /**
@@ -1480,10 +1480,10 @@ public class AccoutLogic {
     /**
      * 更新文件至服务端.
      *
-     * @param imageFile           图片文件
-     * @param applyDetailCallback 回调 Callback
+     * @param imageFile 图片文件
+     * @param callback  回调 Callback
      */
-    public static void uploadFile(File imageFile, Callback applyDetailCallback) {
+    public static void uploadFile(File imageFile, Callback callback) {
         String serverUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/upload/updateFile?" + "token=" + getUserToken() + "&lang=zh_cn:";
         UIHelper.info("uploadFile serverUrl=" + serverUrl);
         OkHttpUtils.post()//
@@ -1491,7 +1491,7 @@ public class AccoutLogic {
                 .url(HttpRequestUitls.main(serverUrl))//
                 .build()//
                 .connTimeOut(30*1000)
-                .execute(applyDetailCallback);
+                .execute(callback);
     }
 
     /**
@@ -1518,13 +1518,13 @@ public class AccoutLogic {
     /**
      * 群成员搜索.
      *
-     * @param keyword   搜索关键字
-     * @param teamId    团队Id
-     * @param pageNo    页码
-     * @param limit     未使用
-     * @param callback2 回调 Callback
+     * @param keyword  搜索关键字
+     * @param teamId   团队Id
+     * @param pageNo   页码
+     * @param limit    未使用
+     * @param callback 回调 Callback
      */
-    public static void findUserInGroup(String keyword, String teamId, int pageNo, int limit, Callback callback2) {
+    public static void findUserInGroup(String keyword, String teamId, int pageNo, int limit, Callback callback) {
         String requestUrl = GlobalVariable.HTTP.baseUrl + "api/service/socialcontact/v1/imteam/findUserByNickNameOrMobile?" + "token=" + getUserToken() + "&lang=zh_cn:";
         UIHelper.info("requestUrl=" + requestUrl);
         UIHelper.info("teamId=" + teamId + ", searchKey=" + keyword);
@@ -1534,7 +1534,7 @@ public class AccoutLogic {
                 .url(HttpRequestUitls.main(requestUrl))//
                 .content(params)//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
-                .build().execute(callback2);
+                .build().execute(callback);
     }
 
     /**
@@ -1654,9 +1654,9 @@ public class AccoutLogic {
      * @param type        验证码类型
      * @param url         url
      * @param thirdType   第三方类型
-     * @param callback2   回调 Callback
+     * @param callback    回调 Callback
      */
-    public static void sendThirdPartySmsCode(Context context, String countryCode, String mobile, String type, String url, String thirdType, Callback callback2) {
+    public static void sendThirdPartySmsCode(Context context, String countryCode, String mobile, String type, String url, String thirdType, Callback callback) {
         /*
          * 根据国家代码、手机号码、时间戳、验证码类型以及签名获取验证码
          */
@@ -1680,7 +1680,7 @@ public class AccoutLogic {
                     .content(param)//
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                     .build()//
-                    .execute(callback2);
+                    .execute(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
