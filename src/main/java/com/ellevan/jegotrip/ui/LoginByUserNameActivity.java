@@ -247,7 +247,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             }
             String client_id = JegoTripApi.CLIENT_ID;
             final String username=mUserName.getText().toString().trim();
-            AccoutLogic.sendEmailCode(LoginByUserNameActivity.this,username,
+            AccoutLogic.loginByEmail(LoginByUserNameActivity.this,username,
                     DES.encrypt(mPassword.getText().toString()),
                     "2", client_id, new StringCallback() {
                         @Override

@@ -424,7 +424,7 @@ public class AccoutLogic {
      * @param url          url
      * @param getJsonStrCb 回调 Callback
      */
-    public static void sendEmailCode(Context context, String email, String password, String loginType, String url, Callback getJsonStrCb) {
+    public static void loginByEmail(Context context, String email, String password, String loginType, String url, Callback getJsonStrCb) {
         GetIDEmailLoad load = new GetIDEmailLoad();
         load.setEmail(email);
         load.setPassword(password);

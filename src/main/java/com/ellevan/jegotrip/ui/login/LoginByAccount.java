@@ -403,7 +403,7 @@ public class LoginByAccount extends BaseActionBarActivity implements View.OnClic
         String encryptedPassword = DES.encrypt(passwordInput.getText().toString());
         showProgressDialog();
         UIHelper.info("loginByEmail");
-        AccoutLogic.sendEmailCode(this, userId, encryptedPassword, "2", url, new StringCallback() {
+        AccoutLogic.loginByEmail(this, userId, encryptedPassword, "2", url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("response=" + response);

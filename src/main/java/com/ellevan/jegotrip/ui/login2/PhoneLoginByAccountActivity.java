@@ -174,7 +174,7 @@ public class PhoneLoginByAccountActivity extends BaseWhiteStyleActivity implemen
         showProgressDialog();
         UIHelper.info("loginByEmail");
 
-        AccoutLogic.sendEmailCode(this, username, password, "2", uri, new EmailLoginCallback(this));
+        AccoutLogic.loginByEmail(this, username, password, "2", uri, new EmailLoginCallback(this));
     }
 
     final void handleLoginResponse(String response) {
