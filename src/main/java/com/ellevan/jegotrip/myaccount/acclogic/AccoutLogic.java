@@ -601,7 +601,7 @@ public class AccoutLogic {
      * @param verifyCode  验证码
      * @param authCb      回调 Callback
      */
-    public static void sendVerificationCode(String countryCode, String mobile, String verifyCode, Callback authCb) {
+    public static void verifyMobileCode(String countryCode, String mobile, String verifyCode, Callback authCb) {
         verifyMobileCode(countryCode, mobile, verifyCode, "", authCb);
     }
 

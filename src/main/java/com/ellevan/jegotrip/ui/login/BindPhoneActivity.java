@@ -643,7 +643,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements View.OnC
 
     private void verifyCodeByPhone(final String cellphone, String authcode) {
         UIHelper.info("registetr verifyCodeByPhone");
-        AccoutLogic.sendVerificationCode(getCountryCodeDigits(), cellphone, authcode, new StringCallback() {
+        AccoutLogic.verifyMobileCode(getCountryCodeDigits(), cellphone, authcode, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("registetr verifyCodeByPhone onError e=" + e.getLocalizedMessage());
