@@ -219,13 +219,13 @@ public class JegoTripApi {
      * Names the callers use for addresses listed above; each is the same address as the member it
      * takes.
      */
-    public static final String A = getCodeUrl; // 获取验证码
+    public static final String GET_CODE_URL = getCodeUrl; // 获取验证码
     public static final String GET_AUTH_CODE_URL = getCodeUrl;
     public static final String GET_VERIFICATION_CODE_URL = getCodeUrl;
     public static final String URL_SEND_VERIFY_CODE = getCodeUrl;
-    public static final String N = bindPhoneUrl; // 重新绑定手机
+    public static final String REBIND_PHONE_URL = bindPhoneUrl; // 重新绑定手机
     public static final String CHANGE_BIND_PHONE_URL = bindPhoneUrl;
-    public static final String h = phoneUserLoginUrl; // 手机号密码登录
+    public static final String PHONE_PASSWORD_LOGIN_URL = phoneUserLoginUrl; // 手机号密码登录
     public static final String LOGIN_BY_PHONE_URL = phoneUserLoginUrl;
     public static final String PASSWORD_LOGIN_URL = phoneUserLoginUrl;
     public static final String LOGIN_URL = phoneUserLoginUrl;
@@ -234,7 +234,7 @@ public class JegoTripApi {
     public static final String ACCOUNT_LOGIN_URL = emailUserLoginUrl;
     /** 用户名登录: the login by user name posts to this address. */
     public static final String CLIENT_ID = emailUserLoginUrl;
-    public static final String y = phoneRegistUrl; // 手机号注册
+    public static final String PHONE_REGISTER_URL = phoneRegistUrl; // 手机号注册
     public static final String REGISTER_URL = phoneRegistUrl;
     public static final String registerUrl = phoneRegistUrl;
     public static final String USER_INFO = getUserInfoUrl; // 用户信息
@@ -251,14 +251,14 @@ public class JegoTripApi {
     public static final String bindThirdPartyUrl = bindThirdInfoUrl;
     public static final String queryFootTagUrl = footTagUrl;
     public static final String commodityPriceUrl = getCommodityPriceUrl;
-    public static final String an = getUseCashCouponsUrl; // 可用代金券
+    public static final String USABLE_CASH_COUPONS_URL = getUseCashCouponsUrl; // 可用代金券
     public static final String uploadRecommenderUrl = uploadOrderUrl;
-    public static final String b = webBaseUrl; // 页面地址的前缀, 调用方接上配置中的路径
+    public static final String PAGE_BASE_URL = webBaseUrl; // 页面地址的前缀, 调用方接上配置中的路径
     public static final String URL_SERVICE_AGREEMENT = wapProtocolUrl;
     public static final String SERVICE_CONTRACT_URL = wapProtocolUrl;
     public static final String URL_PRIVACY_POLICY = privacyProtocolUrl;
     public static final String PRIVACY_CONTRACT_URL = privacyProtocolUrl;
-    public static final String aS = wapProtocolBuyUrl; // 支付协议
+    public static final String PAY_AGREEMENT_URL = wapProtocolBuyUrl; // 支付协议
 
     //页面
     public static final String URL_FAIR_USE = webBaseUrl + "wyx/wap/protocol/tempProcotolFairUse.html";
@@ -296,14 +296,14 @@ public class JegoTripApi {
      */
     static public String cmiUrl = apiUrl + "cmi/";
     //用户 10011xxx
-    public static final String l = cmiUrl + "user/login"; // 10011007 用户名登录
-    public static final String z = cmiUrl + "user/getValidationCode";
-    public static final String P = cmiUrl + "user/getSmsCodeByEmail";
-    public static final String O = cmiUrl + "user/getSmsCodeByPhone";
-    public static final String M = cmiUrl + "user/bindEmail";
-    public static final String Q = cmiUrl + "user/bindPhone";
-    public static final String R = cmiUrl + "user/alterUsername";
-    public static final String L = cmiUrl + "user/uploadIcon"; // 10011015
+    public static final String USERNAME_LOGIN_URL = cmiUrl + "user/login"; // 10011007 用户名登录
+    public static final String VALIDATION_CODE_URL = cmiUrl + "user/getValidationCode";
+    public static final String SMS_CODE_BY_EMAIL_URL = cmiUrl + "user/getSmsCodeByEmail";
+    public static final String SMS_CODE_BY_PHONE_URL = cmiUrl + "user/getSmsCodeByPhone";
+    public static final String BIND_EMAIL_URL = cmiUrl + "user/bindEmail";
+    public static final String CMI_BIND_PHONE_URL = cmiUrl + "user/bindPhone";
+    public static final String ALTER_USERNAME_URL = cmiUrl + "user/alterUsername";
+    public static final String CMI_UPLOAD_ICON_URL = cmiUrl + "user/uploadIcon"; // 10011015
     public static final String REQUEST_URL = cmiUrl + "user/setPassword"; // 10011023
     public static final String GET_COUPONS_URL = cmiUrl + "user/getCoupons";
     public static final String invalidCouponsUrl = cmiUrl + "user/getInvalidCoupons"; // 10011025
@@ -311,11 +311,11 @@ public class JegoTripApi {
     public static final String POPULAR_LIST_URL = cmiUrl + "product/getPopularList"; // 10012002
     public static final String QUERY_POPULAR_LIST = POPULAR_LIST_URL;
     public static final String PRODUCT_LIST_URL = cmiUrl + "product/getProductList";
-    public static final String ak = PRODUCT_LIST_URL;
+    public static final String GET_PRODUCT_LIST_URL = PRODUCT_LIST_URL;
     public static final String GET_PRODUCT_URL = cmiUrl + "product/getProduct"; // 10012003
-    public static final String ap = cmiUrl + "product/getGroupedProductList"; // 10012024
-    public static final String ag = cmiUrl + "product/getMinutePackages"; // 10012031
-    public static final String au = cmiUrl + "order/getOrders"; // 10012004
+    public static final String GROUPED_PRODUCT_LIST_URL = cmiUrl + "product/getGroupedProductList"; // 10012024
+    public static final String MINUTE_PACKAGES_URL = cmiUrl + "product/getMinutePackages"; // 10012031
+    public static final String GET_ORDERS_URL = cmiUrl + "order/getOrders"; // 10012004
     public static final String ORDER_INFO_URL = cmiUrl + "order/getOrderInfo"; // 10012005
     public static final String TIME_LEFT_URL = cmiUrl + "order/getTimeLeft"; // 10012008
     public static final String CANCEL_ORDER_URL = cmiUrl + "order/cancel"; // 10012009
@@ -332,9 +332,9 @@ public class JegoTripApi {
     //流量 10013xxx
     public static final String QUERY_ROAM_DATA = cmiUrl + "traffic/getRoamData";
     public static final String HISTORY_TRAFFIC_URL = cmiUrl + "traffic/getHistoryTraffic";
-    public static final String aF = cmiUrl + "traffic/getCollectTraffic";
+    public static final String COLLECT_TRAFFIC_URL = cmiUrl + "traffic/getCollectTraffic";
     public static final String ROAMING_DATA_URL = cmiUrl + "traffic/getRoamingData";
-    public static final String X = cmiUrl + "traffic/getPageImages"; // 10013004 流量助手头图
+    public static final String PAGE_IMAGES_URL = cmiUrl + "traffic/getPageImages"; // 10013004 流量助手头图
     //通话 10015xxx
     public static final String CALL_FORWARD_SETTING_URL = cmiUrl + "voice/callForwardSetting"; // 10015001
     public static final String DIAL_CALL_LENGTH_URL = cmiUrl + "voice/getDialCallLength"; // 10015002
@@ -347,6 +347,6 @@ public class JegoTripApi {
     //使用说明 (按机型)
     public static final String USER_GUIDE_URL = cmiUrl + "device/getUserGuide";
     public static final String instructionUrl = USER_GUIDE_URL;
-    public static final String ai = USER_GUIDE_URL;
+    public static final String GET_USER_GUIDE_URL = USER_GUIDE_URL;
 
 }

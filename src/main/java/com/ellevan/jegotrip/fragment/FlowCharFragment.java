@@ -206,7 +206,7 @@ public class FlowCharFragment extends Fragment {
 			guideRequest.setFunctionType("1");
 			
 			
-			String url = JegoTripApi.ai;
+			String url = JegoTripApi.GET_USER_GUIDE_URL;
 			com.ellevan.jegotrip.util.Log.b("FlowCharFragment", "= volley =  - getInstructionViaDeviceModel -  " + "request = " + gson.toJson(guideRequest) + "; url = " + url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					Request.Method.POST, url, new JSONObject(gson.toJson(guideRequest)),

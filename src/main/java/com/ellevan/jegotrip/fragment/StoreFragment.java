@@ -288,7 +288,7 @@ public class StoreFragment extends Fragment {
                 mDialog = SimpleProgressDialog.show(getActivity());
             }
 
-            String url = JegoTripApi.ak;
+            String url = JegoTripApi.GET_PRODUCT_LIST_URL;
             com.ellevan.jegotrip.util.Log.b(TAG, "= volley =  - getProductList -  mRequestEntity = " + mGson.toJson(mRequestEntity) + "; url = " + url);
             // Building the JSONObject can throw, which lands in the catch below. Every path there
             // dismisses the dialog and ends the refresh so no spinner stays up.

@@ -48,7 +48,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 			request.setMsgid("10012024");
 			request.setToken("");
 			request.setCountry("000000");
-			String url = JegoTripApi.ap;
+			String url = JegoTripApi.GROUPED_PRODUCT_LIST_URL;
 			Log.b(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().toJson(request)+"; url = " +url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
 					new JSONObject(SysApplication.getInstance().getGson().toJson(request)), new Response.Listener<JSONObject>() {

@@ -26,7 +26,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 		// The two requests are independent: a failure in one still leaves the other's result
 		// usable.
 		try {
-			nodataResp = HttpsClient.getInstance().postJson(JegoTripApi.X, nodataReq);
+			nodataResp = HttpsClient.getInstance().postJson(JegoTripApi.PAGE_IMAGES_URL, nodataReq);
 
 			Log.b(TAG,"[无流量包图片数据]Traffic Assistant header images download response =" + nodataResp);
 			// Only retcode "0" counts. A missing retcode throws and is treated as failure.
@@ -38,7 +38,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 			nodataResp = null;
 		}
 		try {
-			hasdataResp = HttpsClient.getInstance().postJson(JegoTripApi.X, hasdataReq);
+			hasdataResp = HttpsClient.getInstance().postJson(JegoTripApi.PAGE_IMAGES_URL, hasdataReq);
 			Log.b(TAG,"[流量包图片数据]Traffic Assistant header images download response =" + hasdataResp);
 			if (hasdataResp == null || !hasdataResp.getString("retcode").equals("0")) {
 				hasdataResp = null;

@@ -98,7 +98,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
         JSONObject response = null;
         try {
             // A network error leaves response null, so the task reports false.
-            response = HttpsClient.getInstance().postJson(JegoTripApi.aF, requestJson);
+            response = HttpsClient.getInstance().postJson(JegoTripApi.COLLECT_TRAFFIC_URL, requestJson);
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
         }

@@ -291,10 +291,10 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             showProgress();
             // The token goes in the URL query, so the request is built only after the user was
             // found non-null above.
-            String requestUrl = JegoTripApi.N + "?lang=zh_cn&token=" + SysApplication.getInstance().getUser_2().getToken();
+            String requestUrl = JegoTripApi.REBIND_PHONE_URL + "?lang=zh_cn&token=" + SysApplication.getInstance().getUser_2().getToken();
             UIHelper.info("reBindPhone");
             UIHelper.info("newPhoneNumber=" + mPhone);
-            UIHelper.info("requestUrl=" + JegoTripApi.N);
+            UIHelper.info("requestUrl=" + JegoTripApi.REBIND_PHONE_URL);
             AccoutLogic.alterPhone(this, getCountryCode(), mPhone, validCode, requestUrl, new StringCallback() {
                 @Override
                 public void onResponse(String response, int id) {
@@ -342,7 +342,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         } else {
             UIHelper.info("getVerificationCode");
             // Uses the global nToken, not the user's token.
-            String url = JegoTripApi.A + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+            String url = JegoTripApi.GET_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             AccoutLogic.sendSmsCode(this, getCountryCode(), mPhone, 0 + "", url, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -138,7 +138,7 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
             // The same fixed message id is sent with every request.
             request.setMsgid("10012031");
             request.setToken(SysApplication.getInstance().getUser_2().getToken());
-            String url = JegoTripApi.ag;
+            String url = JegoTripApi.MINUTE_PACKAGES_URL;
             Log.b(TAG, "= volley =  - getMinutePackages -  request = " + gson.toJson(request) + "; url = " + url);
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                     new JSONObject(gson.toJson(request)),

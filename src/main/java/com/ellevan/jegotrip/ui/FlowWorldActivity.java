@@ -361,7 +361,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 flowWorldInfoRequest.setEndtime("");
                 flowWorldInfoRequest.setBuyerflag(buyerFlag);
 
-                String url = JegoTripApi.au;
+                String url = JegoTripApi.GET_ORDERS_URL;
                 com.ellevan.jegotrip.util.Log.b("Posting to:" + url, "type=" + type + ",buyerFlag=" + buyerFlag);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest
                         (com.android.volley.Request.Method.POST, url, new JSONObject(mGson.toJson(flowWorldInfoRequest)), new Response.Listener<JSONObject>() {

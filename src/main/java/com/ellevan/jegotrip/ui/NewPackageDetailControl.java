@@ -112,12 +112,12 @@ public class NewPackageDetailControl {
 		if (SysApplication.getInstance().isLogin()
 				&& SysApplication.getInstance().getUser_2() != null) {
 			// The query string carries the user token and a fixed "zh_cn" language.
-			String url = JegoTripApi.an
+			String url = JegoTripApi.USABLE_CASH_COUPONS_URL
 					+ "?token="
 					+ SysApplication.getInstance().getUser_2()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
-			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.an);
+			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
 			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 
@@ -185,13 +185,13 @@ public class NewPackageDetailControl {
 		UIHelper.info("queryPayorderCash productId=" + productId);
 		if (SysApplication.getInstance().isLogin()
 				&& SysApplication.getInstance().getUser_2() != null) {
-			String url = JegoTripApi.an
+			String url = JegoTripApi.USABLE_CASH_COUPONS_URL
 					+ "?token="
 					+ SysApplication.getInstance().getUser_2()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
-			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.an);
-			UIHelper.info("queryPayorderCash url=" + JegoTripApi.an);
+			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
+			UIHelper.info("queryPayorderCash url=" + JegoTripApi.USABLE_CASH_COUPONS_URL);
 			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 

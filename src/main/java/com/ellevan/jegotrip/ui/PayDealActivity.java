@@ -18,7 +18,7 @@ import com.ellevan.jegotrip.view.SwipeBackActionBarActivity;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 /**
- * Shows the page at JegoTripApi.aS in a WebView. A swipe from the left edge closes it.
+ * Shows the page at JegoTripApi.PAY_AGREEMENT_URL in a WebView. A swipe from the left edge closes it.
  */
 public class PayDealActivity extends SwipeBackActionBarActivity {
 
@@ -39,7 +39,7 @@ public class PayDealActivity extends SwipeBackActionBarActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
         mContext=this;
         mNetUtil=new NetUtil(mContext);
-        mWebView.loadUrl(JegoTripApi.aS);
+        mWebView.loadUrl(JegoTripApi.PAY_AGREEMENT_URL);
         mWebView.setWebViewClient(new WebViewClient()
         {
             @Override

@@ -282,7 +282,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
         UIHelper.info("requestAuthCode n_token present=" + !TextUtils.isEmpty(GlobalVariable.HTTP.nToken));
 
         showProgressDialog();
-        String url = JegoTripApi.A + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+        String url = JegoTripApi.GET_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         AccoutLogic.sendSmsCode(this, countryCode, phoneNumber, "3", url, new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {

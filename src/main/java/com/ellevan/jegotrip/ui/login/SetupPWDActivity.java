@@ -242,7 +242,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
 
     private void register(String passw) {
         showProgressDialog();
-        String JSONDataUrl = JegoTripApi.y + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=" + "zh_cn";
+        String JSONDataUrl = JegoTripApi.PHONE_REGISTER_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=" + "zh_cn";
         password = passw;
         passw = DES.d(passw);
         final String encryptedPassword = passw;
@@ -297,7 +297,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
      * @param encryptedPassword
      */
     private void loginByPhone(String encryptedPassword) {
-        final String JSONDataUrl = JegoTripApi.h + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang="
+        final String JSONDataUrl = JegoTripApi.PHONE_PASSWORD_LOGIN_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang="
                 + "zh_cn";
         UIHelper.info("loginByPhone JSONDataUrl="+JSONDataUrl);
         AccoutLogic.loginByMobile(SetupPWDActivity.this, country, phone,

@@ -78,7 +78,7 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
             request.setDevice_id("xxxxxxxx");
             request.setLogintype("2");
 
-            String url = JegoTripApi.l;
+            String url = JegoTripApi.USERNAME_LOGIN_URL;
             Gson gson = new GsonBuilder().create();
             Request.Priority priority = Request.Priority.IMMEDIATE;
             JSONObject jsonObject = new JSONObject(gson.toJson(request));

@@ -50,7 +50,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                     @Override
                     public void call(Subscriber<? super LoginByPhoneResponse> subscriber) {
                         Gson gson = new GsonBuilder().create();
-                        String url = JegoTripApi.h;
+                        String url = JegoTripApi.PHONE_PASSWORD_LOGIN_URL;
                         Log.b("getLoginByPhoneResponse", "= volley =  - loginByPhone -  mLoginRequestEntity = "
                                 + gson.toJson(mLoginRequestEntity) + "; url = " + url);
 

@@ -54,7 +54,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                     public void call(Subscriber<? super RegisterResponse> subscriber) {
                         String tag = RegisterByPhoneRemoteDataSource.class.getSimpleName();
                         Gson gson = new GsonBuilder().create();
-                        String url = JegoTripApi.y;
+                        String url = JegoTripApi.PHONE_REGISTER_URL;
                         Log.b(tag, "= volley =  - register -  mRegisterRequest = "
                                 + gson.toJson(mRegisterRequest) + "; url = " + url);
 
@@ -127,7 +127,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
             @Override
             public void call(Subscriber<? super GetValidationCodeResponse> subscriber) {
                 Gson gson = new GsonBuilder().create();
-                String url = JegoTripApi.z + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+                String url = JegoTripApi.VALIDATION_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
                 Log.b("getValidationCodeResponse", "= volley =  - getVerificationCode -  mValidateRequest = "
                         + gson.toJson(mValidateRequest) + "; url = " + url);
 

@@ -50,7 +50,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
     }
 
     /**
-     * Sends the request to JegoTripApi.P. It emits the response once when retcode is "0". Every
+     * Sends the request to JegoTripApi.SMS_CODE_BY_EMAIL_URL. It emits the response once when retcode is "0". Every
      * other outcome ends in a MyResponseError carrying the server retcode, or "" when there is
      * none.
      */
@@ -81,7 +81,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         // The future is passed as both the success and the error listener. A
                         // Volley error therefore comes out of future.get as an ExecutionException.
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.P, request, future, future);
+                                Request.Method.POST, JegoTripApi.SMS_CODE_BY_EMAIL_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         // Blocks this thread for up to 15000 ms. Volley delivers results on the
@@ -134,7 +134,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
 
 
     /**
-     * Same contract as getSmsCodeByEmail, but posts to JegoTripApi.O.
+     * Same contract as getSmsCodeByEmail, but posts to JegoTripApi.SMS_CODE_BY_PHONE_URL.
      */
     @Override
     public Observable<JSONObject> getSmsCodeByPhone(final JSONObject request) {
@@ -155,7 +155,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         future = RequestFuture.newFuture();
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.O, request, future, future);
+                                Request.Method.POST, JegoTripApi.SMS_CODE_BY_PHONE_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
@@ -195,7 +195,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
     }
 
     /**
-     * Same flow as getSmsCodeByEmail, posting to JegoTripApi.M. Here the default is text_fail, so
+     * Same flow as getSmsCodeByEmail, posting to JegoTripApi.BIND_EMAIL_URL. Here the default is text_fail, so
      * a null request, timeout or empty retcode reports text_fail. A non-zero retcode with a blank
      * retmsg still falls back to unpredefined_error.
      */
@@ -218,7 +218,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         future = RequestFuture.newFuture();
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.M, request, future, future);
+                                Request.Method.POST, JegoTripApi.BIND_EMAIL_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
@@ -258,7 +258,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
     }
 
     /**
-     * Same flow as bindEmail, posting to JegoTripApi.N, with text_fail as the default message.
+     * Same flow as bindEmail, posting to JegoTripApi.REBIND_PHONE_URL, with text_fail as the default message.
      */
     @Override
     public Observable<JSONObject> bindPhone(final JSONObject request) {
@@ -279,7 +279,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         future = RequestFuture.newFuture();
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.N, request, future, future);
+                                Request.Method.POST, JegoTripApi.REBIND_PHONE_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
@@ -319,7 +319,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
     }
 
     /**
-     * Posts to JegoTripApi.Q. The default message is text_pw_set_fail.
+     * Posts to JegoTripApi.CMI_BIND_PHONE_URL. The default message is text_pw_set_fail.
      */
     @Override
     public Observable<JSONObject> alterPassword(final JSONObject request) {
@@ -341,7 +341,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         future = RequestFuture.newFuture();
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.Q, request, future, future);
+                                Request.Method.POST, JegoTripApi.CMI_BIND_PHONE_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         // Blocks for up to 15000 ms, as in the other methods. It relies on the io
@@ -392,7 +392,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
     }
 
     /**
-     * Posts to JegoTripApi.R with text_fail as the default message. Codes "1" and "2" map to local
+     * Posts to JegoTripApi.ALTER_USERNAME_URL with text_fail as the default message. Codes "1" and "2" map to local
      * strings, and "429" keeps text_fail.
      */
     @Override
@@ -414,7 +414,7 @@ public class SettingCommonRemoteDataSource implements SettingCommonDataSource {
                         future = RequestFuture.newFuture();
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                                Request.Method.POST, JegoTripApi.R, request, future, future);
+                                Request.Method.POST, JegoTripApi.ALTER_USERNAME_URL, request, future, future);
                         SysApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                         response = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);

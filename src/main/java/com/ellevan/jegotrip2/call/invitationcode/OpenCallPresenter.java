@@ -95,7 +95,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
                 vsUrl = vsUrl.replace("PHONE", SysApplication.getInstance().getUser_2().getMobile());
                 // The built address is cached, so later clicks reuse it without reading the config
                 // or user data again.
-                mUrlForApply = JegoTripApi.b + vsUrl;
+                mUrlForApply = JegoTripApi.PAGE_BASE_URL + vsUrl;
                 mView.gotoApplyWeb(mUrlForApply);
             }
         }

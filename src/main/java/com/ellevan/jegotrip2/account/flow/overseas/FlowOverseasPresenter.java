@@ -329,7 +329,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                     // The future is passed as both the success listener and the error listener, so
                     // either outcome completes it. A Volley error comes back out of get() as an
                     // ExecutionException.
-                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, JegoTripApi.au, obj, future, future);
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, JegoTripApi.GET_ORDERS_URL, obj, future, future);
                     SysApplication.getInstance().getRequestQueue().add(request);
                     // Blocks for up to 15000 ms (15 s). This is run under
                     // subscribeOn(Schedulers.io()), so the wait happens on an io scheduler thread,

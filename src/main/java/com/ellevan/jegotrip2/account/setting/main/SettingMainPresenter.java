@@ -338,7 +338,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 			public void call(Subscriber<? super JSONObject> subscriber) {
 				try {
 					JSONObject jsonObject = RequestData.buildUploadIconRequest(mUser, filename);
-					JSONObject response = HttpsClient.getInstance().postJson(JegoTripApi.L, jsonObject);
+					JSONObject response = HttpsClient.getInstance().postJson(JegoTripApi.CMI_UPLOAD_ICON_URL, jsonObject);
 					Log.b("TEST", response == null ? "null" : response.toString());
 					if (response != null && response.has("retcode") && response.optString("retcode").equals("0")) {
 
