@@ -174,12 +174,12 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
             if (null != orderDetailResp) {
 				UMTimesUtil.sendKeyedEvent(this,getString(R.string.E_ORDER_DATA_DETAIL),getString(R.string.PV_Order_Detail_Activate_zh),getString(R.string.PV_Order_Detail_Activate),getString(R.string.Order));
 				UMTimesUtil.sendUvEvent(this,getString(R.string.E_ORDER_DATA_DETAIL),getString(R.string.UV_Order_Detail_Activate_zh),getString(R.string.Order));
-                Intent intent1 = new Intent(this, HowToActivateActivity.class);
-                intent1.putExtra("url_key", orderDetailResp.getOrd_pic_help());
+                Intent intent = new Intent(this, HowToActivateActivity.class);
+                intent.putExtra("url_key", orderDetailResp.getOrd_pic_help());
                 if (orderDetailResp.getType() != null) {
-                    intent1.putExtra("is_lbo", "" + orderDetailResp.getType());
+                    intent.putExtra("is_lbo", "" + orderDetailResp.getType());
                 }
-                startActivity(intent1);
+                startActivity(intent);
             }
 
         } else {
@@ -1154,11 +1154,11 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 		info.setNoofday(orderDetailResp.getNoofday()+"");
 		info.setNet_type(""+orderDetailResp.getNet_type());
 		if(hasProductInfo){//产品详情成功，以产品详情为准
-			PackageDetailInfo productInfo2 = ParseProductInfo.parseProduct(productInfo);
-			if(productInfo2 != null){
-				info.setPrice(productInfo2.getPrice());
-				info.activityId = productInfo2.activityId;
-				info.setCommodityStrategyId(productInfo2.getCommodityStrategyId());
+			PackageDetailInfo productDetail = ParseProductInfo.parseProduct(productInfo);
+			if(productDetail != null){
+				info.setPrice(productDetail.getPrice());
+				info.activityId = productDetail.activityId;
+				info.setCommodityStrategyId(productDetail.getCommodityStrategyId());
 			}
 		}else{
 			info.setPrice(orderDetailResp.getPrice()) ;
@@ -1251,8 +1251,8 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 	 */
 	public static String formatTime(String timestamp) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long lcc = Long.valueOf(timestamp);
-		Date date = new Date(lcc);
+		long millis = Long.valueOf(timestamp);
+		Date date = new Date(millis);
 		return df.format(date);
 	}
 
