@@ -104,15 +104,15 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
         AccoutLogic.getOrderList(context, orderPage, theCmiToken, new StringCallback() {
 
             @Override
-            public void onError(Call call, Exception arg1, int arg2) {
+            public void onError(Call call, Exception e, int id) {
                 // On a network failure only the refresh indicator stops; the list already shown is
                 // left untouched.
                 view.pullDownFinish();
             }
 
             @Override
-            public void onResponse(Object arg0, int arg1) {
-                String response = (String) arg0;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 view.pullDownFinish();
                 try {
 
@@ -281,14 +281,14 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
         AccoutLogic.getOrderList(context, orderPage, theCmiToken, new StringCallback() {
 
             @Override
-            public void onError(Call arg0, Exception arg1, int arg2) {
+            public void onError(Call call, Exception e, int id) {
                 view.pullUpFinish();
 
             }
 
             @Override
-            public void onResponse(Object arg0, int arg1) {
-                String response = (String) arg0;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 view.pullUpFinish();
                 try {
                     // Cleared so that pullUpLoadStatusSuccessful receives only this page's orders.
@@ -408,10 +408,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-               String response1 = (String) response;
+            public void onResponse(Object result, int id) {
+               String response = (String) result;
                 view.pullDownFinish();
-                Log.debug("----", "response : " + response1);
+                Log.debug("----", "response : " + response);
                 try {
 
                     // Emptied before the body is checked, so a missing body also leaves the list
@@ -420,7 +420,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                         otherOrderList.clear();
                     }
                     // A response without "body" goes to the empty state.
-                    JSONObject bodyObject = new JSONObject(response1).optJSONObject("body");
+                    JSONObject bodyObject = new JSONObject(response).optJSONObject("body");
                     if (bodyObject == null) {
                         view.getEmptyList();
                     } else {
@@ -474,31 +474,31 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                     Iterator keys = orderExtensionObject.keys();
                                     while (keys.hasNext()) {
                                         String key = (String) keys.next();
-                                        String string = orderExtensionObject.optString(key);
-                                        orderExtensionMap.put(key, string);
+                                        String value = orderExtensionObject.optString(key);
+                                        orderExtensionMap.put(key, value);
                                     }
                                     otherOrderInfor.setExtensionHashMap(orderExtensionMap);
                                 }
 
                                 // Only the first product of each item is read. Its own extension
                                 // map and full goods list are attached to the same order entry.
-                                JSONArray useHistoryArray = itemObject.optJSONArray("products");
-                                if (useHistoryArray != null && useHistoryArray.length() > 0) {
-                                    JSONObject productsObject = useHistoryArray.optJSONObject(0);
+                                JSONArray productsArray = itemObject.optJSONArray("products");
+                                if (productsArray != null && productsArray.length() > 0) {
+                                    JSONObject productsObject = productsArray.optJSONObject(0);
                                     if (productsObject != null) {
                                         otherOrderInfor.setName(productsObject.optString("name"));
                                         otherOrderInfor.setSerial_no(productsObject.optString("serial_no"));
                                         otherOrderInfor.setSub_name(productsObject.optString("sub_name"));
                                         otherOrderInfor.setTerm_and_condition_url(productsObject.optString("term_and_condition_url"));
-                                        JSONObject productsObjectObject = productsObject.optJSONObject("extension");
-                                        if (productsObjectObject != null) {
+                                        JSONObject productExtensionObject = productsObject.optJSONObject("extension");
+                                        if (productExtensionObject != null) {
                                             productExtensionMap = new LinkedHashMap<>();
-                                            Iterator keys = productsObjectObject.keys();
+                                            Iterator keys = productExtensionObject.keys();
 
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String string = productsObjectObject.optString(key);
-                                                productExtensionMap.put(key, string);
+                                                String value = productExtensionObject.optString(key);
+                                                productExtensionMap.put(key, value);
                                             }
                                             otherOrderInfor.setProductExtensionHashMap(productExtensionMap);
                                         }
@@ -553,17 +553,17 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                String response1 = (String) response;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 view.pullUpFinish();
-                Log.debug("----", "response : " + response1);
+                Log.debug("----", "response : " + response);
                 try {
 
                     // Cleared so the view gets only this page's items.
                     if (otherOrderList.size() > 0) {
                         otherOrderList.clear();
                     }
-                    JSONObject bodyObject = new JSONObject(response1).optJSONObject("body");
+                    JSONObject bodyObject = new JSONObject(response).optJSONObject("body");
                     if (bodyObject != null) {
                         JSONArray itemsArray = bodyObject.optJSONArray("items");
                         if (itemsArray != null && itemsArray.length() > 0) {
@@ -604,29 +604,29 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                     Iterator keys = orderExtensionObject.keys();
                                     while (keys.hasNext()) {
                                         String key = (String) keys.next();
-                                        String string = orderExtensionObject.getString(key);
-                                        orderExtensionMap.put(key, string);
+                                        String value = orderExtensionObject.getString(key);
+                                        orderExtensionMap.put(key, value);
                                     }
                                     otherOrderInfor.setExtensionHashMap(orderExtensionMap);
                                 }
 
-                                JSONArray useHistoryArray = itemObject.optJSONArray("products");
-                                if (useHistoryArray != null && useHistoryArray.length() > 0) {
-                                    JSONObject productsObject = useHistoryArray.optJSONObject(0);
+                                JSONArray productsArray = itemObject.optJSONArray("products");
+                                if (productsArray != null && productsArray.length() > 0) {
+                                    JSONObject productsObject = productsArray.optJSONObject(0);
                                     if (productsObject != null) {
                                         otherOrderInfor.setName(productsObject.optString("name"));
                                         otherOrderInfor.setSerial_no(productsObject.optString("serial_no"));
                                         otherOrderInfor.setSub_name(productsObject.optString("sub_name"));
                                         otherOrderInfor.setTerm_and_condition_url(productsObject.optString("term_and_condition_url"));
-                                        JSONObject productsObjectObject = productsObject.optJSONObject("extension");
-                                        if (productsObjectObject != null) {
+                                        JSONObject productExtensionObject = productsObject.optJSONObject("extension");
+                                        if (productExtensionObject != null) {
                                             productExtensionMap = new LinkedHashMap<>();
-                                            Iterator keys = productsObjectObject.keys();
+                                            Iterator keys = productExtensionObject.keys();
 
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String string = productsObjectObject.optString(key);
-                                                productExtensionMap.put(key, string);
+                                                String value = productExtensionObject.optString(key);
+                                                productExtensionMap.put(key, value);
                                             }
                                             otherOrderInfor.setProductExtensionHashMap(productExtensionMap);
                                         }
@@ -679,11 +679,11 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                String response1 = (String) response;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 view.pullDownFinish();
                 try {
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
                         // Clearing happens only on code "0", so a busy or failed response keeps
@@ -755,29 +755,29 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                             Iterator keys = orderExtensionObject.keys();
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String string = orderExtensionObject.optString(key);
-                                                orderExtensionMap.put(key, string);
+                                                String value = orderExtensionObject.optString(key);
+                                                orderExtensionMap.put(key, value);
                                             }
                                             otherOrderInfor.setExtensionHashMap(orderExtensionMap);
                                         }
 
-                                        JSONArray useHistoryArray = itemObject.optJSONArray("products");
-                                        if (useHistoryArray != null && useHistoryArray.length() > 0) {
-                                            JSONObject productsObject = useHistoryArray.optJSONObject(0);
+                                        JSONArray productsArray = itemObject.optJSONArray("products");
+                                        if (productsArray != null && productsArray.length() > 0) {
+                                            JSONObject productsObject = productsArray.optJSONObject(0);
                                             if (productsObject != null) {
                                                 otherOrderInfor.setName(productsObject.optString("name"));
                                                 otherOrderInfor.setSerial_no(productsObject.optString("serial_no"));
                                                 otherOrderInfor.setSub_name(productsObject.optString("sub_name"));
                                                 otherOrderInfor.setTerm_and_condition_url(productsObject.optString("term_and_condition_url"));
-                                                JSONObject productsObjectObject = productsObject.optJSONObject("extension");
-                                                if (productsObjectObject != null) {
+                                                JSONObject productExtensionObject = productsObject.optJSONObject("extension");
+                                                if (productExtensionObject != null) {
                                                     productExtensionMap = new LinkedHashMap<>();
-                                                    Iterator keys = productsObjectObject.keys();
+                                                    Iterator keys = productExtensionObject.keys();
 
                                                     while (keys.hasNext()) {
                                                         String key = (String) keys.next();
-                                                        String string = productsObjectObject.optString(key);
-                                                        productExtensionMap.put(key, string);
+                                                        String value = productExtensionObject.optString(key);
+                                                        productExtensionMap.put(key, value);
                                                     }
                                                     otherOrderInfor.setProductExtensionHashMap(productExtensionMap);
                                                 }
@@ -850,13 +850,13 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                String response1 = (String) response;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 view.pullDownFinish();
-                Log.debug("----", "response : " + response1);
+                Log.debug("----", "response : " + response);
                 view.pullDownFinish();
                 try {
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
                         JSONObject bodyObject = jsonObject.optJSONObject("body");
@@ -923,29 +923,29 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                             Iterator keys = orderExtensionObject.keys();
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String string = orderExtensionObject.optString(key);
-                                                orderExtensionMap.put(key, string);
+                                                String value = orderExtensionObject.optString(key);
+                                                orderExtensionMap.put(key, value);
                                             }
                                             otherOrderInfor.setExtensionHashMap(orderExtensionMap);
                                         }
 
-                                        JSONArray useHistoryArray = itemObject.optJSONArray("products");
-                                        if (useHistoryArray != null && useHistoryArray.length() > 0) {
-                                            JSONObject productsObject = useHistoryArray.optJSONObject(0);
+                                        JSONArray productsArray = itemObject.optJSONArray("products");
+                                        if (productsArray != null && productsArray.length() > 0) {
+                                            JSONObject productsObject = productsArray.optJSONObject(0);
                                             if (productsObject != null) {
                                                 otherOrderInfor.setName(productsObject.optString("name"));
                                                 otherOrderInfor.setSerial_no(productsObject.optString("serial_no"));
                                                 otherOrderInfor.setSub_name(productsObject.optString("sub_name"));
                                                 otherOrderInfor.setTerm_and_condition_url(productsObject.optString("term_and_condition_url"));
-                                                JSONObject productsObjectObject = productsObject.optJSONObject("extension");
-                                                if (productsObjectObject != null) {
+                                                JSONObject productExtensionObject = productsObject.optJSONObject("extension");
+                                                if (productExtensionObject != null) {
                                                     productExtensionMap = new LinkedHashMap<>();
-                                                    Iterator keys = productsObjectObject.keys();
+                                                    Iterator keys = productExtensionObject.keys();
 
                                                     while (keys.hasNext()) {
                                                         String key = (String) keys.next();
-                                                        String string = productsObjectObject.optString(key);
-                                                        productExtensionMap.put(key, string);
+                                                        String value = productExtensionObject.optString(key);
+                                                        productExtensionMap.put(key, value);
                                                     }
                                                     otherOrderInfor.setProductExtensionHashMap(productExtensionMap);
                                                 }
@@ -1018,10 +1018,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                String s = (String) response;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // An empty code string does not equal "0", so a response without "code" is
                     // ignored.
                     if (jsonObject != null && jsonObject.optString("code").equals("0")) {
@@ -1048,10 +1048,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                String s = (String) response;
+            public void onResponse(Object result, int id) {
+                String response = (String) result;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if ("0".equals(code)) {
 
