@@ -155,9 +155,9 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
                                 + "api/ls/service/sm/v1/order/otherOrders?"
                                 + "token=" + user.getToken()
                                 + "&lang=zh_cn" + "&sysSchema=";
-                        // The pull-down request is presenter.cancelOrder2 with the otherOrders
-                        // URL; results come back through the pullDown callbacks.
-                        presenter.cancelOrder2(getActivity(), user.getToken(), otherOrdersUrl);
+                        // The pull-down request is presenter.loadAllOtherOrders with the
+                        // otherOrders URL; results come back through the pullDown callbacks.
+                        presenter.loadAllOtherOrders(getActivity(), user.getToken(), otherOrdersUrl);
                     } else {
                         refreshComplete();
                         UIHelper.login(getActivity());
@@ -396,7 +396,7 @@ public class OtherOrderFragment extends Fragment implements OtherOrderAdapter.Or
                             + "&lang=zh_cn";
                     // Hidden again in cancelOrderSuccessful or showError.
                     showProgressDialog();
-                    presenter.loadOtherOrdersUpNew(getActivity(), url, orderNo);
+                    presenter.cancelOtherOrder(getActivity(), url, orderNo);
                 } else {
                     UIHelper.login(getActivity());
                 }

@@ -66,12 +66,12 @@ public class OrderListContract {
 		
 		public void loadOtherOrdersUp(Context mContext, String requestUrl,String key);
 		
-		public void removeOrder(Context mContext, String url, String key);
+		public void loadMoreOtherOrders(Context mContext, String token, String url);
 		
-		public void loadOtherOrdersDownNew(Context mContext, String requestUrl,String key);
+		public void removeOtherOrder(Context mContext, String requestUrl,String orderNum);
 		
-		public void loadOtherOrdersUpNew(Context mContext, String requestUrl,String key);
+		public void cancelOtherOrder(Context mContext, String requestUrl,String orderNum);
 
-		public void cancelOrder2(Context mContext,String url,String key);
+		public void loadAllOtherOrders(Context mContext,String token,String url);
 	}
 }

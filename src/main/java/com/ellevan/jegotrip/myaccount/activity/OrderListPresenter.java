@@ -42,8 +42,8 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      */
     private List<OrderInfor> orderList = new ArrayList<OrderInfor>();
     /**
-     * Shared by all other-order loads. loadOtherOrdersDown, loadOtherOrdersUp and cancelOrder2
-     * clear it first; removeOrder appends to it.
+     * Shared by all other-order loads. loadOtherOrdersDown, loadOtherOrdersUp and
+     * loadAllOtherOrders clear it first; loadMoreOtherOrders appends to it.
      */
     private List<OtherOrderInfor> otherOrderList = new ArrayList<OtherOrderInfor>();
 
@@ -55,8 +55,8 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      */
     private int orderPage = 1;  // 第一页
     /**
-     * Page number shared by loadOtherOrdersDown/Up, cancelOrder2 and removeOrder. cancelOrder2 and
-     * removeOrder raise it once per page that holds items.
+     * Page number shared by loadOtherOrdersDown/Up, loadAllOtherOrders and loadMoreOtherOrders.
+     * loadAllOtherOrders and loadMoreOtherOrders raise it once per page that holds items.
      */
     private int otherOrderPage = 1;  //第一页
     /**
@@ -398,10 +398,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      * "body" with no "code" check.
      */
     @Override
-    public void loadOtherOrdersDown(Context context, String cmi_Token, String user_id) {
+    public void loadOtherOrdersDown(Context context, String cmi_Token, String url) {
         otherOrderPage = 1;
         // Page number and page size go out as strings, e.g. "1" and "10".
-        CmiLogic.fetchOtherOrder(user_id, otherOrderPage + "", "10", new StringCallback() {
+        CmiLogic.fetchOtherOrder(url, otherOrderPage + "", "10", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -545,8 +545,8 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      * page or missing body produces no callback.
      */
     @Override
-    public void loadOtherOrdersUp(Context context, String cmi_Token, String user_id) {
-        CmiLogic.fetchOtherOrder(user_id, otherOrderPage + "", "10", new StringCallback() {
+    public void loadOtherOrdersUp(Context context, String cmi_Token, String url) {
+        CmiLogic.fetchOtherOrder(url, otherOrderPage + "", "10", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullUpFinish();
@@ -669,10 +669,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      * item.
      */
     @Override
-    public void cancelOrder2(Context context, String cmi_token, String provider) {
+    public void loadAllOtherOrders(Context context, String token, String url) {
         // Reset before the request so it is sent as page "1".
         otherOrderPage = 1;  // 第一页
-        CmiLogic.fetchOtherOrders(context, cmi_token, provider, otherOrderPage + "", "5000", "1", new StringCallback() {
+        CmiLogic.fetchOtherOrders(context, token, url, otherOrderPage + "", "5000", "1", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -706,7 +706,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                 OtherOrderInfor otherOrderInfor;
                                 String type;
                                 // The counter is bumped once per page that holds items, and
-                                // removeOrder then sends that value as its page number.
+                                // loadMoreOtherOrders then sends that value as its page number.
                                 otherOrderPage++;
                                 for (int i = 0; i < itemsArray.length(); i++) {
 
@@ -840,10 +840,10 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      * entries already held.
      */
     @Override
-    public void removeOrder(Context context, String cmi_token, String provider) {
+    public void loadMoreOtherOrders(Context context, String token, String url) {
         // This continues from otherOrderPage as left by the other calls and is not reset here.
         // Page size is "10".
-        CmiLogic.fetchOtherOrders(context, cmi_token, provider, otherOrderPage + "", "10", "1", new StringCallback() {
+        CmiLogic.fetchOtherOrders(context, token, url, otherOrderPage + "", "10", "1", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.pullDownFinish();
@@ -873,7 +873,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                 JSONObject itemObject;
                                 OtherOrderInfor otherOrderInfor;
                                 String type;
-                                // As in cancelOrder2, the counter grows by one per page that
+                                // As in loadAllOtherOrders, the counter grows by one per page that
                                 // holds items.
                                 otherOrderPage++;
                                 for (int i = 0; i < itemsArray.length(); i++) {
@@ -881,14 +881,14 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
                                     otherOrdersObject = itemsArray.optJSONObject(i);
                                     itemObject = otherOrdersObject.optJSONObject("item");
 
-                                    // As in cancelOrder2, the type is read from the wrapper object
-                                    // around "item".
+                                    // As in loadAllOtherOrders, the type is read from the wrapper
+                                    // object around "item".
                                     type = otherOrdersObject.optString("type");
 
                                     otherOrderInfor = new OtherOrderInfor();
                                     otherOrderInfor.setType(type);
 
-                                    // Same split as cancelOrder2: type "0" is a full provider
+                                    // Same split as loadAllOtherOrders: type "0" is a full provider
                                     // order, type "1" has flat fields, and anything else carries
                                     // only its type.
                                     if ("0".equals(type)) {
@@ -1006,12 +1006,12 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     }
 
     /**
-     * Calls removeOtherOrder with user_id and the token. Only a "0" code reaches the view. Network
-     * errors and other codes give no feedback.
+     * Calls CmiLogic.removeOtherOrder with the order number and the URL. Only a "0" code reaches
+     * the view. Network errors and other codes give no feedback.
      */
     @Override
-    public void loadOtherOrdersDownNew(Context context, String cmi_Token, String user_id) {
-        CmiLogic.removeOtherOrder(user_id, cmi_Token, new StringCallback() {
+    public void removeOtherOrder(Context context, String url, String orderNum) {
+        CmiLogic.removeOtherOrder(orderNum, url, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -1039,8 +1039,8 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
      * Calls cancelOtherOrder. A network error and any non-zero code both show the busy message.
      */
     @Override
-    public void loadOtherOrdersUpNew(Context context, String cmi_Token, String user_id) {
-        CmiLogic.cancelOrder(context, cmi_Token, user_id, new StringCallback() {
+    public void cancelOtherOrder(Context context, String url, String orderNum) {
+        CmiLogic.cancelOrder(context, url, orderNum, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.showError("服务器繁忙，请稍后再试!");
