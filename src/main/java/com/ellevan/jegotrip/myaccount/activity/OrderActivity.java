@@ -179,8 +179,8 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	}
 	@Override
 	protected void onStart() {
-		// onStart runs on every return to the foreground, while EventBus.a().c runs only once, in
-		// onDestroy. The b check keeps those repeats from calling a again.
+		// onStart runs on every return to the foreground, while unregister runs only once, in
+		// onDestroy. The isRegistered check keeps those repeats from calling register again.
 		if (!EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().register(this);
 		}
