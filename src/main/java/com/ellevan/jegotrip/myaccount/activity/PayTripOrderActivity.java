@@ -149,10 +149,10 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 	 * A null or empty status is ignored. The subscription lasts from onCreate to onDestroy.
 	 */
 	@Subscribe
-	public void onEventBackground(OrderSuccessEntity s) {
+	public void onEventBackground(OrderSuccessEntity event) {
 		Log.d("tttt", " onEventBackground====> ");
-		if (!TextUtils.isEmpty(s.order_status)) {
-			Log.d(TAG, "onEventBackground: =" + s.order_status);
+		if (!TextUtils.isEmpty(event.order_status)) {
+			Log.d(TAG, "onEventBackground: =" + event.order_status);
 			navigateToPaidPage();
 		}
 	}
@@ -639,9 +639,9 @@ public class PayTripOrderActivity extends BaseActionBarActivity
 		HttpURLConnection httpConn = null;
 		InputStream is = null;
 		try {
-			URL url1 = new URL(url);
+			URL imageUrl = new URL(url);
 			URLConnection conn;
-			conn = url1.openConnection();
+			conn = imageUrl.openConnection();
 			httpConn = (HttpURLConnection) conn;
 			int fileSize = httpConn.getContentLength();
 			conn.connect();
