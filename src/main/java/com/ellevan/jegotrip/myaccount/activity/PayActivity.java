@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -244,9 +245,9 @@ public class PayActivity extends BaseActionBarActivity implements UmengPushDialo
 				dismissProgress();
 				// This is -1 when no row is checked. No payment starts in that case, but the click
 				// event is still sent without a "name".
-				int operation=payWayList.getCheckedItemPosition();
-				if (-1 != operation) {
-					BankCardHisInfo bankCard = payOptions.get(operation);
+				int position=payWayList.getCheckedItemPosition();
+				if (AdapterView.INVALID_POSITION != position) {
+					BankCardHisInfo bankCard = payOptions.get(position);
 					// A row matches by pay type or by a name containing the method's label. A
 					// history row that matches none of the three goes to the saved-card flow using
 					// its union id.
