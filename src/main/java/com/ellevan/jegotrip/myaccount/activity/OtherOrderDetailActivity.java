@@ -372,8 +372,8 @@ public class OtherOrderDetailActivity extends BaseActionBarActivity
             // The list tags are rewritten before HTML parsing: each opening tag becomes a dot and
             // each closing tag a line break. So "<li>A</li><li>B</li>" renders as two lines, ".A"
             // and ".B".
-            String replace = otherOrderInfor.getProduct_instructions().replace("<li>",".").replace("</li>","<br>");
-            detailInstructionsText.setText(Html.fromHtml(replace));
+            String instructionsHtml = otherOrderInfor.getProduct_instructions().replace("<li>",".").replace("</li>","<br>");
+            detailInstructionsText.setText(Html.fromHtml(instructionsHtml));
         } else {
             detailInstructionsLayout.setVisibility(View.GONE);
         }
