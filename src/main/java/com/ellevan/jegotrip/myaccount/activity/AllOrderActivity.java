@@ -131,19 +131,19 @@ public class AllOrderActivity extends BaseActionBarActivity implements ViewPager
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Example: screenWidth 1080 gives a 540 px bar, and position 0 with offset 0.5 puts it at
         // 270 px. Because screenWidth / 2 is integer division, an odd width loses one pixel.
-        float tagetX = (position + positionOffset) * (screenWidth / 2);
-        tvBar.setTranslationX(tagetX);
+        float targetX = (position + positionOffset) * (screenWidth / 2);
+        tvBar.setTranslationX(targetX);
     }
 
     @Override
     public void onPageSelected(int position) {
         // Only positions 0 and 1 exist. Any other value leaves the tab colors as they are.
         switch (position) {
-            case 0:
+            case flowPage:
                 resetTabColors();
                 tvFlow.setTextColor(getResources().getColor(R.color.btn_color_one));
                 break;
-            case 1:
+            case otherPage:
                 resetTabColors();
                 tvOther.setTextColor(getResources().getColor(R.color.btn_color_one));
                 break;
