@@ -98,8 +98,8 @@ public class ApplyUnsubscribeActivity extends BaseActionBarActivity
      */
     @OnClick(R.id.rl_top)
     void toChooseReason() {
-        int reason = orderDetail.getType();
-        new ChooseUnsubscribeDialog(ApplyUnsubscribeActivity.this, ApplyUnsubscribeActivity.this, reason).show();
+        int orderType = orderDetail.getType();
+        new ChooseUnsubscribeDialog(ApplyUnsubscribeActivity.this, ApplyUnsubscribeActivity.this, orderType).show();
     }
 
     @OnClick(R.id.btn_sumbit)
