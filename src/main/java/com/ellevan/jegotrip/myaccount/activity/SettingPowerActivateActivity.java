@@ -187,8 +187,8 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
     public void openAutoStartSettings() {
         Intent intent = new Intent();
         ComponentName componentName = null;
-        // Set before branching, so the first intent carries NEW_TASK on every path. The fallback
-        // intent1 below does not.
+        // Set before branching, so the first intent carries NEW_TASK on every path. The
+        // fallbackIntent below does not.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (brandCode.equals("1")) {// 华为
             if (android.os.Build.VERSION.SDK_INT >= 28){
@@ -235,11 +235,11 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
         } catch (Exception e) {
             UIHelper.info("Exception  " + e);
             // 抛出异常就直接打开设置页面
-            Intent intent1 = new Intent();
-            intent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent fallbackIntent = new Intent();
+            fallbackIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
-            intent1.setData(uri);
-            startActivity(intent1);
+            fallbackIntent.setData(uri);
+            startActivity(fallbackIntent);
         }
     }
 }
