@@ -8,11 +8,11 @@ import com.ellevan.jegotrip.myaccount.model.OtherShopOrderDetail;
 
 public class OtherOrderDetailContract {
      public interface Presenter extends BasePresenter {
-        void loadDetail(Context context, String token, String orderId);
+        void cancelOrder(Context context, String url, String orderNo);
         /**
-         * Sends the same token and order id as loadDetail, plus the order type.
+         * Posts the token and the order number to url.
          */
-        void loadDetailByOrder(Context context, String token, String orderId, String orderType);
+        void loadDetailByOrder(Context context, String token, String orderNo, String url);
     }
      public interface View extends BaseView<Presenter>{
         void showTip(String msg);

@@ -29,15 +29,15 @@ public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Prese
     }
 
     @Override
-    public void loadDetailByOrder(Context context, String openId, String receiptNo, String url) {
-        Log.debug(TAG, "== queryOtherOrderDetail receipt_no = " + receiptNo + ", url = " + url);
-        // CmiLogic takes url before receiptNo, the reverse of this method's parameter order.
-        CmiLogic.otherOrderDetail(context, openId, url, receiptNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
+    public void loadDetailByOrder(Context context, String token, String orderNo, String url) {
+        Log.debug(TAG, "== queryOtherOrderDetail receipt_no = " + orderNo + ", url = " + url);
+        // CmiLogic takes url before orderNo, the reverse of this method's parameter order.
+        CmiLogic.otherOrderDetail(context, token, url, orderNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
     }
 
     @Override
-    public void loadDetail(Context context, String openId, String order_no) {
-        CmiLogic.cancelOrder(context, openId, order_no, new OtherOrderCallback(OtherOrderDetailPresenter.this));
+    public void cancelOrder(Context context, String url, String orderNo) {
+        CmiLogic.cancelOrder(context, url, orderNo, new OtherOrderCallback(OtherOrderDetailPresenter.this));
     }
 
 }
