@@ -919,7 +919,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 				String cancelUrl =
 						GlobalVariable.HTTP.baseUrl + "api/service/order/v1/cancel" + "?" + "token=" + user
 								.getToken() + "&" + "lang=zh_cn";
-				presenter.loadOrderDetail(this, cancelUrl, numberCode);
+				presenter.cancelShopOrder(this, cancelUrl, numberCode);
 			} else {
 				UIHelper.login(this);
 			}
@@ -953,7 +953,7 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 					billUrl = GlobalVariable.HTTP.baseUrl + "api/order/v1/bill" + "?" + "token=" + user.getToken() + "&" + "lang=zh_cn";
 					// The bill URL is rebuilt with the current token. The entered email goes with
 					// the number code.
-					presenter.applyRefund(this, billUrl, numberCode, email);
+					presenter.sendBillEmail(this, billUrl, numberCode, email);
 				} else {
 					UIHelper.login(this);
 				}

@@ -10,8 +10,8 @@ import com.ellevan.jegotrip.myaccount.model.OrderDetailResp;
 import java.util.List;
 
 /**
- * Order detail screen and its controller. Every controller call takes the user token and an order
- * id.
+ * Order detail screen and its controller. Every controller call takes a request URL, which
+ * carries the user token, and an order number.
  */
 public class OrderDetailContract {
     static interface OrderDetailView extends BaseView<OrderDetailController> {
@@ -31,15 +31,15 @@ public class OrderDetailContract {
     }
 
     static interface OrderDetailController extends BasePresenter {
-        void loadOrderDetail(Context context, String token, String orderId);
+        void cancelShopOrder(Context context, String url, String orderNum);
 
-        void loadShopOrder(Context context, String token, String orderId);
+        void loadShopOrder(Context context, String url, String orderNum);
 
-        void loadActivityInfo(Context context, String token, String orderId);
+        void loadActivityInfo(Context context, String url, String orderNum);
 
         /**
-         * The presenter passes content on as the memo of the refund email request.
+         * The presenter asks for the order's bill to be sent to email.
          */
-        void applyRefund(Context context, String token, String orderId, String content);
+        void sendBillEmail(Context context, String url, String orderNum, String email);
     }
 }

@@ -59,25 +59,25 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailCont
     List<OrderActivityResp> activities = new ArrayList<>();
 
     @Override
-    public void loadOrderDetail(Context context, String token, String orderId) {
-        CmiLogic.cancelOrder(context, token, orderId, new OrderDetailCallback(this, context));
+    public void cancelShopOrder(Context context, String url, String orderNum) {
+        CmiLogic.cancelOrder(context, url, orderNum, new OrderDetailCallback(this, context));
     }
 
     @Override
-    public void loadShopOrder(Context context, String token, String orderId) {
+    public void loadShopOrder(Context context, String url, String orderNum) {
         // The shop order and activity info use separate requests and callbacks, so their results
         // arrive independently.
-        AccoutLogic.getOrderDetail(context, token, orderId, new ShopOrderDetailCallback(this, context));
+        AccoutLogic.getOrderDetail(context, url, orderNum, new ShopOrderDetailCallback(this, context));
     }
 
     @Override
-    public void loadActivityInfo(Context context, String token, String orderId) {
-        AccoutLogic.getOrderDetail(context, token, orderId, new OrderActivityCallback(this, context));
+    public void loadActivityInfo(Context context, String url, String orderNum) {
+        AccoutLogic.getOrderDetail(context, url, orderNum, new OrderActivityCallback(this, context));
     }
 
     @Override
-    public void applyRefund(Context context, String token, String orderId, String memo) {
-        AccoutLogic.sendOrderEmail(context, token, orderId, memo, new RefundEmailCallback(this));
+    public void sendBillEmail(Context context, String url, String orderNum, String email) {
+        AccoutLogic.sendOrderEmail(context, url, orderNum, email, new RefundEmailCallback(this));
     }
 
 }
