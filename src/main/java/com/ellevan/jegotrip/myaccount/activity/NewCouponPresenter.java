@@ -14,7 +14,6 @@ import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
-import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class NewCouponPresenter implements NewCouponContract.CouponController, U
     public void exchangeCoupon(Context context, String token, String couponId, String couponType, String couponState) {
         // couponType carries the coupon identifier the redeem request names.
         String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/redeemCoupon";
-        CmiLogic.exchangeCoupon(context, token, couponId, couponType, url, (Callback) new CouponExchangeCallback(this, couponType, couponState));
+        CmiLogic.exchangeCoupon(context, token, couponId, couponType, url, new CouponExchangeCallback(this, couponType, couponState));
     }
 
     @Override
