@@ -127,7 +127,7 @@ public class ChoiceView extends FrameLayout implements Checkable {
 	 * Unlike the two-argument overload, this sets text only and leaves visibility and color as
 	 * they are.
 	 */
-	public void setDiscribe(String describe2) {
-		describeView.setText(describe2);
+	public void setDiscribe(String describe) {
+		describeView.setText(describe);
 	}
 }
