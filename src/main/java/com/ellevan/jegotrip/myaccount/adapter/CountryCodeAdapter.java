@@ -224,7 +224,7 @@ public class CountryCodeAdapter extends BaseAdapter implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        RoamingCountrysEntityList roamingCountrysEntityList = (RoamingCountrysEntityList) roamingCountrysList.get(position);
+        RoamingCountrysEntityList roamingCountrysEntityList = roamingCountrysList.get(position);
         RoamingCountryEntity item = roamingCountrysEntityList.getmRoamingCountryEntity();
         UIHelper.info(position + "roamingCountrysEntityList : " + roamingCountrysEntityList);
         int type = getItemViewType(position);
@@ -296,7 +296,7 @@ public class CountryCodeAdapter extends BaseAdapter implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
