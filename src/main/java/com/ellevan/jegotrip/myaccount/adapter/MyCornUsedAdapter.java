@@ -62,24 +62,24 @@ public class MyCornUsedAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (UsedCornViewHolder) convertView.getTag();
 		}
-		WuYouCronDataInfo response = (WuYouCronDataInfo) getItem(position);
-		Log.d("getView", "response : " + response);
+		WuYouCronDataInfo usedCorn = (WuYouCronDataInfo) getItem(position);
+		Log.d("getView", "response : " + usedCorn);
 		if (position == 0) {
 			viewHolder.titleLayout.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.titleLayout.setVisibility(View.GONE);
 		}
 		// Assumes a non-null row. getItem returns null only for a null list, where getCount is 0.
-		viewHolder.dateView.setText(response
+		viewHolder.dateView.setText(usedCorn
 				.getDatetime());
-		viewHolder.packageView.setText(response.getContent());
+		viewHolder.packageView.setText(usedCorn.getContent());
 		// A display value containing '+' gets the highlight color, and any other value gets dark
 		// grey. Both branches set the color, so recycled rows never keep the wrong one.
-		if (response.getDisplayValue().contains("+")) {
-			viewHolder.cornNumsView.setText(response.getDisplayValue());
+		if (usedCorn.getDisplayValue().contains("+")) {
+			viewHolder.cornNumsView.setText(usedCorn.getDisplayValue());
 			viewHolder.cornNumsView.setTextColor(Color.parseColor("#d63c83"));
 		} else {
-			viewHolder.cornNumsView.setText(response.getDisplayValue());
+			viewHolder.cornNumsView.setText(usedCorn.getDisplayValue());
 			viewHolder.cornNumsView.setTextColor(Color.parseColor("#333333"));
 		}
 		return convertView;
