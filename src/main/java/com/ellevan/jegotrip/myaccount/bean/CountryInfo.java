@@ -39,7 +39,7 @@ public class CountryInfo implements Serializable {
 
 	@Override
 	public String toString() {
-		// A new q is created on every call. Its a method is given this object and
+		// A new Gson is created on every call. Its toJson is given this object and
 		// CountryInfo.class, and its result is returned.
 		Gson serializer = new Gson();
 		return serializer.toJson(this, CountryInfo.class);
