@@ -12,7 +12,7 @@ public class LoginInfor {
 
     public LoginInfor(Context mContext) {
         this.mContext = mContext;
-        mSharedPreferences = this.mContext.getSharedPreferences("logininfor", 0);
+        mSharedPreferences = this.mContext.getSharedPreferences("logininfor", Context.MODE_PRIVATE);
     }
 
     public void clearLoginInfor() {
