@@ -47,13 +47,13 @@ public class CreatOrderInfo implements Serializable {
 			// type.
 			info.setThe_same_type(obj.optString("type"));
 			
-			JSONArray producsindex = orderobj.optJSONArray("products");
+			JSONArray products = orderobj.optJSONArray("products");
 			// The product fields are flat on this object, so only one product's values are kept.
 			// Every pass reads the element at index 0.
-			if (producsindex != null && producsindex.length() > 0) {
-				for (int i = 0; i < producsindex.length(); i++) {
+			if (products != null && products.length() > 0) {
+				for (int i = 0; i < products.length(); i++) {
 
-					JSONObject item = producsindex.optJSONObject(0);
+					JSONObject item = products.optJSONObject(0);
 					info.setDescribe(item.optString("describe"));
 					info.setType(item.optInt("type"));
 					info.setTotalmb(item.optLong("totalmb"));
