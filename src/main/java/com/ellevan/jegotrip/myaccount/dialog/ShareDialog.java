@@ -150,16 +150,16 @@ public class ShareDialog extends Dialog {
      * recommend link, title and description are used.
      */
     void shareRecommendLink() {
-        String key;
+        String link;
         if (!TextUtils.isEmpty((NewMyAccountFragment.shareTitle))) {
-            key = NewMyAccountFragment.shareWechatLink;
+            link = NewMyAccountFragment.shareWechatLink;
             if (media == SHARE_MEDIA.SINA) {
-                key = NewMyAccountFragment.shareWeiboLink;
+                link = NewMyAccountFragment.shareWeiboLink;
             }
-            ShareUtils.shareWeblink(activity, media, key, NewMyAccountFragment.shareTitle, NewMyAccountFragment.shareTitle);
+            ShareUtils.shareWeblink(activity, media, link, NewMyAccountFragment.shareTitle, NewMyAccountFragment.shareTitle);
         } else {
-            key = Constants.SHARE_RECOMMEND_LINK;
-            ShareUtils.shareWeblink(activity, media, key, Constants.SHARE_RECOMMEND_TITLE, Constants.SHARE_RECOMMEND_DESC);
+            link = Constants.SHARE_RECOMMEND_LINK;
+            ShareUtils.shareWeblink(activity, media, link, Constants.SHARE_RECOMMEND_TITLE, Constants.SHARE_RECOMMEND_DESC);
         }
         dismiss();
     }
@@ -450,11 +450,11 @@ public class ShareDialog extends Dialog {
      * Stretches the dialog to the full display width and pins it to the bottom edge.
      */
     public void adjustWindow() {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams lp = localWindow.getAttributes();
-        lp.width = localWindow.getWindowManager().getDefaultDisplay().getWidth();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = window.getWindowManager().getDefaultDisplay().getWidth();
         lp.gravity = Gravity.BOTTOM;
-        localWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
 
