@@ -55,7 +55,7 @@ public class EmailDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface SendEmailListener {
-        void sendEmail(Dialog dialog, String emilString);
+        void sendEmail(Dialog dialog, String email);
     }
 
     @Override
