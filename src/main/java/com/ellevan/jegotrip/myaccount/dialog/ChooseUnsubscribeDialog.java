@@ -105,9 +105,9 @@ public class ChooseUnsubscribeDialog extends Dialog implements View.OnClickListe
 
     public interface OnChooseReasonListener {
         /**
-         * reson_num is 1 to 5 as set in onClick. Dismissing after a choice is left to the
+         * reasonNumber is 1 to 5 as set in onClick. Dismissing after a choice is left to the
          * listener.
          */
-        void onReasonChosen(Dialog dialog, String reason, int reson_num);
+        void onReasonChosen(Dialog dialog, String reason, int reasonNumber);
     }
 }
