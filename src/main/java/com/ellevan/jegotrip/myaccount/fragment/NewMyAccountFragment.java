@@ -292,8 +292,8 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideActionEvent event) {
-        // Any non-zero action dismisses the coupon dot; zero is ignored.
-        if (event.action != 0) {
+        // Any action other than ACTION_COIN (0) dismisses the coupon dot; ACTION_COIN is ignored.
+        if (event.action != HideActionEvent.ACTION_COIN) {
             // Saving the server's coupon timestamp as seen keeps the dot off on later refreshes,
             // because showOrderResult shows it only for a greater value. Long.parseLong throws
             // NumberFormatException on a non-numeric value.
@@ -839,8 +839,8 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 // A count of 0 draws a plain dot without a number. It is sized to 10 dp, e.g. 20
                 // px at density 2.0.
                 UnreadMsgUtils.show(unreadQuanView2, 0);
-                int mSmallSize = DensityUtil.dip2px(getContext(), 10F);
-                UnreadMsgUtils.setSize(unreadQuanView2, mSmallSize);
+                int dotSize = DensityUtil.dip2px(getContext(), 10F);
+                UnreadMsgUtils.setSize(unreadQuanView2, dotSize);
             }
         }
 
