@@ -241,8 +241,8 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	@OnClick(R.id.rl_recommend)
 	void onRecommendClick() {
 		// Unlike the other entries, analytics here are sent only for a logged-in user.
-		User u = SysApplication.getInstance().getCurrentUser();
-		if (u != null) {
+		User user = SysApplication.getInstance().getCurrentUser();
+		if (user != null) {
 			UMTimesUtil.onEvent(getActivity(), "PV-推荐给好友");
 			HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Recommend");
 			UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-推荐给好友");
@@ -263,7 +263,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 		HWXUtil.reportHwxEvent(getActivity(),"Mine","E_ME","PV-Me-Service");
 		UMTimesUtil.onLabelEvent(getActivity(), "E_ME", "UV-客服中心");
 		Intent intent = new Intent(getActivity(),TransWebViewActivity.class);
-	    intent.putExtra("webview_starttype",1010);
+	    intent.putExtra("webview_starttype",TransWebViewActivity.TYPE_ONLINE_SERVICE);
 	    startActivity(intent);
 	}
 
@@ -563,8 +563,8 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	}
 
 	@Override
-	public void setPresenter(Object o) {
-		bindPresenter((NewAccountContract.AccountPresenter) o);
+	public void setPresenter(Object presenter) {
+		bindPresenter((NewAccountContract.AccountPresenter) presenter);
 	}
 
 	public void bindPresenter(NewAccountContract.AccountPresenter presenter) {
@@ -623,9 +623,8 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 			mobile = user.getMobile();
 			accountId = user.getAccountid();
 		}
-		String string = String.format("?productId=%1$s&call_phone=%2$s&accountid=%3$s",
+		return String.format("?productId=%1$s&call_phone=%2$s&accountid=%3$s",
 				productId, mobile, accountId);
-		return string;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -660,7 +659,7 @@ public class NewAccountFragment extends BaseFragment implements NewAccountContra
 	public void onEvent(HideActionEvent event) {
 		// Same bookkeeping as the coin and coupon clicks, except the dot is hidden even when no
 		// orderSubResp has arrived.
-		if (event.action == 0){ // 判断 0 代表无忧币， 其他值代表进入优惠券页面
+		if (event.action == HideActionEvent.ACTION_COIN){ // 判断 0 代表无忧币， 其他值代表进入优惠券页面
 			// currency
 			if (orderSubResp != null) {
 				if (!TextUtils.isEmpty(orderSubResp.getTripCoinsTimestamp())) {
