@@ -76,16 +76,16 @@ public class RippleBackground extends RelativeLayout {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RippleBackground);
-        rippleColor = typedArray.getColor(0,
+        rippleColor = typedArray.getColor(R.styleable.RippleBackground_rb_color,
                 getResources().getColor(R.color.rippelColor));
-        rippleStrokeWidth = typedArray.getDimension(5,
+        rippleStrokeWidth = typedArray.getDimension(R.styleable.RippleBackground_rb_strokeWidth,
                 getResources().getDimension(R.dimen.rippleStrokeWidth));
-        rippleRadius = typedArray.getDimension(2,
+        rippleRadius = typedArray.getDimension(R.styleable.RippleBackground_rb_radius,
                 getResources().getDimension(R.dimen.rippleRadius));
-        rippleDuration = typedArray.getInt(1, DEFAULT_DURATION);
-        rippleCount = typedArray.getInt(3, DEFAULT_RIPPLE_COUNT);
-        rippleScale = typedArray.getFloat(4, DEFAULT_SCALE);
-        rippleStyle = typedArray.getInt(6, DEFAULT_STYLE);
+        rippleDuration = typedArray.getInt(R.styleable.RippleBackground_rb_duration, DEFAULT_DURATION);
+        rippleCount = typedArray.getInt(R.styleable.RippleBackground_rb_rippleAmount, DEFAULT_RIPPLE_COUNT);
+        rippleScale = typedArray.getFloat(R.styleable.RippleBackground_rb_scale, DEFAULT_SCALE);
+        rippleStyle = typedArray.getInt(R.styleable.RippleBackground_rb_type, DEFAULT_STYLE);
         typedArray.recycle();
 
         // Spreads start times evenly over one cycle using integer division. For example, 2000 / 3
