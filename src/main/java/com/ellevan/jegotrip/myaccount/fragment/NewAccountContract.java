@@ -21,9 +21,9 @@ public class NewAccountContract {
         void showShareInfo(ShareInforBean shareInfo);
         void showOrderResult(OrderSubResp orderSubResp);
 
-        void showToast(String post);
+        void showToast(String message);
 
-        void showError(String ss);
+        void showError(String error);
 
 
         void dismissLoading();
@@ -37,8 +37,8 @@ public class NewAccountContract {
      */
     public interface Presenter extends BasePresenter {
         void queryAccountInfo();
-        void queryShareInfo(Context context, String token);
-        void queryCoupons(Context context, String phone, String token);
+        void queryShareInfo(Context context, String url);
+        void queryCoupons(Context context, String url, String token);
     }
 
     /**

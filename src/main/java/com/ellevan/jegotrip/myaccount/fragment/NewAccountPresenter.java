@@ -20,9 +20,9 @@ public class NewAccountPresenter implements  NewAccountContract.Presenter,UmengP
      * Registers itself with the view during construction, so the view holds its presenter before
      * any query runs.
      */
-    public NewAccountPresenter(NewAccountContract.View view, Context mainMyAccountFragment) {
+    public NewAccountPresenter(NewAccountContract.View view, Context context) {
         this.view = view;
-        this.context = mainMyAccountFragment;
+        this.context = context;
         view.setPresenter(this);
 
     }
@@ -44,27 +44,27 @@ public class NewAccountPresenter implements  NewAccountContract.Presenter,UmengP
      * Cancel logs the user out through the application. Confirm opens login.
      */
     @Override
-    public void cancelOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
         SysApplication.getInstance().logOut(context);
     }
 
     @Override
-    public void sureOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void sureOrder(Dialog dialog) {
+        dialog.dismiss();
         UIHelper.login(context);
     }
 
     @Override
-    public void queryShareInfo(Context context, String token) {
+    public void queryShareInfo(Context context, String url) {
         UIHelper.info("do query share information action");
-        AccoutLogic.postWithoutBody(context, null, token, new ShareInfoCallback(this));
+        AccoutLogic.postWithoutBody(context, null, url, new ShareInfoCallback(this));
     }
 
     @Override
-    public void queryCoupons(Context context,String phone, String token) {
+    public void queryCoupons(Context context,String url, String token) {
         UIHelper.info("do query coupon Information action");
-        AccoutLogic.postWithToken(context,phone,token, new CouponInfoCallback(this, context));
+        AccoutLogic.postWithToken(context,url,token, new CouponInfoCallback(this, context));
     }
 
 
