@@ -24,9 +24,9 @@ public class FlowDetailsPresenter implements UmengPushDialog.UpdateCheckListener
     private FlowDetailsReq request;
     private String month;
 
-    public FlowDetailsPresenter(Context mcontext,String month,FlowDetailCallBack callBack) {
+    public FlowDetailsPresenter(Context context,String month,FlowDetailCallBack callBack) {
         this.month = month;
-        this.context = mcontext;
+        this.context = context;
         this.callBack = callBack;
         request = new FlowDetailsReq(month);
     }
@@ -35,14 +35,14 @@ public class FlowDetailsPresenter implements UmengPushDialog.UpdateCheckListener
      * Cancel logs the user out through the application. Confirm, below, opens login instead.
      */
     @Override
-    public void cancelOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
         SysApplication.getInstance().logOut(context);
     }
 
     @Override
-    public void sureOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void sureOrder(Dialog dialog) {
+        dialog.dismiss();
         UIHelper.login(context);
     }
 
