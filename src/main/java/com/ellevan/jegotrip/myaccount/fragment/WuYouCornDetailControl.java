@@ -23,8 +23,8 @@ public class WuYouCornDetailControl implements UmengPushDialog.UpdateCheckListen
     /**
      * The start given here is replaced by the value passed to each requestWuYouCornDetail call.
      */
-    public WuYouCornDetailControl(Context mContext, int start, WuYouCornDetailCallBack wuYouCornDetailCallBack) {
-        this.context = mContext;
+    public WuYouCornDetailControl(Context context, int start, WuYouCornDetailCallBack wuYouCornDetailCallBack) {
+        this.context = context;
         request = new WuYouCornReq(start);
         response = new WuYouCornResp();
         callBack = wuYouCornDetailCallBack;
@@ -34,14 +34,14 @@ public class WuYouCornDetailControl implements UmengPushDialog.UpdateCheckListen
      * Cancel logs the user out through the application. Confirm opens login.
      */
     @Override
-    public void cancelOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
         SysApplication.getInstance().logOut(context);
     }
 
     @Override
-    public void sureOrder(Dialog mUpdateDialog) {
-        mUpdateDialog.dismiss();
+    public void sureOrder(Dialog dialog) {
+        dialog.dismiss();
         UIHelper.login(context);
     }
 
