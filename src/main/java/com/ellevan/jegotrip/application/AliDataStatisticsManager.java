@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.AliDatasTatisticsUtil;
+import com.netease.nim.uikit.jegotrip.AliDataStatisticsType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,124 +20,124 @@ public class AliDataStatisticsManager {
 		UIHelper.info("AliDataStatisticsManager onClick type=" + columnType);
 		switch (columnType){
 			//电话消息：分类栏位选择“消息”分类 点击
-			case 1:
+			case AliDataStatisticsType.TYPE_TAB_IM:
 				upLoadCilckEvent("电话消息", "电话消息分类栏位选择分类点击", AliDataStatisticsManager.packColumnName("分类栏目","消息"));
 				break;
 			//电话消息：分类栏位选择“最近通话”分类 点击
-			case 2:
+			case AliDataStatisticsType.TYPE_TAB_CALL_RECORD:
 				upLoadCilckEvent("电话消息", "电话消息分类栏位选择分类点击", AliDataStatisticsManager.packColumnName("分类栏目", "最近通话"));
 				break;
 			//私聊页面：点击“其他”输入栏按钮 点击
-			case 3:
+			case AliDataStatisticsType.TYPE_IM_P2P_INPUT:
 				upLoadCilckEvent("私聊", "私聊其他输入栏点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“其他”语音栏按钮 点击
-			case 4:
+			case AliDataStatisticsType.TYPE_IM_P2P_AUDIO:
 				upLoadCilckEvent("私聊", "私聊其他语音点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“其他”“更多”按钮 点击
-			case 5:
+			case AliDataStatisticsType.TYPE_IM_P2P_MORE:
 				upLoadCilckEvent("私聊", "私聊其他更多点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“发位置”按钮 点击
-			case 6:
+			case AliDataStatisticsType.TYPE_IM_P2P_LOCATION:
 				upLoadCilckEvent("私聊", "私聊更多发位置点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“拍视频”按钮 点击
-			case 7:
+			case AliDataStatisticsType.TYPE_IM_P2P_VIDEO:
 				upLoadCilckEvent("私聊", "私聊更多拍视频点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“拍照”按钮 点击
-			case 8:
+			case AliDataStatisticsType.TYPE_IM_P2P_TAKE_PHOTO:
 				upLoadCilckEvent("私聊", "私聊更多拍照点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//私聊页面：点击“相册”按钮 点击
-			case 9:
+			case AliDataStatisticsType.TYPE_IM_P2P_ALBUM:
 				upLoadCilckEvent("私聊", "私聊更多相册点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//群聊页面：点击“更多”发位置点击 点击
-			case 10:
+			case AliDataStatisticsType.TYPE_IM_GROUP_LOCATION:
 				upLoadCilckEvent("群聊页面", "群聊页面更多发位置点击", AliDataStatisticsManager.packColumn("更多"));
 				break;
 			//群聊页面：点击“更多”拍视频点击 点击
-			case 11:
+			case AliDataStatisticsType.TYPE_IM_GROUP_VIDEO:
 				upLoadCilckEvent("群聊页面", "群聊页面更多拍视频点击", AliDataStatisticsManager.packColumn("更多"));
 				break;
 			//群聊页面：点击“更多”拍照点击 点击
-			case 12:
+			case AliDataStatisticsType.TYPE_IM_GROUP_TAKE_PHOTO:
 				upLoadCilckEvent("群聊页面", "群聊页面更多拍照点击", AliDataStatisticsManager.packColumn("更多"));
 				break;
 			//群聊页面：点击“更多”相册点击 点击
-			case 13:
+			case AliDataStatisticsType.TYPE_IM_GROUP_ALBUM:
 				upLoadCilckEvent("群聊页面", "群聊页面更多相册点击", AliDataStatisticsManager.packColumn("更多"));
 				break;
 			//群聊页面：点击“更多”群聊须知“我知道了”按钮 点击
-			case 14:
+			case AliDataStatisticsType.TYPE_IM_GROUP_NOTICE:
 				upLoadCilckEvent("群聊页面", "群聊页面群聊须知我知道了点击", AliDataStatisticsManager.packColumn("更多"));
 				break;
 			//群聊页面：点击“其他”“更多”按钮 点击
-			case 15:
+			case AliDataStatisticsType.TYPE_IM_GROUP_MORE:
 				upLoadCilckEvent("群聊页面", "群聊页面其他更多点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//群聊页面：点击“其他”输入栏按钮 点击
-			case 16:
+			case AliDataStatisticsType.TYPE_IM_GROUP_INPUT:
 				upLoadCilckEvent("群聊页面", "群聊页面其他输入栏点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//群聊页面：点击“其他”语音栏按钮 点击
-			case 17:
+			case AliDataStatisticsType.TYPE_IM_GROUP_AUDIO:
 				upLoadCilckEvent("群聊页面", "群聊页面其他语音点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//群聊页面：点击“其他”群成员按钮 点击
-			case 18:
+			case AliDataStatisticsType.TYPE_IM_GROUP_TOOLBAR_MORE:
 				upLoadCilckEvent("群聊页面", "群聊页面其他群成员点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//权益：点击“其他”用户头像 点击
-			case 21:
+			case AliDataStatisticsType.TYPE_EQUITY_AVATAR:
 				upLoadCilckEvent("权益", "权益其他用户头像点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//流量优惠券页面：点击“其他”不使用优惠券 点击
-	    	case 23:
+	    	case AliDataStatisticsType.TYPE_COUPON_NONUSE:
 	    		upLoadCilckEvent("流量优惠券页面", "流量优惠券页面其他不使用优惠券点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 		    
 		    //流量优惠券页面：点击“其他”查看失效券 点击
-	    	case 24:
+	    	case AliDataStatisticsType.TYPE_COUPON_INVALID:
 	    		upLoadCilckEvent("流量优惠券页面", "流量优惠券页面其他查看失效券点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 
 			//流量选择地区/国家：点击“其他”下一步
-	    	case 26:
+	    	case AliDataStatisticsType.TYPE_FLOW_CHOICE_DESTINATION_NEXT:
 		    	upLoadCilckEvent("流量选择地区/国家", "流量选择地区/国家其他下一步点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 		  //流量选择地区/国家：点击“其他”选择国家/地区
-	    	case 27:
+	    	case AliDataStatisticsType.TYPE_FLOW_CHOICE_DESTINATION_ITEM_CLICK:
 		    	upLoadCilckEvent("流量选择地区/国家", "流量选择地区/国家其他选择国家/地区点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 		    	
 		    //群成员-加入群聊天
-	    	case 28:
+	    	case AliDataStatisticsType.TYPE_IM_GROUP_JOIN_TEAM:
 		    	upLoadCilckEvent("群成员", "群成员其他加入群聊天点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 		    //群成员-查看群成员
-	    	case 29:
+	    	case AliDataStatisticsType.TYPE_IM_GROUP_VIEW_MEMBERS:
 		    	upLoadCilckEvent("群成员", "群成员其他查看群成员点击", AliDataStatisticsManager.packColumn("其他"));
 		    	break;
 		    	
 			//查看群成员-搜索栏 
-			case 30:
+			case AliDataStatisticsType.TYPE_IM_GROUP_MEMBERS_LIST_SEARCH_INPUT:
 				upLoadCilckEvent("查看群成员", "查看群成员其他搜索栏输入", AliDataStatisticsManager.packColumn("其他"));
 				break;
 				
 			//查看群成员-点击成员
-			case 31:
+			case AliDataStatisticsType.TYPE_IM_GROUP_MEMBERS_LIST_ITEM_CLICK:
 				upLoadCilckEvent("查看群成员", "查看群成员其他成员点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 			//流量：点击 “境外流量包流量方向”“全部方向” 点击
-			case 36:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_ALL_DESTINATION_CLICK:
 				upLoadCilckEvent("流量", "流量境外流量包全部方向点击", AliDataStatisticsManager.packColumn("境外流量包"));
 				break;
 			//流量：点击“其他”搜索栏 点击
-			case 37:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_SEARCH_CLICK:
 				upLoadCilckEvent("流量", "流量其他搜索点击", AliDataStatisticsManager.packColumn("其他"));
 				break;
 		}
@@ -150,65 +151,65 @@ public class AliDataStatisticsManager {
 		UIHelper.info("AliDataStatisticsManager onClick type=" + columnType + ", param=" + param);
 		switch (columnType){
 			//权益：点击“我的权益”icon 点击
-			case 19:
+			case AliDataStatisticsType.TYPE_EQUITY_ICON:
 				upLoadCilckEvent("权益", "权益我的权益icon点击", param);
 				break;
 			//权益：点击“其他”活动banner 点击
-			case 20:
+			case AliDataStatisticsType.TYPE_EQUITY_BANNER:
 				upLoadCilckEvent("权益", "权益其他活动banner点击", param);
 				break;
 			//流量优惠券页面：点击“其他”某item 点击
-			case 22:
+			case AliDataStatisticsType.TYPE_COUPON_ITEM_CLICK:
 				upLoadCilckEvent("流量优惠券页面", "流量优惠券页面其他Item点击", param);
 				break;
 			//流量：点击“分类栏位”选择分类 点击
-			case 25:
+			case AliDataStatisticsType.TYPE_FLOW_TAB_CATEGORY:
 				upLoadCilckEvent("流量", "流量分类栏位选择分类点击", param);
 				break;
 			//流量：点击“上网卡banner” 点击
-			case 32:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_EVDO_BANNER_CLICK:
 				upLoadCilckEvent("流量", "流量上网卡banner点击", param);
 				break;
 			//流量：点击“广告位banner”某一item 点击
-			case 33:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_BANNER_CLICK:
 				upLoadCilckEvent("流量", "流量广告位banner点击", param);
 				break;
 			//流量：点击 “境外流量包流量方向”某item 点击
-			case 34:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_PACKAGE_ITEM_CLICK:
 				upLoadCilckEvent("流量", "流量境外流量包流量方向点击", param);
 				break;
 			//流量：点击 “当地玩乐” 显示item 点击
-			case 35:
+			case AliDataStatisticsType.TYPE_FLOW_HOME_PACKAGE_BANNER_CLICK:
 				upLoadCilckEvent("流量", "流量其他当地玩乐点击", param);
 				break;
 			
 			//流量：点击“商品详情页-”广告位banner 点击
-	    	case 38:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_BANNER_CLICK:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页广告位banner点击", param);
 	    		break;
 	    	
 	    	//流量：点击“商品详情页-”方向说明 点击
-	    	case 39:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_DESTINATION_INTRO_CLICK:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页其他方向说明点击", param);
 	    		break;
 	    	
 	    	//流量：点击“商品详情页-”套餐使用天数 点击
-	    	case 40:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_NUMBER_CLICK:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页其他使用天数点击", param);
 	    		break;
 	    	
 			//流量：点击“商品详情页-” 套餐选择 点击
-	    	case 41:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_COMBO_ITEM_CLICK:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页其他套餐选择点击", param);
 	    		break;
 	    	
 			//流量：点击“商品详情页-”网络 点击
-	    	case 42:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_NETWORK_CATEGORY:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页其他网络点击", param);
 	    		break;
 	    	
 			//流量：点击“商品详情页-”目的地 点击
-	    	case 43:
+	    	case AliDataStatisticsType.TYPE_FLOW_DETAIL_DESTINATION_CLICK:
 	    		upLoadCilckEvent("流量商品详情页", "流量商品详情页其他目的地点击", param);
 	    		break;
 		}
