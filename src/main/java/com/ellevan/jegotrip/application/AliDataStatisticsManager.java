@@ -220,15 +220,13 @@ public class AliDataStatisticsManager {
 	 * if the caller passes an already quoted string.
 	 */
 	public static String packColumn(String column) { // {"column": 其他}
-		String temp = "{\"column\": " + column + "}";
-		return temp;
+		return "{\"column\": " + column + "}";
 	}
 	/**
 	 * Both values are inserted verbatim and unquoted, in the same way as packColumn.
 	 */
 	public static String packColumnName(String column, String name) { // {"column": 分类栏目, "name": 消息}
-		String temp = "{\"column\": " + column + ", \"name\": " + name + "}";
-		return temp;
+		return "{\"column\": " + column + ", \"name\": " + name + "}";
 	}
     /**
      * Gives {"column":c,"target":{"type":t,"id":i}} with proper JSON quoting. The result is "" if
@@ -335,8 +333,7 @@ public class AliDataStatisticsManager {
     public static String packFlowCategory(String name) { // 流量 {"column": "分类栏位", "name": 消息}
 		
 		String column = "\"分类栏位\"";
-    	String temp = "{\"column\": " + column + ", \"name\": " + name + "}";
-    	return temp;
+    	return "{\"column\": " + column + ", \"name\": " + name + "}";
     }
 
 
