@@ -51,25 +51,25 @@ public class UpdateChecker extends Fragment {
     public static void checkForDialog(FragmentActivity context, String url, boolean showToast) {
         FragmentTransaction ft = context.getSupportFragmentManager()
                 .beginTransaction();
-        Fragment prev = new UpdateChecker();
+        Fragment checker = new UpdateChecker();
         Bundle args = new Bundle();
         args.putInt(NOTICE_TYPE_KEY, NOTICE_DIALOG);
         args.putString(APP_UPDATE_SERVER_URL, url);
         args.putBoolean(SHOW_TOAST_KEY, showToast);
-        prev.setArguments(args);
-        ft.add(prev, null).commit();
+        checker.setArguments(args);
+        ft.add(checker, null).commit();
 
     }
 
     public static void checkForNotification(FragmentActivity context, String url) {
         FragmentTransaction ft = context.getSupportFragmentManager()
                 .beginTransaction();
-        Fragment prev = new UpdateChecker();
+        Fragment checker = new UpdateChecker();
         Bundle args = new Bundle();
         args.putInt(NOTICE_TYPE_KEY, NOTICE_NOTIFICATION);
         args.putString(APP_UPDATE_SERVER_URL, url);
-        prev.setArguments(args);
-        ft.add(prev, null).commit();
+        checker.setArguments(args);
+        ft.add(checker, null).commit();
     }
 
     public static int compareVersion(String version1, String version2) {
