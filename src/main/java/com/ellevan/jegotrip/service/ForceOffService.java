@@ -131,21 +131,21 @@ public class ForceOffService extends UmengMessageService {
             } else if ("2".equals(msg.extra.get("type"))) {
                 // Types 2 to 5 and 8 build the same store intent and differ only in the title
                 // text. Only type 2 also adds "tab_change_source".
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.ADD_MESSAGE_DB");
-                intent2
+                Intent storeIntent = new Intent();
+                storeIntent.setAction("android.intent.action.ADD_MESSAGE_DB");
+                storeIntent
                     .putExtra("tab_change_source", ForceOffService.class.getName());
-                intent2.putExtra("time", msg.extra.get("time"));
-                intent2.putExtra("msg", msg.text);
-                intent2.putExtra("title",
+                storeIntent.putExtra("time", msg.extra.get("time"));
+                storeIntent.putExtra("msg", msg.text);
+                storeIntent.putExtra("title",
                     "\u6d41\u91cf\u5957\u9910\u63d0\u9192");
-                intent2.putExtra("url", msg.extra.get("message_link"));
+                storeIntent.putExtra("url", msg.extra.get("message_link"));
 
-                intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                storeIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                     "com.ellevan.jegotrip.recevier.AddMessageToDB"));
                 // This is the service's own one-argument sendBroadcast, not the private helper, so
                 // the explicit AddMessageToDB component is kept.
-                sendBroadcast(intent2);
+                sendBroadcast(storeIntent);
                 int notificationId = new Random().nextInt();
                 mManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -161,17 +161,17 @@ public class ForceOffService extends UmengMessageService {
                 mManager.notify(notificationId, mAlertNotification);
             } else if ("3".equals(msg.extra.get("type"))) {
                 // The message is stored before the foreground check, so it is saved in both cases.
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.ADD_MESSAGE_DB");
-                intent2.putExtra("time", msg.extra.get("time"));
-                intent2.putExtra("msg", msg.text);
-                intent2.putExtra("title",
+                Intent storeIntent = new Intent();
+                storeIntent.setAction("android.intent.action.ADD_MESSAGE_DB");
+                storeIntent.putExtra("time", msg.extra.get("time"));
+                storeIntent.putExtra("msg", msg.text);
+                storeIntent.putExtra("title",
                     "\u7cfb\u7edf\u63d0\u9192");
-                intent2.putExtra("url", msg.extra.get("message_link"));
+                storeIntent.putExtra("url", msg.extra.get("message_link"));
 
-                intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                storeIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                     "com.ellevan.jegotrip.recevier.AddMessageToDB"));
-                sendBroadcast(intent2);
+                sendBroadcast(storeIntent);
 
                 // In the foreground the message goes to the in-app receiver instead of the status
                 // bar, so the user sees no system notification.
@@ -198,16 +198,16 @@ public class ForceOffService extends UmengMessageService {
                     mManager.notify(notificationId, mAlertNotification);
                 }
             } else if ("4".equals(msg.extra.get("type"))) {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.ADD_MESSAGE_DB");
-                intent2.putExtra("time", msg.extra.get("time"));
-                intent2.putExtra("msg", msg.text);
-                intent2.putExtra("title",
+                Intent storeIntent = new Intent();
+                storeIntent.setAction("android.intent.action.ADD_MESSAGE_DB");
+                storeIntent.putExtra("time", msg.extra.get("time"));
+                storeIntent.putExtra("msg", msg.text);
+                storeIntent.putExtra("title",
                     "\u6d3b\u52a8\u63d0\u9192");
-                intent2.putExtra("url", msg.extra.get("message_link"));
-                intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                storeIntent.putExtra("url", msg.extra.get("message_link"));
+                storeIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                     "com.ellevan.jegotrip.recevier.AddMessageToDB"));
-                sendBroadcast(intent2);
+                sendBroadcast(storeIntent);
 
                 if (isRunningForeground(context)) {
                     sendBroadcast(context, message,
@@ -233,16 +233,16 @@ public class ForceOffService extends UmengMessageService {
                     mManager.notify(notificationId, mAlertNotification);
                 }
             } else if ("5".equals(msg.extra.get("type"))) {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.ADD_MESSAGE_DB");
-                intent2.putExtra("time", msg.extra.get("time"));
-                intent2.putExtra("msg", msg.text);
-                intent2.putExtra("title",
+                Intent storeIntent = new Intent();
+                storeIntent.setAction("android.intent.action.ADD_MESSAGE_DB");
+                storeIntent.putExtra("time", msg.extra.get("time"));
+                storeIntent.putExtra("msg", msg.text);
+                storeIntent.putExtra("title",
                     "\u5176\u4ed6\u63d0\u9192");
-                intent2.putExtra("url", msg.extra.get("message_link"));
-                intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                storeIntent.putExtra("url", msg.extra.get("message_link"));
+                storeIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                     "com.ellevan.jegotrip.recevier.AddMessageToDB"));
-                sendBroadcast(intent2);
+                sendBroadcast(storeIntent);
                 if (isRunningForeground(context)) {
                     sendBroadcast(context, message,
                         "com.archermind.offlinereceiver.FORE_OFFLINE");
@@ -285,7 +285,7 @@ public class ForceOffService extends UmengMessageService {
             } else if ("8".equals(msg.extra.get("type"))) {
                 // Type 8 takes its title from the message's own "title" extra. The same title is
                 // used for both the stored entry and the notification.
-                Intent intent2 = new Intent();
+                Intent storeIntent = new Intent();
                 String titleStr;
                 // A null or empty title falls back to a fixed default.
                 if (TextUtils.isEmpty(msg.extra.get("title"))) {
@@ -294,15 +294,15 @@ public class ForceOffService extends UmengMessageService {
                     titleStr = msg.extra.get("title");
                 }
                 String url = msg.extra.get("message_link");
-                intent2.setAction("android.intent.action.ADD_MESSAGE_DB");
-                intent2.putExtra("time", msg.extra.get("time"));
-                intent2.putExtra("msg", msg.text);
-                intent2.putExtra("title", titleStr);
-                intent2.putExtra("url", msg.extra.get("message_link"));
+                storeIntent.setAction("android.intent.action.ADD_MESSAGE_DB");
+                storeIntent.putExtra("time", msg.extra.get("time"));
+                storeIntent.putExtra("msg", msg.text);
+                storeIntent.putExtra("title", titleStr);
+                storeIntent.putExtra("url", msg.extra.get("message_link"));
 
-                intent2.setComponent(new ComponentName("com.ellevan.jegotrip",
+                storeIntent.setComponent(new ComponentName("com.ellevan.jegotrip",
                     "com.ellevan.jegotrip.recevier.AddMessageToDB"));
-                sendBroadcast(intent2);
+                sendBroadcast(storeIntent);
 
                 if (isRunningForeground(context)) {
                     sendBroadcast(context, message,
@@ -343,12 +343,12 @@ public class ForceOffService extends UmengMessageService {
             } else if (TextUtils.isEmpty(msg.extra.get("type"))) { //透传消息
                 // Transparent messages carry no type. They are re-broadcast within this package,
                 // so only receivers in the app can see them.
-                Intent intent2 = new Intent();
-                intent2.setAction("cn.evledex.intent.action.UMENG_RELAY");
-                intent2.setPackage(context.getPackageName());
-                intent2.putExtra("type", "dealWithCustomMessage");
-                intent2.putExtra("UMessage", new Gson().toJson(msg));
-                context.sendBroadcast(intent2);
+                Intent relayIntent = new Intent();
+                relayIntent.setAction("cn.evledex.intent.action.UMENG_RELAY");
+                relayIntent.setPackage(context.getPackageName());
+                relayIntent.putExtra("type", "dealWithCustomMessage");
+                relayIntent.putExtra("UMessage", new Gson().toJson(msg));
+                context.sendBroadcast(relayIntent);
             }
             //调用统计SDK
             UTrack.getInstance(context).trackMsgClick(msg);
