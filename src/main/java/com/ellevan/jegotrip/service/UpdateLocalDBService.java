@@ -58,7 +58,7 @@ public class UpdateLocalDBService extends Service {
 	private ArrayList<DataInfo> mDataInfo;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -105,10 +105,10 @@ public class UpdateLocalDBService extends Service {
 				TypedArray a = obtainStyledAttributes(attrs, id);
 				DataInfo info = new DataInfo();
 				// Styleable indices: 0 is name, 1 is object, 2 is type, 3 is version.
-				info.setName(a.getString(0));
-				info.setType(a.getString(2));
-				info.setVersion(a.getString(3));
-				info.setObject(a.getString(1));
+				info.setName(a.getString(R.styleable.Data_name));
+				info.setType(a.getString(R.styleable.Data_type));
+				info.setVersion(a.getString(R.styleable.Data_version));
+				info.setObject(a.getString(R.styleable.Data_object));
 				// Entries are appended, so calling this twice lists each entry twice.
 				mDataInfo.add(info);
 				a.recycle();
