@@ -167,21 +167,21 @@ public class UpdateLocalDBService extends Service {
 						is = HttpsClient.getInstance().openStream(
 								HttpRequestUitls.main(JegoTripApi.baseSyncUrl));
 
-						File file1 = new File(getFilesDir(), "base.zip");
-						file1.createNewFile();
-						fos = new FileOutputStream(file1);
+						File baseZip = new File(getFilesDir(), "base.zip");
+						baseZip.createNewFile();
+						fos = new FileOutputStream(baseZip);
 						byte[] buf = new byte[1024];
-						int le = 0;
-						while ((le = is.read(buf)) > 0) {
-							fos.write(buf, 0, le);
-							UIHelper.info("UpdateLocalDBService le = " + le);
+						int count = 0;
+						while ((count = is.read(buf)) > 0) {
+							fos.write(buf, 0, count);
+							UIHelper.info("UpdateLocalDBService le = " + count);
 						}
 						UIHelper.info("UpdateLocalDBService is url  " + JegoTripApi.baseSyncUrl);
-						UIHelper.info("UpdateLocalDBService file " + file1.length() + file1.getName() + " ---- "
-								+ file1.getAbsolutePath() + " --- " + file1.getTotalSpace());
+						UIHelper.info("UpdateLocalDBService file " + baseZip.length() + baseZip.getName() + " ---- "
+								+ baseZip.getAbsolutePath() + " --- " + baseZip.getTotalSpace());
 						 // unZipFiles rethrows extraction failures, so the steps below are
 						 // skipped when extraction fails.
-						 unZipFiles(file1.getAbsolutePath(), getFilesDir().getAbsolutePath() + "/");
+						 unZipFiles(baseZip.getAbsolutePath(), getFilesDir().getAbsolutePath() + "/");
 						 LocalSharedPrefsUtil.clearBaseDataVersion(UpdateLocalDBService.this);
 						LocalSharedPrefsUtil.clearHelpDataVersion(UpdateLocalDBService.this);
 						// Versions are stored only after the files are extracted and the local
@@ -235,7 +235,7 @@ public class UpdateLocalDBService extends Service {
 			int codeLength = codeArray.length();
 			int priceLenth = priceArray.length();
 			ArrayList<CountryInfo> als = new ArrayList<>();
-			String[] s = null;
+			String[] countryRow = null;
 		    ArrayList<ContentProviderOperation> operations=new ArrayList<ContentProviderOperation>();
 			LocalDBUpdater.buildOperationRoamingCountry(null, operations);
 			LocalDBUpdater.buildOperationOfPrice(null, operations);
@@ -243,11 +243,12 @@ public class UpdateLocalDBService extends Service {
 			// prices.
 			for (int i = 0; i < codeLength; i++) {
 				countryCodeJo = (JSONObject) codeArray.get(i);
-				s = null;
+				countryRow = null;
 				for (int j = 0; j < priceLenth; j++) {
 					priceJo = (JSONObject) priceArray.get(j);
-					// When one country matches several prices, s ends up with the last match. A
-					// country with no match leaves s null and adds no country row.
+					// When one country matches several prices, countryRow ends up with the last
+					// match. A country with no match leaves countryRow null and adds no country
+					// row.
 					if(countryCodeJo.get("country_id").toString().equals(priceJo.get("country_id").toString())){
 						// Only countries with a non-empty ISO code go into als, once per matching
 						// price row. A country with two price rows appears twice.
@@ -259,7 +260,7 @@ public class UpdateLocalDBService extends Service {
 							als.add(countryCodeInfo);
 						}
 						
-						s = new String[] { countryCodeJo.optString("country_id"), 
+						countryRow = new String[] { countryCodeJo.optString("country_id"), 
 								countryCodeJo.optString("country_name"),
 								countryCodeJo.optString("cname_pinyin"), 
 								countryCodeJo.optString("country_cname"),
@@ -280,8 +281,8 @@ public class UpdateLocalDBService extends Service {
 								"" };
 					}
 				}
-				if (s != null) {
-					LocalDBUpdater.buildOperationRoamingCountry(s, operations);
+				if (countryRow != null) {
+					LocalDBUpdater.buildOperationRoamingCountry(countryRow, operations);
 				}
 			}
 			
