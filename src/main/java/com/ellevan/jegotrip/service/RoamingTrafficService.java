@@ -59,9 +59,9 @@ public class RoamingTrafficService extends Service {
         // report, with no cap of its own.
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<RunningServiceInfo> l = am.getRunningServices(Integer.MAX_VALUE);
+        List<RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
 
-        Iterator<RunningServiceInfo> i = l.iterator();
+        Iterator<RunningServiceInfo> i = services.iterator();
         while (i.hasNext()) {
             RunningServiceInfo runningServiceInfo = i.next();
             if (cls.getName().equals(runningServiceInfo.service.getClassName())) {
@@ -77,7 +77,7 @@ public class RoamingTrafficService extends Service {
     @BehaviorMarker
     private void showNotification() {
         // Runs the service in the foreground under notification id 1 with an empty notification.
-        startForeground(1, new Notification());
+        startForeground(NOTIFICATION_TRAFFIC_BAR, new Notification());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class RoamingTrafficService extends Service {
 
     @Override
     @BehaviorMarker
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }
