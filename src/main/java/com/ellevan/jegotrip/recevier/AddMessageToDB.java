@@ -32,8 +32,8 @@ public class AddMessageToDB extends BroadcastReceiver {
 
         ContentValues values = new ContentValues();
 
-        String useId = "message";
-        values.put("user_id", useId);
+        String userId = "message";
+        values.put("user_id", userId);
         Log.debug("2222222", "title : " + title + "   url :" + url);
         values.put("message_content", msg);
         values.put("req_time", time);
@@ -61,14 +61,14 @@ public class AddMessageToDB extends BroadcastReceiver {
         String source = intent.getExtras().getString("tab_change_source");
         try {
             if ("DeepLinkUtil.toSkipRnOrJsPage".equals(source)) { // 直接跳转到消息链接，不入库
-                String s = intent.getExtras().getString("message");
-                UMessage uMessage = new UMessage(new JSONObject(s));
-                String t = uMessage.extra.get("token");
+                String message = intent.getExtras().getString("message");
+                UMessage uMessage = new UMessage(new JSONObject(message));
+                String token = uMessage.extra.get("token");
                 String text = uMessage.text;
-                String ty = uMessage.extra.get("type");
+                String type = uMessage.extra.get("type");
                 String messageLink = uMessage.extra.get("message_link");
-                UIHelper.info(" AddMessageToDB message : " + s);
-                UIHelper.info(" AddMessageToDB type : " + ty);
+                UIHelper.info(" AddMessageToDB message : " + message);
+                UIHelper.info(" AddMessageToDB type : " + type);
                 UIHelper.info("receive AddMessageToDB  " + messageLink);
                 if (!TextUtils.isEmpty(messageLink)) {
                     DeepLinkUtil.skipToPage(mContext, messageLink);
@@ -102,7 +102,7 @@ public class AddMessageToDB extends BroadcastReceiver {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             addDB(msg, time, title, url);
             return null;
         }
