@@ -48,12 +48,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             PhoneStatusEntity data = createPhoneStatusEntity(serviceState);
             if (data != null) {
-                Intent intent2 = new Intent(context, PhoneStatusService.class);
+                Intent statusIntent = new Intent(context, PhoneStatusService.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", data);
                 bundle.putInt("type", 0);
-                intent2.putExtras(bundle);
-                context.startService(intent2);
+                statusIntent.putExtras(bundle);
+                context.startService(statusIntent);
             }
             // Back in service: the reports that could not be sent before are sent again.
             if (dataReg == ServiceState.STATE_IN_SERVICE && netUtil.isNetworkAvailable()) {
