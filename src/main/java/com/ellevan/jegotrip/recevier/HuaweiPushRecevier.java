@@ -33,9 +33,9 @@ public class HuaweiPushRecevier extends HWPushMessageReceiver {
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
         UIHelper.info("HuaweiPushRecevier  onPushMsg bundle:" + bundle);
         try {
-            String s = new String(msg, "UTF-8");
+            String message = new String(msg, "UTF-8");
             UIHelper.info("HuaweiPushRecevier 收到PUSH透传消息,msg:" + msg.length);
-            UIHelper.info("HuaweiPushRecevier 收到PUSH透传消息,消息内容为 message :  " + s);
+            UIHelper.info("HuaweiPushRecevier 收到PUSH透传消息,消息内容为 message :  " + message);
             //锁屏时点亮屏幕
             KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             UIHelper.info("SysApplication MsgIncomingReceiver  " + km.isKeyguardLocked());
