@@ -10,8 +10,7 @@ public class Constants {
     /**
      * 商家号
      */
-    public static final String pushAppId = "1";
-    public static final String STORE_NO = pushAppId;
+    public static final String STORE_NO = "1";
 
     // 默认分享文案
     public static final String SHARE_TEXT = "出境上网、打电话、游玩一站搞定";

@@ -30,12 +30,12 @@ public class CityPackageListReq {
                 jsonObject.put("country", "000000");
                 jsonObject.put("muti_country", muti_country);
                 // muti_country and store_id are sent the same way in both branches.
-                jsonObject.put("store_id", Constants.pushAppId);
+                jsonObject.put("store_id", Constants.STORE_NO);
             } else {
                 // Every plus sign is removed, so "+86" is sent as "86".
                 jsonObject.put("country", country.replace("+", ""));
                 jsonObject.put("muti_country", muti_country);
-                jsonObject.put("store_id", Constants.pushAppId);
+                jsonObject.put("store_id", Constants.STORE_NO);
             }
         } catch (JSONException e) {
             Log.b(TAG, "exception : " + e);

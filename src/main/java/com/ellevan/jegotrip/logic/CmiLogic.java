@@ -137,7 +137,7 @@ public class CmiLogic {
     public static void fetchHomePageFlow(Context context, String url, StringCallback callback) {
         HomePageFlowReq req = new HomePageFlowReq();
         req.setCountry("");
-        req.setStore_id(Constants.pushAppId);
+        req.setStore_id(Constants.STORE_NO);
         String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -367,7 +367,7 @@ public class CmiLogic {
         HomePageFlowReqNew req = new HomePageFlowReqNew();
         req.setCountry("");
         req.setMuti_country("");
-        req.setStore_id(Constants.pushAppId);
+        req.setStore_id(Constants.STORE_NO);
         String content = (new Gson()).toJson(req);
         OkHttpUtils.postString().url(HttpRequestUitls.main(url)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
     }
@@ -492,7 +492,7 @@ public class CmiLogic {
         req.setPlatform_type("0");
         req.setProduct_id(productId);
         req.setCountry_code(countryCode);
-        req.setStore_id(Constants.pushAppId);
+        req.setStore_id(Constants.STORE_NO);
         String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);
@@ -866,7 +866,7 @@ public class CmiLogic {
         DetialReq req = new DetialReq();
         req.setPlatform_type("1");
         req.setProduct_id(productId);
-        req.setStore_id(Constants.pushAppId);
+        req.setStore_id(Constants.STORE_NO);
         String content = (new Gson()).toJson(req);
         String tokenUrl = HttpRequestUitls.withToken(url);
         OkHttpUtils.postString().url(HttpRequestUitls.main(tokenUrl)).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(callback);

@@ -547,7 +547,7 @@ public class HomePageLogic {
             jsonObject.put("appVersion", version);
             jsonObject.put("activityId", activityId);
             jsonObject.put("screenSize", "hdpi");
-            jsonObject.put("storeNo", Constants.pushAppId);
+            jsonObject.put("storeNo", Constants.STORE_NO);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -206,7 +206,7 @@ public class AdvertisingTwoView extends LinearLayout {
                     // as appVersion.
                     versionName = versionName.toUpperCase().substring(1);
                     newParm = bannerBean.getImageAction() + "?appType=0&activityId=" + activitiesBean.getActivityId() + "&appVersion=" + versionName
-                            + "&screenSize=" + "hdpi" + "&storeNo=" + Constants.pushAppId;
+                            + "&screenSize=" + "hdpi" + "&storeNo=" + Constants.STORE_NO;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

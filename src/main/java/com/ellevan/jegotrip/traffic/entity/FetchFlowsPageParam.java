@@ -4,10 +4,10 @@ import com.ellevan.jegotrip.Constants;
 
 public class FetchFlowsPageParam {
     /**
-     * storeNo is filled from Constants.pushAppId when the object is built. The other fields start
+     * storeNo is filled from Constants.STORE_NO when the object is built. The other fields start
      * null, and memberLevel starts at 0.
      */
-    public String storeNo = Constants.pushAppId;				  //商家号
+    public String storeNo = Constants.STORE_NO;				  //商家号
     public String netType;                  //网络类型
     public String countryName;				//	用户当前国家名
     public String countryCode;				//	用户当前国家码
