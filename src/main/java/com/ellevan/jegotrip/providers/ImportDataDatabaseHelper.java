@@ -201,7 +201,7 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
 
     private void createUserMessageTable(SQLiteDatabase db) {
 
-        final String CREATE_ROAM_PRICE_TABLE = "CREATE TABLE "
+        final String CREATE_USER_MESSAGE_TABLE = "CREATE TABLE "
                 + ImportDataProvider.USER_MESSAGE_TABLE
                 + " ( "
                 + ImportData.UserMessage._ID + " INTEGER PRIMARY KEY, "
@@ -215,7 +215,7 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
                 + ");";
 
 
-        db.execSQL(CREATE_ROAM_PRICE_TABLE);
+        db.execSQL(CREATE_USER_MESSAGE_TABLE);
     }
 
     /**
