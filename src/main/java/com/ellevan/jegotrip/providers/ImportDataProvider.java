@@ -440,19 +440,19 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case ROAMING_COUNTRY_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
 				// The matcher already guarantees digits, so this fails only when the value
 				// overflows an int. For example, "3000000000" becomes an IllegalArgumentException
 				// rather than a delete.
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
 			// The id clause and the caller's selection are ANDed, e.g. "(_id = 7) AND (read=0)",
 			// so a caller selection can narrow the delete but never widen it past the row.
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(ROAMING_COUNTRY_TABLE, selection, selectionArgs);
 			break;
@@ -463,14 +463,14 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case ROAMING_PRICE_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(ROAMING_PRICE_TABLE, selection, selectionArgs);
 			break;
@@ -481,14 +481,14 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case TRAFFIC_STATISTICS_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(TRAFFIC_STATISTICS_TABLE, selection,
 					selectionArgs);
@@ -500,14 +500,14 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case USER_MESSAGE_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(USER_MESSAGE_TABLE, selection, selectionArgs);
 			break;
@@ -519,14 +519,14 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case PHONE_STATUS_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(PHONE_STATUS_TABLE, selection, selectionArgs);
 			break;
@@ -537,14 +537,14 @@ public class ImportDataProvider extends SQLiteContentProvider {
 		}
 		case UPCOMING_TASK_ID: {
 			String segment = uri.getPathSegments().get(1);
-			long messageId;
+			long rowId;
 			try {
-				messageId = Integer.parseInt(segment);
+				rowId = Integer.parseInt(segment);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Bad message id: "
 						+ uri.getPathSegments().get(1));
 			}
-			selection = DatabaseUtils.concatenateWhere("_id = " + messageId,
+			selection = DatabaseUtils.concatenateWhere("_id = " + rowId,
 					selection);
 			count = db.delete(UPCOMING_TASK_TABLE, selection, selectionArgs);
 			break;
