@@ -10,7 +10,7 @@ import com.ellevan.jegotrip.util.FileUtils;
  */
 public class GroupedProductRepository {
 
-    private GetGroupedProductResponse getGroupedProductResponse;
+    private GetGroupedProductResponse groupedProductResponse;
 
     private GroupedProductRepository() {
     }
@@ -26,24 +26,24 @@ public class GroupedProductRepository {
     /* 读取拼团产品信息 */
     public GetGroupedProductResponse getGroupedProductResponse() {
         try {
-            if (getGroupedProductResponse == null && FileUtils.isFile(getGroupedProductListCacheFilePath())) {
+            if (groupedProductResponse == null && FileUtils.isFile(getGroupedProductListCacheFilePath())) {
                 StringBuilder stringBuilder = FileUtils.readFile(getGroupedProductListCacheFilePath(), "UTF-8");
                 if (stringBuilder == null) {
-                    return getGroupedProductResponse;
+                    return groupedProductResponse;
                 }
                 String groupedProductListJson = stringBuilder.toString();
-                getGroupedProductResponse = SysApplication.getInstance().getGson().fromJson(groupedProductListJson, GetGroupedProductResponse.class);
+                groupedProductResponse = SysApplication.getInstance().getGson().fromJson(groupedProductListJson, GetGroupedProductResponse.class);
             }
         } catch (Exception e) {
         }
 
-        return getGroupedProductResponse;
+        return groupedProductResponse;
     }
 
     /* 更新--拼团可选套餐列表 */
-    public void setGroupedProductResponse(GetGroupedProductResponse getGroupedProductResponse) {
-        this.getGroupedProductResponse = getGroupedProductResponse;
-        this.getGroupedProductResponse.cache();
+    public void setGroupedProductResponse(GetGroupedProductResponse groupedProductResponse) {
+        this.groupedProductResponse = groupedProductResponse;
+        this.groupedProductResponse.cache();
     }
 
     /* 拼团可选套餐列表 文件存储路径 */
