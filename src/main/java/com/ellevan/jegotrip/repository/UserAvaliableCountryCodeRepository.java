@@ -53,9 +53,9 @@ public class UserAvaliableCountryCodeRepository
 	}
 
 	// 更新可用国家代码缓存
-	public void setCountryCodeResponse(GetUserAvaliableCountryCodeResponse getCountryCodeResponse)
+	public void setCountryCodeResponse(GetUserAvaliableCountryCodeResponse countryCodeResponse)
 	{
-		this.mCountryCodeResponse = getCountryCodeResponse;
+		this.mCountryCodeResponse = countryCodeResponse;
 		mCountryCodeResponse.cache();
 	}
 
@@ -66,7 +66,7 @@ public class UserAvaliableCountryCodeRepository
 	}
 
 	// 清除内存中的国家代码信息
-	public void clearCountryCodeResponse(GetUserAvaliableCountryCodeResponse getCountryCodeResponse)
+	public void clearCountryCodeResponse(GetUserAvaliableCountryCodeResponse countryCodeResponse)
 	{
 		mCountryCodeResponse = null;
 	}
@@ -97,12 +97,12 @@ public class UserAvaliableCountryCodeRepository
 	{
 		GetUserAvaliableCountryCodeResponse codeResponse = UserAvaliableCountryCodeRepository.instance().getCountryCodeResponse();
 		// 获取可用号码的国家代码列表
-		List<GetUserAvaliableCountryCodeResponse.CountryCode> allowlList = codeResponse == null ? null : codeResponse.getCountry_codes();
+		List<GetUserAvaliableCountryCodeResponse.CountryCode> allowList = codeResponse == null ? null : codeResponse.getCountry_codes();
 		// 格式化被叫号码
 		dialnumber = Formatter.applyPrefix(dialnumber, dialcode);
 
 		// 可用列表为空时，大陆号码可拨打
-		if (allowlList == null || allowlList.size() == 0)
+		if (allowList == null || allowList.size() == 0)
 		{
 			if (dialnumber.startsWith("+86"))
 			{ // 被叫号码可用
@@ -111,7 +111,7 @@ public class UserAvaliableCountryCodeRepository
 			return false;
 		}
 
-		for (GetUserAvaliableCountryCodeResponse.CountryCode cc : allowlList)
+		for (GetUserAvaliableCountryCodeResponse.CountryCode cc : allowList)
 		{
 			if (dialnumber.startsWith(cc.getCountry_code()))
 			{ // 被叫号码可用
