@@ -17,32 +17,32 @@ class RoamingCountryInserter extends DataRowModify {
 	}
 
 	/**
-	 * Appends one insert per row. json must hold at least 19 entries in this fixed column order
+	 * Appends one insert per row. values must hold at least 19 entries in this fixed column order
 	 * (index 0 to 18); a shorter array throws ArrayIndexOutOfBoundsException. withYieldAllowed
 	 * marks a point where applyBatch may yield the transaction.
 	 */
 	@Override
-	public void buildOperation(String[] json, ArrayList<ContentProviderOperation> ops) {
+	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
 		Log.a("DataTaskService", " DataBatchInserter buildOperation");
-		ops.add(ContentProviderOperation.newInsert(ImportData.RoamingCountry.CONTENT_URI).withValue("country_id", json[0] // id
-		).withValue("country_name", json[1] // 国家名称
-		).withValue("pinyin", json[2] //国家英文名称拼音
-		).withValue("country_chinese_name", json[3] //国家中文名称
-		).withValue("iso_country_code", json[4] //国家isocode
-		).withValue("embassy_phone", json[5] //大使馆电话
-		).withValue("sos_phone", json[6] //用于存放境外sos紧急呼叫电话号码
-		).withValue("tel_area_code", json[7] //国家电话区号
-		).withValue("dial_china", json[8] //拨打中国固定电话费率句子
-		).withValue("dial_curr", json[9] //国家最常用当地停止号码费率句子...
-		).withValue("dial_other", json[10] //国家拨打第三方国家费率句子
-		).withValue("capital", json[11] //国家首都
-		).withValue("country_jack", json[12] //国家接口
-		).withValue("sign_photo", json[13] //用于存放签证或图片地址
-		).withValue("prior_flag", json[14]
-		).withValue("mcc", json[15] //用于存放mcc接口
-		).withValue("hot_flag", json[16] //判断在国家列表中是否为热门国家
-		).withValue("roaming_unit_price", json[17] // 漫游费率
-		).withValue("pin_yin_initial", json[18] // 国家英文名称拼音首字母
+		ops.add(ContentProviderOperation.newInsert(ImportData.RoamingCountry.CONTENT_URI).withValue("country_id", values[0] // id
+		).withValue("country_name", values[1] // 国家名称
+		).withValue("pinyin", values[2] //国家英文名称拼音
+		).withValue("country_chinese_name", values[3] //国家中文名称
+		).withValue("iso_country_code", values[4] //国家isocode
+		).withValue("embassy_phone", values[5] //大使馆电话
+		).withValue("sos_phone", values[6] //用于存放境外sos紧急呼叫电话号码
+		).withValue("tel_area_code", values[7] //国家电话区号
+		).withValue("dial_china", values[8] //拨打中国固定电话费率句子
+		).withValue("dial_curr", values[9] //国家最常用当地停止号码费率句子...
+		).withValue("dial_other", values[10] //国家拨打第三方国家费率句子
+		).withValue("capital", values[11] //国家首都
+		).withValue("country_jack", values[12] //国家接口
+		).withValue("sign_photo", values[13] //用于存放签证或图片地址
+		).withValue("prior_flag", values[14]
+		).withValue("mcc", values[15] //用于存放mcc接口
+		).withValue("hot_flag", values[16] //判断在国家列表中是否为热门国家
+		).withValue("roaming_unit_price", values[17] // 漫游费率
+		).withValue("pin_yin_initial", values[18] // 国家英文名称拼音首字母
 
 		).withYieldAllowed(true).build());
 	}

@@ -17,31 +17,31 @@ class RoamingPriceUpdater extends DataRowModify {
 	}
 
 	/**
-	 * A null json adds a delete with no selection against the price URI; otherwise it adds an
-	 * insert with the same 14-column layout as RoamingPriceInserter. Ops apply in list order, so
+	 * A null values array adds a delete with no selection against the price URI; otherwise it adds
+	 * an insert with the same 14-column layout as RoamingPriceInserter. Ops apply in list order, so
 	 * the delete must come before the inserts it should precede.
 	 */
 	@Override
-	public void buildOperation(String[] json, ArrayList<ContentProviderOperation> ops) {
+	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
 		Log.a("DataTaskService", " RoamingPriceUpdater buildOperation");
-		if (json == null) {
+		if (values == null) {
 			ops.add(ContentProviderOperation.newDelete(ImportData.RoamingPrice.CONTENT_URI)
 			.withYieldAllowed(true).build());
 		} else {
-			ops.add(ContentProviderOperation.newInsert(ImportData.RoamingPrice.CONTENT_URI).withValue("price_id", json[0] // id
-			).withValue("country_id", json[1] //所属国际id
-			).withValue("price_type", json[2] //费率类型
-			).withValue("dial_china", json[3] //国家拨打固定电话费率句子
-			).withValue("answer", json[4]
-			).withValue("dial_curr", json[5] //国家拨打当地号码费率句子...
-			).withValue("dial_other", json[6] //国家拨打第三方国家费率句子
-			).withValue("sms_china", json[7] //发送本地/国内短信费率句子
-			).withValue("sms_other", json[8] //发送第三方国家短信费率句子
-			).withValue("receive_sms", json[9] //接收短信资费
-			).withValue("roaming_top_flux", json[10] //漫游封顶流量
-			).withValue("roaming_top_price", json[11] //漫游封顶价格
-			).withValue("roaming_unit_data", json[12] //流量费率
-			).withValue("roaming_unit_price", json[13] //流量费率
+			ops.add(ContentProviderOperation.newInsert(ImportData.RoamingPrice.CONTENT_URI).withValue("price_id", values[0] // id
+			).withValue("country_id", values[1] //所属国际id
+			).withValue("price_type", values[2] //费率类型
+			).withValue("dial_china", values[3] //国家拨打固定电话费率句子
+			).withValue("answer", values[4]
+			).withValue("dial_curr", values[5] //国家拨打当地号码费率句子...
+			).withValue("dial_other", values[6] //国家拨打第三方国家费率句子
+			).withValue("sms_china", values[7] //发送本地/国内短信费率句子
+			).withValue("sms_other", values[8] //发送第三方国家短信费率句子
+			).withValue("receive_sms", values[9] //接收短信资费
+			).withValue("roaming_top_flux", values[10] //漫游封顶流量
+			).withValue("roaming_top_price", values[11] //漫游封顶价格
+			).withValue("roaming_unit_data", values[12] //流量费率
+			).withValue("roaming_unit_price", values[13] //流量费率
 
 			).withYieldAllowed(true).build());
 		}
