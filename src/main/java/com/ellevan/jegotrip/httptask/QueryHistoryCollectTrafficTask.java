@@ -124,9 +124,9 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                                 // same value. A new row is built only when this returns 0.
                                 int count = queryViews.a(date, dataSize, countryCode, TextUtils.isEmpty(user.getMobile()) ? "-1" : user.getMobile());
                                 if (count == 0) {
-                                    RoamingCountryEntity mRoamingCountryEntity = queryViews.d(countryCode);
+                                    RoamingCountryEntity roamingCountry = queryViews.d(countryCode);
                                     // Entries whose country code has no match are skipped.
-                                    if (mRoamingCountryEntity != null) {
+                                    if (roamingCountry != null) {
                                         TrafficStatisticsEntity entity = new TrafficStatisticsEntity();
                                         // The date must be integer text. Otherwise Integer.valueOf
                                         // throws NumberFormatException, which is not a
@@ -142,7 +142,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                                         // The decimal string is parsed exactly before narrowing to
                                         // float, e.g. "12.5" gives 12.5f.
                                         entity.setAllTraffic(new BigDecimal(dataSize).floatValue());
-                                        entity.setLocation(mRoamingCountryEntity.getCountry_cname());
+                                        entity.setLocation(roamingCountry.getCountry_cname());
                                         entity.setStartRx(0L);
                                         entity.setStartTx(0L);
                                         entity.setYearMonth(Integer.valueOf(DateFormatUtil.c(date)));
