@@ -101,15 +101,15 @@ public class LoadMainFrameProductRunnable implements Runnable {
 	 * Passes each product's title image and country image to mImageLoader and returns the response
 	 * unchanged.
 	 */
-	private GetGroupedProductResponse cacheProductImages(GetGroupedProductResponse _productResp) {
+	private GetGroupedProductResponse cacheProductImages(GetGroupedProductResponse productResp) {
 		ImageLoader mImageLoader = ImageLoader.getInstance();
 		WoXingQueryViews db = new WoXingQueryViews(SysApplication.applicationContext);
-		for (GetGroupedProductResponse.ProductinfoEntity productinfo : _productResp.getProductinfo()) {
+		for (GetGroupedProductResponse.ProductinfoEntity productinfo : productResp.getProductinfo()) {
 			mImageLoader.loadImageSync(productinfo.getTitleimage());
 			mImageLoader.loadImageSync(productinfo.getCountryjack());
 		}
-		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + _productResp.toString());
-		return _productResp;
+		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + productResp.toString());
+		return productResp;
 	}
 
 }
