@@ -234,19 +234,19 @@ public class HWXUtil {
     /**
      * 点击事件上报，结果写入日志
      */
-    public static void reportHwxEvent(Context context, String reportType,String reportSuccessTip, final String reportFailTip)
+    public static void reportHwxEvent(Context context, String clickType,String clickContentType, final String clickEventName)
     {
-        HWXUtil.postClickEvent(context,reportType,reportSuccessTip,reportFailTip, new StringCallback() {
+        HWXUtil.postClickEvent(context,clickType,clickContentType,clickEventName, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d("HWX"," HWX埋点失败:====> "+reportFailTip+"  \nException:"+e);
+                Log.d("HWX"," HWX埋点失败:====> "+clickEventName+"  \nException:"+e);
             }
             @Override
             public void onResponse(String response, int id) {
                 logSuccess(response,id);
             }
             public void logSuccess(String response, int id) {
-                Log.d("HWX"," HWX埋点成功====> "+reportFailTip);
+                Log.d("HWX"," HWX埋点成功====> "+clickEventName);
             }
         });
     }
