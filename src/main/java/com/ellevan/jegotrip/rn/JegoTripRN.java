@@ -264,17 +264,17 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     @ReactMethod
     public void goNIMPeerChat(String json) {
-        String tagetId = "";
+        String targetId = "";
         // Malformed JSON leaves the target id empty, and the session is still started with it.
         if (SysApplication.getInstance().getLoginUser() != null) {
             try {
                 JSONObject object = new JSONObject(json);
-                tagetId = object.optString("accountId");
+                targetId = object.optString("accountId");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            SessionHelper.startP2PSession(mContext, tagetId);
+            SessionHelper.startP2PSession(mContext, targetId);
         } else {
             UIHelper.login(mContext);
         }
@@ -504,10 +504,10 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
     @ReactMethod
     public void setSecondNumber() {
         try {
-            Intent in1 = new Intent();
-            in1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            in1.setClass(mContext, CallOutShowNumSettingActivity.class);
-            mContext.startActivity(in1);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClass(mContext, CallOutShowNumSettingActivity.class);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -519,10 +519,10 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
     @ReactMethod
     public void setVoidCassState() {
         try {
-            Intent in1 = new Intent();
-            in1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            in1.setClass(mContext, PhonePowerSettingActivity.class);
-            mContext.startActivity(in1);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClass(mContext, PhonePowerSettingActivity.class);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -610,8 +610,8 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
                 } else if (type == 10008) {
                     customAttachment = new JegotripGoodsAttachment(title, price, discountPrice, pic, url);
                 }
-                ShareDialog mShareDialog = new ShareDialog(activity, "10", customAttachment);
-                mShareDialog.show();
+                ShareDialog shareDialog = new ShareDialog(activity, "10", customAttachment);
+                shareDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -623,46 +623,46 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * 切换tab
      */
     @ReactMethod
-    public void selectTab(Integer json) {
+    public void selectTab(Integer tabIndex) {
         // Indexes 0 to 4 map to traffic, life, flow, phone and account. Any other index sends
         // nothing. A null argument throws when it is unboxed.
-        switch (json.intValue()) {
+        switch (tabIndex.intValue()) {
             case 0:
-                Intent in2 = new Intent("android.intent.action.TAB_SELECT");
-                in2.putExtra("tab_change_source", JourneyFragment.class.getName());
-                in2.putExtra("tab_index", BottomTabsActivity.TAB_TRAFFIC);
+                Intent trafficTabIntent = new Intent("android.intent.action.TAB_SELECT");
+                trafficTabIntent.putExtra("tab_change_source", JourneyFragment.class.getName());
+                trafficTabIntent.putExtra("tab_index", BottomTabsActivity.TAB_TRAFFIC);
                 // The explicit component makes the broadcast go only to TabSelectReceiver in this
                 // package.
-                in2.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
-                mContext.sendBroadcast(in2);
+                trafficTabIntent.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
+                mContext.sendBroadcast(trafficTabIntent);
                 break;
             case 1:
-                Intent in3 = new Intent("android.intent.action.TAB_SELECT");
-                in3.putExtra("tab_change_source", JourneyFragment.class.getName());
-                in3.putExtra("tab_index", BottomTabsActivity.TAB_LIFE);
-                in3.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
-                mContext.sendBroadcast(in3);
+                Intent lifeTabIntent = new Intent("android.intent.action.TAB_SELECT");
+                lifeTabIntent.putExtra("tab_change_source", JourneyFragment.class.getName());
+                lifeTabIntent.putExtra("tab_index", BottomTabsActivity.TAB_LIFE);
+                lifeTabIntent.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
+                mContext.sendBroadcast(lifeTabIntent);
                 break;
             case 2:
-                Intent in4 = new Intent("android.intent.action.TAB_SELECT");
-                in4.putExtra("tab_change_source", JourneyFragment.class.getName());
-                in4.putExtra("tab_index", BottomTabsActivity.TAB_FLOW);
-                in4.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
-                mContext.sendBroadcast(in4);
+                Intent flowTabIntent = new Intent("android.intent.action.TAB_SELECT");
+                flowTabIntent.putExtra("tab_change_source", JourneyFragment.class.getName());
+                flowTabIntent.putExtra("tab_index", BottomTabsActivity.TAB_FLOW);
+                flowTabIntent.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
+                mContext.sendBroadcast(flowTabIntent);
                 break;
             case 3:
-                Intent in5 = new Intent("android.intent.action.TAB_SELECT");
-                in5.putExtra("tab_change_source", JourneyFragment.class.getName());
-                in5.putExtra("tab_index", BottomTabsActivity.TAB_PHONE);
-                in5.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
-                mContext.sendBroadcast(in5);
+                Intent phoneTabIntent = new Intent("android.intent.action.TAB_SELECT");
+                phoneTabIntent.putExtra("tab_change_source", JourneyFragment.class.getName());
+                phoneTabIntent.putExtra("tab_index", BottomTabsActivity.TAB_PHONE);
+                phoneTabIntent.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
+                mContext.sendBroadcast(phoneTabIntent);
                 break;
             case 4:
-                Intent in6 = new Intent("android.intent.action.TAB_SELECT");
-                in6.putExtra("tab_change_source", JourneyFragment.class.getName());
-                in6.putExtra("tab_index", BottomTabsActivity.TAB_ACCOUNT);
-                in6.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
-                mContext.sendBroadcast(in6);
+                Intent accountTabIntent = new Intent("android.intent.action.TAB_SELECT");
+                accountTabIntent.putExtra("tab_change_source", JourneyFragment.class.getName());
+                accountTabIntent.putExtra("tab_index", BottomTabsActivity.TAB_ACCOUNT);
+                accountTabIntent.setComponent(new ComponentName("com.ellevan.jegotrip", "com.ellevan.jegotrip.recevier.TabSelectReceiver"));
+                mContext.sendBroadcast(accountTabIntent);
                 break;
         }
     }
@@ -857,11 +857,11 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             try {
                 JSONObject jsonObject = new JSONObject(callJson);
                 String callNumber = jsonObject.optString("phone");
-                boolean isRegion = jsonObject.optBoolean("isPhoneNumber");
+                boolean isPhoneNumber = jsonObject.optBoolean("isPhoneNumber");
                 // isPhoneNumber and phone are passed on as extras unchanged. A missing phone gives
                 // "" and a missing flag gives false.
                 Intent calledLaunch = new Intent(activity, PhoneCalledActivity.class);
-                calledLaunch.putExtra("isPhoneNumber", isRegion);
+                calledLaunch.putExtra("isPhoneNumber", isPhoneNumber);
                 calledLaunch.putExtra("phone", callNumber);
                 activity.startActivity(calledLaunch);
                 activity.overridePendingTransition(R.anim.slide_to_top_in, R.anim.slide_to_bottom_out);
@@ -926,13 +926,13 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             String endTime = jsonObject.optString("endTime");//结束分享时间
             String fn = jsonObject.optString("fn");
             Activity activity = getActivity();
-            Bitmap bitmapDrawable = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_deputynoshare);
+            Bitmap background = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_deputynoshare);
             // The watermarked bitmap goes into the static picbitmap before the dialog is built. It
             // is drawn at text size 28 in black.
-            picbitmap = PhotoHandleUtil.addWatermark(mContext, bitmapDrawable, number, region, 28, Color.BLACK);
+            picbitmap = PhotoHandleUtil.addWatermark(mContext, background, number, region, 28, Color.BLACK);
             if (activity != null) {
-                ShareDialog mShareDialog = new ShareDialog(activity, "12");
-                mShareDialog.show();
+                ShareDialog shareDialog = new ShareDialog(activity, "12");
+                shareDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -979,12 +979,12 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
             endLocation = URLDecoder.decode(endLocation, "UTF-8");
             // The start point is the app's current location, and the current city is used as its
             // label.
-            String stratLat = String.valueOf(SysApplication.getInstance().getCurrentLatitude());
+            String startLat = String.valueOf(SysApplication.getInstance().getCurrentLatitude());
             String startLon = String.valueOf(SysApplication.getInstance().getCurrentLongitude());
             String startLocation = String.valueOf(SysApplication.getInstance().getCurrentCity());
             Activity activity = getActivity();
             if (activity != null) {
-                new MapListDialog(activity, stratLat, startLon, startLocation, endLat, endLon, endLocation).show();
+                new MapListDialog(activity, startLat, startLon, startLocation, endLat, endLon, endLocation).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1267,8 +1267,8 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         List<String> names = new ArrayList<String>();
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String pn = packageInfo.get(i).packageName;
-                names.add(pn);
+                String packageName = packageInfo.get(i).packageName;
+                names.add(packageName);
             }
         }
         boolean hasPackageGoogle = names.contains("com.google.android.apps.maps");
@@ -1296,25 +1296,25 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     @ReactMethod
     public void networkState(Promise promise) {
-        String stateJson = "0";
+        String state = "0";
         String type = "";
         // The state is "0" when a network is available and "1" otherwise. The network type is
         // empty when offline.
         if (mNetUtil.isNetworkAvailable()) {
             type = mNetUtil.getConnectionType();
-            stateJson = "0";
+            state = "0";
         } else {
-            stateJson = "1";
+            state = "1";
             type = "";
         }
 
-        StateBean b = new StateBean();
-        b.setState(stateJson);
-        b.setNetwork(type);
+        StateBean stateBean = new StateBean();
+        stateBean.setState(state);
+        stateBean.setNetwork(type);
         Gson jsonSerializer = new Gson();
-        String jsonType = jsonSerializer.toJson(b);
+        String json = jsonSerializer.toJson(stateBean);
         try {
-            promise.resolve(jsonType);
+            promise.resolve(json);
         } catch (Exception e) {
             promise.reject(e);
         }
