@@ -547,7 +547,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
         // An empty url resolves rather than rejects, using a message string in place of a response
         // body.
         if (!TextUtils.isEmpty(url)) {
-            CmiLogic.fetchPost(url, body, (com.zhy.http.okhttp.callback.Callback) new StringCallback() {
+            CmiLogic.fetchPost(url, body, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promise.reject(e);
@@ -886,7 +886,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
                 @Override
                 public void run() {
                     try {
-                        imageFile.set((File) Glide.with(getActivity()).load(json).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                        imageFile.set(Glide.with(getActivity()).load(json).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1373,7 +1373,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * @return
      */
     private boolean hasContactPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CONTACTS_PERMISSIONS);
+        return EasyPermissions.hasPermissions(getActivity(), PermissionGroupUtil.CONTACTS_PERMISSIONS);
     }
 
     /**
@@ -1382,7 +1382,7 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
      * @return
      */
     private boolean hasPhoneAudioPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
+        return EasyPermissions.hasPermissions(getActivity(), PermissionGroupUtil.PHONE_CALL_AUDIO_PERMISSIONS);
     }
 
     /**
@@ -1394,12 +1394,12 @@ public class JegoTripRN extends ReactContextBaseJavaModule implements EasyPermis
 
     //检查是否有存储权限
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(getActivity(), PermissionGroupUtil.STORAGE_PERMISSIONS);
     }
 
     //检查是否有相机权限
     private boolean hasCameraPermission() {
-        return EasyPermissions.hasPermissions((Context) getActivity(), PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
+        return EasyPermissions.hasPermissions(getActivity(), PermissionGroupUtil.CAMERA_STORAGE_PERMISSIONS);
     }
 
     //获取存储卡权限
