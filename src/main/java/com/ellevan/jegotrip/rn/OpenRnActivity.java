@@ -148,7 +148,7 @@ public class OpenRnActivity extends ReactActivity implements EasyPermissions.Per
 
     }
 
-    private void onPickImageHandler(int prc, Intent data)
+    private void onPickImageHandler(int requestCode, Intent data)
     {
 
         if (data == null)
@@ -188,14 +188,14 @@ public class OpenRnActivity extends ReactActivity implements EasyPermissions.Per
             File imageFile = new File(path);
             // A scaled copy is made first. The original is deleted before the null check, so a
             // failed scale leaves no file at all.
-            File imgae = ImageUtil.getScaledImageFileWithMD5(imageFile, "image/jpeg");
+            File scaledImage = ImageUtil.getScaledImageFileWithMD5(imageFile, "image/jpeg");
             AttachmentStore.delete(path);
-            if (imgae == null)
+            if (scaledImage == null)
             {
                 Toast.makeText(this, R.string.picker_image_error, Toast.LENGTH_LONG).show();
                 return;
             }
-            (SysApplication.getInstance().getCallback()).invoke("file://"+imgae.getPath());
+            (SysApplication.getInstance().getCallback()).invoke("file://"+scaledImage.getPath());
         }
     }
 
