@@ -64,14 +64,14 @@ public class JumpToLocalContact implements ActivityEventListener
      * Each launch overwrites the previous promise, activity and request code, so only the latest
      * caller is answered. This also registers the listener again on every call.
      */
-    private void initParam(ReactApplicationContext c, Activity act, int code, final Promise promise)
+    private void initParam(ReactApplicationContext context, Activity act, int code, final Promise promise)
     {
         mContactPromise = promise;
         activity = act;
         requestCode = code;
-        reactContext = c;
-        c.addActivityEventListener(this);
-        resolver = c.getApplicationContext().getContentResolver();
+        reactContext = context;
+        context.addActivityEventListener(this);
+        resolver = context.getApplicationContext().getContentResolver();
     }
 
 
@@ -96,7 +96,7 @@ public class JumpToLocalContact implements ActivityEventListener
         }
     }
 
-    public void launchPicker(Activity act, final int code, final ReactApplicationContext c, final Promise promise)
+    public void launchPicker(Activity act, final int code, final ReactApplicationContext context, final Promise promise)
     {
         // Without a promise there is nobody to report to, so this returns silently. A missing
         // activity is rejected instead.
@@ -112,7 +112,7 @@ public class JumpToLocalContact implements ActivityEventListener
             return;
         }
 
-        initParam(c, act, code, promise);
+        initParam(context, act, code, promise);
 
         if (resolver == null)
         {
