@@ -56,7 +56,7 @@ public class PaySuccessActivity$$ViewBinder<T extends PaySuccessActivity> implem
         target.orderNumber = finder.castView(view, R.id.order_number, "field 'mOrderNumber'");
         view = finder.findRequiredView(source, R.id.send_order_email, "field 'mSendOrderEmail' and method 'onClick'");
         target.sendEmailView = finder.castView(view, R.id.send_order_email, "field 'mSendOrderEmail'");
-        // This id must also appear in the @k list on onClick(View), or the switch there will
+        // This id must also appear in the @OnClick list on onClick(View), or the switch there will
         // ignore it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
