@@ -279,8 +279,8 @@ public class OrderActivity extends BaseActionBarActivity implements OrderListCon
 	 * inside a refresh callback. new Handler() needs a Looper on the calling thread.
 	 */
 	private void finishRefresh(){
-		Handler mHandler = new Handler();
-		mHandler.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				orderListView.onRefreshComplete();
