@@ -217,24 +217,24 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 		setContentView(R.layout.layout_new_order_detail);
 		ButterKnife.bind(this);
 		netUtil = new NetUtil(this);
-		Intent mIntent = getIntent();
+		Intent intent = getIntent();
 		// This must be created before bindOrderInfor runs below, because that method formats
 		// amounts with it. "######0.00" always prints two decimals: 12.5 gives "12.50", 3 gives
 		// "3.00", 0.456 gives "0.46".
 		priceFormat = new DecimalFormat("######0.00");
 
-		if (!TextUtils.isEmpty(mIntent.getStringExtra(NUMBER_CODE_KEY))) {
-			numberCode = mIntent.getStringExtra(NUMBER_CODE_KEY);
+		if (!TextUtils.isEmpty(intent.getStringExtra(NUMBER_CODE_KEY))) {
+			numberCode = intent.getStringExtra(NUMBER_CODE_KEY);
 		}
 
-		if (!TextUtils.isEmpty(mIntent.getStringExtra(BACK_URL_KEY))) {
-			backUrl = mIntent.getStringExtra(BACK_URL_KEY);
+		if (!TextUtils.isEmpty(intent.getStringExtra(BACK_URL_KEY))) {
+			backUrl = intent.getStringExtra(BACK_URL_KEY);
 		}
 
 		// ORDER_INFO_KEY carries an OrderInfor, as put there by start(). Any other Serializable
 		// under that key would fail this cast.
-		if (mIntent.getExtras() != null) {
-			OrderInfor orderInfor = (OrderInfor) mIntent.getExtras().getSerializable(ORDER_INFO_KEY);
+		if (intent.getExtras() != null) {
+			OrderInfor orderInfor = (OrderInfor) intent.getExtras().getSerializable(ORDER_INFO_KEY);
 			if (null != orderInfor) {
 				UIHelper.info("orderInfor11  "+orderInfor);
 				bindOrderInfor(orderInfor);
@@ -1223,13 +1223,13 @@ public class NewOrderDetailActivity extends BaseActionBarActivity implements Ord
 	 */
 	public static void start(Context context, OrderInfor orderInfor, String numberCode){
 
-		Intent mIntent = new Intent();
-		Bundle mBundle = new Bundle();
-		mBundle.putSerializable(ORDER_INFO_KEY, orderInfor);
-		mIntent.putExtra(NUMBER_CODE_KEY,numberCode);
-		mIntent.putExtras(mBundle);
-		mIntent.setClass(context, NewOrderDetailActivity.class);
-		context.startActivity(mIntent);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(ORDER_INFO_KEY, orderInfor);
+		intent.putExtra(NUMBER_CODE_KEY,numberCode);
+		intent.putExtras(bundle);
+		intent.setClass(context, NewOrderDetailActivity.class);
+		context.startActivity(intent);
 
 	}
 
