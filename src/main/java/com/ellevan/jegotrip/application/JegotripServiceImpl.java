@@ -247,8 +247,8 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
       // The switch dialog is a side effect of this query. Each call that finds notifications off
       // opens another dialog, so callers should not poll this method.
       if(!enable){
-        PushMsgSwitchDialog mPushMsgDialog = new PushMsgSwitchDialog(context);
-        mPushMsgDialog.show();
+        PushMsgSwitchDialog pushMsgDialog = new PushMsgSwitchDialog(context);
+        pushMsgDialog.show();
       }
     } catch (Exception e) {
       e.printStackTrace();
