@@ -76,9 +76,9 @@ public class ReConnectRcsService extends Service implements Runnable {
 	private void checkAndReconnect() {
 
 		if (SysApplication.getInstance().getCurrentUser() != null && SysApplication.getInstance().isLogin()) {
-			User mUser = SysApplication.getInstance().getCurrentUser();
+			User user = SysApplication.getInstance().getCurrentUser();
 
-			if (mUser == null) {
+			if (user == null) {
 				Log.d("**********ROAM**********", "user info is null!");
 				return;
 			}
@@ -89,7 +89,7 @@ public class ReConnectRcsService extends Service implements Runnable {
 				VoiceCallActivateCtrl.getInstance().markExpired();
 			}
 			else {
-				if(mUser.getUsrBossVoice() != null && mUser.getUsrBossVoice().getSipPassword() != null){
+				if(user.getUsrBossVoice() != null && user.getUsrBossVoice().getSipPassword() != null){
 					if (VoiceCallActivateCtrl.getInstance().isCodeActivated()) {
 						SysApplication.getInstance().loginToRCSPlatform();
 					}
