@@ -98,15 +98,15 @@ public class LoadMainFrameProductRunnable implements Runnable {
 
 
 	/**
-	 * Passes each product's title image and country image to mImageLoader and returns the response
+	 * Passes each product's title image and country image to the ImageLoader and returns the response
 	 * unchanged.
 	 */
 	private GetGroupedProductResponse cacheProductImages(GetGroupedProductResponse productResp) {
-		ImageLoader mImageLoader = ImageLoader.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		WoXingQueryViews db = new WoXingQueryViews(SysApplication.applicationContext);
 		for (GetGroupedProductResponse.ProductinfoEntity productinfo : productResp.getProductinfo()) {
-			mImageLoader.loadImageSync(productinfo.getTitleimage());
-			mImageLoader.loadImageSync(productinfo.getCountryjack());
+			imageLoader.loadImageSync(productinfo.getTitleimage());
+			imageLoader.loadImageSync(productinfo.getCountryjack());
 		}
 		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + productResp.toString());
 		return productResp;
