@@ -99,9 +99,9 @@ public class AvaliableCountryNewAdapter extends BaseAdapter implements LayoutInf
         }
         else{
             int section = getSectionForPosition(position);
-            Log.a("*****", "section: " + section);
-            Log.a("*****", "position: " + position);
-            Log.a("*****", "getPositionForSection(section): " + getPositionForSection(section));
+            Log.v("*****", "section: " + section);
+            Log.v("*****", "position: " + position);
+            Log.v("*****", "getPositionForSection(section): " + getPositionForSection(section));
             // Only the first row with this first letter shows the header.
             if (position == getPositionForSection(section)) {
                 viewHolder.letterdivison.setVisibility(View.VISIBLE);

@@ -136,12 +136,12 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 
 		if (cardBean != null) {
 			String package_code = cardBean.getPackage_code();
-			Log.b(TAG, "package_code : " + package_code);
+			Log.d(TAG, "package_code : " + package_code);
 
 			// An empty code skips the background call, so the card keeps whatever background it
 			// had before.
 			if (!TextUtils.isEmpty(package_code)) {
-				Log.b(TAG, "package_code : " + package_code.toLowerCase());
+				Log.d(TAG, "package_code : " + package_code.toLowerCase());
 				// Both sides are lowercased, so the match ignores case: "wyx_default_30min_cn"
 				// also selects the default background.
 				if ("WYX_Default_30Min_CN".toLowerCase().equals(package_code.toLowerCase())

@@ -81,7 +81,7 @@ public class CardMinutesLeftAdapter extends BaseAdapter {
 
         final CallTimeVoiceBaseInfo info = mList.get(position);
         if (info != null) {
-            Log.a(TAG, "position " + position + "---" + info.getPhone() + TextUtils.isEmpty(info.getPhone()));
+            Log.v(TAG, "position " + position + "---" + info.getPhone() + TextUtils.isEmpty(info.getPhone()));
             if (TextUtils.isEmpty(info.getPhone())) {
                 viewItem.cardleft.setText(info.getRemaining_time());
                 viewItem.cardunit.setText(info.getUnit());
@@ -103,7 +103,7 @@ public class CardMinutesLeftAdapter extends BaseAdapter {
                         int percent;
                         // Integer percent, capped at 100. For example, 45 left of 60 gives 4500 /
                         // 60 = 75.
-                        Log.a(TAG, "total = " + total + "----left = " + left +
+                        Log.v(TAG, "total = " + total + "----left = " + left +
                                 "---left / total * 100 = " + (percent=left * 100 / total));
                         if (percent >= 100) {
                             percent = 100;
@@ -139,7 +139,7 @@ public class CardMinutesLeftAdapter extends BaseAdapter {
                     if (total <= 0) {
                         viewItem.circle_view.setPercent(0);
                     } else {
-                        Log.a(TAG, "total = " + total + "----left = " + left +
+                        Log.v(TAG, "total = " + total + "----left = " + left +
                                 "---left / total * 100 = " + left / total * 100);
                         // Integer percent, e.g. 3 left of 10 days gives 300 / 10 = 30.
                         viewItem.circle_view.setPercent(left * 100 / total);

@@ -171,13 +171,13 @@ public class ContactsInfoAdapter extends BaseAdapter {
 	}
 
 	public void setJegoPhone(ViewHolder holder, int position) {
-		Log.b(TAG, "setJegoPhone ");
+		Log.d(TAG, "setJegoPhone ");
 		JegoPhones jegoPhones = (JegoPhones) getItem(position);
 		String phoneNum = jegoPhones.getPhoneNumber();
 		// Drops everything from the first "@", so "123@host" shows as "123".
 		if(!TextUtils.isEmpty(phoneNum) && phoneNum.contains("@")){
 			String pNum = phoneNum.substring(0, phoneNum.indexOf("@"));
-			Log.b(TAG, "displayName num "+pNum);
+			Log.d(TAG, "displayName num "+pNum);
 			holder.phone.setText(pNum);
 		}else{
 			holder.phone.setText(jegoPhones.getPhoneNumber());
@@ -228,13 +228,13 @@ public class ContactsInfoAdapter extends BaseAdapter {
 			holder.phoneType.setVisibility(View.VISIBLE);
 			holder.phoneType.setText("");
 			List<Phone> list = contact.getPhones();
-			Log.b(TAG, "list = " + list);
+			Log.d(TAG, "list = " + list);
 			// A null phone list returns before the split view is set, so it keeps its recycled
 			// visibility.
 			if (null == list)
 				return;
 			for (int i = 0; i < list.size(); i++) {
-				Log.b(TAG,
+				Log.d(TAG,
 						"list,num = "
 								+ list.get(i).getNumber()
 								+ "phoneNum = "
@@ -246,7 +246,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 				// against "123". If several numbers match, the last one wins. If none does, the
 				// label stays empty.
 				if (TextUtils.equals(phoneNum, "+86" + list.get(i).getNumber())) {
-					Log.b(TAG,
+					Log.d(TAG,
 							"list.get(i).getType() = "
 									+ list.get(i).getType());
 					// The type becomes a string so that 1, 2 and 3 each pick a label and

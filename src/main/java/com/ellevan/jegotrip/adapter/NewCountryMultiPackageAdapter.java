@@ -56,7 +56,7 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		Log.b(TAG, "position = "+i);
+		Log.d(TAG, "position = "+i);
 		ItemHold hold;
 		// Rows are inflated once and their child views cached in the tag, so recycled rows skip
 		// the lookups.
@@ -109,7 +109,7 @@ public class NewCountryMultiPackageAdapter extends BaseAdapter {
 				// screen must read that same key.
 				bundle.putSerializable("PriceMultiBoundlBean", item);
 				intent.putExtras(bundle);
-				Log.b(TAG, "start NewMultiBoundleActivity");
+				Log.d(TAG, "start NewMultiBoundleActivity");
 				mContext.startActivity(intent);
 				mUMTimesUtil.recordPageView(mContext,"PV_点击跨地套餐");
 				HWXUtil.reportHwxEvent(mContext, "DestinationDetails", "E_COUNTRY_DETAIL", "PV-Country-Detail-More");

@@ -43,7 +43,7 @@ public class NewCountryTrafficPackageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		Log.b(TAG, "position = "+i);
+		Log.d(TAG, "position = "+i);
 		ItemHold hold;
 		if (view == null) {
 			hold = new ItemHold();

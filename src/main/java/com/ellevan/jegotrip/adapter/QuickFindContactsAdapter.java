@@ -276,7 +276,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         switch (type) {
             case 3:
 
-                Log.b(TAG, "position : " + position);
+                Log.d(TAG, "position : " + position);
                 // Contact name and index letter are bound only when the row has no yellow-page
                 // entries.
                 if (contacts != null) {
@@ -433,8 +433,8 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
         }
         String curAlphabet = getAlphabet(item.getSortKey());
 
-        Log.b(TAG, "position : " + position);
-        Log.b(TAG, "contacts : " + item.getSortKey() + "***" + item.getSearchByType() + "***" + item.getNumber());
+        Log.d(TAG, "position : " + position);
+        Log.d(TAG, "contacts : " + item.getSortKey() + "***" + item.getSearchByType() + "***" + item.getNumber());
         if (position == 0) {
             indexView.setVisibility(View.VISIBLE);
             indexView.setText(curAlphabet);
@@ -446,8 +446,8 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
             if (previous != null) {
                 String preAlphabet = getAlphabet(previous.getSortKey());
 
-                Log.b(TAG, "preAlphabet : " + preAlphabet);
-                Log.b(TAG, "curAlphabet : " + curAlphabet);
+                Log.d(TAG, "preAlphabet : " + preAlphabet);
+                Log.d(TAG, "curAlphabet : " + curAlphabet);
 
                 if (!curAlphabet.equals(preAlphabet)
                         && Contacts.SearchByType.SearchByNull == item.getSearchByType()) {

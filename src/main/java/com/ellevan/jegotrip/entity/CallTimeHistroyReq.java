@@ -26,9 +26,9 @@ public class CallTimeHistroyReq {
             jsonObject.put("pageSize", 10);
             jsonObject.put("type", 2);
         } catch (JSONException e) {
-            Log.b(TAG, "exception : " + e);
+            Log.d(TAG, "exception : " + e);
         }
-        Log.a(TAG, "buildContent  = " + jsonObject.toString());
+        Log.v(TAG, "buildContent  = " + jsonObject.toString());
         return jsonObject.toString();
     }
 
@@ -42,7 +42,7 @@ public class CallTimeHistroyReq {
         // The token goes in the query string, and lang is always zh_cn.
         String url = GlobalVariable.HTTP.baseUrl + "api/service/voip/v1/conversionRecord?token=" + token + "&lang=" + "zh_cn";
         // 日志中不输出 token
-        Log.a(TAG, "url : " + GlobalVariable.HTTP.baseUrl + "api/service/voip/v1/conversionRecord");
+        Log.v(TAG, "url : " + GlobalVariable.HTTP.baseUrl + "api/service/voip/v1/conversionRecord");
         return url;
     }
 

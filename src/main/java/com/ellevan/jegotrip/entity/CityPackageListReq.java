@@ -38,14 +38,14 @@ public class CityPackageListReq {
                 jsonObject.put("store_id", Constants.STORE_NO);
             }
         } catch (JSONException e) {
-            Log.b(TAG, "exception : " + e);
+            Log.d(TAG, "exception : " + e);
         }
         return jsonObject.toString();
     }
 
     public String buildUrl() {
         String url = JegoTripApi.getMainProductUrl;
-        Log.a(TAG, "buildUrl = " + url);
+        Log.v(TAG, "buildUrl = " + url);
         return url;
     }
 }

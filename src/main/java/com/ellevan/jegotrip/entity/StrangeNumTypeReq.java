@@ -26,7 +26,7 @@ public class StrangeNumTypeReq {
 			json.put("tagNumberList", jsonArray);
 			json.put("type", type);
 		} catch (JSONException e) {
-			Log.b(TAG, "exception : " + e);
+			Log.d(TAG, "exception : " + e);
 		}
 		UIHelper.info(TAG + " buildGetContent  = "+ json.toString());
 		return json.toString();
@@ -54,7 +54,7 @@ public class StrangeNumTypeReq {
 			json.put("setType", setType);
 			json.put("name", name);
 		} catch (JSONException e) {
-			Log.b(TAG, "exception : " + e);
+			Log.d(TAG, "exception : " + e);
 		}
 		UIHelper.info(TAG + " buildSetContent  = "+ json.toString());
 		return json.toString();

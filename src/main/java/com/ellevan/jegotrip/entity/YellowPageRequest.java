@@ -29,11 +29,11 @@ public class YellowPageRequest {
 			obj.put("merchantName", merchantName);
 			
 		} catch (JSONException e) {
-			Log.b(TAG, "exception : " + e);
+			Log.d(TAG, "exception : " + e);
 		}
 
 		json = obj;
-		Log.a(TAG, "buildMerchantDetailContent  = " + json.toString());
+		Log.v(TAG, "buildMerchantDetailContent  = " + json.toString());
 		return json.toString();
 	}
 
@@ -56,7 +56,7 @@ public class YellowPageRequest {
 		url = GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/selectPhonesByKey" + "?" + "token"
 				+ "=" + token + "&" + "lang" + "=" + lang;
 		// the token stays out of the log
-		Log.a(TAG, "url  = " + url.substring(0, url.indexOf('?')));
+		Log.v(TAG, "url  = " + url.substring(0, url.indexOf('?')));
 		return url;
 	}
 	
@@ -74,7 +74,7 @@ public class YellowPageRequest {
 		url = GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/getMerchantTypeList"  + "?" + "token"
 				+ "=" + token + "&" + "lang" + "=" + lang;
 		// the token stays out of the log
-		Log.a(TAG, "url  = " + url.substring(0, url.indexOf('?')));
+		Log.v(TAG, "url  = " + url.substring(0, url.indexOf('?')));
 		return url;
 	}
 	
@@ -91,7 +91,7 @@ public class YellowPageRequest {
 		url = GlobalVariable.HTTP.baseUrl + "api/service/ypage/v1/getOnlinePhones"  + "?" + "token"
 				+ "=" + token + "&" + "lang" + "=" + lang;
 		// the token stays out of the log
-		Log.a(TAG, "url  = " + url.substring(0, url.indexOf('?')));
+		Log.v(TAG, "url  = " + url.substring(0, url.indexOf('?')));
 		return url;
 	}
 
@@ -106,11 +106,11 @@ public class YellowPageRequest {
 			obj.put("pageSize", "10");
 			obj.put("type", type);
 		} catch (JSONException e) {
-			Log.b(TAG, "exception : " + e);
+			Log.d(TAG, "exception : " + e);
 		}
 
 		json = obj;
-		Log.a(TAG, "buildOnlinePhonesContent  = " + json.toString());
+		Log.v(TAG, "buildOnlinePhonesContent  = " + json.toString());
 		return json.toString();
 	}
 

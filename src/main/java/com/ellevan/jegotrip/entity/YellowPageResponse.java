@@ -85,7 +85,7 @@ public class YellowPageResponse {
 		merchantSearchList.clear();
 		try {
 			if (TextUtils.isEmpty(ret)) {
-				Log.a(TAG, "OnlinePhonesResponse is null");
+				Log.v(TAG, "OnlinePhonesResponse is null");
 				return;
 			}
 
@@ -110,7 +110,7 @@ public class YellowPageResponse {
 							// A non-object entry gives null and is skipped. For example, an items
 							// array of 3 where one entry is a plain string yields 2 list entries.
 							JSONObject selectPhones = selectPhoneArray.optJSONObject(i);
-							Log.a(TAG, "selectPhoneArray : " + selectPhones);
+							Log.v(TAG, "selectPhoneArray : " + selectPhones);
 							if (selectPhones != null) {
 								practicalPhones.setMerchantId(selectPhones.optString("merchantId"));
 								practicalPhones.setLogo(selectPhones.optString("logo"));
@@ -155,7 +155,7 @@ public class YellowPageResponse {
 									}
 								}
 								practicalPhones.setYpsPhoneList(listPhones);
-								Log.a(TAG, "practicalPhones : " + practicalPhones);
+								Log.v(TAG, "practicalPhones : " + practicalPhones);
 								merchantSearchList.add(practicalPhones);
 							}
 
@@ -177,7 +177,7 @@ public class YellowPageResponse {
 	public void parseMerchantTypeResponse(String ret) {
 		try {
 			if (TextUtils.isEmpty(ret)) {
-				Log.a(TAG, "MerchantTypeResponse is null");
+				Log.v(TAG, "MerchantTypeResponse is null");
 				return;
 			}
 
@@ -224,7 +224,7 @@ public class YellowPageResponse {
 		classifyPhonesList.clear();
 		try {
 			if (TextUtils.isEmpty(ret)) {
-				Log.a(TAG, "OnlinePhonesResponse is null");
+				Log.v(TAG, "OnlinePhonesResponse is null");
 				return;
 			}
 
@@ -245,7 +245,7 @@ public class YellowPageResponse {
 						// Entries that are not objects are skipped, so the list can be shorter
 						// than the array.
 						JSONObject onlinePhones = onlinePhonesArray.optJSONObject(i);
-						Log.a(TAG, "onlinePhonesArray : " + onlinePhones);
+						Log.v(TAG, "onlinePhonesArray : " + onlinePhones);
 						if (onlinePhones != null) {
 							practicalPhones.setMerchantId(onlinePhones.optString("merchantId"));
 							practicalPhones.setLogo(onlinePhones.optString("logo"));
@@ -290,7 +290,7 @@ public class YellowPageResponse {
 								}
 							}
 							practicalPhones.setYpsPhoneList(listPhones);
-							Log.a(TAG, "practicalPhones : " + practicalPhones);
+							Log.v(TAG, "practicalPhones : " + practicalPhones);
 							onlinePhoneseList.add(practicalPhones);
 						}
 
@@ -303,12 +303,12 @@ public class YellowPageResponse {
 					// Runs only when classifyPhones is an object. A missing or non-array items
 					// leaves classifyPhonesList empty.
 					JSONArray classifyPhonesArray = body.optJSONObject("classifyPhones").optJSONArray("items");
-					Log.a(TAG, "classifyPhonesArray : " + classifyPhonesArray);
+					Log.v(TAG, "classifyPhonesArray : " + classifyPhonesArray);
 					if (classifyPhonesArray != null && classifyPhonesArray.length() > 0) {
 						for (int i = 0; i < classifyPhonesArray.length(); i++) {
 							YellowPagePracticalPhones practicalPhones = new YellowPagePracticalPhones();
 							JSONObject onlinePhones = classifyPhonesArray.optJSONObject(i);
-							Log.a(TAG, "classifyPhonesArray : " + onlinePhones);
+							Log.v(TAG, "classifyPhonesArray : " + onlinePhones);
 							if (onlinePhones != null) {
 								practicalPhones.setMerchantId(onlinePhones.optString("merchantId"));
 								practicalPhones.setLogo(onlinePhones.optString("logo"));

@@ -207,14 +207,14 @@ public class FlowCharFragment extends Fragment {
 			
 			
 			String url = JegoTripApi.GET_USER_GUIDE_URL;
-			com.ellevan.jegotrip.util.Log.b("FlowCharFragment", "= volley =  - getInstructionViaDeviceModel -  " + "request = " + gson.toJson(guideRequest) + "; url = " + url);
+			com.ellevan.jegotrip.util.Log.d("FlowCharFragment", "= volley =  - getInstructionViaDeviceModel -  " + "request = " + gson.toJson(guideRequest) + "; url = " + url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					Request.Method.POST, url, new JSONObject(gson.toJson(guideRequest)),
 					new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject response) {
-							com.ellevan.jegotrip.util.Log.b("FlowCharFragment", response + "");
+							com.ellevan.jegotrip.util.Log.d("FlowCharFragment", response + "");
 							
 							if (response == null) {
 								com.ellevan.jegotrip.util.Log.e("FlowCharFragment", "sorry,getInstructionViaDeviceModel return null");

@@ -92,8 +92,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
             @Override
             public void onResponse(String s, int i) {
                 try {
-                    Log.c("", "===queryFlow=====url==" + url);
-                    Log.c("", "===queryFlow=====response==" + s);
+                    Log.i("", "===queryFlow=====url==" + url);
+                    Log.i("", "===queryFlow=====response==" + s);
 
                     // The list handed to getFlowListSuccessful is this same field, and it is
                     // cleared here at the start of every later response. A parse error after this
@@ -453,8 +453,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                 try {
                     JSONObject jsonobject = new JSONObject(s);
                     Log.e("flowcard", s);
-                    Log.c("", "=queryFlowCardUse===url =" + url);
-                    Log.c("", "==queryFlowCardUse==response =" + s);
+                    Log.i("", "=queryFlowCardUse===url =" + url);
+                    Log.i("", "==queryFlowCardUse==response =" + s);
                     if (jsonobject != null) {
                         String code = jsonobject.optString("code");
                         if (code.equals("0")) {
@@ -573,8 +573,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
             @Override
             public void onResponse(String jsonStr, int i) {
                 try {
-                    Log.c("", "=====queryInternationalStatus===url = " + url);
-                    Log.c("", "=====queryInternationalStatus===response = " + jsonStr);
+                    Log.i("", "=====queryInternationalStatus===url = " + url);
+                    Log.i("", "=====queryInternationalStatus===response = " + jsonStr);
                     JSONObject packageobject = new JSONObject(jsonStr);
                     String code = packageobject.optString("code");
                     if (code.equals("0")) {
@@ -635,8 +635,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
                     try {
                         JSONObject jsonobject = new JSONObject(s);
                         // the query string carries the user token, so it is left out of the log
-                        Log.c("", "===queryActivity====url==" + url.substring(0, url.indexOf('?')));
-                        Log.c("", "===queryActivity====response==" + s);
+                        Log.i("", "===queryActivity====url==" + url.substring(0, url.indexOf('?')));
+                        Log.i("", "===queryActivity====response==" + s);
                         if (jsonobject != null) {
                             String code = jsonobject.optString("code");
                             if (code.equals("0")) {
@@ -812,10 +812,10 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
             @Override
             public void onResponse(String s, int i) {
                 try {
-                    Log.c("", "==queryUsedFlow=url=" + url);
-                    Log.c("", "==queryUsedFlow=ordernumber=" + ordernumber);
-                    Log.c("", "==queryUsedFlow=position=" + position);
-                    Log.c("", "==queryUsedFlow=response=" + s);
+                    Log.i("", "==queryUsedFlow=url=" + url);
+                    Log.i("", "==queryUsedFlow=ordernumber=" + ordernumber);
+                    Log.i("", "==queryUsedFlow=position=" + position);
+                    Log.i("", "==queryUsedFlow=response=" + s);
                     JSONObject jsonobject = new JSONObject(s);
                     String code = jsonobject.optString("code");
                     if (code.equals("0")) {

@@ -289,7 +289,7 @@ public class StoreFragment extends Fragment {
             }
 
             String url = JegoTripApi.GET_PRODUCT_LIST_URL;
-            com.ellevan.jegotrip.util.Log.b(TAG, "= volley =  - getProductList -  mRequestEntity = " + mGson.toJson(mRequestEntity) + "; url = " + url);
+            com.ellevan.jegotrip.util.Log.d(TAG, "= volley =  - getProductList -  mRequestEntity = " + mGson.toJson(mRequestEntity) + "; url = " + url);
             // Building the JSONObject can throw, which lands in the catch below. Every path there
             // dismisses the dialog and ends the refresh so no spinner stays up.
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url,
@@ -307,7 +307,7 @@ public class StoreFragment extends Fragment {
                                 mPackageList.onRefreshComplete();
                             }
 
-                            com.ellevan.jegotrip.util.Log.b(TAG, response == null ? "null" : response.toString());
+                            com.ellevan.jegotrip.util.Log.d(TAG, response == null ? "null" : response.toString());
                             // resolve data
                             if (response == null) {
                                 com.ellevan.jegotrip.util.Log.e(TAG, "sorry, get user info return null");
@@ -422,7 +422,7 @@ public class StoreFragment extends Fragment {
                 response.cache();
                 return response;
             } catch (Exception e) {
-                com.ellevan.jegotrip.util.Log.f("error:\n" + e.getMessage());
+                com.ellevan.jegotrip.util.Log.e("error:\n" + e.getMessage());
                 MobclickAgent.reportError(mContext, e.getMessage());
                 return null;
             }
@@ -446,7 +446,7 @@ public class StoreFragment extends Fragment {
                 }
                 super.onPostExecute(response);
             } catch (Exception e) {
-                com.ellevan.jegotrip.util.Log.f("error:\n" + e.getMessage());
+                com.ellevan.jegotrip.util.Log.e("error:\n" + e.getMessage());
                 MobclickAgent.reportError(mContext, e.getMessage());
             }
         }
@@ -523,7 +523,7 @@ public class StoreFragment extends Fragment {
             if (null == items) {
                 mListItems = null;
             } else if (items.size() > 0) {
-                com.ellevan.jegotrip.util.Log.b(TAG, " FilterTask items.size() = " + items.size());
+                com.ellevan.jegotrip.util.Log.d(TAG, " FilterTask items.size() = " + items.size());
                 for (ProductinfoEntity item : items) {
                     if (!params[0].key.equals("全部") && !params[0].key.equals("目的地"))
                         if (!item.getCountryname().equals(params[0].key)) {
@@ -531,7 +531,7 @@ public class StoreFragment extends Fragment {
                         }
                     mListItems.add(item);
                 }
-                com.ellevan.jegotrip.util.Log.b(TAG, " FilterTask mListItems.size() = " + mListItems.size());
+                com.ellevan.jegotrip.util.Log.d(TAG, " FilterTask mListItems.size() = " + mListItems.size());
             }
             return mListItems;
         }
@@ -546,7 +546,7 @@ public class StoreFragment extends Fragment {
                         // The existing adapter is reused only when the list already shows rows.
                         // Otherwise a new adapter is created and set.
                         if (mPackageList.getChildCount() > 0 && mAdapter != null) {
-                            com.ellevan.jegotrip.util.Log.b(TAG, "==bindList== mProductList.size = " + response.size());
+                            com.ellevan.jegotrip.util.Log.d(TAG, "==bindList== mProductList.size = " + response.size());
                             mAdapter.setPackageEntityList(response);
                             mAdapter.notifyDataSetChanged();
                         } else {

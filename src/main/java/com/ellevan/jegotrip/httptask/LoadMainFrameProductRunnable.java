@@ -49,12 +49,12 @@ public class LoadMainFrameProductRunnable implements Runnable {
 			request.setToken("");
 			request.setCountry("000000");
 			String url = JegoTripApi.GROUPED_PRODUCT_LIST_URL;
-			Log.b(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().toJson(request)+"; url = " +url);
+			Log.d(TAG,"= volley =  - getGroupedProductList -  mRequestEntity = "+ SysApplication.getInstance().getGson().toJson(request)+"; url = " +url);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
 					new JSONObject(SysApplication.getInstance().getGson().toJson(request)), new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
-					Log.b(TAG,response == null ? "null" : response.toString());
+					Log.d(TAG,response == null ? "null" : response.toString());
 					GetGroupedProductResponse productResp;
 					if (response == null) {
 						Log.e(TAG,"sorry, get product return null");
@@ -108,7 +108,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 			imageLoader.loadImageSync(productinfo.getTitleimage());
 			imageLoader.loadImageSync(productinfo.getCountryjack());
 		}
-		Log.b(TAG,"[After Iterator] GetGroupedProductResponse= " + productResp.toString());
+		Log.d(TAG,"[After Iterator] GetGroupedProductResponse= " + productResp.toString());
 		return productResp;
 	}
 

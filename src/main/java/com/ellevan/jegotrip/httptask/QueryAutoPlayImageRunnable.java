@@ -28,7 +28,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 		try {
 			nodataResp = HttpsClient.getInstance().postJson(JegoTripApi.PAGE_IMAGES_URL, nodataReq);
 
-			Log.b(TAG,"[无流量包图片数据]Traffic Assistant header images download response =" + nodataResp);
+			Log.d(TAG,"[无流量包图片数据]Traffic Assistant header images download response =" + nodataResp);
 			// Only retcode "0" counts. A missing retcode throws and is treated as failure.
 			if (nodataResp == null || !nodataResp.getString("retcode").equals("0")) {
 				nodataResp = null;
@@ -39,7 +39,7 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 		}
 		try {
 			hasdataResp = HttpsClient.getInstance().postJson(JegoTripApi.PAGE_IMAGES_URL, hasdataReq);
-			Log.b(TAG,"[流量包图片数据]Traffic Assistant header images download response =" + hasdataResp);
+			Log.d(TAG,"[流量包图片数据]Traffic Assistant header images download response =" + hasdataResp);
 			if (hasdataResp == null || !hasdataResp.getString("retcode").equals("0")) {
 				hasdataResp = null;
 			}
@@ -52,12 +52,12 @@ public class QueryAutoPlayImageRunnable implements Runnable {
 		if (nodataResp != null) {
 			SysApplication.getInstance().setImage_nopackages(nodataResp);
 			FileUtils.writeFile(SysApplication.getInstance().getImageNoPackageFilePath(), nodataResp.toString(), false);
-			Log.b(TAG,"Traffic Assistant header images download nodataResp part executed! nodataResp=" + nodataResp.toString());
+			Log.d(TAG,"Traffic Assistant header images download nodataResp part executed! nodataResp=" + nodataResp.toString());
 		}
 		if (hasdataResp != null) {
 			SysApplication.getInstance().setImage_haspackages(hasdataResp);
 			FileUtils.writeFile(SysApplication.getInstance().getImageHasPackageFilePath(), hasdataResp.toString(), false);
-			Log.b(TAG,"Traffic Assistant header images download hasdataResp part executed! hasdataResp=" + hasdataResp.toString());
+			Log.d(TAG,"Traffic Assistant header images download hasdataResp part executed! hasdataResp=" + hasdataResp.toString());
 		}
 	}
 

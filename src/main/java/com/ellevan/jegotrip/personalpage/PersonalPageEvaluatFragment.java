@@ -208,7 +208,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     @Override
     public void onResume() {
         super.onResume();
-        Log.a(TAG, "onResume()");
+        Log.v(TAG, "onResume()");
         // The check prevents registering twice across repeated resumes. Unregistering happens only
         // in onDestroy, so events still arrive while paused or with no view.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -229,7 +229,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Log.a(TAG, "onDestroyView()");
+        Log.v(TAG, "onDestroyView()");
         // Cancels pending requests tagged with this fragment's name before the views are released.
         OkHttpUtils.getInstance().cancelTag("PersonalPageEvaluatFragment");
         ButterKnife.unbind(this);
@@ -244,7 +244,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     @Override
     public void onPause() {
         super.onPause();
-        Log.a(TAG, "onPause()");
+        Log.v(TAG, "onPause()");
     }
 
     @Override
@@ -260,7 +260,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
     @Override
     public void onStop() {
         super.onStop();
-        Log.a(TAG, "onStop()");
+        Log.v(TAG, "onStop()");
     }
 
     @Override

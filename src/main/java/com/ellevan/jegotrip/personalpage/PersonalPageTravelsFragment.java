@@ -156,7 +156,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Log.a(TAG, "onCreateView  " + (getActivity() == null));
+        Log.v(TAG, "onCreateView  " + (getActivity() == null));
         if (getActivity() == null) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -199,7 +199,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
 
     @Override
     public void onResume() {
-        Log.a(TAG, "onResume()");
+        Log.v(TAG, "onResume()");
         super.onResume();
         // onResume runs on every return to the foreground, so the check avoids registering twice.
         // Each resume also reloads page 1.

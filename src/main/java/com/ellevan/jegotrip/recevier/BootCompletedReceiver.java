@@ -17,9 +17,9 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.b("**********ROAM**********", "接收开机自启动广播");
+        Log.d("**********ROAM**********", "接收开机自启动广播");
         Tools.d(context);
-        Log.b("**********ROAM**********", "开机自启动无忧行");
+        Log.d("**********ROAM**********", "开机自启动无忧行");
     }
 
     private boolean isServiceRunning(Context context, Class<?> cls) {
@@ -27,11 +27,11 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         List<ActivityManager.RunningServiceInfo> list = am.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo info : list) {
             if (cls.getName().equals(info.service.getClassName())) {
-                Log.b(TAG, " isServiceRunning running");
+                Log.d(TAG, " isServiceRunning running");
                 return true;
             }
         }
-        Log.b(TAG, " isServiceRunning not running");
+        Log.d(TAG, " isServiceRunning not running");
         return false;
     }
 }

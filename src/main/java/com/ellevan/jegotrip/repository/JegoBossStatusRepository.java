@@ -55,7 +55,7 @@ public class JegoBossStatusRepository {
     /* 清理已缓存的 JegoBoss 状态信息 */
     public void clearJegoBossStatusResponse() {
         jegoBossStatusResponse = null;
-        Log.b("jegoBossStatusResponse", "clearJegoBossStatusResponse");
+        Log.d("jegoBossStatusResponse", "clearJegoBossStatusResponse");
         FileUtils.deleteFile(getJegoBossStatusCacheFilePath());
     }
 

@@ -23,7 +23,7 @@ class RoamingCountryInserter extends DataRowModify {
 	 */
 	@Override
 	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
-		Log.a("DataTaskService", " DataBatchInserter buildOperation");
+		Log.v("DataTaskService", " DataBatchInserter buildOperation");
 		ops.add(ContentProviderOperation.newInsert(ImportData.RoamingCountry.CONTENT_URI).withValue("country_id", values[0] // id
 		).withValue("country_name", values[1] // 国家名称
 		).withValue("pinyin", values[2] //国家英文名称拼音

@@ -23,7 +23,7 @@ class RoamingCountryUpdater extends DataRowModify {
 	 */
 	@Override
 	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
-		Log.a("DataTaskService", " RoamingCountryUpdater buildOperation");
+		Log.v("DataTaskService", " RoamingCountryUpdater buildOperation");
 		if (values == null) {
 			ops.add(ContentProviderOperation.newDelete(ImportData.RoamingCountry.CONTENT_URI)
 			.withYieldAllowed(true).build());

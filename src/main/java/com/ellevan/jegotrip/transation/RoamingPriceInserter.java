@@ -23,7 +23,7 @@ class RoamingPriceInserter extends DataRowModify {
 	 */
 	@Override
 	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
-		Log.a("DataTaskService", " RoamingPriceInserter buildOperation");
+		Log.v("DataTaskService", " RoamingPriceInserter buildOperation");
 		ops.add(ContentProviderOperation.newInsert(ImportData.RoamingPrice.CONTENT_URI).withValue("price_id", values[0] // id
 		).withValue("country_id", values[1] //所属国际id
 		).withValue("price_type", values[2] //费率类型

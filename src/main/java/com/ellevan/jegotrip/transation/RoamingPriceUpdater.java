@@ -23,7 +23,7 @@ class RoamingPriceUpdater extends DataRowModify {
 	 */
 	@Override
 	public void buildOperation(String[] values, ArrayList<ContentProviderOperation> ops) {
-		Log.a("DataTaskService", " RoamingPriceUpdater buildOperation");
+		Log.v("DataTaskService", " RoamingPriceUpdater buildOperation");
 		if (values == null) {
 			ops.add(ContentProviderOperation.newDelete(ImportData.RoamingPrice.CONTENT_URI)
 			.withYieldAllowed(true).build());

@@ -31,7 +31,7 @@ public class BaiduTransParser {
 	 * "" through optString.
 	 */
 	public void parserResponse(String response) {
-		Log.a("parserResponse", "response" + response);
+		Log.v("parserResponse", "response" + response);
 		try {
 			JSONObject jsonObj = new JSONObject(response);
 			mBaiduTranslationInfo = new BaiduTranslationInfo();
@@ -46,10 +46,10 @@ public class BaiduTransParser {
 					}
 				}
 			}
-			Log.a("parserResponse", "mBaiduTranslationInfo" + mBaiduTranslationInfo);
+			Log.v("parserResponse", "mBaiduTranslationInfo" + mBaiduTranslationInfo);
 		} catch (JSONException e) {
 			mBaiduTranslationInfo = new BaiduTranslationInfo();
-			Log.a("parserResponse", "JSONException" + e);
+			Log.v("parserResponse", "JSONException" + e);
 		}
 	}
 

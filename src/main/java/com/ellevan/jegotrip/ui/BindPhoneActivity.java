@@ -138,7 +138,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                 Toast.makeText(getApplicationContext(), R.string.phone_format_mismatch, Toast.LENGTH_SHORT).show();
             } else {
                 getVerificationCode();
-                Log.b("dev", " ====> 444");
+                Log.d("dev", " ====> 444");
             }
         }, throwable -> {
             // Errors are only logged. After onError the chain stops, so later events are not
@@ -394,9 +394,9 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                 progressDialog.dismiss();
             }
             if (jsonObject == null) {
-                Log.b(TAG, "valide code send fail");
+                Log.d(TAG, "valide code send fail");
             } else {
-                Log.b("TEST", jsonObject.toString());
+                Log.d("TEST", jsonObject.toString());
                 String retCode = jsonObject.optString
                         ("retcode");
                 switch (retCode) {

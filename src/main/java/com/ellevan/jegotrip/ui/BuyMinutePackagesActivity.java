@@ -139,13 +139,13 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
             request.setMsgid("10012031");
             request.setToken(SysApplication.getInstance().getUser_2().getToken());
             String url = JegoTripApi.MINUTE_PACKAGES_URL;
-            Log.b(TAG, "= volley =  - getMinutePackages -  request = " + gson.toJson(request) + "; url = " + url);
+            Log.d(TAG, "= volley =  - getMinutePackages -  request = " + gson.toJson(request) + "; url = " + url);
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,
                     new JSONObject(gson.toJson(request)),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Log.b(TAG, "getMinutePackages Response:" + response);
+                            Log.d(TAG, "getMinutePackages Response:" + response);
                             if (response == null) {
                                 Log.e((TAG),
                                         "sorry, getMinutePackages response return null");

@@ -69,7 +69,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        Log.b(TAG, "onCreate() ");
+        Log.d(TAG, "onCreate() ");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_length_convertibility_detail);
         ButterKnife.bind(this);
@@ -90,7 +90,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                Log.b(TAG, "onPullDownToRefresh() ");
+                Log.d(TAG, "onPullDownToRefresh() ");
                 // Without a logged-in user the spinner must still be stopped, or the list stays in
                 // refreshing state while the login screen opens.
                 if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
@@ -109,7 +109,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                Log.b(TAG, "onPullUpToRefresh() ");
+                Log.d(TAG, "onPullUpToRefresh() ");
 
                 if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
                     listView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.label_refreshing_label));
@@ -141,7 +141,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
     @Override
     public void getCallTimeHistroySuccess(CallTimeHistroyInfo callTimeHistroyInfo) {
-        Log.b(TAG, "getCallTimeHistroySuccess() ");
+        Log.d(TAG, "getCallTimeHistroySuccess() ");
         listView.onRefreshComplete();
         if (callTimeHistroyInfo != null) {
 
@@ -154,7 +154,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
             mStartPager += 1;
             if (list != null && list.size() > 0) {
-                Log.b(TAG, "mList " + mList.size());
+                Log.d(TAG, "mList " + mList.size());
                 mList.addAll(list);
 
 
@@ -191,7 +191,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
     @Override
     public void getCallTimeHistroyFail() {
-        Log.b(TAG, "getCallTimeHistroyFail() ");
+        Log.d(TAG, "getCallTimeHistroyFail() ");
         listView.onRefreshComplete();
         // Rows that are already loaded stay visible on failure; the panel is shown only when there
         // is nothing to display, with text that depends on whether the network is down.
@@ -243,7 +243,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
      * 进入页面时列表自行刷新
      */
     private void refreshing() {
-        Log.b(TAG, "refreshing() ");
+        Log.d(TAG, "refreshing() ");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -231,7 +231,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
                                         for (int i = 0; i < selectPhoneArray.length(); i++) {
                                             YellowPagePracticalPhones mSelectPhone = new YellowPagePracticalPhones();
                                             JSONObject item = selectPhoneArray.optJSONObject(i);
-                                            com.ellevan.jegotrip.util.Log.b(TAG, "selectPhoneArray : " + item);
+                                            com.ellevan.jegotrip.util.Log.d(TAG, "selectPhoneArray : " + item);
                                             // Null array entries are skipped and produce no
                                             // merchant.
                                             if (item != null) {

@@ -324,7 +324,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             String preItem = "";
             String curItem;
             ArrayList<RoamingCountryEntity> item = params[0];
-            Log.b(TAG, "item.size = " + item.size());
+            Log.d(TAG, "item.size = " + item.size());
             if (item.size() > 0) {
 
                 RoamingCountrysEntityList rc = new RoamingCountrysEntityList();
@@ -338,7 +338,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 if (mCountryHotList.size() > 0) {
                     for (RoamingCountryEntity codeItems : mCountryHotList) {
                         if(!codeItems.getHot_flag().isEmpty()){
-                            Log.b(TAG, "codeItems.getHot_flag() = " + codeItems.getHot_flag());
+                            Log.d(TAG, "codeItems.getHot_flag() = " + codeItems.getHot_flag());
                             hot_flag = Integer.parseInt(codeItems.getHot_flag());
                         }
                         // Only the first hot entry with a positive flag sets the popular-region
@@ -362,7 +362,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                             roamingCountryList.add(codeItems);
                         }
                         rc.setmRoamingCountryEntityList(roamingCountryList);
-                        Log.b(TAG, "index = " + index);
+                        Log.d(TAG, "index = " + index);
                     }
                     // The hot block is inserted before all letter sections, which is why the
                     // section offsets below start at 1 when it exists.
@@ -389,7 +389,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                         // the header selects that country.
                         rc1.setmRoamingCountryEntity(codeItems);
                         mListItems.add(rc1);
-                        Log.b(TAG, "rc = " + rc1);
+                        Log.d(TAG, "rc = " + rc1);
                         // Worked example: with the hot block at row 0, the first letter header
                         // lands at row 1, so 1 goes into mListNumeralPos and mListItems.size()
                         // gives 2, the row right after the header. Without a hot block these are 0
@@ -397,7 +397,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                         mListNumeralPos.add(mListItems.size() - 1);
                         mListSectionPos.add(mListItems.size()); // 记录mListItem中的位置
                         mListSectionPos.add(mListItems.indexOf(rc1) + 1);
-                        Log.b(TAG,
+                        Log.d(TAG,
                                 "mListItems.size()-1 = " + (mListItems.size() - 1) + "mListItems = " + mListItems.get(mListItems.size() - 1));
                         preItem = curItem;
                     } else {
@@ -406,8 +406,8 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                         mListItems.add(roamingCountrysEntityList);
                     }
                 }
-                Log.b(TAG, "index = " + index);
-                Log.b(TAG, "mListNumeralPos = " + mListNumeralPos.size() );
+                Log.d(TAG, "index = " + index);
+                Log.d(TAG, "mListNumeralPos = " + mListNumeralPos.size() );
                 for (int i = 0; i < mListNumeralPos.size(); i++) {
                     if(mListNumeralPosCopy != null) {
                         if(mListNumeralPosCopy.size() >= mListNumeralPos.size()) return null;
@@ -417,7 +417,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 // A leading 0 is added so the index bar's first entry points at row 0, the hot
                 // block. Worked example: numeral positions [1, 4, 9] become [0, 1, 4, 9].
                 mListNumeralPosCopy.add(0, 0);
-                Log.b(TAG, "mListNumeralPosCopy = " + mListNumeralPosCopy.size());
+                Log.d(TAG, "mListNumeralPosCopy = " + mListNumeralPosCopy.size());
             }
             return null;
         }
@@ -586,7 +586,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
 
     private TextWatcher filterTextWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
-            Log.b(TAG, "afterTextChanged");
+            Log.d(TAG, "afterTextChanged");
             String constraint = s.toString();
             // adapter is null until the first PopulateTask finishes, so typing before the list has
             // loaded neither filters nor shows the cancel button.

@@ -410,7 +410,7 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 						// empty string.
 						currentSection = country.getPinyin().substring(0, 1).toUpperCase(Locale.getDefault());
 						
-						Log.b(TAG, "currentSection = " + currentSection + " *** prevSection = " + prevSection);
+						Log.d(TAG, "currentSection = " + currentSection + " *** prevSection = " + prevSection);
 						// A new initial letter starts a new section; its
 						// position is recorded
 						if (!prevSection.equals(currentSection)) {
@@ -430,7 +430,7 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 					}
 				}
 				mRoamingCountryEntityList.setmRoamingCountryEntityList(mRoamingCountryEntities);
-				Log.b(TAG, "index = "+index);
+				Log.d(TAG, "index = "+index);
 				// index is the position of the popular header row, so the grouped popular
 				// countries land right after it and every later row moves down by one. If no
 				// country has a positive hot flag, index stays 0 and the group row goes in at
@@ -516,14 +516,14 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 			// A null or empty match list leaves mListItems empty, and showResult then shows the
 			// empty view.
 			if (allItems != null && allItems.size() > 0) {
-				Log.b(TAG, " FilterTask items.size() = " + allItems.size());
+				Log.d(TAG, " FilterTask items.size() = " + allItems.size());
 				for (RoamingCountryEntity mRoamingCountryEntity : allItems) {
 					RoamingCountrysEntityList mRoamingCountryEntityList = new RoamingCountrysEntityList();
 					mRoamingCountryEntityList.setmRoamingCountryEntity(mRoamingCountryEntity);
 					mListItems.add(mRoamingCountryEntityList);
 				}
 	
-				Log.b(TAG, " FilterTask mListItems.size() = " + mListItems.size());
+				Log.d(TAG, " FilterTask mListItems.size() = " + mListItems.size());
 			}
 
 			return null;

@@ -188,7 +188,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      */
     @Override
     public void onDialogClick(String type, String buyerFlag) {
-        com.ellevan.jegotrip.util.Log.b(TAG, "type=" + type + ",buyerFlag=" + buyerFlag);
+        com.ellevan.jegotrip.util.Log.d(TAG, "type=" + type + ",buyerFlag=" + buyerFlag);
         this.type = type;
         this.buyerType = buyerFlag;
         refreshQueryStatus(type, buyerFlag);
@@ -320,7 +320,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                     case "5":
                         //已失效
                         for (int i = 0; i < productinfoEntityOfCache.size(); i++) {
-                            com.ellevan.jegotrip.util.Log.b("dana is coolBoy", productinfoEntityOfCache.get(i).getOrder_status() + "========");
+                            com.ellevan.jegotrip.util.Log.d("dana is coolBoy", productinfoEntityOfCache.get(i).getOrder_status() + "========");
                             GetOrderResponse.ProductinfoEntity thCacheEntity = productinfoEntityOfCache.get(i);
                             // Any unsubscribe status other than "0" counts as expired, whatever
                             // the order status.
@@ -362,7 +362,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 flowWorldInfoRequest.setBuyerflag(buyerFlag);
 
                 String url = JegoTripApi.GET_ORDERS_URL;
-                com.ellevan.jegotrip.util.Log.b("Posting to:" + url, "type=" + type + ",buyerFlag=" + buyerFlag);
+                com.ellevan.jegotrip.util.Log.d("Posting to:" + url, "type=" + type + ",buyerFlag=" + buyerFlag);
                 JsonObjectRequest jsObjRequest = new JsonObjectRequest
                         (com.android.volley.Request.Method.POST, url, new JSONObject(mGson.toJson(flowWorldInfoRequest)), new Response.Listener<JSONObject>() {
                             @Override
@@ -370,13 +370,13 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                                 // The spinner is stopped before any checks, so a null body or an
                                 // unknown retcode still ends the refresh.
                                 mListView.onRefreshComplete();
-                                com.ellevan.jegotrip.util.Log.b(TAG, response + "");
+                                com.ellevan.jegotrip.util.Log.d(TAG, response + "");
                                 if (response == null) {
                                     com.ellevan.jegotrip.util.Log.e(TAG, "sorry,access return null");
                                     return;
                                 }
                                 orderResponse = GetOrderResponse.fromJson(response.toString());
-                                com.ellevan.jegotrip.util.Log.b(TAG, orderResponse.toString());
+                                com.ellevan.jegotrip.util.Log.d(TAG, orderResponse.toString());
                                 // Retcodes other than "0", "1", "2" and "429" show nothing.
                                 switch (orderResponse.getRetcode()) {
                                     case "0":

@@ -133,27 +133,27 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
                 String answertype = mBossVoice.getAnswer_nodata();
                 if (TextUtils.equals(bindType, "0")) {
                     setDetailLayout.setVisibility(View.VISIBLE);
-                    Log.b(TAG, "1 激活状态: bindType=" + bindType + ",answertype=" + answertype);
+                    Log.d(TAG, "1 激活状态: bindType=" + bindType + ",answertype=" + answertype);
                     incomeSwitchImage.setImageResource(R.drawable.switch_on);
                     setImageResStutas("0", answertype);
                 } else if (TextUtils.equals(bindType, "1")) {
                     setDetailLayout.setVisibility(View.GONE);
-                    Log.b(TAG, "2 未激活状态: bindType=" + bindType + ",answertype=" + answertype);
+                    Log.d(TAG, "2 未激活状态: bindType=" + bindType + ",answertype=" + answertype);
                     incomeSwitchImage.setImageResource(R.drawable.switch_off);
                     setImageResStutas("1", answertype);
                 } else {
                     setDetailLayout.setVisibility(View.GONE);
-                    Log.b(TAG, "3 未激活状态: bindType=" + bindType + ",answertype=" + answertype);
+                    Log.d(TAG, "3 未激活状态: bindType=" + bindType + ",answertype=" + answertype);
                     setImageResStutas("1", "1");
                 }
             } else {
                 setDetailLayout.setVisibility(View.GONE);
                 String answertype = mBossVoice.getAnswer_nodata();
-                Log.b(TAG, "未激活状态: bindType= null" + ",,answertype=" + answertype);
+                Log.d(TAG, "未激活状态: bindType= null" + ",,answertype=" + answertype);
                 setImageResStutas("1", answertype);
             }
         } else {
-            Log.b(TAG, "boss 信息为空");
+            Log.d(TAG, "boss 信息为空");
             setDetailLayout.setVisibility(View.GONE);
             incomeSwitchImage.setImageResource(R.drawable.switch_off);
             netUnconnectedStub.setBackgroundResource(R.color.content_string);

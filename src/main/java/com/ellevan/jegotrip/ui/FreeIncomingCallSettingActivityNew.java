@@ -149,21 +149,21 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 				if (TextUtils.equals(bindType, "0")) {
 
 					setDetailLayout.setVisibility(View.VISIBLE);
-					Log.b(TAG, "1 激活状态: bindType=" + bindType + ",answertype="
+					Log.d(TAG, "1 激活状态: bindType=" + bindType + ",answertype="
 							+ answertype);
 
 					switchIncome.setImageResource(R.drawable.switch_on);
 					setImageResStutas("0", answertype);
 				} else if (TextUtils.equals(bindType, "1")) {
 					setDetailLayout.setVisibility(View.GONE);
-					Log.b(TAG, "2 未激活状态: bindType=" + bindType + ",answertype="
+					Log.d(TAG, "2 未激活状态: bindType=" + bindType + ",answertype="
 							+ answertype);
 
 					switchIncome.setImageResource(R.drawable.switch_off);
 					setImageResStutas("1", answertype);
 				} else {
 					setDetailLayout.setVisibility(View.GONE);
-					Log.b(TAG, "3 未激活状态: bindType=" + bindType + ",answertype="
+					Log.d(TAG, "3 未激活状态: bindType=" + bindType + ",answertype="
 							+ answertype);
 
 					// For an unknown status, the answer type is ignored and the screen is drawn as
@@ -173,12 +173,12 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 			} else {
 				setDetailLayout.setVisibility(View.GONE);
 				String answertype = mBossVoice.getAnswer_nodata();
-				Log.b(TAG, "未激活状态: bindType= null" + ",,answertype="
+				Log.d(TAG, "未激活状态: bindType= null" + ",,answertype="
 						+ answertype);
 				setImageResStutas("1", answertype);
 			}
 		} else {
-			Log.b(TAG, "boss 信息为空");
+			Log.d(TAG, "boss 信息为空");
 			setDetailLayout.setVisibility(View.GONE);
 			switchIncome.setImageResource(R.drawable.switch_off);
 		}

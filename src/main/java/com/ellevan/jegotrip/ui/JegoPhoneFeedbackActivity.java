@@ -99,30 +99,30 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
                 int result = intent.getExtras().getInt("upload_result");
                 switch (result) {
                 	case 900:
-                        Log.b("**********ROAM**********", "反馈日志上传成功，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
-                        Log.b(TAG, "上传成功");
+                        Log.d("**********ROAM**********", "反馈日志上传成功，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
+                        Log.d(TAG, "上传成功");
                         startActivity(new Intent(mContext, JegoPhoneFeedbackSuccessActivity.class));
                 		break;
                 	// Codes 1, 2 and 3 are logged with different reasons but show the user the
                 	// same message.
                 	case 1:
-                        Log.b("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
-                        Log.b(TAG, "上传失败");
+                        Log.d("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
+                        Log.d(TAG, "上传失败");
                         Toast.makeText(context, "网络状况欠佳，请稍候提交", Toast.LENGTH_SHORT).show();
                 		break;
                 	case 2:
-                        Log.b("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
-                        Log.b(TAG, "上传失败，超时");
+                        Log.d("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
+                        Log.d(TAG, "上传失败，超时");
                         Toast.makeText(context, "网络状况欠佳，请稍候提交", Toast.LENGTH_SHORT).show();
                 		break;
                 	case 3:
-                        Log.b("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
-                        Log.b(TAG, "上传失败，网络异常");
+                        Log.d("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
+                        Log.d(TAG, "上传失败，网络异常");
                         Toast.makeText(context, "网络状况欠佳，请稍候提交", Toast.LENGTH_SHORT).show();
                 		break;
                 	default:
-                        Log.b("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=-1");
-                        Log.b(TAG, "上传失败:未知错误");
+                        Log.d("**********ROAM**********", "反馈日志上传失败，LogApi.PARAM_LOG_UPLOAD_RESULT=-1");
+                        Log.d(TAG, "上传失败:未知错误");
                         Toast.makeText(context, "网络状况欠佳，请稍候提交", Toast.LENGTH_SHORT).show();
                 		break;
                 }
@@ -358,7 +358,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
                     mQuestionType.setText(typesBean.getType_name());
                     mCurrentTypesBean = typesBean;
                     refreshPerformanceLayout();
-                    Log.b(TAG,"mCurrentTypesBean");
+                    Log.d(TAG,"mCurrentTypesBean");
                 }
             });
             mTypeDialog.show();
@@ -437,7 +437,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
 	            @Override
 	            public void onSuccess(Object object) {
 	                mDialog.dismiss();
-	                Log.b(TAG, "feed_no=" + object);
+	                Log.d(TAG, "feed_no=" + object);
 	
 	                // Remembers the contact so the next form is prefilled with it.
 	                if (!TextUtils.isEmpty(mContacts.getText().toString())) {

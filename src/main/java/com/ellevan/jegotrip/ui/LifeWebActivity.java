@@ -107,15 +107,15 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 
 			// 日志中不输出token
 			String loggedParams = params.replaceAll("&token=[^&]*", "&token=***");
-			Log.a(TAG, "loadLifeServiceIndexPage params= " + loggedParams);
-			Log.a(TAG, "loadLifeServiceIndexPage encoded params= "
+			Log.v(TAG, "loadLifeServiceIndexPage params= " + loggedParams);
+			Log.v(TAG, "loadLifeServiceIndexPage encoded params= "
 					+ Arrays.toString(EncodingUtils.getBytes(loggedParams, "UTF-8")));
 
 			String url2 = this.url + "?" + params;
 			
 			this.webView.loadUrl(url2);
 		} catch (Exception e) {
-			Log.b(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 			MobclickAgent.reportError(LifeWebActivity.this, e.getMessage());
 		}
 	}
@@ -129,11 +129,11 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 			this.mContext = this;
 			this.mNetUtil = new NetUtil(this.mContext);
 			this.url = getIntent().getStringExtra("life_link");
-			Log.a(TAG, "intent url = " + this.url);
+			Log.v(TAG, "intent url = " + this.url);
 			LoginSuccessReceiver.mListeners.add(this);
 			initView();
 		} catch (Exception e) {
-			Log.b(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 			MobclickAgent.reportError(LifeWebActivity.this, e.getMessage());
 		}
 	}
@@ -189,13 +189,13 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 			}
 
 			if ((!(TextUtils.isEmpty(url))) && (url.contains("app-back"))) {
-				Log.a(TAG, "url contains app-back");
+				Log.v(TAG, "url contains app-back");
 				LifeWebActivity.this.finish();
 			} else if ((!(TextUtils.isEmpty(url))) && (url.contains("app-login"))) {
-				Log.a(TAG, "url contains app-login");
+				Log.v(TAG, "url contains app-login");
 				LifeWebActivity.this.gotoLogin();
 			} else {
-				Log.a(TAG, "url neither contains app-back nor app-login");
+				Log.v(TAG, "url neither contains app-back nor app-login");
 			}
 			super.onPageFinished(view, url);
 		}

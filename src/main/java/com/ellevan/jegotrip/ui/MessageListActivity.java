@@ -189,7 +189,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         public void afterTextChanged(Editable s) {
             String keyword = "";
             keyword = s.toString();
-            Log.b("**********ROAM**********", "MessagingApi.getAllConversations");
+            Log.d("**********ROAM**********", "MessagingApi.getAllConversations");
             if (null != msgList) {
                 if (keyword.equals("")) {
                     msgList.clear();
@@ -198,7 +198,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     mMsgListAdapter.notifyDataSetChanged();
                 } else {
                     HashMap<String, String> searchNameMap = mMsgListAdapter.getCorrespondingMap();
-                    Log.b("**********ROAM**********", "MessagingApi.searchConversations" + keyword);
+                    Log.d("**********ROAM**********", "MessagingApi.searchConversations" + keyword);
                     msgList = MessagingApi.searchConversations(keyword, msgListCopy, searchNameMap);
                     showConversations(msgList);
                     mMsgListAdapter.notifyDataSetChanged();
@@ -462,7 +462,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         loginCfg.isAutoLogin = true;
         loginCfg.isRememberPassword = true;
         User user = SysApplication.getInstance().getCurrentUser();
-        Log.b("*****", "user : " + user);
+        Log.d("*****", "user : " + user);
         // Login is attempted only when a SIP password exists. Otherwise nothing happens and
         // needsRcsLogout is left unchanged.
         if (null != user && null != user.getUsrBossVoice() && !TextUtils.isEmpty(user.getUsrBossVoice().getSipPassword())) {
@@ -1058,7 +1058,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             UIHelper.info("msgConversation : " + gson.toJson(msgConversation));
             mMsgDetailNumber = null;
         }
-        Log.b("**********ROAM**********", "MessagingApi.getAllConversations");
+        Log.d("**********ROAM**********", "MessagingApi.getAllConversations");
         if (msgList.size() > 0) {
             lyMsgList.setVisibility(View.VISIBLE);
             tvEdit.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class NewPackageDetailControl {
 
 					public void parseResponse(String response,int id) {
 						if (null != response) {
-							Log.b(TAG, "response : " + response);
+							Log.d(TAG, "response : " + response);
 							packageDetailResp.parsPackageDetail(response);
 							packageDetailInfoList = packageDetailResp
 									.getPackageDetailInfoList();
@@ -117,7 +117,7 @@ public class NewPackageDetailControl {
 					+ SysApplication.getInstance().getUser_2()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
-			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
+			Log.d("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
 			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 
@@ -134,7 +134,7 @@ public class NewPackageDetailControl {
 
 						public void parseResponse(String response,int id) {
 							if (null != response) {
-								Log.b(TAG, "responseCash: " + response);
+								Log.d(TAG, "responseCash: " + response);
 								// A local instance, so parsing coupons leaves the detail result
 								// held in the field untouched.
 								PackageDetailResp packageDetailResp = new PackageDetailResp();
@@ -148,7 +148,7 @@ public class NewPackageDetailControl {
 								List<Coupon> cashList = packageDetailResp
 										.getCashList();
 
-								Log.b("ztf", " coupon====> " + mCoupon);
+								Log.d("ztf", " coupon====> " + mCoupon);
 								// Success needs a recommended coupon with non-empty value text.
 								// Anything else gets the same getFailAndNull as a network error,
 								// and the lists are passed only on success.
@@ -190,14 +190,14 @@ public class NewPackageDetailControl {
 					+ SysApplication.getInstance().getUser_2()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
-			Log.b("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
+			Log.d("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
 			UIHelper.info("queryPayorderCash url=" + JegoTripApi.USABLE_CASH_COUPONS_URL);
 			CmiLogic.queryCashDiscounts(url, null, productId,
 					new StringCallback() {
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
-							Log.b("sssfgjfgjfg", "onError");
+							Log.d("sssfgjfgjfg", "onError");
 						}
 
 						@Override
@@ -207,8 +207,8 @@ public class NewPackageDetailControl {
 
 						public void parseResponse(String response,int id) {
 							if (null != response) {
-								Log.b("sssfgjfgjfg", response);
-								Log.b(TAG, "responseCash: " + response);
+								Log.d("sssfgjfgjfg", response);
+								Log.d(TAG, "responseCash: " + response);
 								PackageDetailResp packageDetailResp = new PackageDetailResp();
 								packageDetailResp.parsPackageCash(response);
 								// Only the exact string "0" is success. A null resultCode goes to
@@ -233,7 +233,7 @@ public class NewPackageDetailControl {
 											.onFail(packageDetailResp.resultCode);
 								}
 							} else {
-								Log.b("sssfgjfgjfg", "null");
+								Log.d("sssfgjfgjfg", "null");
 							}
 						}
 

@@ -143,7 +143,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     public void getInternationalStatusSucces(OpenStatusEntity openStatusEntity) {
         // Hidden first, because every path below ends the loading state.
         hideProgressDialog();
-        Log.b(TAG, "openStatusEntity : " + openStatusEntity);
+        Log.d(TAG, "openStatusEntity : " + openStatusEntity);
         if (SysApplication.getInstance().getUser_2() != null) {
             // Null fields become "" here, so the openStatus.equals checks below cannot throw. A
             // null description falls back to the check_in_ing string.
@@ -341,7 +341,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             openStatus = LocalSharedPrefsUtil.getOpenStatus(mContext);
             servType = LocalSharedPrefsUtil.getServStatus(mContext);
             mOpenStatusDesc = LocalSharedPrefsUtil.getOpenStatusDesc(mContext);
-            Log.c("", "===获取文件数据=NewPriceControl==initUserGuoManOpenState=openStatus=" + openStatus);
+            Log.i("", "===获取文件数据=NewPriceControl==initUserGuoManOpenState=openStatus=" + openStatus);
             // No stored status, after logging in, is shown the same as being logged out: not open,
             // with state3 text.
             if (TextUtils.isEmpty(openStatus)) {
@@ -460,7 +460,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         if (intent != null && intent.getExtras() != null) {
             mCountryEntity = intent.getExtras().getParcelable("country");
         }
-        Log.b(TAG, "onCreat  mCountryEntity = " + mCountryEntity);
+        Log.d(TAG, "onCreat  mCountryEntity = " + mCountryEntity);
         if (mCountryEntity != null) {
             mCountryID = mCountryEntity.getCountry_id();
             telAraeCode = mCountryEntity.getTel_area_code();
@@ -658,15 +658,15 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                     signPhoto.equals("57"))) {
                 signPhoto = "random_0";
             }
-            Log.b(TAG, "signPhoto = " + signPhoto);
-            Log.b(TAG, "signPhoto = " + "bg_" + signPhoto + "_detail");
+            Log.d(TAG, "signPhoto = " + signPhoto);
+            Log.d(TAG, "signPhoto = " + "bg_" + signPhoto + "_detail");
             // getIdentifier returns 0 when no drawable has that name.
             mSignPhoto.setImageResource(getResources().getIdentifier("bg_" + signPhoto + "_detail", "drawable", info.packageName));
             mCountry.setText(mCountryEntity.getCountry_cname());
             mCountryEn.setText(mCountryEntity.getCountry_name());
 
             if (mPriceEntity != null && mPriceEntity.getRoaming_unit_price() != null) {
-                Log.b(TAG, "priceEntity.getRoaming_unit_data() = " + mPriceEntity.getRoaming_unit_price());
+                Log.d(TAG, "priceEntity.getRoaming_unit_data() = " + mPriceEntity.getRoaming_unit_price());
                 // Same bands as setChild1: 0 means no service, (0, 1) uses the no-plan unit, and 1
                 // or more, or a negative value, uses the has-plan unit.
                 float floatValue = mPriceEntity.getRoaming_unit_price();
@@ -695,7 +695,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_guoman_openstate: // 国漫开通情况
-                Log.b(TAG, "openStatus : " + openStatus);
+                Log.d(TAG, "openStatus : " + openStatus);
                 UMTimesUtil.n(mContext,"PV-点击开通说明");
                 HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opened");
                 UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击开通说明");
@@ -751,7 +751,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 }
                 break;
             case R.id.ll_guoman_statedetail:  //用户点击获取国际漫游状态
-                Log.b(TAG, "openStatus : " + openStatus);
+                Log.d(TAG, "openStatus : " + openStatus);
                 // Here the analytics events fire only on the logged-out path, before going to
                 // login.
                 if (SysApplication.getInstance().getUser_2() == null) {
@@ -804,9 +804,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
 
     @Override
     public void getPriceMutiPackageSuccess(List<CityPackageProduct> cityPackageProduct) {
-        Log.b(TAG, "getPriceMutiPackageSuccess()");
+        Log.d(TAG, "getPriceMutiPackageSuccess()");
         if (cityPackageProduct != null) {
-            Log.b(TAG, "cityPackageProduct.size():" + cityPackageProduct.size());
+            Log.d(TAG, "cityPackageProduct.size():" + cityPackageProduct.size());
             // Both package lists empty: the standard list is expanded and the banner is disabled,
             // so it cannot be collapsed. A null argument skips everything, including setAdapter.
             if (cityPackageProduct.size() <= 0 && mSinglePackageList.size() <= 0) {
@@ -836,7 +836,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
      */
     @Override
     public void getPriceMutiPackageFail() {
-        Log.b(TAG, "getPriceMutiPackageFail  mMutiPackageList.size():" + mMutiPackageList.size());
+        Log.d(TAG, "getPriceMutiPackageFail  mMutiPackageList.size():" + mMutiPackageList.size());
         // On failure, the single-country list alone decides whether the standard list is expanded.
         if (mSinglePackageList.size() <= 0) {
             mPriceList.setVisibility(View.VISIBLE);
@@ -861,9 +861,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
      */
     @Override
     public void getPriceSinglePackageSuccess(List<CityPackageProduct> cityPackageProduct) {
-        Log.b(TAG, "getPriceSinglePackageSuccess()");
+        Log.d(TAG, "getPriceSinglePackageSuccess()");
         if (cityPackageProduct != null) {
-            Log.b(TAG, "cityPackageProduct.size():" + cityPackageProduct.size());
+            Log.d(TAG, "cityPackageProduct.size():" + cityPackageProduct.size());
             if (cityPackageProduct.size() <= 0 && mMutiPackageList.size() <= 0) {
                 // 暂无套餐
                 mPriceList.setVisibility(View.VISIBLE);
@@ -893,7 +893,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
      */
     @Override
     public void getPriceSinglePackageFail() {
-        Log.b(TAG, "getPriceSinglePackageFail  mMutiPackageList.size():" + mMutiPackageList.size());
+        Log.d(TAG, "getPriceSinglePackageFail  mMutiPackageList.size():" + mMutiPackageList.size());
         // On failure, the multi-country list alone decides whether the standard list is expanded.
         if (mMutiPackageList.size() <= 0) {
             mPriceList.setVisibility(View.VISIBLE);
@@ -937,8 +937,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     private void queryCountrySinglePackageList() {
-        Log.b(TAG, "queryCountryPackageList() ");
-        Log.b(TAG, "mCountryEntity:" + mCountryEntity);
+        Log.d(TAG, "queryCountryPackageList() ");
+        Log.d(TAG, "mCountryEntity:" + mCountryEntity);
         // mCountryEntity must be non-null here. No request is sent without an area code.
         if (!TextUtils.isEmpty(mCountryEntity.getTel_area_code())) {
             newPriceControl.setCityPackageListReq(new CityPackageListReq(mCountryEntity.getTel_area_code()));
@@ -947,8 +947,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     private void queryCountryMutiPackageList() {
-        Log.b(TAG, "queryCountryPackageList() ");
-        Log.b(TAG, "mCountryEntity:" + mCountryEntity);
+        Log.d(TAG, "queryCountryPackageList() ");
+        Log.d(TAG, "mCountryEntity:" + mCountryEntity);
         if (!TextUtils.isEmpty(mCountryEntity.getTel_area_code())) {
             newPriceControl.setCityPackageListReq(new CityPackageListReq(mCountryEntity.getTel_area_code()));
             newPriceControl.setRequestMulti();

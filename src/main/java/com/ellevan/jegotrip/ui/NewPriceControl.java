@@ -77,12 +77,12 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 newPriceCallBack.getPriceSinglePackageFail();
-                Log.b("NewPriceControl", "setRequest onError : " + e);
+                Log.d("NewPriceControl", "setRequest onError : " + e);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                Log.b("NewPriceControl", "setRequestSingle response : " + response);
+                Log.d("NewPriceControl", "setRequestSingle response : " + response);
                 // A null body is treated as an empty result, not as an error.
                 if (response != null) {
                     cityPackageListResp=new CityPackageListResp();
@@ -109,12 +109,12 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 newPriceCallBack.getPriceMutiPackageFail();
-                Log.b("NewPriceControl", "setRequest onError : " + e);
+                Log.d("NewPriceControl", "setRequest onError : " + e);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                Log.b("NewPriceControl", "setRequestMulti response : " + response);
+                Log.d("NewPriceControl", "setRequestMulti response : " + response);
                 if (response != null) {
                     cityPackageListResp=new CityPackageListResp();
                     cityPackageListResp.parseCityPackageListResponse(response);
@@ -136,11 +136,11 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
      * gives one OpenStatusEntity.
      */
     public void queryInternational(final Context context, String url){
-        Log.c("","请求国际状态的接口 queryInternational=NewPriceControl== url= "+url);
+        Log.i("","请求国际状态的接口 queryInternational=NewPriceControl== url= "+url);
         CmiLogic.postWithToken(context,url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Log.c("","请求国际状态的接口 queryInternational=NewPriceControl== response =  "+response);
+                Log.i("","请求国际状态的接口 queryInternational=NewPriceControl== response =  "+response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj != null) {
@@ -184,7 +184,7 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.c("","请求国际状态的接口 queryInternational=NewPriceControl== onError ");
+                Log.i("","请求国际状态的接口 queryInternational=NewPriceControl== onError ");
                 // Transport errors pass an empty string, not the server-busy text sent for other
                 // failing codes.
                 newPriceCallBack.getInternationalStatusFail("");
@@ -347,10 +347,10 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                         } else if ("429".equals(code)) {
                             // Unlike queryInternational, a 429 here shows no logout dialog. It
                             // reports the same server-busy text as any other code.
-                            Log.c("","NewPriceActivity222 getDesinationInfoFial= ");
+                            Log.i("","NewPriceActivity222 getDesinationInfoFial= ");
                             newPriceCallBack.getDesinationInfoFial(context.getString(R.string.server_busy_ing));
                         } else {
-                            Log.c("","NewPriceActivity1111 getDesinationInfoFial= ");
+                            Log.i("","NewPriceActivity1111 getDesinationInfoFial= ");
                             newPriceCallBack.getDesinationInfoFial(context.getString(R.string.server_busy_ing));
                         }
                     }

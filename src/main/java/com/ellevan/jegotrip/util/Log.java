@@ -1,9 +1,7 @@
 package com.ellevan.jegotrip.util;
 
 /**
- * The app's logger. Every call hands on to android.util.Log at the level its name gives; the one
- * letter names are the same levels under the short names part of the code calls: a verbose,
- * b and d debug, c and i info, e and f error.
+ * The app's logger. Every call hands on to android.util.Log at the level its name gives.
  */
 public class Log {
 
@@ -21,16 +19,8 @@ public class Log {
         return debugLevel.compareTo(level) >= 0;
     }
 
-    public static void a(String tag, String msg) {
+    public static void v(String tag, String msg) {
         android.util.Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void b(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
-        i(tag, msg);
     }
 
     public static void d(String tag, String msg) {
@@ -55,10 +45,6 @@ public class Log {
 
     public static void e(String tag, String msg, Throwable tr) {
         android.util.Log.e(tag, String.valueOf(msg), tr);
-    }
-
-    public static void f(String msg) {
-        e(TAG, msg);
     }
 
     public static void debug(String msg) {

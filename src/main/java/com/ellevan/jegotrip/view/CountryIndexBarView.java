@@ -125,7 +125,7 @@ public class CountryIndexBarView extends View {
 		if (mListSections != null && mListSections.size() > 1) {
 			
 			
-			Log.a("onDraw", "mListSections.size() : " + mListSections.size());
+			Log.v("onDraw", "mListSections.size() : " + mListSections.size());
 			
 			float sectionMargin = this.getMeasuredHeight()/ mListSections.size() * 3;
 			float indexItemHeight = (this.getMeasuredHeight() - mIndexbarMargin * 2) / mListSections.size() / 3 * 2;
@@ -141,10 +141,10 @@ public class CountryIndexBarView extends View {
 				
 				if(mCountryList.get(mListSections.get(i)).getmRoamingCountryEntity() != null){
 					
-				Log.a("onDraw", "paddingLeft : " + paddingLeft);
+				Log.v("onDraw", "paddingLeft : " + paddingLeft);
 
 				}
-				Log.a("onDraw", "mListSections.get(" + i +")= " + getSectionText(mListSections.get(i)));
+				Log.v("onDraw", "mListSections.get(" + i +")= " + getSectionText(mListSections.get(i)));
 				canvas.drawText(getSectionText(mListSections.get(i)), paddingLeft,
 						mIndexbarMargin + i * indexItemHeight + indexTopY + mIndexPaint.descent(), mIndexPaint);
 				

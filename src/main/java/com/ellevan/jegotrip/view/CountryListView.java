@@ -204,7 +204,7 @@ public class CountryListView extends PinnedHeaderListView implements IIndexBarFi
 			((TextView)mPreviewTextView).setText(previewText);
 		}
 
-		Log.a(TAG, " filterList  previewText = " + previewText
+		Log.v(TAG, " filterList  previewText = " + previewText
 				+ " indexBarY = "+ indexBarY +" position = "+ index);
 
 		// index is an adapter position taken from the section list.
@@ -249,7 +249,7 @@ public class CountryListView extends PinnedHeaderListView implements IIndexBarFi
 			mPreviewTextViewWidth = mPreviewTextView.getMeasuredWidth();
 			mPreviewTextViewHeight = mPreviewTextView.getMeasuredHeight();
 		}
-		Log.a(TAG, " onMeasure mHeaderViewWidth = " + mHeaderViewWidth
+		Log.v(TAG, " onMeasure mHeaderViewWidth = " + mHeaderViewWidth
 				+ " mHeaderViewHeight = " + mHeaderViewHeight);
 
 	}
@@ -272,7 +272,7 @@ public class CountryListView extends PinnedHeaderListView implements IIndexBarFi
             return super.onTouchEvent(ev);
         } catch (Exception e) {
 
-            Log.b(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             return true;
         }
 	}

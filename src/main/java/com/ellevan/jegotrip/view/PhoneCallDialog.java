@@ -85,7 +85,7 @@ public class PhoneCallDialog extends Dialog implements View.OnClickListener {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Log.b(TAG, "embassy_phone");
+                                Log.d(TAG, "embassy_phone");
                                 String url = "tel:" + cmccPhone.trim();
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 Uri data = Uri.parse(url);

@@ -79,7 +79,7 @@ public class TrafficDialog extends Dialog {
 
 	protected void init() {
 		setContentView(R.layout.dialog_traffic_package);
-		Log.b("TraffiDailog", "mulist " + multiList.size());
+		Log.d("TraffiDailog", "mulist " + multiList.size());
 		dailogAdapter = new DailogAdapter(multiList);
 		trafficGridview = (GridView) findViewById(R.id.traffic_gridview);
 		trafficGridview.setSelector(mContext.getResources().getDrawable(R.drawable.gridview_item_bg));
@@ -139,7 +139,7 @@ public class TrafficDialog extends Dialog {
 			type = entity.getBandle_type();
 		}
 
-		Log.b("getSmsOpenWay", " code = "  + code + "  day = "+ day + "  bandleType = " + type );
+		Log.d("getSmsOpenWay", " code = "  + code + "  day = "+ day + "  bandleType = " + type );
 
 		// An unknown or null type, including a null entity, sends only this prefix. A null day is
 		// appended as the text "null". Example: type "1" with day "7" gives "GMEUL7".
@@ -252,14 +252,14 @@ public class TrafficDialog extends Dialog {
 		}
 
 		public void setDefSelect(int position){
-			Log.b("setDefSelect", "posion = " + position);
+			Log.d("setDefSelect", "posion = " + position);
 			currentId = position;
 			notifyDataSetChanged();
 		}
 
 		@Override
 		public View getView(final int position, View convertView, final ViewGroup parent) {
-			Log.b("getView", "position " + position +  getItem(position));
+			Log.d("getView", "position " + position +  getItem(position));
 
 			DailogHoler holer;
 
@@ -283,7 +283,7 @@ public class TrafficDialog extends Dialog {
 			// Highlight styling is applied only at the current position; other items get the
 			// unselected look.
 			if (position == currentId) {
-				Log.b("getView", "posion = " + position);
+				Log.d("getView", "posion = " + position);
 				holer.rlRoot.setBackground(ContextCompat.getDrawable(mContext,R.drawable.textview_bg_click));
 				holer.price.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
 				holer.priceUnit.setTextColor(ContextCompat.getColor(mContext,R.color.phone_refresh_state));
@@ -316,7 +316,7 @@ public class TrafficDialog extends Dialog {
 						((DailogHoler) parent.getChildAt(j).getTag()).daysUnit.setTextColor(ContextCompat.getColorStateList(
 								mContext, R.color.text_color_select));
 						if (j == position) {
-							Log.b("onClick", "posion = " + position);
+							Log.d("onClick", "posion = " + position);
 							currentId = position;
 							parent.getChildAt(j).setSelected(true);
 						} else {

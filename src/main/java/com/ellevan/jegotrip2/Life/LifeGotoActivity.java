@@ -303,12 +303,12 @@ public class LifeGotoActivity extends BaseActionBarActivity {
             }
             // keep the token out of the logs
             String loggedParams = end.replaceAll("token=[^&]*", "token=***");
-            Log.a(TAG, "loadLifeServiceIndexPage params= " + loggedParams);
+            Log.v(TAG, "loadLifeServiceIndexPage params= " + loggedParams);
             byte[] paramBytes = EncodingUtils.getBytes(loggedParams, "UTF-8");
-            Log.a(TAG, "loadLifeServiceIndexPage encoded params= " + Arrays.toString(paramBytes));
+            Log.v(TAG, "loadLifeServiceIndexPage encoded params= " + Arrays.toString(paramBytes));
             webView.loadUrl(pageLink + end);
         } catch (Exception e) {
-            Log.b(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
             MobclickAgent.reportError(this, e.getMessage());
         }
     }

@@ -119,7 +119,7 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
         boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
-                Log.b(tag, "onKeyDown" + updateCheckDialog.isShowing());
+                Log.d(tag, "onKeyDown" + updateCheckDialog.isShowing());
                 if (updateCheckDialog.isShowing()) {
                     updateCheckDialog.dismiss();
                 } else {
@@ -160,7 +160,7 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Log.b(tag, "onKeyDown" + updateCheckDialog.isShowing());
+            Log.d(tag, "onKeyDown" + updateCheckDialog.isShowing());
             if (updateCheckDialog.isShowing()) {
                 updateCheckDialog.dismiss();
             } else {

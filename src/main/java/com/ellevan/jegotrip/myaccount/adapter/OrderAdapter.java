@@ -415,7 +415,7 @@ public class OrderAdapter extends BaseAdapter {
                             // the list with no page change.
                             if (code.equals("0")) {
                                 JSONObject jsonBody = jsonObject.optJSONObject("body");
-                                Log.b("-----", "jsonBody: " + jsonBody);
+                                Log.d("-----", "jsonBody: " + jsonBody);
                                 if (jsonBody != null) {
                                     CreatOrderInfo creatOrderInfo = new CreatOrderInfo();
 
@@ -433,7 +433,7 @@ public class OrderAdapter extends BaseAdapter {
                                     // no products never reaches the payment page.
                                     if (arrayProducts != null && arrayProducts.length() > 0) {
                                         JSONObject jsonObjectDetail = arrayProducts.optJSONObject(0);
-                                        Log.b("-----", "jsonObjectDetail: " + jsonObjectDetail);
+                                        Log.d("-----", "jsonObjectDetail: " + jsonObjectDetail);
                                         if (jsonObjectDetail != null) {
                                             creatOrderInfo.setDescribe(jsonObjectDetail.optString("describe"));
                                             creatOrderInfo.setPrice(jsonObjectDetail.optString("price"));

@@ -24,9 +24,9 @@ public class FlowDetailsReq {
         try {
             jsonObject.put("month", month);
         } catch (JSONException e) {
-            Log.b(TAG, "exception : " + e);
+            Log.d(TAG, "exception : " + e);
         }
-        Log.a(TAG, "buildContent content = " + jsonObject.toString());
+        Log.v(TAG, "buildContent content = " + jsonObject.toString());
         return jsonObject.toString();
     }
 
@@ -40,7 +40,7 @@ public class FlowDetailsReq {
             StringBuilder reqStr = new StringBuilder(GlobalVariable.HTTP.baseUrl).append("api/service/flow/v1/getDayRoaming")
                     .append("?token=").append(user.getToken())
                     .append("&lang=zh_cn");
-            Log.a(TAG, "buildUrl url = " + reqStr.toString());
+            Log.v(TAG, "buildUrl url = " + reqStr.toString());
             return reqStr.toString();
         }
         return "";

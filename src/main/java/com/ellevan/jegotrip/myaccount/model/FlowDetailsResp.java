@@ -17,7 +17,7 @@ public class FlowDetailsResp {
     private List<FlowDetailsInfo.FlowDtailesMonthInfo> flowDetailsInfoList;
     private FlowDetailsInfo flowDetailsInfo;
     public FlowDetailsInfo getFlowDetailsInfo() {
-        Log.a(TAG, "getFlowDetailsInfoList  FlowDetailsInfo = " + flowDetailsInfo);
+        Log.v(TAG, "getFlowDetailsInfoList  FlowDetailsInfo = " + flowDetailsInfo);
         return flowDetailsInfo;
     }
 
@@ -27,21 +27,21 @@ public class FlowDetailsResp {
      */
     public void parseFlowDetailsResponse(String response) {
         if (response == null) {
-            Log.a(TAG, "response is null");
+            Log.v(TAG, "response is null");
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
             flowDetailsInfo = new FlowDetailsInfo();
             flowDetailsInfo.setCode(jsonObject.optString("code"));
-            Log.a(TAG, " jsonObject = " + jsonObject.toString());
+            Log.v(TAG, " jsonObject = " + jsonObject.toString());
             JSONObject body = jsonObject.optJSONObject("body");
             JSONArray jsonArray = null;
             // optString gives "" for a missing key, so day_list is read only when present. A value
             // that is not an array throws at getJSONArray.
             if (body != null && !TextUtils.isEmpty(body.optString("day_list"))) {
                 jsonArray = body.getJSONArray("day_list");
-                Log.a(TAG, " jsonArray = " + jsonArray.toString());
+                Log.v(TAG, " jsonArray = " + jsonArray.toString());
             }
             flowDetailsInfoList = new ArrayList<FlowDetailsInfo.FlowDtailesMonthInfo> ();
             monthList = new ArrayList<String>();
@@ -51,21 +51,21 @@ public class FlowDetailsResp {
                 monthArray = body.optJSONArray("moth_list");
             }
             if (monthArray != null) {
-                Log.a(TAG, " monthArray = " + monthArray.toString());
+                Log.v(TAG, " monthArray = " + monthArray.toString());
                 int size = monthArray.length();
                 for (int i = 0; i < size; i++) {
-                    Log.a(TAG, "size = " + size);
-                    Log.a(TAG, "monthArray.get(i).toString() = " + monthArray.get(i).toString());
+                    Log.v(TAG, "size = " + size);
+                    Log.v(TAG, "monthArray.get(i).toString() = " + monthArray.get(i).toString());
                     monthList.add(monthArray.get(i).toString());
                 }
                 flowDetailsInfo.setMonthList(monthList);
             }
             if (jsonArray != null) {
                 int size = jsonArray.length();//检测jsonArray有多少个值
-                Log.a(TAG, "jsonArray.length() : "+ size);
+                Log.v(TAG, "jsonArray.length() : "+ size);
                     for (int i = 0; i < size; i++) {
                         JSONObject tempJson = jsonArray.optJSONObject(i);
-                        Log.a(TAG, i +" tempJson : "+ tempJson);
+                        Log.v(TAG, i +" tempJson : "+ tempJson);
                         FlowDetailsInfo.FlowDtailesMonthInfo flowDetailsMonthInfo = flowDetailsInfo.getFlowDtailesMonthInfo();
                         flowDetailsMonthInfo.setFlowDetailsArea(tempJson.optString("country_name"));
                         flowDetailsMonthInfo.setFlowDetailsMB(tempJson.optString("used"));
@@ -81,11 +81,11 @@ public class FlowDetailsResp {
                 }
                 flowDetailsInfo.setMonthInfosList(flowDetailsInfoList);
             } else {
-                Log.a(TAG, "flowDetailsInfoList<flowDetailsMonthInfo> is null");
+                Log.v(TAG, "flowDetailsInfoList<flowDetailsMonthInfo> is null");
                 flowDetailsInfo.setMonthInfosList(flowDetailsInfoList);
             }
         } catch (JSONException e) {
-            Log.b("TAG", "e : " + e);
+            Log.d("TAG", "e : " + e);
         }
     }
 

@@ -31,9 +31,9 @@ public class WuYouCornReq {
             json.put("pageSize", 10);
 
         } catch (JSONException e) {
-            Log.b(TAG, "exception : " + e);
+            Log.d(TAG, "exception : " + e);
         }
-        Log.a(TAG, "buildContent  = " + json.toString());
+        Log.v(TAG, "buildContent  = " + json.toString());
         return json.toString();
     }
 

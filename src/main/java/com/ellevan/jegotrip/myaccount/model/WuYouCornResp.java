@@ -31,7 +31,7 @@ public class WuYouCornResp {
      */
     public void parseWuYouCornResponse(String response) {
         try {
-            Log.a("WuYouCornResp", "response : " + response);
+            Log.v("WuYouCornResp", "response : " + response);
             if (TextUtils.isEmpty(response)) {
                 return;
             }

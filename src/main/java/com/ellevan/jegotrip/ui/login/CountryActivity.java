@@ -346,7 +346,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
         protected Void doInBackground(ArrayList<RoamingCountryEntity>... lists) {
             ArrayList<RoamingCountryEntity> items = lists[0];
 
-            Log.a(TAG, "item.size = " + items.size());
+            Log.v(TAG, "item.size = " + items.size());
             for (int i = 0; i < items.size(); i++) {
                 UIHelper.info(i + " doInBackground  items " + items.get(i));
             }
@@ -369,7 +369,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                             headerEntity.setPinyin(item.getPinyin());
                             rc.setmRoamingCountryEntity(headerEntity);
                             listItems.add(rc);
-                            Log.a(TAG, "rc = " + rc);
+                            Log.v(TAG, "rc = " + rc);
                             // For pinyins a1, a2, b1, listItems becomes [A, a1, a2, B, b1] and
                             // numeralPositions becomes [0, 3].
                             numeralPositions.add(listItems.size() - 1);
@@ -380,7 +380,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                             sectionPositions.add(listItems.indexOf(rc));
 
                             for (int i = 0; i < numeralPositions.size(); i ++) {
-                                Log.a(TAG, "mListNumeralPos = " + numeralPositions.get(i));
+                                Log.v(TAG, "mListNumeralPos = " + numeralPositions.get(i));
                             }
                         }
 
@@ -391,7 +391,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                     }
                 }
 
-                Log.a(TAG, "index = " + index);
+                Log.v(TAG, "index = " + index);
 
                 /**
                  * 防止重复往里面添加内容
@@ -402,7 +402,7 @@ public class CountryActivity extends BaseActionBarActivity implements AdapterVie
                     }
                     // Each task starts with an empty copy, so it ends up equal to numeralPositions.
                     numeralPositionsCopy.add(numeralPositions.get(i));
-                    Log.a(TAG, "mListNumeralPosCopy.get(i) = " + numeralPositionsCopy.get(i));
+                    Log.v(TAG, "mListNumeralPosCopy.get(i) = " + numeralPositionsCopy.get(i));
                 }
 
                 UIHelper.info(" doInBackground mListItems  " + listItems.size());

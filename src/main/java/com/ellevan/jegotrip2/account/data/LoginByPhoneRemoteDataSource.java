@@ -51,7 +51,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                     public void call(Subscriber<? super LoginByPhoneResponse> subscriber) {
                         Gson gson = new GsonBuilder().create();
                         String url = JegoTripApi.PHONE_PASSWORD_LOGIN_URL;
-                        Log.b("getLoginByPhoneResponse", "= volley =  - loginByPhone -  mLoginRequestEntity = "
+                        Log.d("getLoginByPhoneResponse", "= volley =  - loginByPhone -  mLoginRequestEntity = "
                                 + gson.toJson(mLoginRequestEntity) + "; url = " + url);
 
                         JSONObject jsonResponse = null;
@@ -67,7 +67,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                             SysApplication.getRequestQueue().add(jsObjRequest);
 
                             jsonResponse = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
-                            Log.b("getLoginByPhoneResponse", "" + jsonResponse);
+                            Log.d("getLoginByPhoneResponse", "" + jsonResponse);
                             if (jsonResponse == null) {
                                 Log.e("getLoginByPhoneResponse", "sorry,loginByPhone return null");
                             } else {

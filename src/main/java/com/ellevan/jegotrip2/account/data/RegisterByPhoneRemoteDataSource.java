@@ -55,7 +55,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                         String tag = RegisterByPhoneRemoteDataSource.class.getSimpleName();
                         Gson gson = new GsonBuilder().create();
                         String url = JegoTripApi.PHONE_REGISTER_URL;
-                        Log.b(tag, "= volley =  - register -  mRegisterRequest = "
+                        Log.d(tag, "= volley =  - register -  mRegisterRequest = "
                                 + gson.toJson(mRegisterRequest) + "; url = " + url);
 
                         JSONObject jsonResponse = null;
@@ -71,7 +71,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                             SysApplication.getRequestQueue().add(jsObjRequest);
 
                             jsonResponse = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
-                            Log.b(tag, "" + jsonResponse);
+                            Log.d(tag, "" + jsonResponse);
                             if (jsonResponse == null) {
                                 Log.e(tag, "sorry,register return null");
                             } else {
@@ -128,7 +128,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
             public void call(Subscriber<? super GetValidationCodeResponse> subscriber) {
                 Gson gson = new GsonBuilder().create();
                 String url = JegoTripApi.VALIDATION_CODE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
-                Log.b("getValidationCodeResponse", "= volley =  - getVerificationCode -  mValidateRequest = "
+                Log.d("getValidationCodeResponse", "= volley =  - getVerificationCode -  mValidateRequest = "
                         + gson.toJson(mValidateRequest) + "; url = " + url);
 
                 JSONObject jsonResponse = null;
@@ -143,7 +143,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                     SysApplication.getRequestQueue().add(jsObjRequest);
 
                     jsonResponse = future.get(SERVICE_LATENCY_IN_MILLIS, TimeUnit.MILLISECONDS);
-                    Log.b("getValidationCodeResponse", "" + jsonResponse);
+                    Log.d("getValidationCodeResponse", "" + jsonResponse);
                     if (jsonResponse == null) {
                         Log.e("getValidationCodeResponse", "sorry,retrieve validation code return null");
                     } else {

@@ -99,7 +99,7 @@ public class ContactUtils {
                 }
             }
         } catch (Exception e) {
-            Log.b("Contact_ContactsManager", "getContactDetails Exception " + e);
+            Log.d("Contact_ContactsManager", "getContactDetails Exception " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -190,7 +190,7 @@ public class ContactUtils {
             // key already set on the contact.
             addPhones(context, contactBean);
         } catch (Exception e) {
-            Log.b("Contact_ContactsManager", "getContactDetails Exception2 " + e);
+            Log.d("Contact_ContactsManager", "getContactDetails Exception2 " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -219,7 +219,7 @@ public class ContactUtils {
                     do {
                         String strNumber = cursor.getString(numberIndex);
                         if (TextUtils.isEmpty(strNumber)) {
-                            Log.a("Contact_ContactsManager", "HRCS , addPhones  strNumber is null, CONTACT_ID = " + boContact.getId());
+                            Log.v("Contact_ContactsManager", "HRCS , addPhones  strNumber is null, CONTACT_ID = " + boContact.getId());
                         } else {
                             long phoneId = cursor.getLong(idIndex);
                             int type = cursor.getInt(typeIndex);
@@ -238,10 +238,10 @@ public class ContactUtils {
                     } while (cursor.moveToNext());
                 }
             } else {
-                Log.a("Contact_ContactsManager", "HRCS , addPhones boContact is null or contact id is invalid.");
+                Log.v("Contact_ContactsManager", "HRCS , addPhones boContact is null or contact id is invalid.");
             }
         } catch (Exception e) {
-            Log.b("Contact_ContactsManager", "addPhones Exception " + e);
+            Log.d("Contact_ContactsManager", "addPhones Exception " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -308,7 +308,7 @@ public class ContactUtils {
 
             }
         } catch (Exception e) {
-            Log.b("Contact_ContactsManager", "getPhoneInfoByNumber Exception " + e);
+            Log.d("Contact_ContactsManager", "getPhoneInfoByNumber Exception " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -355,7 +355,7 @@ public class ContactUtils {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    Log.b("Contact_ContactsManager", "getContactPhoto Exception " + e);
+                    Log.d("Contact_ContactsManager", "getContactPhoto Exception " + e);
                 }
 
                 // 第一次只读取尺寸，重新打开流后按采样率解码
@@ -367,15 +367,15 @@ public class ContactUtils {
                 options.inSampleSize = calculateInSampleSize(options, 90, 90);
                 bitmap = BitmapFactory.decodeStream(input, null, options);
             } catch (OutOfMemoryError e) {
-                Log.b("Contact_ContactsManager", "getContactPhoto Exception2 " + e);
+                Log.d("Contact_ContactsManager", "getContactPhoto Exception2 " + e);
             } catch (Exception e) {
-                Log.b("Contact_ContactsManager", "getContactPhoto Exception3 " + e);
+                Log.d("Contact_ContactsManager", "getContactPhoto Exception3 " + e);
             } finally {
                 if (input != null) {
                     try {
                         input.close();
                     } catch (IOException e) {
-                        Log.b("Contact_ContactsManager", "getContactPhoto Exception4 " + e);
+                        Log.d("Contact_ContactsManager", "getContactPhoto Exception4 " + e);
                     }
                 }
             }
@@ -397,7 +397,7 @@ public class ContactUtils {
             result = getContactPhoto(context, contactId);
         }
 
-        Log.a("Contact_ContactsManager", "getPhoto contactId = " + contactId + " bitmap = " + result);
+        Log.v("Contact_ContactsManager", "getPhoto contactId = " + contactId + " bitmap = " + result);
         return result;
     }
 
@@ -415,7 +415,7 @@ public class ContactUtils {
         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projection, selection, new String[]{cleanNumber}, null);
         if (cursor == null) {
-            Log.a(TAG, "getPeople null");
+            Log.v(TAG, "getPeople null");
             return null;
         }
         try {

@@ -183,7 +183,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 
 	@Override
 	public void onDialogClick(String type, String buyerType) {
-		com.ellevan.jegotrip.util.Log.b(TAG, "type=" + type + ",buyerFlag=" + buyerType);
+		com.ellevan.jegotrip.util.Log.d(TAG, "type=" + type + ",buyerFlag=" + buyerType);
 		this.type = type;
 		this.buyerType = buyerType;
 		// Labels are updated before the reload, so they show the new filter even if the request

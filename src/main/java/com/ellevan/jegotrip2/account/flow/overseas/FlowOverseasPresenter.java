@@ -132,7 +132,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                 // An entry counts as unsubscribed if unsubscribe_status is anything but "0", or if
                 // its order status is outside 0–4.
                 for (ProductinfoEntity productinfoEntity : list) {
-                    Log.b("robin is coolBoy",productinfoEntity.getOrder_status()+"========");
+                    Log.d("robin is coolBoy",productinfoEntity.getOrder_status()+"========");
                     if(!productinfoEntity.getUnsubscribe_status().equals("0")){
                         typelist.add(productinfoEntity);
                     }else {
@@ -335,7 +335,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                     // subscribeOn(Schedulers.io()), so the wait happens on an io scheduler thread,
                     // not the caller's. A timeout ends in the "try again" message.
                     response = future.get(15000, TimeUnit.MILLISECONDS);
-                    Log.b("getFlowFromNet", "==response" + response);
+                    Log.d("getFlowFromNet", "==response" + response);
                     if (response != null) {
                         // optString returns "" when retcode is missing. In that case msg stays
                         // text_fail and retCode stays "".

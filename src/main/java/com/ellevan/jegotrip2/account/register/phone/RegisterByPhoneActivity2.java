@@ -449,7 +449,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         // screen.
         try{
             super.onActivityResult(reqCode, resultCode, data);
-            Log.b(TAG, " onActivityResult reqCode = " + reqCode + " resultCode = " + resultCode);
+            Log.d(TAG, " onActivityResult reqCode = " + reqCode + " resultCode = " + resultCode);
 
             switch (reqCode) {
                 // 国家选择回调
@@ -466,7 +466,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         } // end of try
         catch (Exception e) {
             // 本地日志记录
-            Log.f("error:\n" + e.getMessage());
+            Log.e("error:\n" + e.getMessage());
             MobclickAgent.reportError(this, e.getMessage());
         } // end of catch
     }

@@ -231,7 +231,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 					break;
 				case ALERTUSERNAME:
 					try {
-						Log.b("SettingMainActivity", "alert username suecss");
+						Log.d("SettingMainActivity", "alert username suecss");
 						mUser = SysApplication.getInstance().getUser_2();
 						mView.setUsername(mUser.getUsername());
 					} catch (Exception e) {
@@ -242,7 +242,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 				case ImagePicker.REQUEST_CAMERA:
 				case ImagePicker.REQUEST_GALLERY:
 					try {
-						Log.b("SettingMainActivity", "picture crop!");
+						Log.d("SettingMainActivity", "picture crop!");
 						mView.gotoSystemCrop(requestCode, data, IMAGESIZE);
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
@@ -251,7 +251,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 				// cropped image ready to be saved
 				case ImagePicker.REQUEST_CROP:
 					try {
-						Log.b("SettingMainActivity", "picture save!");
+						Log.d("SettingMainActivity", "picture save!");
 						mView.createCropImage();
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
@@ -282,7 +282,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	 */
 	private String encode(String filename) {
 		Bitmap mBitmap = BitmapFactory.decodeFile(filename);
-		Log.b(UmengMessageCallbackHandlerService.TAG, "bitmap width: " + mBitmap.getWidth() + " height: " + mBitmap.getHeight());
+		Log.d(UmengMessageCallbackHandlerService.TAG, "bitmap width: " + mBitmap.getWidth() + " height: " + mBitmap.getHeight());
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArray = Base64.encode(baos.toByteArray(),Base64.DEFAULT);
@@ -339,7 +339,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 				try {
 					JSONObject jsonObject = RequestData.buildUploadIconRequest(mUser, filename);
 					JSONObject response = HttpsClient.getInstance().postJson(JegoTripApi.CMI_UPLOAD_ICON_URL, jsonObject);
-					Log.b("TEST", response == null ? "null" : response.toString());
+					Log.d("TEST", response == null ? "null" : response.toString());
 					if (response != null && response.has("retcode") && response.optString("retcode").equals("0")) {
 
 						String iconUrl = response.optString("iconurl");

@@ -395,7 +395,7 @@ public class NetUtil {
 					.substring(0, 3));
 		} catch (Exception e) {
             
-			Log.b(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 		}
 		return mcc;
 	}
@@ -626,7 +626,7 @@ public class NetUtil {
 			intent.putExtra("state", enable);
 			mContext.sendBroadcast(intent);
 		} catch (SecurityException e) {
-			Log.b(TAG, e.getMessage());
+			Log.d(TAG, e.getMessage());
 		}
 	}
 	
