@@ -111,8 +111,8 @@ public class CallTimeHistroyAdapter extends BaseAdapter {
 		holder.voice_remake.setText(cardBean.getVoice_remake());
 		String startTime = cardBean.getStart_time();
 		String endTime = cardBean.getEnd_time();
-		String formattedStartTime = DateFormatUtil.e(startTime);
-		String formattedEndTime = DateFormatUtil.e(endTime);
+		String formattedStartTime = DateFormatUtil.normalizeDate(startTime);
+		String formattedEndTime = DateFormatUtil.normalizeDate(endTime);
 		holder.effective_time.setText(String.format(Locale.US, mContext.getString(R.string.start_time_to_end_time), formattedStartTime, formattedEndTime));
 
 		// Money is hidden only when empty or exactly "0", so "0.00" is still shown. VISIBLE is set

@@ -288,8 +288,8 @@ public class ContactsInfoAdapter extends BaseAdapter {
 		holder.titleLayout.setVisibility(View.VISIBLE);
 
 		String dateTime = entity.getBeginTime();
-		holder.historyDate.setText(DateFormatUtil.g(dateTime));
-		holder.time.setText(DateFormatUtil.h(dateTime));
+		holder.historyDate.setText(DateFormatUtil.toYearMonth(dateTime));
+		holder.time.setText(DateFormatUtil.formatHourMinute(dateTime));
 		String duration = String.valueOf(entity.getDuration());
 		// 1: incoming, 2: outgoing, 3: missed
 		holder.type.setVisibility(View.VISIBLE);

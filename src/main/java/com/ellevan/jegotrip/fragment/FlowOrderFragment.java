@@ -161,7 +161,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                     getString(R.string.label_releasel_abel));
             // 设置上次刷新的时间
             prwOrder.getLoadingLayoutProxy().setLastUpdatedLabel(
-                    DateFormatUtil.b(System
+                    DateFormatUtil.formatDateTime(System
                             .currentTimeMillis()));
         }
     }

@@ -123,7 +123,7 @@ public class StoreFragment extends Fragment {
                 refreshView.getLoadingLayoutProxy(true, false).setPullLabel(getString(R.string.pull_to_refresh_pull_label));
                 refreshView.getLoadingLayoutProxy(true, false).setReleaseLabel(getString(R.string.label_release_refresh));
                 refreshView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getString(R.string.label_refreshing));
-                refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(DateFormatUtil.b(System.currentTimeMillis()));
+                refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(DateFormatUtil.formatDateTime(System.currentTimeMillis()));
                 refreshView.getLoadingLayoutProxy(false, true).setLoadingDrawable(getResources().getDrawable(R.drawable.transparent));
                 refreshView.getLoadingLayoutProxy(false, true).setPullLabel("没有更多了");
                 refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel("没有更多了");
@@ -320,7 +320,7 @@ public class StoreFragment extends Fragment {
                                 switch (mProductResponse.getRetcode()) {
                                     case "0":
                                         //返回正确，保存产品列表数据
-                                        LocalSharedPrefsUtil.putDataSaveString(mContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
+                                        LocalSharedPrefsUtil.putDataSaveString(mContext, "product_list_date", DateFormatUtil.getCurrentFormatted("yyyyMMdd"));
                                         new ManageResponseTask().execute();
                                         break;
                                     case "1":

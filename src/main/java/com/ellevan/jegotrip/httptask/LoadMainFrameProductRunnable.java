@@ -66,7 +66,7 @@ public class LoadMainFrameProductRunnable implements Runnable {
 							// subscription and runs on the io scheduler.
 							case "0":
 								// 1. set cache update date
-								LocalSharedPrefsUtil.putDataSaveString(SysApplication.applicationContext, "product_list_date", DateFormatUtil.a("yyyyMMdd"));
+								LocalSharedPrefsUtil.putDataSaveString(SysApplication.applicationContext, "product_list_date", DateFormatUtil.getCurrentFormatted("yyyyMMdd"));
 								// 2. cache product images
 								final GetGroupedProductResponse cachedResp = productResp;
 								Observable

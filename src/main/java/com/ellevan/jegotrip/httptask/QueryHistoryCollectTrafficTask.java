@@ -145,7 +145,7 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                                         entity.setLocation(roamingCountry.getCountry_cname());
                                         entity.setStartRx(0L);
                                         entity.setStartTx(0L);
-                                        entity.setYearMonth(Integer.valueOf(DateFormatUtil.c(date)));
+                                        entity.setYearMonth(Integer.valueOf(DateFormatUtil.toYearMonth(date)));
                                         entity.setMobile(TextUtils.isEmpty(user.getMobile()) ? "-1" : user.getMobile());
                                         queryViews.a(entity);
                                     }

@@ -220,7 +220,7 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
     }
 
     private void initDate() {
-        mMonth = DateFormatUtil.g(DateFormatUtil.f(System.currentTimeMillis()));
+        mMonth = DateFormatUtil.toYearMonth(DateFormatUtil.formatDateCompact(System.currentTimeMillis()));
         UIHelper.info("initDate() mMonth= " + mMonth);
     }
 

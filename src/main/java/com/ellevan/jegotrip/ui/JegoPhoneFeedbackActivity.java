@@ -216,7 +216,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
             @Override
             public void onTimeSelect(Date date) {
                 // Minutes precision only; feedback() appends ":00" for the seconds.
-                mHappenTime.setText(DateFormatUtil.a("yyyy-MM-dd HH:mm",date.getTime()));
+                mHappenTime.setText(DateFormatUtil.formatTime("yyyy-MM-dd HH:mm",date.getTime()));
             }
         });
         // A contact saved by an earlier successful submission takes priority. Otherwise the

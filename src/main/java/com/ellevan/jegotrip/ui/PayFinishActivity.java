@@ -59,7 +59,7 @@ public class PayFinishActivity extends BaseActionBarActivity {
         // Assumes a signed-in user; the result of getUser_2() is dereferenced directly.
         mEffectPhone.setText(SysApplication.getInstance().getUser_2().getMobile());
 
-        mLastActivatedDate.setText(DateFormatUtil.d(mProduct.getEnddate()));
+        mLastActivatedDate.setText(DateFormatUtil.formatChineseDateString(mProduct.getEnddate()));
 
         mCommodityPrice.setText(getString(R.string.pay_finish_price, mProduct.getCost()));
 

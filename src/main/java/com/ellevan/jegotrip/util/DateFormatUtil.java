@@ -708,15 +708,7 @@ public class DateFormatUtil {
         return formatTime(format, time);
     }
 
-    public static String a(String format, long time) {
-        return formatTime(format, time);
-    }
-
     public static String getCurrentDate(String format) {
-        return getCurrentFormatted(format);
-    }
-
-    public static String a(String format) {
         return getCurrentFormatted(format);
     }
 
@@ -736,42 +728,6 @@ public class DateFormatUtil {
 
     public static String formatDate(String datetime) {
         return normalizeDate(datetime);
-    }
-
-    public static String e(String datetime) {
-        return normalizeDate(datetime);
-    }
-
-    public static String d(String datetime) {
-        return formatChineseDateString(datetime);
-    }
-
-    public static String e(long time) {
-        return getRelativeDayLabel(time);
-    }
-
-    public static String b(long time) {
-        return formatDateTime(time);
-    }
-
-    public static String b() {
-        return getCurrentTimeSlash();
-    }
-
-    public static String f(long time) {
-        return formatDateCompact(time);
-    }
-
-    public static String c(String date) {
-        return toYearMonth(date);
-    }
-
-    public static String g(String date) {
-        return toYearMonth(date);
-    }
-
-    public static String h(String date) {
-        return formatHourMinute(date);
     }
 
     public static String formatCountdown(long time) {

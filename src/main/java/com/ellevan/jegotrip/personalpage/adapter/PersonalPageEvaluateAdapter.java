@@ -98,7 +98,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
             evaluateHolder.tvAddress.setText(personalPageEvaluateInfo.getPosition());
             // createTime must parse as a long; a null or non-numeric value throws here during
             // bind.
-            evaluateHolder.tvSendTime.setText(DateFormatUtil.e(Long.parseLong(personalPageEvaluateInfo.getCreateTime())));
+            evaluateHolder.tvSendTime.setText(DateFormatUtil.getRelativeDayLabel(Long.parseLong(personalPageEvaluateInfo.getCreateTime())));
             evaluateHolder.tvContent.setText(personalPageEvaluateInfo.getContent());
 
             //判读是否是最后一条，，控制最后一条item显示出来，，足迹

@@ -140,7 +140,7 @@ public class JegoBossComSend {
         user.setToken(GlobalVariable.HTTP.token);
         user.setUsername(m.getUser_name());
         user.setExpire(GlobalVariable.HTTP.tokenExpire);
-        user.setToken_receive_time(DateFormatUtil.b());
+        user.setToken_receive_time(DateFormatUtil.getCurrentTimeSlash());
         user.setCountry_code(m.getCountry_code());
         user.setAccountid(m.getOpen_id());
         user.setIs_update_name(m.getIs_update_name());

@@ -163,7 +163,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 				refreshView.getLoadingLayoutProxy().setPullLabel(getString(R.string.pull_to_refresh_pull_label));
 				refreshView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.label_release_refresh));
 				refreshView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.label_refreshing));
-				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateFormatUtil.b(System.currentTimeMillis()));
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateFormatUtil.formatDateTime(System.currentTimeMillis()));
 			}
 		}
 	};
