@@ -110,8 +110,8 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 
 			reuseableView.setTag(holder);
 			reuseableView.setLayoutParams(new FancyCoverFlow.LayoutParams(
-					DensityUtil.a(mContext, 315),
-					DensityUtil.a(mContext, 184)));
+					DensityUtil.dip2px(mContext, 315),
+					DensityUtil.dip2px(mContext, 184)));
 		} else {
 			// Only views created above come back here, so the tag is always a ViewHolderLimit.
 			holder = (ViewHolderLimit) reuseableView.getTag();

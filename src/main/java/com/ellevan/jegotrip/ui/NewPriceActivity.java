@@ -1062,7 +1062,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 // Scroll offset is the summed heights of the rows above the first visible one,
                 // minus that row's top. Past 234 dp (scaled by DensityUtil) the toolbar turns
                 // black with its background alpha set to 100 of 255. Otherwise it is transparent.
-                if (getScrollDistance() > DensityUtil.a(mContext, 234)) {
+                if (getScrollDistance() > DensityUtil.dip2px(mContext, 234)) {
                     findViewById(R.id.roaming_price_main_toolbar).setBackgroundColor(ContextCompat.getColor(mContext, R.color.black));
                     findViewById(R.id.roaming_price_main_toolbar).getBackground().setAlpha(100);
 

@@ -40,12 +40,4 @@ public class DensityUtil {
     public static int dpToPx(float dpValue, Context context) {
         return dip2px(context, dpValue);
     }
-
-    public static int a(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
-    public static int a(float dpValue, Context context) {
-        return dip2px(context, dpValue);
-    }
 }

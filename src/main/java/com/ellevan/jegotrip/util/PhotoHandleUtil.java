@@ -18,7 +18,7 @@ public class PhotoHandleUtil {
         // 设置文字颜色
         paint.setColor(color);
         // 设置文字大小
-        paint.setTextSize(DensityUtil.a(size, context));
+        paint.setTextSize(DensityUtil.dip2px(size, context));
         //获取文字的边界
         Rect bounds = new Rect();
         // code must not be null. Its bounds center it horizontally: a 600-wide bitmap and 200-wide
@@ -43,8 +43,8 @@ public class PhotoHandleUtil {
         bitmap = bitmap.copy(bitmapConfig, true);
         Canvas canvas = new Canvas(bitmap);
         //文字的纵向位置
-        int codeY = DensityUtil.a(200, context);
-        int phoneY = DensityUtil.a(240, context);
+        int codeY = DensityUtil.dip2px(200, context);
+        int phoneY = DensityUtil.dip2px(240, context);
         // 用于测量 phone 文字宽度的画笔
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(paint.getTextSize());

@@ -62,7 +62,7 @@ public class FcyJourneyContentAdapter extends FancyCoverFlowAdapter {
 
             // Layout params are set only at inflation, so recycled views keep the size they got
             // then.
-            reuseableView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.a(315,mContext), DensityUtil.a(180,mContext)));
+            reuseableView.setLayoutParams(new FancyCoverFlow.LayoutParams(DensityUtil.dip2px(315,mContext), DensityUtil.dip2px(180,mContext)));
 
         } else {
             holder = (ViewHolder) reuseableView.getTag();

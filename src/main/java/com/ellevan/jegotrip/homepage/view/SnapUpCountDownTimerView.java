@@ -335,7 +335,7 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         // the visible area.
         Glide.with(mContext).load(bannerBean.getImageUrl())
                 .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(),
-                        new RoundedCornersTransformation(DensityUtil.a(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
+                        new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.ALL))))
                 .into(imgHome);
         setCountDown();
     }
