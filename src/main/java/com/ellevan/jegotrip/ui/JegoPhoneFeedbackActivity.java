@@ -521,6 +521,6 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         }
         // Setting a background resource can replace the view's padding with the drawable's own, so
         // the horizontal padding is applied again after each change.
-        mPerformanceLayout.setPadding(ScreenUtil.a(mContext,16.0F),0,ScreenUtil.a(mContext,16.0F),0);
+        mPerformanceLayout.setPadding(ScreenUtil.dpToPx(mContext,16.0F),0,ScreenUtil.dpToPx(mContext,16.0F),0);
     }
 }

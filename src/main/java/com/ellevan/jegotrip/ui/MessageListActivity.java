@@ -693,7 +693,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                 // 菜单项显示icon
                 deleteItem.setIcon(R.drawable.delete);
                 // 菜单项宽度
-                deleteItem.setWidth(ScreenUtil.a(MessageListActivity.this, 60.0F));
+                deleteItem.setWidth(ScreenUtil.dpToPx(MessageListActivity.this, 60.0F));
                 // 加入到菜单中
                 menu.addMenuItem(deleteItem);
             }

@@ -20,10 +20,6 @@ public class ScreenUtil {
         return dpToPx(context, dpValue);
     }
 
-    public static int a(Context context, float dpValue) {
-        return dpToPx(context, dpValue);
-    }
-
     public static int spToPx(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
