@@ -118,7 +118,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                     }
                 } else {
                     refreshComplete();
-                    ToastUtil.a(
+                    ToastUtil.show(
                             getActivity(),
                             getActivity().getString(
                                     R.string.cannot_connect_network));
@@ -141,7 +141,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                     }
                 } else {
                     refreshComplete();
-                    ToastUtil.a(
+                    ToastUtil.show(
                             getActivity(),
                             getActivity().getString(
                                     R.string.cannot_connect_network));

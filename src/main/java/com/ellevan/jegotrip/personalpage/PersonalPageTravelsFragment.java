@@ -224,7 +224,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
         cm.setPrimaryClip(ClipData.newPlainText(null, getString(R.string.home_page_send_travels_address)));
-        ToastUtil.a(mContext, "复制成功");
+        ToastUtil.show(mContext, "复制成功");
     }
 
     @Override

@@ -98,7 +98,7 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
                     } else {
 
                         Log.e(TAG, "msg1 : " + mCallTimeDetailResp.getExchangeMsg());
-                        ToastUtil.a(mContext,mCallTimeDetailResp.getExchangeMsg());
+                        ToastUtil.show(mContext,mCallTimeDetailResp.getExchangeMsg());
                         mCallTimeDetailCallBack.getExchangeFail();
 
                     }

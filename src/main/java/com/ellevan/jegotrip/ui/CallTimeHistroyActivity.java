@@ -200,7 +200,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
                 listView.setVisibility(View.VISIBLE);
                 rlNoChangeData.setVisibility(View.GONE);
                 rlNoNet.setVisibility(View.GONE);
-                ToastUtil.a(mContext, getString(R.string.network_anomalies));
+                ToastUtil.show(mContext, getString(R.string.network_anomalies));
             } else {
                 listView.setVisibility(View.GONE);
                 rlNoChangeData.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
     @OnClick({R.id.tv_request})
     public void onClick() {
         if (!mNetUtil.k()) {
-            ToastUtil.a(mContext, "请检查网络设置");
+            ToastUtil.show(mContext, "请检查网络设置");
         } else {
             listView.setVisibility(View.VISIBLE);
             rlNoChangeData.setVisibility(View.GONE);

@@ -1292,7 +1292,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                                     }
                                 }
                             }
-                            ToastUtil.b(mContext, mContext.getString(R.string.open_success));
+                            ToastUtil.showLong(mContext, mContext.getString(R.string.open_success));
                             uiInitMsgList();
                         } else if ("429".equals(state)) {
                             // web端强制下线

@@ -507,7 +507,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         showProgressDialog();
         // Being offline only shows a toast. The destination request below is still sent.
         if (!mNetUtil.k()) {
-            ToastUtil.a(NewPriceActivity.this, "似乎已断开与互联网的连接。");
+            ToastUtil.show(NewPriceActivity.this, "似乎已断开与互联网的连接。");
         }
 
         // The request is keyed by telephone area code when there is one, otherwise by country ID.

@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Short toasts for messages. The other names (showToast, showMessage, a) show the same short
- * toast; b shows a long one and showCenteredToast puts it in the middle of the screen. An empty
- * message shows nothing.
+ * Short toasts for messages. The other names (showToast, showMessage) show the same short
+ * toast; showLong shows a long one and showCenteredToast puts it in the middle of the screen. An
+ * empty message shows nothing.
  */
 public class ToastUtil {
 
@@ -24,11 +24,7 @@ public class ToastUtil {
         show(context, msg);
     }
 
-    public static void a(Context context, String msg) {
-        show(context, msg);
-    }
-
-    public static void b(Context context, String msg) {
+    public static void showLong(Context context, String msg) {
         makeToast(context, msg, Toast.LENGTH_LONG, false);
     }
 

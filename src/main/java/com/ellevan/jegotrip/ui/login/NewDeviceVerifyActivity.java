@@ -318,7 +318,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
                         resendTimer = new ResendTimer(60000, 1000);
                         resendTimer.start();
                     } else if ("503".equals(code)) {
-                        ToastUtil.a(NewDeviceVerifyActivity.this, "签名获取错误");
+                        ToastUtil.show(NewDeviceVerifyActivity.this, "签名获取错误");
                     } else {
                         String msg = jsonObject.optString("msg");
                         String notice = msg;

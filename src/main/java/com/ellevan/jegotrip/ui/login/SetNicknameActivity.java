@@ -270,7 +270,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
                     dismissProgress();
                     UIHelper.info("updateNickname onError e=" + e.getMessage());
                     String msg = getResources().getString(R.string.set_nickname_fail);
-                    ToastUtil.a(SetNicknameActivity.this, msg);
+                    ToastUtil.show(SetNicknameActivity.this, msg);
                 }
 
                 @Override
@@ -535,7 +535,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
         if(!TextUtils.isEmpty(path)){
             iconPath=path;
         }else{
-            ToastUtil.a(SetNicknameActivity.this,"图片上传失败");
+            ToastUtil.show(SetNicknameActivity.this,"图片上传失败");
         }
         UIHelper.info("iconPath = "+iconPath);
     }
@@ -551,7 +551,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
     @Override
     public void onError(String error) {
         UIHelper.info("onError = "+error);
-        ToastUtil.a(this, "图片上传失败");
+        ToastUtil.show(this, "图片上传失败");
 
     }
 }
