@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             mPhone = telphone.toString().replace(" ", "");
             if (TextUtils.isEmpty(mPhone)) {
                 Toast.makeText(getApplicationContext(), R.string.text_phone_null, Toast.LENGTH_SHORT).show();
-            } else if (!ValidationUtil.b(mPhone)) {
+            } else if (!ValidationUtil.isValidPhone(mPhone)) {
                 Toast.makeText(getApplicationContext(), R.string.phone_format_mismatch, Toast.LENGTH_SHORT).show();
             } else {
                 getVerificationCode();
@@ -279,11 +279,11 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         mPhone = telphone.toString().replace(" ", "");
         if (TextUtils.isEmpty(mPhone)) {
             Toast.makeText(getApplicationContext(), R.string.text_phone_null, Toast.LENGTH_SHORT).show();
-        } else if (!ValidationUtil.b(mPhone)) {
+        } else if (!ValidationUtil.isValidPhone(mPhone)) {
             Toast.makeText(getApplicationContext(), R.string.toast_input_phone_error, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(validCode)) {
             Toast.makeText(getApplicationContext(), R.string.text_validcode_null, Toast.LENGTH_SHORT).show();
-        } else if (!ValidationUtil.g(validCode)) {
+        } else if (!ValidationUtil.isValidVerifyCode(validCode)) {
             Toast.makeText(getApplicationContext(), R.string.verify_code_format_mismatch, Toast.LENGTH_SHORT).show();
         } else if (!SysApplication.getNetUtil().k()) {
             Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();

@@ -3,9 +3,7 @@ package com.ellevan.jegotrip.util;
 import java.util.regex.Pattern;
 
 /**
- * Format checks for what users type in. Each check is false for null. The one letter names are
- * the same checks under the short names part of the code calls: a email, b phone, f user name,
- * g verification code.
+ * Format checks for what users type in. Each check is false for null.
  */
 public class ValidationUtil {
 
@@ -37,10 +35,6 @@ public class ValidationUtil {
         return isEmail(str);
     }
 
-    public static boolean a(String str) {
-        return isEmail(str);
-    }
-
     public static boolean isValidPhone(String str) {
         return matches(PHONE, str);
     }
@@ -49,16 +43,8 @@ public class ValidationUtil {
         return isValidPhone(str);
     }
 
-    public static boolean b(String str) {
-        return isValidPhone(str);
-    }
-
     public static boolean isValidVerifyCode(String str) {
         return matches(VERIFY_CODE, str);
-    }
-
-    public static boolean g(String str) {
-        return isValidVerifyCode(str);
     }
 
     public static boolean isUserName(String str) {
@@ -66,10 +52,6 @@ public class ValidationUtil {
     }
 
     public static boolean isValidUsername(String str) {
-        return isUserName(str);
-    }
-
-    public static boolean f(String str) {
         return isUserName(str);
     }
 

@@ -63,7 +63,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
             mView.showToast(R.string.text_email_null);
             return;
         }
-        if (!ValidationUtil.a(mail)) {
+        if (!ValidationUtil.isEmail(mail)) {
             mView.showToast(R.string.toast_input_email_error);
             return;
         }
@@ -168,14 +168,14 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
             mView.showToast(R.string.text_email_null);
             return;
         }
-        if (!ValidationUtil.a(mail)) {
+        if (!ValidationUtil.isEmail(mail)) {
             mView.showToast(R.string.toast_input_email_error);
             return;
         }
         if (TextUtils.isEmpty(valiteCode)) {
             mView.showToast(R.string.text_validcode_null);
             return;
-        } else if (!ValidationUtil.g(valiteCode)) {
+        } else if (!ValidationUtil.isValidVerifyCode(valiteCode)) {
             mView.showToast(R.string.verify_code_format_mismatch);
             return;
         }

@@ -72,7 +72,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     public void onGetVerificationCodeClick(String phoneStr, String mCountryCode) {
         if (TextUtils.isEmpty(phoneStr)) {
 			mView.showToast(R.string.text_phone_null);
-		} else if (!ValidationUtil.b(phoneStr)) {
+		} else if (!ValidationUtil.isValidPhone(phoneStr)) {
 			mView.showToast(R.string.toast_input_phone_error);
 		} else if (!mView.isNetConnected()) {
 			mView.showToast(R.string.cannot_connect_network);
@@ -186,11 +186,11 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     public void onFinishClick(String phoneStr, String codeStr, String mCountryCode) {
         if (TextUtils.isEmpty(phoneStr)) {
 			mView.showToast(R.string.text_phone_null);
-		} else if (!ValidationUtil.b(phoneStr)) {
+		} else if (!ValidationUtil.isValidPhone(phoneStr)) {
 			mView.showToast(R.string.toast_input_phone_error);
 		} else if (TextUtils.isEmpty(codeStr)) {
 			mView.showToast(R.string.text_validcode_null);
-		} else if (!ValidationUtil.g(codeStr)) {
+		} else if (!ValidationUtil.isValidVerifyCode(codeStr)) {
 			mView.showToast(R.string.verify_code_format_mismatch);
 		} else if (!mView.isNetConnected()) {
 			mView.showToast(R.string.cannot_connect_network);

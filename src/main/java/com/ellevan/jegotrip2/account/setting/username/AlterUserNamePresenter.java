@@ -176,7 +176,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
             mView.showToast(R.string.text_username_changed);
         } else if (TextUtils.isEmpty(username)) {
             mView.showToast(R.string.text_username_null);
-        } else if (!ValidationUtil.f(username)) {
+        } else if (!ValidationUtil.isUserName(username)) {
             mView.showToast(R.string.username_format_mismatch);
         } else if (!mView.isNetConnected()) {
             mView.showToast(R.string.cannot_connect_network);
