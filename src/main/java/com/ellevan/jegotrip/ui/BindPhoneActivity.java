@@ -367,7 +367,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                             validEdit.setFocusable(true);             //倒计时开始之后，光标自动跳转到输入验证码文本框
                             validEdit.requestFocus();
                         } else if ("503".equals(retCode)) {
-                            DES.a(BindPhoneActivity.this);
+                            DES.downloadConfig(BindPhoneActivity.this);
                         } else {
                             String msg = jSONObject.optString("msg");
                             if (TextUtils.isEmpty(msg)) {

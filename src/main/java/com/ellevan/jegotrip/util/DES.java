@@ -25,11 +25,11 @@ import okhttp3.Response;
 /**
  * The one-way encoding the server expects for passwords, phone numbers kept in lists and the
  * signatures of verification-code requests: the MD5 digest of the UTF-8 text as 32 lowercase hex
- * digits (callers upper-case it where the server wants that). encrypt, e, d, digest and
+ * digits (callers upper-case it where the server wants that). encrypt, digest and
  * encryptPassword are the same digest under the names the callers use.
  * <p>
  * A request whose signature the server refuses (code "503") means the sign key from the server
- * config is out of date: a, handleInvalidToken, handleServiceUnavailable and refreshToken fetch the
+ * config is out of date: downloadConfig, handleInvalidToken, handleServiceUnavailable and refreshToken fetch the
  * config again, which stores the current key, so the user's next try is signed with it.
  */
 public class DES {
@@ -44,14 +44,6 @@ public class DES {
         return MD5Util.md5(text, "UTF-8");
     }
 
-    public static String e(String text) {
-        return encrypt(text);
-    }
-
-    public static String d(String text) {
-        return encrypt(text);
-    }
-
     public static String digest(String text) {
         return encrypt(text);
     }
@@ -64,7 +56,7 @@ public class DES {
      * Fetches the server config again in the background and stores it, which brings the sign key
      * up to date.
      */
-    public static void a(Context context) {
+    public static void downloadConfig(Context context) {
         final Context appContext = context.getApplicationContext();
         String url = HttpRequestUitls.main(
                 HttpRequestUitls.withToken(GlobalVariable.HTTP.baseUrl + "api/config/v1/download"));
@@ -89,15 +81,15 @@ public class DES {
     }
 
     public static void handleInvalidToken(Context context) {
-        a(context);
+        downloadConfig(context);
     }
 
     public static void handleServiceUnavailable(Context context) {
-        a(context);
+        downloadConfig(context);
     }
 
     public static void refreshToken(Context context) {
-        a(context);
+        downloadConfig(context);
     }
 
     /**

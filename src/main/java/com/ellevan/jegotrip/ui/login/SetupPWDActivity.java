@@ -205,7 +205,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
     private void initPassword(String passw) {
         showProgressDialog();
         UIHelper.info("initPassword");
-        AccoutLogic.initPassword(DES.d(passw), token, new StringCallback() {
+        AccoutLogic.initPassword(DES.encrypt(passw), token, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("initPassword onResponse response="+response);
@@ -244,7 +244,7 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
         showProgressDialog();
         String JSONDataUrl = JegoTripApi.PHONE_REGISTER_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=" + "zh_cn";
         password = passw;
-        passw = DES.d(passw);
+        passw = DES.encrypt(passw);
         final String encryptedPassword = passw;
         UIHelper.info("register");
         UIHelper.info("requestUrl=" + JSONDataUrl);

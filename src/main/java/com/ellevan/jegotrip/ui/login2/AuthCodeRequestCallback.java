@@ -38,7 +38,7 @@ class AuthCodeRequestCallback extends StringCallback {
                 return;
             }
             if ("503".equals(code)) {
-                DES.a(activity);
+                DES.downloadConfig(activity);
             }
             failed(json.optString("msg"));
         } catch (Exception e) {

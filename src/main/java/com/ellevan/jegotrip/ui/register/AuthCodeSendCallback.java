@@ -39,7 +39,7 @@ class AuthCodeSendCallback extends StringCallback {
                 return;
             }
             if ("503".equals(code)) {
-                DES.a(activity);
+                DES.downloadConfig(activity);
             }
             failed(json.optString("msg"));
         } catch (Exception e) {

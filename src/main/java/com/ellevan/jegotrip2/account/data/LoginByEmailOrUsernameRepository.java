@@ -72,7 +72,7 @@ public class LoginByEmailOrUsernameRepository implements LoginByEmailOrUsernameD
             request.setApp_type("0");
             request.setMsgid("10011007");
             request.setUsername(username);
-            request.setPassword(DES.d(password));
+            request.setPassword(DES.encrypt(password));
             request.setDevice_type(Build.MODEL + "/android" + Build.VERSION.SDK);
             request.setSoftware_version("1.0.0");
             request.setDevice_id("xxxxxxxx");

@@ -92,7 +92,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         Long timeStamp = System.currentTimeMillis();
         // The signature covers country code, mobile, sign key, timestamp and type "2". Changing
         // any value or the order changes the digest, which is upper-cased.
-        String sign = DES.e("country_code=" + mCountryCode+ "&mobile=" + phoneStr + "&sign_key="
+        String sign = DES.encrypt("country_code=" + mCountryCode+ "&mobile=" + phoneStr + "&sign_key="
 		            + GlobalVariable.CONFIGURL.signkey
 		            + "&&timeStamp=" +timeStamp
 		            + "&type="+"2").toUpperCase();
