@@ -10,7 +10,7 @@ public class SystemUtils {
     /**
      * The phone's brand as the system reports it, e.g. "HUAWEI" or "samsung".
      */
-    public static String e() {
+    public static String getDeviceBrand() {
         return Build.BRAND;
     }
 }

@@ -77,7 +77,7 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
      */
     private void loadBrandImage() {
         showProgress();
-        String deviceBrand = SystemUtils.e();
+        String deviceBrand = SystemUtils.getDeviceBrand();
         InputStream is = null;
         UIHelper.info("SettingPowerActivateActivity deviceBrand : " + deviceBrand);
         if (TextUtils.isEmpty(deviceBrand)) {
@@ -85,19 +85,19 @@ public class SettingPowerActivateActivity extends BaseActionBarActivity implemen
             is = getResources().openRawResource(R.raw.other_phone_1);
         } else {
             // Matching is on the lowercased brand, so "HUAWEI" and "Honor" both map to code "1".
-            if ("honor".equals(SystemUtils.e().toLowerCase()) || "huawei".equals(SystemUtils.e().toLowerCase())) {
+            if ("honor".equals(SystemUtils.getDeviceBrand().toLowerCase()) || "huawei".equals(SystemUtils.getDeviceBrand().toLowerCase())) {
                 is = getResources().openRawResource(R.raw.huawei);
                 brandCode = "1";
-            } else if ("xiaomi".equals(SystemUtils.e().toLowerCase())) {
+            } else if ("xiaomi".equals(SystemUtils.getDeviceBrand().toLowerCase())) {
                 is = getResources().openRawResource(R.raw.xiaomi_1);
                 brandCode = "2";
-            } else if ("vivo".equals(SystemUtils.e().toLowerCase())) {
+            } else if ("vivo".equals(SystemUtils.getDeviceBrand().toLowerCase())) {
                 is = getResources().openRawResource(R.raw.vivo_1);
                 brandCode = "3";
-            } else if ("oppo".equals(SystemUtils.e().toLowerCase())) {
+            } else if ("oppo".equals(SystemUtils.getDeviceBrand().toLowerCase())) {
                 is = getResources().openRawResource(R.raw.oppo_1);
                 brandCode = "4";
-            } else if ("samsung".equals(SystemUtils.e().toLowerCase())) {
+            } else if ("samsung".equals(SystemUtils.getDeviceBrand().toLowerCase())) {
                 is = getResources().openRawResource(R.raw.sanxing_1);
                 brandCode = "5";
             } else {
