@@ -762,7 +762,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
             os = "1";
         }
         String appid = "YOUR_APP_ID";
-        String salt = SHAUtils.a("YOUR_MAP_SECRET");
+        String salt = SHAUtils.sha1("YOUR_MAP_SECRET");
 
         String token = "";
 		// There are three token cases. A logged-in user with a non-empty uid uses the uid. A
@@ -770,10 +770,10 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
 		if (SysApplication.getInstance().getUser_2() != null) {
             User user = SysApplication.getInstance().getUser_2();
             if(!TextUtils.isEmpty(user.getUid())){
-                token = SHAUtils.a(user.getUid());
+                token = SHAUtils.sha1(user.getUid());
             }
 		} else {
-		    token = SHAUtils.a(GlobalVariable.HTTP.nToken);
+		    token = SHAUtils.sha1(GlobalVariable.HTTP.nToken);
 		}
         CmiLogic.fetchMapEntity(url,channel, os,  appid, salt, token, new StringCallback() {
             @Override

@@ -12,7 +12,7 @@ public class SHAUtils {
     /**
      * null gives "".
      */
-    public static String a(String text) {
+    public static String sha1(String text) {
         if (text == null) {
             return "";
         }
