@@ -120,7 +120,7 @@ public class BuyPackagesAdapter extends BaseAdapter {
                             // When StringUtils.a(getOverlap()) is false, the overlap text is shown
                             // and the order is created only from the OK button. Otherwise the
                             // order is created at once.
-                            if (!StringUtils.a(response.getOverlap())){
+                            if (!StringUtils.isEmpty(response.getOverlap())){
                                 dialog = new AlertDialog(mContext, response.getOverlap(), true);
                                 dialog.setBtnOkText(mContext.getString(R.string.roger));
                                 dialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {

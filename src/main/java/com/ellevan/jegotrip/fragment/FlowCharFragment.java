@@ -100,7 +100,7 @@ public class FlowCharFragment extends Fragment {
 					
 			DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true).build();
 					
-			if(StringUtils.a(url)){
+			if(StringUtils.isEmpty(url)){
 				Bitmap bitmap;
 				bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync("drawable://2130838153");
 				try {

@@ -414,7 +414,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                     default:
                         String retMsg = jsonObject.optString
                                 ("retmsg");
-                        if (StringUtils.a(retMsg)) {
+                        if (StringUtils.isEmpty(retMsg)) {
                             retMsg = getString(R.string
                                     .unpredefined_error);
                         }

@@ -1,7 +1,7 @@
 package com.ellevan.jegotrip.util;
 
 /**
- * String checks. isEmpty, isNullOrEmpty and a are true for null or ""; isBlank is also true for
+ * String checks. isEmpty and isNullOrEmpty are true for null or ""; isBlank is also true for
  * text of white space only.
  */
 public class StringUtils {
@@ -11,10 +11,6 @@ public class StringUtils {
     }
 
     public static boolean isNullOrEmpty(String str) {
-        return isEmpty(str);
-    }
-
-    public static boolean a(String str) {
         return isEmpty(str);
     }
 

@@ -88,7 +88,7 @@ public class LoginByPhoneRemoteDataSource implements LoginByPhoneDataSource {
                                         Log.e("getLoginByPhoneResponse", "sorry,loginByPhone return Error Code 2." + "手机或密码错误");
                                         break;
                                     default:
-                                        if (StringUtils.a(mLoginResponseEntity.getRetmsg())) {
+                                        if (StringUtils.isEmpty(mLoginResponseEntity.getRetmsg())) {
                                             retMsg = SysApplication.applicationContext.getString(R.string.unpredefined_error);
                                             Log.e("getLoginByPhoneResponse", "sorry,loginByPhone return Error Code " + mLoginResponseEntity.getRetcode() + "." + SysApplication.applicationContext.getString(R.string.unpredefined_error));
                                         } else {

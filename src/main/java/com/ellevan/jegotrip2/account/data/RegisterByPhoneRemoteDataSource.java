@@ -96,7 +96,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                                         Log.e(tag, "sorry,register return Error Code 4." + "已经注册过");
                                         break;
                                     default:
-                                        if (StringUtils.a(mRegisterResponseEntity.getRetmsg())) {
+                                        if (StringUtils.isEmpty(mRegisterResponseEntity.getRetmsg())) {
                                             retMsg = SysApplication.applicationContext.getString(R.string.unpredefined_error);
                                         } else {
                                             retMsg = mRegisterResponseEntity.getRetmsg();
@@ -164,7 +164,7 @@ public class RegisterByPhoneRemoteDataSource implements RegisterByPhoneDataSourc
                                 retMsg = "" + mValidateResponseEntity.getRetmsg();
                                 break;
                             default:
-                                if (StringUtils.a(mValidateResponseEntity.getRetmsg())) {
+                                if (StringUtils.isEmpty(mValidateResponseEntity.getRetmsg())) {
                                     retMsg = SysApplication.applicationContext.getString(R.string.unpredefined_error);
                                 } else {
                                     retMsg = mValidateResponseEntity.getRetmsg();

@@ -361,7 +361,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                                     break;
                                 default:
                                     msg = response.optString("retmsg");
-                                    if (StringUtils.a(msg)) {
+                                    if (StringUtils.isEmpty(msg)) {
                                         msg = SysApplication.applicationContext.getString(R.string.unpredefined_error);
                                     }
                                     break;

@@ -197,15 +197,15 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void setUsername(String username) {
-		mUserNameValue.setText(StringUtils.a(username) ? getString(R.string.unbound) : username);
+		mUserNameValue.setText(StringUtils.isEmpty(username) ? getString(R.string.unbound) : username);
 	}
 
 	public void setEmail(String email) {
-		mEmailAddressValue.setText(StringUtils.a(email) ? getString(R.string.unbound) : email);
+		mEmailAddressValue.setText(StringUtils.isEmpty(email) ? getString(R.string.unbound) : email);
 	}
 
 	public void setPhone(String phone) {
-		mPhoneNumberValue.setText(StringUtils.a(phone) ? getString(R.string.unbound) : phone);
+		mPhoneNumberValue.setText(StringUtils.isEmpty(phone) ? getString(R.string.unbound) : phone);
 	}
 
 	/**

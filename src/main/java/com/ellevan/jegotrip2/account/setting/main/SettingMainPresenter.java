@@ -170,7 +170,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 			mUser = SysApplication.getInstance().getUser_2();
 
 			//头像
-			if (!StringUtils.a(mUser.getIcon())) {
+			if (!StringUtils.isEmpty(mUser.getIcon())) {
 				mView.setAvatar(mUser.getIcon());
 			} else {
 				mView.setAvatarDefault();
