@@ -91,7 +91,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
             // With an empty URL no load is started, and the view keeps its current drawable.
             if (!TextUtils.isEmpty(bannerResp.getImageurl())){
 
-                imageLoader.displayImage(Tools.e(bannerResp.getImageurl()), advertiseImage, options);
+                imageLoader.displayImage(Tools.getFullUrl(bannerResp.getImageurl()), advertiseImage, options);
 
             }
             advertiseImage.setOnClickListener(new View.OnClickListener() {

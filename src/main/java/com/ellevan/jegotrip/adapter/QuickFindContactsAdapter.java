@@ -310,7 +310,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
                 .considerExifParams(true)
                 .build();
 
-        ImageLoader.getInstance().displayImage(Tools.e(url), view, options);
+        ImageLoader.getInstance().displayImage(Tools.getFullUrl(url), view, options);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SlideAdapter extends PagerAdapter {
         try {
             imageView.setTag(datas.getJSONObject(position));
 
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Tools.e(datas.getJSONObject(position).getString("imageurl")), imageView, new SimpleImageLoadingListener() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(Tools.getFullUrl(datas.getJSONObject(position).getString("imageurl")), imageView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

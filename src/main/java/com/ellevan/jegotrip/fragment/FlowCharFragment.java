@@ -113,7 +113,7 @@ public class FlowCharFragment extends Fragment {
 			}else{				
 				Bitmap bitmap;				
 				bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(
-						Tools.e(url),options);
+						Tools.getFullUrl(url),options);
 				
 				try {
 					BitmapDrawable bw = new BitmapDrawable(bitmap);

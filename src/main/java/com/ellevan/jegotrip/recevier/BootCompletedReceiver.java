@@ -18,7 +18,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("**********ROAM**********", "接收开机自启动广播");
-        Tools.d(context);
+        Tools.startReConnectRcsService(context);
         Log.d("**********ROAM**********", "开机自启动无忧行");
     }
 

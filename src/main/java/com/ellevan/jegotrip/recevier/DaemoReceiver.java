@@ -10,6 +10,6 @@ public class DaemoReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Tools.d(context);
+        Tools.startReConnectRcsService(context);
     }
 }

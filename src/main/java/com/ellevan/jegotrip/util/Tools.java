@@ -20,7 +20,7 @@ public class Tools {
      * (Re)starts ReConnectRcsService, which keeps the voice-call platform connected. The boot
      * receiver calls it at start-up and the daemon receiver when the service was stopped.
      */
-    public static void d(Context context) {
+    public static void startReConnectRcsService(Context context) {
         try {
             context.startService(new Intent(context, ReConnectRcsService.class));
         } catch (IllegalStateException e) {
@@ -60,10 +60,6 @@ public class Tools {
             return base + "/" + url;
         }
         return base + url;
-    }
-
-    public static String e(String url) {
-        return getFullUrl(url);
     }
 
     public static String getImageUrl(String url) {

@@ -214,7 +214,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	public void setAvatar(String iconUrl) {
 		try {
 			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_profile_photo).showImageOnFail(R.drawable.default_profile_photo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
-			ImageLoader.getInstance().displayImage(Tools.e(iconUrl), mProfilePhoto, options);
+			ImageLoader.getInstance().displayImage(Tools.getFullUrl(iconUrl), mProfilePhoto, options);
 		} catch (Exception e) {
 			setAvatarDefault();
 		}
