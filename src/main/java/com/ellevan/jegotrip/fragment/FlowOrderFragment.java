@@ -60,12 +60,12 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
 
     @Override public void onResume() {
         super.onResume();
-        UMPagesUtil.c(getActivity(), "E_ORDER_LIST",getActivity().getString(R.string.E_ORDER_LIST));
+        UMPagesUtil.onPageStartWithResume(getActivity(), "E_ORDER_LIST",getActivity().getString(R.string.E_ORDER_LIST));
     }
 
     @Override public void onPause() {
         super.onPause();
-        UMPagesUtil.d(getActivity(), "E_ORDER_LIST",getActivity().getString(R.string.E_ORDER_LIST));
+        UMPagesUtil.onPageEndWithPause(getActivity(), "E_ORDER_LIST",getActivity().getString(R.string.E_ORDER_LIST));
     }
 
     @Nullable @Override

@@ -106,13 +106,13 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 	protected void onResume() {
 		super.onResume();
 		// Paired with the call in onPause under the same key, so each visible period is bracketed.
-		UMPagesUtil.a(this, "E_COUPON", getString(R.string.E_COUPON_A));
+		UMPagesUtil.onPageStartWithResume(this, "E_COUPON", getString(R.string.E_COUPON_A));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UMPagesUtil.b(this, "E_COUPON", getString(R.string.E_COUPON_A));
+		UMPagesUtil.onPageEndWithPause(this, "E_COUPON", getString(R.string.E_COUPON_A));
 	}
 
 	/**

@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
     @Override
     protected void onResume() {
         super.onResume();
-        UMPagesUtil.a(mContext, "E_BIND_PHONE",
+        UMPagesUtil.onPageStartWithResume(mContext, "E_BIND_PHONE",
                 getString(R.string.E_BIND_PHONE));
         // Read again on every resume, so user follows the application's current user.
         user = SysApplication.getInstance().getUser_2();
@@ -161,7 +161,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
     @Override
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(mContext, "E_BIND_PHONE",
+        UMPagesUtil.onPageEndWithPause(mContext, "E_BIND_PHONE",
                 getString(R.string.E_BIND_PHONE));
     }
 

@@ -100,7 +100,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     protected void onResume() {
         // The page start here is paired with the page end in onPause under the same page key. Both
         // must change together.
-        UMPagesUtil.a(mContext, "E_CONTACTS", getString(R.string.E_CONTACTS));
+        UMPagesUtil.onPageStartWithResume(mContext, "E_CONTACTS", getString(R.string.E_CONTACTS));
         // This runs on every resume so that granting the permission in the app details screen
         // opened by step3Text takes effect on return.
         checkPermission();
@@ -119,7 +119,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     @Override
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(mContext, "E_CONTACTS", getString(R.string.E_CONTACTS));
+        UMPagesUtil.onPageEndWithPause(mContext, "E_CONTACTS", getString(R.string.E_CONTACTS));
     }
 
     @Override

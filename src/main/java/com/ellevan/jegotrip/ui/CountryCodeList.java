@@ -116,12 +116,12 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
 
     protected void onResume() {
         super.onResume();
-        UMPagesUtil.a(mContext, "E_COUNTRY_LIST", mContext.getString(R.string.E_COUNTRY_LIST));
+        UMPagesUtil.onPageStartWithResume(mContext, "E_COUNTRY_LIST", mContext.getString(R.string.E_COUNTRY_LIST));
     }
 
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(mContext, "E_COUNTRY_LIST", mContext.getString(R.string.E_COUNTRY_LIST));
+        UMPagesUtil.onPageEndWithPause(mContext, "E_COUNTRY_LIST", mContext.getString(R.string.E_COUNTRY_LIST));
     }
 
     protected void onCreate(Bundle savedInstanceState) {

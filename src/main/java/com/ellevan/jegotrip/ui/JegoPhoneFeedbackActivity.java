@@ -133,7 +133,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
     protected void onPause() {
     	super.onPause();
 
-    	UMPagesUtil.b(mContext, "E_CALL_FEEDBACK", mContext.getString(R.string.E_CALL_FEEDBACK));
+    	UMPagesUtil.onPageEndWithPause(mContext, "E_CALL_FEEDBACK", mContext.getString(R.string.E_CALL_FEEDBACK));
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -286,7 +286,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         super.onResume();
         refreshPerformanceLayout();
 
-        UMPagesUtil.a(mContext, "E_CALL_FEEDBACK", mContext.getString(R.string.E_CALL_FEEDBACK));
+        UMPagesUtil.onPageStartWithResume(mContext, "E_CALL_FEEDBACK", mContext.getString(R.string.E_CALL_FEEDBACK));
     }
     private void loadData(){
         // Fetches only when there is no usable cached list: null, a retcode other than "0", or no

@@ -230,13 +230,13 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Uses the same page key as onPause; keep the two in step.
-        UMPagesUtil.a(mContext, "E_COUNTRY_DETAIL", getString(R.string.E_COUNTRY_DETAIL));
+        UMPagesUtil.onPageStartWithResume(mContext, "E_COUNTRY_DETAIL", getString(R.string.E_COUNTRY_DETAIL));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(mContext, "E_COUNTRY_DETAIL", getString(R.string.E_COUNTRY_DETAIL));
+        UMPagesUtil.onPageEndWithPause(mContext, "E_COUNTRY_DETAIL", getString(R.string.E_COUNTRY_DETAIL));
     }
 
     /**

@@ -8,8 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Page statistics through the analytics agent: a page is started when it shows and ended when it
  * goes away, named by its id ("E_ME") or, when the id is empty, by its display name. The
- * WithResume/WithPause forms (also named a, c and b, d) also start and end the agent's session
- * for activities.
+ * WithResume/WithPause forms also start and end the agent's session for activities.
  */
 public class UMPagesUtil {
 
@@ -33,21 +32,5 @@ public class UMPagesUtil {
     public static void onPageEndWithPause(Context context, String pageId, String pageName) {
         onPageEnd(context, pageId, pageName);
         MobclickAgent.onPause(context);
-    }
-
-    public static void a(Context context, String pageId, String pageName) {
-        onPageStartWithResume(context, pageId, pageName);
-    }
-
-    public static void b(Context context, String pageId, String pageName) {
-        onPageEndWithPause(context, pageId, pageName);
-    }
-
-    public static void c(Context context, String pageId, String pageName) {
-        onPageStartWithResume(context, pageId, pageName);
-    }
-
-    public static void d(Context context, String pageId, String pageName) {
-        onPageEndWithPause(context, pageId, pageName);
     }
 }

@@ -115,13 +115,13 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
     public void onResume() {
         super.onResume();
         // The same page key is used here and in onPause so the two calls pair up.
-        UMPagesUtil.c(this, "E_Unlikelihood_Verification", getString(R.string.E_Unlikelihood_Verification));
+        UMPagesUtil.onPageStartWithResume(this, "E_Unlikelihood_Verification", getString(R.string.E_Unlikelihood_Verification));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UMPagesUtil.d(this, "E_Unlikelihood_Verification", getString(R.string.E_Unlikelihood_Verification));
+        UMPagesUtil.onPageEndWithPause(this, "E_Unlikelihood_Verification", getString(R.string.E_Unlikelihood_Verification));
 
     }
 

@@ -141,13 +141,13 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        UMPagesUtil.c(this, "E_Nickname_Set", getString(R.string.E_Nickname_Set));
+        UMPagesUtil.onPageStartWithResume(this, "E_Nickname_Set", getString(R.string.E_Nickname_Set));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UMPagesUtil.d(this, "E_Nickname_Set", getString(R.string.E_Nickname_Set));
+        UMPagesUtil.onPageEndWithPause(this, "E_Nickname_Set", getString(R.string.E_Nickname_Set));
     }
     private void initViews() {
         backView = (ImageView) findViewById(R.id.view_back);

@@ -166,13 +166,13 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        UMPagesUtil.a(this, "E_SET_PW", getString(R.string.E_SET_PW));
+        UMPagesUtil.onPageStartWithResume(this, "E_SET_PW", getString(R.string.E_SET_PW));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(this, "E_SET_PW", getString(R.string.E_SET_PW));
+        UMPagesUtil.onPageEndWithPause(this, "E_SET_PW", getString(R.string.E_SET_PW));
     }
 
     private void submit() {

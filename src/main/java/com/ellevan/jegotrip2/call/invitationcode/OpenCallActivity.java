@@ -48,13 +48,13 @@ public class OpenCallActivity extends BaseActionBarActivity implements View.OnCl
         // stay paired.
         super.onResume();
         //页面统计
-        UMPagesUtil.a(this,"E_PHONE_CODE",getString(R.string.E_PHONE_CODE));
+        UMPagesUtil.onPageStartWithResume(this,"E_PHONE_CODE",getString(R.string.E_PHONE_CODE));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UMPagesUtil.b(this,"E_PHONE_CODE",getString(R.string.E_PHONE_CODE));
+        UMPagesUtil.onPageEndWithPause(this,"E_PHONE_CODE",getString(R.string.E_PHONE_CODE));
     }
 
     @Override
