@@ -110,8 +110,8 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
                             int index = position + 4;
                             // The reported slot is the position plus 4, so the first page is
                             // counted as 4.
-                            UMTimesUtil.b(context, "PV-点击模板2-" + index);
-                            UMTimesUtil.t(context, "UV-点击模板2-" + index);
+                            UMTimesUtil.onPvEvent(context, "PV-点击模板2-" + index);
+                            UMTimesUtil.countBannerUv(context, "UV-点击模板2-" + index);
                             HWXUtil.postClickEvent(context, "Home", "E_HOME_BANNER", "PV-Banner-Click-2-" + index, null);
 
 

@@ -199,8 +199,8 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 
 	@OnClick(R.id.tv_all)
 	void clickAll() {
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_All_Click_zh), getString(R.string.PV_Coupon_All_Click), getString(R.string.Coupon));
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_All_Click_zh), getString(R.string.Coupon));
+		UMTimesUtil.onPvEvent(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_All_Click_zh), getString(R.string.PV_Coupon_All_Click), getString(R.string.Coupon));
+		UMTimesUtil.onUvEvent(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_All_Click_zh), getString(R.string.Coupon));
 
 		viewPager.setCurrentItem(ONE);
 		// Highlights the tab at once. If the pager also reports the change, the repeat call only
@@ -210,8 +210,8 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 
 	@OnClick(R.id.tv_cash)
 	void clickCash() {
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Cash_Click_zh), getString(R.string.PV_Coupon_Cash_Click), getString(R.string.Coupon));
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Cash_Click_zh), getString(R.string.Coupon));
+		UMTimesUtil.onPvEvent(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Cash_Click_zh), getString(R.string.PV_Coupon_Cash_Click), getString(R.string.Coupon));
+		UMTimesUtil.onUvEvent(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Cash_Click_zh), getString(R.string.Coupon));
 
 		viewPager.setCurrentItem(TWO);
 		onPageSelected(TWO);
@@ -219,8 +219,8 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 
 	@OnClick(R.id.tv_seller)
 	void clickSeller() {
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Discount_Click_zh), getString(R.string.PV_Coupon_Discount_Click), getString(R.string.Coupon));
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Discount_Click_zh), getString(R.string.Coupon));
+		UMTimesUtil.onPvEvent(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Discount_Click_zh), getString(R.string.PV_Coupon_Discount_Click), getString(R.string.Coupon));
+		UMTimesUtil.onUvEvent(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Discount_Click_zh), getString(R.string.Coupon));
 
 		viewPager.setCurrentItem(THREE);
 		onPageSelected(THREE);
@@ -228,8 +228,8 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 
 	@OnClick(R.id.tv_exchange)
 	void clickExchange() {
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Convert_Click_zh), getString(R.string.PV_Coupon_Convert_Click), getString(R.string.Coupon));
-		UMTimesUtil.a(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Convert_Click_zh), getString(R.string.Coupon));
+		UMTimesUtil.onPvEvent(this, getString(R.string.E_COUPON), getString(R.string.PV_Coupon_Convert_Click_zh), getString(R.string.PV_Coupon_Convert_Click), getString(R.string.Coupon));
+		UMTimesUtil.onUvEvent(this, getString(R.string.E_COUPON), getString(R.string.UV_Coupon_Convert_Click_zh), getString(R.string.Coupon));
 
 		viewPager.setCurrentItem(FOUR);
 		onPageSelected(FOUR);

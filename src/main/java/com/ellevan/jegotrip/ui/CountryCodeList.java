@@ -600,10 +600,10 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 // Filtering is asynchronous; the list is replaced later through publishResults and
                 // one of the two tasks.
                 adapter.getFilter().filter(constraint);
-                UMTimesUtil.d(mContext, "PV_输入地名并点击搜索");
+                UMTimesUtil.onPvEvent(mContext, "PV_输入地名并点击搜索");
                 HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-Search");
-                UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_输入地名并点击搜索");
+                UMTimesUtil.onUvEvent(mContext, "E_COUNTRY_LIST", "UV_输入地名并点击搜索");
             }
         }
 
@@ -624,10 +624,10 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             // country react to taps.
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
             	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
-                UMTimesUtil.d(mContext, "PV_点击列表地区");
+                UMTimesUtil.onPvEvent(mContext, "PV_点击列表地区");
                 HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");
-                UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
+                UMTimesUtil.onUvEvent(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
                 String code = codeItems.getTel_area_code();
                 if (!TextUtils.isEmpty(code)) {
                     code = code.replace("+", "");
@@ -668,10 +668,10 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
             	
             	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
-                UMTimesUtil.d(mContext, "PV_点击列表地区");
+                UMTimesUtil.onPvEvent(mContext, "PV_点击列表地区");
                 HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");
-                UMTimesUtil.a(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
+                UMTimesUtil.onUvEvent(mContext, "E_COUNTRY_LIST", "UV_点击列表地区");
                 String code = codeItems.getTel_area_code();
                 if (!TextUtils.isEmpty(code)) {
                     code = code.replace("+", "");

@@ -696,9 +696,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.ll_guoman_openstate: // 国漫开通情况
                 Log.d(TAG, "openStatus : " + openStatus);
-                UMTimesUtil.n(mContext,"PV-点击开通说明");
+                UMTimesUtil.onPvEvent(mContext,"PV-点击开通说明");
                 HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opened");
-                UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击开通说明");
+                UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击开通说明");
                 if (SysApplication.getInstance().getUser_2() == null) {
                     UIHelper.login(this);
                 } else {
@@ -739,9 +739,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                     mPriceList.setVisibility(View.VISIBLE);
                     RecordEventForMob.a("btn_pricedetails_expand", mNetUtil, mContext);
 
-                    umTimesUtil.e(mContext, "PV_点击展开标准漫游资费");
+                    umTimesUtil.onPvEvent(mContext, "PV_点击展开标准漫游资费");
                     HWXUtil.reportHwxEvent(mContext,"DestinationDetails","E_COUNTRY_DETAIL","PV-Country-Detail-Unfold");
-                    umTimesUtil.a(mContext, "E_COUNTRY_DETAIL", "UV_点击展开标准漫游资费");
+                    umTimesUtil.onUvEvent(mContext, "E_COUNTRY_DETAIL", "UV_点击展开标准漫游资费");
                     initialExpandPriceList();
                     priceStandardArrow.setImageResource(R.drawable.icon_dropdown_up_2x);
                 } else {
@@ -756,9 +756,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 // login.
                 if (SysApplication.getInstance().getUser_2() == null) {
                     UIHelper.login(NewPriceActivity.this);
-                    UMTimesUtil.n(mContext,"PV-点击获取国际漫游状态");
+                    UMTimesUtil.onPvEvent(mContext,"PV-点击获取国际漫游状态");
                     HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-GetStatus");
-                    UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击获取国际漫游状态");
+                    UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击获取国际漫游状态");
                 } else {
                     // 判断国漫开通状态
                     if ("1".equals(openStatus)) {
@@ -767,18 +767,18 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         openSuccessIntent.setClass(mContext, InternationalStatusActivity.class);
                         NewPriceActivity.this.startActivity(openSuccessIntent);
                     } else if ("2".equals(openStatus)) {
-                        UMTimesUtil.n(mContext,"PV-点击未开通国际漫游");
+                        UMTimesUtil.onPvEvent(mContext,"PV-点击未开通国际漫游");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Unopen");
-                        UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击未开通国际漫游");
+                        UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击未开通国际漫游");
                         Intent openFailIntent = new Intent();
                         openFailIntent.putExtra("status_code", "2");
                         openFailIntent.setClass(mContext, InternationalStatusActivity.class);
                         NewPriceActivity.this.startActivity(openFailIntent);
                     } else if ("3".equals(openStatus)) {
-                        UMTimesUtil.n(mContext,"PV-点击正在办理中");
+                        UMTimesUtil.onPvEvent(mContext,"PV-点击正在办理中");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opening");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Opening");
-                        UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击正在办理中");
+                        UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击正在办理中");
                         if (SysApplication.getInstance().getUser_2() != null) {
                             showProgressDialog();
                             User user = SysApplication.getInstance().getUser_2();
@@ -786,9 +786,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                             newPriceControl.queryInternational(mContext, url1);
                         }
                     } else {
-                        UMTimesUtil.n(mContext,"PV-点击国际漫游未知状态");
+                        UMTimesUtil.onPvEvent(mContext,"PV-点击国际漫游未知状态");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Unknown");
-                        UMTimesUtil.a(mContext,"E_AREA_ROAM_STATUS","UV-点击国际漫游未知状态");
+                        UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击国际漫游未知状态");
                         if (SysApplication.getInstance().getUser_2() != null) {
                             showProgressDialog();
                             User user = SysApplication.getInstance().getUser_2();

@@ -99,10 +99,6 @@ public class UMTimesUtil {
         pv(c, event, zh, en, category);
     }
 
-    public static void a(Context c, String event, String zh, String en, String category) {
-        pv(c, event, zh, en, category);
-    }
-
     // ---- PV: context, event id, label, category ----
 
     public static void onEvent(Context c, String event, String label, String category) {
@@ -144,10 +140,6 @@ public class UMTimesUtil {
     }
 
     public static void trackUniqueVisitor(Context c, String event, String label, String category) {
-        uv(c, event, label, category);
-    }
-
-    public static void a(Context c, String event, String label, String category) {
         uv(c, event, label, category);
     }
 
@@ -209,17 +201,9 @@ public class UMTimesUtil {
         uv(c, event, label, null);
     }
 
-    public static void a(Context c, String event, String label) {
-        uv(c, event, label, null);
-    }
-
     // ---- UV: context, label ----
 
     public static void countBannerUv(Context c, String label) {
-        uv(c, label, label, null);
-    }
-
-    public static void t(Context c, String label) {
         uv(c, label, label, null);
     }
 
@@ -290,22 +274,6 @@ public class UMTimesUtil {
     }
 
     public static void sendVoipEvent(Context c, String label) {
-        pv(c, label, label, null, null);
-    }
-
-    public static void b(Context c, String label) {
-        pv(c, label, label, null, null);
-    }
-
-    public static void d(Context c, String label) {
-        pv(c, label, label, null, null);
-    }
-
-    public static void e(Context c, String label) {
-        pv(c, label, label, null, null);
-    }
-
-    public static void n(Context c, String label) {
         pv(c, label, label, null, null);
     }
 }

@@ -303,8 +303,8 @@ public class OrderAdapter extends BaseAdapter {
 				// Opening details needs a signed-in user; without one the login page opens
 				// instead.
 				if (SysApplication.getInstance().getUser_2() != null) {
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_OrderDetail_zh), activity.getString(R.string.PV_Order_List_OrderDetail), activity.getString(R.string.Order));
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_OrderDetail_zh), activity.getString(R.string.Order));
+					UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_OrderDetail_zh), activity.getString(R.string.PV_Order_List_OrderDetail), activity.getString(R.string.Order));
+					UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_OrderDetail_zh), activity.getString(R.string.Order));
 					Intent intent = new Intent();
 					intent.putExtra("number_code", infor.getOrder_num());
 					intent.setClass(activity, NewOrderDetailActivity.class);
@@ -344,8 +344,8 @@ public class OrderAdapter extends BaseAdapter {
 					fetchOrderAndPay(infor.getOrder_num());
 				} else if ("101".equals(infor.getOrder_addtion())) {
 					// 待激活
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_Activate_zh), activity.getString(R.string.PV_Order_List_Activate), activity.getString(R.string.Order));
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_Activate_zh), activity.getString(R.string.Order));
+					UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_Activate_zh), activity.getString(R.string.PV_Order_List_Activate), activity.getString(R.string.Order));
+					UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_Activate_zh), activity.getString(R.string.Order));
 					Intent intent = new Intent(activity, HowToActivateActivity.class);
 					intent.putExtra("url_key", infor.getOrderinfo_pic_url());
 					if (infor.getType() != null) {
@@ -356,14 +356,14 @@ public class OrderAdapter extends BaseAdapter {
 					activity.startActivity(intent);
 				} else if ("102".equals(infor.getOrder_addtion())) {
 					// 使用小提示
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_UseTips_zh), activity.getString(R.string.PV_Order_List_UseTips), activity.getString(R.string.Order));
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_UseTips_zh), activity.getString(R.string.Order));
+					UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_UseTips_zh), activity.getString(R.string.PV_Order_List_UseTips), activity.getString(R.string.Order));
+					UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_UseTips_zh), activity.getString(R.string.Order));
 					Intent intent = new Intent(activity, HowToActivateActivity.class);
 					activity.startActivity(intent);
 				} else {
 					// 剩下的就是跳到购买页
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_AgainBuy_zh), activity.getString(R.string.PV_Order_List_AgainBuy), activity.getString(R.string.Order));
-					UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_AgainBuy_zh), activity.getString(R.string.Order));
+					UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_AgainBuy_zh), activity.getString(R.string.PV_Order_List_AgainBuy), activity.getString(R.string.Order));
+					UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_AgainBuy_zh), activity.getString(R.string.Order));
 					Intent intent = new Intent(activity, TransUnloginActivity.class);
 					Bundle bundle = new Bundle();
 
@@ -442,8 +442,8 @@ public class OrderAdapter extends BaseAdapter {
                                             creatOrderInfo.setConsumer_use_phone(jsonObjectDetail.optString("consumer_use_phone"));
                                             creatOrderInfo.setNet_flow(jsonObjectDetail.optString("net_flow"));
 
-                                            UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_Pay_zh), activity.getString(R.string.PV_Order_List_Pay), activity.getString(R.string.Order));
-                                			UMTimesUtil.a(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_Pay_zh), activity.getString(R.string.Order));
+                                            UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_Pay_zh), activity.getString(R.string.PV_Order_List_Pay), activity.getString(R.string.Order));
+                                			UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_Pay_zh), activity.getString(R.string.Order));
                                             Intent intent = new Intent(activity, PayActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("CreatOrderInfo", creatOrderInfo);

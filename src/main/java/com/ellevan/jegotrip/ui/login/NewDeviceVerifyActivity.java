@@ -185,7 +185,7 @@ public class NewDeviceVerifyActivity extends BaseActionBarActivity implements Vi
         countryCode = getIntent().getStringExtra(EXTRA_COUNTRY_CODE);
 
         //统计页面
-        UMTimesUtil.a(NewDeviceVerifyActivity.this, getString(R.string.E_LOGIN),
+        UMTimesUtil.onPvEvent(NewDeviceVerifyActivity.this, getString(R.string.E_LOGIN),
                 getString(R.string.PV_login_Unlikelihood_zh), getString(R.string.PV_login_Unlikelihood),
                 getString(R.string.E_LOGIN_MODULE));
 

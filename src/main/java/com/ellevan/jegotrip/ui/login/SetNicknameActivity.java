@@ -156,8 +156,8 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
         profilePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UMTimesUtil.a(SetNicknameActivity.this,getString(R.string.E_REGISTER),getString(R.string.PV_Nickname_Head_zh),getString(R.string.PV_Nickname_Head),getString(R.string.E_REGISTER_MODULE));
-                UMTimesUtil.a(SetNicknameActivity.this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Head), getString(R.string.E_REGISTER_MODULE));
+                UMTimesUtil.onPvEvent(SetNicknameActivity.this,getString(R.string.E_REGISTER),getString(R.string.PV_Nickname_Head_zh),getString(R.string.PV_Nickname_Head),getString(R.string.E_REGISTER_MODULE));
+                UMTimesUtil.onUvEvent(SetNicknameActivity.this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Head), getString(R.string.E_REGISTER_MODULE));
                 showImageSourceDialog();
             }
         });
@@ -237,8 +237,8 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
             // the same way as a successful submit.
             case R.id.skip_btn:
                 UIHelper.info("onClick skip_btn");
-                UMTimesUtil.a(this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Not_zh), getString(R.string.PV_Nickname_Not), getString(R.string.E_REGISTER_MODULE));
-                UMTimesUtil.a(this, getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Not), getString(R.string.E_REGISTER_MODULE));
+                UMTimesUtil.onPvEvent(this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Not_zh), getString(R.string.PV_Nickname_Not), getString(R.string.E_REGISTER_MODULE));
+                UMTimesUtil.onUvEvent(this, getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_Not), getString(R.string.E_REGISTER_MODULE));
 
                 onRegisterSuccess();
                 finish();
@@ -258,8 +258,8 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
             //提示输入昵称
             Toast.makeText(this, R.string.set_nickname_input, Toast.LENGTH_SHORT).show();
         } else {
-            UMTimesUtil.a(this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_OK_zh), getString(R.string.PV_Nickname_OK), getString(R.string.E_REGISTER_MODULE));
-            UMTimesUtil.a(this, getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_OK), getString(R.string.E_REGISTER_MODULE));
+            UMTimesUtil.onPvEvent(this,getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_OK_zh), getString(R.string.PV_Nickname_OK), getString(R.string.E_REGISTER_MODULE));
+            UMTimesUtil.onUvEvent(this, getString(R.string.E_REGISTER), getString(R.string.PV_Nickname_OK), getString(R.string.E_REGISTER_MODULE));
             //确认更新昵称
             UIHelper.info("ensure updateNickname nickname=" + nickname);
             showProgressDialog();

@@ -189,9 +189,9 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
         } else if (passw.length() >= 6 && passw.length()<=20){
             UIHelper.info("ensure phoneNumber=" + phone);
             if (!TextUtils.isEmpty(phone)) {
-                UMTimesUtil.a(this, getString(R.string.E_REGISTER), getString(R.string.PV_Register_Register_zh),
+                UMTimesUtil.onPvEvent(this, getString(R.string.E_REGISTER), getString(R.string.PV_Register_Register_zh),
                         getString(R.string.PV_Register_Register), getString(R.string.E_REGISTER_MODULE));
-                UMTimesUtil.a(this, getString(R.string.E_REGISTER), getString(R.string.PV_Register_Register),
+                UMTimesUtil.onUvEvent(this, getString(R.string.E_REGISTER), getString(R.string.PV_Register_Register),
                         getString(R.string.E_REGISTER_MODULE));
                 register(passw);
             } else {
