@@ -142,10 +142,10 @@ public class StoreFragment extends Fragment {
             // only ends the refresh, on a later main-thread turn after the refresh state is
             // entered.
             if (refreshView.isHeaderShown()) {
-                RecordEventForMob.a("store_pull_down_to_refresh", mNetUtil, mContext);//统计：下拉刷新
+                RecordEventForMob.recordNetworkEvent("store_pull_down_to_refresh", mNetUtil, mContext);//统计：下拉刷新
                 getProductList();
             } else {
-                RecordEventForMob.a("store_pull_up_to_load", mNetUtil, mContext);//统计：上拉加载
+                RecordEventForMob.recordNetworkEvent("store_pull_up_to_load", mNetUtil, mContext);//统计：上拉加载
                 new FinishRefresh().execute();
             }
         }

@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         // Only the first event in each 400 ms window passes, so quick repeats send one code
         // request. The phone checks match bindPhone, but the code field is not checked here.
         RxView.clicks(validView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            RecordEventForMob.a("register_get_verification_code", mNetUtil, mContext);
+            RecordEventForMob.recordNetworkEvent("register_get_verification_code", mNetUtil, mContext);
             telphone = phoneEdit.getText().toString().trim();
             // Spaces anywhere in the number are removed before the checks and the request, e.g.
             // "138 0000 0000" becomes "13800000000".
@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.bing_phone_finish:
-                    RecordEventForMob.a("bind_phone_save", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("bind_phone_save", mNetUtil, mContext);
                     bindPhone();
                     break;
                 default:

@@ -192,7 +192,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             
             @Override
             public void onClick(View v) {
-            	RecordEventForMob.a("btn_countrycodelist_cancel", mNetUtil, mContext);
+            	RecordEventForMob.recordNetworkEvent("btn_countrycodelist_cancel", mNetUtil, mContext);
                 // The cancel button is shown only while search text is present; the text watcher
                 // toggles it.
                 mBack.setVisibility(View.GONE);

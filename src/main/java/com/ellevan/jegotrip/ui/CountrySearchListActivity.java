@@ -160,7 +160,7 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 			
 			@Override
 			public void onClick(View view) {
-				RecordEventForMob.a("btn_countrysearchlist_cancel", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("btn_countrysearchlist_cancel", mNetUtil, mContext);
 				finish();
 			}
 		});

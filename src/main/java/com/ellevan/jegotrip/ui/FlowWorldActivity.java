@@ -177,7 +177,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             Log.d(TAG, "onRefresh product list");
-            RecordEventForMob.a("order_list_pull_down_to_refresh", mNetUtil, mContext);
+            RecordEventForMob.recordNetworkEvent("order_list_pull_down_to_refresh", mNetUtil, mContext);
             getFlowWorldByPost(type, buyerType);
         }
     };

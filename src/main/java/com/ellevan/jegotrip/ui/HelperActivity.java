@@ -85,16 +85,16 @@ public class HelperActivity extends SwipeBackActionBarActivity {
 				// If no tab is checked, mCheckedType keeps its previous value.
 				if (mPriceQuery.isChecked()) {
 					mCheckedType = 1;
-					RecordEventForMob.a("btn_helpdesk_costrelated",
+					RecordEventForMob.recordNetworkEvent("btn_helpdesk_costrelated",
 							mNetUtil,
 							mContext);
 				} else if (mTroubleShooting.isChecked()) {
 					mCheckedType = 2;
-					RecordEventForMob.a("btn_helpdesk_quickfix",
+					RecordEventForMob.recordNetworkEvent("btn_helpdesk_quickfix",
 							mNetUtil, mContext);
 				} else if (mActivateRoaming.isChecked()) {
 					mCheckedType = 3;
-					RecordEventForMob.a("btn_helpdesk_activationrelated",
+					RecordEventForMob.recordNetworkEvent("btn_helpdesk_activationrelated",
 							mNetUtil, mContext);
 				}
 
@@ -124,7 +124,7 @@ public class HelperActivity extends SwipeBackActionBarActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// Records the back event, then finishes instead of calling onBackPressed.
-			RecordEventForMob.a("btn_helpdesk_back", mNetUtil, mContext);
+			RecordEventForMob.recordNetworkEvent("btn_helpdesk_back", mNetUtil, mContext);
 			finish();
 			break;
 		default:

@@ -120,7 +120,7 @@ public class HelperDetailActivity extends SwipeBackActionBarActivity {
 		boolean ret = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			RecordEventForMob.a("btn_helpdeskdetail_back", mNetUtil,
+			RecordEventForMob.recordNetworkEvent("btn_helpdeskdetail_back", mNetUtil,
 					mContext);
 			finish();
 			break;

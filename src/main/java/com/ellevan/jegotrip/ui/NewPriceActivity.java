@@ -538,7 +538,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         boolean result = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                RecordEventForMob.a("btn_pricedetails_back", mNetUtil, mContext);
+                RecordEventForMob.recordNetworkEvent("btn_pricedetails_back", mNetUtil, mContext);
                 finish();
                 break;
             default:
@@ -737,7 +737,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 if (!isShowPriceBanner) {
                     isShowPriceBanner = true;
                     mPriceList.setVisibility(View.VISIBLE);
-                    RecordEventForMob.a("btn_pricedetails_expand", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("btn_pricedetails_expand", mNetUtil, mContext);
 
                     umTimesUtil.onPvEvent(mContext, "PV_点击展开标准漫游资费");
                     HWXUtil.reportHwxEvent(mContext,"DestinationDetails","E_COUNTRY_DETAIL","PV-Country-Detail-Unfold");

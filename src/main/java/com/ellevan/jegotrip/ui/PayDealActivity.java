@@ -64,7 +64,7 @@ public class PayDealActivity extends SwipeBackActionBarActivity {
             case android.R.id.home:
                 // Records the back-button event before finishing. Only the home button is handled
                 // here; other items go to the superclass.
-                RecordEventForMob.a("btn_service_contract_back",mNetUtil,mContext);
+                RecordEventForMob.recordNetworkEvent("btn_service_contract_back",mNetUtil,mContext);
                 finish();
                 break;
 

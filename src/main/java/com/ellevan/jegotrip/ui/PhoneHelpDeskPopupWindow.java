@@ -38,19 +38,19 @@ public class PhoneHelpDeskPopupWindow extends Activity {
 
     @OnClick(R.id.top_space)
     void touchToDismiss() {
-        RecordEventForMob.a("btn_PhoneHelpDesk_dismiss",mNetUtil,mContext);
+        RecordEventForMob.recordNetworkEvent("btn_PhoneHelpDesk_dismiss",mNetUtil,mContext);
         finish();
     }
 
     @OnClick(R.id.cancel)
     void cancel() {
-        RecordEventForMob.a("btn_PhoneHelpDesk_cancel",mNetUtil,mContext);
+        RecordEventForMob.recordNetworkEvent("btn_PhoneHelpDesk_cancel",mNetUtil,mContext);
         finish();
     }
 
     @OnClick(R.id.dial_phone_helpdesk)
     void dialPhoneHelpDesk() {
-        RecordEventForMob.a("btn_PhoneHelpDesk_dial",mNetUtil,mContext);
+        RecordEventForMob.recordNetworkEvent("btn_PhoneHelpDesk_dial",mNetUtil,mContext);
         // ACTION_CALL dials at once, with no confirmation screen. It needs the CALL_PHONE
         // permission; without it, the dial screen opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);

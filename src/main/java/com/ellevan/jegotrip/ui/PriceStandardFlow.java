@@ -120,7 +120,7 @@ public class PriceStandardFlow extends BaseActionBarActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The back press is recorded before the activity finishes.
-                RecordEventForMob.a("btn_pricedetails_back", mNetUtil, mContext);
+                RecordEventForMob.recordNetworkEvent("btn_pricedetails_back", mNetUtil, mContext);
                 finish();
                 return true;
         }

@@ -31,10 +31,6 @@ public class RecordEventForMob {
         recordNetworkEvent(eventId, netUtil, context);
     }
 
-    public static void a(String eventId, NetUtil netUtil, Context context) {
-        recordNetworkEvent(eventId, netUtil, context);
-    }
-
 
     /**
      * tab bar 点击 UV/PV 统计

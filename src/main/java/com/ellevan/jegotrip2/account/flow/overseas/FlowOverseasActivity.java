@@ -175,7 +175,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// do work to refresh the list here
 			Log.d("FlowOverseasActivity", "onRefresh product list");
-			RecordEventForMob.a("order_list_pull_down_to_refresh", mNetUtil, mContext);
+			RecordEventForMob.recordNetworkEvent("order_list_pull_down_to_refresh", mNetUtil, mContext);
 			// Reloads with the current filter codes.
 			mPresenter.getFlowOverseasData(type, buyerType);
 		}

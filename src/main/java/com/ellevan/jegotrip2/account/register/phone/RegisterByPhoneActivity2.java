@@ -131,7 +131,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         getSubTitle().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordEventForMob.a("register_goto_login_home", mNetUtil, RegisterByPhoneActivity2.this.mContext);
+                RecordEventForMob.recordNetworkEvent("register_goto_login_home", mNetUtil, RegisterByPhoneActivity2.this.mContext);
                 gotoLogin();
             }
         });
@@ -166,7 +166,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         RxView.clicks(mGetVerificationCode)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(x -> {
-                            RecordEventForMob.a("register_get_verification_code", mNetUtil, mContext);
+                            RecordEventForMob.recordNetworkEvent("register_get_verification_code", mNetUtil, mContext);
                             mPresenter.onGetVerificationCodeClick(mPhoneNumber.getText().toString().trim());
                         }
                         , e -> {
@@ -177,7 +177,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         RxView.clicks(mRegister)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(x -> {
-                            RecordEventForMob.a("register", mNetUtil, mContext);
+                            RecordEventForMob.recordNetworkEvent("register", mNetUtil, mContext);
                             String phone = mPhoneNumber.getText().toString().trim();
                             // Phone and code are trimmed but the password is not, so leading or
                             // trailing spaces stay part of it.
@@ -317,28 +317,28 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_area:
-                RecordEventForMob.a("register_choose_country", mNetUtil, mContext);
+                RecordEventForMob.recordNetworkEvent("register_choose_country", mNetUtil, mContext);
                 break;
 
             case R.id.check_agreement:
                 // Changes only the icon and the flag. Register reads the flag when it is tapped.
                 if (flag) {
-                    RecordEventForMob.a("register_disagree_contract", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("register_disagree_contract", mNetUtil, mContext);
                     mCheckAgreement.setImageDrawable(getResources().getDrawable(R.drawable.checkoff));
                     flag = false;
                 } else {
-                    RecordEventForMob.a("register_agree_contract", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("register_agree_contract", mNetUtil, mContext);
                     mCheckAgreement.setImageDrawable(getResources().getDrawable(R.drawable.checkon));
                     flag = true;
                 }
                 break;
 
             case R.id.service_contract_entry:
-                RecordEventForMob.a("register_view_contract", mNetUtil, mContext);
+                RecordEventForMob.recordNetworkEvent("register_view_contract", mNetUtil, mContext);
                 gotoServiceContract();
                 break;
             case R.id.privacy_service_contract:
-                RecordEventForMob.a("privacy_service_contract", mNetUtil, mContext);
+                RecordEventForMob.recordNetworkEvent("privacy_service_contract", mNetUtil, mContext);
                 gotoPrivacyServiceContract();
                 break;
             default:

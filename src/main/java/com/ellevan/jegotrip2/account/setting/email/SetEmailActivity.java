@@ -180,13 +180,13 @@ public class SetEmailActivity extends BaseActivity implements SetEmailContract.V
                 case R.id.bind_emial_get_Validcode:
                     // The event is recorded before the presenter validates anything, so rejected
                     // taps are counted as well.
-                    RecordEventForMob.a("bind_email_get_verification_code", mNetUtil, SetEmailActivity.this);
+                    RecordEventForMob.recordNetworkEvent("bind_email_get_verification_code", mNetUtil, SetEmailActivity.this);
                     // Input is trimmed first, so text made only of spaces reaches the presenter as
                     // empty and gets the empty-email toast.
                     mPresenter.onGetVerificationCodeClick(mailEditText.getText().toString().trim());
                     break;
                 case R.id.bind_email_save:
-                    RecordEventForMob.a("bind_email_save", mNetUtil, SetEmailActivity.this);
+                    RecordEventForMob.recordNetworkEvent("bind_email_save", mNetUtil, SetEmailActivity.this);
                     mPresenter.onFinishClick(mailEditText.getText().toString().trim(), validCodeEditText.getText().toString().trim());
                     break;
                 default:

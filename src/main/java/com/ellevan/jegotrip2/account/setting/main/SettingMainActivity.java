@@ -277,7 +277,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 		Log.d(TAG, "filename=" + filename);
 		// The event is recorded even when no file came back; only a non-empty filename starts an
 		// upload.
-		RecordEventForMob.a("account_submit_photo", mNetUtil, mContext);
+		RecordEventForMob.recordNetworkEvent("account_submit_photo", mNetUtil, mContext);
 		if (!TextUtils.isEmpty(filename)) {
 			mPresenter.uploadPhoto(filename, avatar);
 		}
@@ -319,7 +319,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	private DialogInterface.OnClickListener dialogOnClick = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			RecordEventForMob.a("setting_log_out_confirm", mNetUtil, mContext);
+			RecordEventForMob.recordNetworkEvent("setting_log_out_confirm", mNetUtil, mContext);
 			mPresenter.onLogoutConfirmClick();
 
 		}
@@ -329,27 +329,27 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.list_item_profile_photo:
-				RecordEventForMob.a("setting_profile_photo", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("setting_profile_photo", mNetUtil, mContext);
 				mPresenter.onAvatarClick();
 				break;
 			case R.id.list_item_user_name:
-				RecordEventForMob.a("setting_user_name", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("setting_user_name", mNetUtil, mContext);
 				mPresenter.onUsernameClick();
 				break;
 			case R.id.list_item_phone_number:
-				RecordEventForMob.a("setting_bind_phone", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("setting_bind_phone", mNetUtil, mContext);
 				mPresenter.onPhoneClick();
 				break;
 			case R.id.list_item_email_address:
-				RecordEventForMob.a("setting_bind_email", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("setting_bind_email", mNetUtil, mContext);
 				mPresenter.onEmailClick();
 				break;
 			case R.id.set_password:
-				RecordEventForMob.a("setting_set_password", mNetUtil, mContext);
+				RecordEventForMob.recordNetworkEvent("setting_set_password", mNetUtil, mContext);
 				mPresenter.onPasswordClick();
 				break;
 			case R.id.log_out:
-			RecordEventForMob.a("setting_log_out", mNetUtil, mContext);
+			RecordEventForMob.recordNetworkEvent("setting_log_out", mNetUtil, mContext);
 				mAlertDialog = new AlertDialog(this, getString(R.string.dialog_logout));
 				mAlertDialog.setBtnOkLinstener(dialogOnClick);
 				mAlertDialog.show();

@@ -60,11 +60,11 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
             }
             switch (v.getId()) {
                 case R.id.bind_phone_get_Validcode:
-                    RecordEventForMob.a("bind_phone_get_verification_code", mNetUtil, activity);
+                    RecordEventForMob.recordNetworkEvent("bind_phone_get_verification_code", mNetUtil, activity);
                     mPresenter.onGetVerificationCodeClick(phoneEdit.getText().toString().trim(), countryCode);
                     break;
                 case R.id.bing_phone_finish:
-                    RecordEventForMob.a("bind_phone_save", mNetUtil, activity);
+                    RecordEventForMob.recordNetworkEvent("bind_phone_save", mNetUtil, activity);
                     mPresenter.onFinishClick(phoneEdit.getText().toString().trim(), validEdit.getText().toString().trim(), countryCode);
                     break;
 

@@ -40,13 +40,13 @@ public class AlterUserNameActivity1 extends BaseActivity implements AlterUserNam
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.updateName_finish:
-                    RecordEventForMob.a("setting_change_username_save", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("setting_change_username_save", mNetUtil, mContext);
                     // The text is trimmed, so input made only of spaces reaches the presenter as
                     // empty and gets the "name is empty" toast.
                     mPresenter.onFinishClick(username.getText().toString().trim());
                     break;
                 case R.id.alertClearView:
-                    RecordEventForMob.a("setting_change_username_clear_input", mNetUtil, mContext);
+                    RecordEventForMob.recordNetworkEvent("setting_change_username_clear_input", mNetUtil, mContext);
                     username.setText("");
                     break;
             }
