@@ -272,8 +272,8 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         // Checks run in this order: phone empty, phone format, code empty, code format, network.
         // The first one that fails shows a toast and stops. With no user logged in, nothing
         // happens and no message is shown.
-        AliDatasTatisticsUtil.a("setting", AliDatasTatisticsUtil.l,
-                "setting#phonenum#completion", AliDatasTatisticsUtil.m);
+        AliDatasTatisticsUtil.sendClickEvent("setting", AliDatasTatisticsUtil.doType,
+                "setting#phonenum#completion", AliDatasTatisticsUtil.defaultPara);
         String validCode = validEdit.getText().toString().trim();
         telphone = phoneEdit.getText().toString().trim();
         mPhone = telphone.toString().replace(" ", "");

@@ -372,7 +372,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     @Override
     public void onListItemClick(Contacts contacts, int position) {
         // The tap is recorded before the dialog opens, whether or not a call follows.
-        AliDatasTatisticsUtil.a("call", AliDatasTatisticsUtil.l, "call#calllist#dial", AliDatasTatisticsUtil.m);
+        AliDatasTatisticsUtil.sendClickEvent("call", AliDatasTatisticsUtil.doType, "call#calllist#dial", AliDatasTatisticsUtil.defaultPara);
         PhoneDialog phoneDialog = new PhoneDialog(ContactsActivity.this, contacts);
         phoneDialog.setDialogSelectedListener(this);
         phoneDialog.show();

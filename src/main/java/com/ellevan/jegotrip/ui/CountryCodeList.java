@@ -216,7 +216,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             @Override
             public void onClick(View view, RoamingCountryEntity entity) {
                 if(entity!=null){
-                	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
+                	AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackCellular, AliDatasTatisticsUtil.trackCellularCountryClick);
                     String code = entity.getTel_area_code();
                     if (!TextUtils.isEmpty(code)) {
                         // The leading plus is stripped before the code is returned or cached.
@@ -623,7 +623,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             // Rows whose entity has no country id are ignored, so only rows standing for a real
             // country react to taps.
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
-            	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
+            	AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackCellular, AliDatasTatisticsUtil.trackCellularCountryClick);
                 UMTimesUtil.onPvEvent(mContext, "PV_点击列表地区");
                 HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");
@@ -667,7 +667,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
             UIHelper.info(parent + "  onItemClick  " + rc);
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
             	
-            	AliDatasTatisticsUtil.a(AliDatasTatisticsUtil.n, AliDatasTatisticsUtil.q);
+            	AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackCellular, AliDatasTatisticsUtil.trackCellularCountryClick);
                 UMTimesUtil.onPvEvent(mContext, "PV_点击列表地区");
                 HWXUtil.reportHwxEvent(mContext, "ChooseDestination",
                         "E_COUNTRY_LIST", "PV-Country-List-List");

@@ -34,7 +34,6 @@ public class AliDatasTatisticsUtil {
     public static final String CATEGORY = doType;
     public static final String DEFAULT_CATEGORY = doType;
     public static final String LOGIN_PAGE = doType;
-    public static final String l = doType;
     private static final String PAGE_TYPE = "page";
 
     // ---- default params ----
@@ -49,7 +48,6 @@ public class AliDatasTatisticsUtil {
     public static final String DEFAULT_EXTRA = defaultPara;
     public static final String LABEL = defaultPara;
     public static final String LOGIN_EVENT = defaultPara;
-    public static final String m = defaultPara;
 
     // ---- pages and event names ----
     public static final String PAY_SUCCESS = "paysuccess";
@@ -104,8 +102,7 @@ public class AliDatasTatisticsUtil {
     public static final String TRAFFIC_HOME_SHOW = "traffic#home#show";
 
     public static final String trackCellular = "cellular";
-    public static final String n = trackCellular;
-    public static final String q = "cellular#country#click";
+    public static final String trackCellularCountryClick = "cellular#country#click";
     public static final String trackCellularSearchClick = "cellular#search#click";
     public static final String trackCellularBuy = "cellular#buy";
     public static final String trackCellularBuyLookNow = "cellular#buy#looknow";
@@ -171,14 +168,6 @@ public class AliDatasTatisticsUtil {
         sendClickEvent(page, type, name, params);
     }
 
-    public static void a(String page, String type, String name, String params) {
-        sendClickEvent(page, type, name, params);
-    }
-
-    public static void c(String page, String type, String name, String params) {
-        sendClickEvent(page, type, name, params);
-    }
-
     /**
      * A click with the default params.
      */
@@ -195,10 +184,6 @@ public class AliDatasTatisticsUtil {
     }
 
     public static void trackAction(String page, String name) {
-        sendDefaultClickEvent(page, name);
-    }
-
-    public static void a(String page, String name) {
         sendDefaultClickEvent(page, name);
     }
 
@@ -289,10 +274,6 @@ public class AliDatasTatisticsUtil {
     }
 
     public static String getColumnParams(String column) {
-        return buildColumnJson(column);
-    }
-
-    public static String d(String column) {
         return buildColumnJson(column);
     }
 

@@ -50,8 +50,8 @@ public class ContactsListHeadView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                AliDatasTatisticsUtil.c
-                        ("通讯录",AliDatasTatisticsUtil.l,"通讯录实用电话查看更多点击", AliDatasTatisticsUtil.d("实用电话"));
+                AliDatasTatisticsUtil.sendClickEvent
+                        ("通讯录",AliDatasTatisticsUtil.doType,"通讯录实用电话查看更多点击", AliDatasTatisticsUtil.buildColumnJson("实用电话"));
                 Intent intent = new Intent(contactsListActivity,YellowPageActivity.class);
                 contactsListActivity.startActivity(intent);
             }
@@ -87,8 +87,8 @@ public class ContactsListHeadView extends LinearLayout {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AliDatasTatisticsUtil.c
-                            ("通讯录", AliDatasTatisticsUtil.l, "通讯录实用电话item点击",json.toString());
+                    AliDatasTatisticsUtil.sendClickEvent
+                            ("通讯录", AliDatasTatisticsUtil.doType, "通讯录实用电话item点击",json.toString());
 
                     Intent intent = new Intent(contactsListActivity, YellowPageDetailActivity.class);
                     Bundle mbundle = new Bundle();

@@ -162,7 +162,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
 
 
                     JSONObject jsonObject = new JSONObject();
-                    String myProfile = AliDatasTatisticsUtil.l;
+                    String myProfile = AliDatasTatisticsUtil.doType;
 
                     try {
                         jsonObject.put("column", "评论");
@@ -181,13 +181,13 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                             JSONObject index = new JSONObject();
 
                             index.put("index", position);
-                            AliDatasTatisticsUtil.c("我的个人主页", myProfile, "我的个人主页分类栏位item点击", jsonObject.toString());
+                            AliDatasTatisticsUtil.sendClickEvent("我的个人主页", myProfile, "我的个人主页分类栏位item点击", jsonObject.toString());
                         } else {
                             JSONObject context = new JSONObject();
                             context.put("type", "用户");
                             context.put("id", personalPageEvaluateInfo.getUserId());
                             jsonObject.put("context", context);
-                            AliDatasTatisticsUtil.c("个人主页", myProfile, "个人主页分类栏位item点击", jsonObject.toString());
+                            AliDatasTatisticsUtil.sendClickEvent("个人主页", myProfile, "个人主页分类栏位item点击", jsonObject.toString());
                         }
 
                     } catch (Exception e) {

@@ -468,7 +468,7 @@ public class SetNicknameActivity extends BaseActionBarActivity implements View.O
      */
     private void handleImageResult(int requestCode, Intent data) {
         //统计修改头像事件
-        AliDatasTatisticsUtil.a("setting", AliDatasTatisticsUtil.l, "setting#modifyheaderview#sumbit", AliDatasTatisticsUtil.m);
+        AliDatasTatisticsUtil.sendClickEvent("setting", AliDatasTatisticsUtil.doType, "setting#modifyheaderview#sumbit", AliDatasTatisticsUtil.defaultPara);
         if (data != null) {
             //本地或者拍照得到
             if (data.getBooleanExtra("from_local", false)) {

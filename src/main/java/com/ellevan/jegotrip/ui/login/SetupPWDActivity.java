@@ -179,11 +179,11 @@ public class SetupPWDActivity extends BaseActionBarActivity implements View.OnCl
 
         String passw = passwordEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(phone))
-            AliDatasTatisticsUtil.a("login", AliDatasTatisticsUtil.l, "login#register#next#submit",
-                    AliDatasTatisticsUtil.m);
+            AliDatasTatisticsUtil.sendClickEvent("login", AliDatasTatisticsUtil.doType, "login#register#next#submit",
+                    AliDatasTatisticsUtil.defaultPara);
         else
-            AliDatasTatisticsUtil.a("setting", AliDatasTatisticsUtil.l, "setting#modify#completion",
-                    AliDatasTatisticsUtil.m);
+            AliDatasTatisticsUtil.sendClickEvent("setting", AliDatasTatisticsUtil.doType, "setting#modify#completion",
+                    AliDatasTatisticsUtil.defaultPara);
         if (TextUtils.isEmpty(passw)) {
             Toast.makeText(this, R.string.setuppwd_input_hint, Toast.LENGTH_SHORT).show();
         } else if (passw.length() >= 6 && passw.length()<=20){
