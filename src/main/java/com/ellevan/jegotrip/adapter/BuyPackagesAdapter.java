@@ -110,7 +110,7 @@ public class BuyPackagesAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Two-step purchase: a first request runs before any order is created.
-                    VolleyUtils.c(mContext, new VolleyUtils
+                    VolleyUtils.needAlertTopUp(mContext, new VolleyUtils
                             .VolleyListener() {
                         @Override
                         public void onSuccess(Object data) {
@@ -153,7 +153,7 @@ public class BuyPackagesAdapter extends BaseAdapter {
      */
    private void generateTopUpOrder(String planId){
        // Creates the order for planId. Only success opens a page; failure shows a toast.
-       VolleyUtils.a(mContext, planId, new VolleyUtils.VolleyListener() {
+       VolleyUtils.generateTopUpOrder(mContext, planId, new VolleyUtils.VolleyListener() {
            @Override
            public void onSuccess(Object data) {
                GenerateTopUpOrderResponse response = (GenerateTopUpOrderResponse) data;

@@ -37,7 +37,7 @@ public class UserAvaliableCountryCodeRepository
 				StringBuilder stringBuilder = FileUtils.readFile(getAvaliableCountryCodeListCacheFilePath(), "UTF-8");
 				if (stringBuilder == null)
 				{
-					VolleyUtils.a(SysApplication.getInstance().getCurrentUser(), null);
+					VolleyUtils.getUserAvaliableCountryCode(SysApplication.getInstance().getCurrentUser(), null);
 					return new GetUserAvaliableCountryCodeResponse();
 				}
 				String countryCodeJson = stringBuilder.toString();

@@ -229,7 +229,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
             // Read when the dialog closes, so any refresh of mBossVoice made after the dialog
             // opened is used.
             String answertype = mBossVoice.getAnswer_nodata();
-            VolleyUtils.a(mContext, "1", answertype,
+            VolleyUtils.setFreeComingState(mContext, "1", answertype,
                     new VolleyUtils.VolleyListener() {
                         @Override
                         public void onSuccess(Object result) {
@@ -268,7 +268,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
     private void freeComeSet() {
         String bindType = mBossVoice.getActive_bindingnum_status();
         String answertype = mBossVoice.getAnswer_nodata();
-        VolleyUtils.a(mContext, "0", answertype,
+        VolleyUtils.setFreeComingState(mContext, "0", answertype,
                 new VolleyUtils.VolleyListener() {
                     @Override
                     public void onSuccess(Object result) {
@@ -308,7 +308,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
                     String answertype = mBossVoice.getAnswer_nodata();
                     if (null != answertype) {
                         if (!answertype.equals("0")) {
-                            VolleyUtils.a(mContext, bindType, "0",
+                            VolleyUtils.setFreeComingState(mContext, bindType, "0",
                                     new VolleyUtils.VolleyListener() {
                                         @Override
                                         public void onSuccess(Object result) {
@@ -346,7 +346,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
                     String answertype = mBossVoice.getAnswer_nodata();
                     if (null != answertype) {
                         if (!answertype.equals("1")) {
-                            VolleyUtils.a(mContext, bindType, "1",
+                            VolleyUtils.setFreeComingState(mContext, bindType, "1",
                                     new VolleyUtils.VolleyListener() {
                                         @Override
                                         public void onSuccess(Object result) {

@@ -261,7 +261,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 		mBossVoice.getActive_bindingnum_status();
 		String target = "0";
 		String loginUser = mBossVoice.getAnswer_nodata();
-		VolleyUtils.a(mContext, target, loginUser,
+		VolleyUtils.setFreeComingState(mContext, target, loginUser,
 				new VolleyUtils.VolleyListener() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -302,7 +302,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 						if (!answertype.equals("0")) {
 							// The current bindType ("0") is passed so the binding stays active
 							// while only the answer type changes.
-							VolleyUtils.a(mContext, bindType,
+							VolleyUtils.setFreeComingState(mContext, bindType,
 									"0", new VolleyUtils.VolleyListener() {
 										@Override
 										public void onSuccess(Object obj) {
@@ -347,7 +347,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 					String answertype = mBossVoice.getAnswer_nodata();
 					if (answertype != null) {
 						if (!answertype.equals("1")) {
-							VolleyUtils.a(mContext, bindType,
+							VolleyUtils.setFreeComingState(mContext, bindType,
 									"1", new VolleyUtils.VolleyListener() {
 										@Override
 										public void onSuccess(Object obj) {
@@ -440,7 +440,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 		public void onClose() {
 			// Uses the mBossVoice loaded in onClick just before the dialog was shown.
 			String answertype = mBossVoice.getAnswer_nodata();
-			VolleyUtils.a(mContext, "1",
+			VolleyUtils.setFreeComingState(mContext, "1",
 					answertype, new VolleyUtils.VolleyListener() {
 						@Override
 						public void onSuccess(Object obj) {

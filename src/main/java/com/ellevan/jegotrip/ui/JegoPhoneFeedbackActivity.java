@@ -301,7 +301,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         		
         	} else {
                 mDialog.show();
-	            VolleyUtils.d(mContext, new VolleyUtils.VolleyListener() {
+	            VolleyUtils.getPhoneFeedBackQuestions(mContext, new VolleyUtils.VolleyListener() {
 	                @Override
 	                public void onSuccess(Object object) {
 	                    mDialog.dismiss();
@@ -432,7 +432,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
         	
         } else {
 	        mDialog.show();
-	        VolleyUtils.a(mContext, contactNumber, happenTime, String.valueOf(mCurrentTypeId),
+	        VolleyUtils.submitPhoneFeedback(mContext, contactNumber, happenTime, String.valueOf(mCurrentTypeId),
 	                String.valueOf(mCurrentPerformancesBeam.getPerformance_id()), mExplain.getText().toString(), new VolleyUtils.VolleyListener() {
 	            @Override
 	            public void onSuccess(Object object) {

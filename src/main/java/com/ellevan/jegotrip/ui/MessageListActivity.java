@@ -1181,7 +1181,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
                     // On success the listener receives a UsrBossVoice. On failure, login is tried
                     // with empty credentials. Either path ends in loginToRcs, so the callback is
                     // always reached.
-                    VolleyUtils.b(new VolleyUtils.VolleyListener() {
+                    VolleyUtils.queryUserInfo(new VolleyUtils.VolleyListener() {
                         @Override
                         public void onSuccess(Object responseObject) {
                             GetUserInfoResponse.UsrBossVoice responseData = (GetUserInfoResponse.UsrBossVoice) responseObject;

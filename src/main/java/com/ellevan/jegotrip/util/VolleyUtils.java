@@ -72,7 +72,7 @@ public class VolleyUtils {
     /**
      * The JegoBoss status with the voice profile, which is stored on the cached user.
      */
-    public static void b(Context context, VolleyListener listener) {
+    public static void getJegoBossStatusWithProfile(Context context, VolleyListener listener) {
         CallPermissionRepository.getJegoBossStatusNew3(context, listener);
     }
 
@@ -110,10 +110,6 @@ public class VolleyUtils {
                         return response.getUsr_boss_voice();
                     }
                 }), listener);
-    }
-
-    public static void b(VolleyListener listener) {
-        queryUserInfo(listener);
     }
 
     /**
@@ -156,8 +152,8 @@ public class VolleyUtils {
      * without data). On success the user's UsrBossVoice is updated, cached and handed to the
      * listener.
      */
-    public static void a(Context context, final String bindType, final String answerNodata,
-            final VolleyListener listener) {
+    public static void setFreeComingState(Context context, final String bindType,
+            final String answerNodata, final VolleyListener listener) {
         final User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             failed(listener, null);
@@ -184,14 +180,9 @@ public class VolleyUtils {
         });
     }
 
-    public static void setFreeComingState(Context context, String bindType, String answerNodata,
-            VolleyListener listener) {
-        a(context, bindType, answerNodata, listener);
-    }
-
     public static void updateAnswerNoData(Context context, String bindType, String answerNodata,
             VolleyListener listener) {
-        a(context, bindType, answerNodata, listener);
+        setFreeComingState(context, bindType, answerNodata, listener);
     }
 
     // ---- country codes ----
@@ -203,7 +194,7 @@ public class VolleyUtils {
     public static void requestCountryList() {
         User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
-            a(user, null);
+            getUserAvaliableCountryCode(user, null);
         }
     }
 
@@ -211,7 +202,7 @@ public class VolleyUtils {
      * The country codes the user may call (GetUserAvaliableCountryCodeResponse), cached in
      * UserAvaliableCountryCodeRepository.
      */
-    public static void a(User user, VolleyListener listener) {
+    public static void getUserAvaliableCountryCode(User user, VolleyListener listener) {
         if (user == null) {
             failed(listener, null);
             return;
@@ -237,7 +228,7 @@ public class VolleyUtils {
      * Whether buying a minute package overlaps one still valid (NeedAlertTopUpResponse, overlap
      * holds the notice).
      */
-    public static void c(Context context, VolleyListener listener) {
+    public static void needAlertTopUp(Context context, VolleyListener listener) {
         User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             failed(listener, null);
@@ -256,7 +247,7 @@ public class VolleyUtils {
     /**
      * Creates the order of a minute package plan (GenerateTopUpOrderResponse with order_no).
      */
-    public static void a(Context context, String planId, VolleyListener listener) {
+    public static void generateTopUpOrder(Context context, String planId, VolleyListener listener) {
         User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             failed(listener, null);
@@ -279,7 +270,7 @@ public class VolleyUtils {
     /**
      * The question types and performances of the call feedback form (PhoneFeedBackQuestionRespon).
      */
-    public static void d(Context context, VolleyListener listener) {
+    public static void getPhoneFeedBackQuestions(Context context, VolleyListener listener) {
         User user = SysApplication.getInstance().getCurrentUser();
         JSONObject data = user == null ? new JSONObject() : userRequest(user, null);
         post(GlobalVariable.HTTP.baseUrl + "app/feedback/getQuestions.do", data, listener,
@@ -295,8 +286,8 @@ public class VolleyUtils {
     /**
      * Sends a call feedback; the listener gets the feedback number (feed_no).
      */
-    public static void a(Context context, String contact, String happenTime, String type,
-            String performance, String remark, VolleyListener listener) {
+    public static void submitPhoneFeedback(Context context, String contact, String happenTime,
+            String type, String performance, String remark, VolleyListener listener) {
         User user = SysApplication.getInstance().getCurrentUser();
         JSONObject data = user == null ? new JSONObject() : userRequest(user, null);
         put(data, "contact", contact);

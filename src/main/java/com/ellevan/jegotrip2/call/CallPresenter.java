@@ -56,7 +56,7 @@ public class CallPresenter implements CallContract.Presenter {
 
     @Override
     public void queryJegoBossState() {
-        VolleyUtils.b(SysApplication.applicationContext, new VolleyUtils.VolleyListener() {
+        VolleyUtils.getJegoBossStatusWithProfile(SysApplication.applicationContext, new VolleyUtils.VolleyListener() {
             @Override
             public void onSuccess(Object jResult) {
                 //获取用户开通电话的状态资料
