@@ -142,9 +142,9 @@ public class FlowCharFragment extends Fragment {
 
 			NetUtil netUtil = SysApplication.getNetUtil();
 
-			// When netUtil.k() is false, a toast is shown and the throw jumps to the outer catch,
+			// When netUtil.isNetworkAvailable() is false, a toast is shown and the throw jumps to the outer catch,
 			// which starts the bundled-image load instead of the request.
-			if (!netUtil.k()) {
+			if (!netUtil.isNetworkAvailable()) {
 				Toast.makeText(getActivity(),
 						R.string.cannot_connect_network,
 						Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
                     PullToRefreshBase<ListView> refreshView) {
                 // On the no-network and no-user paths refreshComplete is still called, so the
                 // refresh header does not stay spinning.
-                if (netUtil.k()) {
+                if (netUtil.isNetworkAvailable()) {
                     init();
                     if (SysApplication.getInstance().getCurrentUser() != null){
                         igEmpty.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class FlowOrderFragment extends Fragment implements OrderListContract.Vie
 
             @Override public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                if (netUtil.k()) {
+                if (netUtil.isNetworkAvailable()) {
                     initPullUp();
                     if (SysApplication.getInstance().getCurrentUser() != null){
                         user = SysApplication.getInstance().getCurrentUser();

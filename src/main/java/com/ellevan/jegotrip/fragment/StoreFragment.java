@@ -233,7 +233,7 @@ public class StoreFragment extends Fragment {
         // Fetch only when both checks pass; today's date is stored as yyyyMMdd under
         // "product_list_date" once the fetch returns code "0". Otherwise fall back to the cached
         // response. Without one, only a toast is shown.
-        if (LocalSharedPrefsUtil.isProductListOutdated(mContext) && mNetUtil.k()) {
+        if (LocalSharedPrefsUtil.isProductListOutdated(mContext) && mNetUtil.isNetworkAvailable()) {
             getProductList();
         } else {
             if (res == null) {

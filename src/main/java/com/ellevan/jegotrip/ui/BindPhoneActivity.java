@@ -285,7 +285,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             Toast.makeText(getApplicationContext(), R.string.text_validcode_null, Toast.LENGTH_SHORT).show();
         } else if (!ValidationUtil.isValidVerifyCode(validCode)) {
             Toast.makeText(getApplicationContext(), R.string.verify_code_format_mismatch, Toast.LENGTH_SHORT).show();
-        } else if (!SysApplication.getNetUtil().k()) {
+        } else if (!SysApplication.getNetUtil().isNetworkAvailable()) {
             Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
         } else if (SysApplication.getInstance().getUser_2() != null) {
             showProgress();
@@ -337,7 +337,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
      */
     private void getVerificationCode() {
         // mPhone must already be set by the caller. It is not read from the field again here.
-        if (!SysApplication.getNetUtil().k()) {
+        if (!SysApplication.getNetUtil().isNetworkAvailable()) {
             Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
         } else {
             UIHelper.info("getVerificationCode");

@@ -130,7 +130,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
 
         // With no network the request is skipped and the no-network panel is shown instead of the
         // list.
-        if (mNetUtil.k()) {
+        if (mNetUtil.isNetworkAvailable()) {
             refreshing();
         } else {
             listView.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
         listView.onRefreshComplete();
         // Rows that are already loaded stay visible on failure; the panel is shown only when there
         // is nothing to display, with text that depends on whether the network is down.
-        if (!mNetUtil.k()) {
+        if (!mNetUtil.isNetworkAvailable()) {
             if (mList != null && mList.size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 rlNoChangeData.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
      */
     @OnClick({R.id.tv_request})
     public void onClick() {
-        if (!mNetUtil.k()) {
+        if (!mNetUtil.isNetworkAvailable()) {
             ToastUtil.show(mContext, "请检查网络设置");
         } else {
             listView.setVisibility(View.VISIBLE);

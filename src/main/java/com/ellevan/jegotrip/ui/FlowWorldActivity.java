@@ -88,7 +88,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      */
     private boolean validateUserInput() {
         boolean validUI = false;
-        if (!mNetUtil.k()) {
+        if (!mNetUtil.isNetworkAvailable()) {
             Toast.makeText(mContext, "需要连接网络加载数据！", Toast.LENGTH_SHORT).show();
         } else {
             validUI = true;
@@ -274,7 +274,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      * the list stays as shown.
      */
     private void getFlowWorldByPost(final String type, final String buyerFlag) {
-        if (!mNetUtil.k()) {
+        if (!mNetUtil.isNetworkAvailable()) {
             productinfoEntityOfCache.clear();
             productinfoEntityOfCacheOfOrderStatus.clear();
             if (SysApplication.getInstance().getOrderResponseOfCache() == null) {

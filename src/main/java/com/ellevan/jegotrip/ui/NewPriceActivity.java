@@ -506,7 +506,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         destFlowList.setAdapter(newPriceAdapter);
         showProgressDialog();
         // Being offline only shows a toast. The destination request below is still sent.
-        if (!mNetUtil.k()) {
+        if (!mNetUtil.isNetworkAvailable()) {
             ToastUtil.show(NewPriceActivity.this, "似乎已断开与互联网的连接。");
         }
 

@@ -650,10 +650,6 @@ public class NetUtil {
 
 	// Names other callers use for isNetworkAvailable.
 
-	public boolean k() {
-		return isNetworkAvailable();
-	}
-
 	public boolean isConnected() {
 		return isNetworkAvailable();
 	}

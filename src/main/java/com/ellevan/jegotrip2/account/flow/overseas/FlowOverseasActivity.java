@@ -264,7 +264,7 @@ public class FlowOverseasActivity extends BaseActivity implements FileDialogClic
 
 	@Override
 	public boolean isNetConnected() {
-		return mNetUtil.k();
+		return mNetUtil.isNetworkAvailable();
 	}
 
 	@Override

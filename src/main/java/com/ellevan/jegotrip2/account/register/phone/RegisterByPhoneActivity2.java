@@ -230,7 +230,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
 
     @Override
     public boolean isNetConnected() {
-        return mNetUtil.k();
+        return mNetUtil.isNetworkAvailable();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SetEmailActivity extends BaseActivity implements SetEmailContract.V
 
     @Override
     public boolean isNetConnected() {
-        return mNetUtil.k();
+        return mNetUtil.isNetworkAvailable();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
 
     @Override
     public boolean isNetConnected() {
-        return mNetUtil.k();
+        return mNetUtil.isNetworkAvailable();
     }
 
     /**

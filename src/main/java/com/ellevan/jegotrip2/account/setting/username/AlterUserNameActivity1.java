@@ -117,7 +117,7 @@ public class AlterUserNameActivity1 extends BaseActivity implements AlterUserNam
 
     @Override
     public boolean isNetConnected() {
-        return mNetUtil.k();
+        return mNetUtil.isNetworkAvailable();
     }
 
     @Override
