@@ -225,7 +225,7 @@ public class CallTimeDetailFlowFcfAdapter extends FancyCoverFlowAdapter {
 			tel = "+" + tel;
 		}
 		String countryId = null;
-		RoamingCountryEntity bean = new WoXingQueryViews(mContext).d(tel);
+		RoamingCountryEntity bean = new WoXingQueryViews(mContext).queryCountryByTelCode(tel);
 
 		ApplicationInfo appInfo = mContext.getApplicationInfo();
 		int resID = 0;

@@ -409,7 +409,7 @@ public class StoreFragment extends Fragment {
                     // The lookup key is the country code with "+" prepended: code 81 is looked up
                     // as "+81". With no match, the name is "未知地区", the id "-1" and the sign photo
                     // empty. All such products therefore fall under one "未知地区" menu entry.
-                    RoamingCountryEntity entity = mQuery.d("+" + p.getCountrycode());
+                    RoamingCountryEntity entity = mQuery.queryCountryByTelCode("+" + p.getCountrycode());
                     product.setCountryname(null == entity ? "未知地区" : entity.getCountry_cname());    //国家名称
                     product.setCountryid(null == entity ? "-1" : entity.getCountry_id());    //国家ID
                     product.setSign_photo(null == entity ? "" : entity.getSign_photo());

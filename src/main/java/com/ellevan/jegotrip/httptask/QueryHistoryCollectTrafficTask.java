@@ -122,9 +122,9 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
 
                                 // An empty mobile becomes "-1", and the entity below stores the
                                 // same value. A new row is built only when this returns 0.
-                                int count = queryViews.a(date, dataSize, countryCode, TextUtils.isEmpty(user.getMobile()) ? "-1" : user.getMobile());
+                                int count = queryViews.queryTrafficCount(date, dataSize, countryCode, TextUtils.isEmpty(user.getMobile()) ? "-1" : user.getMobile());
                                 if (count == 0) {
-                                    RoamingCountryEntity roamingCountry = queryViews.d(countryCode);
+                                    RoamingCountryEntity roamingCountry = queryViews.queryCountryByTelCode(countryCode);
                                     // Entries whose country code has no match are skipped.
                                     if (roamingCountry != null) {
                                         TrafficStatisticsEntity entity = new TrafficStatisticsEntity();
@@ -147,14 +147,14 @@ public class QueryHistoryCollectTrafficTask extends AsyncTask<Void, Void, Boolea
                                         entity.setStartTx(0L);
                                         entity.setYearMonth(Integer.valueOf(DateFormatUtil.toYearMonth(date)));
                                         entity.setMobile(TextUtils.isEmpty(user.getMobile()) ? "-1" : user.getMobile());
-                                        queryViews.a(entity);
+                                        queryViews.insertTraffic(entity);
                                     }
                                 }
                             }
                         } else {
                             // An empty list still counts as success and leads to this call with
                             // null arguments.
-                            queryViews.a((String) null, (String[]) null);
+                            queryViews.deleteTraffic((String) null, (String[]) null);
                         }
                         break;
                     case "429":

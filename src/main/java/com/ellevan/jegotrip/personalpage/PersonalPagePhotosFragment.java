@@ -380,7 +380,7 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
                 if (!TextUtils.isEmpty(countryCode) && !countryCode.startsWith("+")) {
                     countryCode = "+" + countryCode;
                 }
-                RoamingCountryEntity roamingCountry = woXingQueryViews.a(countryCode, personalPagePhotosInfo.getCountry());
+                RoamingCountryEntity roamingCountry = woXingQueryViews.queryRoamingCountryByTelAreaCode(countryCode, personalPagePhotosInfo.getCountry());
                 UIHelper.info("sortInfoLiat: " + roamingCountry);
                 personalPagePhotosCountry.setCountryName(personalPagePhotosInfo.getCountry());
                 if (roamingCountry != null) {

@@ -144,8 +144,8 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
         mListNumeralPos = new ArrayList<Integer>();
         mFilterItems = new ArrayList<RoamingCountryEntity>();
         mQuery = new WoXingQueryViews(this);
-        mCountryHotList.addAll(mQuery.b());
-        mCountryList.addAll(mQuery.a());
+        mCountryHotList.addAll(mQuery.retrieveHotCountryList());
+        mCountryList.addAll(mQuery.retrieveCountryList());
         if (savedInstanceState != null) {
             // Each list is saved only when non-empty, so a missing key reads back as null here and
             // replaces the list loaded above.

@@ -104,10 +104,10 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 		mListNumeralPos = new ArrayList<Integer>();
 		mFilterItems = new ArrayList<RoamingCountryEntity>();
 		mQuery = new WoXingQueryViews(this);
-		this.mCountryList = mQuery.b();
-		// The list from b() comes first and the list from a(true) is appended to it. buildSections
-		// keeps this input order.
-		this.mCountryList.addAll(mQuery.a(true));
+		this.mCountryList = mQuery.retrieveHotCountryList();
+		// The list from retrieveHotCountryList() comes first and the list from
+		// retrieveCountryList(true) is appended to it. buildSections keeps this input order.
+		this.mCountryList.addAll(mQuery.retrieveCountryList(true));
 		if (savedInstanceState != null) {
 			mCountryList = savedInstanceState.getParcelableArrayList(COUNTRY_LIST);
 			mListSectionPos = savedInstanceState.getIntegerArrayList(LIST_SECTION_POS);

@@ -547,7 +547,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 productinfoEty.setBuytime(orderItem.getBuytime());
 
                 // With no matching country, the order shows "未知地区" with country id "-1".
-                RoamingCountryEntity countryItem = mQuery.d("+" + orderItem.getCountrycode());
+                RoamingCountryEntity countryItem = mQuery.queryCountryByTelCode("+" + orderItem.getCountrycode());
                 productinfoEty.setCountryname(countryItem == null ? "未知地区" : countryItem.getCountry_cname());
                 productinfoEty.setCountryid(countryItem == null ? "-1" : countryItem.getCountry_id());
 

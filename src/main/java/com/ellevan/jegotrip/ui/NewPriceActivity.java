@@ -625,13 +625,13 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     private void refreshSignPhotoForCurrentCountry() {
         WoXingQueryViews mQuery = new WoXingQueryViews(NewPriceActivity.this);
         if (mQuery != null) {
-            mQuery.d("+66");
+            mQuery.queryCountryByTelCode("+66");
             // Coming from "homefragment" the country is looked up by area code; otherwise it is
             // looked up by country ID.
             if (!TextUtils.isEmpty(fromactivity) && fromactivity.equals("homefragment")) {
-                mCountryEntity = mQuery.d(telAraeCode);
+                mCountryEntity = mQuery.queryCountryByTelCode(telAraeCode);
             } else {
-                mCountryEntity = mQuery.b(mCountryID);
+                mCountryEntity = mQuery.queryRoamingCountryByCountryID(mCountryID);
             }
         }
         // No local match: the raw ID without "+" becomes the title and the arrow is hidden. The
@@ -644,7 +644,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             imgPriceArrow.setVisibility(View.VISIBLE);
             isNotSouportCountryData = true;
         } else {
-            mPriceEntity = mQuery.a(mCountryEntity.getCountry_id());
+            mPriceEntity = mQuery.queryRoamingPriceBannerView(mCountryEntity.getCountry_id());
             countryCodeFlag = true;
             ApplicationInfo info = getApplicationInfo();
             String signPhoto = mCountryEntity.getCountry_id();

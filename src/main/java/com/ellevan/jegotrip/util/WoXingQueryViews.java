@@ -902,10 +902,6 @@ public class WoXingQueryViews {
         return queryRoamingCountryByMCC(mcc);
     }
 
-    public RoamingCountryEntity d(String tel_area_code) {
-        return queryRoamingCountryByTelAreaCode(tel_area_code, null);
-    }
-
     public RoamingCountryEntity queryCountryByCode(String tel_area_code) {
         return queryRoamingCountryByTelAreaCode(tel_area_code, null);
     }
@@ -930,19 +926,11 @@ public class WoXingQueryViews {
         return queryRoamingCountryByTelAreaCode(tel_area_code, countryChineseName);
     }
 
-    public RoamingCountryEntity a(String tel_area_code, String countryChineseName) {
-        return queryRoamingCountryByTelAreaCode(tel_area_code, countryChineseName);
-    }
-
     public RoamingCountryEntity queryCountry(String country_id) {
         return queryRoamingCountryByCountryID(country_id);
     }
 
     public RoamingCountryEntity getCountryById(String country_id) {
-        return queryRoamingCountryByCountryID(country_id);
-    }
-
-    public RoamingCountryEntity b(String country_id) {
         return queryRoamingCountryByCountryID(country_id);
     }
 
@@ -970,10 +958,6 @@ public class WoXingQueryViews {
         return queryRoamingPriceBannerView(country_id);
     }
 
-    public RoamingPriceEntity a(String country_id) {
-        return queryRoamingPriceBannerView(country_id);
-    }
-
     public List<MultiBoundleEntity> queryBoundles(String bundle_type) {
         return queryMultiBoundleList(bundle_type);
     }
@@ -982,14 +966,10 @@ public class WoXingQueryViews {
         return queryMultiBoundleList(bundle_type);
     }
 
-    public ArrayList<RoamingCountryEntity> a() {
-        return retrieveCountryList();
-    }
-
     /**
      * The countries in pinyin order; with excludeHot, only those without a hot flag above 0.
      */
-    public ArrayList<RoamingCountryEntity> a(boolean excludeHot) {
+    public ArrayList<RoamingCountryEntity> retrieveCountryList(boolean excludeHot) {
         ArrayList<RoamingCountryEntity> countries = retrieveCountryList();
         if (excludeHot) {
             ArrayList<RoamingCountryEntity> notHot = new ArrayList<RoamingCountryEntity>();
@@ -1006,7 +986,7 @@ public class WoXingQueryViews {
     /**
      * The popular countries: those with a hot flag above 0, in the order of the flag.
      */
-    public ArrayList<RoamingCountryEntity> b() {
+    public ArrayList<RoamingCountryEntity> retrieveHotCountryList() {
         ArrayList<RoamingCountryEntity> hot = new ArrayList<RoamingCountryEntity>();
         for (RoamingCountryEntity country : retrieveCountryList()) {
             if (hotFlag(country) > 0) {
@@ -1079,10 +1059,6 @@ public class WoXingQueryViews {
         return mResolver.insert(ImportData.TrafficStatistics.CONTENT_URI, values) != null;
     }
 
-    public boolean a(TrafficStatisticsEntity entity) {
-        return insertTraffic(entity);
-    }
-
     /**
      * How many stored rows have this date, total traffic, SIM country and mobile.
      */
@@ -1104,14 +1080,10 @@ public class WoXingQueryViews {
         }
     }
 
-    public int a(String date, String allTraffic, String simCountryIso, String mobile) {
-        return queryTrafficCount(date, allTraffic, simCountryIso, mobile);
-    }
-
     /**
      * Deletes traffic rows; the selection and arguments go to the provider unchanged.
      */
-    public void a(String selection, String[] selectionArgs) {
+    public void deleteTraffic(String selection, String[] selectionArgs) {
         mResolver.delete(ImportData.TrafficStatistics.CONTENT_URI, selection, selectionArgs);
     }
 }

@@ -293,7 +293,7 @@ public class FlowCardBannerViewAdapter  extends PagerAdapter {
                         if (!countryCode.startsWith("+")) {
                             countryCode = "+" + countryCode;
                         }
-                        currentCountrysEntity = utils.d(countryCode);
+                        currentCountrysEntity = utils.queryCountryByTelCode(countryCode);
                         if (currentCountrysEntity != null) {
                             Intent intent = new Intent("action.com.cmi.jegotrip.NEWPRICE");
                             Bundle bundle = new Bundle();

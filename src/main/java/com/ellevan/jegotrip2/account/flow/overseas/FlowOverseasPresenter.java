@@ -288,7 +288,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
                 productinfoEntity.setBuytime(entity.getBuytime());
                 // The lookup key is the country code with a leading "+", e.g. "86" becomes "+86".
                 // When no match is found, the name falls back to unknow_area and the id to "-1".
-                RoamingCountryEntity roamingCountryEntity = woXingQueryViews.d("+" + entity.getCountrycode());
+                RoamingCountryEntity roamingCountryEntity = woXingQueryViews.queryCountryByTelCode("+" + entity.getCountrycode());
                 if (roamingCountryEntity == null) {
                     productinfoEntity.setCountryname(SysApplication.applicationContext.getString(R.string.unknow_area));
                 } else {
