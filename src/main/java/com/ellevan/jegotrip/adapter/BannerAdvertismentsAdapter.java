@@ -101,7 +101,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
 
                     // Login is asked for only when islogin is "1" and there is neither a login
                     // flag nor a cached user. Either one alone counts as logged in.
-                    if ("1".equals(bannerResp.getIslogin()) && !SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() == null) {
+                    if ("1".equals(bannerResp.getIslogin()) && !SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() == null) {
                         UIHelper.login(context);
                     } else {
                         if (!TextUtils.isEmpty(bannerResp.getImageaction())) {
@@ -145,7 +145,7 @@ public class BannerAdvertismentsAdapter extends PagerAdapter {
         String oId = "";
         String phoneNum = "";
         Log.d("loadUrl", "loadUrl: " + loadUrl + "   islogin :" + isLogin);
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             phoneNum = user.getMobile();
             oId = user.getOpen_id();

@@ -191,7 +191,7 @@ public class ContactsInfoAdapter extends BaseAdapter {
 			holder.phoneType.setVisibility(View.GONE);
 			JegotripDao jegotripDao = new JegotripDao(mContext);
 
-			String phone = SysApplication.getInstance().getUser_2().getMobile();
+			String phone = SysApplication.getInstance().getCurrentUser().getMobile();
 			Cursor cursor = jegotripDao.findMark(phone,jegoPhones.getPhoneNumber());
 			try {
 				if(cursor != null && cursor.moveToFirst()){

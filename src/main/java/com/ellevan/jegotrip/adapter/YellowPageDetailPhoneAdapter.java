@@ -107,7 +107,7 @@ public class YellowPageDetailPhoneAdapter extends BaseAdapter implements UpdateC
                         if (callNumber.contains("-")) {
                             callNumber = callNumber.replace("-", "");
                         }
-                        User userJegoTrip = SysApplication.getInstance().getUser_2();//这里获取的user_2的数据
+                        User userJegoTrip = SysApplication.getInstance().getCurrentUser();//这里获取的user_2的数据
                         String areaCode = "";
                         // Without a user, areaCode stays "".
                         if (userJegoTrip != null) {

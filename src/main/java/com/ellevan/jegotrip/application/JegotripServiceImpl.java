@@ -226,7 +226,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
     boolean isLogin = false;
     // "Logged in" here means only that getUser_2() returns non-null. No token or session validity
     // is checked.
-    if(SysApplication.getInstance().getUser_2() != null) {
+    if(SysApplication.getInstance().getCurrentUser() != null) {
       isLogin = true;
     }
     UIHelper.info("SysApplication isLogin=" + isLogin);

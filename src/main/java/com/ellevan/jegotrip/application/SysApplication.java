@@ -201,10 +201,6 @@ public class SysApplication extends Application implements ReactApplication {
         return user;
     }
 
-    public User getUser_2() {
-        return user;
-    }
-
     public User getLoginUser() {
         return user;
     }
@@ -380,10 +376,6 @@ public class SysApplication extends Application implements ReactApplication {
         }
         return !TextUtils.isEmpty(user.getUid()) ? user.getUid()
                 : (user.getAccountid() != null ? user.getAccountid() : "");
-    }
-
-    public String getUserId_2() {
-        return getCurrentUserId();
     }
 
     /**

@@ -122,9 +122,9 @@ public class UpdateChecker extends Fragment {
             Map<String, String> param = new HashMap<String, String>();
             if (SysApplication.getInstance().isLogin()) {
                 param.put("token",
-                        SysApplication.getInstance().getUser_2().getToken());
+                        SysApplication.getInstance().getCurrentUser().getToken());
                 param.put("accountid",
-                        SysApplication.getInstance().getUser_2().getAccountid());
+                        SysApplication.getInstance().getCurrentUser().getAccountid());
             } else {
                 param.put("token", "");
                 param.put("accountid", LocalSharedPrefsUtil.getForceInfo(mContext));

@@ -27,13 +27,13 @@ public class EmailLogic {
      */
     public static boolean canUseEmail() {
         // Checked first so the getOperator call below cannot run on a null user.
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             return false;
         }
 
         CalledStatus cstatus = LocalSharedPrefsUtil.getCalledStatus(SysApplication.getContextObject());
         // 判断是否是中国移动用户
-        boolean isCHINAMOBILE = "46000".equals(SysApplication.getInstance().getUser_2().getOperator());
+        boolean isCHINAMOBILE = "46000".equals(SysApplication.getInstance().getCurrentUser().getOperator());
         if (isCHINAMOBILE && cstatus != null
                 && !"1".equals(cstatus.simmax)
                 && !SysApplication.getInstance().getMobilePhone().startsWith("1472123")

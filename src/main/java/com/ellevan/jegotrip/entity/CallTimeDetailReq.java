@@ -16,7 +16,7 @@ public class CallTimeDetailReq {
 	 * appended as is, with no URL encoding.
 	 */
 	public String buildUrl() {
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		String token = "";
 		if (user != null) {
 			token = user.getToken();
@@ -34,7 +34,7 @@ public class CallTimeDetailReq {
 	 * Same shape as buildUrl, but on the exchange path.
 	 */
 	public String buildExchangUrl() {
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		String token = "";
 		if (user != null) {
 			token = user.getToken();

@@ -35,7 +35,7 @@ public class CallTimeHistroyReq {
     public String buildUrl() {
         // Without a signed-in user the token parameter is sent empty, not omitted.
         String token = "";
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             token = user.getToken();
         }

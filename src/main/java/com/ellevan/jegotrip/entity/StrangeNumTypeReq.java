@@ -34,7 +34,7 @@ public class StrangeNumTypeReq {
 	
 	public String buildGetUrl(){
 		// With no user the token is empty, so the URL still ends in "token=&lang=zh_cn".
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		String token = "";
 		if(user != null){
 			token = user.getToken();
@@ -62,7 +62,7 @@ public class StrangeNumTypeReq {
 	
 	public String buildSetUrl(){
 		// Same token rule as buildGetUrl: a missing user gives an empty token.
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		String token = "";
 		if(user != null){
 			token = user.getToken();

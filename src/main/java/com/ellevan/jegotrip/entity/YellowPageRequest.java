@@ -46,7 +46,7 @@ public class YellowPageRequest {
 		String token = null;
 		// Uses the signed-in user's token, or GlobalVariable.HTTP.nToken when there is no user.
 		// The other two URL builders use the same rule and always send lang=zh_cn.
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			token = user.getToken();
 		} else {
@@ -65,7 +65,7 @@ public class YellowPageRequest {
 		String url = null;
 		String lang = "zh_cn";
 		String token = null;
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			token = user.getToken();
 		} else {
@@ -82,7 +82,7 @@ public class YellowPageRequest {
 		String url = null;
 		String lang = "zh_cn";
 		String token = null;
-		User user = SysApplication.getInstance().getUser_2();
+		User user = SysApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			token = user.getToken();
 		} else {

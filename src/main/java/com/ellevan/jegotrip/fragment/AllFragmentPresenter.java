@@ -58,11 +58,11 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
     public void queryDownCouponList(Context context, String language, String scene, String storeId) {
         // With no logged-in user, no request is sent and the view gets no callback at all, not
         // even refreshFinish.
-        if (SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             // A refresh always restarts from page 0. On success the counter moves to 1, so the
             // next load-more asks for page 1.
             startPage = 0;
-            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
+            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getCurrentUser().getToken(), language, startPage, scene, storeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     allFragmentContractView.showError(e.toString());
@@ -164,10 +164,10 @@ public class AllFragmentPresenter implements UmengPushDialog.UpdateCheckListener
 
     @Override
     public void queryUpCouponList(Context context, String language, String scene, String storeId) {
-        if (SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             // Load-more sends the current counter without resetting it. It relies on an earlier
             // successful refresh or load-more having advanced it.
-            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getUser_2().getToken(), language, startPage, scene, storeId, new StringCallback() {
+            CmiLogic.fetchUserCouponList(context, SysApplication.getInstance().getCurrentUser().getToken(), language, startPage, scene, storeId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     allFragmentContractView.showError(e.toString());

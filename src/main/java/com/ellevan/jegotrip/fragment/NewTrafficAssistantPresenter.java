@@ -609,7 +609,7 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
      */
     public void queryActivity(Context context) {
 
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
 
         // With no logged-in user nothing is requested and the view is never called. Any list
         // filled by queryFlowCardUse is then not delivered.
@@ -767,8 +767,8 @@ public class NewTrafficAssistantPresenter implements UmengPushDialog.UpdateCheck
         String token = "";
 		// There are three token cases. A logged-in user with a non-empty uid uses the uid. A
 		// logged-in user with an empty uid sends "". With no user, nToken is used.
-		if (SysApplication.getInstance().getUser_2() != null) {
-            User user = SysApplication.getInstance().getUser_2();
+		if (SysApplication.getInstance().getCurrentUser() != null) {
+            User user = SysApplication.getInstance().getCurrentUser();
             if(!TextUtils.isEmpty(user.getUid())){
                 token = SHAUtils.sha1(user.getUid());
             }

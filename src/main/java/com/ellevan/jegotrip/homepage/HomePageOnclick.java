@@ -187,13 +187,13 @@ public class HomePageOnclick {
                                 String auth_token = infoObject.optString("tId");
                                 openWeb(mContext, url, oId, mobile, auth_token, isJsTitle(url));
                             } else {
-                                openWeb(mContext, url, SysApplication.getInstance().getUser_2().getOpen_id(),
-                                        SysApplication.getInstance().getUser_2().getMobile(), "", isJsTitle(url));
+                                openWeb(mContext, url, SysApplication.getInstance().getCurrentUser().getOpen_id(),
+                                        SysApplication.getInstance().getCurrentUser().getMobile(), "", isJsTitle(url));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            openWeb(mContext, url, SysApplication.getInstance().getUser_2().getOpen_id(),
-                                    SysApplication.getInstance().getUser_2().getMobile(), "", isJsTitle(url));
+                            openWeb(mContext, url, SysApplication.getInstance().getCurrentUser().getOpen_id(),
+                                    SysApplication.getInstance().getCurrentUser().getMobile(), "", isJsTitle(url));
                         }
                     }
                 });

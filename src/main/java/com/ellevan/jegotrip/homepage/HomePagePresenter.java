@@ -86,17 +86,17 @@ public class HomePagePresenter implements HomePageContract.Presenter {
         // type must not be null. Only "DISCOVER" may be fetched without a login; any other type
         // needs a user.
         if (type.equals("DISCOVER")) {
-            if (SysApplication.getInstance().getUser_2() == null) {
+            if (SysApplication.getInstance().getCurrentUser() == null) {
                 discoverUrl = baseUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
             } else {
-                discoverUrl = baseUrl + "?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+                discoverUrl = baseUrl + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
             }
         } else {
-            if (SysApplication.getInstance().getUser_2() == null) {
+            if (SysApplication.getInstance().getCurrentUser() == null) {
                 // With no user, this type returns without a request and without any view callback.
                 return;
             }
-            discoverUrl = hotDestination + "?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+            discoverUrl = hotDestination + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         }
         HomePageLogic.queryHomePageDiscover(discoverUrl, "", type, new StringCallback() {
             @Override
@@ -161,10 +161,10 @@ public class HomePagePresenter implements HomePageContract.Presenter {
 
     @Override
     public void queryLocationCurrentCity(Context context) {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             locationUrl = locationBaseUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         } else {
-            locationUrl = locationBaseUrl + "?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+            locationUrl = locationBaseUrl + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         }
         HomePageLogic.queryLocationCurrentCity(locationUrl, new StringCallback() {
             @Override
@@ -232,7 +232,7 @@ public class HomePagePresenter implements HomePageContract.Presenter {
 
         // There is no n_token fallback here, so this must only be called while a user is logged
         // in.
-        journeyPlanUrl = baseJourneyPlanUrl + "?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+        journeyPlanUrl = baseJourneyPlanUrl + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         HomePageLogic.queryJourneyPlan(journeyPlanUrl, status, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

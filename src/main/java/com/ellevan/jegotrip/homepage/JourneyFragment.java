@@ -376,7 +376,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             //  滑动到一定距离 改变顶部的背景颜色
             setScrollListener();
 
-            if (SysApplication.getInstance().getUser_2() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
                 AccoutLogic.loadSessionToken(mContext);
             }
 
@@ -541,7 +541,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             SysApplication.idiograph = idiograph;
 
             // 已登录，这些UI显示逻辑由login接口中跟新
-            if (SysApplication.getInstance().getUser_2() == null) {
+            if (SysApplication.getInstance().getCurrentUser() == null) {
                 igRank.setVisibility(View.GONE);
                 tvSign.setVisibility(View.VISIBLE);
                 tvSign.setText(!TextUtils.isEmpty(idiograph) ? idiograph : mContext.getResources().getString(R.string.idiograph_default));
@@ -625,7 +625,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         // The list is cleared before the order query, so a logged-out user keeps no cards from an
         // earlier session.
         orderCardList.clear();
-        if (SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             setValue();
             presenter.queryOrderCard(mContext, "1", "500");
         } else {
@@ -1535,7 +1535,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         // bannerImageEntity is set only by queryAvdInforHeadSuccessful. An is_login of 1 requires
         // a logged-in user and otherwise opens login; any other value opens the page directly.
         if (1 == bannerImageEntity.is_login) {
-            if (SysApplication.getInstance().getUser_2() != null){
+            if (SysApplication.getInstance().getCurrentUser() != null){
                 if (getActivity() != null)
                     UIHelper.gotoWebView(getActivity(), bannerImageEntity.imageaction, true);
             } else {
@@ -1634,11 +1634,11 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             UIHelper.login(mContext);
         } else {
             Intent intent = new Intent(mContext, PersonalHomePageActivity.class);
-            intent.putExtra("user_id", SysApplication.getInstance().getUser_2().getAccountid());
+            intent.putExtra("user_id", SysApplication.getInstance().getCurrentUser().getAccountid());
             mContext.startActivity(intent);
         }
     }
@@ -1731,7 +1731,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
             EventBus.getDefault().register(this);
         }
 
-        if (SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             setValue();
         }
 
@@ -1950,7 +1950,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
         this.idiograph = idiograph;
 
         // 已登录，这些UI显示逻辑由login接口中跟新
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             igRank.setVisibility(View.GONE);
             tvSign.setVisibility(View.VISIBLE);
             tvSign.setText(TextUtils.isEmpty(idiograph) ? mContext.getResources().getString(R.string.idiograph_default) : idiograph);
@@ -2220,7 +2220,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
      */
     private void getVisaUrl() {
         if (netUtil.isNetworkAvailable()) {
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             if (user == null) {
                 refreshComplete();
                 UIHelper.login(mActivity);
@@ -2236,7 +2236,7 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
     public void setValue() {
         // Callers check for a user first. The name falls back from nickname to username to mobile,
         // and stays unchanged when all three are empty.
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         if (!TextUtils.isEmpty(user.getNick_Name())) {
             tvName.setText(user.getNick_Name());
         } else if (!TextUtils.isEmpty(user.getUsername())) {

@@ -468,11 +468,11 @@ public class JourneyPresenter implements JourneyContract.Presenter {
         // willWantToGo, which is only ever built with a user token. Without a logged-in user the
         // method returns with no request and no view call.
         if(type.equals("DISCOVER")) {
-            discoverUrl = SysApplication.getInstance().getUser_2() == null ? baseUrl +"?n_token="+ GlobalVariable.HTTP.nToken + "&lang=zh_cn" :
-                    baseUrl + "?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+            discoverUrl = SysApplication.getInstance().getCurrentUser() == null ? baseUrl +"?n_token="+ GlobalVariable.HTTP.nToken + "&lang=zh_cn" :
+                    baseUrl + "?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         } else {
-            if(SysApplication.getInstance().getUser_2() == null) return;
-            discoverUrl = hotDestination +"?token="+ SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+            if(SysApplication.getInstance().getCurrentUser() == null) return;
+            discoverUrl = hotDestination +"?token="+ SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         }
         HomePageLogic.queryHomePageDiscover(discoverUrl, "", type, new StringCallback() {
             @Override
@@ -623,8 +623,8 @@ public class JourneyPresenter implements JourneyContract.Presenter {
         // Logged-in users sign the request with their token and others with
         // GlobalVariable.HTTP.nToken. Both ask for lang=zh_cn.
         String url = null;
-        if(SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if(SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/country?token=" + token +"&lang=zh_cn";
         } else {
             url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/country?n_token=" + GlobalVariable.HTTP.nToken +"&lang=zh_cn";

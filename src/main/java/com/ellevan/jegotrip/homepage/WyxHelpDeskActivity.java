@@ -60,8 +60,8 @@ public class WyxHelpDeskActivity extends BaseActionBarActivity {
      */
     @OnClick(R.id.rl_yellow_page)
     void toYellowPage() {
-        if(SysApplication.getInstance().getUser_2() != null){
-            GetUserInfoResponse.UsrBossVoice voice = SysApplication.getInstance().getUser_2().getUsrBossVoice();
+        if(SysApplication.getInstance().getCurrentUser() != null){
+            GetUserInfoResponse.UsrBossVoice voice = SysApplication.getInstance().getCurrentUser().getUsrBossVoice();
             if(voice != null){
                 if("0".equals(voice.getStatus())){
                     startActivity(new Intent(WyxHelpDeskActivity.this, YellowPageActivity.class));

@@ -155,7 +155,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
         UMPagesUtil.onPageStartWithResume(mContext, "E_BIND_PHONE",
                 getString(R.string.E_BIND_PHONE));
         // Read again on every resume, so user follows the application's current user.
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
     }
 
     @Override
@@ -287,11 +287,11 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             Toast.makeText(getApplicationContext(), R.string.verify_code_format_mismatch, Toast.LENGTH_SHORT).show();
         } else if (!SysApplication.getNetUtil().isNetworkAvailable()) {
             Toast.makeText(mContext, R.string.cannot_connect_network, Toast.LENGTH_SHORT).show();
-        } else if (SysApplication.getInstance().getUser_2() != null) {
+        } else if (SysApplication.getInstance().getCurrentUser() != null) {
             showProgress();
             // The token goes in the URL query, so the request is built only after the user was
             // found non-null above.
-            String requestUrl = JegoTripApi.REBIND_PHONE_URL + "?lang=zh_cn&token=" + SysApplication.getInstance().getUser_2().getToken();
+            String requestUrl = JegoTripApi.REBIND_PHONE_URL + "?lang=zh_cn&token=" + SysApplication.getInstance().getCurrentUser().getToken();
             UIHelper.info("reBindPhone");
             UIHelper.info("newPhoneNumber=" + mPhone);
             UIHelper.info("requestUrl=" + JegoTripApi.REBIND_PHONE_URL);
@@ -460,9 +460,9 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
             public void onClick(DialogInterface dialog, int which) {
                 // With a user still present, removes the push alias, logs out, sets both
                 // traffic-assistant flags to "3", posts RefreshFlag and opens BottomTabsActivity.
-                if (SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     ContactsHelper.getInstance().clear();
-                    SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser_2().getAccountid(), "JEGO_TRIP");
+                    SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getCurrentUser().getAccountid(), "JEGO_TRIP");
                     SysApplication.getInstance().logOut(DeviceConfig.context);
                     NewTrafficAssistantFragment.viewFlag = "3";
                     NewTrafficAssistantFragment.openStatus = "3";

@@ -134,10 +134,10 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
             new SimpleDateFormat("yyyyMMdd",
                     Locale.US);
             GetMinutePackageRequest request = new GetMinutePackageRequest();
-            request.setAccountid(SysApplication.getInstance().getUser_2().getAccountid());
+            request.setAccountid(SysApplication.getInstance().getCurrentUser().getAccountid());
             // The same fixed message id is sent with every request.
             request.setMsgid("10012031");
-            request.setToken(SysApplication.getInstance().getUser_2().getToken());
+            request.setToken(SysApplication.getInstance().getCurrentUser().getToken());
             String url = JegoTripApi.MINUTE_PACKAGES_URL;
             Log.d(TAG, "= volley =  - getMinutePackages -  request = " + gson.toJson(request) + "; url = " + url);
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url,

@@ -135,7 +135,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
      * (A)"; an empty area uses the country name instead.
      */
     private void initLocalNum() {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         String mobilePhone;
         String operatorName;
         if (user != null) {

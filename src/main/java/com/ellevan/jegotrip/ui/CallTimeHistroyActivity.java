@@ -93,7 +93,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
                 Log.d(TAG, "onPullDownToRefresh() ");
                 // Without a logged-in user the spinner must still be stopped, or the list stays in
                 // refreshing state while the login screen opens.
-                if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
                     listView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.label_refreshing_label));
                     // 刚开始下拉时显示
                     listView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_down_label));
@@ -111,7 +111,7 @@ public class CallTimeHistroyActivity extends BaseActionBarActivity implements Ca
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.d(TAG, "onPullUpToRefresh() ");
 
-                if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
                     listView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.label_refreshing_label));
                     // 刚开始上拉时显示
                     listView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_up_label));

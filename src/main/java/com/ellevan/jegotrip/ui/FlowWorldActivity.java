@@ -138,7 +138,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
 
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
 
         mPackageStatus = (TextView) findViewById(R.id.package_status);
         mPhoneStatus = (TextView) findViewById(R.id.phone_status);

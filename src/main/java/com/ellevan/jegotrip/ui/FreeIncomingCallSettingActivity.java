@@ -73,7 +73,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
         // Must follow setContentView, since the binder looks every field up in the inflated
         // layout.
         ButterKnife.bind(this);
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         mContext = FreeIncomingCallSettingActivity.this;
         setSupportActionBar(freeToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -170,7 +170,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
     public void onClick(View v) {
         // The user is re-read on every click. When it is null, mBossVoice keeps whatever value it
         // held before, so a stale object can still be used.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.switchIncome:
                 if (mUser != null) {

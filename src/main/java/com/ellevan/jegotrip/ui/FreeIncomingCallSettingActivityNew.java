@@ -75,7 +75,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_free_incoming_call_setting_new);
 		ButterKnife.bind(this);
-		mUser = SysApplication.getInstance().getUser_2();
+		mUser = SysApplication.getInstance().getCurrentUser();
 		mContext = this;
 		mProgressDialog = new ProgressDialog(this);
 		setSupportActionBar(freeToolbar);
@@ -188,7 +188,7 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 	public void onClick(View v) {
 		// The user is read again on every click so the latest stored state is used. If there is no
 		// user, the mBossVoice loaded earlier is kept.
-		mUser = SysApplication.getInstance().getUser_2();
+		mUser = SysApplication.getInstance().getCurrentUser();
 		switch (v.getId()) {
 		case R.id.switchIncome:
 			if (mUser != null) {

@@ -100,9 +100,9 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 			params += "&os=android" + Build.VERSION.SDK;
 			if (SysApplication.getInstance().isLogin()) {
 				params += "&token="
-						+ SysApplication.getInstance().getUser_2().getToken()
+						+ SysApplication.getInstance().getCurrentUser().getToken()
 						+ "_"
-						+ SysApplication.getInstance().getUser_2().getAccountid();
+						+ SysApplication.getInstance().getCurrentUser().getAccountid();
 			}
 
 			// 日志中不输出token

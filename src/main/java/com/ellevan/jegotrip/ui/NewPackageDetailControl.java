@@ -110,11 +110,11 @@ public class NewPackageDetailControl {
 	public void setCashDiscounts(String productId) {
 		// Without a login and a user, nothing is sent and no callback fires.
 		if (SysApplication.getInstance().isLogin()
-				&& SysApplication.getInstance().getUser_2() != null) {
+				&& SysApplication.getInstance().getCurrentUser() != null) {
 			// The query string carries the user token and a fixed "zh_cn" language.
 			String url = JegoTripApi.USABLE_CASH_COUPONS_URL
 					+ "?token="
-					+ SysApplication.getInstance().getUser_2()
+					+ SysApplication.getInstance().getCurrentUser()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
 			Log.d("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);
@@ -184,10 +184,10 @@ public class NewPackageDetailControl {
 	public void queryPayorderCash(String productId) {
 		UIHelper.info("queryPayorderCash productId=" + productId);
 		if (SysApplication.getInstance().isLogin()
-				&& SysApplication.getInstance().getUser_2() != null) {
+				&& SysApplication.getInstance().getCurrentUser() != null) {
 			String url = JegoTripApi.USABLE_CASH_COUPONS_URL
 					+ "?token="
-					+ SysApplication.getInstance().getUser_2()
+					+ SysApplication.getInstance().getCurrentUser()
 							.getToken() + "&lang=" + "zh_cn";
 			// log the endpoint only, the full url carries the user token
 			Log.d("ztf", "productId:" + productId + " \nurl:" + JegoTripApi.USABLE_CASH_COUPONS_URL);

@@ -144,7 +144,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         // Hidden first, because every path below ends the loading state.
         hideProgressDialog();
         Log.d(TAG, "openStatusEntity : " + openStatusEntity);
-        if (SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
             // Null fields become "" here, so the openStatus.equals checks below cannot throw. A
             // null description falls back to the check_in_ing string.
             openStatus = openStatusEntity.getOpenStatus() == null ? "" : openStatusEntity.getOpenStatus();
@@ -195,8 +195,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             }
             // This runs after the status mapping. For operators other than "46000" it hides the
             // detail row even if a branch above just made it visible.
-            if (SysApplication.getInstance().getUser_2() != null) {
-                if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
+                if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                     priceStandard_ll.setVisibility(View.GONE);
                     llBannerCountrySpace.setVisibility(View.VISIBLE);
                     stateDetailLayout.setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     @Override
     public void getInternationalStatusFail(String s) {
         hideProgressDialog();
-        if (SysApplication.getInstance().getUser_2() != null) {
-            if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                 priceStandard_ll.setVisibility(View.GONE);
                 llBannerCountrySpace.setVisibility(View.VISIBLE);
                 stateDetailLayout.setVisibility(View.GONE);
@@ -286,8 +286,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             mCountry.setText(destinationInfoNew.getCountry_code().replace("+", ""));
         }
 
-        if (SysApplication.getInstance().getUser_2() != null) {
-            if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                 priceStandard_ll.setVisibility(View.GONE);
                 llBannerCountrySpace.setVisibility(View.VISIBLE);
                 stateDetailLayout.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         mPriceList.setVisibility(View.VISIBLE);
         initialExpandPriceList();
         priceStandardArrow.setImageResource(R.drawable.icon_dropdown_up_2x);
-        if (SysApplication.getInstance().getUser_2() != null) {
-            if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                 priceStandard_ll.setVisibility(View.GONE);
                 llBannerCountrySpace.setVisibility(View.VISIBLE);
                 stateDetailLayout.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
      */
     private void initUserGuoManOpenState() {
         // 判断是否登录，显示国漫开通状态
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null && SysApplication.getInstance().getUser_2().getToken() != null) {
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null && SysApplication.getInstance().getCurrentUser().getToken() != null) {
             openStatus = LocalSharedPrefsUtil.getOpenStatus(mContext);
             servType = LocalSharedPrefsUtil.getServStatus(mContext);
             mOpenStatusDesc = LocalSharedPrefsUtil.getOpenStatusDesc(mContext);
@@ -385,10 +385,10 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 }
                 // The stored status is shown first. A fresh query follows, and its result replaces
                 // the display in getInternationalStatusSucces.
-                User user = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getCurrentUser();
                 String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
                 newPriceControl.queryInternational(mContext, url1);
-                if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+                if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                     priceStandard_ll.setVisibility(View.GONE);
                     llBannerCountrySpace.setVisibility(View.VISIBLE);
                     stateDetailLayout.setVisibility(View.GONE);
@@ -468,8 +468,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         if (intent != null && intent.getExtras() != null) {
             product_id = intent.getExtras().getString("product_id");
         }
-        if (SysApplication.getInstance().getUser_2() != null) {
-            url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
         } else {
             url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
         }
@@ -518,8 +518,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         }
         // Operators other than "46000" get the spacer instead of the standard price block and the
         // detail row.
-        if (SysApplication.getInstance().getUser_2() != null
-                && !"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+        if (SysApplication.getInstance().getCurrentUser() != null
+                && !"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
             priceStandard_ll.setVisibility(View.GONE);
             llBannerCountrySpace.setVisibility(View.VISIBLE);
             stateDetailLayout.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 UMTimesUtil.onPvEvent(mContext,"PV-点击开通说明");
                 HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opened");
                 UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击开通说明");
-                if (SysApplication.getInstance().getUser_2() == null) {
+                if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(this);
                 } else {
 
@@ -715,9 +715,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         openFailIntent.setClass(mContext, InternationalStatusActivity.class);
                         NewPriceActivity.this.startActivity(openFailIntent);
                     } else {
-                        if (SysApplication.getInstance().getUser_2() != null) {
+                        if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
-                            User user = SysApplication.getInstance().getUser_2();
+                            User user = SysApplication.getInstance().getCurrentUser();
                             String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
                             newPriceControl.queryInternational(mContext, url1);
                         }
@@ -754,7 +754,7 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 Log.d(TAG, "openStatus : " + openStatus);
                 // Here the analytics events fire only on the logged-out path, before going to
                 // login.
-                if (SysApplication.getInstance().getUser_2() == null) {
+                if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(NewPriceActivity.this);
                     UMTimesUtil.onPvEvent(mContext,"PV-点击获取国际漫游状态");
                     HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-GetStatus");
@@ -779,9 +779,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_AREA_ROAM_STATUS","PV-Area-Roam-Status-Opening");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Opening");
                         UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击正在办理中");
-                        if (SysApplication.getInstance().getUser_2() != null) {
+                        if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
-                            User user = SysApplication.getInstance().getUser_2();
+                            User user = SysApplication.getInstance().getCurrentUser();
                             String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
                             newPriceControl.queryInternational(mContext, url1);
                         }
@@ -789,9 +789,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         UMTimesUtil.onPvEvent(mContext,"PV-点击国际漫游未知状态");
                         HWXUtil.reportHwxEvent(mContext,"Roam","E_HOME_ROAM_STATUS","PV-Home-Roam-Status-Unknown");
                         UMTimesUtil.onUvEvent(mContext,"E_AREA_ROAM_STATUS","UV-点击国际漫游未知状态");
-                        if (SysApplication.getInstance().getUser_2() != null) {
+                        if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
-                            User user = SysApplication.getInstance().getUser_2();
+                            User user = SysApplication.getInstance().getCurrentUser();
                             String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
                             newPriceControl.queryInternational(mContext, url1);
                         }
@@ -1116,9 +1116,9 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SysApplication.getInstance().getUser_2() != null) {
-                    url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
-                    String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + SysApplication.getInstance().getUser_2().getToken() + "&lang=zh_cn";
+                if (SysApplication.getInstance().getCurrentUser() != null) {
+                    url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
+                    String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
                     newPriceControl.queryInternational(mContext, url1);
 
                     if (!TextUtils.isEmpty(telAraeCode)) {

@@ -211,11 +211,11 @@ public class PaySuccessActivity extends BaseActionBarActivity {
         googlemapState.setVisibility(View.GONE);
         UIHelper.info("paySuccess order.type=" + mOrderInfo.getType());
         if (mOrderInfo.getType() == 1) {
-            if (SysApplication.getInstance().getUser_2() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
                 // "2" marks the flag as already set, so the user is updated and cached only once.
                 if (!"2".equals(SysApplication.getInstance()
-                        .getUser_2().getGm_first_order())) {
-                    User user = SysApplication.getInstance().getUser_2();
+                        .getCurrentUser().getGm_first_order())) {
+                    User user = SysApplication.getInstance().getCurrentUser();
                     user.setGm_first_order("2");
                     SysApplication.getInstance().setUser(user);
                     cacheUserInBackground(user);
@@ -229,10 +229,10 @@ public class PaySuccessActivity extends BaseActionBarActivity {
                 DeepLinkUtil.showCardMessage2(this, "AIMBuyRoamFareFinished");
             }
         } else if (mOrderInfo.getType() == 0) {
-            if (SysApplication.getInstance().getUser_2() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null) {
                 if (!"2".equals(SysApplication.getInstance()
-                        .getUser_2().getLbo_first_order())) {
-                    User user = SysApplication.getInstance().getUser_2();
+                        .getCurrentUser().getLbo_first_order())) {
+                    User user = SysApplication.getInstance().getCurrentUser();
                     user.setLbo_first_order("2");
                     SysApplication.getInstance().setUser(user);
 

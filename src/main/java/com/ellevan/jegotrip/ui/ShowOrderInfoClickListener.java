@@ -19,7 +19,7 @@ final class ShowOrderInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent(activity, NewOrderDetailActivity.class);
             if (activity.mOrderInfo != null && !TextUtils.isEmpty(activity.mOrderInfo.getOrder_num())) {
                 intent.putExtra("number_code", activity.mOrderInfo.getOrder_num());

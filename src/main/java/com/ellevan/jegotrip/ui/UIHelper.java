@@ -112,8 +112,8 @@ public class UIHelper {
 
         // Feedback opens only for a user with a mobile number; the number is passed to the RN page
         // as call_phone.
-        if (!TextUtils.isEmpty(SysApplication.getInstance().getUser_2().getMobile())) {
-            String phoneNumber = SysApplication.getInstance().getUser_2().getMobile();
+        if (!TextUtils.isEmpty(SysApplication.getInstance().getCurrentUser().getMobile())) {
+            String phoneNumber = SysApplication.getInstance().getCurrentUser().getMobile();
             JSONObject json = new JSONObject();
             try {
                 json.put("call_phone", phoneNumber);
@@ -347,7 +347,7 @@ public class UIHelper {
         Intent intent = new Intent(context, GuideViewActivity.class);
         // The guide gets type 0 only for operator "46000"; every other operator, including null,
         // gets type 1.
-        if (!"46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+        if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
             intent.putExtra("type", 1);
         } else {
             intent.putExtra("type", 0);
@@ -371,7 +371,7 @@ public class UIHelper {
         String call_phone = "";
         String accountid = "";
 
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             call_phone = user.getMobile();
             accountid = user.getAccountid();
@@ -398,7 +398,7 @@ public class UIHelper {
             login(context);
             return;
         }
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         String userId;
         String token;
         if (!TextUtils.isEmpty(user.getUid())) {

@@ -93,7 +93,7 @@ public class JsSkipUtil {
         }
         // 跳到电话本
         else if ("call#yellowpage".equals(taskId)) {
-            if (SysApplication.getInstance().getUser_2() == null) {
+            if (SysApplication.getInstance().getCurrentUser() == null) {
                 selectTab(activity, BottomTabsActivity.TAB_PHONE);
                 return;
             }
@@ -131,7 +131,7 @@ public class JsSkipUtil {
         //旅游币明细
         else if ("mine#home#coin#detail".equals(taskId)) {
             if (SysApplication.getInstance().isLogin()) {
-                String token = SysApplication.getInstance().getUser_2().getToken();
+                String token = SysApplication.getInstance().getCurrentUser().getToken();
                 String url = "wyx/appwap/tripcoins/coinsHistory.html?token=" + token + "&from=app";
                 String mineUrl = DeepLinkUtil.getH5Url(url);
                 openWebView(mineUrl, activity.getString(R.string.use_wuyou_detail), activity);
@@ -186,7 +186,7 @@ public class JsSkipUtil {
         // 旅游币
         else if ("mine#home#coin".equals(taskId)) {
             if (SysApplication.getInstance().isLogin()) {
-                String token = SysApplication.getInstance().getUser_2().getToken();
+                String token = SysApplication.getInstance().getCurrentUser().getToken();
                 String url = "wyx/appwap/tripcoins/exchangeList.html?token=" + token + "&from=app";
                 String mineUrl = DeepLinkUtil.getH5Url(url);
                 openWebView(mineUrl, activity.getString(R.string.use_wuyou), activity);
@@ -197,7 +197,7 @@ public class JsSkipUtil {
         // taskId=task#skip, params=
         else if ("task#skip".equals(taskId)) {
             if (SysApplication.getInstance().isLogin()) {
-                if ("46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+                if ("46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                     Intent intent = new Intent();
                     intent.putExtra("URL_FLAG", "http://task.example:8080/task/index.html");
                     intent.putExtra("TITLE_FLAG", "");
@@ -217,7 +217,7 @@ public class JsSkipUtil {
         // 订单详情
         else if ("mine#orderdetail".equals(taskId)) {
             OrderInfor orderInfor = parseOrderInfor(param);
-            if (SysApplication.getInstance().getUser_2() != null && orderInfor != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null && orderInfor != null) {
                 // 去详情页
                 NewOrderDetailActivity.start(activity, orderInfor, orderInfor.getOrder_num());
             } else {
@@ -563,8 +563,8 @@ public class JsSkipUtil {
      * querying payment
      */
     private static void queryOrder(String order_num, Activity activity) {
-        if (SysApplication.getInstance().getUser_2() == null) return;
-        User user = SysApplication.getInstance().getUser_2();
+        if (SysApplication.getInstance().getCurrentUser() == null) return;
+        User user = SysApplication.getInstance().getCurrentUser();
         String	url = GlobalVariable.HTTP.baseUrl
                 + "api/order/v1/getOne?token=" + user.getToken() + "&lang=zh_cn";
         AccoutLogic.getOrderDetailWithPlatform(activity, url, order_num, new OrderDetailCallback(activity));

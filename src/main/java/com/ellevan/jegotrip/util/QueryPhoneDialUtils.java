@@ -71,7 +71,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
     public QueryPhoneDialUtils(Activity activity) {
         this.activity = activity;
 
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             operator = user.getOperator();
             UIHelper.info(TAG + " Operator type : " + operator);
@@ -156,7 +156,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
             return;
         }
 
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             operator = user.getOperator();
             UIHelper.info(TAG + " Operator type : " + operator);
@@ -745,7 +745,7 @@ public class QueryPhoneDialUtils implements ActivityCompat.OnRequestPermissionsR
             return false;
         }
         List<DialProFileCountryInfo> answerForbidden = dialProFileInfo.getAnswer_forbidden_country();
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             operator = user.getOperator();
             UIHelper.info(TAG + " Operator type : " + operator);

@@ -63,7 +63,7 @@ public class FreeComingActivatedDialogSetup1 extends Dialog implements View.OnCl
 
         // If there is no user, both options are unselected. If the status is "0", open is
         // selected. Any other status, including null or empty, selects close.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         if (mUser == null) {
             mOpenSet.setImageResource(R.drawable.free_coming_unselect_open);
             mCloseSet.setImageResource(R.drawable.free_coming_unsel_close);
@@ -74,7 +74,7 @@ public class FreeComingActivatedDialogSetup1 extends Dialog implements View.OnCl
                 mOpenSet.setImageResource(R.drawable.free_coming_unselect_open);
                 mCloseSet.setImageResource(R.drawable.free_coming_unsel_close);
             } else {
-                if (TextUtils.equals(SysApplication.getInstance().getUser_2().getUsrBossVoice()
+                if (TextUtils.equals(SysApplication.getInstance().getCurrentUser().getUsrBossVoice()
                         .getActive_bindingnum_status(),"0")) {
                     mOpenSet.setImageResource(R.drawable.free_coming_sel_open);
                     mCloseSet.setImageResource(R.drawable.free_coming_unsel_close);
@@ -100,7 +100,7 @@ public class FreeComingActivatedDialogSetup1 extends Dialog implements View.OnCl
     public void onClick(View v) {
         // The user is read again on every click, so open() and close() see the current user rather
         // than the one from construction.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.jegoClose:
                 FreeComingActivatedDialogSetup1.this.dismiss();

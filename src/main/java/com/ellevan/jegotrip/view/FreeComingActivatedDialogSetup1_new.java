@@ -55,7 +55,7 @@ public class FreeComingActivatedDialogSetup1_new extends Dialog implements View.
 
         // The user is captured only here. Clicks do not read it again, so open() and close() act
         // on the user as it was at construction; only its UsrBossVoice is fetched again.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         if (mUser != null) {
             mUsrBossVoice = mUser.getUsrBossVoice();
         }

@@ -67,7 +67,7 @@ public class FreeComingActivatedDialogSetup2 extends Dialog implements View.OnCl
 
         // answer_nodata "0" selects the receive option, and any other value, including null,
         // selects reject. With no user or no UsrBossVoice, both options are unselected.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         if (mUser != null) {
             mUsrBossVoice = mUser.getUsrBossVoice();
             Log.debug(TAG, mUsrBossVoice+"");
@@ -105,7 +105,7 @@ public class FreeComingActivatedDialogSetup2 extends Dialog implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.jegoClose:
                 FreeComingActivatedDialogSetup2.this.dismiss();

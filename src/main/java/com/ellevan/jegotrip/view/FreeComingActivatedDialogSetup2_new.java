@@ -44,7 +44,7 @@ public class FreeComingActivatedDialogSetup2_new extends Dialog implements View.
         mCloseSet = (TextView) findViewById(R.id.closeSet);
 
         //状态
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         if (mUser != null) {
             mUsrBossVoice = mUser.getUsrBossVoice();
         }
@@ -58,7 +58,7 @@ public class FreeComingActivatedDialogSetup2_new extends Dialog implements View.
     public void onClick(View v) {
         // The user is read again on every click, so open() and close() act on the current user
         // rather than the one seen when the dialog was built.
-        mUser = SysApplication.getInstance().getUser_2();
+        mUser = SysApplication.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.jegoClose:
                 dismiss();

@@ -296,7 +296,7 @@ public class LifeGotoActivity extends BaseActionBarActivity {
             String os = "android" + android.os.Build.VERSION.SDK;
             end = end + "&os=" + os;
             if (SysApplication.getInstance().isLogin() && isLifeServicePage(pageLink)) {
-                String token = SysApplication.getInstance().getUser_2().getToken() + "_" + SysApplication.getInstance().getUser_2().getAccountid();
+                String token = SysApplication.getInstance().getCurrentUser().getToken() + "_" + SysApplication.getInstance().getCurrentUser().getAccountid();
                 end = end + "&token=" + token;
             } else {
                 end = end + "&token=_";

@@ -60,7 +60,7 @@ public class CallPresenter implements CallContract.Presenter {
             @Override
             public void onSuccess(Object jResult) {
                 //获取用户开通电话的状态资料
-                ProfileResEntity profileResEntity = SysApplication.getInstance().getUser_2().getProfileResEntity();
+                ProfileResEntity profileResEntity = SysApplication.getInstance().getCurrentUser().getProfileResEntity();
                 // The profile is read from the cached user, not from jResult. It can be null here.
                 UIHelper.info("BottomTabsActivity  getJegoBossStatusResponse : " + JegoBossStatusRepository.instance().getJegoBossStatusResponse());
                 UIHelper.info("BottomTabsActivity  profileResEntity : " + profileResEntity);

@@ -48,11 +48,11 @@ public class PasswordLoginTest extends AccountTestSupport {
         TextView error = (TextView) screen.findViewById(R.id.view_error);
         boolean refused = waitRunning(5000, () -> error.getText().toString().contains("密码错误"));
         assertTrue(error.getText() + " " + server().requests(), refused);
-        assertNull(SysApplication.getInstance().getUser_2());
+        assertNull(SysApplication.getInstance().getCurrentUser());
 
         enterPassword(screen, PASSWORD);
-        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
-        assertEquals("traveller", SysApplication.getInstance().getUser_2().getUsername());
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
+        assertEquals("traveller", SysApplication.getInstance().getCurrentUser().getUsername());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PasswordLoginTest extends AccountTestSupport {
         enterPassword(screen, PASSWORD);
         Intent verify = nextStartedOf(NewDeviceVerifyActivity.class, 5000);
         assertNotNull(verify);
-        assertNull(SysApplication.getInstance().getUser_2());
+        assertNull(SysApplication.getInstance().getCurrentUser());
 
         NewDeviceVerifyActivity check = launch(verify);
         configLoaded();
@@ -74,8 +74,8 @@ public class PasswordLoginTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> lastCode(CC + MOBILE) != null));
         ((EditText) check.findViewById(R.id.input_auth_code_view)).setText(lastCode(CC + MOBILE));
         tap(check.findViewById(R.id.ok_btn));
-        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
-        assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
+        assertEquals(MOBILE, SysApplication.getInstance().getCurrentUser().getMobile());
     }
 
     @Test
@@ -89,8 +89,8 @@ public class PasswordLoginTest extends AccountTestSupport {
         ((EditText) screen.findViewById(R.id.input_username)).setText("traveller");
         ((EditText) screen.findViewById(R.id.input_password)).setText(PASSWORD);
         tap(screen.findViewById(R.id.login));
-        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
-        assertEquals(MOBILE, SysApplication.getInstance().getUser_2().getMobile());
-        assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
+        assertEquals(MOBILE, SysApplication.getInstance().getCurrentUser().getMobile());
+        assertNotNull(server().store().user(SysApplication.getInstance().getCurrentUser().getToken()));
     }
 }

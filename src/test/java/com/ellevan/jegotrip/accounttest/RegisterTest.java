@@ -60,8 +60,8 @@ public class RegisterTest extends AccountTestSupport {
         tap(step3.findViewById(R.id.view_next));
         Intent toStep4 = nextStartedOf(RegisterStep4Activity.class, 8000);
         assertNotNull(toStep4);
-        assertNotNull(SysApplication.getInstance().getUser_2());
-        assertEquals(NEW_MOBILE, SysApplication.getInstance().getUser_2().getMobile());
+        assertNotNull(SysApplication.getInstance().getCurrentUser());
+        assertEquals(NEW_MOBILE, SysApplication.getInstance().getCurrentUser().getMobile());
 
         RegisterStep4Activity step4 = launch(toStep4);
         ((EditText) step4.findViewById(R.id.view_edit_nickname)).setText("Newbie");
@@ -72,7 +72,7 @@ public class RegisterTest extends AccountTestSupport {
         assertNotNull(row);
         assertEquals("Newbie", row.get("nick_Name").getAsString());
         assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());
-        assertEquals("Newbie", SysApplication.getInstance().getUser_2().getNick_Name());
+        assertEquals("Newbie", SysApplication.getInstance().getCurrentUser().getNick_Name());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class RegisterTest extends AccountTestSupport {
         ((EditText) nickname.findViewById(R.id.view_edit_nickname)).setText("Newbie");
         tap(nickname.findViewById(R.id.view_do));
 
-        assertTrue(waitRunning(5000, () -> "Newbie".equals(SysApplication.getInstance().getUser_2().getNick_Name())));
+        assertTrue(waitRunning(5000, () -> "Newbie".equals(SysApplication.getInstance().getCurrentUser().getNick_Name())));
         JsonObject row = server().store().find("users", "mobile", NEW_MOBILE);
         assertEquals("Newbie", row.get("nick_Name").getAsString());
         assertEquals(stubserver.AccountApi.md5("secret88"), row.get("password_md5").getAsString());

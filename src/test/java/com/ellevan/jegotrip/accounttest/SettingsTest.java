@@ -66,7 +66,7 @@ public class SettingsTest extends AccountTestSupport {
         ((EditText) nickname.findViewById(R.id.alertUsernameView)).setText("Wanderer");
         tap(nickname.findViewById(R.id.updateName_finish));
         assertTrue(waitRunning(5000, () -> "Wanderer".equals(serverUser().get("nick_Name").getAsString())));
-        assertTrue(waitRunning(3000, () -> "Wanderer".equals(SysApplication.getInstance().getUser_2().getNick_Name())));
+        assertTrue(waitRunning(3000, () -> "Wanderer".equals(SysApplication.getInstance().getCurrentUser().getNick_Name())));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SettingsTest extends AccountTestSupport {
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         settings.onPicked("/sdcard/avatar.png", new BitmapDrawable(settings.getResources(), picture));
         assertTrue(waitRunning(5000, () -> serverUser().get("icon").getAsString().contains("/uploads/")));
-        assertTrue(waitRunning(3000, () -> String.valueOf(SysApplication.getInstance().getUser_2().getIcon()).contains("/uploads/")));
+        assertTrue(waitRunning(3000, () -> String.valueOf(SysApplication.getInstance().getCurrentUser().getIcon()).contains("/uploads/")));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SettingsTest extends AccountTestSupport {
         confirmLatestDialog();
         assertTrue(waitRunning(5000, () -> "wanderer88".equals(serverUser().get("username").getAsString())));
 
-        SysApplication.getInstance().getUser_2().setIs_update_name("1");
+        SysApplication.getInstance().getCurrentUser().setIs_update_name("1");
         tap(settings.findViewById(R.id.list_item_user_name));
         assertEquals("只有一次更改机会，现已无法再次更改", ShadowToast.getTextOfLatestToast());
     }
@@ -140,7 +140,7 @@ public class SettingsTest extends AccountTestSupport {
         tap(settings.findViewById(R.id.wyx_setting_logout));
         confirmLatestDialog();
         assertTrue(waitRunning(5000, () -> server().store().user(user.getToken()) == null));
-        assertNull(SysApplication.getInstance().getUser_2());
+        assertNull(SysApplication.getInstance().getCurrentUser());
         assertTrue(waitRunning(3000, () -> app().getString(R.string.jego_login).equals(name.getText().toString())));
     }
 

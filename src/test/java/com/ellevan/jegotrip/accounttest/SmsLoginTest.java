@@ -62,7 +62,7 @@ public class SmsLoginTest extends AccountTestSupport {
 
         TextView error = (TextView) screen.findViewById(R.id.view_error);
         assertTrue(waitRunning(5000, () -> error.getText().toString().contains("验证码错误")));
-        assertNull(SysApplication.getInstance().getUser_2());
+        assertNull(SysApplication.getInstance().getCurrentUser());
     }
 
     @Test
@@ -72,9 +72,9 @@ public class SmsLoginTest extends AccountTestSupport {
         ((EditText) screen.findViewById(R.id.view_edit_authcode)).setText(lastCode(CC + MOBILE));
         tap(screen.findViewById(R.id.view_login));
 
-        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getUser_2() != null));
-        assertEquals("Traveller", SysApplication.getInstance().getUser_2().getNick_Name());
-        assertNotNull(server().store().user(SysApplication.getInstance().getUser_2().getToken()));
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
+        assertEquals("Traveller", SysApplication.getInstance().getCurrentUser().getNick_Name());
+        assertNotNull(server().store().user(SysApplication.getInstance().getCurrentUser().getToken()));
 
         TextView name = (TextView) meTabFragment().getView().findViewById(R.id.tv_is_login);
         assertTrue(waitRunning(5000, () -> "Traveller".equals(name.getText().toString())));

@@ -47,7 +47,7 @@ public class ContactsListPresenter implements ContactsListContract.Presenter {
     public void requestYellowPgaeData(Context context) {
         // A logged-in user's token is used when there is one, otherwise
         // GlobalVariable.HTTP.nToken. The language is always zh_cn.
-        final User user = SysApplication.getInstance().getUser_2();
+        final User user = SysApplication.getInstance().getCurrentUser();
         String strToken = GlobalVariable.HTTP.nToken;
         if (user != null) {
             strToken = user.getToken();

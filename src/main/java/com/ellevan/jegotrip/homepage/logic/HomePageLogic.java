@@ -47,7 +47,7 @@ public class HomePageLogic {
      * @param callback
      */
     public static void queryOrderCard(String pageNum, String pageSize, StringCallback callback) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         // Without a user the token query is left empty ("?token=&lang=zh_cn"). Unlike the other
         // queries, this one has no n_token fallback.
         String token = "";
@@ -87,8 +87,8 @@ public class HomePageLogic {
         String url = "";
         // A logged-in user is identified by token. Otherwise the request carries n_token from
         // GlobalVariable.HTTP. Every query below except queryOrderCard follows this pattern.
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/destination/v1/init/cityBanner?token=" + token + "&lang=zh_cn";
 
         } else {
@@ -121,8 +121,8 @@ public class HomePageLogic {
      */
     public static void queryHotFlowDestination(String pageNum, String pageSize, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/product/v3/hotFlowDestination?token=" + token + "&lang=zh_cn";
 
         } else {
@@ -156,8 +156,8 @@ public class HomePageLogic {
      */
     public static void queryCityCustomItemData(Context context, int itemId, int template, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = JegoTripApi.cityCustomItemDataUrl + "?token=" + token + "&lang=zh_cn";
 
         } else {
@@ -350,8 +350,8 @@ public class HomePageLogic {
      */
     public static void querySync(Context context, int type, int pagetype, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = JegoTripApi.bannerSyncUrl + "?token=" + token + "&lang=zh_cn";
         } else {
             url = JegoTripApi.bannerSyncUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
@@ -413,8 +413,8 @@ public class HomePageLogic {
      */
     public static void queryContentByDestinationId(String cityId, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/ls/v1/content/getContentByDestinationId?token=" + token + "&lang=zh_cn";
         } else {
             url = GlobalVariable.HTTP.baseUrl + "api/ls/v1/content/getContentByDestinationId?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
@@ -445,8 +445,8 @@ public class HomePageLogic {
      */
     public static void queryCityModel(String cityId, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/destination/v1/init/cityModel?token=" + token + "&lang=zh_cn";
 
         } else {
@@ -480,8 +480,8 @@ public class HomePageLogic {
      */
     public static void queryCityTag(Context context, String cityId, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = GlobalVariable.HTTP.baseUrl + "api/destination/v1/init/cityTag?token=" + token + "&lang=zh_cn";
         } else {
             url = GlobalVariable.HTTP.baseUrl + "api/destination/v1/init/cityTag?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
@@ -516,8 +516,8 @@ public class HomePageLogic {
      */
     public static void queryActivityInfo(Context context, int advertisePosition, String activityId, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = JegoTripApi.activityInfoUrl + "?token=" + token + "&lang=zh_cn";
         } else {
             url = JegoTripApi.activityInfoUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
@@ -572,8 +572,8 @@ public class HomePageLogic {
 
     public static void queryCityInfoBar(Context context, String destinationId, StringCallback callback) {
         String url = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             url = JegoTripApi.cityInfoBarUrl + "?token=" + token + "&lang=zh_cn";
         } else {
             url = JegoTripApi.cityInfoBarUrl + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";

@@ -634,7 +634,7 @@ public class AccoutLogic {
      * @param callback 回调 Callback
      */
     public static void queryBossInfo(Callback callback) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         // 未登陆直接返回
         if (user == null) {
             return;
@@ -916,11 +916,11 @@ public class AccoutLogic {
      * @param context 上下文
      */
     public static void refreshUserData(Context context) {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             return;
         }
         if (TextUtils.isEmpty(GlobalVariable.HTTP.token)) {
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             if (user != null) {
                 GlobalVariable.HTTP.token = user.getToken();
             }
@@ -1169,8 +1169,8 @@ public class AccoutLogic {
      */
     public static String getUserToken() {
         String token = "";
-        if (SysApplication.getInstance().getUser_2() != null) {
-            token = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            token = SysApplication.getInstance().getCurrentUser().getToken();
         }
         return token;
     }
@@ -1244,7 +1244,7 @@ public class AccoutLogic {
     //if token is null, user token will be used
     public static void autoLoginWithToken(Context context) {
         if (TextUtils.isEmpty(GlobalVariable.HTTP.token)) {
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             if (user != null) {
                 GlobalVariable.HTTP.token = user.getToken();
             }
@@ -1259,7 +1259,7 @@ public class AccoutLogic {
      * Nothing happens when nobody is logged in.
      */
     public static void loadSessionToken(Context context) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null || context == null) {
             return;
         }
@@ -1310,7 +1310,7 @@ public class AccoutLogic {
         bindThirdPartyAccount(snsLoginReq, new UiCallbackAnswer<User>(callback) {
             @Override
             User value(JSONObject body) {
-                return SysApplication.getInstance().getUser_2();
+                return SysApplication.getInstance().getCurrentUser();
             }
         });
     }
@@ -1357,7 +1357,7 @@ public class AccoutLogic {
                 .execute(new UiCallbackAnswer<User>(callback) {
                     @Override
                     User value(JSONObject body) {
-                        return SysApplication.getInstance().getUser_2();
+                        return SysApplication.getInstance().getCurrentUser();
                     }
                 });
     }
@@ -1394,7 +1394,7 @@ public class AccoutLogic {
         uploadIcon(context, icon, url, new UiCallbackAnswer<User>(callback) {
             @Override
             User value(JSONObject body) {
-                User user = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getCurrentUser();
                 if (user != null && !TextUtils.isEmpty(body.optString("icon"))) {
                     user.setIcon(body.optString("icon"));
                 }

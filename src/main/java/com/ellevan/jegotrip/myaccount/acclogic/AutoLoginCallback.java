@@ -33,7 +33,7 @@ public class AutoLoginCallback extends StringCallback {
             }
             GlobalVariable.HTTP.token = body.optString("token");
             GlobalVariable.HTTP.tokenExpire = body.optInt("expireration");
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             if (user != null) {
                 user.setToken(GlobalVariable.HTTP.token);
                 user.setExpire(GlobalVariable.HTTP.tokenExpire);

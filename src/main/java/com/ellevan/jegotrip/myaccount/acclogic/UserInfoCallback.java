@@ -69,7 +69,7 @@ public class UserInfoCallback extends StringCallback {
      * (what the body lacks, such as the phone service profile, stays), else a new one.
      */
     static User toUser(JSONObject body) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             user = new User();
         }

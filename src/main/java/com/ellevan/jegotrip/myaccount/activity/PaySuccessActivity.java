@@ -288,8 +288,8 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
         String url;
         // A logged-in user is identified by token, and a guest by n_token. sendOrderEmail builds
         // its URL the same way.
-        if (SysApplication.getInstance().getUser_2() != null) {
-            String loginToken = SysApplication.getInstance().getUser_2().getToken();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            String loginToken = SysApplication.getInstance().getCurrentUser().getToken();
 
             url = GlobalVariable.HTTP.baseUrl +
                     "api/order/v1/getOne" + "?token=" + loginToken
@@ -505,7 +505,7 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
 
         // Both the login flag and a user object are required, otherwise the login screen opens.
         // number_code is added only once an order has loaded.
-        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
+        if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
             Intent intent = new Intent(PaySuccessActivity.this,NewOrderDetailActivity.class);
             if (orderInfo!=null&&!TextUtils.isEmpty(orderInfo.getOrder_num()))
             intent.putExtra("number_code",orderInfo.getOrder_num());
@@ -555,8 +555,8 @@ public class PaySuccessActivity extends BaseActionBarActivity implements UmengPu
         } else {
 
             String url;
-            if (SysApplication.getInstance().getUser_2() != null) {
-                String loginToken = SysApplication.getInstance().getUser_2().getToken();
+            if (SysApplication.getInstance().getCurrentUser() != null) {
+                String loginToken = SysApplication.getInstance().getCurrentUser().getToken();
 
                 url = GlobalVariable.HTTP.baseUrl +
                         "api/order/v1/bill" + "?token=" + loginToken

@@ -45,7 +45,7 @@ public class WyxSettingActivity extends BaseActionBarActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             UIHelper.login(this);
             finish();
             return;
@@ -84,7 +84,7 @@ public class WyxSettingActivity extends BaseActionBarActivity implements View.On
      * 服务端登出要带当前 token, 所以先发请求再清除本地会话.
      */
     final void logOut() {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         String url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/logout?token=" + user.getToken();
         AccoutLogic.logOut(this, url, new StringCallback() {
             @Override

@@ -302,7 +302,7 @@ public class OrderAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Opening details needs a signed-in user; without one the login page opens
 				// instead.
-				if (SysApplication.getInstance().getUser_2() != null) {
+				if (SysApplication.getInstance().getCurrentUser() != null) {
 					UMTimesUtil.onPvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.PV_Order_List_OrderDetail_zh), activity.getString(R.string.PV_Order_List_OrderDetail), activity.getString(R.string.Order));
 					UMTimesUtil.onUvEvent(activity, activity.getString(R.string.E_ORDER_DATA),activity.getString(R.string.UV_Order_List_OrderDetail_zh), activity.getString(R.string.Order));
 					Intent intent = new Intent();
@@ -393,8 +393,8 @@ public class OrderAdapter extends BaseAdapter {
 	private void fetchOrderAndPay(final String orderCode) {
         // With no signed-in user, nothing is requested and nothing is shown. The row click asks
         // the user to log in instead.
-        if (SysApplication.getInstance().getUser_2() != null) {
-            User user = SysApplication.getInstance().getUser_2();
+        if (SysApplication.getInstance().getCurrentUser() != null) {
+            User user = SysApplication.getInstance().getCurrentUser();
 
             // The token and language travel in the query string. The order number is passed
             // separately to the request.

@@ -70,7 +70,7 @@ public class EmailDialog extends Dialog implements View.OnClickListener {
         if (SysApplication.getInstance().isLogin()) {
             // Prefilled only for a logged-in user. The cursor is then moved to the end so typing
             // appends to the address.
-            etEmail.setText(SysApplication.getInstance().getUser_2().getEmail());
+            etEmail.setText(SysApplication.getInstance().getCurrentUser().getEmail());
             etEmail.setSelection(etEmail.getText().toString().length());
         }
     }

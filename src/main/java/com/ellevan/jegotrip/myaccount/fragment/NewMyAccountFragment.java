@@ -283,7 +283,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     getLoginStatus();
                 }
             }
@@ -345,7 +345,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
      * showOrderResult. When logged out it also clears the invite tips text.
      */
     private void updateUnreadState() {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             couponRedDot = false;
             inviteRedDot = false;
             if (unreadQuanView2 != null) {
@@ -396,7 +396,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
         switch (view.getId()) {
             case R.id.rl_coupon://我的优惠券
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他优惠券点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     // The dot is cleared only once a coupon response has arrived, since the
                     // timestamp to store comes from it. Before that, the coupon page still opens
                     // and the dot stays.
@@ -437,7 +437,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_collection:
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他我的收藏点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     OpenRnActivity.OpenRn(mContext, "collectpage", "{}");
                 } else {
                     navigateToLogin();
@@ -445,7 +445,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_setting:
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他设置点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     startActivity(new Intent(mContext, WyxSettingActivity.class));
                 } else {
                     navigateToLogin();
@@ -453,10 +453,10 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_gift:
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他任务中心点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     // Only users whose operator equals this code get the task page; others see a
                     // toast.
-                    if ("46000".equals(SysApplication.getInstance().getUser_2().getOperator())) {
+                    if ("46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                         Intent intent = new Intent();
                         //任务中心
                         intent.putExtra("URL_FLAG", "http://task.example:8080/task/index.html");
@@ -472,7 +472,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_order:
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他我的订单点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     OpenRnActivity.OpenRn(mContext, "myorderpage", "{}");
                 } else {
                     navigateToLogin();
@@ -480,11 +480,11 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_redeem_code:
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他兑换码点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() != null) {//登陆状态
+                if (SysApplication.getInstance().getCurrentUser() != null) {//登陆状态
                     Intent intent = new Intent();
                     // The mobile parameter is the country code and mobile joined by a hyphen, e.g.
                     // 1 and 5550100 give "1-5550100".
-                    intent.putExtra("URL_FLAG", DeepLinkUtil.getH5Url(GlobalVariable.WEBLIFE.redeemCodeurl + "?mobile=" + SysApplication.getInstance().getUser_2().getCountry_code() + "-" + SysApplication.getInstance().getUser_2().getMobile()));
+                    intent.putExtra("URL_FLAG", DeepLinkUtil.getH5Url(GlobalVariable.WEBLIFE.redeemCodeurl + "?mobile=" + SysApplication.getInstance().getCurrentUser().getCountry_code() + "-" + SysApplication.getInstance().getCurrentUser().getMobile()));
                     intent.putExtra("TITLE_FLAG", "");
                     intent.setClass(getActivity(), NewWebViewActivity.class);
                     startActivity(intent);
@@ -498,14 +498,14 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他用户头像点", AliDatasTatisticsUtil.buildColumnJson("其他"));
                 //继续执行 tv_is_login 的处理
             case R.id.tv_is_login:
-                if (SysApplication.getInstance().getUser_2() != null) {  //登陆状态
-                    PersonalHomePageActivity.start(mContext, SysApplication.getInstance().getUser_2().getAccountid());
+                if (SysApplication.getInstance().getCurrentUser() != null) {  //登陆状态
+                    PersonalHomePageActivity.start(mContext, SysApplication.getInstance().getCurrentUser().getAccountid());
                 } else {  //未登录状态
                     navigateToLogin();
                 }
                 break;
             case R.id.vip_mark:
-                if (SysApplication.getInstance().getUser_2() == null) {
+                if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(mContext);
                 } else {
                     UIHelper.openEquityPage(getContext());
@@ -513,7 +513,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.rl_equity://会员权益
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他权益点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
-                if (SysApplication.getInstance().getUser_2() == null) {
+                if (SysApplication.getInstance().getCurrentUser() == null) {
                     UIHelper.login(mContext);
                 } else {
                     UIHelper.openEquityPage(getContext());
@@ -521,7 +521,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
                 break;
             case R.id.iv_member_up:
                 // Re-read here because a login may have happened since the last getLoginStatus.
-                user = SysApplication.getInstance().getUser_2();
+                user = SysApplication.getInstance().getCurrentUser();
                 if (user == null) {
                     VIPUpgradeActivity.start(mContext);
                 } else {
@@ -539,7 +539,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
             case R.id.iv_qr_code_share://二维码分享给好友
                 AliDatasTatisticsUtil.sendClickEvent("我的", AliDatasTatisticsUtil.doType, "我的其他推荐二维码点击", AliDatasTatisticsUtil.buildColumnJson("其他"));
 
-                if (SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     OpenRnActivity.OpenRn(mContext, "sharefriends", ""); // to rn 推荐二维码界面
                     // Saved after the share page is opened.
                     LocalSharedPrefsUtil.setQrCode(qrCodeValueKey, mContext); // 存一个key
@@ -559,7 +559,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
         if (mVipMark == null) {
             return;
         }
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         // 刷新 VIP 标志
         if (SysApplication.isVipFunctionSwitchOpen()) {
             mVipMark.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
         // The red-dot file is opened only while the static field is null, named after the username
         // plus "redDot", e.g. "alice" gives "aliceredDot". Once set, later calls keep that file.
         if (SysApplication.redDotsharedPreferences == null) {
-            String preFileName = SysApplication.getInstance().getUser_2().getUsername() + "redDot";
+            String preFileName = SysApplication.getInstance().getCurrentUser().getUsername() + "redDot";
             SysApplication.redDotsharedPreferences = getActivity().getSharedPreferences(preFileName, Context.MODE_PRIVATE);
             SysApplication.redDotEditor = SysApplication.redDotsharedPreferences.edit();
         }
@@ -690,7 +690,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
             @Override
             public void run() {
                 UIHelper.info("queryAccountInfor queryInfor=");
-                if (SysApplication.getInstance().getUser_2() != null) {
+                if (SysApplication.getInstance().getCurrentUser() != null) {
                     getLoginStatus();
                 }
             }

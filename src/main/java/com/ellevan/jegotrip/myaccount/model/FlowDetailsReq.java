@@ -35,7 +35,7 @@ public class FlowDetailsReq {
      * an empty URL before sending.
      */
     public String buildUrl() {
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             StringBuilder reqStr = new StringBuilder(GlobalVariable.HTTP.baseUrl).append("api/service/flow/v1/getDayRoaming")
                     .append("?token=").append(user.getToken())

@@ -43,7 +43,7 @@ public class WuYouCornReq {
      */
     public String buildUrl() {
         String url = "";
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             url = GlobalVariable.HTTP.baseUrl + "api/service/user/v1/getUserTripCoins";
             StringBuilder stringBuilder = new StringBuilder(url);

@@ -122,7 +122,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
             evaluateHolder.llLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (SysApplication.getInstance().getUser_2() == null) {
+                    if (SysApplication.getInstance().getCurrentUser() == null) {
                         UIHelper.login(mContext);
                         return;
                     }
@@ -175,7 +175,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                         // Your own comments and other users' comments are logged under different
                         // page names. Only the latter carries a "context" object with the author's
                         // id.
-                        if (SysApplication.getInstance().getUserId_2().equals(String.valueOf(personalPageEvaluateInfo.getUserId()))) {
+                        if (SysApplication.getInstance().getCurrentUserId().equals(String.valueOf(personalPageEvaluateInfo.getUserId()))) {
                             jsonObject.put("path", "commentdetail");
 
                             JSONObject index = new JSONObject();
@@ -206,7 +206,7 @@ public class PersonalPageEvaluateAdapter extends RecyclerLoadMoreAdapater<Person
                 @Override
                 public void onClick(View v) {
 
-                    if (SysApplication.getInstance().getUser_2() == null) {
+                    if (SysApplication.getInstance().getCurrentUser() == null) {
                         UIHelper.login(mContext);
                         return;
                     }

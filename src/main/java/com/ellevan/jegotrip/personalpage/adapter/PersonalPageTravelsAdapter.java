@@ -57,7 +57,7 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
             data.put("target", target);
             // Viewing your own article logs under the "my page" labels with the path. Another
             // user's article adds a context naming the page owner's id instead.
-            if (SysApplication.getInstance().getUserId_2().equals(personalHomePageActivity.getUserId_2())) {
+            if (SysApplication.getInstance().getCurrentUserId().equals(personalHomePageActivity.getUserId_2())) {
 
                 data.put("path", article.getStaticPath());
                 JSONObject location = new JSONObject();

@@ -123,8 +123,8 @@ public class TextTranslationPresenter implements TextTranslationContract.Present
         // the query string is built per request so repeated calls do not append it again
         String requestUrl;
         // A logged-in user sends their own token. Otherwise the shared n_token is sent.
-        if(SysApplication.getInstance().getUser_2()!=null){
-            String token = SysApplication.getInstance().getUser_2().getToken();
+        if(SysApplication.getInstance().getCurrentUser()!=null){
+            String token = SysApplication.getInstance().getCurrentUser().getToken();
             requestUrl = url+"?token="+token+"&lang=zh_cn";
         }else{
             requestUrl = url+"?n_token="+ GlobalVariable.HTTP.nToken+"&lang=zh_cn";

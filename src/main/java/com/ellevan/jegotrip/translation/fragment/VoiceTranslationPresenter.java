@@ -132,8 +132,8 @@ public class VoiceTranslationPresenter implements VoiceTranslationContract.Prese
             String requestUrl;
             // A logged-in user sends their own token. Otherwise the app-wide n_token is sent. The
             // lang value is always zh_cn.
-            if(SysApplication.getInstance().getUser_2() != null){
-                String token = SysApplication.getInstance().getUser_2().getToken();
+            if(SysApplication.getInstance().getCurrentUser() != null){
+                String token = SysApplication.getInstance().getCurrentUser().getToken();
                 requestUrl = url + "?token=" + token + "&lang=" + "zh_cn";
             }else{
                 requestUrl = url + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=" + "zh_cn";

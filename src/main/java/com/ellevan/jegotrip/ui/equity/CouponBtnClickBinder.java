@@ -26,7 +26,7 @@ class CouponBtnClickBinder implements CouponTripVipAdpter.OnGetCouponBtnClickLis
 
     @Override
     public void onClick(View view, int position) {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             UIHelper.login(activity);
             return;
         }

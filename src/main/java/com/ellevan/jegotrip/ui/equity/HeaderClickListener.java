@@ -17,7 +17,7 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             UIHelper.login(activity);
         } else {

@@ -19,7 +19,7 @@ class UpgradeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             UIHelper.login(activity);
             return;
         }

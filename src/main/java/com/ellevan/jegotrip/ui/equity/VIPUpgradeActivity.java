@@ -208,9 +208,9 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
 
             submitJO.put("products", proJA);
             // Without a logged-in user the buyer and consumer fields are left out of the request.
-            if (SysApplication.getInstance().getUser_2() != null) {
-                submitJO.put("buyer", SysApplication.getInstance().getUser_2().getMobile());
-                submitJO.put("consumer", SysApplication.getInstance().getUser_2().getMobile());
+            if (SysApplication.getInstance().getCurrentUser() != null) {
+                submitJO.put("buyer", SysApplication.getInstance().getCurrentUser().getMobile());
+                submitJO.put("consumer", SysApplication.getInstance().getCurrentUser().getMobile());
             }
 
             JSONArray couponJA = new JSONArray();
@@ -288,13 +288,13 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
     final void cancelServiceOrder(String orderId) {
         // Without a logged-in user no cancel request is sent; the token travels in the query
         // string.
-        if (SysApplication.getInstance().getUser_2() == null) {
+        if (SysApplication.getInstance().getCurrentUser() == null) {
             return;
         }
         showProgressDialog();
         CmiLogic.cancelOrder(this,
                 GlobalVariable.HTTP.baseUrl + "api/service/order/v1/cancel?token="
-                        + SysApplication.getInstance().getUser_2().getToken()
+                        + SysApplication.getInstance().getCurrentUser().getToken()
                         + "&lang=zh_cn", orderId, new CancelOrderCallback(VIPUpgradeActivity.this));
     }
 
@@ -312,7 +312,7 @@ public class VIPUpgradeActivity extends BaseActionBarActivity
             updatePrivileges(levelId, entities);
         } else {
             showProgressDialog();
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             // An empty mobile is sent when no user is logged in.
             String mobile = "";
             if (user != null) {

@@ -42,7 +42,7 @@ class InitPasswordCallback extends StringCallback {
             failed(null);
             return;
         }
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         String icon = "";
         if (user != null) {
             user.setIs_update_pwd("1");

@@ -314,7 +314,7 @@ public class PhoneLoginByAuthCodeActivity extends PhoneLoginBaseActivity impleme
 
         String requestUrl = JegoTripApi.CHANGE_BIND_PHONE_URL
                 + "?lang=zh_cn&token="
-                + SysApplication.getInstance().getUser_2().getToken();
+                + SysApplication.getInstance().getCurrentUser().getToken();
 
         UIHelper.info("changeBindPhone...");
         UIHelper.info("newPhoneNumber=" + newPhoneNumber);

@@ -46,7 +46,7 @@ class RegisterCallback extends StringCallback {
             Toast.makeText(activity, R.string.text_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user != null) {
             user.setNick_Name(activity.nickname);
             if (!TextUtils.isEmpty(activity.headImageUrl)) {

@@ -162,7 +162,7 @@ public class UserComSend {
     public void saveUserInfoByLogin(String token, int expire, String user_id, String open_id) {
         // The existing user is updated when there is one, so fields not set here, such as email
         // and username, keep their cached values. A new User is made only when none exists.
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             user = new User();
         }
@@ -323,7 +323,7 @@ public class UserComSend {
      * 保存用户信息
      */
     public void saveUserInfo(GetUserInfoResEntity body) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null) {
             user = new User();
         }
@@ -368,7 +368,7 @@ public class UserComSend {
         return service.editUsername(req).subscribeOn(Schedulers.io()).map(mapHandlerBase()).doOnNext(new Action1<BaseHttpResult>() {
             @Override
             public void call(BaseHttpResult baseHttpResult) {
-                User user = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getCurrentUser();
                 // getUser_2 must return a user here. A null makes this throw inside doOnNext, and
                 // the stream ends in onError although the server accepted the new name.
                 user.setUsername(req.getUser_name());

@@ -406,7 +406,7 @@ public class CallPermissionRepository {
     public static void getJegoBossStatusNew3(Context mContext, final VolleyUtils.VolleyListener volleyListener) {
         String openId = GlobalVariable.HTTP.openId;
         if (openId == null) {
-            User tmpUser = SysApplication.getInstance().getUser_2();
+            User tmpUser = SysApplication.getInstance().getCurrentUser();
             if (tmpUser == null || tmpUser.getOpen_id() == null) {
                 if (volleyListener != null) {
                     volleyListener.onFailed(null);
@@ -487,7 +487,7 @@ public class CallPermissionRepository {
                 // Stores the status in JegoBossStatusRepository and writes the user cache on the
                 // worker thread, before the listener sees the result.
                 JegoBossStatusRepository.instance().setJegoBossStatusResponse(invitationResponse);
-                User user = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getCurrentUser();
                 // Without a cached user, a new User is filled and cached.
                 if (user == null) {
                     user = new User();
@@ -562,7 +562,7 @@ public class CallPermissionRepository {
     public static void getUsrBossNew3(final VolleyUtils.VolleyListener volleyListener) {
         String openId = GlobalVariable.HTTP.openId;
         if (openId == null) {
-            User tmpUser = SysApplication.getInstance().getUser_2();
+            User tmpUser = SysApplication.getInstance().getCurrentUser();
             if (tmpUser == null || tmpUser.getOpen_id() == null) {
                 if (volleyListener != null) {
                     volleyListener.onFailed(null);
@@ -577,7 +577,7 @@ public class CallPermissionRepository {
         new JegoBossComSend(SysApplication.applicationContext).profile(profileReqEntity).flatMap(new Func1<ProfileResEntity, Observable<GetUserInfoResponse.UsrBossVoice>>() {
             @Override
             public Observable<GetUserInfoResponse.UsrBossVoice> call(ProfileResEntity profileResEntity) {
-                User user = SysApplication.getInstance().getUser_2();
+                User user = SysApplication.getInstance().getCurrentUser();
                 if (user == null) {
                     user = new User();
                 }
@@ -628,7 +628,7 @@ public class CallPermissionRepository {
      */
     public static void queryDialCallLengthNew3(final VolleyUtils.VolleyListener volleyListener) {
         String tel = null;
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         Log.d("ztf","mUser "+user);
         if (user != null) {
             tel = user.getCountry_code();
@@ -642,7 +642,7 @@ public class CallPermissionRepository {
             jegoBossComSend.left(leftReqEntity).flatMap(new Func1<LeftResEntity, Observable<DialCallLengthResponse>>() {
                 @Override
                 public Observable<DialCallLengthResponse> call(LeftResEntity leftResEntity) {
-                    User user = SysApplication.getInstance().getUser_2();
+                    User user = SysApplication.getInstance().getCurrentUser();
                     if (user == null) {
                         user = new User();
                     }
@@ -803,7 +803,7 @@ public class CallPermissionRepository {
     public static void getJegoBossStatus(Context mContext, final VolleyUtils.VolleyListener volleyListener) {
         String openId = GlobalVariable.HTTP.openId;
         if (openId == null) {
-            User tmpUser = SysApplication.getInstance().getUser_2();
+            User tmpUser = SysApplication.getInstance().getCurrentUser();
             if (tmpUser == null || tmpUser.getOpen_id() == null) {
                 if (volleyListener != null) {
                     volleyListener.onFailed(null);

@@ -130,7 +130,7 @@ public class JegoBossComSend {
      * and then set on the application.
      */
     public void saveUserInfo(GetUserInfoResEntity m) {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (user == null)
             user = new User();
 

@@ -53,7 +53,7 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
             // The waiting dialog shown here is dismissed in both callbacks before any result is
             // shown.
             mView.showDialogWaiting();
-            VoiceCallActivateCtrl.getInstance().activateInvitation(activationKey,SysApplication.getInstance().getUser_2(), new VolleyUtils.VolleyListener() {
+            VoiceCallActivateCtrl.getInstance().activateInvitation(activationKey,SysApplication.getInstance().getCurrentUser(), new VolleyUtils.VolleyListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     // The flag is cleared before the page closes.
@@ -91,8 +91,8 @@ public class OpenCallPresenter implements OpenCallContract.Presenter {
             // With no configured vsUrl, nothing happens: there is no navigation and no message.
             if(!TextUtils.isEmpty(vsUrl)){
                 //取自动登录时，后台缓存userinfo信息
-                vsUrl = vsUrl.replace("COUNTRYCODE", SysApplication.getInstance().getUser_2().getCountry_code());
-                vsUrl = vsUrl.replace("PHONE", SysApplication.getInstance().getUser_2().getMobile());
+                vsUrl = vsUrl.replace("COUNTRYCODE", SysApplication.getInstance().getCurrentUser().getCountry_code());
+                vsUrl = vsUrl.replace("PHONE", SysApplication.getInstance().getCurrentUser().getMobile());
                 // The built address is cached, so later clicks reuse it without reading the config
                 // or user data again.
                 mUrlForApply = JegoTripApi.PAGE_BASE_URL + vsUrl;

@@ -128,7 +128,7 @@ public class RealmManager {
             init(SysApplication.getInstance());
         }
         String realFileName = null;
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         String accountId="";
         if(user!=null){
 

@@ -48,7 +48,7 @@ public class FlowOverseasPresenter implements FlowOverseasContract.Presenter {
     public FlowOverseasPresenter(FlowOverseasContract.View view) {
         this.mView = view;
         mSubscriptions = new CompositeSubscription();
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         mView.setPresenter(this);
     }
 

@@ -38,7 +38,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
         mView = view;
         mSubscriptions = new CompositeSubscription();
         // The user is read once here. A successful bind updates this same object and caches it.
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
     }
 
     @Override

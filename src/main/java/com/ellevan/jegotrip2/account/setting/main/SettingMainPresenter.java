@@ -67,7 +67,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	public SettingMainPresenter(SettingMainContract.View view) {
 		mView = view;
 		mSubscriptions = new CompositeSubscription();
-		mUser = SysApplication.getInstance().getUser_2();
+		mUser = SysApplication.getInstance().getCurrentUser();
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	public void onLogoutConfirmClick() {
 		// Each key ends with the current account id, for example "show_write_off_dialog" followed
 		// by the id. These calls and deleteAlias read that id, so they run before logOut.
-		Once.clearDone("queryJegoBossStatus" + SysApplication.getInstance().getUser_2().getAccountid());
-		Once.clearDone("show_write_off_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
-		Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getUser_2().getAccountid());
+		Once.clearDone("queryJegoBossStatus" + SysApplication.getInstance().getCurrentUser().getAccountid());
+		Once.clearDone("show_write_off_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
+		Once.clearDone("show_cannot_open_phone_dialog" + SysApplication.getInstance().getCurrentUser().getAccountid());
 
 		HelpDeskHelper.getInstance().logout(true, null);
 		ContactsHelper.getInstance().clear();
-		SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getUser_2().getAccountid(), "JEGO_TRIP");
+		SysApplication.getInstance().deleteAlias(SysApplication.getInstance().getCurrentUser().getAccountid(), "JEGO_TRIP");
 		SysApplication.getInstance().logOut(mView.getContext(false));
 		mView.gotoAccountTab();
 
@@ -113,7 +113,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	@Override
 	public void onPasswordClick() {
 		if (SysApplication.getInstance().isLogin()) {
-			User user = SysApplication.getInstance().getUser_2();
+			User user = SysApplication.getInstance().getCurrentUser();
 			// A null user goes to the change-password screen. Only a known user with an empty
 			// password is sent to set one.
 			if (user != null && TextUtils.isEmpty(user.getPassword())) {
@@ -166,8 +166,8 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 	@Override
 	public void iniView() {
 		//init user info
-		if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getUser_2() != null) {
-			mUser = SysApplication.getInstance().getUser_2();
+		if (SysApplication.getInstance().isLogin() && SysApplication.getInstance().getCurrentUser() != null) {
+			mUser = SysApplication.getInstance().getCurrentUser();
 
 			//头像
 			if (!StringUtils.isEmpty(mUser.getIcon())) {
@@ -214,7 +214,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 					try {
 						// mUser is read again from SysApplication. Any exception is logged and the
 						// field keeps its old text.
-						mUser = SysApplication.getInstance().getUser_2();
+						mUser = SysApplication.getInstance().getCurrentUser();
 						mView.setPhone(mUser.getMobile());
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
@@ -222,7 +222,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 					break;
 				case BIND_EMAIL:
 					try {
-						mUser = SysApplication.getInstance().getUser_2();
+						mUser = SysApplication.getInstance().getCurrentUser();
 						// An empty email is shown as an empty string.
 						mView.setEmail(TextUtils.isEmpty(mUser.getEmail()) ? "" : mUser.getEmail());
 					} catch (Exception e) {
@@ -232,7 +232,7 @@ public class SettingMainPresenter implements SettingMainContract.Presenter {
 				case ALERTUSERNAME:
 					try {
 						Log.d("SettingMainActivity", "alert username suecss");
-						mUser = SysApplication.getInstance().getUser_2();
+						mUser = SysApplication.getInstance().getCurrentUser();
 						mView.setUsername(mUser.getUsername());
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);

@@ -48,7 +48,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         this.mView = mView;
         mSubscriptions = new CompositeSubscription();
 
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
     }
 
     private void bindPhone(final String phoneStr, String codeStr, String mCountryCode) {
-        JSONObject json = RequestData.buildBindPhoneRequest(SysApplication.getInstance().getUser_2(), mCountryCode, phoneStr, codeStr);
+        JSONObject json = RequestData.buildBindPhoneRequest(SysApplication.getInstance().getCurrentUser(), mCountryCode, phoneStr, codeStr);
 
         mSubscriptions.add(SettingCommonRemoteDataSource.getInstance().bindPhone(json)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
         mView = view;
         mSubscriptions = new CompositeSubscription();
         // A snapshot of the user at construction. checkNameChange reads it again.
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
     public void checkNameChange() {
         // Read again because a successful change on the legacy path updates and caches the stored
         // user.
-        user = SysApplication.getInstance().getUser_2();
+        user = SysApplication.getInstance().getCurrentUser();
         if (isUpdateName()) {
             // 用户名只能修改一次，修改后,为灰色不可编辑状态
             mView.setDisableChange(user.getUsername());
@@ -129,7 +129,7 @@ public class AlterUserNamePresenter implements AlterUserNameContract.Presenter {
                     public Observable<JSONObject> call(JSONObject jsonObject) {
                         // Marks the stored user as changed ("1") and caches it, so isUpdateName
                         // returns true afterwards and the screen locks.
-                        User user = SysApplication.getInstance().getUser_2();
+                        User user = SysApplication.getInstance().getCurrentUser();
                         user.setUsername(username);
                         user.setIs_update_name("1");
                         user.cache();
