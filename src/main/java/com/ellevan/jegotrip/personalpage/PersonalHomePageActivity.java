@@ -197,7 +197,7 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
 
     }
 
-    public String getUserId_2() {
+    public String getPageUserId() {
         return userId;
     }
 

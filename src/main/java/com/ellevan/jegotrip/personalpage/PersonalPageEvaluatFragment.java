@@ -100,7 +100,7 @@ public class PersonalPageEvaluatFragment extends BaseFragment implements Persona
             }
             mContext = getActivity();
             // The cast requires the host activity to be a PersonalHomePageActivity.
-            userId=((PersonalHomePageActivity)getActivity()).getUserId_2();
+            userId=((PersonalHomePageActivity)getActivity()).getPageUserId();
             view = inflater.inflate(R.layout.fragment_home_page_evaluate, container, false);
             ButterKnife.bind(this, view);
             personalPageEvaluateInfoList = new ArrayList<>();

@@ -147,7 +147,7 @@ public class PersonalPagePhotosFragment extends BaseFragment implements Personal
         }
         mContext = getActivity();
         personalHomePageActivity = (PersonalHomePageActivity) getActivity();
-        userId = personalHomePageActivity.getUserId_2();
+        userId = personalHomePageActivity.getPageUserId();
         view = inflater.inflate(R.layout.fragment_home_page_photos, container, false);
         ButterKnife.bind(this, view);
         // The presenter is not kept here. mPresenter is assigned only through setPresenter.

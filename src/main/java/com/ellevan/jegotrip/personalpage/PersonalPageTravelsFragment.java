@@ -163,7 +163,7 @@ public class PersonalPageTravelsFragment extends BaseFragment implements Persona
         mContext = getActivity();
         // The host must be PersonalHomePageActivity; any other host fails this cast.
         personalHomePageActivity = (PersonalHomePageActivity) getActivity();
-        userId = ((PersonalHomePageActivity) getActivity()).getUserId_2();
+        userId = ((PersonalHomePageActivity) getActivity()).getPageUserId();
         view = inflater.inflate(R.layout.fragment_home_page_travels, container, false);
         ButterKnife.bind(this, view);
         // mPresenter is only assigned in setPresenter; refresh and getData need it set before they

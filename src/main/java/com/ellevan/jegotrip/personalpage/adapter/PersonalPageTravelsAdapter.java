@@ -57,7 +57,7 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
             data.put("target", target);
             // Viewing your own article logs under the "my page" labels with the path. Another
             // user's article adds a context naming the page owner's id instead.
-            if (SysApplication.getInstance().getCurrentUserId().equals(personalHomePageActivity.getUserId_2())) {
+            if (SysApplication.getInstance().getCurrentUserId().equals(personalHomePageActivity.getPageUserId())) {
 
                 data.put("path", article.getStaticPath());
                 JSONObject location = new JSONObject();
@@ -67,7 +67,7 @@ public class PersonalPageTravelsAdapter extends RecyclerLoadMoreAdapater<Persona
 
                 JSONObject context = new JSONObject();
                 context.put("type", "用户");
-                context.put("id", personalHomePageActivity.getUserId_2());
+                context.put("id", personalHomePageActivity.getPageUserId());
                 data.put("context", context);
                 AliDatasTatisticsUtil.sendClickEvent("个人主页", AliDatasTatisticsUtil.doType, "个人主页分类栏位item点击", data.toString());
             }
