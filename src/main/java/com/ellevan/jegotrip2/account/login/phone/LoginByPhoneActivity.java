@@ -249,7 +249,7 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getPhoneDeviceId() {
         return new NetUtil(this).getDeviceId();
     }
 

@@ -71,7 +71,7 @@ public interface LoginByPhoneContract {
 
         String getAppVersionName(Context context);
 
-        String getDeviceId_2();
+        String getPhoneDeviceId();
 
         Context getContext(boolean isAppNeeded);
 

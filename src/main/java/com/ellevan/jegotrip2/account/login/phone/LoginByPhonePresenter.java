@@ -186,7 +186,7 @@ public class LoginByPhonePresenter implements LoginByPhoneContract.Presenter {
         loginRequest.setDevice_type(mode);
         loginRequest.setSoftware_version(versionCode.substring(1,
                 versionCode.length()));
-        loginRequest.setDevice_id(mView.getDeviceId_2());
+        loginRequest.setDevice_id(mView.getPhoneDeviceId());
         loginRequest.setLogintype("2");
 
         final String errorMsg = SysApplication.applicationContext.getString(R.string.login_error);

@@ -292,7 +292,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getPhoneDeviceId() {
         return mNetUtil.getDeviceId();
     }
 

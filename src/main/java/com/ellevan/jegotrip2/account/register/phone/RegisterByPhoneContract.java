@@ -45,7 +45,7 @@ public class RegisterByPhoneContract {
 
         void dismissDialogWaiting();
 
-        String getDeviceId_2();
+        String getPhoneDeviceId();
 
         String getPhoneModel();
 

@@ -142,7 +142,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
         request.setVerify_code(verifyCode);
         request.setDevice_type(this.mView.getPhoneModel());
         request.setSoftware_version(this.mView.getSdkVersion());
-        request.setDevice_id(this.mView.getDeviceId_2());
+        request.setDevice_id(this.mView.getPhoneDeviceId());
         request.setLogintype("2");
         request.setInvitation_code(this.mInvitationCode);
         final String error = SysApplication.applicationContext.getString(R.string.register_error_try);
