@@ -117,7 +117,7 @@ public class BuyPackagesAdapter extends BaseAdapter {
                             // Assumes the success payload is a NeedAlertTopUpResponse; another
                             // type throws ClassCastException.
                             NeedAlertTopUpResponse response = (NeedAlertTopUpResponse) data;
-                            // When StringUtils.a(getOverlap()) is false, the overlap text is shown
+                            // When StringUtils.isEmpty(getOverlap()) is false, the overlap text is shown
                             // and the order is created only from the OK button. Otherwise the
                             // order is created at once.
                             if (!StringUtils.isEmpty(response.getOverlap())){

@@ -299,7 +299,7 @@ public class QuickFindContactsAdapter extends BaseAdapter implements SectionInde
 
     /**
      * Logos load through the shared ImageLoader instance, with merchant_logo_default passed to the
-     * options builder twice. The URL goes through Tools.e first.
+     * options builder twice. The URL goes through Tools.getFullUrl first.
      */
     private void setImage(String url, ImageView view) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()

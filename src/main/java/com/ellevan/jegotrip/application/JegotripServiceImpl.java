@@ -224,7 +224,7 @@ public class JegotripServiceImpl implements JegotripServiceProvider {
   @Override
   public boolean isLogin() {
     boolean isLogin = false;
-    // "Logged in" here means only that getUser_2() returns non-null. No token or session validity
+    // "Logged in" here means only that getCurrentUser() returns non-null. No token or session validity
     // is checked.
     if(SysApplication.getInstance().getCurrentUser() != null) {
       isLogin = true;

@@ -12,7 +12,7 @@ public class CallTimeDetailReq {
 	String TAG = "CallTimeDetailReq";
 
 	/**
-	 * If getUser_2 gives null, the token is left empty and the URL is still built. The token is
+	 * If getCurrentUser gives null, the token is left empty and the URL is still built. The token is
 	 * appended as is, with no URL encoding.
 	 */
 	public String buildUrl() {

@@ -87,8 +87,8 @@ public class FlowCharFragment extends Fragment {
     }
 
     /**
-     * Turns a URL into a Drawable off the main thread. When StringUtils.a(url) holds, the bundled
-     * drawable URI is loaded without options. Otherwise Tools.e(url) is loaded with the options
+     * Turns a URL into a Drawable off the main thread. When StringUtils.isEmpty(url) holds, the bundled
+     * drawable URI is loaded without options. Otherwise Tools.getFullUrl(url) is loaded with the options
      * built here.
      */
     private class LoadLargeBitmap extends AsyncTask<String, Void, Drawable> {

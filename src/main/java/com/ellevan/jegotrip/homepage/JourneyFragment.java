@@ -1395,13 +1395,13 @@ public class JourneyFragment extends Fragment implements JourneyContract.View, U
                 // An empty or "0" currency_h5 setting opens the currency SDK screen. Any other
                 // value opens the exchange page in the web view.
                 if(TextUtils.isEmpty(configFile.getCurrency_h5())) {
-                    Intent intent_currency = com.velreria.xcurrency.sdk.d_2.a(mActivity);
+                    Intent intent_currency = com.velreria.xcurrency.sdk.XCurrencyLauncher.getLaunchIntent(mActivity);
                     mActivity.startActivity(intent_currency);
                     return;
                 }
                 String currencyFlag = configFile.getCurrency_h5();
                 if ("0".equals(currencyFlag)) {
-                    Intent intent_currency = com.velreria.xcurrency.sdk.d_2.a(mActivity);
+                    Intent intent_currency = com.velreria.xcurrency.sdk.XCurrencyLauncher.getLaunchIntent(mActivity);
                     mActivity.startActivity(intent_currency);
                 } else {
                     Intent mIntent = new Intent();

@@ -124,7 +124,7 @@ public class BuyMinutePackagesActivity extends BaseActionBarActivity {
 
 
     /**
-     * Needs a logged-in user. If getUser_2 returns null, or the body fails to become JSON, the
+     * Needs a logged-in user. If getCurrentUser returns null, or the body fails to become JSON, the
      * exception is caught below and reported to MobclickAgent, and no request is sent.
      */
     public void getMinutePackagesFromPlatform() {

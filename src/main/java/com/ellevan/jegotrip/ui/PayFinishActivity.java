@@ -56,7 +56,7 @@ public class PayFinishActivity extends BaseActionBarActivity {
 
         mCommodityName.setText(stringBuffer.toString());
 
-        // Assumes a signed-in user; the result of getUser_2() is dereferenced directly.
+        // Assumes a signed-in user; the result of getCurrentUser() is dereferenced directly.
         mEffectPhone.setText(SysApplication.getInstance().getCurrentUser().getMobile());
 
         mLastActivatedDate.setText(DateFormatUtil.formatChineseDateString(mProduct.getEnddate()));

@@ -448,11 +448,11 @@ public class JsSkipUtil {
         ConfigEntity mConfigEntity = new ConfigEntity(activity);
         if (TextUtils.isEmpty(mConfigEntity.getCurrency_h5())) {
             //兑换页新页面
-            activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
+            activity.startActivity(com.velreria.xcurrency.sdk.XCurrencyLauncher.getLaunchIntent(activity));
         } else {
             if ("0".equals(mConfigEntity.getCurrency_h5())) {
                 //兑换页新页面
-                activity.startActivity(com.velreria.xcurrency.sdk.d_2.a(activity));
+                activity.startActivity(com.velreria.xcurrency.sdk.XCurrencyLauncher.getLaunchIntent(activity));
             } else {
                 //H5兑换页
                 Intent intent = new Intent();

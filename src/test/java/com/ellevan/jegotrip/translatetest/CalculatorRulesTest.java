@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velreria.xcurrency.sdk.ExchangeRateActivity;
 import com.velreria.xcurrency.sdk.R;
 import com.velreria.xcurrency.sdk.core.RateCalculator;
-import com.velreria.xcurrency.sdk.d_2;
+import com.velreria.xcurrency.sdk.XCurrencyLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +32,7 @@ public class CalculatorRulesTest extends AppTestBase {
 
     private void open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ExchangeRateActivity activity = Robolectric.buildActivity(ExchangeRateActivity.class, d_2.a(from)).setup().get();
+        ExchangeRateActivity activity = Robolectric.buildActivity(ExchangeRateActivity.class, XCurrencyLauncher.getLaunchIntent(from)).setup().get();
         list = activity.findViewById(R.id.currency_list);
         keypad = activity.findViewById(R.id.calculator);
     }

@@ -22,7 +22,7 @@ import com.velreria.geocoder.location.service.LocationHelper2;
 import com.velreria.xcurrency.sdk.ExchangeRateActivity;
 import com.velreria.xcurrency.sdk.R;
 import com.velreria.xcurrency.sdk.core.RateCalculator;
-import com.velreria.xcurrency.sdk.d_2;
+import com.velreria.xcurrency.sdk.XCurrencyLauncher;
 import com.velreria.xcurrency.sdk.ui.LineChartView;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class ExchangeRateTest extends AppTestBase {
 
     private static ExchangeRateActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = d_2.a(from);
+        Intent intent = XCurrencyLauncher.getLaunchIntent(from);
         ExchangeRateActivity activity = Robolectric.buildActivity(ExchangeRateActivity.class, intent).setup().get();
         waitFor(300, () -> false);
         return activity;

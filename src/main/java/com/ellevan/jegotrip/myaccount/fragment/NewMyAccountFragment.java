@@ -552,7 +552,7 @@ public class NewMyAccountFragment extends BaseFragment implements NewAccountCont
 
     /**
      * Refreshes the header for the logged-in user and starts the asset and share queries.
-     * Precondition: getUser_2() is non-null, which every caller checks. Code after the try uses
+     * Precondition: getCurrentUser() is non-null, which every caller checks. Code after the try uses
      * user without a guard.
      */
     final void getLoginStatus() {

@@ -369,7 +369,7 @@ public class UserComSend {
             @Override
             public void call(BaseHttpResult baseHttpResult) {
                 User user = SysApplication.getInstance().getCurrentUser();
-                // getUser_2 must return a user here. A null makes this throw inside doOnNext, and
+                // getCurrentUser must return a user here. A null makes this throw inside doOnNext, and
                 // the stream ends in onError although the server accepted the new name.
                 user.setUsername(req.getUser_name());
                 // The name is marked as already changed. This object is cached but not passed to

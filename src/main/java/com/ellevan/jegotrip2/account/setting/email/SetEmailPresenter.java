@@ -56,7 +56,7 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
 
     @Override
     public void onGetVerificationCodeClick(String mail) {
-        // The checks run in this order: empty, then ValidationUtil.a, then network. The first
+        // The checks run in this order: empty, then ValidationUtil.isEmail, then network. The first
         // failure shows a toast and returns, so no request starts and no dialog opens. Offline
         // users still see input errors first.
         if (TextUtils.isEmpty(mail)) {
@@ -161,8 +161,8 @@ public class SetEmailPresenter implements SetEmailContract.Presenter {
 
     @Override
     public void onFinishClick(final String mail, String valiteCode) {
-        // The checks run in this order: empty mail, ValidationUtil.a, empty code,
-        // ValidationUtil.g, then network. Each failure shows its own toast and stops before any
+        // The checks run in this order: empty mail, ValidationUtil.isEmail, empty code,
+        // ValidationUtil.isValidVerifyCode, then network. Each failure shows its own toast and stops before any
         // request.
         if (TextUtils.isEmpty(mail)) {
             mView.showToast(R.string.text_email_null);

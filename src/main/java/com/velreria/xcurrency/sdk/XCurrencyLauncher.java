@@ -10,9 +10,9 @@ import com.velreria.xcurrency.sdk.util.LanguageUtils;
  * The SDK's launcher: the intent of the converter screen, in the app's language
  * ("language_type" 1 simplified Chinese, 2 traditional Chinese, 3 English).
  */
-public class d_2 {
+public class XCurrencyLauncher {
 
-    public static Intent a(Activity activity) {
+    public static Intent getLaunchIntent(Activity activity) {
         CurrencyManager.init(activity);
         String language = LanguageUtils.getLanguage(activity);
         int languageType = "en".equals(language) ? 3 : "zh-HK".equals(language) ? 2 : 1;
