@@ -1,7 +1,6 @@
 package com.ellevan.jegotrip.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -62,20 +61,20 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
     }
 
     @Override
-    public void sureOrder(Dialog dialog, int a) {
+    public void sureOrder(Dialog dialog, int orderId) {
 
     }
 
     @Override
-    public void cancelOrder(Dialog dialog, int a) {
+    public void cancelOrder(Dialog dialog, int orderId) {
         if (dialog != null) {
             dialog.cancel();
         }
-        // 102 is the same value as REQUEST_LOCATION_PERMISSON_RESULE_CODE. Cancelling that dialog
-        // moves on to the third page (index 2). Cancelling the notification dialog ends the guide.
-        if (102 == a) {
+        // Cancelling the location dialog moves on to the third page (index 2). Cancelling the
+        // notification dialog ends the guide.
+        if (REQUEST_LOCATION_PERMISSON_RESULE_CODE == orderId) {
             viewPager.setCurrentItem(2, true);
-        } else if (REQUEST_NOTIFICATION_RESULE_CODE == a) {//通知权限的结果处理
+        } else if (REQUEST_NOTIFICATION_RESULE_CODE == orderId) {//通知权限的结果处理
             redirectToMain();
         }
     }
@@ -86,19 +85,19 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             //设置当前页的圆点图片为选中状态
-            updateIndicator(i);
+            updateIndicator(position);
             // Page indices start at 0, so 1 is the second page, matching the "page2" event name.
-            if (1 == i) {
+            if (1 == position) {
                 AliDatasTatisticsUtil.sendClickEvent("intro", AliDatasTatisticsUtil.doType, "intro#continue#page2",
                         AliDatasTatisticsUtil.defaultPara);
             }
@@ -216,8 +215,8 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
             // selected, to match the pager's initial page 0.
             if (pageViews != null && pageViews.size() > 1) {
                 //设置每个小圆点距离左边的间距
-                int leftMargin = px2dip(((Activity) context), 30);
-                int rightMargin = px2dip(((Activity) context), 30);
+                int leftMargin = px2dip(context, 30);
+                int rightMargin = px2dip(context, 30);
                 for (int i = 0; i < pageViews.size(); i++) {
                     //new出小圆点图片
                     ImageView image = new ImageView(context);
@@ -242,13 +241,13 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
          * instance back later.
          */
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageViews.get(position));
 
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -267,18 +266,18 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
          * identity.
          */
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageViews.get(arg1));
-            return pageViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageViews.get(position));
+            return pageViews.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -289,7 +288,7 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
@@ -299,7 +298,7 @@ public class GuidePageActivity extends BaseActionBarActivity implements View.OnC
      * 跳转到首页
      */
     private void redirectToMain() {
-        SharedPreferences firstusePreferences = getSharedPreferences(LauncherActivity.SPK_FIRST_USE, 0);
+        SharedPreferences firstusePreferences = getSharedPreferences(LauncherActivity.SPK_FIRST_USE, MODE_PRIVATE);
         firstusePreferences.edit().putString(LauncherActivity.SPK_FIRST_USE_KEY, "false").commit();
         firstusePreferences.edit().putInt(LauncherActivity.SPK_APP_VERSIONCODE, UIHelper
                 .getVersionCode(this)).commit();
