@@ -25,14 +25,14 @@ public class YellowPageControl implements UmengPushDialog.UpdateCheckListener {
 	private YellowPageRequest mYellowPageRequest = new YellowPageRequest();
 	Context mContext;
 
-	public YellowPageControl(Context c, YellowPageSearchCallBack ycallback) {
-		mContext = c;
-		mYellowPageSearchCallBack = ycallback;
+	public YellowPageControl(Context context, YellowPageSearchCallBack callBack) {
+		mContext = context;
+		mYellowPageSearchCallBack = callBack;
 	}
 
-	public YellowPageControl(Context c, YellowPageCallBack ycallback) {
-		mContext = c;
-		mYellowPageCallBack = ycallback;
+	public YellowPageControl(Context context, YellowPageCallBack callBack) {
+		mContext = context;
+		mYellowPageCallBack = callBack;
 	}
 
 	/**
@@ -44,15 +44,15 @@ public class YellowPageControl implements UmengPushDialog.UpdateCheckListener {
 				new MerchantListener(this));
 	}
 
-	public void sendMerchantSearchRequest(String search, String accesstoken) {
+	public void sendMerchantSearchRequest(String search, String page) {
 
 		CallLogic.queryMerchantSearch(mYellowPageRequest, search,
-				accesstoken, new MerchantSearchListener(this));
+				page, new MerchantSearchListener(this));
 	}
 
-	public void sendOnlinePhonesRequest(String MerchantName, String MerchantId) {
-		CallLogic.queryOnlinePhones(mYellowPageRequest, MerchantName,
-				MerchantId, new OnlinePhonesListener(this));
+	public void sendOnlinePhonesRequest(String page, String type) {
+		CallLogic.queryOnlinePhones(mYellowPageRequest, page,
+				type, new OnlinePhonesListener(this));
 	}
 
 	@Override
