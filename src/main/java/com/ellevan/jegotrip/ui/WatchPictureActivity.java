@@ -118,9 +118,9 @@ public class WatchPictureActivity extends BaseActionBarActivity {
      * 分享图片
      */
     public void sharePicture() {
-        String url = "1000";
+        String shareType = "1000";
         // Requires file to be set, because its path is read here without a null check.
-        ShareDialog shareDialog = new ShareDialog(this, url, file.getAbsolutePath());
+        ShareDialog shareDialog = new ShareDialog(this, shareType, file.getAbsolutePath());
         shareDialog.setItemClickCall(new ShareResultCallback(this, shareDialog));
         shareDialog.show();
     }
