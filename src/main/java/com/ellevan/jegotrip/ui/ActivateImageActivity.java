@@ -3,7 +3,6 @@ package com.ellevan.jegotrip.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -68,8 +67,8 @@ public class ActivateImageActivity extends BaseActionBarActivity {
                     } else {
                         // Reached when no bitmap was decoded, either because loading threw or
                         // because decodeStream returned null for unreadable data.
-                        InputStream open = getResources().openRawResource(R.raw.lbo_android);
-                        imageView.setImage(new InputStreamBitmapDecoderFactory(open));
+                        InputStream rawImage = getResources().openRawResource(R.raw.lbo_android);
+                        imageView.setImage(new InputStreamBitmapDecoderFactory(rawImage));
                     }
 
                     break;
@@ -97,8 +96,7 @@ public class ActivateImageActivity extends BaseActionBarActivity {
         Log.debug(TAG, "url : " + url);
         getBitMap(url);
 
-        Drawable temp = ContextCompat.getDrawable(context, R.drawable.gm_zhinan);
-        imageView.setBackground(temp);
+        imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.gm_zhinan));
 
     }
 
@@ -126,8 +124,8 @@ public class ActivateImageActivity extends BaseActionBarActivity {
             public void run() {
                 try {
                     Log.debug(TAG, "***********************  开始加载 **********************************");
-                    URL url_l1 = new URL(url);
-                    InputStream in = url_l1.openStream();
+                    URL imageUrl = new URL(url);
+                    InputStream in = imageUrl.openStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // decodeStream returns null when the data cannot be decoded; the handler then
                     // falls back to the raw resource.
