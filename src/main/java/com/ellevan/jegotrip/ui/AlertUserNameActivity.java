@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,9 +51,8 @@ public class AlertUserNameActivity extends BaseActionBarActivity implements Umen
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.alertusername_toolbar);
         setSupportActionBar(toolbar);
-        // 0x4 is ActionBar.DISPLAY_HOME_AS_UP, which shows only the back arrow set on the next
-        // line.
-        getSupportActionBar().setDisplayOptions(0x00000004);
+        // Shows only the back arrow set on the next line.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
 
         username = (EditText) findViewById(R.id.alertUsernameView);
