@@ -100,9 +100,7 @@ public class SetPasswordOnSettActivity extends BaseActionBarActivity {
                                 Toast.makeText(getApplicationContext(), getString(R.string.text_pw_countain_space),
                                         Toast.LENGTH_SHORT).show();
                             } else {
-                                String des1 = tempOriginPw;
-                                String des2 = tempNewPw;
-                                if (des1.equals(des2)) {
+                                if (tempOriginPw.equals(tempNewPw)) {
                                     if (!SysApplication.getNetUtil().isNetworkAvailable()) {
                                         Toast.makeText(mContext, R.string.cannot_connect_network,
                                                 Toast.LENGTH_SHORT).show();
