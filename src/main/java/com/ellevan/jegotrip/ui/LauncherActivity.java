@@ -177,11 +177,11 @@ public class LauncherActivity extends UmengSplashMessageActivity {
      * @param intent 起始该activity的Intent
      */
     private void showMainActivity(Intent intent) {
-        Intent intent2 = new Intent(this, BottomTabsActivity.class);
+        Intent mainIntent = new Intent(this, BottomTabsActivity.class);
         if (intent != null) {
-            intent2.putExtras(intent);
+            mainIntent.putExtras(intent);
         }
-        startActivity(intent2);
+        startActivity(mainIntent);
         finish();
     }
 
