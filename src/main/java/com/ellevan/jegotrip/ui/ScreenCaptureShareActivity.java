@@ -106,18 +106,18 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
      * lookup fails, and imageCombine then hides only 4 px of the capture.
      */
     public int getStatusbarHeight() {
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         //获取status_bar_height资源的ID
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight1 = getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
     @Override
@@ -189,13 +189,13 @@ public class ScreenCaptureShareActivity extends AppCompatActivity {
      * A null file means the image could not be prepared. The user gets a toast and the screen
      * closes.
      */
-    private void share(SHARE_MEDIA p, File f) {
-        if (f == null) {
+    private void share(SHARE_MEDIA platform, File file) {
+        if (file == null) {
             Toast.makeText(this, "分享失败，请稍后再试", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        ShareUtils.shareImage(this, p, f, new ShareCompletionListener(this, f));
+        ShareUtils.shareImage(this, platform, file, new ShareCompletionListener(this, file));
 
     }
 
