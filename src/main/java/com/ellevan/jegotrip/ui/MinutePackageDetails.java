@@ -170,16 +170,16 @@ public class MinutePackageDetails extends BaseActionBarActivity implements View.
         // The used slice is added only when some minutes are used. The remaining slice is added
         // whenever there is a total.
         if (total_used > 0f) {
-            PieSlice blue = new PieSlice();
-            blue.setColor(getResources().getColor(R.color.color_white));
-            blue.setValue(per_user);
-            mPieGraph.addSlice(blue);
+            PieSlice usedSlice = new PieSlice();
+            usedSlice.setColor(getResources().getColor(R.color.color_white));
+            usedSlice.setValue(per_user);
+            mPieGraph.addSlice(usedSlice);
         }
         float per_remain = total_remian * 1.0f / total_init * 100f;
-        PieSlice blue = new PieSlice();
-        blue.setColor(getResources().getColor(R.color.minute_light_blue));
-        blue.setValue(per_remain);
-        mPieGraph.addSlice(blue);
+        PieSlice remainSlice = new PieSlice();
+        remainSlice.setColor(getResources().getColor(R.color.minute_light_blue));
+        remainSlice.setValue(per_remain);
+        mPieGraph.addSlice(remainSlice);
     }
 
     /**
