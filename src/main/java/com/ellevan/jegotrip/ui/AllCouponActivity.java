@@ -88,13 +88,13 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_2x);
 
-		String str = getIntent().getStringExtra(EXTRA_TYPE);
+		String type = getIntent().getStringExtra(EXTRA_TYPE);
 		// Constant-first equals keeps a missing extra (null) from throwing.
-		if ("1".equals(str)) {
+		if ("1".equals(type)) {
 			currentIndex = THREE;
-		} else if ("2".equals(str)) {
+		} else if ("2".equals(type)) {
 			currentIndex = FOUR;
-		} else if ("3".equals(str)) {
+		} else if ("3".equals(type)) {
 			currentIndex = TWO;
 		}
 
@@ -173,19 +173,19 @@ public class AllCouponActivity extends BaseActionBarActivity implements ViewPage
 		// Clears every tab, then highlights the selected one. Positions outside 0–3 change
 		// nothing.
 		switch (position) {
-			case 0:
+			case ONE:
 				setTextColor();
 				tvAll.setTextColor(getResources().getColor(R.color.btn_color_one));
 				break;
-			case 1:
+			case TWO:
 				setTextColor();
 				tvCash.setTextColor(getResources().getColor(R.color.btn_color_one));
 				break;
-			case 2:
+			case THREE:
 				setTextColor();
 				tvSeller.setTextColor(getResources().getColor(R.color.btn_color_one));
 				break;
-			case 3:
+			case FOUR:
 				setTextColor();
 				tvExchange.setTextColor(getResources().getColor(R.color.btn_color_one));
 				break;
