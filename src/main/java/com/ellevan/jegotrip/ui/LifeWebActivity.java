@@ -111,9 +111,7 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 			Log.v(TAG, "loadLifeServiceIndexPage encoded params= "
 					+ Arrays.toString(EncodingUtils.getBytes(loggedParams, "UTF-8")));
 
-			String url2 = this.url + "?" + params;
-			
-			this.webView.loadUrl(url2);
+			this.webView.loadUrl(this.url + "?" + params);
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage());
 			MobclickAgent.reportError(LifeWebActivity.this, e.getMessage());
@@ -174,9 +172,9 @@ public class LifeWebActivity extends BaseActionBarActivity implements
 	@Override
 	@BehaviorMarker
 	public void onLoginSuccess(Intent data) {
-		Bundle localBundle = data.getExtras();
+		Bundle extras = data.getExtras();
 
-		String fromSource = localBundle.getString("login_source");
+		String fromSource = extras.getString("login_source");
 	}
 
 	private class LifeWebViewClient extends WebViewClient {
