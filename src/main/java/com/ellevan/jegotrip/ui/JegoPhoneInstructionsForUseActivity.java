@@ -236,8 +236,8 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
         }
 
         @Override
-        protected void onPostExecute(Drawable bm) {
-            showImage(bm);
+        protected void onPostExecute(Drawable drawable) {
+            showImage(drawable);
         }
 
         protected Drawable loadBitmap(String... params) {
@@ -248,16 +248,14 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
             if (StringUtils.isEmpty(url)){
                 bitmap = ImageLoader.getInstance().loadImageSync("drawable://2130837720");
                 try {
-                    Drawable b = new BitmapDrawable(bitmap);
-                    return b;
+                    return new BitmapDrawable(bitmap);
                 }catch(Exception e){
                     ThrowableExtension.printStackTrace(e);
                 }
             } else {
                 bitmap = ImageLoader.getInstance().loadImageSync(Tools.toAbsoluteUrl(url));
                 try {
-                    Drawable b = new BitmapDrawable(bitmap);
-                    return b;
+                    return new BitmapDrawable(bitmap);
                 }catch(Exception e){
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -265,13 +263,13 @@ public class JegoPhoneInstructionsForUseActivity extends BaseActionBarActivity{
             // Reached only when building the drawable throws. showImage ignores null.
             return null;
         }
-        protected void showImage(Drawable bitmap) {
+        protected void showImage(Drawable drawable) {
             // Skips the update if the task was cancelled or nothing was decoded.
-            if (!isCancelled() && bitmap != null) {
-                mLargeImageView.setBackground(bitmap);
+            if (!isCancelled() && drawable != null) {
+                mLargeImageView.setBackground(drawable);
 
             }
-            super.onPostExecute(bitmap);
+            super.onPostExecute(drawable);
         }
     }
 }
