@@ -184,11 +184,11 @@ public class HistoryListActivity extends BaseActionBarActivity {
 		if(firstIn){
 			firstIn = false;
 		}
-		JSONObject paramObject = RequestData.buildUsageRequest(user, null, null);
-		String mUrl = JegoTripApi.HISTORY_TRAFFIC_URL;
-		Log.debug(TAG, "Postint to:" + mUrl);
-		Log.debug(TAG, "" + paramObject);
-		JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, mUrl, paramObject, getTrafficListener(), getTrafficErrorListener());
+		JSONObject usageRequest = RequestData.buildUsageRequest(user, null, null);
+		String url = JegoTripApi.HISTORY_TRAFFIC_URL;
+		Log.debug(TAG, "Postint to:" + url);
+		Log.debug(TAG, "" + usageRequest);
+		JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.POST, url, usageRequest, getTrafficListener(), getTrafficErrorListener());
 		SysApplication.getRequestQueue().add(getRequest);
 	}
 	
