@@ -18,8 +18,8 @@ public class CallOutShowNumSettingControl implements UmengPushDialog.UpdateCheck
     String logTag = "CallOutShowNumSettingControl";
     JegoMStateResp mJegoMStateResp = new JegoMStateResp();
     CallOutShowNumSettingCallBack mCallOutShowNumSettingCallBack;
-    public CallOutShowNumSettingControl(CallOutShowNumSettingCallBack CallOutShowNumSettingCallBack, Context mContext){
-        mCallOutShowNumSettingCallBack =  CallOutShowNumSettingCallBack;
+    public CallOutShowNumSettingControl(CallOutShowNumSettingCallBack callBack, Context mContext){
+        mCallOutShowNumSettingCallBack =  callBack;
         this.mContext = mContext;
     }
     public void setJegoMStatus(final JegoMStateReq mJegoMStateReq, final String mState, String area,String mCountryCode){
