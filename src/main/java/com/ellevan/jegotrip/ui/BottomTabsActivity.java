@@ -242,7 +242,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     int isfore;
-    private static final int REQUEST_HMS_RESOLVE_ERROR = 1000;
+    static final int REQUEST_HMS_RESOLVE_ERROR = 1000;
     HuaweiApiClient mHuaweiApiClient;
 
     final void resetAccountmentTipsFlag(Team tt) {

@@ -16,6 +16,7 @@ class HuaweiConnectionFailedTask implements Runnable {
 
     @Override
     public void run() {
-        HuaweiApiAvailability.getInstance().resolveError(activity, errorCode, 1000);
+        HuaweiApiAvailability.getInstance().resolveError(activity, errorCode,
+                BottomTabsActivity.REQUEST_HMS_RESOLVE_ERROR);
     }
 }
