@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -307,7 +308,7 @@ public class AvaliableCountryActivity extends BaseActionBarActivity implements S
         ButterKnife.bind(this);
         mContext = this;
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayOptions(0x00000004);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_black);
         mDialProFileInfo = LocalSharedPrefsUtil.getDialProFileInfo(AvaliableCountryActivity.this);
         Log.debug(TAG, "onCreate dialProFileInfo : " + mDialProFileInfo);
