@@ -465,9 +465,9 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                 // Request 1007 forwards the returned "invitation_code" to phone registration and
                 // closes this screen.
                 case 1007:
-                    String string= data.getStringExtra("invitation_code");
+                    String invitationCode= data.getStringExtra("invitation_code");
                     Intent intent = new Intent("action.com.cmi.jegotrip.REGISTER_BY_PHONE");
-                    intent.putExtra("invitation_code",string);
+                    intent.putExtra("invitation_code",invitationCode);
                     startActivity(intent);
                     finish();
                     break;
@@ -754,24 +754,24 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                                             List<LuckMoney> mList = new ArrayList<>();
                                             for (int i = 0; i < activityRedPacketVOs.length(); i++) {
                                                 LuckMoney mLuckMoney = new LuckMoney();
-                                                JSONObject jsonObject1 = activityRedPacketVOs.optJSONObject(i);
-                                                mLuckMoney.setUserId(jsonObject1.optString("userId"));
-                                                mLuckMoney.setActiveId(jsonObject1.optString("activeId"));
-                                                mLuckMoney.setAwardType(jsonObject1.optString("awardType"));
-                                                mLuckMoney.setAwardName(jsonObject1.optString("awardName"));
-                                                mLuckMoney.setGiftId(jsonObject1.optString("giftId"));
-                                                mLuckMoney.setGiftType(jsonObject1.optString("giftType"));
-                                                mLuckMoney.setGiftName(jsonObject1.optString("giftName"));
-                                                mLuckMoney.setGiftNum(jsonObject1.optString("giftNum"));
-                                                mLuckMoney.setPromptUser(jsonObject1.optString("isPromptUser"));
-                                                mLuckMoney.setDateTime(jsonObject1.optString("getDateTime"));
-                                                mLuckMoney.setNotifyId(jsonObject1.optString("notifyId"));
-                                                mLuckMoney.setExecutionName(jsonObject1.optString("executionName"));
+                                                JSONObject redPacket = activityRedPacketVOs.optJSONObject(i);
+                                                mLuckMoney.setUserId(redPacket.optString("userId"));
+                                                mLuckMoney.setActiveId(redPacket.optString("activeId"));
+                                                mLuckMoney.setAwardType(redPacket.optString("awardType"));
+                                                mLuckMoney.setAwardName(redPacket.optString("awardName"));
+                                                mLuckMoney.setGiftId(redPacket.optString("giftId"));
+                                                mLuckMoney.setGiftType(redPacket.optString("giftType"));
+                                                mLuckMoney.setGiftName(redPacket.optString("giftName"));
+                                                mLuckMoney.setGiftNum(redPacket.optString("giftNum"));
+                                                mLuckMoney.setPromptUser(redPacket.optString("isPromptUser"));
+                                                mLuckMoney.setDateTime(redPacket.optString("getDateTime"));
+                                                mLuckMoney.setNotifyId(redPacket.optString("notifyId"));
+                                                mLuckMoney.setExecutionName(redPacket.optString("executionName"));
                                                 // discountNum is set only when the key exists, so an
                                                 // item without it keeps whatever LuckMoney holds by
                                                 // default.
-                                                if (jsonObject1.has("discountNum")) {
-                                                    mLuckMoney.setDiscountNum(jsonObject1.optString("discountNum"));
+                                                if (redPacket.has("discountNum")) {
+                                                    mLuckMoney.setDiscountNum(redPacket.optString("discountNum"));
                                                 }
                                                 // Every item starts as not yet shown.
                                                 mLuckMoney.setShown(false);
@@ -991,7 +991,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
 
     /**
      * Stores the user and marks the login, and only then broadcasts the tab switch to the account
-     * tab, so receivers already see the logged-in state. setResult(-1) is RESULT_OK.
+     * tab, so receivers already see the logged-in state.
      */
     private void saveUserinfo(User srcUser) {
         Observable.just(srcUser.cache()).subscribeOn(Schedulers.io());
@@ -1002,7 +1002,7 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
         intent.putExtra("tab_change_source", LoginHomeActivity.class.getName());
         intent.putExtra("tab_index", BottomTabsActivity.TAB_ACCOUNT);
         sendBroadcast(intent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
