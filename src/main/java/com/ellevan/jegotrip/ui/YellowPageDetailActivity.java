@@ -343,12 +343,12 @@ public class YellowPageDetailActivity extends BaseActionBarActivity {
 		Picasso.with(mContext).load(url).into(mPicTarget);
 	}
 
-	public void getCountryCode(Context c, final String cc, final String code,
+	public void getCountryCode(Context context, final String countryCode, final String code,
 			final String name, final String phoneId) {
 		String url = GlobalVariable.HTTP.baseUrl + "api/ips/v1/country";
 
-		// Of the arguments, only cc reaches the callback.
-		CmiLogic.fetchCountryCode(url, new CountryCodeCallback(this, cc));
+		// Of the arguments, only countryCode reaches the callback.
+		CmiLogic.fetchCountryCode(url, new CountryCodeCallback(this, countryCode));
 	}
 
 }
