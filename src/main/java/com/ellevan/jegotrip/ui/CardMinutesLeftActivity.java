@@ -281,15 +281,15 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
         if (!SysApplication.getInstance().isLogin()) {
             UIHelper.login(mContext);
             return;
         }
         // The position is checked against the current infoList, which a later load may have
         // replaced with a shorter list.
-        if (infoList!=null && infoList.size()>i){
-            CallTimeVoiceBaseInfo baseInfo=infoList.get(i);
+        if (infoList!=null && infoList.size()>position){
+            CallTimeVoiceBaseInfo baseInfo=infoList.get(position);
             if (baseInfo!=null) {
 
                 String id = baseInfo.getCommodity_id();
@@ -298,7 +298,7 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
                     jsonObject.put("column","其他");
                     jsonObject.put("name",baseInfo.getCommodity_name());
                     JSONObject j_context = new JSONObject();
-                    j_context.put("index",i);
+                    j_context.put("index",position);
                     jsonObject.put("context",j_context);
                     JSONObject j_target = new JSONObject();
                     j_target.put("type","通讯商品");
