@@ -42,14 +42,14 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
 
         CallLogic.queryCallTimeDetail(mContext, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, " e : " + e);
                 mCallTimeDetailCallBack.getCallTimeDetailFail();
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
                     // 解析返回的数据
                     mCallTimeDetailResp.parseCallTimeDetailResponse(response);
@@ -80,12 +80,12 @@ public class CallTimeDetailControl implements UmengPushDialog.UpdateCheckListene
 
         CallLogic.exchangeCallTime(amount, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 mCallTimeDetailCallBack.getExchangeFail();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 Log.e(TAG, "response : " + response);
                 if (!TextUtils.isEmpty(response)) {
                     // 解析返回的数据
