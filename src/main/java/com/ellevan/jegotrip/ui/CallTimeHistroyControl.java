@@ -47,14 +47,14 @@ public class CallTimeHistroyControl implements UmengPushDialog.UpdateCheckListen
         mCallTimeHistroyReq.setStart(start);
         CallLogic.queryCallTimeHistroy(mCallTimeHistroyReq, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "e : " + e);
                 mCallTimeHistroyCallBack.getCallTimeHistroyFail();
 
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 if (!TextUtils.isEmpty(response)) {
                     // 解析返回的数据
                     mCallTimeHistroyResp.parseCallTimeHistroyResponse(response);
