@@ -203,8 +203,8 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
     }
 
     @Override
-    public void getCancle(Dialog checkUpdateDialog) {
-        checkUpdateDialog.dismiss();
+    public void getCancle(Dialog dialog) {
+        dialog.dismiss();
     }
 
     /**
@@ -213,50 +213,50 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * showFailDialog, while close failures show a toast.
      */
     @Override
-    public void getSure(Dialog checkUpdateDialog) {
-        checkUpdateDialog.dismiss();
+    public void getSure(Dialog dialog) {
+        dialog.dismiss();
         showProgressDialog();
         if (!"2".equals(bindingStatus)) {
             CmiLogic.setCsForward("2", new StringCallback() {
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     hideProgressDialog();
                     showFailDialog();
                 }
 
                 @Override
-                public void onResponse(String response, int i) {
-                    handleOpenResponse(response, i);
+                public void onResponse(String response, int id) {
+                    handleOpenResponse(response, id);
                 }
             });
         } else {
             CmiLogic.setCsForward("1", new StringCallback() {
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     hideProgressDialog();
                     ToastUtil.showToast(mContext, mContext.getString(R.string.request_fail_replay));
                 }
 
                 @Override
-                public void onResponse(String response, int i) {
-                    handleCloseResponse(response, i);
+                public void onResponse(String response, int id) {
+                    handleCloseResponse(response, id);
                 }
             });
         }
     }
 
     @Override
-    public void sureOrder(Dialog checkUpdateDialog) {
+    public void sureOrder(Dialog dialog) {
         // Chosen from the "429" dialog: log in again here, or log out in cancelOrder.
-        checkUpdateDialog.dismiss();
+        dialog.dismiss();
         UIHelper.login(mContext);
     }
 
     @Override
-    public void cancelOrder(Dialog checkUpdateDialog) {
-        checkUpdateDialog.dismiss();
+    public void cancelOrder(Dialog dialog) {
+        dialog.dismiss();
         SysApplication.getInstance().logOut(mContext);
     }
 
@@ -278,7 +278,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * Progress is hidden before any branch, so it never stays up. Success needs "code" to be
      * exactly "0"; optString gives "" for a missing code, which falls through to the fail dialog.
      */
-    private void handleOpenResponse(String response, int i) {
+    private void handleOpenResponse(String response, int id) {
         UIHelper.info(response);
         hideProgressDialog();
         if (TextUtils.isEmpty(response)) {
@@ -321,7 +321,7 @@ public class PhonePowerSettingActivity extends BaseActionBarActivity implements 
      * Mirrors handleOpenResponse with status "1". Success shows no toast, and failures use the
      * retry toast instead of the fail dialog.
      */
-    private void handleCloseResponse(String response, int i) {
+    private void handleCloseResponse(String response, int id) {
         UIHelper.info(response);
         hideProgressDialog();
         if (TextUtils.isEmpty(response)) {
