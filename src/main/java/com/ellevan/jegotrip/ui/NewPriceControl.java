@@ -245,61 +245,61 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                                     List<NewMainProduct> subs = new ArrayList<NewMainProduct>();
                                     for (int j = 0; j < array.length(); j++) {
                                         // Each element of "subs" is expected to be a JSON object.
-                                        JSONObject obj2 = array.optJSONObject(j);
+                                        JSONObject subObject = array.optJSONObject(j);
                                         NewMainProduct sub = new NewMainProduct();
-                                        sub.setDays(obj2.optString("days"));
-                                        sub.setDescribe(obj2.optString("describe"));
-                                        sub.setPrice(obj2.optString("price"));
-                                        sub.setType(obj2.optString("type"));
+                                        sub.setDays(subObject.optString("days"));
+                                        sub.setDescribe(subObject.optString("describe"));
+                                        sub.setPrice(subObject.optString("price"));
+                                        sub.setType(subObject.optString("type"));
                                         // Products are attached only when the array is non-empty.
                                         // Each element becomes its own PackageDetailInfo.
-                                        JSONArray packageDetailArray = obj2.optJSONArray("products");
+                                        JSONArray packageDetailArray = subObject.optJSONArray("products");
                                         if (packageDetailArray != null && packageDetailArray.length() > 0) {
                                             List<PackageDetailInfo> packageDetailList = new ArrayList<PackageDetailInfo>();
                                             for (int k = 0; k < packageDetailArray.length(); k++) {
                                                 JSONObject packageDetailInfoObject = packageDetailArray.optJSONObject(k);
 
-                                                PackageDetailInfo PackageDetailInfo = new PackageDetailInfo();
+                                                PackageDetailInfo packageDetailInfo = new PackageDetailInfo();
 
-                                                PackageDetailInfo.setDescribe(packageDetailInfoObject.optString("describe"));
+                                                packageDetailInfo.setDescribe(packageDetailInfoObject.optString("describe"));
                                                 // Only type is read as an int; optInt gives 0 when
                                                 // it is absent or not numeric. Every other field is
                                                 // a string, and optString gives "" when absent.
-                                                PackageDetailInfo.setType(packageDetailInfoObject.optInt("type"));
-                                                PackageDetailInfo.setTotalmb(packageDetailInfoObject.optString("totalmb"));
-                                                PackageDetailInfo.setPrice(packageDetailInfoObject.optString("price"));
-                                                PackageDetailInfo.setPhoto(packageDetailInfoObject.optString("photo"));
-                                                PackageDetailInfo.setUnitused(packageDetailInfoObject.optString("unitused"));
-                                                PackageDetailInfo.setUnitnotused(packageDetailInfoObject.optString("unitnotused"));
-                                                PackageDetailInfo.setProduct_id(packageDetailInfoObject.optString("product_id"));
-                                                PackageDetailInfo.setProduct_name(packageDetailInfoObject.optString("product_name"));
-                                                PackageDetailInfo.setCountry_code(packageDetailInfoObject.optString("country_code"));
-                                                PackageDetailInfo.setOperatorname(packageDetailInfoObject.optString("operatorname"));
-                                                PackageDetailInfo.setNet_type(packageDetailInfoObject.optString("net_type"));
-                                                PackageDetailInfo.setNoofday(packageDetailInfoObject.optString("noofday"));
-                                                PackageDetailInfo.setFlow_type(packageDetailInfoObject.optString("flow_type"));
-                                                PackageDetailInfo.setCurrency_code(packageDetailInfoObject.optString("currency_code"));
-                                                PackageDetailInfo.setSold_out_time(packageDetailInfoObject.optString("sold_out_time"));
-                                                PackageDetailInfo.setConsumer_user_id(packageDetailInfoObject.optString("consumer_user_id"));
-                                                PackageDetailInfo.setConsumer_use_phone(packageDetailInfoObject.optString("consumer_use_phone"));
-                                                PackageDetailInfo.setNet_flow(packageDetailInfoObject.optString("net_flow"));
-                                                PackageDetailInfo.setVoice_type(packageDetailInfoObject.optString("voice_type"));
-                                                PackageDetailInfo.setVoice_minute(packageDetailInfoObject.optString("voice_minute"));
-                                                PackageDetailInfo.setSupport_pay(packageDetailInfoObject.optString("support_pay"));
-                                                PackageDetailInfo.setSms_code(packageDetailInfoObject.optString("sms_code"));
-                                                PackageDetailInfo.setSupport_country(packageDetailInfoObject.optString("support_country"));
-                                                PackageDetailInfo.setMax_price(packageDetailInfoObject.optString("max_price"));
-                                                PackageDetailInfo.setOrgin_price(packageDetailInfoObject.optString("orgin_price"));
-                                                PackageDetailInfo.setDiscount_remark(packageDetailInfoObject.optString("discount_remark"));
+                                                packageDetailInfo.setType(packageDetailInfoObject.optInt("type"));
+                                                packageDetailInfo.setTotalmb(packageDetailInfoObject.optString("totalmb"));
+                                                packageDetailInfo.setPrice(packageDetailInfoObject.optString("price"));
+                                                packageDetailInfo.setPhoto(packageDetailInfoObject.optString("photo"));
+                                                packageDetailInfo.setUnitused(packageDetailInfoObject.optString("unitused"));
+                                                packageDetailInfo.setUnitnotused(packageDetailInfoObject.optString("unitnotused"));
+                                                packageDetailInfo.setProduct_id(packageDetailInfoObject.optString("product_id"));
+                                                packageDetailInfo.setProduct_name(packageDetailInfoObject.optString("product_name"));
+                                                packageDetailInfo.setCountry_code(packageDetailInfoObject.optString("country_code"));
+                                                packageDetailInfo.setOperatorname(packageDetailInfoObject.optString("operatorname"));
+                                                packageDetailInfo.setNet_type(packageDetailInfoObject.optString("net_type"));
+                                                packageDetailInfo.setNoofday(packageDetailInfoObject.optString("noofday"));
+                                                packageDetailInfo.setFlow_type(packageDetailInfoObject.optString("flow_type"));
+                                                packageDetailInfo.setCurrency_code(packageDetailInfoObject.optString("currency_code"));
+                                                packageDetailInfo.setSold_out_time(packageDetailInfoObject.optString("sold_out_time"));
+                                                packageDetailInfo.setConsumer_user_id(packageDetailInfoObject.optString("consumer_user_id"));
+                                                packageDetailInfo.setConsumer_use_phone(packageDetailInfoObject.optString("consumer_use_phone"));
+                                                packageDetailInfo.setNet_flow(packageDetailInfoObject.optString("net_flow"));
+                                                packageDetailInfo.setVoice_type(packageDetailInfoObject.optString("voice_type"));
+                                                packageDetailInfo.setVoice_minute(packageDetailInfoObject.optString("voice_minute"));
+                                                packageDetailInfo.setSupport_pay(packageDetailInfoObject.optString("support_pay"));
+                                                packageDetailInfo.setSms_code(packageDetailInfoObject.optString("sms_code"));
+                                                packageDetailInfo.setSupport_country(packageDetailInfoObject.optString("support_country"));
+                                                packageDetailInfo.setMax_price(packageDetailInfoObject.optString("max_price"));
+                                                packageDetailInfo.setOrgin_price(packageDetailInfoObject.optString("orgin_price"));
+                                                packageDetailInfo.setDiscount_remark(packageDetailInfoObject.optString("discount_remark"));
 
-                                                PackageDetailInfo.setNet_desc(packageDetailInfoObject.optString("net_desc"));
-                                                PackageDetailInfo.setPay_desc(packageDetailInfoObject.optString("pay_desc"));
-                                                PackageDetailInfo.setIndex_desc(packageDetailInfoObject.optString("index_desc"));
-                                                PackageDetailInfo.setDestination_desc(packageDetailInfoObject.optString("destination_desc"));
-                                                PackageDetailInfo.setMuti_country(packageDetailInfoObject.optString("muti_country"));
+                                                packageDetailInfo.setNet_desc(packageDetailInfoObject.optString("net_desc"));
+                                                packageDetailInfo.setPay_desc(packageDetailInfoObject.optString("pay_desc"));
+                                                packageDetailInfo.setIndex_desc(packageDetailInfoObject.optString("index_desc"));
+                                                packageDetailInfo.setDestination_desc(packageDetailInfoObject.optString("destination_desc"));
+                                                packageDetailInfo.setMuti_country(packageDetailInfoObject.optString("muti_country"));
 
                                                 // 产品详情
-                                                JSONArray contentArray = obj2.optJSONArray("content_list");
+                                                JSONArray contentArray = subObject.optJSONArray("content_list");
                                                 if (contentArray != null && contentArray.length() > 0) {
                                                     List<PackageDetailContentInfo> packageDetailContentList = new ArrayList<PackageDetailContentInfo>();
                                                     for (int l = 0; l < contentArray.length(); l++) {
@@ -317,11 +317,11 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
                                                         }
 
                                                     }
-                                                    PackageDetailInfo.setContentList(packageDetailContentList);
+                                                    packageDetailInfo.setContentList(packageDetailContentList);
                                                 }
 
 
-                                                packageDetailList.add(PackageDetailInfo);
+                                                packageDetailList.add(packageDetailInfo);
                                             }
                                             sub.setPackageDetailInfoList(packageDetailList);
                                         }
@@ -329,12 +329,12 @@ public class NewPriceControl implements UmengPushDialog.UpdateCheckListener {
 
                                         // These sub-level fields are set whether or not "products"
                                         // was present.
-                                        sub.setProduct_id(obj2.optString("product_id"));
-                                        sub.setProduct_name(obj2.optString("product_name"));
-                                        sub.setMuti_country(obj2.optString("muti_country"));
-                                        sub.setMin_price(obj2.optString("min_price"));
-                                        sub.setBackground_img(obj2.optString("background_img"));
-                                        sub.setCountry_code(obj2.optString("country_code"));
+                                        sub.setProduct_id(subObject.optString("product_id"));
+                                        sub.setProduct_name(subObject.optString("product_name"));
+                                        sub.setMuti_country(subObject.optString("muti_country"));
+                                        sub.setMin_price(subObject.optString("min_price"));
+                                        sub.setBackground_img(subObject.optString("background_img"));
+                                        sub.setCountry_code(subObject.optString("country_code"));
                                         subs.add(sub);
                                     }
                                     destinationInfo.setSubs(subs);
