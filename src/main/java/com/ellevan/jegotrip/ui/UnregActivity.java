@@ -207,8 +207,8 @@ public class UnregActivity extends BaseActionBarActivity implements UnregReasonD
                         Request.Method.POST, mUrl, mUnregRequestJson,
                         new Response.Listener() {
                             @Override
-                            public void onResponse(Object paramObject) {
-                                handleUnregResult((JSONObject) paramObject);
+                            public void onResponse(Object response) {
+                                handleUnregResult((JSONObject) response);
                             }
 
                             public void handleUnregResult(JSONObject response) {
@@ -330,8 +330,8 @@ public class UnregActivity extends BaseActionBarActivity implements UnregReasonD
                     Request.Method.POST, mUrl, mReasonRequestJson,
                     new Response.Listener() {
                         @Override
-                        public void onResponse(Object paramObject) {
-                            handleReasonResult((JSONObject) paramObject);
+                        public void onResponse(Object response) {
+                            handleReasonResult((JSONObject) response);
                         }
 
                         public void handleReasonResult(JSONObject response) {
