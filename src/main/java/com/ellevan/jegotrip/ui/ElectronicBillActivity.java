@@ -247,8 +247,8 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
                 JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                         new com.android.volley.Response.Listener() {
                             @Override
-                            public void onResponse(Object o) {
-                                handleResponse((JSONObject) o);
+                            public void onResponse(Object response) {
+                                handleResponse((JSONObject) response);
                             }
 
                             public void handleResponse(JSONObject jsonObject) {
@@ -347,7 +347,7 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
         }
 
         @Override
-        protected Boolean doInBackground(Void... jsonObjects) {
+        protected Boolean doInBackground(Void... params) {
             try {
                 User user = SysApplication.getInstance().getCurrentUser();
                 JSONObject jsonObject = new JSONObject();
@@ -361,15 +361,15 @@ public class ElectronicBillActivity extends BaseActionBarActivity implements Sen
                 Log.debug(TAG, result + "");
                 if (result != null && result.getString("retcode").equals("0")) {
                     //下载后保存
-                    String host = result.getString("downurl");
+                    String downUrl = result.getString("downurl");
                     String suggestedFilename = URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url));
                     Boolean ret = false;
                     if (!TextUtils.isEmpty(suggestedFilename)) {
                         // The file is named after the order number with a .pdf suffix, inside the
                         // bills directory.
-                        String localfile = SysApplication.getBillsFilePath(mContext) + File.separator;
-                        String synDir = localfile + File.separator + mOrder.getOrder_no() + ".pdf";
-                        ret = HttpsClient.getInstance().downloadToFile(host, synDir);
+                        String billsDir = SysApplication.getBillsFilePath(mContext) + File.separator;
+                        String pdfPath = billsDir + File.separator + mOrder.getOrder_no() + ".pdf";
+                        ret = HttpsClient.getInstance().downloadToFile(downUrl, pdfPath);
                     }
                     return ret;
 
