@@ -349,11 +349,11 @@ public class PaySuccessActivity extends BaseActionBarActivity {
         float density = resources.getDisplayMetrics().density;
         int width = resources.getDisplayMetrics().widthPixels;
 
-        int dd = DensityUtil.dip2px(60, this);// 左右边距
+        int sideMargins = DensityUtil.dip2px(60, this);// 左右边距
         int splitePixel = 10;// 分割线的宽度
-        // itemWidth is in dp. With width 1080 px, density 3 and dd 180 px, it is (1080 - 180) / 9
-        // = 100 dp, so three items fill the width minus the margins.
-        int itemWidth = (int) ((width - dd) / (3 * density));
+        // itemWidth is in dp. With width 1080 px, density 3 and sideMargins 180 px, it is
+        // (1080 - 180) / 9 = 100 dp, so three items fill the width minus the margins.
+        int itemWidth = (int) ((width - sideMargins) / (3 * density));
         // With 4 entries at density 3: 100*4*3 + 3*10*3 + 40*3 = 1200 + 90 + 120 = 1410 px.
         // splitePixel is treated as dp because it is multiplied by density.
         int gridviewWidth = (int) (itemWidth * size * density + (size - 1) * splitePixel * density + 40 * density);// 宽度 = 所有item宽度 + 分割线宽度 + 40dp
