@@ -85,7 +85,7 @@ public class FreeIncomingCallSettingActivity extends BaseActionBarActivity imple
         if (mUser != null) {
             mBossVoice = mUser.getUsrBossVoice();
         }
-        // Must run after ViewInjector.bind, because it writes to bound views. If mUser was null,
+        // Must run after ButterKnife.bind, because it writes to bound views. If mUser was null,
         // mBossVoice is still null here and the greyed branch runs.
         refrehStatus();
         incomeSwitchImage.setOnClickListener(this);
