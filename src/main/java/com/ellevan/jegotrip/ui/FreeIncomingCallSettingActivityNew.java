@@ -260,8 +260,8 @@ public class FreeIncomingCallSettingActivityNew extends BaseActionBarActivity
 		// the service is switched on.
 		mBossVoice.getActive_bindingnum_status();
 		String target = "0";
-		String loginUser = mBossVoice.getAnswer_nodata();
-		VolleyUtils.setFreeComingState(mContext, target, loginUser,
+		String answertype = mBossVoice.getAnswer_nodata();
+		VolleyUtils.setFreeComingState(mContext, target, answertype,
 				new VolleyUtils.VolleyListener() {
 					@Override
 					public void onSuccess(Object obj) {
