@@ -127,7 +127,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         // This is cleared before teardown so that a filter result arriving after destroy does not
         // touch mContactsOperationView.
         viewAlive = false;
-        ContactsHelper.getInstance().release((String) null);
+        ContactsHelper.getInstance().release(null);
         // The view's selection is cleared before unregistering from SysApplication.
         mContactsOperationView.clearSelectedContacts();
         SysApplication.getInstance().removeActivity(this);
@@ -141,8 +141,8 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         // brings the toolbar back.
         mSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     mCancle.setVisibility(View.VISIBLE);
                     mToolbar.setVisibility(View.GONE);
                 }
@@ -154,12 +154,12 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
 
     private TextWatcher filertTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any edit, including deleting the last character, keeps search mode on.
             mCancle.setVisibility(View.VISIBLE);
             mToolbar.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
     public void onContactsLoadSuccess() {
         Log.d(TAG, "onContactsLoad Success: ");
         // The search is cleared, then the index is rebuilt from the loaded contacts.
-        ContactsHelper.getInstance().setSearchKey((String) null);
+        ContactsHelper.getInstance().setSearchKey(null);
         ContactsIndexHelper.getInstance().praseContacts(ContactsHelper.getInstance().getContacts());
         mContactsOperationView.contactsLoadSuccess();
     }
@@ -425,7 +425,7 @@ public class ContactsActivity extends BaseActionBarActivity implements ContactsH
         // Both null and "" reach the helper as null, so clearing the box and an initial empty key
         // behave the same.
         if (TextUtils.isEmpty(key)) {
-            ContactsHelper.getInstance().searchContacts((String) null);
+            ContactsHelper.getInstance().searchContacts(null);
         } else {
             ContactsHelper.getInstance().searchContacts(key);
         }
