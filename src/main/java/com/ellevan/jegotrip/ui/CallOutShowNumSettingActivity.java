@@ -103,7 +103,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
      * True only when the user's operator is non-empty and not "46000". It picks which path a tap
      * on the local-number row takes.
      */
-    private boolean OtherOperator = false;
+    private boolean otherOperator = false;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +131,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
 
     /**
      * Fills the local-number row from the logged-in user. With no user, localCountry stays null
-     * and OtherOperator stays false. Example: country code "C", mobile "M", area "A" gives "CM
+     * and otherOperator stays false. Example: country code "C", mobile "M", area "A" gives "CM
      * (A)"; an empty area uses the country name instead.
      */
     private void initLocalNum() {
@@ -154,7 +154,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
             operatorName = user.getOperator();
             // An empty operator is treated the same as "46000".
             if (!(TextUtils.isEmpty(operatorName)||"46000".equals(operatorName))) {
-                OtherOperator =true;
+                otherOperator =true;
             }
         }
         mTvLocalNum.setText(getString(R.string.your_phone_num));
@@ -182,17 +182,17 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
         }else {
 
             //显示保号卡状态
-            CallTimeVoiceBaseInfo temp = mLeftList.get(0);
-            UIHelper.info("CallOutShowNumSettingActivity temp: "+temp);
-            if(temp != null){
+            CallTimeVoiceBaseInfo firstEntry = mLeftList.get(0);
+            UIHelper.info("CallOutShowNumSettingActivity temp: "+firstEntry);
+            if(firstEntry != null){
                 // Only the first entry counts. Its status is compared with string resources, and a
                 // status matching none of the three leaves the row as the layout set it.
-                if(mContext.getString(R.string.become_invalid).equals(temp.getStatus())){
+                if(mContext.getString(R.string.become_invalid).equals(firstEntry.getStatus())){
                     initDefaltNum();
-                }else if(mContext.getString(R.string.the_useing).equals(temp.getStatus())){
-                    initCardNum(temp.getPhone(),temp.getPhone_region(),temp.getEnd_time());
-                }else if(mContext.getString(R.string.show_num_frozened).equals(temp.getStatus())){
-                    initCardNumFrozened(temp.getPhone(),temp.getPhone_region(),temp.getEnd_time(),temp.getRelease_date());
+                }else if(mContext.getString(R.string.the_useing).equals(firstEntry.getStatus())){
+                    initCardNum(firstEntry.getPhone(),firstEntry.getPhone_region(),firstEntry.getEnd_time());
+                }else if(mContext.getString(R.string.show_num_frozened).equals(firstEntry.getStatus())){
+                    initCardNumFrozened(firstEntry.getPhone(),firstEntry.getPhone_region(),firstEntry.getEnd_time(),firstEntry.getRelease_date());
                 }
             }
 
@@ -303,7 +303,7 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
         switch (view.getId()) {
             case R.id.localphone_number:
                 //切换到本机号码
-                if (OtherOperator) {
+                if (otherOperator) {
                     if("86".equals(SysApplication.getInstance().getmCountryCode())){
                         new CallOutNumDialog(mContext, this, getString(R.string.worn), getString(R.string.other_called_china), getString(R.string.select_local_num), getString(R.string.cancal_select)).show();
                     }else{
@@ -337,8 +337,8 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
                 if(getString(R.string.goto_exchange).equals(mTvChange.getText().toString())){
                     if(SysApplication.getInstance().isLogin()){
                         Intent intent = new Intent(mContext,NewWebViewActivity.class);
-                        String URL = DeepLinkUtil.getH5Url(GlobalVariable.CONFIGURL.exchange_url + "?type=voice");
-                        intent.putExtra("URL_FLAG",URL);
+                        String url = DeepLinkUtil.getH5Url(GlobalVariable.CONFIGURL.exchange_url + "?type=voice");
+                        intent.putExtra("URL_FLAG",url);
                         intent.putExtra("TITLE_FLAG",getString(R.string.use_wuyou));
                         startActivity(intent);
                     }
@@ -346,10 +346,10 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
                     if(SysApplication.getInstance().isLogin()){
                         String phone = "";
                         String area = "";
-                        CallTimeVoiceBaseInfo temp = mLeftList.get(0);
-                        if(temp != null){
-                            phone = temp.getPhone();
-                            area = temp.getPhone_region();
+                        CallTimeVoiceBaseInfo firstEntry = mLeftList.get(0);
+                        if(firstEntry != null){
+                            phone = firstEntry.getPhone();
+                            area = firstEntry.getPhone_region();
                         }
                         // The watermark is the phone number and region name at size 28 in black.
                         // Both are empty strings when the first entry is null.
@@ -439,14 +439,14 @@ public class CallOutShowNumSettingActivity extends BaseActionBarActivity impleme
     public void getLeftListSuccess(List<CallTimeVoiceBaseInfo> list) {
         if(list != null && list.size() > 0){
             mLeftList = list;
-            CallTimeVoiceBaseInfo temp = list.get(0);
-            if(temp != null){
-                if(mContext.getString(R.string.become_invalid).equals(temp.getStatus())){
+            CallTimeVoiceBaseInfo firstEntry = list.get(0);
+            if(firstEntry != null){
+                if(mContext.getString(R.string.become_invalid).equals(firstEntry.getStatus())){
                     initDefaltNum();
-                }else if(mContext.getString(R.string.the_useing).equals(temp.getStatus())){
-                    initCardNum(temp.getPhone(),temp.getPhone_region(),temp.getEnd_time());
-                }else if(mContext.getString(R.string.show_num_frozened).equals(temp.getStatus())){
-                    initCardNumFrozened(temp.getPhone(),temp.getPhone_region(),temp.getEnd_time(),temp.getRelease_date());
+                }else if(mContext.getString(R.string.the_useing).equals(firstEntry.getStatus())){
+                    initCardNum(firstEntry.getPhone(),firstEntry.getPhone_region(),firstEntry.getEnd_time());
+                }else if(mContext.getString(R.string.show_num_frozened).equals(firstEntry.getStatus())){
+                    initCardNumFrozened(firstEntry.getPhone(),firstEntry.getPhone_region(),firstEntry.getEnd_time(),firstEntry.getRelease_date());
                 }
             }
         }else{
