@@ -301,8 +301,8 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                     dismissProgress();
                     UIHelper.info("response=" + response);
                     try {
-                        JSONObject jSONObject = new JSONObject(response);
-                        String retCode = jSONObject.optString("code");
+                        JSONObject jsonObject = new JSONObject(response);
+                        String retCode = jsonObject.optString("code");
                         // Only code "0" counts as success, and then closeApp asks for a restart.
                         // Any other code shows the server's msg, or the generic text when msg is
                         // empty.
@@ -310,7 +310,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                             Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                             closeApp();
                         } else {
-                            String msg = jSONObject.optString("msg");
+                            String msg = jsonObject.optString("msg");
                             if (TextUtils.isEmpty(msg)) {
                                 msg = "绑定失败，请稍后再试";
                             }
@@ -352,10 +352,10 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                 @Override
                 public void onResponse(String response, int id) {
                     UIHelper.info("getVerificationCode onResponse response=" + response);
-                    JSONObject jSONObject = null;
+                    JSONObject jsonObject = null;
                     try {
-                        jSONObject = new JSONObject(response);
-                        String retCode = jSONObject.optString("code");
+                        jsonObject = new JSONObject(response);
+                        String retCode = jsonObject.optString("code");
                         // The timer is created once and restarted on each success. 60,000 ms with
                         // 1,000 ms ticks updates the label once per second.
                         if ("0".equals(retCode)) {
@@ -369,7 +369,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
                         } else if ("503".equals(retCode)) {
                             DES.downloadConfig(BindPhoneActivity.this);
                         } else {
-                            String msg = jSONObject.optString("msg");
+                            String msg = jsonObject.optString("msg");
                             if (TextUtils.isEmpty(msg)) {
                                 Toast.makeText(mContext, "获取验证码失败，请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
@@ -449,7 +449,7 @@ public class BindPhoneActivity extends BaseActionBarActivity implements UmengPus
      * rest runs only on OK.
      */
     private void closeApp() {
-        VoiceCallActivateCtrl.getInstance().userLogout((String) null);
+        VoiceCallActivateCtrl.getInstance().userLogout(null);
         JegoBossStatusRepository.instance().clearJegoBossStatusResponse();
 
         AlertDialog alertDialog = new AlertDialog(this, getString(R.string.reboot_change_phone), true);
