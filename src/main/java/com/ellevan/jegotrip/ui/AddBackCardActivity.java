@@ -237,9 +237,9 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 		// text length.
 		if (mString.length() < MAX_INPUT) {
 			int index = mEditText.getSelectionStart();
-			String temp = mString.substring(0, index);
-			String temp_1 = mString.substring(index, mString.length());
-			StringBuffer tempBuffer = new StringBuffer(temp);
+			String before = mString.substring(0, index);
+			String after = mString.substring(index, mString.length());
+			StringBuffer tempBuffer = new StringBuffer(before);
 			// At a group boundary the new digit lands after a fresh separator, so the cursor moves
 			// by 2 instead of 1.
 			if (index % 5 == 4) {
@@ -247,7 +247,7 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 				flug = false;
 			}
 
-			tempBuffer.append(c).append(temp_1);
+			tempBuffer.append(c).append(after);
 
 			tempBuffer = new StringBuffer(tempBuffer);
 			for (int j = 0; j < tempBuffer.length(); j++) {
@@ -282,13 +282,13 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 		try {
 			int index = mEditText.getSelectionStart();
 			if (index != 0) {
-				String temp = mEditText.getText().toString();
-				String temp_1 = temp.substring(0, index);
-				String temp_2 = temp.substring(index, temp.length());
-				if (!temp_1.endsWith(" "))
-					temp = new StringBuffer(temp_1).substring(0,
-							temp_1.length() - 1) + temp_2;
-				StringBuffer tempBuffer = new StringBuffer(temp);
+				String text = mEditText.getText().toString();
+				String before = text.substring(0, index);
+				String after = text.substring(index, text.length());
+				if (!before.endsWith(" "))
+					text = new StringBuffer(before).substring(0,
+							before.length() - 1) + after;
+				StringBuffer tempBuffer = new StringBuffer(text);
 				for (int j = 0; j < tempBuffer.length(); j++) {
 					if (tempBuffer.charAt(j) == ' ') {
 						tempBuffer.deleteCharAt(j);
@@ -303,7 +303,7 @@ public class AddBackCardActivity extends BaseActionBarActivity implements
 
 				mEditText.setText(tempBuffer.toString());
 
-				if (temp.endsWith(" "))
+				if (text.endsWith(" "))
 					mEditText.setSelection(index - 2);
 				else
 					mEditText.setSelection(index - 1);
