@@ -386,7 +386,7 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
 
         fcfFlow.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
 
