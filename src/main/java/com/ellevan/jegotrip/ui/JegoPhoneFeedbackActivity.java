@@ -98,7 +98,7 @@ public class JegoPhoneFeedbackActivity extends BaseActionBarActivity implements 
             	mDialog.dismiss();
                 int result = intent.getExtras().getInt("upload_result");
                 switch (result) {
-                	case 900:
+                	case LogApi.UPLOAD_RESULT_OK:
                         Log.d("**********ROAM**********", "反馈日志上传成功，LogApi.PARAM_LOG_UPLOAD_RESULT=" + result);
                         Log.d(TAG, "上传成功");
                         startActivity(new Intent(mContext, JegoPhoneFeedbackSuccessActivity.class));
