@@ -249,9 +249,9 @@ public class CountrySearchListActivity extends Activity implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		try {
-			RoamingCountryEntity selected = (RoamingCountryEntity) adapter.getItemAtPosition(pos);
+			RoamingCountryEntity selected = (RoamingCountryEntity) parent.getItemAtPosition(pos);
 			Intent intent = new Intent("action.com.cmi.jegotrip.NEWPRICE");
 			Bundle countryBundle = new Bundle();
 			countryBundle.putParcelable("country", selected);
