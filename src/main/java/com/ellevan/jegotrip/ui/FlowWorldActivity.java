@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -120,7 +119,7 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                     Bundle bundle = new Bundle();
                     // Position 0 is the pull-to-refresh header row, so list positions are one
                     // ahead of the data index.
-                    bundle.putParcelable("order", (Parcelable) productinfoEntitys.get(position - 1));
+                    bundle.putParcelable("order", productinfoEntitys.get(position - 1));
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 1006);
                 }
@@ -311,8 +310,8 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                     case "4":
                         //已激活
                         for (int i = 0; i < productinfoEntityOfCache.size(); i++) {
-                            GetOrderResponse.ProductinfoEntity seCacheEntity = productinfoEntityOfCache.get(i);
-                            if (seCacheEntity.getOrder_status().equals("2") || TextUtils.equals(seCacheEntity.getOrder_status(), "3") || TextUtils.equals(seCacheEntity.getOrder_status(), "4"))
+                            GetOrderResponse.ProductinfoEntity cachedOrder = productinfoEntityOfCache.get(i);
+                            if (cachedOrder.getOrder_status().equals("2") || TextUtils.equals(cachedOrder.getOrder_status(), "3") || TextUtils.equals(cachedOrder.getOrder_status(), "4"))
                                 productinfoEntityOfCacheOfOrderStatus.add(productinfoEntityOfCache.get(i));
                         }
                         screenProductinfoEntity(buyerFlag);
@@ -321,14 +320,14 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                         //已失效
                         for (int i = 0; i < productinfoEntityOfCache.size(); i++) {
                             com.ellevan.jegotrip.util.Log.d("dana is coolBoy", productinfoEntityOfCache.get(i).getOrder_status() + "========");
-                            GetOrderResponse.ProductinfoEntity thCacheEntity = productinfoEntityOfCache.get(i);
+                            GetOrderResponse.ProductinfoEntity cachedOrder = productinfoEntityOfCache.get(i);
                             // Any unsubscribe status other than "0" counts as expired, whatever
                             // the order status.
-                            if (!thCacheEntity.getUnsubscribe_status().equals("0")) {
+                            if (!cachedOrder.getUnsubscribe_status().equals("0")) {
                                 productinfoEntityOfCacheOfOrderStatus.add(productinfoEntityOfCache.get(i));
                             } else {
-                                if (!thCacheEntity.getOrder_status().equals("0") && !thCacheEntity.getOrder_status().equals("1") &&
-                                        !thCacheEntity.getOrder_status().equals("2") && !thCacheEntity.getOrder_status().equals("3") && !thCacheEntity.getOrder_status().equals("4")) {
+                                if (!cachedOrder.getOrder_status().equals("0") && !cachedOrder.getOrder_status().equals("1") &&
+                                        !cachedOrder.getOrder_status().equals("2") && !cachedOrder.getOrder_status().equals("3") && !cachedOrder.getOrder_status().equals("4")) {
                                     productinfoEntityOfCacheOfOrderStatus.add(productinfoEntityOfCache.get(i));
                                 }
                             }
@@ -387,9 +386,9 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                                         Observable.defer(() -> Observable.just(parseOrderResponse(writeCache)))
                                                 .subscribeOn(Schedulers.newThread())
                                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                                .subscribe(response1 -> {
-                                                    if (response1 != null) {
-                                                        productinfoEntitys = response1.getProductinfo();
+                                                .subscribe(parsed -> {
+                                                    if (parsed != null) {
+                                                        productinfoEntitys = parsed.getProductinfo();
                                                         setAdapter();
                                                     }
                                                 });
@@ -509,15 +508,15 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
      * Returns null on any exception, which the subscriber skips.
      */
     private GetOrderResponse parseOrderResponse(boolean writeCache) {
-        GetOrderResponse port;
+        GetOrderResponse parsed;
         try {
-            port = new GetOrderResponse();
-            port.setMsgid(orderResponse.getMsgid());
-            port.setPageindex(orderResponse.getPageindex());
-            port.setPagesize(orderResponse.getPagesize());
-            port.setRetcode(orderResponse.getRetcode());
-            port.setTotal(orderResponse.getTotal());
-            List<GetOrderResponse.ProductinfoEntity> portOrders = new ArrayList<>();
+            parsed = new GetOrderResponse();
+            parsed.setMsgid(orderResponse.getMsgid());
+            parsed.setPageindex(orderResponse.getPageindex());
+            parsed.setPagesize(orderResponse.getPagesize());
+            parsed.setRetcode(orderResponse.getRetcode());
+            parsed.setTotal(orderResponse.getTotal());
+            List<GetOrderResponse.ProductinfoEntity> parsedOrders = new ArrayList<>();
             for (GetOrderResponse.ProductinfoEntity orderItem : orderResponse.getProductinfo()) {
                 GetOrderResponse.ProductinfoEntity productinfoEty = new GetOrderResponse.ProductinfoEntity();
 
@@ -551,18 +550,18 @@ public class FlowWorldActivity extends BaseActionBarActivity implements FileDial
                 productinfoEty.setCountryname(countryItem == null ? "未知地区" : countryItem.getCountry_cname());
                 productinfoEty.setCountryid(countryItem == null ? "-1" : countryItem.getCountry_id());
 
-                portOrders.add(productinfoEty);
+                parsedOrders.add(productinfoEty);
             }
-            port.setProductinfo(portOrders);
+            parsed.setProductinfo(parsedOrders);
             // only the unfiltered list is cached
             if (writeCache)
-                port.cache();
+                parsed.cache();
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
 
-        return port;
+        return parsed;
     }
 
 }
