@@ -90,7 +90,7 @@ public class UIHelper {
         // Wipes every key in app_property, not just one. commit() writes synchronously.
         try {
             SharedPreferences settings = context.
-                    getSharedPreferences(SP_PROPERTY, 0);
+                    getSharedPreferences(SP_PROPERTY, Context.MODE_PRIVATE);
             Editor ed = settings.edit();
             ed.clear().commit();
         } catch (Exception e) {
@@ -156,14 +156,14 @@ public class UIHelper {
      * as a visible navigation bar. For example, 2340 real against 2214 usable gives true.
      */
     public static boolean getDeviceNavigationBarVisible(Activity activity) {
-        int a;
+        int usableHeight;
         DisplayMetrics dm;
         dm = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(dm);
-        a = dm.heightPixels;
+        usableHeight = dm.heightPixels;
         int height = getScreenHeight(activity);
-        if (height - a > 0) {
+        if (height - usableHeight > 0) {
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class UIHelper {
         String res = "";
         try {
             SharedPreferences settings = context.
-                    getSharedPreferences(SP_PROPERTY, 0);
+                    getSharedPreferences(SP_PROPERTY, Context.MODE_PRIVATE);
             res = settings.getString(key, "");
         } catch (Exception e) {
         }
@@ -191,20 +191,20 @@ public class UIHelper {
         DisplayMetrics dm = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(dm);
-        DisplayMetrics dpi0 = new DisplayMetrics();
+        DisplayMetrics realMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 17) {
-            display.getRealMetrics(dpi0);
+            display.getRealMetrics(realMetrics);
         } else {
             try {
                 Class<?> c = Class.forName("android.view.Display");
                 Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
-                method.invoke(display, dpi0);
+                method.invoke(display, realMetrics);
             } catch (Exception e) {
-                dpi0.setToDefaults();
+                realMetrics.setToDefaults();
                 e.printStackTrace();
             }
         }
-        return dpi0.heightPixels;
+        return realMetrics.heightPixels;
     }
 
     /**
@@ -582,7 +582,7 @@ public class UIHelper {
     public static void setProperty(Context context, String key, String value) {
         try {
             SharedPreferences settings = context.
-                    getSharedPreferences(SP_PROPERTY, 0);
+                    getSharedPreferences(SP_PROPERTY, Context.MODE_PRIVATE);
             Editor ed = settings.edit();
             ed.putString(key, value).commit();
         } catch (Exception e) {
