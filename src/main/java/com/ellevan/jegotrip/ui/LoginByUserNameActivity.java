@@ -245,11 +245,11 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             } else {
                 getLoadingDialog("正在登录").show();
             }
-            String client_id = JegoTripApi.CLIENT_ID;
+            String loginUrl = JegoTripApi.CLIENT_ID;
             final String username=mUserName.getText().toString().trim();
             AccoutLogic.loginByEmail(LoginByUserNameActivity.this,username,
                     DES.encrypt(mPassword.getText().toString()),
-                    "2", client_id, new StringCallback() {
+                    "2", loginUrl, new StringCallback() {
                         @Override
                         public void onError(Call request, Exception e, int id) {
                             Log.d("xyz"," onError====> ");
@@ -271,7 +271,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                             handleLoginResponse(response,id);
                         }
 
-                        public void handleLoginResponse(String response, int i) {
+                        public void handleLoginResponse(String response, int id) {
                             Log.d("xyz"," response====> ");
                             if (response == null) {
                                 Log.e(TAG, "sorry,loginByPhone return null");
@@ -365,7 +365,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
                         public void onResponse(String response, int id) {
                             handleUserInfoResponse(response,id);
                         }
-                        public void handleUserInfoResponse(String response, int i) {
+                        public void handleUserInfoResponse(String response, int id) {
                             Log.d("xyz"," getUserInfoRequest: response====> "+response);
                             if (response == null) {
                                 Log.e(TAG, "sorry, get user info return null");
@@ -533,7 +533,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             public void onResponse(String response, int id) {
                 handleLeftListResponse(response,id);
             }
-            private void handleLeftListResponse(String response, int i) {
+            private void handleLeftListResponse(String response, int id) {
                 Log.d(TAG, " getLeftList() : " + response);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject srcJSONObject;
