@@ -90,7 +90,7 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 	 * Agreement checkbox state. It starts checked, linear_agreement toggles it, and validate()
 	 * requires it to be true.
 	 */
-	private boolean flag = true;// 是否同意协议
+	private boolean agreed = true;// 是否同意协议
 	private PayChannelEntity payChannelEntity;
 	private LinearLayout mLinearAgreement;
 
@@ -184,12 +184,12 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 				// Keeps the first character and masks the rest, so a three-character name shows as
 				// its first character plus "**".
 				builder.append(cardHold.substring(0, 1));
-				String temp = "";
+				String stars = "";
 				for (int i = 0; i < cardHold.length() - 1; i++) {
-					temp += "*";
+					stars += "*";
 				}
 
-				builder.append(temp);
+				builder.append(stars);
 				cardHolder.setText(builder.toString());
 				cardHolder.setFocusable(false);
 			} else {
@@ -248,10 +248,10 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 		mValidDateLayout = (LinearLayout) findViewById(R.id.valid_date_layout);
 		mSafeCodeLayout = (LinearLayout) findViewById(R.id.safe_code_layout);
 
-		mBankCardNameLine = (View) findViewById(R.id.bank_card_name_line);
-		mCardNumberLine = (View) findViewById(R.id.card_number_line);
-		mValidDateLine = (View) findViewById(R.id.valid_date_line);
-		mSafeCodeLine = (View) findViewById(R.id.safe_code_line);
+		mBankCardNameLine = findViewById(R.id.bank_card_name_line);
+		mCardNumberLine = findViewById(R.id.card_number_line);
+		mValidDateLine = findViewById(R.id.valid_date_line);
+		mSafeCodeLine = findViewById(R.id.safe_code_line);
 		mLinearAgreement = (LinearLayout) findViewById(R.id.linear_agreement);
 	}
 
@@ -268,22 +268,22 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 		case R.id.get_bankverification_code:
 			// Requesting a code needs only name, ID and phone. Valid date and CVV2 are checked
 			// only at payment.
-			Boolean b = true;
+			Boolean inputComplete = true;
 			mCodeEdit.requestFocus();
 			if (StringUtils.isEmpty(cardHolder.getText().toString()
 					.trim())) {
 				getCustomToast("请输入姓名").show();
-				b = false;
+				inputComplete = false;
 			} else if (StringUtils.isEmpty(identityCode.getText()
 					.toString().trim())) {
 				getCustomToast("请输入身份证号码").show();
-				b = false;
+				inputComplete = false;
 			} else if (StringUtils.isEmpty(bankPhoneNumber.getText()
 					.toString().trim())) {
 				getCustomToast("请输入手机号").show();
-				b = false;
+				inputComplete = false;
 			}
-			if (b) {
+			if (inputComplete) {
 				// A failed payment disabled the code field, so enable it again for the new code.
 				if (!payStatus) {
 					mCodeEdit.setEnabled(true);
@@ -293,20 +293,20 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 			}
 			break;
 		case R.id.linear_agreement:
-			if (flag) {
+			if (agreed) {
 				mCheckAgreement.setImageDrawable(getResources().getDrawable(
 						R.drawable.checkoff));
-				flag = false;
+				agreed = false;
 			} else {
 				mCheckAgreement.setImageDrawable(getResources().getDrawable(
 						R.drawable.checkon));
-				flag = true;
+				agreed = true;
 			}
 			break;
 		case R.id.pay_deal_textView:
-			Intent welcome = new Intent(
+			Intent payDealIntent = new Intent(
 					"action.com.cmi.jegotrip.PAY_DEAL_ACTIVITY");
-			startActivity(welcome);
+			startActivity(payDealIntent);
 			break;
 		case R.id.payment_next:
 			if (validate()) {
@@ -416,15 +416,15 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								if (mDialog != null) {
 									mDialog.dismiss();
 									mDialog = null;
 								}
 								// Only NoConnectionError gets the network message. Every other
 								// error shows a generic payment-error toast.
-								if (arg0 != null
-										&& arg0 instanceof NoConnectionError) {
+								if (error != null
+										&& error instanceof NoConnectionError) {
 									Toast.makeText(
 											mContext,
 											getString(R.string.cannot_connect_network),
@@ -533,7 +533,7 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 								if (mDialog != null) {
 									mDialog.dismiss();
 									mDialog = null;
@@ -563,8 +563,6 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 	 * @return flag
 	 */
 	private Boolean validate() {
-		// This local shadows the agreement field. The check below uses this.flag for the
-		// agreement.
 		Boolean flag = true;
 		if (!mNetUtil.isNetworkAvailable()) {
 			getCustomToast(getString(R.string.cannot_connect_network))
@@ -600,7 +598,7 @@ public class ValidateBankInfoActivity extends BaseActionBarActivity implements
 					.trim())) {
 				getCustomToast("请输入验证码").show();
 				flag = false;
-			} else if (!this.flag) {
+			} else if (!agreed) {
 				getCustomToast(getString(R.string.agreement_bank)).show();
 				flag = false;
 			}
