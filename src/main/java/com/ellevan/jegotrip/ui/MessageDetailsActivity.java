@@ -132,9 +132,9 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
         Log.debug("**********ROAM**********", "MessagingApi.setAllowSendDisplayStatus(true)");
         MessagingApi.setAllowSendDisplayStatus(true);
         //注册消息事件广播
-        LocalBroadcastManager.getInstance(this).registerReceiver(MsgIncomingReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(MsgStatusChangedReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_STATUS_CHANGED"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(MsgProgressReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_PROGRESS_CHANGED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgIncomingReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgStatusChangedReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_STATUS_CHANGED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(msgProgressReceiver, new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_PROGRESS_CHANGED"));
     }
 
     @Override
@@ -177,9 +177,9 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
             startActivity(new Intent(MessageDetailsActivity.this, MessageListActivity.class));
         }
         //销毁广播
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgIncomingReceiver);
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgStatusChangedReceiver);
-        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(MsgProgressReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(msgIncomingReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(msgStatusChangedReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(msgProgressReceiver);
     }
 
     public void initViews() {
@@ -397,8 +397,8 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
                 .subscribe(new Subscriber<MessageConversation>() {
 
                     @Override
-                    public void onNext(MessageConversation mmuberConversation) {
-                        onConversationLoaded(mmuberConversation);
+                    public void onNext(MessageConversation conversation) {
+                        onConversationLoaded(conversation);
                     }
 
                     @Override
@@ -547,7 +547,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从系统设置页返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // The user may come back from settings without granting, so the permission is checked
             // again before dialing.
             if (hasPhoneAudioPermission()) {
@@ -658,7 +658,7 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     /**
      * 监听收到一条新消息
      */
-    private BroadcastReceiver MsgIncomingReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver msgIncomingReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -679,12 +679,12 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     /**
      * 监听消息状态发生改变
      */
-    private BroadcastReceiver MsgStatusChangedReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver msgStatusChangedReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Message m = (Message) intent.getSerializableExtra("message");
-            if (m != null) {
+            Message message = (Message) intent.getSerializableExtra("message");
+            if (message != null) {
                 asyncLoadAllMessages(null, null);
             }
         }
@@ -693,12 +693,12 @@ public class MessageDetailsActivity extends BaseActionBarActivity implements Mes
     /**
      * 监听消息传输进度发生改变
      */
-    private BroadcastReceiver MsgProgressReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver msgProgressReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Message m = (Message) intent.getSerializableExtra("message");
-            if (m != null) {
+            Message message = (Message) intent.getSerializableExtra("message");
+            if (message != null) {
                 asyncLoadAllMessages(null, new Action0() {
                     @Override
                     public void call() {
