@@ -81,7 +81,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
     private static final String LIST_SECTION_POS = "ListSectionPos";
     private static final String COUNTRY_LIST = "CountryList";
     private static final String LIST_ITEMS = "ListItems";
-    private int startActivityForResult = -1;
+    private int startType = -1;
     private NetUtil mNetUtil;
     private String extra;
     private static final int NOEXIST_HOT_FLAG = 0;
@@ -134,7 +134,7 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
         Intent intent = getIntent();
         // Without the extra the type is STAET_TYPE_NORMAL, so a selection starts the NEWPRICE
         // action instead of returning a result.
-        startActivityForResult = intent.getIntExtra(EXTRA_START_TYPE, STAET_TYPE_NORMAL);
+        startType = intent.getIntExtra(EXTRA_START_TYPE, STAET_TYPE_NORMAL);
         extra = intent.getStringExtra(EXTRA_EXTRA);
         mListItems = new ArrayList<RoamingCountrysEntityList>();
         mCountryList = new ArrayList<RoamingCountryEntity>();
@@ -226,14 +226,14 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                     // The start type picks the outcome. STAET_TYPE_YES returns code and name to
                     // the caller and closes. STAET_TYPE_NO opens the traffic detail and keeps this
                     // list open. Anything else starts the NEWPRICE action with the whole entity.
-                    if (startActivityForResult == STAET_TYPE_YES) {
+                    if (startType == STAET_TYPE_YES) {
                         Intent intent = new Intent();
                         intent.putExtra("countryCode", code);
                         intent.putExtra("countryName", entity.getCountry_cname());
                         saveToCache(code, entity.getCountry_cname());
                         setResult(Activity.RESULT_OK, intent);
                         finish();
-                    } else if (startActivityForResult == STAET_TYPE_NO) {
+                    } else if (startType == STAET_TYPE_NO) {
                         TrafficDetailActivity.start(CountryCodeList.this, code, entity.getCountry_cname());
                         saveToCache(code, entity.getCountry_cname());
                     } else {
@@ -332,8 +332,8 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 // hot_flag is not reset per entry: an entry with an empty flag keeps the previous
                 // entry's value. A non-numeric flag makes parseInt throw.
                 int hot_flag = NOEXIST_HOT_FLAG;
-                boolean b = false;
-                boolean p = false;
+                boolean plainSectionAdded = false;
+                boolean popularHeaderSet = false;
                 int index = 0;
                 if (mCountryHotList.size() > 0) {
                     for (RoamingCountryEntity codeItems : mCountryHotList) {
@@ -342,18 +342,18 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                             hot_flag = Integer.parseInt(codeItems.getHot_flag());
                         }
                         // Only the first hot entry with a positive flag sets the popular-region
-                        // header on the hot block; p keeps it from being set again.
-                        if (!p && hot_flag > 0) {
-                            RoamingCountryEntity roamingCountryEntity1 = new RoamingCountryEntity();
-                            roamingCountryEntity1.setCountry_cname(getString(R.string.list_popular_region));
-                            rc.setmRoamingCountryEntity(roamingCountryEntity1);
-                            p = true;
-                        } else if (!b && hot_flag == 0) {
+                        // header on the hot block; popularHeaderSet keeps it from being set again.
+                        if (!popularHeaderSet && hot_flag > 0) {
+                            RoamingCountryEntity popularHeaderEntity = new RoamingCountryEntity();
+                            popularHeaderEntity.setCountry_cname(getString(R.string.list_popular_region));
+                            rc.setmRoamingCountryEntity(popularHeaderEntity);
+                            popularHeaderSet = true;
+                        } else if (!plainSectionAdded && hot_flag == 0) {
                             RoamingCountrysEntityList listSection2 = new RoamingCountrysEntityList();
                             RoamingCountryEntity roamingCountryEntitySection2 = new RoamingCountryEntity();
                             listSection2.setmRoamingCountryEntity(roamingCountryEntitySection2);
                             mListSectionPos.add(mListItems.indexOf(listSection2));
-                            b = true;
+                            plainSectionAdded = true;
                         }
                         
                         // China is left out of the hot block but still appears in the letter
@@ -377,26 +377,26 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                     // so sections only group correctly when the list is ordered by pinyin; a
                     // letter that reappears later starts a second section.
                     if (!preItem.equals(curItem)) {
-                        RoamingCountrysEntityList rc1 = new RoamingCountrysEntityList();
-                        List<RoamingCountryEntity> roamingCountryList1 =  new ArrayList<RoamingCountryEntity>();
+                        RoamingCountrysEntityList letterRow = new RoamingCountrysEntityList();
+                        List<RoamingCountryEntity> letterRowEntities =  new ArrayList<RoamingCountryEntity>();
                         
                         // the section header carries the first letter as its name
                         RoamingCountryEntity roamingCountryEntity = new RoamingCountryEntity();
                         roamingCountryEntity.setCountry_cname(curItem);
-                        roamingCountryList1.add(roamingCountryEntity);
-                        rc1.setmRoamingCountryEntityList(roamingCountryList1);
+                        letterRowEntities.add(roamingCountryEntity);
+                        letterRow.setmRoamingCountryEntityList(letterRowEntities);
                         // The header row also carries the first country of its letter, so tapping
                         // the header selects that country.
-                        rc1.setmRoamingCountryEntity(codeItems);
-                        mListItems.add(rc1);
-                        Log.d(TAG, "rc = " + rc1);
+                        letterRow.setmRoamingCountryEntity(codeItems);
+                        mListItems.add(letterRow);
+                        Log.d(TAG, "rc = " + letterRow);
                         // Worked example: with the hot block at row 0, the first letter header
                         // lands at row 1, so 1 goes into mListNumeralPos and mListItems.size()
                         // gives 2, the row right after the header. Without a hot block these are 0
                         // and 1.
                         mListNumeralPos.add(mListItems.size() - 1);
                         mListSectionPos.add(mListItems.size()); // 记录mListItem中的位置
-                        mListSectionPos.add(mListItems.indexOf(rc1) + 1);
+                        mListSectionPos.add(mListItems.indexOf(letterRow) + 1);
                         Log.d(TAG,
                                 "mListItems.size()-1 = " + (mListItems.size() - 1) + "mListItems = " + mListItems.get(mListItems.size() - 1));
                         preItem = curItem;
@@ -468,9 +468,9 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 for (int i = 0; i < mCountryList.size(); i++) {
                 	// find() matches anywhere in the key word, not only at its start; both sides
                 	// are uppercased, so the search ignores case.
-                	Matcher m1 = pattern.matcher(mCountryList.get(i).getKey_word().toUpperCase());
+                	Matcher matcher = pattern.matcher(mCountryList.get(i).getKey_word().toUpperCase());
                 	
-                    if (m1.find()) {
+                    if (matcher.find()) {
                         mFilterItems.add(mCountryList.get(i));
                     }
                 }
@@ -632,14 +632,14 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 if (!TextUtils.isEmpty(code)) {
                     code = code.replace("+", "");
                 }
-                if (startActivityForResult == STAET_TYPE_YES) {
+                if (startType == STAET_TYPE_YES) {
                     Intent intent = new Intent();
                     intent.putExtra("countryCode", code);
                     intent.putExtra("countryName", codeItems.getCountry_cname());
                     saveToCache(code, codeItems.getCountry_cname());
                     setResult(Activity.RESULT_OK, intent);
                     finish();
-                } else if (startActivityForResult == STAET_TYPE_NO) {
+                } else if (startType == STAET_TYPE_NO) {
                     TrafficDetailActivity.start(CountryCodeList.this, code, codeItems.getCountry_cname());
                     saveToCache(code, codeItems.getCountry_cname());
                 } else {
@@ -658,13 +658,13 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
     }
 
 
-    public void clickItem(int parent) {
+    public void clickItem(int position) {
         try {
             // The position indexes mListItems directly, not through the adapter. An out-of-range
             // position is caught and only logged.
-            RoamingCountrysEntityList rc = mListItems.get(parent);
+            RoamingCountrysEntityList rc = mListItems.get(position);
             RoamingCountryEntity codeItems = rc.getmRoamingCountryEntity();
-            UIHelper.info(parent + "  onItemClick  " + rc);
+            UIHelper.info(position + "  onItemClick  " + rc);
             if (codeItems != null && !TextUtils.isEmpty(codeItems.getCountry_id())) {
             	
             	AliDatasTatisticsUtil.sendDefaultClickEvent(AliDatasTatisticsUtil.trackCellular, AliDatasTatisticsUtil.trackCellularCountryClick);
@@ -676,14 +676,14 @@ public class CountryCodeList extends BaseActionBarActivity implements AdapterVie
                 if (!TextUtils.isEmpty(code)) {
                     code = code.replace("+", "");
                 }
-                if (startActivityForResult == STAET_TYPE_YES) {
+                if (startType == STAET_TYPE_YES) {
                     Intent intent = new Intent();
                     intent.putExtra("countryCode", code);
                     intent.putExtra("countryName", codeItems.getCountry_cname());
                     saveToCache(code, codeItems.getCountry_cname());
                     setResult(Activity.RESULT_OK, intent);
                     finish();
-                } else if (startActivityForResult == STAET_TYPE_NO) {
+                } else if (startType == STAET_TYPE_NO) {
                     TrafficDetailActivity.start(CountryCodeList.this, code, codeItems.getCountry_cname());
                     saveToCache(code, codeItems.getCountry_cname());
                 } else {
