@@ -534,21 +534,21 @@ public class PriceActivity extends BaseActionBarActivity {
 						// The list was just sorted by days, so duplicates sit next to each other.
 						// The first entry for each day count is kept and later ones are removed
 						// from boundles itself, with i-- so the element shifted into slot i is
-						// checked too. For example, days 3, 3, 7 give mBoundles [3, 7] and a label
+						// checked too. For example, days 3, 3, 7 give dayCounts [3, 7] and a label
 						// ending in "(3/7天)".
-						List<Integer> mBoundles = new ArrayList<>();
+						List<Integer> dayCounts = new ArrayList<>();
 						for (int i = 0; i < boundles.size(); i++) {
-							Integer mBoundle = Integer.parseInt(boundles.get(i).getDays());
-							if (!mBoundles.contains(mBoundle)) {
-								mBoundles.add(mBoundle);
+							Integer dayCount = Integer.parseInt(boundles.get(i).getDays());
+							if (!dayCounts.contains(dayCount)) {
+								dayCounts.add(dayCount);
 							} else {
 								boundles.remove(i);
 								i--;
 							}
 						}
 						labelText = getSubGroupTitle(title) + "(";
-						for (int i = 0; i < mBoundles.size(); i++) {
-							labelText += mBoundles.get(i) + (i == mBoundles.size() - 1 ? "天)" : "/");
+						for (int i = 0; i < dayCounts.size(); i++) {
+							labelText += dayCounts.get(i) + (i == dayCounts.size() - 1 ? "天)" : "/");
 						}
 					} catch (Exception e) {
 						labelText = getSubGroupTitle(title);
@@ -771,12 +771,12 @@ public class PriceActivity extends BaseActionBarActivity {
             setAdapter();
             return;
         }
-		JSONObject reqResult = RequestData.buildCountryRequest(mCountryEntity.getTel_area_code());
+		JSONObject requestBody = RequestData.buildCountryRequest(mCountryEntity.getTel_area_code());
 		Log.debug(TAG, "Posting to:");
 		Log.debug(TAG, JegoTripApi.PRODUCT_LIST_URL);
-		Log.debug(TAG, reqResult + "");
-		JsonObjectRequest ratingsRequest = new JsonObjectRequest(Request.Method.POST,
-				JegoTripApi.PRODUCT_LIST_URL, reqResult, new Response.Listener<JSONObject>() {
+		Log.debug(TAG, requestBody + "");
+		JsonObjectRequest productListRequest = new JsonObjectRequest(Request.Method.POST,
+				JegoTripApi.PRODUCT_LIST_URL, requestBody, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject result) {
 				Log.debug(TAG, "result:" + result);
@@ -803,7 +803,7 @@ public class PriceActivity extends BaseActionBarActivity {
 				setAdapter();
 			}
 		});
-		SysApplication.getInstance().getRequestQueue().add(ratingsRequest);
+		SysApplication.getInstance().getRequestQueue().add(productListRequest);
 	}
 
 	private void setAdapter() {
