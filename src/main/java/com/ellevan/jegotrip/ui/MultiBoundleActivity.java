@@ -160,7 +160,7 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				if (countryEntity != null) {
-					ArrayList<String[]> strs = new ArrayList<String[]>();
+					ArrayList<String[]> rows = new ArrayList<String[]>();
 					String countryName = countryEntity.getCountry_cname();
 					String title = countryName;
 					// Type "0" and unknown types keep the country name as the title.
@@ -179,16 +179,16 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 						title = "港澳台通用";
 					}
 					for (int i = 0; i < mBandleEntys.size(); i++) {
-						MultiBoundleEntity tmp = mBandleEntys.get(i);
+						MultiBoundleEntity boundle = mBandleEntys.get(i);
 						// Type "1" uses "天流量包" here, while getProductName gives "天套餐" for the same
 						// type.
-						strs.add(new String[]{title,
-								"1".equals(bandle_type) ? tmp.getDays()
+						rows.add(new String[]{title,
+								"1".equals(bandle_type) ? boundle.getDays()
 										+ "天流量包" : getProductName(bandle_type,
-										tmp.getDays()), "¥ " + tmp.getPrice(),
-								getSmsOpenWay(bandle_type, tmp.getDays())});
+										boundle.getDays()), "¥ " + boundle.getPrice(),
+								getSmsOpenWay(bandle_type, boundle.getDays())});
 					}
-					new PriceSmsSelectorDialog(v.getContext(), strs).show();
+					new PriceSmsSelectorDialog(v.getContext(), rows).show();
 				}
 			}
 		});
@@ -337,18 +337,18 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 		mBoundlInfoLayout.addView(infoView);
 		// 按套餐类型从 assets 加载的图片
 		ImageView imageView = (ImageView) infoView.findViewById(R.id.mulbg_mul);
-		InputStream open_info = null;
+		InputStream stream = null;
 		try {
-			open_info = this.getAssets()
+			stream = this.getAssets()
 					.open("bandle/bandle_" + bandle_type + ".png");
-			Bitmap bitmap = BitmapFactory.decodeStream(open_info);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (open_info != null) {
+			if (stream != null) {
 				try {
-					open_info.close();
+					stream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -366,9 +366,7 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 			price = price.substring(0, price.length() - 1);
 			priceTv.setText(price);
 		}
-		String flux;
-		flux = "数据不限量";
-		flowTv.setText(flux);
+		flowTv.setText("数据不限量");
 
 		mAreaLayout.removeAllViews();
 		View areaView = View.inflate(mContext, R.layout.boundle_mul_area, null);
@@ -411,13 +409,13 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 		 * the caller checks. The bytes are decoded with the platform default charset.
 		 */
 		private ArrayList<CountryAreaEntity> loadCountryAreas() {
-			InputStream open_info = null;
+			InputStream stream = null;
 			try {
-				open_info = context.getAssets().open("country_area.txt");
+				stream = context.getAssets().open("country_area.txt");
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				while (true) {
-					int size = open_info.read(buffer);
+					int size = stream.read(buffer);
 					if (size == -1) {
 						break;
 					}
@@ -432,9 +430,9 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (open_info != null) {
+				if (stream != null) {
 					try {
-						open_info.close();
+						stream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -502,12 +500,12 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 				if (isCancelled()) {
 					return null;
 				}
-				MultiBoundleEntity i_entity = mBandleEntys.get(i);
+				MultiBoundleEntity chosen = mBandleEntys.get(i);
 				product.add(new String[]{
-						getProductName(bandleType, i_entity.getDays()),
-						buildFluxDescription(i_entity.getDays(),
-								i_entity.getFlux()),
-						"¥ " + i_entity.getPrice()});
+						getProductName(bandleType, chosen.getDays()),
+						buildFluxDescription(chosen.getDays(),
+								chosen.getFlux()),
+						"¥ " + chosen.getPrice()});
 			}
 			WoXingQueryViews woXingQueryViews = new WoXingQueryViews(MultiBoundleActivity.this.getApplicationContext());
 			// loadBundles never returns null, only an empty or partial list.
@@ -526,10 +524,10 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 							// the same price, or when no day count matches.
 							boolean containPrice = false;
 							for (int j = 0; j < mBandleEntys.size(); j++) {
-								MultiBoundleEntity c_entity = mBandleEntys
+								MultiBoundleEntity chosen = mBandleEntys
 										.get(j);
-								if (c_entity.getDays().equals(entity.getDays())) {
-									if (!c_entity.getPrice().equals(
+								if (chosen.getDays().equals(entity.getDays())) {
+									if (!chosen.getPrice().equals(
 											entity.getPrice())) {
 										containPrice = true;
 										break;
@@ -562,23 +560,23 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 						// the first region whose area text contains its name.
 						HashMap<String, StringBuffer> areaMap = new HashMap<>();
 						for (int i = 0; i < entities.size(); i++) {
-							MultiBoundleEntity it_entity = entities.get(i);
-							RoamingCountryEntity entity = woXingQueryViews.queryCountry(it_entity.getCountry_id());
+							MultiBoundleEntity boundle = entities.get(i);
+							RoamingCountryEntity entity = woXingQueryViews.queryCountry(boundle.getCountry_id());
 							if (entity != null) {
 								for (int j = 0; j < areaEntities.size(); j++) {
 									try {
 										if (isCancelled()) {
 											return null;
 										}
-										CountryAreaEntity item_area = areaEntities.get(j);
-										if (item_area.getArea().contains(
+										CountryAreaEntity areaEntity = areaEntities.get(j);
+										if (areaEntity.getArea().contains(
 												entity.getCountry_cname())) {
 											StringBuffer names = areaMap
-													.get(item_area.getName());
+													.get(areaEntity.getName());
 											if (names == null) {
 												names = new StringBuffer();
 												areaMap.put(
-														item_area.getName(),
+														areaEntity.getName(),
 														names);
 											}
 											names.append(
@@ -666,19 +664,19 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 
 			List<MultiBoundleEntity> boundles = new ArrayList<>();
 			try {
-				StringBuilder localResult = FileUtils.readFile(bundlePath, "UTF-8");
-				String json = localResult.toString();
+				StringBuilder fileContent = FileUtils.readFile(bundlePath, "UTF-8");
+				String json = fileContent.toString();
 				if (!TextUtils.isEmpty(json)) {
 					JSONArray array = new JSONArray(json);
 					if (array.length() > 0) {
-						ArrayList<String> c_countries = new ArrayList<>();
+						ArrayList<String> seenCountryIds = new ArrayList<>();
 						for (int i = 0; i < array.length(); i++) {
 							MultiBoundleEntity child = MultiBoundleEntity
 									.fromJson(array.get(i).toString());
 							if (child.getBandle_type().equals(bandleType)
-									&& !c_countries.contains(child
+									&& !seenCountryIds.contains(child
 											.getCountry_id())) {
-								c_countries.add(child.getCountry_id());
+								seenCountryIds.add(child.getCountry_id());
 								boundles.add(child);
 							}
 						}
@@ -737,7 +735,7 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 
 		@Override
 		protected List<MultiBoundleEntity> doInBackground(
-				Void... arg0) {
+				Void... params) {
 			return woXingQueryViews.queryBoundles("0");
 		}
 
@@ -749,8 +747,8 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 			}
 			// Pads the list with one empty entity whenever it holds two or more items: 1 stays 1,
 			// 4 becomes 5. The list is modified in place.
-			int k = result.size() / 2;
-			if (k != 0) {
+			int half = result.size() / 2;
+			if (half != 0) {
 				result.add(new MultiBoundleEntity());
 			}
 			BigAreaAdapter adapter = new BigAreaAdapter(mContext, result);
@@ -760,17 +758,17 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 
 	private class BigAreaAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
-		private List<MultiBoundleEntity> sitems;
+		private List<MultiBoundleEntity> items;
 
 		public BigAreaAdapter(Context context, List<MultiBoundleEntity> items) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			sitems = items;
+			this.items = items;
 		}
 
 		@Override
 		public int getCount() {
-			return sitems == null ? 0 : sitems.size();
+			return items == null ? 0 : items.size();
 		}
 
 		@Override
@@ -779,7 +777,7 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 		}
 
 		public MultiBoundleEntity getEntity(int position) {
-			return sitems == null ? null : sitems.get(position);
+			return items == null ? null : items.get(position);
 		}
 
 		@Override
@@ -805,14 +803,14 @@ public class MultiBoundleActivity extends BaseActionBarActivity {
 				holder = (GridCellHolder) convertView.getTag();
 			}
 
-			MultiBoundleEntity entity = sitems.get(position);
+			MultiBoundleEntity entity = items.get(position);
 			// 表格赋值
 			if (!TextUtils.isEmpty(entity.getCountry_id())) {
-				RoamingCountryEntity item_countryEntity = woXingQueryViews
+				RoamingCountryEntity country = woXingQueryViews
 						.queryCountry(entity.getCountry_id());
 				holder.countryNameView
-						.setText(item_countryEntity.getCountry_cname() == null ? ""
-								: item_countryEntity.getCountry_cname());
+						.setText(country.getCountry_cname() == null ? ""
+								: country.getCountry_cname());
 				holder.countryAbView.setText(entity.getCountry_ab());
 			} else {
 				holder.countryNameView.setText("");
