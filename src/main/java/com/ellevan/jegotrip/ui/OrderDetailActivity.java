@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                         // server message.
                                         case "429":
                                             scrollView.onRefreshComplete();
-                                            Toast.makeText(mContext, getString(R.string.token_expired), 0).show();
+                                            Toast.makeText(mContext, getString(R.string.token_expired), Toast.LENGTH_SHORT).show();
                                             Log.e(TAG,"==token expired, will relogin now==");
                                             SysApplication.getInstance().reLogin(mContext);
                                             break;
@@ -442,7 +442,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                         Log.e(TAG, "sorry, get single order info return Error Code 2.验证未通过");
                                         break;
                                     case "429":
-                                        Toast.makeText(mContext, getString(R.string.token_expired), 0).show();
+                                        Toast.makeText(mContext, getString(R.string.token_expired), Toast.LENGTH_SHORT).show();
                                         Log.e(TAG,"==token expired, will relogin now==");
                                         SysApplication.getInstance().reLogin(mContext);
                                         break;
@@ -574,7 +574,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                         Log.e(TAG, "sorry, get left time return Error Code 2.验证未通过");
                                         break;
                                     case "429":
-                                        Toast.makeText(mContext, getString(R.string.token_expired), 0).show();
+                                        Toast.makeText(mContext, getString(R.string.token_expired), Toast.LENGTH_SHORT).show();
                                         Log.e(TAG,"==token expired, will relogin now==");
                                         SysApplication.getInstance().reLogin(mContext);
                                         break;
@@ -676,7 +676,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                                             finish();
                                             break;
                                         case "429":
-                                            Toast.makeText(mContext, getString(R.string.token_expired), 0).show();
+                                            Toast.makeText(mContext, getString(R.string.token_expired), Toast.LENGTH_SHORT).show();
                                             Log.e(TAG,"==token expired, will relogin now==");
                                             SysApplication.getInstance().reLogin(mContext);
                                             break;
@@ -825,7 +825,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements UnRegP
                 intent.putExtra("order_number", mOrder.getOrder_no());
                 // The web view start type and order number go in as extras to
                 // TransWebViewActivity.
-                intent.putExtra("webview_starttype", 1008);
+                intent.putExtra("webview_starttype", TransWebViewActivity.TYPE_ORDER_PAY);
                 startActivity(intent);
                 break;
             case "1":    //待安装 ———— 安装流程
