@@ -128,8 +128,8 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
     	switch (v.getId()) {
 		case R.id.kefu:
 			Intent intent = new Intent(this,TransWebViewActivity.class);
-			// The value 1010 tells TransWebViewActivity which page to open.
-			intent.putExtra("webview_starttype", 1010);
+			// The start type tells TransWebViewActivity which page to open.
+			intent.putExtra("webview_starttype", TransWebViewActivity.TYPE_ONLINE_SERVICE);
 			startActivity(intent);
 			break;
 		case R.id.place_order_1:
@@ -250,12 +250,12 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 	 * Fills the tag row for a product type. Types 6 to 10 hide attribute4 and put the no-refund
 	 * icon on attribute3. Types 1, 4, 5, 11, 12 and 13 put it on attribute4.
 	 */
-	private void getProductAttribute(String bandle_type1) {
-		if ("0".equals(bandle_type1)) {
+	private void getProductAttribute(String bandleType) {
+		if ("0".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.GONE);
 			attribute5Text.setVisibility(View.VISIBLE);
-		} else if ("1".equals(bandle_type1)) {
+		} else if ("1".equals(bandleType)) {
 			attribute2Text.setText("欧洲多地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute4Text.setCompoundDrawables(drawable, null, null, null);
 			attribute4Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("2".equals(bandle_type1)) {
+		} else if ("2".equals(bandleType)) {
 			attribute2Text.setText("一次办理三地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.VISIBLE);
@@ -277,9 +277,9 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) attributeLayout.getLayoutParams();
 			ll.bottomMargin = getResources().getDimensionPixelSize(R.dimen.margin_5);
 			attributeLayout.setLayoutParams(ll);
-		} else if ("3".equals(bandle_type1)) {
+		} else if ("3".equals(bandleType)) {
 			// 该类型无需设置属性
-		} else if ("4".equals(bandle_type1)) {
+		} else if ("4".equals(bandleType)) {
 			attribute2Text.setText("一带一路多地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute4Text.setCompoundDrawables(drawable, null, null, null);
 			attribute4Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("5".equals(bandle_type1)) {
+		} else if ("5".equals(bandleType)) {
 			attribute2Text.setText("一次办理三地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute4Text.setCompoundDrawables(drawable, null, null, null);
 			attribute4Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("6".equals(bandle_type1)) {
+		} else if ("6".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute3Text.setCompoundDrawables(drawable, null, null, null);
 			attribute3Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("7".equals(bandle_type1)) {
+		} else if ("7".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute3Text.setCompoundDrawables(drawable, null, null, null);
 			attribute3Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("8".equals(bandle_type1)) {
+		} else if ("8".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute3Text.setCompoundDrawables(drawable, null, null, null);
 			attribute3Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("9".equals(bandle_type1)) {
+		} else if ("9".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute3Text.setCompoundDrawables(drawable, null, null, null);
 			attribute3Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("10".equals(bandle_type1)) {
+		} else if ("10".equals(bandleType)) {
 			attribute2Text.setText(getString(R.string.msg_buy_traffic));
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute3Text.setCompoundDrawables(drawable, null, null, null);
 			attribute3Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("11".equals(bandle_type1)) {
+		} else if ("11".equals(bandleType)) {
 			attribute2Text.setText("北美多地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute4Text.setCompoundDrawables(drawable, null, null, null);
 			attribute4Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("12".equals(bandle_type1)) {
+		} else if ("12".equals(bandleType)) {
 			attribute2Text.setText("大洋洲多地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			attribute4Text.setCompoundDrawables(drawable, null, null, null);
 			attribute4Text.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.margin_5));
-		} else if ("13".equals(bandle_type1)) {
+		} else if ("13".equals(bandleType)) {
 			attribute2Text.setText("欧洲多地通用");
 			attributeLayout.setVisibility(View.VISIBLE);
 			attribute5Text.setVisibility(View.GONE);
@@ -385,35 +385,35 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 	/**
 	 * Title shown in the product-name field. Unknown or null types give "其它".
 	 */
-	private String getProductName(String bandle_type2) {
+	private String getProductName(String bandleType) {
 		String product_name;
-		if ("0".equals(bandle_type2)) {
+		if ("0".equals(bandleType)) {
 			product_name = "大包多天优惠套餐";
-		} else if ("1".equals(bandle_type2)) {
+		} else if ("1".equals(bandleType)) {
 			product_name = "多国包多天优惠套餐";
-		} else if ("2".equals(bandle_type2)) {
+		} else if ("2".equals(bandleType)) {
 			product_name = "港澳台三地畅游包";
-		} else if ("3".equals(bandle_type2)) {
+		} else if ("3".equals(bandleType)) {
 			product_name = "南美行上网套餐";
-		} else if ("4".equals(bandle_type2)) {
+		} else if ("4".equals(bandleType)) {
 			product_name = "一带一路多国流量包";
-		} else if ("5".equals(bandle_type2)) {
+		} else if ("5".equals(bandleType)) {
 			product_name = "港澳台三地流量包";
-		} else if ("6".equals(bandle_type2)) {
+		} else if ("6".equals(bandleType)) {
 			product_name = "日本流量包";
-		} else if ("7".equals(bandle_type2)) {
+		} else if ("7".equals(bandleType)) {
 			product_name = "韩国流量包";
-		} else if ("8".equals(bandle_type2)) {
+		} else if ("8".equals(bandleType)) {
 			product_name = "阿联酋流量包";
-		} else if ("9".equals(bandle_type2)) {
+		} else if ("9".equals(bandleType)) {
 			product_name = "沙特流量包";
-		} else if ("10".equals(bandle_type2)) {
+		} else if ("10".equals(bandleType)) {
 			product_name = "斯里兰卡流量包";
-		} else if ("11".equals(bandle_type2)) {
+		} else if ("11".equals(bandleType)) {
 			product_name = "北美多国流量包";
-		} else if ("12".equals(bandle_type2)) {
+		} else if ("12".equals(bandleType)) {
 			product_name = "大洋洲多国流量包";
-		} else if ("13".equals(bandle_type2)) {
+		} else if ("13".equals(bandleType)) {
 			product_name = "欧洲多国流量包";
 		} else {
 			product_name = "其它";
@@ -590,11 +590,10 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			return getEntity(position);
 		}
 
-		public BundleAdapter(Context context, List<MultiBoundleEntity> mBandleEntys2) {
-			final Context appContext = context;
-			inflater = (LayoutInflater) appContext.getSystemService(
+		public BundleAdapter(Context context, List<MultiBoundleEntity> items) {
+			inflater = (LayoutInflater) context.getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
-			entities = mBandleEntys2;
+			entities = items;
 		}
 
 		@Override
@@ -710,8 +709,8 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 			if (result != null && result.size() > 0) {
 				// For two or more results, appends one empty entity. For example, 3 results give 4
 				// rows, and a single result gets no padding.
-				int tempage = result.size() / 2;
-				if (tempage != 0) {
+				int half = result.size() / 2;
+				if (half != 0) {
 					result.add(new MultiBoundleEntity());
 				}
 				BundleAdapter adapter = new BundleAdapter(mContext, result);
@@ -855,8 +854,8 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 										// "A、B".
 										areaStr.deleteCharAt(areaStr.length()-1);
 									}
-									String[] temp= {areaName,areaStr.toString()};
-									countryRows.add(temp);
+									String[] row= {areaName,areaStr.toString()};
+									countryRows.add(row);
 								}
 								//按照地域排序
 								Collections.sort(countryRows, new Comparator<String[]>() {
@@ -951,9 +950,9 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 					}
 					byte[] result = baos.toByteArray();
 					// Decodes with the platform default charset, which is UTF-8 on Android.
-					String string = new String(result);
+					String json = new String(result);
 					Gson gson = new Gson();
-					ArrayList<CountryAreaEntity>	list = gson.fromJson(string, new TypeToken<
+					ArrayList<CountryAreaEntity>	list = gson.fromJson(json, new TypeToken<
 							ArrayList<CountryAreaEntity>>() {}.
 									getType());
 					return list;
@@ -1023,14 +1022,14 @@ public class NewMultiBoundleActivity extends BaseActionBarActivity implements
 					if(!TextUtils.isEmpty(content)){
 						JSONArray array = new JSONArray(content);
 						if (array.length() > 0) {
-							ArrayList<String> cNameList = new ArrayList<String>();
+							ArrayList<String> seenCountryIds = new ArrayList<String>();
 							for (int i = 0; i < array.length(); i++) {
 								MultiBoundleEntity item = MultiBoundleEntity.fromJson(array.get(i).toString());
 								if (item.getBandle_type().equals(type)) {
-									if (cNameList.contains(item.getCountry_id())) {
+									if (seenCountryIds.contains(item.getCountry_id())) {
 										continue;
 									}
-									cNameList.add(item.getCountry_id());
+									seenCountryIds.add(item.getCountry_id());
 									list.add(item);
 								}
 							}
