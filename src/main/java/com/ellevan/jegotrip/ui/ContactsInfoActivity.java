@@ -406,8 +406,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                     // 逐位去掉号码前缀后重新查找联系人
                     for (int i = 1; i < 6; i++) {
                         if (i < callLogs.getPhoneNumber().length()) {
-                            String substring = callLogs.getPhoneNumber().substring(i);
-                            contact = ContactApi.getContact(substring);
+                            String shorterNumber = callLogs.getPhoneNumber().substring(i);
+                            contact = ContactApi.getContact(shorterNumber);
                             if (contact != null && !TextUtils.isEmpty(contact.getDisplayName())) {
                                 break;
                             }
@@ -481,9 +481,9 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                 callLogPhone.setPhoneNumber(callLogs.getPhoneNumber());
                 // The row name comes from the full number only, not from the prefix-stripped
                 // lookup above. It can therefore read "unknown" while the header shows a name.
-                Contact contact2 = ContactApi.getContact(callLogs.getPhoneNumber());
-                if (contact2 != null) {
-                    String phoneName = !TextUtils.isEmpty(contact2.getDisplayName()) ? contact2.getDisplayName()
+                Contact fullNumberContact = ContactApi.getContact(callLogs.getPhoneNumber());
+                if (fullNumberContact != null) {
+                    String phoneName = !TextUtils.isEmpty(fullNumberContact.getDisplayName()) ? fullNumberContact.getDisplayName()
                             : getString(R.string.unknow);
                     callLogPhone.setDisplayName(phoneName);
                 } else {
@@ -601,8 +601,7 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
             validationBeforeCallNew3(phones);
         } else {
 
-            JegoPhones contactPhoneProfile = phones;
-            String mTelNumber = contactPhoneProfile.getPhoneNumber();
+            String mTelNumber = phones.getPhoneNumber();
             if (!TextUtils.isEmpty(mTelNumber)) {
 
                 mNetUtil = new NetUtil(mContext);
@@ -826,8 +825,8 @@ public class ContactsInfoActivity extends BaseActionBarActivity implements
                     setProfile((GetProfileResEntity.ListBean) object);
                 }
 
-                public void setProfile(GetProfileResEntity.ListBean info2) {
-                    this.info = info2;
+                public void setProfile(GetProfileResEntity.ListBean profile) {
+                    this.info = profile;
                 }
 
                 @Override
