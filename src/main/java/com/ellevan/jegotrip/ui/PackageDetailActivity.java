@@ -198,7 +198,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
     @OnClick(value = {R.id.online_service, R.id.online_service_1})
     void onlineService() {
         Intent i = new Intent(this, TransWebViewActivity.class);
-        i.putExtra("webview_starttype", 1010);
+        i.putExtra("webview_starttype", TransWebViewActivity.TYPE_ONLINE_SERVICE);
         // onlineServiceUrl stays null until a stock reply with retcode "0" and a non-empty list
         // sets it.
         i.putExtra("online_service_url", onlineServiceUrl);
@@ -359,8 +359,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                 photo = "bg_default";
             }
 
-            Context context = mContext;
-            ApplicationInfo appInfo = context.getApplicationInfo();
+            ApplicationInfo appInfo = mContext.getApplicationInfo();
             // getIdentifier returns 0 when no drawable has that name.
             int packageBgResId = getResources().getIdentifier(photo + "_detail", "drawable", appInfo.packageName);
 
@@ -481,10 +480,10 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                 mPopularPackageLinear.addView(adapter.getSpacingView());
             }
 
-            PopularPackageListAdapter adapter1 = new PopularPackageListAdapter(mContext, elseList,1005);
+            PopularPackageListAdapter otherAdapter = new PopularPackageListAdapter(mContext, elseList,1005);
             for (int i = 0; i < elseList.size(); i++) {
-                mPopularPackageLinear.addView(adapter1.getView(i, null, mPopularPackageLinear));
-                mPopularPackageLinear.addView(adapter1.getSpacingView());
+                mPopularPackageLinear.addView(otherAdapter.getView(i, null, mPopularPackageLinear));
+                mPopularPackageLinear.addView(otherAdapter.getSpacingView());
             }
         }
 
@@ -519,7 +518,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                  * constructs a jsonobjectRequest to get stock
                  */
                 JSONObject jsonObject = new JSONObject(mGson.toJson(mGetProductRequest));
-                JsonObjectRequest mGetProductResponseRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
+                JsonObjectRequest stockRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST,
                         url, jsonObject,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -714,7 +713,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
 
                             }
                         });
-                SysApplication.getInstance().getRequestQueue().add(mGetProductResponseRequest);
+                SysApplication.getInstance().getRequestQueue().add(stockRequest);
             }
         } catch(Exception e){
 
@@ -747,7 +746,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                     " mPopularRequest = " + mGson.toJson(mPopularRequest) + "; url = " + url);
             JSONObject jsonObject = new JSONObject(mGson.toJson(mPopularRequest));
 
-            JsonObjectRequest getRoamingPakListJson = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest popularListRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -809,7 +808,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                 }
             });
 
-            SysApplication.getInstance().getRequestQueue().add(getRoamingPakListJson);
+            SysApplication.getInstance().getRequestQueue().add(popularListRequest);
         } catch (Exception e){
 
             if (mDialog != null)
@@ -854,21 +853,21 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
 
                 // A null product list throws here. The catch then returns null and
                 // applyPopularList hides the title.
-                for (ProductListResponse.ProductinfoEntity response : mPopularResponse.getProductinfo()) {
+                for (ProductListResponse.ProductinfoEntity product : mPopularResponse.getProductinfo()) {
                     item = new ProductListResponse.ProductinfoEntity();
-                    item.setCountrycode(response.getCountrycode());
-                    item.setCost(response.getCost());
-                    item.setCurrencycode(response.getCurrencycode());
-                    item.setEnddate(response.getEnddate());
-                    item.setNoofday(response.getNoofday());
-                    item.setOperatorname(response.getOperatorname());
-                    item.setPhoto(response.getPhoto());
-                    item.setProductid(response.getProductid());
-                    item.setProductname(response.getProductname());
-                    item.setProducttype(response.getProducttype());
-                    item.setStartdate(response.getStartdate());
-                    item.setStock(response.getStock());
-                    item.setTotalmb(response.getTotalmb());
+                    item.setCountrycode(product.getCountrycode());
+                    item.setCost(product.getCost());
+                    item.setCurrencycode(product.getCurrencycode());
+                    item.setEnddate(product.getEnddate());
+                    item.setNoofday(product.getNoofday());
+                    item.setOperatorname(product.getOperatorname());
+                    item.setPhoto(product.getPhoto());
+                    item.setProductid(product.getProductid());
+                    item.setProductname(product.getProductname());
+                    item.setProducttype(product.getProducttype());
+                    item.setStartdate(product.getStartdate());
+                    item.setStock(product.getStock());
+                    item.setTotalmb(product.getTotalmb());
 
                     RoamingCountryEntity countryEntity;
 
@@ -876,7 +875,7 @@ public class PackageDetailActivity extends BaseActionBarActivity implements Scro
                     // back to id "-1" and an empty sign photo.
                     countryEntity = mQuery
                             .queryCountryByCode("+"
-                                    + response.getCountrycode());
+                                    + product.getCountrycode());
                     item.setCountryname(countryEntity == null ? "未知地区" : countryEntity.getCountry_cname());
                     item.setCountryid(countryEntity == null ? "-1" : countryEntity.getCountry_id());
                     item.setSign_photo(countryEntity == null ? "" : countryEntity.getSign_photo());
