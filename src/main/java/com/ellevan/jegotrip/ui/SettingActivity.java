@@ -166,15 +166,15 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action,
-                               Map<String, String> data_) {
+                               Map<String, String> data) {
 
-            if (data_ != null) {
+            if (data != null) {
                 // 只记录字段名，不记录授权令牌等内容
-                for (String key : data_.keySet()) {
+                for (String key : data.keySet()) {
                     Log.info(TAG, key);
                 }
                 if (action == UMAuthListener.ACTION_GET_PROFILE) {
-                    doSnsBind(data_.get("uid"), data_.get("name"), data_.get("iconurl"), platform);
+                    doSnsBind(data.get("uid"), data.get("name"), data.get("iconurl"), platform);
                 } else {
                     getPlatformInfo(platform);
                 }
@@ -890,8 +890,8 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
             // ALERTUSERNAME, so all of them must stay distinct.
             switch (requestCode) {
                 // 相机、相册裁剪
-                case 6401:
-                case 6402:
+                case ImagePicker.REQUEST_CAMERA:
+                case ImagePicker.REQUEST_GALLERY:
                     // Exceptions from the picker, including one from a null mImagePicker, are
                     // caught and only printed.
                     try {
@@ -902,7 +902,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
                     }
                     break;
                 // 缩放后的图片保存
-                case 6403:
+                case ImagePicker.REQUEST_CROP:
                     try {
                         Log.info(TAG, "picture save!");
                         mImagePicker.deliverScaledPicture();
@@ -1035,7 +1035,7 @@ public class SettingActivity extends BaseActionBarActivity implements ImagePickD
             UIHelper.login(mContext);
             return;
         }
-        String loginfo="http://cp.sample-travel.example/partners/h5/cancellation.html?userId="+ user.getUid();
-        DeepLinkUtil.openWebView(this,"",loginfo);
+        String logOffUrl="http://cp.sample-travel.example/partners/h5/cancellation.html?userId="+ user.getUid();
+        DeepLinkUtil.openWebView(this,"",logOffUrl);
     }
 }
