@@ -232,7 +232,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		iv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				guideView.setVisibility(View.GONE);
 				LocalSharedPrefsUtil.setDialerGuideShown(mContext);
 			}
@@ -291,7 +291,7 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		viewAlive = false;
 		// Persists the current country choice; initiate reads it back on the next launch.
 		LocalSharedPrefsUtil.setCurrentCountryCode(mContext, mCountryCodeDefault);
-		ContactsHelper.getInstance().setSearchKey((String) null);
+		ContactsHelper.getInstance().setSearchKey(null);
 		if (timer != null) {
 			timer.cancel();
 		}
@@ -820,10 +820,10 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// Inserts at the caret, not at the end. For example, "1245" with the caret at 2 plus '3'
 		// gives "12345" with the caret at 3.
 		int start = mEditInput.getSelectionStart();
-		String temp1 = curStr.substring(0, start);
-		String temp2 = curStr.substring(start, curStr.length());
+		String head = curStr.substring(0, start);
+		String tail = curStr.substring(start, curStr.length());
 
-		StringBuffer stringBuffer = new StringBuffer(temp1).append(number).append(temp2);
+		StringBuffer stringBuffer = new StringBuffer(head).append(number).append(tail);
 		mEditInput.setText(stringBuffer);
 		mEditInput.setSelection(start + 1);
 
@@ -840,12 +840,12 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// Deletes the character left of the caret. For example, "12345" with the caret at 3
 		// becomes "1245" with the caret at 2.
 		String curStr = mEditInput.getText().toString();
-		String temp1 = curStr.substring(0, start);
-		String temp2 = curStr.substring(start, curStr.length());
-		StringBuffer stringBuffer = new StringBuffer(temp1);
-		temp1 = stringBuffer.substring(0, temp1.length() - 1);
-		temp1 = temp1 + temp2;
-		mEditInput.setText(temp1);
+		String head = curStr.substring(0, start);
+		String tail = curStr.substring(start, curStr.length());
+		StringBuffer stringBuffer = new StringBuffer(head);
+		head = stringBuffer.substring(0, head.length() - 1);
+		head = head + tail;
+		mEditInput.setText(head);
 		mEditInput.setSelection(start - 1);
 
 	}
@@ -910,8 +910,8 @@ public class JegoDialerActivity extends BaseActionBarActivity
 		// just() evaluates search(chars) right here on the calling thread; the schedulers only
 		// move where the boolean is delivered. The callback rebinds the list only for non-empty
 		// input while the view is alive.
-		Observable.just(search(chars)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-			if (b && viewAlive) {
+		Observable.just(search(chars)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(searched -> {
+			if (searched && viewAlive) {
 				// An empty result gets one ContactsNone row carrying a message, so the list shows
 				// text rather than nothing.
 				if (mListItems.size() <= 0) {
@@ -986,15 +986,15 @@ public class JegoDialerActivity extends BaseActionBarActivity
 						int start = mEditInput.getSelectionStart();
 						if (start != 0) {
 							String curStr = mEditInput.getText().toString();
-							String temp1 = curStr.substring(0, start);
-							String temp2 = curStr.substring(start, curStr.length());
-							StringBuffer stringBuffer = new StringBuffer(temp1);
-							temp1 = stringBuffer.substring(0, temp1.length() - 1);
-							temp1 = temp1 + temp2;
+							String head = curStr.substring(0, start);
+							String tail = curStr.substring(start, curStr.length());
+							StringBuffer stringBuffer = new StringBuffer(head);
+							head = stringBuffer.substring(0, head.length() - 1);
+							head = head + tail;
 
 							Message msg = new Message();
 							msg.what = 0;
-							msg.obj = temp1;
+							msg.obj = head;
 							// The new caret position, clamped so it never goes below 0.
 							msg.arg1 = start - 1 <= 0 ? 0 : start - 1;
 							mHandler.handleMessage(msg);
