@@ -211,10 +211,10 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
     /**
      * 诺穆国外的开通状态描述文本切换
      *
-     * @param s
+     * @param hintText
      */
     @Override
-    public void getInternationalStatusFail(String s) {
+    public void getInternationalStatusFail(String hintText) {
         hideProgressDialog();
         if (SysApplication.getInstance().getCurrentUser() != null) {
             if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
@@ -386,8 +386,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 // The stored status is shown first. A fresh query follows, and its result replaces
                 // the display in getInternationalStatusSucces.
                 User user = SysApplication.getInstance().getCurrentUser();
-                String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
-                newPriceControl.queryInternational(mContext, url1);
+                String statusUrl = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
+                newPriceControl.queryInternational(mContext, statusUrl);
                 if (!"46000".equals(SysApplication.getInstance().getCurrentUser().getOperator())) {
                     priceStandard_ll.setVisibility(View.GONE);
                     llBannerCountrySpace.setVisibility(View.VISIBLE);
@@ -718,8 +718,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
                             User user = SysApplication.getInstance().getCurrentUser();
-                            String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
-                            newPriceControl.queryInternational(mContext, url1);
+                            String statusUrl = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
+                            newPriceControl.queryInternational(mContext, statusUrl);
                         }
                     }
 
@@ -782,8 +782,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
                             User user = SysApplication.getInstance().getCurrentUser();
-                            String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
-                            newPriceControl.queryInternational(mContext, url1);
+                            String statusUrl = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
+                            newPriceControl.queryInternational(mContext, statusUrl);
                         }
                     } else {
                         UMTimesUtil.onPvEvent(mContext,"PV-点击国际漫游未知状态");
@@ -792,8 +792,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                         if (SysApplication.getInstance().getCurrentUser() != null) {
                             showProgressDialog();
                             User user = SysApplication.getInstance().getCurrentUser();
-                            String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
-                            newPriceControl.queryInternational(mContext, url1);
+                            String statusUrl = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + user.getToken() + "&lang=zh_cn";
+                            newPriceControl.queryInternational(mContext, statusUrl);
                         }
                     }
 
@@ -978,21 +978,21 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
      * 3--南美行上网套餐
      * 4--一带一路
      */
-    private String getUsadblArea(String s) {
+    private String getUsadblArea(String code) {
         // Unknown codes and null give "其它". Codes "2" and "5" share one label.
-        String s1 = "其它";
-        if ("0".equals(s)) {
-            s1 = "大包多天";
-        } else if ("1".equals(s)) {
-            s1 = "欧亚32个国家地区/通用";
-        } else if ("2".equals(s) || "5".equals(s)) {
-            s1 = "港澳台三地通用";
-        } else if ("3".equals(s)) {
-            s1 = "南美行上网套餐";
-        } else if ("4".equals(s)) {
-            s1 = "一带一路";
+        String area = "其它";
+        if ("0".equals(code)) {
+            area = "大包多天";
+        } else if ("1".equals(code)) {
+            area = "欧亚32个国家地区/通用";
+        } else if ("2".equals(code) || "5".equals(code)) {
+            area = "港澳台三地通用";
+        } else if ("3".equals(code)) {
+            area = "南美行上网套餐";
+        } else if ("4".equals(code)) {
+            area = "一带一路";
         }
-        return s1;
+        return area;
     }
 
     /**
@@ -1045,14 +1045,14 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
                 int scrollY = view.getScrollY();
                 this.firstVisibleItem = firstVisibleItem;
 
-                View c = view.getChildAt(0);
-                if (c != null) {
+                View firstChild = view.getChildAt(0);
+                if (firstChild != null) {
                     ChildMetrics metrics = (ChildMetrics) childMetrics.get(firstVisibleItem);
                     if (metrics == null) {
                         metrics = new ChildMetrics();
                     }
-                    metrics.height = c.getHeight();
-                    metrics.top = c.getTop();
+                    metrics.height = firstChild.getHeight();
+                    metrics.top = firstChild.getTop();
                     // Overwrites any earlier entry for this position, so each position keeps only
                     // its latest measured height and top.
                     childMetrics.append(firstVisibleItem, metrics);
@@ -1118,8 +1118,8 @@ public class NewPriceActivity extends BaseActionBarActivity implements View.OnCl
             public void run() {
                 if (SysApplication.getInstance().getCurrentUser() != null) {
                     url = GlobalVariable.HTTP.baseUrl + "api/product/v2/getDestination?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
-                    String url1 = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
-                    newPriceControl.queryInternational(mContext, url1);
+                    String statusUrl = GlobalVariable.HTTP.baseUrl + "api/service/ircn/v1/checkIRCNStat?token=" + SysApplication.getInstance().getCurrentUser().getToken() + "&lang=zh_cn";
+                    newPriceControl.queryInternational(mContext, statusUrl);
 
                     if (!TextUtils.isEmpty(telAraeCode)) {
                         newPriceControl.setRequestDestinationInfo(mContext, url, telAraeCode, product_id);
