@@ -200,8 +200,8 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     private AudioManagerUtil mAudioManamger;
     Handler handler = new Handler();
 
-    private PowerManager localPowerManager = null;
-    private PowerManager.WakeLock localWakeLock = null;
+    private PowerManager powerManager = null;
+    private PowerManager.WakeLock wakeLock = null;
     List<StrangeNumTypeInfo> mListStrangeNum;
     /**
      * Text passed to the floating window in onStop; getExtras sets it according to the call
@@ -898,7 +898,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
             // statistics panel.
             case R.id.tv_status:
 
-                i ++;
+                debugTapCount ++;
                 break;
         }
     }
@@ -957,7 +957,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
 
         phoneStatusListener = new HoldPhoneStateListener();
         mManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        localPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
         // The audio manager must exist before getExtras, whose incoming branch switches to
         // speaker.
@@ -987,7 +987,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
 
         // Proximity wake lock that turns the screen off while held; onSensorChanged acquires it
         // when the sensor reads near.
-        localWakeLock = localPowerManager.newWakeLock(
+        wakeLock = powerManager.newWakeLock(
                 PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
 
         initView();
@@ -1050,9 +1050,9 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         UIHelper.info(" onDestroy");
 
         super.onDestroy();
-        if (toast != null) {
-            toast.removeSmallWindowFinish(mContext);
-            toast = null;
+        if (floatingWindow != null) {
+            floatingWindow.removeSmallWindowFinish(mContext);
+            floatingWindow = null;
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshCallLog());
         mAudioManamger.closeVidio();
@@ -1062,12 +1062,12 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         stopCallTimeTask();
 
         if (mManager != null) {
-            UIHelper.info("localWakeLock.isHeld() : " + localWakeLock.isHeld());
-            if (localWakeLock != null) {
+            UIHelper.info("localWakeLock.isHeld() : " + wakeLock.isHeld());
+            if (wakeLock != null) {
                 // With reference counting off, a single release() frees the lock however often it
                 // was acquired.
-                localWakeLock.setReferenceCounted(false);
-                localWakeLock.release();
+                wakeLock.setReferenceCounted(false);
+                wakeLock.release();
             }
             mManager.unregisterListener(this);
         }
@@ -1144,8 +1144,8 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     protected void onRestart() {
         UIHelper.info("onRestart");
         super.onRestart();
-        if (toast != null) {
-            toast.removeSmallWindow(mContext);
+        if (floatingWindow != null) {
+            floatingWindow.removeSmallWindow(mContext);
         }
     }
 
@@ -1156,8 +1156,8 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         UMPagesUtil.onPageStartWithResume(mContext, "E_INCALL", getString(R.string.E_INCALL_A));
 
         // Returning to the front removes the floating window that onStop may have shown.
-        if (toast != null) {
-            toast.removeSmallWindow(mContext);
+        if (floatingWindow != null) {
+            floatingWindow.removeSmallWindow(mContext);
         }
     }
 
@@ -1170,18 +1170,18 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
                 // 0.0 is read as near. The lock is acquired once; later near readings while it is
                 // held return early.
                 if (distance == 0.0) {
-                    UIHelper.info("CallingActivity     " + "hands up in calling activity" + "  localWakeLock.isHeld()= " + localWakeLock.isHeld());
-                    if (localWakeLock.isHeld()) {
+                    UIHelper.info("CallingActivity     " + "hands up in calling activity" + "  localWakeLock.isHeld()= " + wakeLock.isHeld());
+                    if (wakeLock.isHeld()) {
                         return;
                     }
-                    localWakeLock.acquire();
+                    wakeLock.acquire();
                 } else {
-                    UIHelper.info("CallingActivity     " + "hands moved in calling activity" + " localWakeLock.isHeld() = " + localWakeLock.isHeld());
-                    if (!localWakeLock.isHeld()) {
+                    UIHelper.info("CallingActivity     " + "hands moved in calling activity" + " localWakeLock.isHeld() = " + wakeLock.isHeld());
+                    if (!wakeLock.isHeld()) {
                         return;
                     }
-                    localWakeLock.setReferenceCounted(false);
-                    localWakeLock.release();
+                    wakeLock.setReferenceCounted(false);
+                    wakeLock.release();
                 }
             }
         }
@@ -1215,7 +1215,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     }
 
     public BroadcastReceiver homeWatcherReceiver = new HomeWatcherReceiver(this);
-    MyWindowManager toast;
+    MyWindowManager floatingWindow;
 
     @Override
     protected void onStop() {
@@ -1226,10 +1226,10 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         if (!isFinish && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UIHelper.info("KeyEvent.KEYCODE_HOME " + Settings.canDrawOverlays(mContext));
             if (Settings.canDrawOverlays(mContext)) {
-                if (toast == null) {
-                    toast = new MyWindowManager();
+                if (floatingWindow == null) {
+                    floatingWindow = new MyWindowManager();
                 }
-                toast.createSmallWindow(mContext,status);
+                floatingWindow.createSmallWindow(mContext,status);
             }
         }
 
@@ -1238,7 +1238,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     /**
      * Taps on the status or debug text since the last panel toggle.
      */
-    private int i = 0;
+    private int debugTapCount = 0;
     private float x1;
     private float y1;
     private float x2;
@@ -1246,7 +1246,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        UIHelper.info("~~~~ i=" + i);
+        UIHelper.info("~~~~ i=" + debugTapCount);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             x1 = event.getX();
             y1 = event.getY();
@@ -1258,7 +1258,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
             // toggles the panel and resets the count, e.g. down at y=100 and up at y=180.
             if (y1 - y2 > 50) {
 
-            } else if (y2 - y1 > 50 && i >= 6) {
+            } else if (y2 - y1 > 50 && debugTapCount >= 6) {
                 UIHelper.info("~~~ for test " + tvTiaoshi.getVisibility());
                 if (tvTiaoshi.getVisibility() != View.VISIBLE) {
                     tvTiaoshi.setVisibility(View.VISIBLE);
@@ -1266,7 +1266,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
                 } else {
                     tvTiaoshi.setVisibility(View.GONE);
                 }
-                i = 0;
+                debugTapCount = 0;
             }
 
         }
