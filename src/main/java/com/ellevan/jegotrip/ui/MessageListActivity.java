@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
     private String callForwardingStatus;
     private String mMsgDetailNumber;
     private Context mContext;
-    private BroadcastReceiver MsgIncomingReceiver;
+    private BroadcastReceiver msgIncomingReceiver;
     /**
      * The rows currently shown. After a search this is the filtered result, otherwise the full
      * list.
@@ -291,7 +291,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
             if (conversation != null) {
                 int removeMsgType = conversation.getLastMsg().getChatType();
                 if (1 == removeMsgType) {
-                    ((Conversation) msgList.get(position)).removeAllMessage();
+                    msgList.get(position).removeAllMessage();
                     msgList.remove(position);
                     // 删除备份中的号码
                     // 获取搜索后的消息列表，位置顺序不能保证
@@ -1102,7 +1102,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
         // The receiver exists only when VoiceCallActivateCtrl.getInstance().isOpenVoice() is true, so unregisterSms
         // must handle a null receiver.
         if (VoiceCallActivateCtrl.getInstance().isOpenVoice()) {
-            MsgIncomingReceiver = new BroadcastReceiver() {
+            msgIncomingReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Message msg = (Message) intent.getSerializableExtra("message");
@@ -1130,7 +1130,7 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
 
             // Registered with the activity context and unregistered with the application context.
             // LocalBroadcastManager.getInstance resolves both to the same instance.
-            LocalBroadcastManager.getInstance(this).registerReceiver(MsgIncomingReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(msgIncomingReceiver,
                     new IntentFilter("com.huawei.rcs.message.EVENT_MESSAGE_INCOMING"));
         }
     }
@@ -1139,11 +1139,11 @@ public class MessageListActivity extends BaseActionBarActivity implements OpenAc
      * 解注册接收消息广播
      */
     private void unregisterSms() {
-        if (MsgIncomingReceiver != null) {
+        if (msgIncomingReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext())
-                    .unregisterReceiver(MsgIncomingReceiver);
+                    .unregisterReceiver(msgIncomingReceiver);
             // Nulled so that a second call does nothing.
-            MsgIncomingReceiver = null;
+            msgIncomingReceiver = null;
         }
     }
 
