@@ -118,7 +118,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 	private WeiboResponse mWeiboResponse;
 	private String mPhone;
 	private String mInvitationCode;
-	private boolean flag = true;
+	private boolean agreed = true;
 	private String telphone;
 	private Gson mGson;
 	private RegisterRequest mRegisterRequest;
@@ -262,11 +262,11 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 
 	private RegiterActInfo mRegiterActInfo;
 
-	private void register_activity(final String mCode) {
+	private void register_activity(final String inviteCode) {
 		String url = GlobalVariable.HTTP.baseUrl
 				+ "api/activity/v1/channelRedeemCode";
 		Log.d("ztf", " url====> " + url);
-		AccoutLogic.registerChannel(this, mCode, url, new StringCallback() {
+		AccoutLogic.registerChannel(this, inviteCode, url, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.d("ztf", " register_activity.erro====> ");
@@ -338,11 +338,11 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 				break;
 			case R.id.privacy_service_contract:
 				RecordEventForMob.recordEvent(PRIVACY_SERVICE_CONTRACT,mNetUtil, mContext);
-				Intent intent2 = new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT");
-				Bundle bundle2 = new Bundle();
-				bundle2.putString("webView_content", PRIVACY_SERVICE_CONTRACT);
-				intent2.putExtras(bundle2);
-				startActivity(intent2);
+				Intent privacyContractIntent = new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT");
+				Bundle privacyContractBundle = new Bundle();
+				privacyContractBundle.putString("webView_content", PRIVACY_SERVICE_CONTRACT);
+				privacyContractIntent.putExtras(privacyContractBundle);
+				startActivity(privacyContractIntent);
 
 				break;
 
@@ -355,14 +355,14 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 					mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					mShowPassword.setText("隐藏密码");
 				} else {
-					mPassword.setInputType(129);
+					mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					mShowPassword.setText("显示密码");
 				}
 				isHidden = !isHidden;
 				mPassword.postInvalidate();
 				Spannable spanText = mPassword.getText();
 				if (spanText instanceof Spannable) {
-					Selection.setSelection((Spannable) spanText, spanText.length());
+					Selection.setSelection(spanText, spanText.length());
 				}
 
 				break;
@@ -378,11 +378,11 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 			case R.id.privacy_service_use:
 				//隐私协议条款
 				RecordEventForMob.recordEvent(PRIVACY_SERVICE_CONTRACT,mNetUtil, mContext);
-				Intent intent3 = new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT");
-				Bundle bundle3 = new Bundle();
-				bundle3.putString("webView_content", PRIVACY_SERVICE_USE);
-				intent3.putExtras(bundle3);
-				startActivity(intent3);
+				Intent privacyUseIntent = new Intent("action.com.cmi.jegotrip.SERVICE_CONTRACT");
+				Bundle privacyUseBundle = new Bundle();
+				privacyUseBundle.putString("webView_content", PRIVACY_SERVICE_USE);
+				privacyUseIntent.putExtras(privacyUseBundle);
+				startActivity(privacyUseIntent);
 				break;
 			default :
 				break;
@@ -437,7 +437,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 					getString(R.string.password_format_mismatch)).show();
 		}else if(!ValidationUtil.isValidPassword(mPassword.getText().toString())){
 			Toast.makeText(this,"密码格式有误，只能包括数字和字母",Toast.LENGTH_SHORT).show();
-		}else if (!flag) {
+		}else if (!agreed) {
 			getCustomToast(
 					getString(R.string.agreement)).show();
 		} else {
@@ -1273,7 +1273,7 @@ public class RegisterByPhoneActivity extends BaseActionBarActivity
 					break;
 				case LIST_COUNTRY:
 					if (resultCode == RESULT_OK) {
-						RoamingCountryEntity tag = (RoamingCountryEntity) data.getExtras().getParcelable("country");
+						RoamingCountryEntity country = (RoamingCountryEntity) data.getExtras().getParcelable("country");
 					}
 					break;
 				default:
