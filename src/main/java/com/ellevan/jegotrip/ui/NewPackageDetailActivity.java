@@ -168,7 +168,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 					tempOrderDialog.setBtnOkLinstener(new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							Intent transIntent = new Intent(NewPackageDetailActivity.this,
 									TransUnloginActivity.class);
 							Bundle bundle= new Bundle();
@@ -186,7 +186,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 					tempOrderDialog.setBtnNgLinstener(new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+						public void onClick(DialogInterface dialog, int which) {
 							tempOrderDialog.dismiss();
 						}
 					});
@@ -426,8 +426,8 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	 * tab selects index 3.
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.net_type_3g:
 
 			initChildViews(flowPackageGroup, flow, 0);
@@ -532,7 +532,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 			com.ellevan.jegotrip.helpdesk.HWXBusiness.HWXUtil.reportHwxEvent(mContext, "ProductDetail", "E_PRODUCT_DETAIL", "PV-Product-Detail-Service");
 			UMTimesUtil.recordUv(mContext, "E_PRODUCT_DETAIL", "UV-点击客服");
 			Intent intent = new Intent(this, TransWebViewActivity.class);
-			intent.putExtra("webview_starttype", 1010);
+			intent.putExtra("webview_starttype", TransWebViewActivity.TYPE_ONLINE_SERVICE);
 			startActivity(intent);
 
 			break;
@@ -861,7 +861,7 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 
 			mCashCouponsTv = (TextView) findViewById(R.id.CashCouponsTv);
 			titleTv = (TextView) findViewById(R.id.package_detail_toolbar_title);
-			View kefu = (View) findViewById(R.id.kefu);
+			View kefu = findViewById(R.id.kefu);
 			kefu.setOnClickListener(this);
 		} catch (Exception e) {
 			Log.e(TAG, "error is:" + e.getMessage());
@@ -1462,8 +1462,8 @@ public class NewPackageDetailActivity extends BaseActionBarActivity implements V
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 
