@@ -213,7 +213,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     String localBaseVersion;
     String localHelpVersion;
     private UmengPushDialog umengPushDialog;
-    private BroadcastReceiver MsgIncomingReceiver;
+    private BroadcastReceiver msgIncomingReceiver;
     public static boolean CLICK_PHONE;
     private BroadcastReceiver unregistPush = new UnregistPushReceiver(this);
 
@@ -245,9 +245,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     static final int REQUEST_HMS_RESOLVE_ERROR = 1000;
     HuaweiApiClient mHuaweiApiClient;
 
-    final void resetAccountmentTipsFlag(Team tt) {
-        if (!tt.isMyTeam()) {
-            String tag = NimUIKit.getAccount() + "_" + tt.getId();
+    final void resetAccountmentTipsFlag(Team team) {
+        if (!team.isMyTeam()) {
+            String tag = NimUIKit.getAccount() + "_" + team.getId();
             if ("true".equals(Preferences.getString(tag))) {
                 Preferences.saveString(tag, "");
             }
@@ -554,9 +554,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         AccoutLogic.recordAgreementAgree(new AgreementRecordCallback(this));
     }
 
-    private void query_LuckMoney(Context c, String url) {
+    private void query_LuckMoney(Context context, String url) {
         UIHelper.info("query_LuckMoney");
-        CmiLogic.queryLuckMoney(c, url, new LuckMoneyCallback(this));
+        CmiLogic.queryLuckMoney(context, url, new LuckMoneyCallback(this));
     }
 
     private void getIpAndReport() {
@@ -760,10 +760,10 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
 
         mTabHost.setCurrentTab(TAB_TRAFFIC);
         lastTabIndex = TAB_TRAFFIC;
-        if (MsgIncomingReceiver == null) {
-            MsgIncomingReceiver = new MsgIncomingReceiver(this);
+        if (msgIncomingReceiver == null) {
+            msgIncomingReceiver = new MsgIncomingReceiver(this);
             LocalBroadcastManager.getInstance(mContext).registerReceiver(
-                    MsgIncomingReceiver, new IntentFilter(
+                    msgIncomingReceiver, new IntentFilter(
                             "EVENT_MESSAGE_INCOMING"));
         }
 
@@ -845,9 +845,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     final String getFootTagByTagType(String tagType) {
-        for (FootTagBean ftb1 : footTagBeanList) {
-            if (ftb1 != null && tagType.equals(ftb1.getTagType())) {
-                return ftb1.getLabel();
+        for (FootTagBean ftb : footTagBeanList) {
+            if (ftb != null && tagType.equals(ftb.getTagType())) {
+                return ftb.getLabel();
             }
         }
         return "";
@@ -1095,10 +1095,10 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         broadCastIntent.putExtra("tab_change_source",
                 JourneyFragment.class.getName());
         broadCastIntent.putExtra("tab_index", TAB_LIFE);
-        ComponentName comp1 = new ComponentName("com.ellevan.jegotrip",
+        ComponentName component = new ComponentName("com.ellevan.jegotrip",
                 "com.ellevan.jegotrip.recevier.TabSelectReceiver");
 
-        broadCastIntent.setComponent(comp1);
+        broadCastIntent.setComponent(component);
         onTabSelect(broadCastIntent);
     }
 
@@ -1287,10 +1287,10 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
         SysApplication.getInstance().removeActivity(this);
         TabSelectReceiver.mListeners.remove(this);
         EventBus.getDefault().unregister(this);
-        if (MsgIncomingReceiver != null) {
+        if (msgIncomingReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
-                    MsgIncomingReceiver);
-            MsgIncomingReceiver = null;
+                    msgIncomingReceiver);
+            msgIncomingReceiver = null;
         }
         if (unregistPush != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(
@@ -1528,9 +1528,9 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
             request.setOs_type("0");
             request.setOs_version("android" + android.os.Build.VERSION.RELEASE);
             request.setChannel_id(DeviceUtil.getChannel(this, "UMENG_CHANNEL"));
-            String device_t = cn.evledex.richpush.PushCore.getInstance().getDeviceToken()
+            String deviceToken = cn.evledex.richpush.PushCore.getInstance().getDeviceToken()
             .replaceAll("\r\n|\r|\n", "");
-            request.setDevice_token(device_t);
+            request.setDevice_token(deviceToken);
             request.setUserId(SysApplication.getInstance().getCurrentUserId());
             CmiLogic.reportDeviceInfoAndCheckUpgrade(request, new UpgradeCheckCallback(this));
         } catch (Exception e) {
@@ -1565,7 +1565,7 @@ public class BottomTabsActivity extends BaseActionBarActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     //异步接口获取push token
