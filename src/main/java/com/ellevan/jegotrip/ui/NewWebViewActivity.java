@@ -557,33 +557,33 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                     decode = decode.substring(decode.indexOf("app-share?title=") + 16);
                     String[] split = decode.split("&");
                     if (split.length == 4) {
-                        String one_title = split[0];
-                        String two_desc = split[1];
-                        if (two_desc.startsWith("desc=")) {
-                            two_desc = two_desc.substring(5);
+                        String title = split[0];
+                        String desc = split[1];
+                        if (desc.startsWith("desc=")) {
+                            desc = desc.substring(5);
                         }
-                        String three_link = split[2];
-                        if (three_link.startsWith("url=")) {
-                            three_link = three_link.substring(4);
+                        String link = split[2];
+                        if (link.startsWith("url=")) {
+                            link = link.substring(4);
                         }
-                        String four_type = split[3];
+                        String type = split[3];
                         SHARE_MEDIA platform = SHARE_MEDIA.SINA;
-                        Constants.shareDomain = three_link;
-                        Constants.shareExtraThree = one_title;
-                        Constants.shareExtraFour = two_desc;
-                        if (four_type.equals("type=" + "0")) {
+                        Constants.shareDomain = link;
+                        Constants.shareExtraThree = title;
+                        Constants.shareExtraFour = desc;
+                        if (type.equals("type=" + "0")) {
                             platform = SHARE_MEDIA.WEIXIN;
                             ShareUtils.shareWeblink(NewWebViewActivity.this, platform,
                                     Constants.shareExtraTwo, Constants.shareExtraThree, Constants.shareExtraFour);
                             return true;
                         }
-                        else if (four_type.equals("type=" + "1")) {
+                        else if (type.equals("type=" + "1")) {
                             platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                             ShareUtils.shareWeblink(NewWebViewActivity.this, platform,
                                     Constants.shareExtraTwo, Constants.shareExtraThree, Constants.shareExtraFour);
                             return true;
                         }
-                        else if (four_type.equals("type=" + "2")) {
+                        else if (type.equals("type=" + "2")) {
                             new ShareDialog(NewWebViewActivity.this, "2").show();
                             return true;
                         }
@@ -669,8 +669,8 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                                         Base64.DEFAULT));
                     }
                 }
-                ShareDialog dialog3 = new ShareDialog(NewWebViewActivity.this, "3");
-                dialog3.show();
+                ShareDialog shareDialog = new ShareDialog(NewWebViewActivity.this, "3");
+                shareDialog.show();
                 return true;
             }
             // 微信H5支付交给系统处理
@@ -769,9 +769,9 @@ public class NewWebViewActivity extends BaseActionBarActivity {
      * 拨打电话
      */
     private void gotoTel(String url) {
-        String Number_public = url;
-        Number_public = Number_public.replace("tel:", "");
-        Tools.dial(NewWebViewActivity.this, Number_public);
+        String number = url;
+        number = number.replace("tel:", "");
+        Tools.dial(NewWebViewActivity.this, number);
         finish();
     }
 
@@ -1060,19 +1060,19 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         @JavascriptInterface public void share(String share) {
             try {
                 JSONObject jsonObject = new JSONObject(share);
-                String one_title = jsonObject.optString("title");
-                String two_desc = jsonObject.optString("desc");
-                String three_link = jsonObject.optString("url");
-                String four_type = jsonObject.optString("pic");
-                one_title = URLDecoder.decode(one_title, "UTF-8");
-                two_desc = URLDecoder.decode(two_desc, "UTF-8");
+                String title = jsonObject.optString("title");
+                String desc = jsonObject.optString("desc");
+                String link = jsonObject.optString("url");
+                String pic = jsonObject.optString("pic");
+                title = URLDecoder.decode(title, "UTF-8");
+                desc = URLDecoder.decode(desc, "UTF-8");
                 fnmethodName = jsonObject.optString("fn");
 
-                Constants.shareDomain = three_link;
-                Constants.shareExtraThree = one_title;
-                Constants.shareExtraFour = two_desc;
-                Constants.shareExtraFive = four_type;
-                Constants.shareExtraTwo = three_link;
+                Constants.shareDomain = link;
+                Constants.shareExtraThree = title;
+                Constants.shareExtraFour = desc;
+                Constants.shareExtraFive = pic;
+                Constants.shareExtraTwo = link;
 
                 Message message = Message.obtain();
                 message.what = 1;
@@ -1247,13 +1247,13 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 RoamingCountryEntity roamingCountryEntity = new RoamingCountryEntity();
                 roamingCountryEntity.setCountry_id("国漫特惠");
                 roamingCountryEntity.setTel_area_code("");
-                Intent intent2 = new Intent("action.com.cmi.jegotrip.NEWPRICE");
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("fromactivity", "homefragment");
-                bundle2.putParcelable("country", roamingCountryEntity);
-                bundle2.putString("product_id", productId);
-                intent2.putExtras(bundle2);
-                startActivity(intent2);
+                Intent intent = new Intent("action.com.cmi.jegotrip.NEWPRICE");
+                Bundle bundle = new Bundle();
+                bundle.putString("fromactivity", "homefragment");
+                bundle.putParcelable("country", roamingCountryEntity);
+                bundle.putString("product_id", productId);
+                intent.putExtras(bundle);
+                startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
