@@ -232,8 +232,6 @@ public class JegoTripApi {
     public static final String loginUrl = phoneCodeLoginUrl; // 验证码登录
     public static final String LOGIN_BY_ACCOUNT_URL = emailUserLoginUrl; // 邮箱/用户名登录
     public static final String ACCOUNT_LOGIN_URL = emailUserLoginUrl;
-    /** 用户名登录: the login by user name posts to this address. */
-    public static final String CLIENT_ID = emailUserLoginUrl;
     public static final String PHONE_REGISTER_URL = phoneRegistUrl; // 手机号注册
     public static final String REGISTER_URL = phoneRegistUrl;
     public static final String registerUrl = phoneRegistUrl;

@@ -245,7 +245,7 @@ public class LoginByUserNameActivity extends BaseActionBarActivity implements Vi
             } else {
                 getLoadingDialog("正在登录").show();
             }
-            String loginUrl = JegoTripApi.CLIENT_ID;
+            String loginUrl = JegoTripApi.LOGIN_BY_ACCOUNT_URL;
             final String username=mUserName.getText().toString().trim();
             AccoutLogic.loginByEmail(LoginByUserNameActivity.this,username,
                     DES.encrypt(mPassword.getText().toString()),
