@@ -1036,7 +1036,7 @@ public class OrderListPresenter implements UmengPushDialog.UpdateCheckListener, 
     }
 
     /**
-     * Calls cancelOtherOrder. A network error and any non-zero code both show the busy message.
+     * Calls CmiLogic.cancelOrder. A network error and any non-zero code both show the busy message.
      */
     @Override
     public void cancelOtherOrder(Context context, String url, String orderNum) {
