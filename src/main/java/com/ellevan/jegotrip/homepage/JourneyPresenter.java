@@ -216,9 +216,10 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 cityModelList.add(model);
                             }
                         }
-                        // The parsed list is passed to LocalSharedPrefsUtil.b before the view sees
-                        // it. On a non-"0" code, a non-null result from LocalSharedPrefsUtil.q is
-                        // shown instead. showCityModelError is used only when that result is null.
+                        // The parsed list is passed to LocalSharedPrefsUtil.setCityModelList before
+                        // the view sees it. On a non-"0" code, a non-null result from
+                        // LocalSharedPrefsUtil.getCityModelList is shown instead.
+                        // showCityModelError is used only when that result is null.
                         LocalSharedPrefsUtil.setCityModelList(mContext, cityModelList);
 
                         JourneyContractView.getCityModel(cityModelList);
@@ -236,7 +237,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
             }
 
             // Transport failures go straight to showCityModelError without the
-            // LocalSharedPrefsUtil.q fallback used for non-"0" codes.
+            // LocalSharedPrefsUtil.getCityModelList fallback used for non-"0" codes.
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("queryCityModel onError e = " + e.toString());
@@ -293,7 +294,7 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         // 失败
                         if(LocalSharedPrefsUtil.getCityTagList(mContext) != null) {
                             // The fallback passes an empty rowNum, since only a tag list comes
-                            // back from LocalSharedPrefsUtil.r.
+                            // back from LocalSharedPrefsUtil.getCityTagList.
                             JourneyContractView.getCityTag(LocalSharedPrefsUtil.getCityTagList(mContext), "");
                         } else {
                             JourneyContractView.showError("");
@@ -359,7 +360,8 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 }
                             }
                         }
-                        // The list is passed to LocalSharedPrefsUtil.i before the view sees it.
+                        // The list is passed to LocalSharedPrefsUtil.setHotFlowList before the view
+                        // sees it.
                         LocalSharedPrefsUtil.setHotFlowList(mContext, hotFlowList);
 
 
@@ -432,8 +434,9 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 recommendBeanList.add(bean);
                             }
                         }
-                        // The parsed list is passed to LocalSharedPrefsUtil.d before the view. On
-                        // a non-"0" code, LocalSharedPrefsUtil.t supplies the fallback.
+                        // The parsed list is passed to LocalSharedPrefsUtil.setRecommendList before
+                        // the view. On a non-"0" code, LocalSharedPrefsUtil.getRecommendList
+                        // supplies the fallback.
                         LocalSharedPrefsUtil.setRecommendList(mContext, recommendBeanList);
 
                         JourneyContractView.getContentByDestinationId(recommendBeanList);
@@ -493,8 +496,8 @@ public class JourneyPresenter implements JourneyContract.Presenter {
 
                         JSONArray destinations = body.optJSONArray("destinations");
                         // A missing or empty destinations array sends nothing to the view and
-                        // passes nothing to LocalSharedPrefsUtil.f, so the view keeps what it
-                        // showed before.
+                        // passes nothing to LocalSharedPrefsUtil.setJourneyDiscoverList, so the
+                        // view keeps what it showed before.
                         if(destinations != null && destinations.length() > 0) {
                             for (int i = 0; i < destinations.length(); i++) {
                                 JSONObject object = destinations.optJSONObject(i);
@@ -513,10 +516,10 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                             }
                             // Only the DISCOVER type gets an extra trailing bean whose only set
                             // field is showMore=true, and only when at least six real destinations
-                            // arrived. For example, 6 destinations give a list of 7 with the
-                            // marker last, while 5 destinations give 5 and no marker. The marker
-                            // is part of the list passed to LocalSharedPrefsUtil.f and to the
-                            // view, so code reading either copy finds this bean among the
+                            // arrived. For example, 6 destinations give a list of 7 with the marker
+                            // last, while 5 destinations give 5 and no marker. The marker is part
+                            // of the list passed to LocalSharedPrefsUtil.setJourneyDiscoverList and
+                            // to the view, so code reading either copy finds this bean among the
                             // destinations.
                             if(type.equals("DISCOVER")) {
                                 if(journeyDestinationBeanList.size() >= 6) {
@@ -531,9 +534,9 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                             JourneyContractView.getDiscoverListSuccessful(journeyDestinationBeanList, type);
                         }
                     } else {
-                        // On a non-"0" code the non-null result of LocalSharedPrefsUtil.B is
-                        // delivered with the requested type. showError is used only when that
-                        // result is null.
+                        // On a non-"0" code the non-null result of
+                        // LocalSharedPrefsUtil.getJourneyDiscoverList is delivered with the
+                        // requested type. showError is used only when that result is null.
                         if(LocalSharedPrefsUtil.getJourneyDiscoverList(mContext) != null) {
                             JourneyContractView.getDiscoverListSuccessful(LocalSharedPrefsUtil.getJourneyDiscoverList(mContext), type);
                         } else {
@@ -591,8 +594,8 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                                 cityBannerList.add(banner);
                             }
                         }
-                        // The parsed list is passed to LocalSharedPrefsUtil.a before the view sees
-                        // it.
+                        // The parsed list is passed to LocalSharedPrefsUtil.setCityBannerList
+                        // before the view sees it.
                         LocalSharedPrefsUtil.setCityBannerList(mContext, cityBannerList);
 
                         JourneyContractView.getCityBanner(idiograph, cityBannerList);
@@ -644,9 +647,9 @@ public class JourneyPresenter implements JourneyContract.Presenter {
                         }
                         String countryCode = body.optString("country_code");
                         String mapState = body.optString("map_state");
-                        // The country code is passed to LocalSharedPrefsUtil.p only when
-                        // non-empty, so an empty value never replaces an earlier one. mapState is
-                        // forwarded to the view even when empty.
+                        // The country code is passed to LocalSharedPrefsUtil.setCountryCode only
+                        // when non-empty, so an empty value never replaces an earlier one. mapState
+                        // is forwarded to the view even when empty.
                         if(!TextUtils.isEmpty(countryCode)) {
                             LocalSharedPrefsUtil.setCountryCode(context, countryCode);
                         }
