@@ -155,6 +155,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
     Context mContext;
     private AndroidtoJs androidtoJs;
     private String fnmethodName;
+    private volatile boolean appPage = true; // 当前页面是否为应用自己的页面, 每个页面开始加载时更新
     View shareTipsView;
     boolean isGoBack;
     String dstartLat = "";
@@ -713,6 +714,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
 
         @Override public void onPageStarted(WebView view, String s, Bitmap bitmap) {
             super.onPageStarted(view, s, bitmap);
+            appPage = isAppPage(s);
             if (mNetUtil.isNetworkAvailable()) {
 
                 webView.addJavascriptInterface(new AndroidtoJs(), "Jegotrip");//将AndroidtoJs类对象映射到js的Jegotrip对象
@@ -783,6 +785,24 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         } catch (MalformedURLException e) {
         }
         return host;
+    }
+
+    /**
+     * 是否为应用自己的页面: 与 H5 或服务器地址同协议同主机
+     */
+    public static boolean isAppPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        for (String base : new String[] { GlobalVariable.WEBLIFE.h5BaseUrl, GlobalVariable.HTTP.baseUrl }) {
+            Uri app = Uri.parse(base);
+            if (page.getHost() != null && page.getHost().equalsIgnoreCase(app.getHost())
+                    && page.getScheme() != null && page.getScheme().equalsIgnoreCase(app.getScheme())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -887,7 +907,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
                 jsonObject = new JSONObject();
                 jsonObject.put("os", Build.VERSION.RELEASE);
                 jsonObject.put("ver", UIHelper.getVersionName(mContext));
-                jsonObject.put("deviceId", DeviceUtil.getDeviceId(mContext));
+                jsonObject.put("deviceId", appPage ? DeviceUtil.getDeviceId(mContext) : "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1140,13 +1160,13 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         }
 
         /**
-         * 获取用户信息
+         * 获取用户信息; 应用自己的页面之外按未登录返回
          */
         @JavascriptInterface public String getUserInfo() {
             String userInfo = "";
             try {
                 JegoTripUserInfo jegoTripUserInfo = new JegoTripUserInfo();
-                if (SysApplication.getInstance().getLoginUser() != null) {
+                if (SysApplication.getInstance().getLoginUser() != null && appPage) {
                     jegoTripUserInfo.setUserCode(SysApplication.getInstance().getLoginUser().getAccountid());
                     jegoTripUserInfo.setToken(SysApplication.getInstance().getLoginUser().getToken());
                     jegoTripUserInfo.setMobile(SysApplication.getInstance().getLoginUser().getMobile());
@@ -1329,10 +1349,13 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         }
 
         /**
-         * 获取用户资产查询地址
+         * 获取用户资产查询地址; 应用自己的页面之外返回空
          */
         @JavascriptInterface public String getNumberCurrencyUrl() {
             String httpUrl = "";
+            if (!appPage) {
+                return httpUrl;
+            }
             if (SysApplication.getInstance().getLoginUser() != null) {
                 User user = SysApplication.getInstance().getLoginUser();
                 httpUrl = GlobalVariable.HTTP.baseUrl

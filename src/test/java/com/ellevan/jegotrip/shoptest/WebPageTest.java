@@ -56,6 +56,27 @@ public class WebPageTest extends ShopTestSupport {
     }
 
     @Test
+    public void siteTheUserGoesOnToFromThePage_getsNoUserInfo() throws Exception {
+        login();
+        Intent intent = new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webview)).getView();
+
+        // a link on the page leads to another site, which opens in the same web view
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/", null);
+        NewWebViewActivity.AndroidtoJs bridge =
+                (NewWebViewActivity.AndroidtoJs) shadowOf(view).getJavascriptInterface("Jegotrip");
+        JSONObject user = new JSONObject(bridge.getUserInfo());
+        assertEquals("", user.getString("token"));
+        assertFalse(user.has("mobile"));
+
+        // back on the app's page
+        shadowOf(view).getWebViewClient().onPageStarted(view, server().baseUrl() + "static/share.html", null);
+        assertEquals("13800000001", new JSONObject(bridge.getUserInfo()).getString("mobile"));
+    }
+
+    @Test
     public void bridgeOpensAnOrderThatAsksForTheWebDetail_inTheWebPage() {
         Intent intent = new Intent(app(), NewWebViewActivity.class)
                 .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
