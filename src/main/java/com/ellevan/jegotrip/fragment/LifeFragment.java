@@ -125,6 +125,7 @@ public class LifeFragment extends Fragment {
     private String picFn = " ";
     private NetUtil mNetUtil;
     private String fnmethodName;
+    private volatile boolean appPage = true; // 当前页面是否为应用自己的页面, 每个页面开始加载时更新
 
 
     @SuppressLint("JavascriptInterface")
@@ -404,6 +405,7 @@ public class LifeFragment extends Fragment {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bmp) {
             super.onPageStarted(webView, url, bmp);
+            appPage = NewWebViewActivity.isAppPage(url);
             if (mNetUtil.isNetworkAvailable()) {
                 if (androidtoJs == null) {
                     androidtoJs = new AndroidtoJs();
@@ -715,7 +717,7 @@ public class LifeFragment extends Fragment {
         @JavascriptInterface
         public String getUserInfo() {
             JegoTripUserInfo userInfo = new JegoTripUserInfo();
-            if (SysApplication.getInstance().getCurrentUser() != null) {
+            if (SysApplication.getInstance().getCurrentUser() != null && appPage) {
                 userInfo.setUserCode(SysApplication.getInstance().getCurrentUser().getAccountid());
                 userInfo.setToken(SysApplication.getInstance().getCurrentUser().getToken());
                 userInfo.setMobile(SysApplication.getInstance().getCurrentUser().getMobile());

@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.hometest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,17 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.fragment.LifeFragment;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.facebook.react.ReactRootView;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +37,8 @@ import java.util.Locale;
 
 /**
  * Job 2, the Life tab: the React Native city page ("cityscene") on the main screen's React
- * instance, with the place the phone is in.
+ * instance, with the place the phone is in; and the older web life page (LifeFragment) and its
+ * "Jegotrip" JavaScript bridge.
  */
 public class LifeTabTest extends HomeTestSupport {
 
@@ -62,6 +68,26 @@ public class LifeTabTest extends HomeTestSupport {
             place.setLocality("Tokyo");
             return Collections.singletonList(place);
         }
+    }
+
+    @Test
+    public void lifeWebPageGivesNoUserInfoToASiteTheUserGoesOnTo() throws Exception {
+        login();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LifeFragment life = new LifeFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, life).commitNow();
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) life.getView().findViewById(R.id.life_web)).getView();
+
+        // a link on the life page leads to another site, which opens in the same web view
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/", null);
+        LifeFragment.AndroidtoJs bridge = (LifeFragment.AndroidtoJs) shadowOf(view).getJavascriptInterface("Jegotrip");
+        JSONObject user = new JSONObject(bridge.getUserInfo());
+        assertEquals("", user.getString("token"));
+        assertFalse(user.has("mobile"));
+
+        // back on the life page
+        shadowOf(view).getWebViewClient().onPageStarted(view, GlobalVariable.WEBLIFE.baseUrl, null);
+        assertEquals("13800000001", new JSONObject(bridge.getUserInfo()).getString("mobile"));
     }
 
     @Test
