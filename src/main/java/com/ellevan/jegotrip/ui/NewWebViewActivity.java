@@ -1121,11 +1121,10 @@ public class NewWebViewActivity extends BaseActionBarActivity {
         @JavascriptInterface public String getLocalInfo() {
             try {
                 LocationBean locationBean = new LocationBean();
-                locationBean.setCity(
-                        URLEncoder.encode(SysApplication.getInstance().getCurrentCity(), "UTF-8"));
-                locationBean.setCountry(
-                        URLEncoder.encode(SysApplication.getInstance().getCurrentCountry(),
-                                "UTF-8"));
+                locationBean.setCity(URLEncoder.encode(SysApplication.getInstance().getCurrentCity() == null
+                        ? "" : SysApplication.getInstance().getCurrentCity(), "UTF-8"));
+                locationBean.setCountry(URLEncoder.encode(SysApplication.getInstance().getCurrentCountry() == null
+                        ? "" : SysApplication.getInstance().getCurrentCountry(), "UTF-8"));
                 locationBean.setLat(SysApplication.getInstance().getCurrentLatitude() + "");
                 locationBean.setLon(SysApplication.getInstance().getCurrentLongitude() + "");
                 return new Gson().toJson(locationBean);

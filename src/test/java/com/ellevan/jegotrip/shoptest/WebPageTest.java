@@ -77,6 +77,20 @@ public class WebPageTest extends ShopTestSupport {
     }
 
     @Test
+    public void bridgeGivesThePlace_beforeThePhoneKnowsItsCity() throws Exception {
+        Intent intent = new Intent(app(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        NewWebViewActivity.AndroidtoJs bridge = (NewWebViewActivity.AndroidtoJs)
+                shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Jegotrip");
+
+        JSONObject place = new JSONObject(bridge.getLocalInfo());
+        assertEquals("", place.getString("city"));
+        assertEquals("", place.getString("country"));
+    }
+
+    @Test
     public void bridgeOpensAnOrderThatAsksForTheWebDetail_inTheWebPage() {
         Intent intent = new Intent(app(), NewWebViewActivity.class)
                 .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
