@@ -405,7 +405,7 @@ public class LifeFragment extends Fragment {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bmp) {
             super.onPageStarted(webView, url, bmp);
-            appPage = NewWebViewActivity.isAppPage(url);
+            appPage = NewWebViewActivity.isAppPage(url, GlobalVariable.WEBLIFE.baseUrl);
             if (mNetUtil.isNetworkAvailable()) {
                 if (androidtoJs == null) {
                     androidtoJs = new AndroidtoJs();

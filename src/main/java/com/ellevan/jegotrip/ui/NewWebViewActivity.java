@@ -714,7 +714,7 @@ public class NewWebViewActivity extends BaseActionBarActivity {
 
         @Override public void onPageStarted(WebView view, String s, Bitmap bitmap) {
             super.onPageStarted(view, s, bitmap);
-            appPage = isAppPage(s);
+            appPage = isAppPage(s, loadUrl);
             if (mNetUtil.isNetworkAvailable()) {
 
                 webView.addJavascriptInterface(new AndroidtoJs(), "Jegotrip");//将AndroidtoJs类对象映射到js的Jegotrip对象
@@ -788,15 +788,16 @@ public class NewWebViewActivity extends BaseActionBarActivity {
     }
 
     /**
-     * 是否为应用自己的页面: 与 H5 或服务器地址同协议同主机
+     * 是否为应用自己的页面: 与 H5 地址、服务器地址或应用打开的地址同协议同主机
      */
-    public static boolean isAppPage(String url) {
+    public static boolean isAppPage(String url, String openedUrl) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         Uri page = Uri.parse(url);
-        for (String base : new String[] { GlobalVariable.WEBLIFE.h5BaseUrl, GlobalVariable.HTTP.baseUrl }) {
-            Uri app = Uri.parse(base);
+        for (String base : new String[] { GlobalVariable.WEBLIFE.h5BaseUrl, GlobalVariable.HTTP.baseUrl,
+                openedUrl }) {
+            Uri app = Uri.parse(base == null ? "" : base);
             if (page.getHost() != null && page.getHost().equalsIgnoreCase(app.getHost())
                     && page.getScheme() != null && page.getScheme().equalsIgnoreCase(app.getScheme())) {
                 return true;

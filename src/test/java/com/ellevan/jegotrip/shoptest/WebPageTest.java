@@ -59,7 +59,7 @@ public class WebPageTest extends ShopTestSupport {
     public void siteTheUserGoesOnToFromThePage_getsNoUserInfo() throws Exception {
         login();
         Intent intent = new Intent(app(), NewWebViewActivity.class)
-                .putExtra(NewWebViewActivity.urlFlag, server().baseUrl() + "static/share.html");
+                .putExtra(NewWebViewActivity.urlFlag, "https://partner.example/order.html");
         NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
         android.webkit.WebView view = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webview)).getView();
 
@@ -71,8 +71,10 @@ public class WebPageTest extends ShopTestSupport {
         assertEquals("", user.getString("token"));
         assertFalse(user.has("mobile"));
 
-        // back on the app's page
+        // back on the app's page, and on the page the app opened
         shadowOf(view).getWebViewClient().onPageStarted(view, server().baseUrl() + "static/share.html", null);
+        assertEquals("13800000001", new JSONObject(bridge.getUserInfo()).getString("mobile"));
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://partner.example/order.html", null);
         assertEquals("13800000001", new JSONObject(bridge.getUserInfo()).getString("mobile"));
     }
 
