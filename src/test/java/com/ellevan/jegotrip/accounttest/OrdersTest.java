@@ -13,7 +13,10 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.myaccount.activity.AllOrderActivity;
 import com.ellevan.jegotrip.myaccount.activity.ApplyUnsubscribeActivity;
 import com.ellevan.jegotrip.myaccount.activity.NewOrderDetailActivity;
+import com.ellevan.jegotrip.myaccount.activity.OtherOrderDetailContract;
+import com.ellevan.jegotrip.myaccount.activity.OtherOrderDetailPresenter;
 import com.ellevan.jegotrip.myaccount.model.OrderInfor;
+import com.ellevan.jegotrip.myaccount.model.OtherShopOrderDetail;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -140,5 +143,28 @@ public class OrdersTest extends AccountTestSupport {
         assertTrue(waitRunning(5000, () -> "行程取消".equals(reason.getText().toString())));
         tap(unreg.findViewById(R.id.sub_refound_unreg));
         assertTrue(waitRunning(5000, () -> "1".equals(serverOrder(PAID).get("unsubscribe_status").getAsString())));
+    }
+
+    /** A third-party order's detail is asked for and shown; the order is not cancelled. */
+    @Test
+    public void otherOrderDetailIsLoaded() {
+        com.ellevan.jegotrip.entity.User user = login();
+        Object[] shown = new Object[1];
+        OtherOrderDetailContract.View view = new OtherOrderDetailContract.View() {
+            public void setPresenter(OtherOrderDetailContract.Presenter presenter) {
+            }
+
+            public void showTip(String msg) {
+            }
+
+            public void showDetail(OtherShopOrderDetail detail) {
+                shown[0] = detail;
+            }
+
+            public void showResult(String msg, String url) {
+            }
+        };
+        new OtherOrderDetailPresenter(view, app()).loadDetail(app(), user.getToken(), "TS20261101001");
+        assertTrue(server().requests().toString(), waitRunning(5000, () -> shown[0] != null));
     }
 }

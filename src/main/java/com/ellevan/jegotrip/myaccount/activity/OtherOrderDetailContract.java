@@ -8,7 +8,7 @@ import com.ellevan.jegotrip.myaccount.model.OtherShopOrderDetail;
 
 public class OtherOrderDetailContract {
      public interface Presenter extends BasePresenter {
-        void cancelOrder(Context context, String url, String orderNo);
+        void loadDetail(Context context, String token, String orderNo);
         /**
          * Posts the token and the order number to url.
          */

@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.myaccount.activity;
 
 import android.content.Context;
 
+import com.ellevan.jegotrip.data.JegoTripApi;
 import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip.util.Log;
 
@@ -36,8 +37,8 @@ public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Prese
     }
 
     @Override
-    public void cancelOrder(Context context, String url, String orderNo) {
-        CmiLogic.cancelOrder(context, url, orderNo, new OtherOrderCallback(OtherOrderDetailPresenter.this));
+    public void loadDetail(Context context, String token, String orderNo) {
+        CmiLogic.otherOrderDetail(context, token, JegoTripApi.tripOrderDetailUrl, orderNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
     }
 
 }
