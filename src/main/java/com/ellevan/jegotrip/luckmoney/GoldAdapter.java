@@ -129,8 +129,9 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.ViewHolder> im
 
                 viewHolder.openLayout.setVisibility(View.VISIBLE);
 
-                // Only award types "2" and "3" change the image, text sizes and title color. Every
-                // other type keeps what the view already has.
+                // Award types "2" and "3" set the coupon image, text sizes, title color and caption.
+                // Every other type gets the layout's image and title color back and no caption, as
+                // a recycled holder may last have shown a coupon.
                 if ("2".equals(luckMoney.getAwardType()) || "3".equals(luckMoney.getAwardType())) {
                     //优惠券
                     viewHolder.openImage.setImageResource(R.drawable.images_data_coupon_2x);
@@ -140,6 +141,10 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.ViewHolder> im
                     // The colour is #AARRGGBB, so alpha 0xad is 173/255, about 68% opaque.
                     viewHolder.openTitle.setTextColor(Color.parseColor("#adb42064"));
                     viewHolder.tv2Open.setText("已放入：我的—优惠券");
+                } else {
+                    viewHolder.openImage.setImageResource(R.drawable.red_packet_opened);
+                    viewHolder.openTitle.setTextColor(Color.parseColor("#B42064"));
+                    viewHolder.tv2Open.setText("");
                 }
                 viewHolder.howMuchNum.setText(luckMoney.getGiftNum());
                 viewHolder.openTitle.setText(luckMoney.getExecutionName());
@@ -171,6 +176,10 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.ViewHolder> im
                     viewHolder.numAndUnit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                     viewHolder.openTitle.setTextColor(Color.parseColor("#adb31f5d"));
                     viewHolder.tv2Open.setText("已放入：我的—优惠券");
+                } else {
+                    viewHolder.openImage.setImageResource(R.drawable.red_packet_opened);
+                    viewHolder.openTitle.setTextColor(Color.parseColor("#B42064"));
+                    viewHolder.tv2Open.setText("");
                 }
                 viewHolder.howMuchNum.setText(luckMoney.getGiftNum());
                 viewHolder.openTitle.setText(luckMoney.getExecutionName());

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.luckmoney.GoldAdapter;
+import com.ellevan.jegotrip.luckmoney.LuckMoney;
 import com.ellevan.jegotrip.luckmoney.RedPackageListDialog;
 import com.ellevan.jegotrip.luckmoney.ShareDialogWechat;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
@@ -71,6 +74,25 @@ public class RedPacketTest extends ImTestSupport {
         RedPackageListDialog list = (RedPackageListDialog) ShadowDialog.getLatestDialog();
         rows(list.findViewById(R.id.items_view));
         assertTrue(shows(list.getWindow().getDecorView(), "您已积累 320 枚无忧币"));
+    }
+
+    /** A holder that showed an opened coupon packet and is bound to an opened coin packet shows no coupon. */
+    @Test
+    public void aReusedHolderShowsAnOpenedCoinPacketWithoutTheCouponCaption() {
+        for (int count = 3; count <= 4; count++) {
+            List<LuckMoney> packets = new java.util.ArrayList<LuckMoney>();
+            for (int i = 0; i < count; i++) {
+                LuckMoney packet = new LuckMoney();
+                packet.setAwardType(i == 0 ? "2" : "1");
+                packet.setOpen(true);
+                packets.add(packet);
+            }
+            GoldAdapter adapter = new GoldAdapter(app(), packets);
+            GoldAdapter.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(app()), 0);
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, 1);
+            assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv2_open)).getText().toString());
+        }
     }
 
     private static JsonArray wechatShares() {
