@@ -222,6 +222,9 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        if (null != savedInstanceState) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_home_page);
         ButterKnife.bind(this);
@@ -235,10 +238,6 @@ public class PersonalHomePageActivity extends BaseActionBarActivity implements P
         EventBus.getDefault().register(this);
 
         initView();
-
-        if (null != savedInstanceState) {
-            savedInstanceState.remove("android:support:fragments");
-        }
 
     }
 

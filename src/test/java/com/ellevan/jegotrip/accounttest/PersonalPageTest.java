@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The personal home page from the Me tab's avatar: the owner, travel notes, photos and
@@ -86,5 +90,30 @@ public class PersonalPageTest extends AccountTestSupport {
         }
         assertEquals(2, posts);
         assertTrue(last, last.startsWith("Mount Fuji at dawn") && last.contains("/uploads/"));
+    }
+
+    @Test
+    public void photosRefreshAfterTheScreenTurns() {
+        login();
+        tap(meTabFragment().getView().findViewById(R.id.rl_user_icon));
+        ActivityController<PersonalHomePageActivity> page = Robolectric.buildActivity(PersonalHomePageActivity.class,
+                nextStartedOf(PersonalHomePageActivity.class, 2000)).setup();
+        // the first loads land, then the screen turns
+        assertTrue(waitRunning(5000, () -> photoRequests() > 0));
+        advance(1000);
+        page.recreate();
+        int before = photoRequests();
+        // a pull down on the photos tab
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(page.get().findViewById(R.id.refresh_view), "mListener")).onRefresh();
+        assertTrue(waitRunning(5000, () -> photoRequests() > before));
+    }
+
+    /** The photos tab's loads (its endpoint is evaluate/getByUserId). */
+    private static int photoRequests() {
+        int n = 0;
+        for (String request : server().requests()) {
+            n += request.contains("evaluate/getByUserId") ? 1 : 0;
+        }
+        return n;
     }
 }
