@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,10 +17,12 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.personalpage.PersonalHomePageActivity;
 import com.ellevan.jegotrip.personalpage.PersonalInfoSettingActivity;
 import com.ellevan.jegotrip.personalpage.PersonalPageSendPhotosActivity;
+import com.ellevan.jegotrip.personalpage.adapter.PersonalPagePhotosAdapter;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +120,25 @@ public class PersonalPageTest extends AccountTestSupport {
             n += request.contains("evaluate/getByUserId") ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void photoStripShowsEachNewList() {
+        RecyclerView strip = new RecyclerView(app());
+        strip.setLayoutManager(new LinearLayoutManager(app(), LinearLayoutManager.HORIZONTAL, false));
+        PersonalPagePhotosAdapter photos = new PersonalPagePhotosAdapter(app());
+        strip.setAdapter(photos);
+        photos.setPersonalPagePhotosInfoList(Arrays.asList("a.png", "b.png"));
+        layOut(strip);
+        photos.setPersonalPagePhotosInfoList(Arrays.asList("c.png", "d.png", "e.png"));
+        layOut(strip);
+        assertEquals(3, strip.getChildCount());
+        assertEquals("d.png", strip.getChildAt(1).findViewById(R.id.iv_item_photos).getTag());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
     }
 }

@@ -97,7 +97,7 @@ public class PersonalPagePhotosAdapter extends RecyclerView.Adapter<PersonalPage
             // leftover value is never displayed.
             personalPagePhotosCitiyPhotosInfoList = personalPagePhotosCitiyPhotosInfos;
         }
-        notifyItemChanged(0, personalPagePhotosCitiyPhotosInfoList.size());
+        notifyDataSetChanged();
     }
 
 
