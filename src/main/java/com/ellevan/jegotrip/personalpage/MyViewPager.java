@@ -21,8 +21,8 @@ public class MyViewPager extends ViewPager {
     private int current;
     private int height = 0;
     /**
-     * Keyed by page position and kept in insertion order. resetHeight checks only the map's size,
-     * not whether a key is present.
+     * Keyed by page position and kept in insertion order. resetHeight sizes the pager to the view
+     * registered for the position it is given.
      */
     private HashMap<Integer, View> mChildrenViews = new LinkedHashMap<>();// 每个页面对应的View集合
     private boolean mViewTouchMode = false;
@@ -122,9 +122,13 @@ public class MyViewPager extends ViewPager {
 
     public void resetHeight(int current) {
         this.current = current;
-        // Runs only when position is below the number of registered views. For example, with 3
-        // views, current 3 is skipped.
-        if (mChildrenViews.size() > current) { // 防止越界
+        // Runs only when a view is registered for this position; the pager then takes that page's
+        // full height, measured at the pager's width.
+        if (mChildrenViews.containsKey(current)) { // 防止越界
+            View child = mChildrenViews.get(current);
+            child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = child.getMeasuredHeight();
             // The cast assumes the parent is a LinearLayout. Any other parent throws
             // ClassCastException.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
+import com.ellevan.jegotrip.personalpage.MyViewPager;
 import com.ellevan.jegotrip.personalpage.PersonalHomePageActivity;
 import com.ellevan.jegotrip.personalpage.PersonalInfoSettingActivity;
 import com.ellevan.jegotrip.personalpage.PersonalPageSendPhotosActivity;
@@ -120,6 +121,17 @@ public class PersonalPageTest extends AccountTestSupport {
             n += request.contains("evaluate/getByUserId") ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void pagerTakesTheHeightOfItsPage() {
+        login();
+        MyViewPager pager = (MyViewPager) homePage().findViewById(R.id.fr_content);
+        View photosPage = new View(pager.getContext());
+        photosPage.setMinimumHeight(300);
+        pager.setObjectForPosition(photosPage, 0);
+        pager.resetHeight(0);
+        assertEquals(300, pager.getLayoutParams().height);
     }
 
     @Test
