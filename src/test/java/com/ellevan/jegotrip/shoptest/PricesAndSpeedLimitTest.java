@@ -1,5 +1,6 @@
 package com.ellevan.jegotrip.shoptest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,8 +9,14 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.dialog.SpeedLimitDialog;
 import com.ellevan.jegotrip.traffic.activity.TrafficDetailActivity;
 import com.ellevan.jegotrip.traffic.activity.TrafficTariffActivity;
+import com.ellevan.jegotrip.traffic.entity.SpeedLimitWrapEntity;
 import com.ellevan.jegotrip.transation.DataReceiver;
 import com.ellevan.jegotrip.util.WoXingQueryViews;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,5 +43,16 @@ public class PricesAndSpeedLimitTest extends ShopTestSupport {
         tap(detail.findViewById(R.id.multi_package_detail_product_desc));
         assertTrue(waitFor(5000, () -> ShadowDialog.getLatestDialog() instanceof SpeedLimitDialog));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每日1GB后限速128kbps"));
+    }
+
+    @Test
+    public void speedLimitWithCountryRowsCanBeSerialized() throws Exception {
+        SpeedLimitWrapEntity entity = SpeedLimitWrapEntity.parseJson("{\"code\":\"0\",\"body\":"
+                + "{\"roamSpeedLimitList\":[{\"countryName\":\"日本\",\"roamingSpeedLimit\":\"128kbps\"}]}}");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(entity);
+        SpeedLimitWrapEntity read = (SpeedLimitWrapEntity) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("128kbps", read.speedLimitEntities.get(0).roamingSpeedLimit);
     }
 }
