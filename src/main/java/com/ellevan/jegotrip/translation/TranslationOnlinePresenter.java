@@ -4,16 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
+import com.ellevan.jegotrip.logic.CmiLogic;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechSynthesizer;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -183,13 +181,9 @@ public class TranslationOnlinePresenter implements TranslationOnlineContract.Pre
         Log.d("getBaidu_language()", "to = "+dst);
         Log.d("getBaidu_language()", "from = "+from);
         Log.d("getBaidu_language()", "to = "+dst);
-        final String url = HttpRequestUitls.main(GlobalVariable.HTTP.baseUrl + "api/ls/v1/translate/getTranslateResult");
-        OkHttpUtils.postString()
-                .url(url)
-                .content("")
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build()
-                .execute(new StringCallback() {
+        final String url = GlobalVariable.HTTP.baseUrl + "api/ls/v1/translate/getTranslateResult";
+        CmiLogic.translate(mContext, text, from, dst, "1", url,
+                new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mView.showTranslateText(text, "");
@@ -199,7 +193,15 @@ public class TranslationOnlinePresenter implements TranslationOnlineContract.Pre
                         // An empty response shows nothing to the user.
                         if(!TextUtils.isEmpty(response)){
                             BaiduTransParser mBaiduParser = new BaiduTransParser(mContext);
-                            mBaiduParser.parserResponse(response);
+                            // The translation comes in the reply's "body"; a reply that is not
+                            // JSON leaves it empty.
+                            String body = "";
+                            try {
+                                body = new JSONObject(response).optString("body");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            mBaiduParser.parserResponse(body);
                             BaiduTranslationInfo bti = mBaiduParser.getBaiduTranslationInfo();
 
                             // The caller's original text is shown next to the translated "dst".

@@ -18,6 +18,7 @@ import com.ellevan.jegotrip.translation.LanguageDatabase;
 import com.ellevan.jegotrip.translation.OperateDatabase;
 import com.ellevan.jegotrip.translation.TranslationInfo;
 import com.ellevan.jegotrip.translation.TranslationLanguageActivity;
+import com.ellevan.jegotrip.translation.TranslationOnlineActivity;
 import com.ellevan.jegotrip.translation.TranslationOnlineActivity1;
 import com.ellevan.jegotrip.translation.fragment.VoiceTranslationFragment;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -63,6 +64,19 @@ public class VoiceTranslationTest extends TranslateTests {
         // spoken in the voice of the right side (Cantonese)
         assertTrue(SpeechSynthesizer.spoken().contains("vixm: 多謝"));
         assertEquals(11, OperateDatabase.findAll().get(0).getInputType());
+    }
+
+    @Test
+    public void olderTranslatorShowsTheTranslationOfWhatItHeard() {
+        allowMicrophone();
+        TranslationOnlineActivity activity = Robolectric.buildActivity(TranslationOnlineActivity.class).setup().get();
+        TextView result = activity.findViewById(R.id.online_translation_output);
+
+        SpeechRecognizer.hear("谢谢");
+        press(activity.findViewById(R.id.left_input));
+
+        assertTrue(waitFor(5000, () -> result.getText().length() > 0));
+        assertEquals("多謝", result.getText().toString());
     }
 
     @Test
