@@ -98,9 +98,10 @@ public class MultiCheckGridLinearLayout<T> extends LinearLayout {
             rows = (size / column);
             columns = size % column;
         }
+        index = 0;
+        itemViewCache.clear();
+        removeAllViews();
         if (rows > 0) {
-            index = 0;
-            itemViewCache.clear();
             for (int i = 1; i <= rows; i++) {
                 LinearLayout linearLayout = new LinearLayout(getContext());
                 LayoutParams layoutParams = new LayoutParams(

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
@@ -16,6 +18,8 @@ import com.ellevan.jegotrip.im.activity.GroupsListActivity;
 import com.ellevan.jegotrip.im.chatroom.activity.ChoiceDestinationActivity;
 import com.ellevan.jegotrip.myaccount.activity.NewOrderDetailActivity;
 import com.ellevan.jegotrip.myaccount.model.OrderInfor;
+import com.ellevan.jegotrip.traffic.view.AbstractItem;
+import com.ellevan.jegotrip.view.MultiCheckGridLinearLayout;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 4: from an order's detail page, choose its destinations, see the destination groups, join one (it becomes
@@ -72,5 +77,30 @@ public class GroupsTest extends ImTestSupport {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(waitFor(5000, () -> !NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));
         assertFalse(NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam());
+    }
+
+    @Test
+    public void destinationGridSetAgainShowsOnlyTheNewDestinations() {
+        Activity activity = anActivity();
+        List<String> names = new ArrayList<String>(Arrays.asList("日本", "韩国", "泰国"));
+        MultiCheckGridLinearLayout<String> grid = new MultiCheckGridLinearLayout<String>(activity);
+        grid.setAbstractItem(new AbstractItem() {
+            @Override
+            public LinearLayout bindView(int position) {
+                LinearLayout cell = new LinearLayout(activity);
+                cell.addView(new TextView(activity));
+                return cell;
+            }
+
+            @Override
+            public void bindData(View cell, int position) {
+                ((TextView) ((LinearLayout) cell).getChildAt(0)).setText(names.get(position));
+            }
+        });
+        grid.setData(names);
+        names.clear();
+        names.add("美国");
+        grid.setData(names);
+        assertEquals(Arrays.asList("美国"), texts(grid));
     }
 }
