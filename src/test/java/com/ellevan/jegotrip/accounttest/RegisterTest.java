@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
+import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
+import com.ellevan.jegotrip.repository.JegoBossStatusRepository;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
 import com.ellevan.jegotrip.ui.login2.SetupPWDActivity;
@@ -17,6 +19,8 @@ import com.ellevan.jegotrip.ui.register.RegisterStep1Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep2Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep3Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep4Activity;
+import com.ellevan.jegotrip.view.OpenPhoneFunctionDialogVerticle;
+import com.ellevan.jegotrip2.account.register.phone.RegisterByPhoneActivity2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
@@ -100,5 +104,23 @@ public class RegisterTest extends AccountTestSupport {
         for (JsonElement account : server().store().doc("im").getAsJsonArray("accounts")) {
             assertNotEquals(NIMClient.getCurrentAccount(), account.getAsJsonObject().get("accid").getAsString());
         }
+    }
+
+    @Test
+    public void phoneFunctionDialogAfterRegisteringShowsTheServersMessage() {
+        // the assistant status as the register request leaves it for the screen
+        GetJegoBossStatusResponse status = new GetJegoBossStatusResponse();
+        status.setRetcode("0");
+        status.setIs_jegotrip("1");
+        status.setVoicecode("1");
+        status.setVoicemsg("Phone function cannot be opened for this number");
+        JegoBossStatusRepository.instance().setJegoBossStatusResponse(status);
+        RegisterByPhoneActivity2 screen = Robolectric.buildActivity(RegisterByPhoneActivity2.class,
+                new Intent(app(), RegisterByPhoneActivity2.class)).setup().get();
+
+        screen.showDialogForCannotOpenPhoneFunctionScenario();
+        OpenPhoneFunctionDialogVerticle dialog = latestDialogOf(OpenPhoneFunctionDialogVerticle.class);
+        assertNotNull(dialog);
+        assertTrue(shows(dialog.getWindow().getDecorView(), "Phone function cannot be opened for this number"));
     }
 }

@@ -17,6 +17,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.entity.GetJegoBossStatusResponse;
 import com.ellevan.jegotrip.entity.RoamingCountryEntity;
+import com.ellevan.jegotrip.repository.JegoBossStatusRepository;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.LoginHomeActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
@@ -383,6 +384,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
         // jegoDialerDialog is shared with the other scenario dialog, so every field is set again
         // here rather than relying on what was left before.
         jegoDialerDialog.setTitle(null);
+        jegoBossStatus = JegoBossStatusRepository.instance().getJegoBossStatusResponse();
         jegoDialerDialog.setMessage(jegoBossStatus.getVoicemsg());
         jegoDialerDialog.setButton1(mContext.getString(R.string.register_jegotrip_and_write_off_jego), new DialogInterface.OnClickListener() {
 
@@ -430,6 +432,7 @@ public class RegisterByPhoneActivity2 extends BaseActivity implements View.OnCli
     public void showDialogForCannotOpenPhoneFunctionScenario() {
         jegoDialerDialog.setImage(getResources().getDrawable(R.drawable.icon_dialog_ring));
         jegoDialerDialog.setTitle(null);
+        jegoBossStatus = JegoBossStatusRepository.instance().getJegoBossStatusResponse();
         jegoDialerDialog.setMessage(jegoBossStatus.getVoicemsg());
         jegoDialerDialog.setButton1(mContext.getString(R.string.roger), new DialogInterface.OnClickListener() {
             @Override
