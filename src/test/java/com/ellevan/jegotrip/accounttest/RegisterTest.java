@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,6 +25,8 @@ import com.ellevan.jegotrip.view.OpenPhoneFunctionDialogVerticle;
 import com.ellevan.jegotrip2.account.register.phone.RegisterByPhoneActivity2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nim.uikit.common.ui.dialog.OptionsDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
@@ -122,5 +126,30 @@ public class RegisterTest extends AccountTestSupport {
         OpenPhoneFunctionDialogVerticle dialog = latestDialogOf(OpenPhoneFunctionDialogVerticle.class);
         assertNotNull(dialog);
         assertTrue(shows(dialog.getWindow().getDecorView(), "Phone function cannot be opened for this number"));
+    }
+
+    /** The nickname screen with its avatar's options (take a photo, pick from the gallery) shown. */
+    static RegisterStep4Activity avatarOptions() {
+        RegisterStep4Activity nickname = Robolectric.buildActivity(RegisterStep4Activity.class,
+                new Intent(app(), RegisterStep4Activity.class)).setup().get();
+        tap(nickname.findViewById(R.id.view_edit_avatar));
+        assertNotNull(latestDialogOf(OptionsDialog.class));
+        return nickname;
+    }
+
+    static void tapOption(RegisterStep4Activity nickname, int text) {
+        tap(NoticesShareAgreementsTest.findText(latestDialogOf(OptionsDialog.class).getWindow().getDecorView(),
+                nickname.getString(text)));
+    }
+
+    @Test
+    public void avatarTakePhotoOpensTheCamera() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RegisterStep4Activity nickname = avatarOptions();
+        tapOption(nickname, R.string.text_select_capture);
+        Intent picker = nextStartedOf(PickImageActivity.class, 2000);
+        assertNotNull(picker);
+        assertEquals(PickImageActivity.FROM_CAMERA, picker.getIntExtra("from", 0));
     }
 }

@@ -433,12 +433,12 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
 
  final void pickFromGallery()
  {
-  pickImage(REQUEST_PICK_GALLERY, OPTION_PHONE);
+  pickImage(REQUEST_PICK_GALLERY, PickImageActivity.FROM_LOCAL);
  }
 
  final void capturePhoto()
  {
-  pickImage(REQUEST_CAPTURE, OPTION_CAPTURE);
+  pickImage(REQUEST_CAPTURE, PickImageActivity.FROM_CAMERA);
  }
 
  /**
