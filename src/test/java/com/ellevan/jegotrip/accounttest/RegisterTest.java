@@ -152,4 +152,18 @@ public class RegisterTest extends AccountTestSupport {
         assertNotNull(picker);
         assertEquals(PickImageActivity.FROM_CAMERA, picker.getIntExtra("from", 0));
     }
+
+    @Test
+    public void avatarFromGalleryOpensTheGalleryOnceStorageIsGranted() {
+        RegisterStep4Activity nickname = avatarOptions();
+        tapOption(nickname, R.string.text_select_phone);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(nickname).getLastRequestedPermission();
+        assertNotNull(asked);
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        nickname.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent picker = nextStartedOf(PickImageActivity.class, 2000);
+        assertNotNull(picker);
+        assertEquals(PickImageActivity.FROM_LOCAL, picker.getIntExtra("from", 0));
+    }
 }

@@ -402,14 +402,14 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
  @Override
  public void onPermissionsGranted(int requestCode, @NonNull List<String> perms)
  {
-  if (requestCode == 10009)
+  if (requestCode == 10002)
   {
    if (hasCameraPermission())
     capturePhoto();
    else
     showRationaleAfterDenied(requestCode, perms);
   }
-  if (requestCode == 10002)
+  if (requestCode == 10009)
   {
    if (hasStoragePermission())
     pickFromGallery();
