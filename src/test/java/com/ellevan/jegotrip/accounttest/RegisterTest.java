@@ -166,4 +166,25 @@ public class RegisterTest extends AccountTestSupport {
         assertNotNull(picker);
         assertEquals(PickImageActivity.FROM_LOCAL, picker.getIntExtra("from", 0));
     }
+
+    @Test
+    public void avatarFromGalleryOpensTheGalleryWhenStorageIsGrantedInTheSettings() {
+        RegisterStep4Activity nickname = avatarOptions();
+        tapOption(nickname, R.string.text_select_phone);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(nickname).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        nickname.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        tap(latestDialogOf(android.app.AlertDialog.class).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        advance(100);
+        Intent settings = shadowOf(nickname).getNextStartedActivityForResult().intent;
+        while (!android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(nickname).getNextStartedActivityForResult().intent; // past the permission request
+        }
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        shadowOf(nickname).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        Intent picker = nextStartedOf(PickImageActivity.class, 2000);
+        assertNotNull(picker);
+        assertEquals(PickImageActivity.FROM_LOCAL, picker.getIntExtra("from", 0));
+    }
 }

@@ -314,9 +314,9 @@ public class RegisterStep4Activity extends BaseWhiteStyleActivity implements Vie
    boolean storageGranted = hasStoragePermission();
    boolean storageWasDenied = "STORAGE".equals(this.deniedPermission);
    if ((storageGranted) && (storageWasDenied))
-     capturePhoto();
-   if ((hasCameraPermission()) && ("CAMERA".equals(this.deniedPermission)))
      pickFromGallery();
+   if ((hasCameraPermission()) && ("CAMERA".equals(this.deniedPermission)))
+     capturePhoto();
   }
  }
 
