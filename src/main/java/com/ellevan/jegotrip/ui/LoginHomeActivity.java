@@ -47,6 +47,7 @@ import com.ellevan.jegotrip.luckmoney.RedLuckmoneyShare;
 import com.ellevan.jegotrip.myaccount.acclogic.AccoutLogic;
 import com.ellevan.jegotrip.repository.JegoBossStatusRepository;
 import com.ellevan.jegotrip.util.ContactsHelper;
+import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip.util.LocalSharedPrefsUtil;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
@@ -328,12 +329,10 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
                 InputManagerUtil.hideKeyboard(mContext, pwdNumberView);
 
 
-                // When validate() returns false, control falls through into the go_to_register
-                // case below, because there is no break between the two cases.
                 if (validate()) {
-                    return;
+                    login();
                 }
-                // 校验失败时继续执行去注册的分支
+                break;
             case R.id.go_to_register:  //点击去注册按钮
 
                 UMTimesUtil.reportPageView(this,"PV-点击去注册");
@@ -514,6 +513,60 @@ public class LoginHomeActivity extends BaseActionBarActivity implements View.OnC
 
 
         return true;
+    }
+
+    /**
+     * Logs in with the number and password that validate() accepted, under +86 (the screen offers
+     * no other country). On code "0" the session goes to GlobalVariable.HTTP and getUserInfo
+     * finishes the login; otherwise the server's "msg" is shown.
+     */
+    private void login() {
+        getLoadingDialog("正在登录").show();
+        String url = JegoTripApi.LOGIN_BY_PHONE_URL + "?n_token=" + GlobalVariable.HTTP.nToken + "&lang=zh_cn";
+        AccoutLogic.loginByMobile(this, "+86", finalphone, DES.encrypt(pwdNumberView.getText().toString()), "2", url,
+                new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (viewAlive) {
+                            getLoadingDialog("正在登录").dismiss();
+                        }
+                        ToastUtil.show(LoginHomeActivity.this, getString(R.string.login_failed_without_symbol));
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleResponse((String) response, id);
+                    }
+
+                    public void handleResponse(String response, int id) {
+                        mMsg = null;
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            mMsg = jsonObject.optString("msg");
+                            JSONObject body = jsonObject.optJSONObject("body");
+                            if ("0".equals(jsonObject.optString("code")) && body != null) {
+                                mToken = body.optString("token");
+                                mOpen_id = body.optString("open_id");
+                                mUser_id = body.optString("user_id");
+                                mExpireration = body.optInt("expireration");
+                                GlobalVariable.HTTP.token = mToken;
+                                GlobalVariable.HTTP.openId = mOpen_id;
+                                GlobalVariable.HTTP.userid = mUser_id;
+                                GlobalVariable.HTTP.tokenExpire = mExpireration;
+                                getUserInfo(finalphone);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            ThrowableExtension.printStackTrace(e);
+                        }
+                        if (viewAlive) {
+                            getLoadingDialog("正在登录").dismiss();
+                        }
+                        ToastUtil.show(LoginHomeActivity.this,
+                                StringUtils.isEmpty(mMsg) ? getString(R.string.unpredefined_error) : mMsg);
+                    }
+                });
     }
 
     private void getUserInfo(final String loginName) {

@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.accounttest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.ui.LoginByUserNameActivity;
+import com.ellevan.jegotrip.ui.LoginHomeActivity;
 import com.ellevan.jegotrip.ui.login.NewDeviceVerifyActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByPasswordActivity;
@@ -92,5 +94,22 @@ public class PasswordLoginTest extends AccountTestSupport {
         assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
         assertEquals(MOBILE, SysApplication.getInstance().getCurrentUser().getMobile());
         assertNotNull(server().store().user(SysApplication.getInstance().getCurrentUser().getToken()));
+    }
+
+    @Test
+    public void phoneAndPasswordOnTheLoginHomeScreen() {
+        configLoaded();
+        Intent action = new Intent("action.com.cmi.jegotrip.LOGIN_HOME");
+        android.content.pm.ResolveInfo target = app().getPackageManager().resolveActivity(action, 0);
+        assertEquals(LoginHomeActivity.class.getName(), target.activityInfo.name);
+        LoginHomeActivity screen = launch(action.setClassName(app(), target.activityInfo.name));
+        ((EditText) screen.findViewById(R.id.login_phone_number)).setText(MOBILE);
+        tap(screen.findViewById(R.id.go_to_login));
+        assertFalse("no password: the screen stays", screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.login_pwd)).setText(PASSWORD);
+        tap(screen.findViewById(R.id.go_to_login));
+        assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
+        assertEquals("traveller", SysApplication.getInstance().getCurrentUser().getUsername());
     }
 }
