@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +22,8 @@ import com.ellevan.jegotrip.ui.AlertUserNameActivity;
 import com.ellevan.jegotrip.ui.BindPhoneActivity;
 import com.ellevan.jegotrip.ui.SettingActivity;
 import com.ellevan.jegotrip.ui.UpdateNicknameActivity;
+import com.ellevan.jegotrip.ui.login.CountryActivity;
+import com.ellevan.jegotrip2.account.setting.phone.SetPhoneActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -158,6 +161,26 @@ public class SettingsTest extends AccountTestSupport {
         ((EditText) email.findViewById(R.id.bind_mail_ValidcodeEdit)).setText(lastEmailCode("new-mail@example.com"));
         tap(email.findViewById(R.id.bind_email_save));
         assertTrue(waitRunning(5000, () -> "new-mail@example.com".equals(serverUser().get("email").getAsString())));
+    }
+
+    static SetPhoneActivity setPhone() {
+        return Robolectric.buildActivity(SetPhoneActivity.class,
+                new Intent(app(), SetPhoneActivity.class)).setup().get();
+    }
+
+    /** The set-phone screen: its country name opens the picker, and the pick sets the area code. */
+    @Test
+    public void setPhoneCountryIsPicked() {
+        login();
+        SetPhoneActivity screen = setPhone();
+        tap(screen.findViewById(R.id.bind_country_sel));
+        Intent pick = nextStartedOf(CountryActivity.class, 2000);
+        assertNotNull(pick);
+        CountryActivity picker = launch(pick);
+        picker.finishWithResult("+852", "2", "Hong Kong", "中国香港");
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+852", text(screen, R.id.country_code));
+        assertEquals("中国香港", text(screen, R.id.bind_country_sel));
     }
 
     static String lastEmailCode(String email) {

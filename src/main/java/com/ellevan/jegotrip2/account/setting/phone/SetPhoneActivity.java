@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ellevan.jegotrip.R;
-import com.ellevan.jegotrip.entity.RoamingCountryEntity;
 import com.ellevan.jegotrip.ui.SetPasswordOnSettActivity;
+import com.ellevan.jegotrip.ui.login.CountryActivity;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.util.RecordEventForMob;
 import com.ellevan.jegotrip.view.SimpleProgressDialog;
@@ -44,7 +44,8 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
 
     /**
      * The country code is read again on every click, so a country picked after an earlier click is
-     * still used. Only the get-code and finish ids reach the presenter.
+     * still used. Only the get-code and finish ids reach the presenter; the country name opens the
+     * country picker.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -59,6 +60,9 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
                 countryCode = countryCodeView.getText().toString();
             }
             switch (v.getId()) {
+                case R.id.bind_country_sel:
+                    startActivityForResult(new Intent(activity, CountryActivity.class), COUNTRY);
+                    break;
                 case R.id.bind_phone_get_Validcode:
                     RecordEventForMob.recordNetworkEvent("bind_phone_get_verification_code", mNetUtil, activity);
                     mPresenter.onGetVerificationCodeClick(phoneEdit.getText().toString().trim(), countryCode);
@@ -210,16 +214,16 @@ public class SetPhoneActivity extends BaseActivity implements SetPhoneContract.V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed picks are ignored. The picker returns its entity under "country",
-        // and a null entity leaves both fields unchanged.
+        // Cancelled or failed picks are ignored. The picker returns the area code under "code" and
+        // the country's Chinese name under "countryCName"; a missing code leaves both fields
+        // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case COUNTRY:
-                    Bundle bundle = data.getExtras();
-                    RoamingCountryEntity pickedCountry = bundle.getParcelable("country");
-                    if (pickedCountry != null) {
-                        countryView.setText(pickedCountry.getCountry_cname());
-                        countryCodeView.setText(pickedCountry.getTel_area_code());
+                    String pickedCode = data.getStringExtra("code");
+                    if (pickedCode != null) {
+                        countryView.setText(data.getStringExtra("countryCName"));
+                        countryCodeView.setText(pickedCode);
                     }
                     break;
             }
