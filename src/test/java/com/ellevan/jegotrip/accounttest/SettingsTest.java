@@ -24,6 +24,7 @@ import com.ellevan.jegotrip.ui.SettingActivity;
 import com.ellevan.jegotrip.ui.UpdateNicknameActivity;
 import com.ellevan.jegotrip.ui.login.CountryActivity;
 import com.ellevan.jegotrip2.account.setting.phone.SetPhoneActivity;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -181,6 +182,22 @@ public class SettingsTest extends AccountTestSupport {
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("+852", text(screen, R.id.country_code));
         assertEquals("中国香港", text(screen, R.id.bind_country_sel));
+    }
+
+    /** The set-phone screen on the new API: the signed code request gets the code sent. */
+    @Test
+    public void setPhoneCodeIsSentOnTheNewApi() {
+        login();
+        configLoaded();
+        GlobalVariable.useNewHttpApi = true;
+        try {
+            SetPhoneActivity screen = setPhone();
+            ((EditText) screen.findViewById(R.id.bind_phone)).setText("13700000003");
+            tap(screen.findViewById(R.id.bind_phone_get_Validcode));
+            assertTrue(waitRunning(5000, () -> lastCode("+8613700000003") != null));
+        } finally {
+            GlobalVariable.useNewHttpApi = false;
+        }
     }
 
     static String lastEmailCode(String email) {

@@ -7,6 +7,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.data.RequestData;
 import com.ellevan.jegotrip.entity.User;
+import com.ellevan.jegotrip.ui.UIHelper;
 import com.ellevan.jegotrip.util.DES;
 import com.ellevan.jegotrip.util.ValidationUtil;
 import com.ellevan.jegotrip2.account.data.SettingCommonRemoteDataSource;
@@ -90,17 +91,17 @@ public class SetPhonePresenter implements SetPhoneContract.Presenter {
         UserComSend request = new UserComSend(SysApplication.applicationContext);
         GetCodeByPhoneReqEntity param = new GetCodeByPhoneReqEntity();
         Long timeStamp = System.currentTimeMillis();
-        // The signature covers country code, mobile, sign key, timestamp and type "2". Changing
-        // any value or the order changes the digest, which is upper-cased.
-        String sign = DES.encrypt("country_code=" + mCountryCode+ "&mobile=" + phoneStr + "&sign_key="
+        // The signature covers country code (without "+"), mobile, sign key, timestamp and type
+        // "2". Changing any value or the order changes the digest, which is upper-cased.
+        String sign = DES.encrypt("country_code=" + UIHelper.removePlusWord(mCountryCode) + "&mobile=" + phoneStr + "&sign_key="
 		            + GlobalVariable.CONFIGURL.signkey
 		            + "&&timeStamp=" +timeStamp
 		            + "&type="+"2").toUpperCase();
-        param.setCountry_code(mCountryCode);
+        param.setCountry_code(UIHelper.removePlusWord(mCountryCode));
         param.setMobile(phoneStr);
         param.setType("2");
         param.setSign(sign);
-        param.setSign(timeStamp + "");
+        param.setTimeStamp(timeStamp + "");
 
         mSubscriptions.add(request.getCodeByPhone(param)
                 .observeOn(AndroidSchedulers.mainThread())

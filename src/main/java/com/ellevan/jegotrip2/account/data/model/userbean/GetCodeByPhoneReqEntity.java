@@ -8,6 +8,7 @@ public class GetCodeByPhoneReqEntity {
     private String mobile;
     private String type;
     private String sign;
+    private String timeStamp;
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
@@ -23,5 +24,9 @@ public class GetCodeByPhoneReqEntity {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
     }
 }
