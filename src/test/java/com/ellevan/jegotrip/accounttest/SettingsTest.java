@@ -200,6 +200,22 @@ public class SettingsTest extends AccountTestSupport {
         }
     }
 
+    /** The set-phone screen on the new API: a refused bind shows the server's own message. */
+    @Test
+    public void setPhoneShowsTheServersRefusal() {
+        login();
+        GlobalVariable.useNewHttpApi = true;
+        try {
+            SetPhoneActivity screen = setPhone();
+            ((EditText) screen.findViewById(R.id.bind_phone)).setText("13700000003");
+            ((EditText) screen.findViewById(R.id.bind_phone_Validcode)).setText("000000");
+            tap(screen.findViewById(R.id.bing_phone_finish));
+            assertTrue(waitRunning(5000, () -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            GlobalVariable.useNewHttpApi = false;
+        }
+    }
+
     static String lastEmailCode(String email) {
         stubserver.Outbox.Message m = server().outbox().last(email);
         if (m == null) {

@@ -64,9 +64,9 @@ public class CustomInterceptor implements Interceptor {
     private Response getResponseCode(Response response) throws IOException {
         Response newResponse = null;
         if (response.body() != null) {
-            // string() reads the whole body into memory and it cannot be read again. That is why
-            // the body is rebuilt from this same text.
-            String body = response.body().string();
+            // peekBody reads a copy of the whole body, so the original body stays unread for the
+            // caller whatever the code. On code 0 the body is rebuilt from this same text.
+            String body = response.peekBody(Long.MAX_VALUE).string();
 
             Gson gson = new Gson();
             BaseHttpResult httpResult = gson.fromJson(body, BaseHttpResult.class);
