@@ -23,6 +23,7 @@ import com.ellevan.jegotrip.ui.register.RegisterStep3Activity;
 import com.ellevan.jegotrip.ui.register.RegisterStep4Activity;
 import com.ellevan.jegotrip.view.OpenPhoneFunctionDialogVerticle;
 import com.ellevan.jegotrip2.account.register.phone.RegisterByPhoneActivity2;
+import com.ellevan.jegotrip2.base.GlobalVariable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
@@ -126,6 +127,22 @@ public class RegisterTest extends AccountTestSupport {
         OpenPhoneFunctionDialogVerticle dialog = latestDialogOf(OpenPhoneFunctionDialogVerticle.class);
         assertNotNull(dialog);
         assertTrue(shows(dialog.getWindow().getDecorView(), "Phone function cannot be opened for this number"));
+    }
+
+    /** The phone register screen on the new API: the signed code request gets the code sent. */
+    @Test
+    public void registerByPhoneCodeIsSentOnTheNewApi() {
+        configLoaded();
+        GlobalVariable.useNewHttpApi = true;
+        try {
+            RegisterByPhoneActivity2 screen = Robolectric.buildActivity(RegisterByPhoneActivity2.class,
+                    new Intent(app(), RegisterByPhoneActivity2.class)).setup().get();
+            ((EditText) screen.findViewById(R.id.input_phone_number)).setText(NEW_MOBILE);
+            tap(screen.findViewById(R.id.get_verification_code));
+            assertTrue(waitRunning(5000, () -> lastCode(CC + NEW_MOBILE) != null));
+        } finally {
+            GlobalVariable.useNewHttpApi = false;
+        }
     }
 
     /** The nickname screen with its avatar's options (take a photo, pick from the gallery) shown. */

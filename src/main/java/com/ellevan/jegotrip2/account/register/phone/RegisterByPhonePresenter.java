@@ -318,7 +318,7 @@ public class RegisterByPhonePresenter implements RegisterByPhoneContract.Present
         reqEntity.setMobile(phoneNumber);
         reqEntity.setType("2");
         reqEntity.setSign(str);
-        reqEntity.setSign("" + timeStamp);
+        reqEntity.setTimeStamp("" + timeStamp);
         this.getVerificationCodeEnd((new UserComSend(this.mView.getContext(false))).getCodeByPhone(reqEntity));
     }
 
