@@ -1045,6 +1045,19 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
      */
     boolean isFinish = false;
 
+    /**
+     * The keyguard lock an incoming call disabled on a locked device; reenableKeyguard gives it
+     * back when the call's screen goes away.
+     */
+    public static KeyguardManager.KeyguardLock keyguardLock;
+
+    public static void reenableKeyguard() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         UIHelper.info(" onDestroy");
@@ -1060,6 +1073,7 @@ public class CallingActivity extends BaseActionBarActivity  implements SensorEve
         unRegisterReceivers();
 
         stopCallTimeTask();
+        reenableKeyguard();
 
         if (mManager != null) {
             UIHelper.info("localWakeLock.isHeld() : " + wakeLock.isHeld());

@@ -385,13 +385,15 @@ public class VoiceCallActivateCtrl {
             public void onReceive(Context context, long sessionId) {
                 Log.d(TAG, "initRCSReceiver registCallInvitationReceiver ");
                 // When the keyguard is up, it is disabled and the screen is woken before the
-                // calling screen starts. The wake lock is released right after acquiring;
-                // ACQUIRE_CAUSES_WAKEUP takes effect at acquire time.
+                // calling screen starts; the calling screen re-enables it when it goes away. The
+                // wake lock is released right after acquiring; ACQUIRE_CAUSES_WAKEUP takes effect
+                // at acquire time.
                 boolean keyguardLocked = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
                 Log.d(TAG, "initRCSReceiver flag " + keyguardLocked);
                 if (keyguardLocked) {
                     KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
                     keyguardLock.disableKeyguard();
+                    CallingActivity.keyguardLock = keyguardLock;
                     PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                     PowerManager.WakeLock wakeLock = powerManager.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "bright");
                     wakeLock.acquire();

@@ -151,6 +151,7 @@ public class VoiceCallActivateCtrl {
                             .KEYGUARD_SERVICE));
                     KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
                     kl.disableKeyguard();
+                    CallingActivity.keyguardLock = kl;
                     PowerManager pm = ((PowerManager) mContext.getSystemService(Context.POWER_SERVICE));
                     PowerManager
                             .WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager
@@ -161,6 +162,8 @@ public class VoiceCallActivateCtrl {
                 DialProFileInfo dialProFileInfo = LocalSharedPrefsUtil.getDialProFileInfo(mContext);
                 if (dialProFileInfo != null && 1 != dialProFileInfo.getAllow_mt_voice()
                         || PhoneDisturbState.isPhoneDisturb(mContext)) {
+                    // No calling screen opens to re-enable the keyguard disabled above.
+                    CallingActivity.reenableKeyguard();
                     return;
 
                 } else {

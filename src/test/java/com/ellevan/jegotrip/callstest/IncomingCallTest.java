@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 3: the app logged in to the VoIP platform is reachable: an incoming call comes through
@@ -68,10 +72,37 @@ public class IncomingCallTest extends CallsTestSupport {
     }
 
     @Test
+    public void aLockedPhoneIsLockedAgainWhenTheCallCloses() {
+        loginWithPhoneService("852");
+        KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        MtcEngine.getInstance().incomingCall("+8613900000005");
+        Intent ringing = nextStartedOf(CallingActivity.class, 3000);
+        ActivityController<CallingActivity> screen = Robolectric.buildActivity(CallingActivity.class, ringing).setup();
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+
+        MtcEngine.getInstance().remoteTerm(CyvabexManager.getInstance().jcCall.getCallItems().get(0).getCallId());
+        assertTrue(waitFor(3000, screen.get()::isFinishing));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+    }
+
+    @Test
     public void doNotDisturbKeepsTheCallingScreenClosed() {
         loginWithPhoneService("852");
         LocalSharedPrefsUtil.setPhoneDisturbAlldaySwitchState(app(), true);
         MtcEngine.getInstance().incomingCall("+8613900000004");
         assertNull(nextStartedOf(CallingActivity.class, 1500));
+    }
+
+    @Test
+    public void doNotDisturbLeavesALockedPhoneLocked() {
+        loginWithPhoneService("852");
+        LocalSharedPrefsUtil.setPhoneDisturbAlldaySwitchState(app(), true);
+        KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        MtcEngine.getInstance().incomingCall("+8613900000006");
+        assertNull(nextStartedOf(CallingActivity.class, 1500));
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 }
