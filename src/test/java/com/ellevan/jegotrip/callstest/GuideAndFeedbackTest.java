@@ -95,4 +95,11 @@ public class GuideAndFeedbackTest extends CallsTestSupport {
         assertNotNull("feedback page", page);
         assertTrue(page.getStringExtra("URL_FLAG").endsWith(com.ellevan.jegotrip2.base.GlobalVariable.WEBLIFE.feedBackUrl));
     }
+
+    @Test
+    public void phoneDialerFeedbackWithoutLoginOpensTheLogIn() {
+        com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity dialer = DialCallTest.openDialer();
+        click(dialer, R.id.jego_dialer_feedback);
+        assertNotNull("log-in page", nextStartedOf(com.ellevan.jegotrip.ui.login2.LoginActivity.class, 2000));
+    }
 }

@@ -484,8 +484,12 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
             }
         }).start();
 
-        // The feedback page only opens when the user has a mobile number. Otherwise this click
-        // just uploads the log.
+        // A user who is not logged in is sent to log in. The feedback page only opens when the
+        // user has a mobile number. Otherwise this click just uploads the log.
+        if (SysApplication.getInstance().getCurrentUser() == null) {
+            UIHelper.login(this);
+            return;
+        }
         String mobile = "";
         if (!TextUtils.isEmpty(SysApplication.getInstance().getCurrentUser().getMobile())) {
             mobile = SysApplication.getInstance().getCurrentUser().getMobile();
