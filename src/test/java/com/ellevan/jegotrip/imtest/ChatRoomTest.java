@@ -23,7 +23,12 @@ import com.netease.nim.uikit.business.chatroom.activity.ChatRoomInfoActivity;
 import com.netease.nimlib.local.Cloud;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import stubserver.ImApi;
+import stubserver.Reply;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +96,28 @@ public class ChatRoomTest extends ImTestSupport {
         assertTrue(waitFor(5000, member::isFinishing));
         assertFalse(room("30001").getAsJsonArray("members").contains(new JsonPrimitive(ME)));
         assertEquals(null, NIMInitManager.getChatRoomSessionById("30001"));
+    }
+
+    @Test
+    public void leavingBeforeTheRoomsArriveClosesTheListQuietly() {
+        loginWithIm();
+        // the server is slow, then fails
+        server().route("api/service/socialcontact/v1/imchatroom/queryByDestination", req -> {
+            Thread.sleep(500);
+            return Reply.status(503, "service unavailable");
+        });
+        try {
+            rnBridge("destination").goNIMGroupChat("{\"destinationId\":\"JP\",\"destinationName\":\"日本\"}");
+            ActivityController<ChatRoomListActivity> list = Robolectric.buildActivity(ChatRoomListActivity.class,
+                    nextStartedOf(ChatRoomListActivity.class, 2000)).setup();
+            // Back twice: the waiting dialog closes, then the screen
+            ShadowDialog.getLatestDialog().cancel();
+            list.get().onBackPressed();
+            list.pause().stop().destroy();
+            waitFor(1500, () -> false);
+            assertTrue(server().requests().toString().contains("queryByDestination"));
+        } finally {
+            new ImApi().register(server());
+        }
     }
 }

@@ -233,8 +233,12 @@ public class ChatRoomListByDestination extends AbstractFragment {
         CmiLogic.fetchChatRoomListByDestination(destinationId,IMCache.getAccount(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Both callbacks stop the dialog and the indicator first, so neither is left
-                // showing whatever the outcome.
+                // Once the user has left the screen there is nothing to update. Otherwise both
+                // callbacks stop the dialog and the indicator first, so neither is left showing
+                // whatever the outcome.
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
                 UIHelper.info("~~~~~onError e=" + e.getLocalizedMessage());
@@ -243,6 +247,9 @@ public class ChatRoomListByDestination extends AbstractFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
                 UIHelper.info("~~~~~~response=" + response);
