@@ -120,4 +120,29 @@ public class ChatRoomTest extends ImTestSupport {
             new ImApi().register(server());
         }
     }
+
+    @Test
+    public void leavingBeforeTheJoinIsAnsweredStillEntersTheRoom() {
+        loginWithIm();
+        rnBridge("destination").goNIMGroupChat("{\"destinationId\":\"JP\",\"destinationName\":\"日本\"}");
+        ActivityController<ChatRoomListActivity> list = launch(ChatRoomListActivity.class, nextStartedOf(ChatRoomListActivity.class, 2000));
+        RecyclerView rooms = list.get().getSupportFragmentManager().findFragmentById(R.id.recycler_view_container)
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(rooms), "东京自由行") != null));
+        String joined = "POST /api/service/socialcontact/v1/imchatroom/getJoinedRooms";
+        int fetched = java.util.Collections.frequency(server().requests(), joined);
+        // the server takes its time to join
+        server().route("api/service/socialcontact/v1/imchatroom/join", req -> {
+            Thread.sleep(500);
+            return Reply.ok();
+        });
+        try {
+            tap(rowWith(rows(rooms), "东京自由行").findViewById(R.id.tv_init));
+            list.get().onBackPressed();
+            list.pause().stop().destroy();
+            assertTrue(waitFor(3000, () -> java.util.Collections.frequency(server().requests(), joined) > fetched));
+        } finally {
+            new ImApi().register(server());
+        }
+    }
 }

@@ -364,6 +364,9 @@ public class ChatRoomListByDestination extends AbstractFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("join chatRoom onError=" + e.getLocalizedMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
             }
 
@@ -377,8 +380,11 @@ public class ChatRoomListByDestination extends AbstractFragment {
                     if ("0".equals(code)) {
                         initData();
                         NIMInitManager.getInstance().batchJoinChatRoom(false);
-                        ChatRoomActivity.start(getContext(), model.getTeamId());
-                    } else {
+                        // The room opens, and failures show, only while the list is on screen.
+                        if (getActivity() != null) {
+                            ChatRoomActivity.start(getContext(), model.getTeamId());
+                        }
+                    } else if (getActivity() != null) {
                         String msg = jobj.optString("msg");
                         if (TextUtils.isEmpty(msg)) {
                             msg = "加入失败，请稍后再试!";
@@ -388,7 +394,9 @@ public class ChatRoomListByDestination extends AbstractFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
