@@ -28,6 +28,11 @@ import com.netease.nimlib.local.Cloud;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ImApi;
+import stubserver.Reply;
 
 /**
  * Job 3, the other room screens: search by name (on the list of all rooms), the member list from the room's profile (a
@@ -120,6 +125,28 @@ public class ChatRoomScreensTest extends ImTestSupport {
         assertTrue(texts(osaka).toString(), texts(osaka).contains("1"));
         assertNotNull(rowWith(rows(list), "首尔购物"));
         assertNull(rowWith(rows(list), "东京自由行"));
+    }
+
+    @Test
+    public void leavingBeforeAllRoomsArriveClosesTheListQuietly() {
+        loginWithIm();
+        // the server is slow, then fails
+        server().route("api/service/socialcontact/v1/imchatroom/list", req -> {
+            Thread.sleep(500);
+            return Reply.status(503, "service unavailable");
+        });
+        try {
+            ActivityController<ChatRoomListActivity> list = org.robolectric.Robolectric.buildActivity(ChatRoomListActivity.class,
+                    new Intent(app(), ChatRoomListActivity.class)).setup();
+            // Back twice: the waiting dialog closes, then the screen
+            ShadowDialog.getLatestDialog().cancel();
+            list.get().onBackPressed();
+            list.pause().stop().destroy();
+            waitFor(1500, () -> false);
+            assertTrue(server().requests().toString().contains("imchatroom/list"));
+        } finally {
+            new ImApi().register(server());
+        }
     }
 
     private static JsonObject room(String roomId) {

@@ -210,6 +210,10 @@ public class ChatRoomListFragment extends AbstractFragment {
         CmiLogic.fetchChatRoomPage(IMCache.getAccount(),1,100, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Once the user has left the screen there is nothing to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
                 UIHelper.info("~~~~~onError e="+e.getLocalizedMessage());
@@ -220,6 +224,9 @@ public class ChatRoomListFragment extends AbstractFragment {
             @Override
             public void onResponse(String response, int id) {
                 UIHelper.info("fetchChatRoomList response="+response);
+                if (getActivity() == null) {
+                    return;
+                }
                 // The dialog and spinner are stopped before parsing, so a success, error code or
                 // parse exception all end the busy state.
                 hideProgressDialog();
