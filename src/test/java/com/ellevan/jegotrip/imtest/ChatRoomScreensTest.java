@@ -149,6 +149,30 @@ public class ChatRoomScreensTest extends ImTestSupport {
         }
     }
 
+    @Test
+    public void leavingAllRoomsBeforeTheJoinIsAnsweredStillEntersTheRoom() {
+        loginWithIm();
+        ActivityController<ChatRoomListActivity> list = launch(ChatRoomListActivity.class, new Intent(app(), ChatRoomListActivity.class));
+        RecyclerView rooms = list.get().getSupportFragmentManager().findFragmentById(R.id.recycler_view_container)
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(rooms), "东京自由行") != null));
+        String joined = "POST /api/service/socialcontact/v1/imchatroom/getJoinedRooms";
+        int fetched = java.util.Collections.frequency(server().requests(), joined);
+        // the server takes its time to join
+        server().route("api/service/socialcontact/v1/imchatroom/join", req -> {
+            Thread.sleep(500);
+            return Reply.ok();
+        });
+        try {
+            tap(rowWith(rows(rooms), "东京自由行").findViewById(R.id.tv_init));
+            list.get().onBackPressed();
+            list.pause().stop().destroy();
+            assertTrue(waitFor(3000, () -> java.util.Collections.frequency(server().requests(), joined) > fetched));
+        } finally {
+            new ImApi().register(server());
+        }
+    }
+
     private static JsonObject room(String roomId) {
         for (JsonElement e : server().store().doc("im").getAsJsonArray("rooms")) {
             if (roomId.equals(e.getAsJsonObject().get("roomId").getAsString())) {

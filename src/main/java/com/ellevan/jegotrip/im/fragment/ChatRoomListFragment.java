@@ -324,6 +324,9 @@ public class ChatRoomListFragment extends AbstractFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIHelper.info("join chatRoom onError="+e.getLocalizedMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
             }
 
@@ -341,8 +344,11 @@ public class ChatRoomListFragment extends AbstractFragment {
                         // the click path, which passes !model.joined.
                         initData();
                         NIMInitManager.getInstance().batchJoinChatRoom(false);
-                        ChatRoomActivity.start(getContext(), itemModel.getTeamId(), itemModel.getTname(), false);
-                    }else {
+                        // The room opens, and failures show, only while the list is on screen.
+                        if (getActivity() != null) {
+                            ChatRoomActivity.start(getContext(), itemModel.getTeamId(), itemModel.getTname(), false);
+                        }
+                    }else if (getActivity() != null) {
                         msg = json.optString("msg");
                         if (TextUtils.isEmpty(msg)) {
                             msg = "加入失败，请稍后再试!";
@@ -351,7 +357,9 @@ public class ChatRoomListFragment extends AbstractFragment {
                     }
                 }  catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), "出现错误，请稍后再试!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
