@@ -38,7 +38,7 @@ public class OtherOrderDetailPresenter implements OtherOrderDetailContract.Prese
 
     @Override
     public void loadDetail(Context context, String token, String orderNo) {
-        CmiLogic.otherOrderDetail(context, token, JegoTripApi.tripOrderDetailUrl, orderNo, new OrderDetailCallback(OtherOrderDetailPresenter.this));
+        loadDetailByOrder(context, token, orderNo, JegoTripApi.tripOrderDetailUrl);
     }
 
 }
