@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.callstest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +43,11 @@ public class PhoneTabTest extends CallsTestSupport {
         assertEquals("connected banner goes away", View.GONE, banner.getVisibility());
         // messages and recent calls
         assertEquals(2, ((android.support.v4.view.ViewPager) tab.findViewById(R.id.tab_viewpager)).getAdapter().getCount());
+
+        // the tab's queries are answered first: their answers log in to the platform again
+        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(waitFor(10000, () -> http.runningCallsCount() == 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // the platform drops the connection; a tap on "reconnect" logs in again
         CyvabexManager.getInstance().client.logout();
