@@ -16,12 +16,15 @@ import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity;
 import com.ellevan.jegotrip.ui.CallEndActivity;
 import com.ellevan.jegotrip.ui.CallingActivity;
+import com.ellevan.jegotrip2.call.service.FloatWindowService;
 import com.zenrimex.cloud.JCCall;
 import com.zenrimex.cloud.JCCallItem;
 import com.zenrimex.cloud.MtcEngine;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Job 2: dial a number on the keypad, the call goes through the dial profile checks to the
@@ -97,5 +100,15 @@ public class DialCallTest extends CallsTestSupport {
 
         clickDialogOk();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The floating window service starts, and starts again, listening for its event. */
+    @Test
+    public void floatWindowServiceStartsAgain() {
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class).create();
+        service.startCommand(0, 1);
+        service.startCommand(0, 2);
+        assertTrue(EventBus.getDefault().isRegistered(service.get()));
+        service.destroy();
     }
 }

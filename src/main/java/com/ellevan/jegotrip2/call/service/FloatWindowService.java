@@ -60,7 +60,7 @@ public class FloatWindowService extends Service {
     }
 
     @Subscribe
-    public void onEventBackground(CallingActivity activity, String msgType) {
+    public void onEventBackground(CallingActivity activity) {
         UIHelper.info("CallingActivity onEventBackground");
         if (isCallingActivity()) {
             if (isCallingActivity()) {
@@ -81,7 +81,9 @@ public class FloatWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         RefreshTask refreshTask = new RefreshTask();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
