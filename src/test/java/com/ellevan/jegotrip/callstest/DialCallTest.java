@@ -3,11 +3,19 @@ package com.ellevan.jegotrip.callstest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,15 +24,20 @@ import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
 import com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity;
 import com.ellevan.jegotrip.ui.CallEndActivity;
 import com.ellevan.jegotrip.ui.CallingActivity;
+import com.ellevan.jegotrip2.call.dialog.PhoneBackView;
 import com.ellevan.jegotrip2.call.service.FloatWindowService;
 import com.zenrimex.cloud.JCCall;
 import com.zenrimex.cloud.JCCallItem;
 import com.zenrimex.cloud.MtcEngine;
 
+import java.util.Collections;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Job 2: dial a number on the keypad, the call goes through the dial profile checks to the
@@ -100,6 +113,41 @@ public class DialCallTest extends CallsTestSupport {
 
         clickDialogOk();
         assertTrue(screen.isFinishing());
+    }
+
+    /** Home during a call shows the floating call view; a tap on it goes back to the call and takes the view away. */
+    @Test
+    public void floatingCallViewLeadsBackToTheCallAndGoesAway() {
+        loginWithPhoneService("852");
+        JegoDialerActivity dialer = openFunction(R.string.phone_func_call, JegoDialerActivity.class);
+        dial(dialer, "13900000002");
+        Intent calling = nextStartedOf(CallingActivity.class, 5000);
+        assertNotNull("calling screen", calling);
+        ActivityController<CallingActivity> screen = Robolectric.buildActivity(CallingActivity.class, calling).setup();
+        ShadowSettings.setCanDrawOverlays(true);
+        // the app's task keeps the calling screen on top while the user is away
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), CallingActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        screen.pause().stop();
+        View floating = floatingCallView();
+        assertNotNull("floating call view", floating);
+
+        long now = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertNotNull("back to the call", nextStartedOf(CallingActivity.class, 3000));
+        assertNull("floating view gone", floatingCallView());
+    }
+
+    private static View floatingCallView() {
+        WindowManager windows = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
+            if (view instanceof PhoneBackView) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The floating window service starts, and starts again, listening for its event. */

@@ -48,7 +48,7 @@ public class MyWindowManager {
 	  // While a view is already attached, calling this again does nothing, so the same view is
 	  // never added twice.
 	  if (smallWindow == null) {
-		  smallWindow = new PhoneBackView(context,str);
+		  smallWindow = new PhoneBackView(context,str,this);
 		  // Params are built once per instance and reused by later views, so a new view reopens at
 		  // the last dragged position.
 		  if (smallWindowParams == null) {

@@ -80,14 +80,15 @@ public class PhoneBackView  extends LinearLayout {
 
     /**
      * Every construction overwrites the static viewWidth and viewHeight with this layout's size.
-     * MyWindowManager reads them when sizing the window.
+     * MyWindowManager reads them when sizing the window. manager is the one that adds this view,
+     * so a tap removes it through that manager.
      */
-    public PhoneBackView(Context context, String str) {
+    public PhoneBackView(Context context, String str, MyWindowManager manager) {
         super(context);
         UIHelper.info("PhoneBackView");
         mContext =context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        myWindowManager =new MyWindowManager();
+        myWindowManager =manager;
         LayoutInflater.from(context).inflate(R.layout.float_window_small, this);
         View view = findViewById(R.id.small_window_layout);
         viewWidth = view.getLayoutParams().width;
