@@ -154,7 +154,7 @@ public class PhoneBackView  extends LinearLayout {
         Intent it = new Intent(mContext, CallingActivity.class);
         // NEW_TASK is needed because mContext need not be an activity.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pit = PendingIntent.getActivity(mContext,0, it, 0);
+        PendingIntent pit = PendingIntent.getActivity(mContext,0, it, PendingIntent.FLAG_IMMUTABLE);
         try {
             pit.send();
         } catch (Exception e) {
