@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.telephony.ServiceState;
 
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
+import com.ellevan.jegotrip.callmodular.cyvabex.JobRegisterService;
 import com.ellevan.jegotrip.entity.GetUserInfoResponse;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.service.PhoneStatusService;
@@ -130,5 +131,14 @@ public class PhoneStatusTest extends CallsTestSupport {
         running.setAccessible(true);
         assertTrue((Boolean) running.get(service));
         running.set(service, false);
+    }
+
+    /** A registration job run by the system ends once the voice platform has answered it. */
+    @Test
+    public void registrationJobEndsWhenThePlatformAnswers() {
+        loginWithPhoneService("852");
+        JobRegisterService job = Robolectric.buildService(JobRegisterService.class).create().get();
+        assertTrue("runs on", job.onStartJob(null));
+        assertTrue("finished", waitFor(3000, () -> org.robolectric.Shadows.shadowOf(job).getIsJobFinished()));
     }
 }

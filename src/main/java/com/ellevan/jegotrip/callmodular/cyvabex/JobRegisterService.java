@@ -28,6 +28,10 @@ public class JobRegisterService extends JobService {
      * Consecutive failed updates. It resets to 0 only after the third failure.
      */
     private int registerJCTime = 0;
+    /**
+     * The running job, finished once its registration has a result.
+     */
+    private JobParameters jobParameters;
 
     @Override
     public void onCreate() {
@@ -67,6 +71,7 @@ public class JobRegisterService extends JobService {
                 // 定时发送注册信息
                 mHandler.sendEmptyMessageDelayed(JCAccount.STATUS_REGISTER, 1200000L);
                 EventBus.getDefault().post(new FreeAccountEvent(true));
+                jobFinished(jobParameters, false);
             }
         } else {
             UIHelper.info(TAG + "JCUpdateStatusResultEvent isRegister:" + isRegister);
@@ -80,6 +85,7 @@ public class JobRegisterService extends JobService {
                 } else {
                     EventBus.getDefault().post(new FreeAccountEvent(false));
                     registerJCTime = 0;
+                    jobFinished(jobParameters, false);
                 }
 
             }
@@ -91,6 +97,7 @@ public class JobRegisterService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         UIHelper.info(TAG + " onStartJob ");
+        this.jobParameters = jobParameters;
         // Drop any pending STATUS_REGISTER so the scheduled repeat and this start do not both run.
         mHandler.removeMessages(JCAccount.STATUS_REGISTER);
         mHandler.sendEmptyMessage(JCAccount.STATUS_REGISTER);
