@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
+import com.ellevan.jegotrip.callmodular.entity.CallConnectEntity;
 import com.ellevan.jegotrip.callmodular.functionActivity.JegoDialerActivity;
 import com.ellevan.jegotrip.ui.CallEndActivity;
 import com.ellevan.jegotrip.ui.CallingActivity;
@@ -28,6 +29,7 @@ import com.ellevan.jegotrip2.call.dialog.PhoneBackView;
 import com.ellevan.jegotrip2.call.service.FloatWindowService;
 import com.zenrimex.cloud.JCCall;
 import com.zenrimex.cloud.JCCallItem;
+import com.zenrimex.cloud.JCClient;
 import com.zenrimex.cloud.MtcEngine;
 
 import java.util.Collections;
@@ -158,5 +160,25 @@ public class DialCallTest extends CallsTestSupport {
         service.startCommand(0, 2);
         assertTrue(EventBus.getDefault().isRegistered(service.get()));
         service.destroy();
+    }
+
+    /** The dialer's "connecting" spinner turns while it connects, and stops once connected or when the dialer closes. */
+    @Test
+    public void connectingSpinnerStopsWhenConnectedOrClosed() {
+        loginWithPhoneService("852");
+        ActivityController<JegoDialerActivity> dialer = Robolectric.buildActivity(JegoDialerActivity.class,
+                new Intent(app(), JegoDialerActivity.class)).setup();
+        EventBus.getDefault().post(new CallConnectEntity(JCClient.STATE_LOGINING));
+        assertTrue(spins(dialer.get()));
+        EventBus.getDefault().post(new CallConnectEntity(JCClient.STATE_LOGINED));
+        assertFalse("connected", spins(dialer.get()));
+        EventBus.getDefault().post(new CallConnectEntity(JCClient.STATE_LOGINING));
+        dialer.pause().stop().destroy();
+        assertFalse("closed", spins(dialer.get()));
+    }
+
+    /** Whether the screen's connecting spinner (its repeating animator) runs. */
+    static boolean spins(Object screen) {
+        return ((android.animation.Animator) org.robolectric.util.ReflectionHelpers.getField(screen, "mHeaderAnimator")).isRunning();
     }
 }

@@ -979,6 +979,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
         if (timer != null) {
             timer.cancel();
         }
+        mHeaderAnimator.cancel();
         LocalSharedPrefsUtil.setCurrentCountryCode(mContext,mCountryCodeDefault);
         ContactsHelper.getInstance().setListener(null);
         EventBus.getDefault().unregister(this);
@@ -1566,6 +1567,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.circle_red_bg));
                 mCallConnetState.setText(getString(R.string.call_connect_failed));
                 mCallConnectLoading.setVisibility(View.GONE);
+                mHeaderAnimator.cancel();
                 mCallConnectDot.setVisibility(View.VISIBLE);
                 mCallReconnectView.setVisibility(View.VISIBLE);
                 mTopStatusContainerLayout.setVisibility(View.VISIBLE);
@@ -1585,6 +1587,7 @@ public class JegoDialerActivity extends BaseActionBarActivity implements
                 mCallConnetState.setText(getString(R.string.rcs_connected));
                 mCallReconnectView.setVisibility(View.GONE);
                 mCallConnectLoading.setVisibility(View.GONE);
+                mHeaderAnimator.cancel();
                 mCallConnectDot.setVisibility(View.VISIBLE);
                 mTopStatusContainerLayout.setVisibility(View.VISIBLE);
                 timeHandle.postDelayed(connectRunnable, 1000);
