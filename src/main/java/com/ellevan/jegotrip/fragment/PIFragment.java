@@ -610,6 +610,7 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
                 mCallConnetState.setText(getString(R.string.rcs_connected));
                 mCallReconnectView.setVisibility(View.GONE);
                 mCallConnectLoading.setVisibility(View.GONE);
+                mHeaderAnimator.cancel();
                 mCallConnectDot.setVisibility(View.VISIBLE);
                 topStatusContainerLayout.setVisibility(View.VISIBLE);
                 timeHandle.postDelayed(connectRunnable, 1000);
@@ -618,6 +619,7 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
                 mCallConnectDot.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.circle_red_bg));
                 mCallConnetState.setText(getString(R.string.call_connect_failed));
                 mCallConnectLoading.setVisibility(View.GONE);
+                mHeaderAnimator.cancel();
                 mCallConnectDot.setVisibility(View.VISIBLE);
                 mCallReconnectView.setVisibility(View.VISIBLE);
                 topStatusContainerLayout.setVisibility(View.VISIBLE);
@@ -701,6 +703,9 @@ public class PIFragment extends Fragment implements EasyPermissions.PermissionCa
         super.onDestroy();
         timeHandle.removeCallbacks(timeRunnable);
         timeHandle.removeCallbacks(connectRunnable);
+        if (mHeaderAnimator != null) {
+            mHeaderAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.callstest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.callmodular.cyvabex.CyvabexManager;
+import com.ellevan.jegotrip.callmodular.entity.CallConnectEntity;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
+import com.zenrimex.cloud.JCClient;
 
 import org.junit.Test;
 
@@ -56,5 +59,17 @@ public class PhoneTabTest extends CallsTestSupport {
         click(tab, R.id.call_reconnet_textview);
         assertTrue("logged in again", waitFor(3000, () -> CyvabexManager.getInstance().isLogin()));
         assertTrue(waitFor(3000, () -> tab.getString(R.string.rcs_connected).equals(state.getText().toString())));
+    }
+
+    /** The tab's "connecting" spinner stops once connected. */
+    @Test
+    public void connectingSpinnerStopsWhenConnected() {
+        loginWithPhoneService("852");
+        BottomTabsActivity main = openPhoneTab();
+        Object tab = main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CallConnectEntity(JCClient.STATE_LOGINING));
+        assertTrue(DialCallTest.spins(tab));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CallConnectEntity(JCClient.STATE_LOGINED));
+        assertFalse("connected", DialCallTest.spins(tab));
     }
 }
