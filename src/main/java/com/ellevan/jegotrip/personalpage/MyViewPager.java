@@ -88,6 +88,7 @@ public class MyViewPager extends ViewPager {
 
                     setViewTouchMode(false);
                 } else {
+                    getParent().requestDisallowInterceptTouchEvent(false);
                     setViewTouchMode(false);
                 }
                 break;

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,6 +134,26 @@ public class PersonalPageTest extends AccountTestSupport {
         pager.setObjectForPosition(photosPage, 0);
         pager.resetHeight(0);
         assertEquals(300, pager.getLayoutParams().height);
+    }
+
+    @Test
+    public void upwardDragOnThePagesScrollsTheHeaderAway() {
+        login();
+        PersonalHomePageActivity page = homePage();
+        View pager = page.findViewById(R.id.fr_content);
+        View header = page.findViewById(R.id.scrollableLayout);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + pager.getWidth() / 2f;
+        float y = at[1] + 200;
+        View root = page.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 300, 0));
+        assertTrue(header.getScrollY() > 0);
     }
 
     @Test
