@@ -81,11 +81,16 @@ public class BankCardAdapter extends BaseAdapter {
         // Shows the card id after the "尾号" prefix, as stored, with no masking or trimming here.
         holder.card_id.setText("尾号" + bankCardHisInfo.getCard_id());
 
-        // Each bind replaces the listener on the recycled button. The posted event carries only
-        // the checked state, not the card or its position.
+        // Each bind replaces the listener on the recycled button, after checking it only for the
+        // card last checked (mBankCardHisInfo). The posted event carries only the checked state,
+        // not the card or its position.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(bankCardHisInfo == mBankCardHisInfo);
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                mBankCardHisInfo = isChecked ? bankCardHisInfo : null;
+                notifyDataSetChanged();
                 OrderSuccessEntity entity = new OrderSuccessEntity();
                 entity.bank_card_select = isChecked;
                 EventBus.getDefault().post(entity);
