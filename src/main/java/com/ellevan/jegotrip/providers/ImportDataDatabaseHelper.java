@@ -1,6 +1,7 @@
 package com.ellevan.jegotrip.providers;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -234,12 +235,11 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
 
 
     private void addStartTrafficColumns(SQLiteDatabase db) {
+        // SQLite adds one column per ALTER TABLE.
         db.execSQL("ALTER TABLE " + ImportDataProvider.TRAFFIC_STATISTICS_TABLE
-                + " ADD "
-                + " ( "
-                + ImportData.TrafficStatistics.COLUMN_START_TX + " LONG , "
-                + ImportData.TrafficStatistics.COLUMN_START_RX + " LONG "
-                + "); ");
+                + " ADD " + ImportData.TrafficStatistics.COLUMN_START_TX + " LONG ");
+        db.execSQL("ALTER TABLE " + ImportDataProvider.TRAFFIC_STATISTICS_TABLE
+                + " ADD " + ImportData.TrafficStatistics.COLUMN_START_RX + " LONG ");
     }
 
 
@@ -258,6 +258,19 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
     private void addUserIdColumn(SQLiteDatabase db) {
         db.execSQL("ALTER TABLE " + ImportDataProvider.USER_MESSAGE_TABLE
                 + " ADD COLUMN " + ImportData.UserMessage.COLUMN_USER_ID + " TEXT; ");
+    }
+
+    /**
+     * Whether the table already has the column, so that a column is added only to the tables of
+     * the older versions that lack it (adding it twice fails).
+     */
+    private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+        Cursor cursor = db.query(table, null, null, null, null, null, null, "0");
+        try {
+            return cursor.getColumnIndex(column) != -1;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -302,6 +315,17 @@ public class ImportDataDatabaseHelper extends SQLiteOpenHelper {
         // A table created above already has the column.
         if (oldVersion > 6 && oldVersion <= 9){
             addMsgTypeColumn(db);
+        }
+        // The user id, start traffic and year-month columns are in the tables created above; the
+        // tables of older versions may lack them.
+        if (!hasColumn(db, ImportDataProvider.USER_MESSAGE_TABLE, ImportData.UserMessage.COLUMN_USER_ID)) {
+            addUserIdColumn(db);
+        }
+        if (!hasColumn(db, ImportDataProvider.TRAFFIC_STATISTICS_TABLE, ImportData.TrafficStatistics.COLUMN_START_TX)) {
+            addStartTrafficColumns(db);
+        }
+        if (!hasColumn(db, ImportDataProvider.TRAFFIC_STATISTICS_TABLE, ImportData.TrafficStatistics.COLUMN_YEAR_MONTH)) {
+            addYearMonthColumn(db);
         }
 
     }

@@ -10,9 +10,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.ellevan.jegotrip.entity.TrafficStatisticsEntity;
 import com.ellevan.jegotrip.providers.ImportData;
+import com.ellevan.jegotrip.providers.ImportDataDatabaseHelper;
+import com.ellevan.jegotrip.providers.ImportDataProvider;
 import com.ellevan.jegotrip.service.UpdateLocalDBService;
 import com.ellevan.jegotrip.transation.DataReceiver;
 import com.ellevan.jegotrip.ui.LauncherActivity;
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.AppTestBase;
 
@@ -97,6 +103,60 @@ public class LocalDataTest extends AppTestBase {
         assertEquals("3", LocalSharedPrefsUtil.getHelpDataVersion(context));
         assertTrue(server().requests().contains("GET /api/base/v1/sync"));
         assertEquals("TH", new WoXingQueryViews(context).queryRoamingCountryByMcc(520).getIso_country_code());
+    }
+
+    @Test
+    public void databaseOfTheEarlierVersionKeepsItsNoticesAndTakesNewNoticesAndTraffic() {
+        // the database an install of the earlier version (9) left: a notice, and no user id, start
+        // traffic or year-month columns yet
+        closeDatabase();
+        context.deleteDatabase("data.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("data.db"), null);
+        old.execSQL("CREATE TABLE USER_MESSAGE (_id INTEGER PRIMARY KEY, message_content TEXT NOT NULL,"
+                + " req_time TEXT NOT NULL, flag TEXT, req_title TEXT, req_url TEXT)");
+        old.execSQL("CREATE TABLE traffic_statistics (_id INTEGER PRIMARY KEY, date INTEGER NOT NULL,"
+                + " tx_traffic LONG NOT NULL, rx_traffic LONG NOT NULL, all_traffic LONG NOT NULL,"
+                + " network_country_iso TEXT NOT NULL, sim_country_iso TEXT NOT NULL, network_type TEXT NOT NULL,"
+                + " location TEXT NOT NULL, mobile TEXT)");
+        old.execSQL("INSERT INTO USER_MESSAGE (message_content, req_time) VALUES ('您的流量包已生效', '2026-11-01 09:00:00')");
+        old.setVersion(9);
+        old.close();
+        try {
+            Robolectric.setupContentProvider(ImportDataProvider.class, "data");
+
+            ContentValues notice = new ContentValues();
+            notice.put(ImportData.UserMessage.COLUMN_USER_ID, "message");
+            notice.put(ImportData.UserMessage.COLUMN_MESSAGE_CONTENT, "您的日本流量包已生效");
+            notice.put(ImportData.UserMessage.COLUMN_REQ_TIME, "2026-11-02 10:30:00");
+            context.getContentResolver().insert(ImportData.UserMessage.CONTENT_URI, notice);
+            Cursor mine = context.getContentResolver().query(ImportData.UserMessage.CONTENT_URI, null,
+                    "user_id = ?", new String[]{"message"}, null);
+            assertEquals(1, mine.getCount());
+            mine.close();
+            assertEquals(2, count(ImportData.UserMessage.CONTENT_URI));
+
+            TrafficStatisticsEntity traffic = new TrafficStatisticsEntity();
+            traffic.setDate(20261102);
+            traffic.setNetWorkCountryIso("jp");
+            traffic.setSimWorkCountryIso("cn");
+            traffic.setNetWorkType("4g");
+            traffic.setLocation("JP");
+            traffic.setMobile("1");
+            traffic.setYearMonth(202611);
+            assertTrue(new WoXingQueryViews(context).insertTraffic(traffic));
+        } finally {
+            // the next test opens its own data.db
+            closeDatabase();
+        }
+    }
+
+    /** Closes the database helper the process keeps, so that the next opening reads data.db anew. */
+    private static void closeDatabase() {
+        SQLiteOpenHelper open = ReflectionHelpers.getStaticField(ImportDataDatabaseHelper.class, "sInstance");
+        if (open != null) {
+            open.close();
+            ReflectionHelpers.setStaticField(ImportDataDatabaseHelper.class, "sInstance", null);
+        }
     }
 
     private void importShipped() {
