@@ -10,6 +10,7 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.dialog.UmengPushDialog;
 import com.ellevan.jegotrip.entity.User;
 import com.ellevan.jegotrip.ui.login2.LoginActivity;
+import com.ellevan.jegotrip2.base.util.http.CustomInterceptor;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,10 +21,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Reply;
+
 /**
  * The rules the account jobs rest on: a session the server no longer knows (token expired or
  * taken over) makes the app offer to log in again and go to log-in; log-in requests must carry
- * the app's signature.
+ * the app's signature, and the signer hands on a reply that is not JSON as it came.
  */
 public class SessionRulesTest extends AccountTestSupport {
 
@@ -46,5 +49,15 @@ public class SessionRulesTest extends AccountTestSupport {
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute();
         JSONObject json = new JSONObject(response.body().string());
         assertEquals("1001", json.optString("code"));
+    }
+
+    @Test
+    public void signedRequestGetsAReplyThatIsNotJsonAsItCame() throws Exception {
+        server().route("api/service/user/v1/logout", req -> Reply.status(503, "service unavailable"));
+        okhttp3.Response response = new OkHttpClient.Builder().addInterceptor(new CustomInterceptor()).build()
+                .newCall(new Request.Builder().url(server().baseUrl() + "api/service/user/v1/logout")
+                        .post(RequestBody.create(MediaType.parse("application/json"), "")).build()).execute();
+        assertEquals(503, response.code());
+        assertEquals("service unavailable", response.body().string());
     }
 }

@@ -6,6 +6,7 @@ import com.ellevan.jegotrip.util.apachecommons.HttpRequestUitls;
 import com.ellevan.jegotrip2.base.GlobalVariable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -69,7 +70,13 @@ public class CustomInterceptor implements Interceptor {
             String body = response.peekBody(Long.MAX_VALUE).string();
 
             Gson gson = new Gson();
-            BaseHttpResult httpResult = gson.fromJson(body, BaseHttpResult.class);
+            BaseHttpResult httpResult;
+            try {
+                httpResult = gson.fromJson(body, BaseHttpResult.class);
+            } catch (JsonParseException e) {
+                // Not the JSON answer (an HTML error page, plain text): returned as it came.
+                httpResult = null;
+            }
             if (httpResult != null && httpResult.getCode() == 0) {
                 MediaType mediaType = response.body().contentType();
                 // Reuses the original content type so downstream parsing sees the same media type.
