@@ -186,14 +186,14 @@ public class TranslateLocalDataSource implements TranslateDataSource
         {
             int id = 0;
             int autoType = 0;
-            int timeStamp = 0;
+            long timeStamp = 0;
             String chineseMsg = null;
             String transMsg = null;
             String transAudio = null;
 
             id = cursor.getInt(cursor.getColumnIndex("id"));
             autoType = cursor.getInt(cursor.getColumnIndex("trans_type"));
-            timeStamp = cursor.getInt(cursor.getColumnIndex("time_stamp"));
+            timeStamp = cursor.getLong(cursor.getColumnIndex("time_stamp"));
             chineseMsg = cursor.getString(cursor.getColumnIndex(TranslatePersistenceContract.TranslateEntry.COLUMN_NAME_MSG));
             transMsg = cursor.getString(cursor.getColumnIndex(TranslatePersistenceContract.TranslateEntry.COLUMN_NAME_TRANS_MSG));
             transAudio = cursor.getString(cursor.getColumnIndex(TranslatePersistenceContract.TranslateEntry.COLUMN_NAME_TRANS_AUDIO));
