@@ -312,8 +312,13 @@ public class NetUtil {
 
 		if (telephonyManager == null)
 			return "NULL";
-		String deviceid = telephonyManager.getDeviceId();
-		return (TextUtils.isEmpty(deviceid)) ? "NULL" : deviceid;
+		try {
+			String deviceid = telephonyManager.getDeviceId();
+			return (TextUtils.isEmpty(deviceid)) ? "NULL" : deviceid;
+		} catch (SecurityException ex) {
+			// without the phone state permission, and on Android 10 and later for any app
+			return "NULL";
+		}
 	}
 
 	public String getExtraInfo() {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.ellevan.jegotrip.R;
@@ -143,6 +145,20 @@ public class RegisterTest extends AccountTestSupport {
         } finally {
             GlobalVariable.useNewHttpApi = false;
         }
+    }
+
+    /** The phone register screen on the old API, on a phone whose user refused the phone state. */
+    @Test
+    public void registerByPhoneOnTheOldApiSendsTheRegistration() {
+        configLoaded();
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        RegisterByPhoneActivity2 screen = Robolectric.buildActivity(RegisterByPhoneActivity2.class,
+                new Intent(app(), RegisterByPhoneActivity2.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.input_phone_number)).setText(NEW_MOBILE);
+        ((EditText) screen.findViewById(R.id.input_verification_code)).setText("123456");
+        ((EditText) screen.findViewById(R.id.input_password)).setText("secret88");
+        tap(screen.findViewById(R.id.register));
+        assertTrue(waitRunning(5000, () -> server().requests().contains("POST /api/user/v1/phoneRegist")));
     }
 
     /** The nickname screen with its avatar's options (take a photo, pick from the gallery) shown. */
