@@ -40,7 +40,13 @@ public class NetUtil {
 	 * newer radio types, map to "Unknown".
 	 */
 	private String getNetworkTypeName() {
-		int networkType = this.telephonyManager.getNetworkType();
+		int networkType;
+		try {
+			networkType = this.telephonyManager.getNetworkType();
+		} catch (SecurityException ex) {
+			// without the phone state permission (Android 11 and later)
+			return "Unknown";
+		}
 		String typeName = null;
 		switch (networkType) {
 		case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -381,7 +387,13 @@ public class NetUtil {
 	public String getNetworkGeneration() {
 		if (telephonyManager == null)
 			return "Unknown";
-		int networkType = telephonyManager.getNetworkType();
+		int networkType;
+		try {
+			networkType = telephonyManager.getNetworkType();
+		} catch (SecurityException ex) {
+			// without the phone state permission (Android 11 and later)
+			return "Unknown";
+		}
 		String genration = "Unknown";
 		switch (networkType) {
 		case TelephonyManager.NETWORK_TYPE_1xRTT:
