@@ -24,10 +24,16 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.ImApi;
+import stubserver.Reply;
 
 /**
  * Job 4: from an order's detail page, choose its destinations, see the destination groups, join one (it becomes
@@ -77,6 +83,31 @@ public class GroupsTest extends ImTestSupport {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(waitFor(5000, () -> !NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam()));
         assertFalse(NimUIKit.getTeamProvider().getTeamById("40001").isMyTeam());
+    }
+
+    @Test
+    public void leavingBeforeTheGroupsArriveClosesTheListQuietly() {
+        loginWithIm();
+        // the server answers only after the user has left, and refuses without a message
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server().route("api/service/socialcontact/v1/imteam/v2/query", req -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return Reply.error("500", "");
+        });
+        try {
+            Intent intent = new Intent(app(), GroupsListActivity.class)
+                    .putStringArrayListExtra(GroupsListActivity.EXTRA_DESTINATION_ID, new ArrayList<String>(Arrays.asList("+81")));
+            ActivityController<GroupsListActivity> groups = Robolectric.buildActivity(GroupsListActivity.class, intent).setup();
+            // Back twice: the waiting dialog closes, then the screen
+            ShadowDialog.getLatestDialog().cancel();
+            groups.get().onBackPressed();
+            groups.pause().stop().destroy();
+            left.countDown();
+            waitFor(1500, () -> false);
+            assertTrue(server().requests().toString().contains("imteam/v2/query"));
+        } finally {
+            new ImApi().register(server());
+        }
     }
 
     @Test

@@ -448,6 +448,10 @@ public class GroupListFragment extends AbstractFragment{
         CmiLogic.fetchPrivateGroupList(IMCache.getAccount(), destinationId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Once the user has left the screen there is nothing to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 hideProgressDialog();
                 mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
                 UIHelper.info("~~~~~onError e="+e.getLocalizedMessage());
@@ -456,6 +460,9 @@ public class GroupListFragment extends AbstractFragment{
 
             @Override
 			public void onResponse(String response, int id) {
+				if (getActivity() == null) {
+					return;
+				}
 				hideProgressDialog();
 				mRefreshHandler.sendEmptyMessage(REFRESH_STOP);
 				UIHelper.info("~~~~~~response=" + response);
