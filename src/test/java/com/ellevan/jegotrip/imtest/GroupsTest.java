@@ -95,9 +95,7 @@ public class GroupsTest extends ImTestSupport {
             return Reply.error("500", "");
         });
         try {
-            Intent intent = new Intent(app(), GroupsListActivity.class)
-                    .putStringArrayListExtra(GroupsListActivity.EXTRA_DESTINATION_ID, new ArrayList<String>(Arrays.asList("+81")));
-            ActivityController<GroupsListActivity> groups = Robolectric.buildActivity(GroupsListActivity.class, intent).setup();
+            ActivityController<GroupsListActivity> groups = Robolectric.buildActivity(GroupsListActivity.class, japanGroups()).setup();
             // Back twice: the waiting dialog closes, then the screen
             ShadowDialog.getLatestDialog().cancel();
             groups.get().onBackPressed();
@@ -108,6 +106,67 @@ public class GroupsTest extends ImTestSupport {
         } finally {
             new ImApi().register(server());
         }
+    }
+
+    @Test
+    public void leavingTheGroupsBeforeTheJoinIsAnsweredStillRefreshesTheList() {
+        loginWithIm();
+        ActivityController<GroupsListActivity> groups = launch(GroupsListActivity.class, japanGroups());
+        RecyclerView list = groups.get().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(list), "日本出行群") != null));
+        String query = "POST /api/service/socialcontact/v1/imteam/v2/query";
+        int fetched = java.util.Collections.frequency(server().requests(), query);
+        // the server answers the join only after the user has left
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server().route("api/service/socialcontact/v1/imteam/join", req -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return Reply.ok();
+        });
+        try {
+            tap(rowWith(rows(list), "日本出行群").findViewById(R.id.tv_init));
+            ShadowDialog.getLatestDialog().cancel();
+            groups.get().onBackPressed();
+            groups.pause().stop().destroy();
+            left.countDown();
+            assertTrue(waitFor(3000, () -> java.util.Collections.frequency(server().requests(), query) > fetched));
+        } finally {
+            new ImApi().register(server());
+        }
+    }
+
+    @Test
+    public void leavingTheGroupsBeforeTheQuitIsRefusedClosesQuietly() {
+        loginWithIm();
+        ActivityController<GroupsListActivity> groups = launch(GroupsListActivity.class, japanGroups());
+        RecyclerView list = groups.get().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(5000, () -> rowWith(rows(list), "日本出行群") != null));
+        tap(rowWith(rows(list), "日本出行群").findViewById(R.id.tv_init));
+        assertTrue(waitFor(5000, () -> texts(rowWith(rows(list), "日本出行群")).contains("已加入")));
+        // the server refuses the quit only after the user has left
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server().route("api/service/socialcontact/v1/imteam/leave", req -> {
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            return Reply.error("500", "");
+        });
+        try {
+            rowWith(rows(list), "日本出行群").performLongClick();
+            android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            org.robolectric.Shadows.shadowOf(menu).clickOnItem(0);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            ShadowDialog.getLatestDialog().cancel();
+            groups.get().onBackPressed();
+            groups.pause().stop().destroy();
+            left.countDown();
+            waitFor(1500, () -> false);
+            assertTrue(server().requests().toString().contains("imteam/leave"));
+        } finally {
+            new ImApi().register(server());
+        }
+    }
+
+    private static Intent japanGroups() {
+        return new Intent(app(), GroupsListActivity.class)
+                .putStringArrayListExtra(GroupsListActivity.EXTRA_DESTINATION_ID, new ArrayList<String>(Arrays.asList("+81")));
     }
 
     @Test

@@ -744,7 +744,10 @@ public class GroupListFragment extends AbstractFragment{
                     if("0".equals(code)){
                         UIHelper.info("join group success...");
 
-                        SessionHelper.startTeamSession(getActivity(), model.getTeamId());
+                        // The group opens, and failures show, only while the list is on screen.
+                        if (getActivity() != null) {
+                            SessionHelper.startTeamSession(getActivity(), model.getTeamId());
+                        }
 
                         initData();//refresh data
                         success = true;
@@ -756,7 +759,7 @@ public class GroupListFragment extends AbstractFragment{
                 } catch (Exception e) {
                 }
 
-                if(!success){
+                if(!success && getActivity() != null){
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -808,7 +811,7 @@ public class GroupListFragment extends AbstractFragment{
                 } catch (Exception e) {
                 }
 
-                if(!success){
+                if(!success && getActivity() != null){
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
 
