@@ -2242,9 +2242,10 @@ public class Messaging implements ChatManagerEventListener,
         // A record id already in the map is not replaced. A repeated incoming event creates no
         // second session and triggers no second accept.
         if (!mFtSessions.containsKey(lSessionId)) {
-            // Create file set session
+            // Create file set session. The event carries no type code: an incoming file takes the
+            // generic file code (3), not its size.
             createFileTransferSession(lSessionId, toPurl, fileType,
-                    fileSize, lMessageId, 2, false, filePreview, true, null, null);
+                    3, lMessageId, 2, false, filePreview, true, null, null);
             // With no preview the file is accepted at once, and the session is marked as received.
             // A failure to accept is only logged, and the session stays in the map.
             if (TextUtils.isEmpty(filePreview)) {
