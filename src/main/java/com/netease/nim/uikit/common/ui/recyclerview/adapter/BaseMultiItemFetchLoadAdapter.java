@@ -67,10 +67,12 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
     }
 
     /**
-     * 更早的数据到了, 加到最前面; 空表示没有更早的了
+     * 更早的数据到了, 加到最前面; 空表示没有更早的了. The panels' loader answers a load-more
+     * request here too, so this ends either request.
      */
     public void fetchMoreComplete(List<T> older) {
         fetching = false;
+        loading = false;
         if (older == null || older.isEmpty()) {
             fetchMoreEnable = false;
             return;
