@@ -115,6 +115,11 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
     private String mLeftCorns;
     private ProgressDialog mProgressDialog;
     private CallTimeDetailControl mCallTimeDetailControl;
+    /**
+     * Set once this screen has opened login, so that coming back from it still logged out does not
+     * open it again on resume.
+     */
+    private boolean mLoginOpened;
 
     /**
      * The request is sent only when logged in and the user object exists. Otherwise the spinner is
@@ -126,6 +131,7 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
             mCallTimeDetailControl.sendRequestCallTimeDetail();
         } else {
             pullRefreshScrollView.onRefreshComplete();
+            mLoginOpened = true;
             UIHelper.login(this);
         }
     }
@@ -147,15 +153,18 @@ public class CallTimeDetailActivity extends BaseActionBarActivity implements Cal
     }
 
     /**
-     * Reloads on every resume, including returning from login, the coin page or the history page.
-     * When offline, data already held stays visible and the no-network page shows only when both
-     * lists are empty.
+     * Reloads on every resume, including returning from login, the coin page or the history page,
+     * except when the user comes back from the login this screen opened without logging in: a
+     * pull still opens it. When offline, data already held stays visible and the no-network page
+     * shows only when both lists are empty.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (mNetUtil.isNetworkConnected()){
-            refreshing();
+            if (!mLoginOpened || SysApplication.getInstance().isLogin()) {
+                refreshing();
+            }
             pullRefreshScrollView.setVisibility(View.VISIBLE);
             noNetLayout.setVisibility(View.GONE);
             noFlowDataLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.ellevan.jegotrip.callstest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,11 +19,13 @@ import com.ellevan.jegotrip.ui.CardMinutesInvalidActivity;
 import com.ellevan.jegotrip.ui.CardMinutesLeftActivity;
 import com.ellevan.jegotrip.ui.MinPackagesBuyHistoryActivity;
 import com.ellevan.jegotrip.ui.NewWebViewActivity;
+import com.ellevan.jegotrip.ui.login2.LoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 10, the call minutes: the packages in use (a package opens its page on the web to buy
@@ -175,5 +178,18 @@ public class MinutesTest extends CallsTestSupport {
         pull.getRefreshableView().scrollTo(0, pull.getRefreshableView().getChildAt(0).getHeight());
         pullUp(pull);
         assertTrue("next page", waitFor(3000, () -> count(old) == 12));
+    }
+
+    /** Logged out, the coin exchange opens the login; back from it without logging in, it does not open it again. */
+    @Test
+    public void backFromLoginWithoutLoggingInStaysOnTheExchange() {
+        ActivityController<CallTimeDetailActivity> detail = Robolectric.buildActivity(CallTimeDetailActivity.class,
+                new Intent(app(), CallTimeDetailActivity.class)).setup();
+        advance(300);
+        assertNotNull(nextStartedOf(LoginActivity.class, 2000));
+        // back from the login screen
+        detail.pause().stop().restart().resume();
+        advance(300);
+        assertNull(nextStartedOf(LoginActivity.class, 1000));
     }
 }
