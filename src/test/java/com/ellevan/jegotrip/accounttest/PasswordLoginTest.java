@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,9 +15,11 @@ import com.ellevan.jegotrip.R;
 import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.ui.LoginByUserNameActivity;
 import com.ellevan.jegotrip.ui.LoginHomeActivity;
+import com.ellevan.jegotrip.ui.login.CountryActivity;
 import com.ellevan.jegotrip.ui.login.NewDeviceVerifyActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByAuthCodeActivity;
 import com.ellevan.jegotrip.ui.login2.PhoneLoginByPasswordActivity;
+import com.ellevan.jegotrip2.account.login.phone.LoginByPhoneActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -111,5 +114,19 @@ public class PasswordLoginTest extends AccountTestSupport {
         tap(screen.findViewById(R.id.go_to_login));
         assertTrue(waitRunning(8000, () -> SysApplication.getInstance().getCurrentUser() != null));
         assertEquals("traveller", SysApplication.getInstance().getCurrentUser().getUsername());
+    }
+
+    /** The account part's phone and password screen: its country opens the picker, and the pick sets the area code. */
+    @Test
+    public void phoneLoginCountryIsPicked() {
+        LoginByPhoneActivity screen = launch(new Intent(app(), LoginByPhoneActivity.class));
+        tap(screen.findViewById(R.id.bind_country_sel));
+        Intent pick = nextStartedOf(CountryActivity.class, 2000);
+        assertNotNull(pick);
+        CountryActivity picker = launch(pick);
+        picker.finishWithResult("+852", "2", "Hong Kong", "中国香港");
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+852", text(screen, R.id.country_code));
+        assertEquals("中国香港", text(screen, R.id.bind_country_sel));
     }
 }

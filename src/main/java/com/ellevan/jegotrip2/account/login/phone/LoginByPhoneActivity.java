@@ -16,6 +16,7 @@ import com.ellevan.jegotrip.application.SysApplication;
 import com.ellevan.jegotrip.ui.BottomTabsActivity;
 import com.ellevan.jegotrip.ui.LoginByUserNameActivity;
 import com.ellevan.jegotrip.ui.UIHelper;
+import com.ellevan.jegotrip.ui.login.CountryActivity;
 import com.ellevan.jegotrip.util.Log;
 import com.ellevan.jegotrip.util.NetUtil;
 import com.ellevan.jegotrip.view.FlippingLoadingDialog;
@@ -27,6 +28,8 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
         , LoginByPhoneContract.View{
 
     private static final String TAG = LoginByPhoneActivity.class.getSimpleName();
+
+    private static final int COUNTRY = 1001;
 
     private boolean viewAlive = true;
 
@@ -103,6 +106,9 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.bind_country_sel:
+                startActivityForResult(new Intent(this, CountryActivity.class), COUNTRY);
+                break;
             case R.id.go_to_login:
                 mPresenter.onLoginClick(phoneNumberView.getText().toString(),
                         pwdNumberView.getText().toString(),
@@ -171,6 +177,12 @@ public class LoginByPhoneActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The picker returns the area code under "code" and the country's Chinese name under
+        // "countryCName"; a cancelled pick leaves both fields unchanged.
+        if (requestCode == COUNTRY && resultCode == RESULT_OK && data.getStringExtra("code") != null) {
+            bindCountrySel.setText(data.getStringExtra("countryCName"));
+            countryCode.setText(data.getStringExtra("code"));
+        }
         mPresenter.onActivityResult(requestCode, resultCode, data);
     }
 
