@@ -121,10 +121,10 @@ public class InstructionManualActivity extends BaseActionBarActivity {
                 }
             }
 
-            // Together with the substring(1) in setAppVersion, this drops the first two characters
-            // of the upper-cased version name: "XY3.4.0" is sent as "3.4.0". A name that is too
-            // short throws, and the catch below handles it.
-            String appCurVision = UIHelper.getVersionName(this).toUpperCase().substring(1);
+            // The substring(1) in setAppVersion drops the "V" that getVersionName puts before the
+            // version name: "V3.4.0" is sent as "3.4.0". An empty name throws, and the catch below
+            // handles it.
+            String appCurVision = UIHelper.getVersionName(this).toUpperCase();
 
             WindowManager wm = this.getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();

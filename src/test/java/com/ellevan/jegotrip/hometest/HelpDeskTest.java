@@ -29,6 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.HomeApi;
+import stubserver.Reply;
+
 /**
  * Job 4, the help desk: the embassy page, the emergency contacts of the country the phone roams
  * in (reached from the phone tab's useful numbers; a number called after a confirmation), the
@@ -110,5 +113,23 @@ public class HelpDeskTest extends HomeTestSupport {
         assertTrue(waitFor(5000, () -> server().requests().contains("POST /api/cmi/device/getUserGuide")));
         View image = guide.findViewById(R.id.customImageView);
         assertTrue("user guide image", waitFor(8000, () -> image.getBackground() != null));
+    }
+
+    /** The instruction page asks for the user guide of the app's version (the manifest's 5.1.0). */
+    @Test
+    public void instructionPageAsksForTheGuideOfTheAppVersion() {
+        String[] version = new String[1];
+        server().route("api/cmi/device/getUserGuide", req -> {
+            version[0] = req.string("appversion", "");
+            return Reply.json(new com.google.gson.JsonObject());
+        });
+        try {
+            Robolectric.buildActivity(InstructionManualActivity.class,
+                    new Intent(app(), InstructionManualActivity.class)).setup();
+            assertTrue(waitFor(5000, () -> version[0] != null));
+            assertEquals("5.1.0", version[0]);
+        } finally {
+            new HomeApi().register(server());
+        }
     }
 }
