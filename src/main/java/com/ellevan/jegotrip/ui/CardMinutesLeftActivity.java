@@ -92,6 +92,11 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
     CardMinutesLeftAdapter adapter;
     List<CallTimeVoiceBaseInfo> infoList = new ArrayList<>();
     private String TAG = "CardMinutesLeftActivity";
+    /**
+     * Set once this screen has opened login, so that coming back from it still logged out does not
+     * open it again on resume.
+     */
+    private boolean mLoginOpened;
 
     /**
      * Shown when the query fails while the network is up. It hides the list area and shows the
@@ -114,7 +119,8 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
 
     /**
      * Called from every onResume, so each return to this screen re-checks connectivity and either
-     * shows the no-network state or schedules a refresh.
+     * shows the no-network state or schedules a refresh; no refresh when the user comes back from
+     * the login this screen opened without logging in (a pull still opens it).
      */
     private void initView() {
         if (!mNetUtil.isNetworkAvailable()) {
@@ -122,7 +128,9 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
         } else {
             pullRefreshScrollView.setVisibility(View.VISIBLE);
             noNetLayout.setVisibility(View.GONE);
-            refreshing();
+            if (!mLoginOpened || SysApplication.getInstance().isLogin()) {
+                refreshing();
+            }
         }
 
     }
@@ -345,6 +353,7 @@ public class CardMinutesLeftActivity extends BaseActionBarActivity implements Pu
             getLeftList();
         } else {
             pullRefreshScrollView.onRefreshComplete();
+            mLoginOpened = true;
             UIHelper.login(this);
         }
     }

@@ -192,4 +192,16 @@ public class MinutesTest extends CallsTestSupport {
         advance(300);
         assertNull(nextStartedOf(LoginActivity.class, 1000));
     }
+
+    /** The same for the packages in use. */
+    @Test
+    public void backFromLoginWithoutLoggingInStaysOnThePackages() {
+        ActivityController<CardMinutesLeftActivity> left = Robolectric.buildActivity(CardMinutesLeftActivity.class,
+                new Intent(app(), CardMinutesLeftActivity.class)).setup();
+        advance(300);
+        assertNotNull(nextStartedOf(LoginActivity.class, 2000));
+        left.pause().stop().restart().resume();
+        advance(300);
+        assertNull(nextStartedOf(LoginActivity.class, 1000));
+    }
 }
