@@ -15,6 +15,7 @@ import com.ellevan.jegotrip.ui.BottomTabsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The data tab: the shop's destinations (with their lowest price) and banners from the server;
@@ -48,5 +49,17 @@ public class DataTabTest extends ShopTestSupport {
 
         tap(home.getView().findViewById(R.id.traffic_adv_search));
         assertNotNull(nextStartedOf(TrafficCountryAreasActivity.class, 2000));
+    }
+
+    /** The main screen closes after the data tab has shown its banners, the card page's too. */
+    @Test
+    public void mainScreenClosesAfterTheDataTabsBanners() {
+        ActivityController<BottomTabsActivity> main = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup();
+        tap(BottomTabsActivity.getCurrentTabHost().getTabWidget().getChildTabViewAt(BottomTabsActivity.TAB_FLOW));
+        assertTrue(waitFor(5000, () -> java.util.Collections.frequency(
+                new java.util.ArrayList<>(server().requests()), "POST /api/banner/v1/sync") >= 2));
+        waitFor(1000, () -> false);
+        main.pause().stop().destroy();
     }
 }

@@ -59,10 +59,10 @@ public class TrafficEVDOFragment extends Fragment{
                                         .apply(RequestOptions.centerCropTransform())
                                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                                         .into(advBottomView);
-                                // The entity is stored without a key, and the click handler reads
-                                // getTag() the same way, so the two must change together. Until
-                                // this runs, clicks on the banner do nothing.
-                                advBottomView.setTag(bannerImageEntity);
+                                // The entity is stored under R.id.tag_adv, the key the click
+                                // handler reads, as Glide keeps the view's plain tag. Until this
+                                // runs, clicks on the banner do nothing.
+                                advBottomView.setTag(R.id.tag_adv, bannerImageEntity);
                             }
                         } catch (Exception e) {
                             // Any failure while showing the banner is only printed, and the banner
@@ -114,8 +114,8 @@ public class TrafficEVDOFragment extends Fragment{
         advBottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(view.getTag() != null){
-                    BannerImageEntity goodBean = (BannerImageEntity) view.getTag();
+                if(view.getTag(R.id.tag_adv) != null){
+                    BannerImageEntity goodBean = (BannerImageEntity) view.getTag(R.id.tag_adv);
                     if(goodBean != null){
                         AliDataStatisticsManager.onClick(32,
                                 AliDataStatisticsManager.packEquity("上网卡", goodBean.imageaction, "", "0"));
