@@ -131,15 +131,16 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
             setViewIsShow(holder, false, false, false, true);
             setTypeFour(holder.llOne, holder.tvFourDiscountDiscountMsg, recoPaResp, position);
         }
-        // The image tag holds the URL last loaded into this ImageView, so a rebind with the same
-        // URL skips a new Glide request. The tag is cleared before the load and set after it.
-        if (!recoPaResp.getImg().equals(holder.igReco.getTag())) {
-            holder.igReco.setTag(null);
+        // The image's tag under its own id holds the URL last loaded into this ImageView (Glide
+        // keeps the plain tag), so a rebind with the same URL skips a new Glide request. The tag
+        // is cleared before the load and set after it.
+        if (!recoPaResp.getImg().equals(holder.igReco.getTag(R.id.ig_reco))) {
+            holder.igReco.setTag(R.id.ig_reco, null);
             if (mContext != null)
                 Glide.with(mContext).load(HttpRequestUitls.getAliSmallJpgByHeight(recoPaResp.getImg(), "244"))
                         .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                         .into(holder.igReco);
-            holder.igReco.setTag(recoPaResp.getImg());
+            holder.igReco.setTag(R.id.ig_reco, recoPaResp.getImg());
         }
         // A null name is shown as empty text.
         holder.tvRecoContent.setText(recoPaResp.getName() == null ? "" : recoPaResp.getName());
@@ -164,13 +165,13 @@ public class RecoPaJourneyAdapter extends BaseAdapter {
             setTypeFour(holder.llTwo, holder.tvFourDiscountDiscountMsgTwo, recoPaResp, position);
         }
 
-        if (!recoPaResp.getImg().equals(holder.igRecoTwo.getTag())) {
-            holder.igRecoTwo.setTag(null);
+        if (!recoPaResp.getImg().equals(holder.igRecoTwo.getTag(R.id.ig_reco_two))) {
+            holder.igRecoTwo.setTag(R.id.ig_reco_two, null);
             if (mContext != null)
                 Glide.with(mContext).load(recoPaResp.getImg())
                         .apply(RequestOptions.bitmapTransform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dip2px(4, mContext), 0, RoundedCornersTransformation.CornerType.TOP))))
                         .into(holder.igRecoTwo);
-            holder.igRecoTwo.setTag(recoPaResp.getImg());
+            holder.igRecoTwo.setTag(R.id.ig_reco_two, recoPaResp.getImg());
         }
         holder.tvRecoContentTwo.setText(recoPaResp.getName() == null ? "" : recoPaResp.getName());
     }

@@ -79,6 +79,16 @@ public class HomeTabTest extends HomeTestSupport {
         }));
     }
 
+    /** The main screen closes after "guess you like" has drawn its pictures. */
+    @Test
+    public void mainScreenClosesAfterTheRecommendationsAreDrawn() {
+        ActivityController<BottomTabsActivity> controller = Robolectric.buildActivity(BottomTabsActivity.class,
+                new Intent(app(), BottomTabsActivity.class)).setup();
+        GridView reco = (GridView) controller.get().findViewById(R.id.gv_recommend_more);
+        assertTrue(waitFor(10000, () -> reco.getAdapter() != null && reco.getChildCount() > 1));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void buyDataShortcutWithoutAChosenCountryOpensTheCountryList() {
         BottomTabsActivity main = startMain();
