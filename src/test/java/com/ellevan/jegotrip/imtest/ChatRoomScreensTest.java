@@ -130,9 +130,10 @@ public class ChatRoomScreensTest extends ImTestSupport {
     @Test
     public void leavingBeforeAllRoomsArriveClosesTheListQuietly() {
         loginWithIm();
-        // the server is slow, then fails
+        // the server answers only after the user has left, and fails
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
         server().route("api/service/socialcontact/v1/imchatroom/list", req -> {
-            Thread.sleep(500);
+            left.await(5, java.util.concurrent.TimeUnit.SECONDS);
             return Reply.status(503, "service unavailable");
         });
         try {
@@ -142,6 +143,7 @@ public class ChatRoomScreensTest extends ImTestSupport {
             ShadowDialog.getLatestDialog().cancel();
             list.get().onBackPressed();
             list.pause().stop().destroy();
+            left.countDown();
             waitFor(1500, () -> false);
             assertTrue(server().requests().toString().contains("imchatroom/list"));
         } finally {
